@@ -1,0 +1,27 @@
+package app.account.listeners;
+
+import com.fenroza.app.features.account.UserAccountSettingFragment;
+
+import f.i.b.v;
+
+import retrofit.Callback;
+import retrofit.RetrofitError;
+import retrofit.client.Response;
+
+/**
+ * Fire-and-forget settings callback. The reply is cast but not read, and failures are ignored.
+ */
+public class AccountSettingSilentCallback implements Callback {
+
+    public AccountSettingSilentCallback(UserAccountSettingFragment fragment) {
+    }
+
+    @Override
+    public void success(Object o, Response response) {
+        v jsonResponse = (v) o;
+    }
+
+    @Override
+    public void failure(RetrofitError retrofitError) {
+    }
+}

@@ -1,0 +1,59 @@
+package app.account.listeners;
+
+import com.fenroza.app.features.account.GetApartmentDetails;
+
+import app.api.ApiClient;
+import app.session.UserPrefs;
+
+import f.i.b.s;
+import f.i.b.v;
+import f.i.b.x;
+import f.i.b.z;
+
+import retrofit.Callback;
+import retrofit.RetrofitError;
+import retrofit.client.Response;
+
+/**
+ * Prefills the apartment form and local preferences from the first user in the reply.
+ */
+public class ApartmentDetailsLoadCallback implements Callback {
+    public final GetApartmentDetails details;
+
+    public ApartmentDetailsLoadCallback(GetApartmentDetails details) {
+        this.details = details;
+    }
+
+    @Override
+    public void success(Object o, Response response) {
+        v jsonResponse = (v) o;
+        boolean ok = ApiClient.isSuccessResponse(jsonResponse, response);
+        if (ok) {
+            s users = (s) jsonResponse.f().a.get("users");
+            // An empty "users" list leaves the form and the preferences untouched.
+            if (users.size() != 0) {
+                x details = users.get(0).f();
+                String userTower = ((z) details.a.get("apartment_tower")).h();
+                String userFlat = ((z) details.a.get("apartment_flat_number")).h();
+                Boolean userHide = ((z) details.a.get("hide_apartment_flat_details")).o();
+                // These values are put without a commit, so they persist only once a later commit
+                // runs on the same editor.
+                UserPrefs.editor.putString("apartment_tower", userTower);
+                UserPrefs.editor.putString("apartment_flat_number", userFlat);
+                UserPrefs.editor.putBoolean("hide_apartment_flat_details", userHide);
+                this.details.towerEdit.setText(userTower);
+                this.details.flatEdit.setText(userFlat);
+                // The box is only ever checked here, never cleared, so an earlier checked state
+                // survives a false value.
+                if (userHide) {
+                    this.details.hideDetailsBox.setChecked(true);
+                }
+            }
+        }
+    }
+
+    @Override
+    public void failure(RetrofitError retrofitError) {
+
+    }
+}

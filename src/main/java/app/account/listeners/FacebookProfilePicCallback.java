@@ -1,0 +1,51 @@
+package app.account.listeners;
+
+import com.fenroza.app.application.FenrozaApp;
+import com.fenroza.app.features.account.EditProfilePicActivity;
+
+import app.api.ApiClient;
+
+import f.i.b.s;
+import f.i.b.v;
+import f.i.b.x;
+
+import retrofit.Callback;
+import retrofit.RetrofitError;
+import retrofit.client.Response;
+
+/**
+ * Handles the reply to importing the Facebook profile picture.
+ */
+public class FacebookProfilePicCallback implements Callback {
+
+    public final EditProfilePicActivity activity;
+
+    public FacebookProfilePicCallback(EditProfilePicActivity editProfilePicActivity) {
+        this.activity = editProfilePicActivity;
+    }
+
+    @Override
+    public void success(Object o, Response response) {
+        v profileResponse = (v) o;
+        boolean isSuccess = ApiClient.isSuccessResponse(profileResponse, response);
+        if (!isSuccess) {
+            return;
+        }
+        // The toast appears only for a successful reply. It is shown before "profile_pictures"
+        // replaces the local pictures.
+        FenrozaApp.showShortToast(this.activity.getApplicationContext(), "Updated Facebook profile pic!");
+
+        x jsonRoot = profileResponse.f();
+        s profile_pictures = (s) jsonRoot.a.get("profile_pictures");
+        EditProfilePicActivity.setPictures(this.activity, profile_pictures);
+        EditProfilePicActivity.refreshAllPictures(this.activity);
+        EditProfilePicActivity.clearLocalPictures(this.activity);
+    }
+
+    /**
+     * A failed import shows no toast and leaves the pictures unchanged.
+     */
+    @Override
+    public void failure(RetrofitError retrofitError) {
+    }
+}

@@ -1,0 +1,14 @@
+package app.account.listeners;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+public class MeetupViewHolder extends RecyclerView.ViewHolder {
+
+    /**
+     * Holds only the card view; the adapter argument is not stored.
+     */
+    public MeetupViewHolder(ActivityFeedAdapter activityFeedAdapter, View view) {
+        super(view);
+    }
+}

@@ -1,0 +1,59 @@
+package app.account.listeners;
+
+import com.fenroza.app.features.account.UserAccountSettingFragment;
+
+import app.api.ApiClient;
+import app.session.UserPrefs;
+
+import f.i.b.v;
+import f.i.b.x;
+import f.i.b.z;
+
+import retrofit.Callback;
+import retrofit.RetrofitError;
+import retrofit.client.Response;
+
+/**
+ * Copies the server's notification settings into the settings fragment and redraws its switches.
+ */
+public class NotificationSettingsCallback implements Callback {
+
+    public final UserAccountSettingFragment fragment;
+
+    public NotificationSettingsCallback(UserAccountSettingFragment fragment) {
+
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void success(Object o, Response response) {
+        v jsonResponse = (v) o;
+        // The body is read before the success check.
+        x jsonRoot = jsonResponse.f();
+        boolean isSuccess = ApiClient.isSuccessResponse(jsonResponse, response);
+        if (isSuccess) {
+            boolean visible = false;
+            // "email_notification" is optional and defaults to off when absent.
+            // "push_notification" and "shake_option" are not checked and must be present in every
+            // successful reply.
+            if (jsonRoot.a.containsKey("email_notification")) {
+                visible = ((z) jsonRoot.a.get("email_notification")).o();
+            }
+            UserAccountSettingFragment.setEmailNotificationEnabled(this.fragment, visible);
+            boolean visibleInAskMeAnything = ((z) jsonRoot.a.get("push_notification")).o();
+            UserAccountSettingFragment.setPushNotificationEnabled(this.fragment, visibleInAskMeAnything);
+            boolean visibilityInOpinionPages = ((z) jsonRoot.a.get("shake_option")).o();
+            UserAccountSettingFragment.setShakeEnabled(this.fragment, visibilityInOpinionPages);
+            // Show-age comes from local preferences, not the reply, and defaults to true when it
+            // was never stored.
+            boolean string = UserPrefs.prefs.getBoolean("show_age", true);
+            UserAccountSettingFragment.setShowAge(this.fragment, string);
+            // The switches are redrawn once, after all four values are set.
+            UserAccountSettingFragment.updateSwitches(this.fragment);
+        }
+    }
+
+    @Override
+    public void failure(RetrofitError retrofitError) {
+    }
+}

@@ -1,0 +1,8 @@
+package app.account.listeners;
+
+/**
+ * Has no members; an instance is passed to PermissionRequestCallback's constructor.
+ */
+public class PermissionRequestPlaceholder {
+
+}

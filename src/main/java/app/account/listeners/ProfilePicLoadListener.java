@@ -1,0 +1,69 @@
+package app.account.listeners;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import com.fenroza.app.R;
+import com.fenroza.app.features.account.AddProfilePicView;
+
+import f.k.b.l_2;
+
+public class ProfilePicLoadListener implements l_2 {
+
+    public final AddProfilePicView view;
+
+    public ProfilePicLoadListener(AddProfilePicView view) {
+        this.view = view;
+    }
+
+    @Override
+    public void onSuccess() {
+        view.loaderView.setVisibility(View.GONE);
+        ImageView fbIcon = (ImageView) view.findViewById(R.id.fb_icon);
+        // Hidden first, then shown for the first matching source: Instagram, then Google, then
+        // Facebook, which keeps the icon's current image.
+        fbIcon.setVisibility(View.GONE);
+        if (AddProfilePicView.getInstagramPicture(view)) {
+            fbIcon.setVisibility(View.VISIBLE);
+            fbIcon.setImageResource(R.drawable.settings_page_logoutbar_icon_insta);
+        } else if (AddProfilePicView.getGooglePicture(view)) {
+            fbIcon.setVisibility(View.VISIBLE);
+            fbIcon.setImageResource(R.drawable.settings_page_logoutbar_icon_google);
+        } else if (AddProfilePicView.getFacebookPicture(view)) {
+            fbIcon.setVisibility(View.VISIBLE);
+        }
+        // The checkbox is shown on every successful load and is selected only for the default
+        // picture.
+        view.checkboxView.setImageResource(AddProfilePicView.getDefaultPicture(view)
+                ? R.drawable.checkbox_selected : R.drawable.checkbox_unselected);
+        view.checkboxView.setVisibility(View.VISIBLE);
+
+        // Facebook is checked first here, unlike the icon order; only a Facebook picture offers
+        // refresh, and Instagram or Google pictures offer neither remove nor refresh.
+        if (AddProfilePicView.getFacebookPicture(view)) {
+            view.removeView.setVisibility(View.GONE);
+            view.refreshView.setVisibility(View.VISIBLE);
+        } else if (AddProfilePicView.getInstagramPicture(view)) {
+            view.removeView.setVisibility(View.GONE);
+            view.refreshView.setVisibility(View.GONE);
+        } else if (AddProfilePicView.getGooglePicture(view)) {
+            view.removeView.setVisibility(View.GONE);
+            view.refreshView.setVisibility(View.GONE);
+        } else {
+            // Other pictures show exactly one of remove or edit.
+            if (AddProfilePicView.isRemovable(view)) {
+                view.removeView.setVisibility(View.VISIBLE);
+                view.editView.setVisibility(View.GONE);
+            } else {
+                view.editView.setVisibility(View.VISIBLE);
+                view.removeView.setVisibility(View.GONE);
+            }
+
+            view.refreshView.setVisibility(View.GONE);
+        }
+    }
+    @Override
+    public void a() {
+
+    }
+}

@@ -1,0 +1,41 @@
+package app.account.listeners;
+
+import com.fenroza.app.features.account.VerifyEmailDialogFragment;
+
+import app.api.ApiClient;
+import f.i.b.v;
+
+import retrofit.Callback;
+import retrofit.RetrofitError;
+import retrofit.client.Response;
+
+public class VerifyEmailCallback implements Callback {
+
+    public final VerifyEmailDialogFragment fragment;
+    public final String email;
+
+    public VerifyEmailCallback(VerifyEmailDialogFragment fragment, String email) {
+        this.fragment = fragment;
+        this.email = email;
+    }
+
+    @Override
+    public void success(Object o, Response response) {
+        v jsonResponse = (v) o;
+
+        // Loading stops before the branch, so it ends for both outcomes of a reply.
+        VerifyEmailDialogFragment.setLoading(fragment, false);
+        if (ApiClient.isSuccessResponse(jsonResponse, response)) {
+            VerifyEmailDialogFragment.onVerificationSent(fragment, email);
+        } else {
+            // Any non-success reply is reported as a domain mismatch, the same as a network
+            // failure below.
+            VerifyEmailDialogFragment.notifyDomainMismatch(fragment);
+        }
+    }
+
+    @Override
+    public void failure(RetrofitError retrofitError) {
+        VerifyEmailDialogFragment.notifyDomainMismatch(fragment);
+    }
+}

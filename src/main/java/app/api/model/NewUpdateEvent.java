@@ -1,0 +1,7 @@
+package app.api.model;
+
+/**
+ * Carries no fields; its type alone is what receivers see.
+ */
+public class NewUpdateEvent {
+}

@@ -1,0 +1,19 @@
+package app.base;
+
+public class OfflineStatusRunnable implements Runnable {
+
+    public final BaseActivity home;
+
+    public OfflineStatusRunnable(BaseActivity home) {
+        this.home = home;
+    }
+
+    @Override
+    public void run() {
+        // Checked at run time, so an activity resuming first keeps the status.
+        if (!BaseActivity.isResumed && BaseActivity.getStatusRef(this.home) != null) {
+            BaseActivity.getStatusRef(this.home).a((Object) "Offline");
+        }
+    }
+
+}

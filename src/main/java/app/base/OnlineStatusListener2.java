@@ -1,0 +1,40 @@
+package app.base;
+
+import android.widget.ImageView;
+
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.ValueEventListener;
+
+public class OnlineStatusListener2 implements ValueEventListener {
+
+    public final BaseSidePaneActivity activity;
+    public final ImageView statusIndicator;
+
+    public OnlineStatusListener2(BaseSidePaneActivity activity, ImageView statusIndicator) {
+        this.activity = activity;
+        this.statusIndicator = statusIndicator;
+    }
+
+    @Override
+    public void onDataChange(DataSnapshot dataSnapshot) {
+        // A null e() leaves the indicator as it was.
+        if (dataSnapshot.e() != null) {
+            // Acts only when getStatusRef(activity).a() equals the snapshot's d().
+            if (BaseSidePaneActivity.getStatusRef(activity).a().equals(dataSnapshot.d())) {
+                String status = dataSnapshot.e().toString();
+                // 0 is View.VISIBLE and 4 is View.INVISIBLE, so the indicator keeps its layout
+                // space; any other status, including a different case, hides it.
+                if ("Online".equals(status)) {
+                    statusIndicator.setVisibility(0);
+                } else {
+                    statusIndicator.setVisibility(4);
+                }
+            }
+        }
+    }
+
+    @Override
+    public void onCancelled(DatabaseError databaseError) {
+    }
+}

@@ -1,0 +1,52 @@
+package app.chat.listeners;
+
+import android.support.annotation.NonNull;
+
+import com.fenroza.app.datamodel.User;
+import com.fenroza.app.features.tabscreen.TabScreenActivity;
+import com.google.firebase.database.ChildEventListener;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+
+import java.util.HashMap;
+
+/**
+ * Builds a fresh User from the snapshot's map for each handled event. The value must be a HashMap,
+ * or the cast throws ClassCastException.
+ */
+public class ChatRequestChildListener implements ChildEventListener {
+    public final TabScreenActivity activity;
+
+    public ChatRequestChildListener(TabScreenActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onChildRemoved(@NonNull DataSnapshot dataSnapshot) {
+        User user = new User();
+        user.bindHashMap((HashMap) dataSnapshot.e());
+        activity.smartTopBar.addUser(user);
+    }
+
+    @Override
+    public void b(@NonNull DataSnapshot dataSnapshot, String s) {
+        User user = new User();
+        user.bindHashMap((HashMap) dataSnapshot.e());
+        activity.smartTopBar.updateUser(user);
+    }
+
+    @Override
+    public void a(@NonNull DataSnapshot dataSnapshot, String s) {
+
+    }
+
+    @Override
+    public void c(DataSnapshot dataSnapshot, String s) {
+
+    }
+
+    @Override
+    public void onCancelled(DatabaseError databaseError) {
+
+    }
+}

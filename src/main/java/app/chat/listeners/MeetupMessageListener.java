@@ -1,0 +1,71 @@
+package app.chat.listeners;
+
+import app.api.model.RoomUpdate;
+
+import app.model2.ChatMessage2;
+import app.model2.ChatRoom;
+import app.session.UserPrefs;
+
+import g.c.c.a_2;
+
+import java.util.ArrayList;
+
+import l.a.a.d_2;
+
+import org.json.JSONObject;
+
+public class MeetupMessageListener implements a_2.a_3 {
+    public final MessageSummaryView host;
+
+    public MeetupMessageListener(MessageSummaryView host) {
+        this.host = host;
+    }
+
+    @Override
+    public void a(final Object... args) {
+        if (MessageSummaryView.getMessageList(host) == null) {
+            return;
+        }
+        JSONObject messageObject = (JSONObject) args[0];
+        // A null payload is ignored before anything is posted.
+        if (messageObject == null) {
+            return;
+        }
+
+        MessageSummaryView.getMessageList(host).post(() -> {
+            // Events before the first summary page loads are dropped.
+            if (!MessageSummaryView.isRefreshing(host)) return;
+            ChatMessage2 mess = new ChatMessage2(messageObject);
+            String roomId = mess.getRoomId();
+            // position stays -1 and the list is unchanged when the room is not listed.
+            int position = -1;
+            ChatRoom messageModel = null;
+            ArrayList<ChatRoom> messages = MessageSummaryView.getAdapter(host).items;
+            for (int i = 0; i < messages.size(); i++) {
+                ChatRoom model = messages.get(i);
+                String room_id = model.getRoomId();
+                if (roomId.equals(room_id)) {
+                    position = i;
+                    messageModel = model;
+                    break;
+                }
+            }
+            if (messageModel != null) {
+                messageModel.setMeetupMessage(mess);
+                // Unmuted rooms move to the top; muted rooms keep their position.
+                if (!messageModel.isMuted()) {
+                    // The user's own messages do not raise the unread count.
+                    if (!UserPrefs.isCurrentUser(messageModel.getMeetupMessage().getFromUserId()))
+                        messageModel.setUnreadCount(messageModel.getUnreadCount() + 1);
+                    messages.remove(position);
+                    messages.add(0, messageModel);
+                    d_2.a().a(new RoomUpdate(messageModel));
+                } else {
+                    // The same object is written back at the same index.
+                    messages.set(position, messageModel);
+                }
+            }
+            MessageSummaryView.getAdapter(host).notifyDataSetChanged();
+        });
+    }
+}

@@ -1,0 +1,37 @@
+package app.chat.listeners;
+
+import common.AppUtils;
+
+import com.fenroza.app.features.tabscreen.TabScreenActivity;
+
+import app.api.ApiClient;
+import app.session.UserPrefs;
+import f.i.b.v;
+
+import retrofit.Callback;
+import retrofit.RetrofitError;
+import retrofit.client.Response;
+
+public class ProfileCallback implements Callback {
+    public final TabScreenActivity activity;
+
+    public ProfileCallback(TabScreenActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void success(Object response, Response response2) {
+        v r = (v) response;
+        if (ApiClient.isSuccessResponse(r, response2)) {
+            // Login data is saved before the profile is applied to the activity. Non-success
+            // responses and failures change nothing.
+            UserPrefs.saveLoginData(r);
+            AppUtils.applyProfile(r, activity);
+        }
+    }
+
+    @Override
+    public void failure(RetrofitError retrofitError) {
+
+    }
+}

@@ -1,0 +1,46 @@
+package app.chat.listeners;
+
+import app.model2.ChatRoom;
+
+import g.c.c.a_2;
+
+import java.util.ArrayList;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class TypingStartListener implements a_2.a_3 {
+    public final MessageSummaryView host;
+
+    public TypingStartListener(MessageSummaryView host) {
+        this.host = host;
+    }
+
+    @Override
+    public void a(final Object... args) {
+        MessageSummaryView.getMessageList(host).post(() -> {
+            JSONObject data = (JSONObject) args[0];
+            String roomId;
+            try {
+                roomId = data.getString("room_id");
+                String roomid;
+                ArrayList<ChatRoom> messages = MessageSummaryView.getAdapter(host).items;
+                for (int i = 0; i < messages.size(); i++) {
+                    ChatRoom model = messages.get(i);
+                    roomid = model.getRoomId();
+
+                    // Only the first room with this id is flagged as typing.
+                    if (roomId.equals(roomid)) {
+                        model.setTyping(true);
+                        break;
+                    }
+                }
+                // The list is redrawn even when no room matched.
+                MessageSummaryView.getAdapter(host).notifyDataSetChanged();
+            } catch (JSONException e) {
+                // A payload without room_id is logged and the update is skipped.
+                e.printStackTrace();
+            }
+        });
+    }
+}

@@ -1,0 +1,33 @@
+package app.chat.listeners;
+
+import com.fenroza.app.features.tabscreen.TabScreenActivity;
+
+import app.model2.BaseResponse;
+import app.model2.MessageResponse;
+import app.model2.Meetup;
+import app.session.UserPrefs;
+
+import retrofit.Callback;
+import retrofit.RetrofitError;
+import retrofit.client.Response;
+
+public class UserIdCallback implements Callback {
+    public UserIdCallback(TabScreenActivity activity) {
+    }
+
+    @Override
+    public void success(Object response, Response response2) {
+        BaseResponse r = (MessageResponse) response;
+        // An empty response stores an empty key, overwriting any earlier value rather than keeping
+        // it.
+        if (r != null && r.getData() != null) {
+            UserPrefs.setStoredKey(((Meetup) r.getData()).getId());
+        } else {
+            UserPrefs.setStoredKey("");
+        }
+    }
+
+    @Override
+    public void failure(RetrofitError retrofitError) {
+    }
+}

@@ -1,0 +1,7 @@
+package app.chat.ui;
+
+public class AdapterRedirectListener implements ChatMessageView.RedirectionListener {
+
+    public AdapterRedirectListener(ChatMessageAdapter adapter) {
+    }
+}

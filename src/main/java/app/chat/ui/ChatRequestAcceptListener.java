@@ -1,0 +1,34 @@
+package app.chat.ui;
+
+import com.fenroza.app.features.chat.ChatRequestCardView;
+
+import app.api.model.CashUpdateEvent;
+import app.session.UserPrefs;
+
+import eventbus.EventBus;
+
+public class ChatRequestAcceptListener implements ChatRequestCardView.ChatRequestCallback {
+
+    public final ChatRequestListFragment fragment;
+
+    public ChatRequestAcceptListener(ChatRequestListFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onRequestAccepted(String userId, int position) {
+        int currentCash = UserPrefs.prefs.getInt("current_fenroza_cash", 0) + 5;
+        int totalCash = UserPrefs.prefs.getInt("total_fenroza_cash", 0) + 5;
+        UserPrefs.editor.putInt("current_fenroza_cash", currentCash).commit();
+        UserPrefs.editor.putInt("total_fenroza_cash", totalCash).commit();
+        EventBus.getDefault().post(new CashUpdateEvent());
+        fragment.adapter.removeItem(position);
+        if(ChatRequestListFragment.getListener(this.fragment) != null){
+            ChatRequestCountUpdater activity = ((ChatRequestCountUpdater)ChatRequestListFragment.getListener(this.fragment));
+            if(activity.activity.requestCount > 0) {
+                activity.activity.requestCount--;
+                activity.activity.requestCountText.setText(String.valueOf(activity.activity.requestCount));
+            }
+        }
+    }
+}

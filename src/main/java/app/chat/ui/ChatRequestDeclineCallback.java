@@ -1,0 +1,27 @@
+package app.chat.ui;
+
+import com.fenroza.app.features.chat.ChatRequestCardView;
+
+import util.text.StringUtils;
+
+import json.JsonResponse;
+
+import retrofit.Callback;
+import retrofit.RetrofitError;
+import retrofit.client.Response;
+
+public class ChatRequestDeclineCallback implements Callback<JsonResponse> {
+
+    public ChatRequestDeclineCallback(ChatRequestCardView cardView) {
+
+    }
+
+    @Override
+    public void success(JsonResponse jresponse, Response response) {
+    }
+
+    @Override
+    public void failure(RetrofitError error) {
+        StringUtils.newBuilder("declineChatRequst error = ").append(error.toString()).toString();
+    }
+}

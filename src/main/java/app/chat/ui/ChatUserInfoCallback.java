@@ -1,0 +1,59 @@
+package app.chat.ui;
+
+import android.view.View;
+
+import com.fenroza.app.datamodel.User;
+import com.fenroza.app.features.chat.ChatActivity;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import app.api.ApiClient;
+import app.model.RequestState;
+
+import retrofit.Callback;
+import retrofit.RetrofitError;
+import retrofit.client.Response;
+
+/**
+ * Reads the other user from the response and applies their profile, block and chat state to the
+ * screen.
+ */
+public class ChatUserInfoCallback implements Callback {
+    public final ChatActivity activity;
+
+    public ChatUserInfoCallback(ChatActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void success(Object o, Response response) {
+        JsonElement jsonResponse = (JsonElement) o;
+        JsonObject data = jsonResponse.getAsJsonObject();
+        if (ApiClient.isSuccessResponse(jsonResponse, response)) {
+            JsonArray statuses = data.getAsJsonArray("users");
+            if (statuses != null) {
+                // Only the first entry of the users array is used.
+                ChatActivity.setUserObserver(activity, statuses.get(0).getAsJsonObject());
+                ChatActivity.setUser(activity, new User(ChatActivity.getUserObserver(activity)));
+                // blocked_by is stored before bindUserInfoFor, subscribeStatusFor and
+                // applyBlockState run.
+                ChatActivity.setBlockedByUserId(activity, ChatActivity.getUserObserver(activity).getAsJsonPrimitive("blocked_by").getAsString());
+                String chatStatus = ChatActivity.getUserObserver(activity).getAsJsonPrimitive("chat_status").getAsString();
+                ChatActivity.bindUserInfoFor(activity);
+                ChatActivity.subscribeStatusFor(activity);
+                ChatActivity.applyBlockState(activity);
+                // Unless the chat status matches APPROVED, the delete and block buttons are
+                // hidden.
+                if (!RequestState.APPROVED.label.equals(chatStatus)) {
+                    ChatActivity.getDeleteChatButton(activity).setVisibility(View.GONE);
+                    ChatActivity.getBlockUserButton(activity).setVisibility(View.GONE);
+                }
+            }
+        }
+    }
+
+    @Override
+    public void failure(RetrofitError error) {
+    }
+}

@@ -1,0 +1,60 @@
+package app.checkin.businessplace;
+
+import android.widget.HeaderViewListAdapter;
+
+import com.fenroza.app.features.checkin.BusinessPlaceActivity;
+
+import app.api.ApiClient;
+
+import f.i.b.s;
+import f.i.b.v;
+import f.i.b.x;
+
+import retrofit.Callback;
+import retrofit.RetrofitError;
+import retrofit.client.Response;
+
+public class ConversationLoadCallback implements Callback<v> {
+
+    private final BusinessPlaceActivity activity;
+
+    public ConversationLoadCallback(BusinessPlaceActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void failure(RetrofitError error) {
+        // The progress bar is hidden on failure too, so a failed load does not leave it showing.
+        activity.setProgressBarVisibility(false);
+    }
+
+    @Override
+    public void success(v placeConversationResp, Response response) {
+        activity.setProgressBarVisibility(false);
+        x placeDetail = placeConversationResp.f();
+        if (ApiClient.isSuccessResponse(placeConversationResp, response)) {
+            final ChatMessageAdapter adapter;
+
+            s messagesArray = (s) placeDetail.a.get("place_conversations");
+            // ListView wraps its adapter in a HeaderViewListAdapter when it has header or footer
+            // views. This cast relies on that wrapping once an adapter is set.
+            HeaderViewListAdapter listAdapter = (HeaderViewListAdapter) activity.listView.getAdapter();
+            // The first load creates and sets the adapter. Later loads append to the existing one,
+            // so messages accumulate across calls.
+            if (listAdapter == null) {
+                adapter = new ChatMessageAdapter(activity);
+                adapter.addMessages(messagesArray);
+                activity.listView.setAdapter(adapter);
+            } else {
+                adapter = (ChatMessageAdapter) listAdapter.getWrappedAdapter();
+                adapter.addMessages(messagesArray);
+                adapter.notifyDataSetChanged();
+            }
+
+            // isLoading is called only when the adapter holds at least one message.
+            if (adapter.getCount() > 0) {
+                activity.isLoading();
+            }
+        }
+    }
+}

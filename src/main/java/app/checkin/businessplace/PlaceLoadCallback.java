@@ -1,0 +1,63 @@
+package app.checkin.businessplace;
+
+import com.fenroza.app.datamodel.Place;
+import com.fenroza.app.features.checkin.BusinessPlaceActivity;
+
+import app.api.ApiClient;
+import app.place.checkin.PlaceDetailsView;
+import app.place.checkin.PlaceImageTarget;
+import app.image.ImageLoader;
+
+import f.i.b.s;
+import f.i.b.v;
+import f.i.b.x;
+
+import retrofit.Callback;
+import retrofit.RetrofitError;
+import retrofit.client.Response;
+
+public class PlaceLoadCallback implements Callback<v> {
+
+    private final BusinessPlaceActivity activity;
+
+    public PlaceLoadCallback(BusinessPlaceActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void success(v placeConversationResp, Response response) {
+        // The overlay is cleared on every success callback, even when the response itself reports
+        // failure.
+        activity.getBlueOverlayView().setAlpha(0);
+        x placeDetail = placeConversationResp.f();
+        if (ApiClient.isSuccessResponse(placeConversationResp, response)) {
+            s placeArray = (s) placeDetail.a.get("places");
+            // An empty places array leaves the activity's place unchanged.
+            if (placeArray.size() <= 0) {
+                return;
+            }
+            // Only the first place in the array is used.
+            x placeObject = (x) placeArray.get(0);
+            Place place = new Place(placeObject);
+            activity.setPlace(place);
+
+            PlaceDetailsView placeDetailsView = activity.getPlaceInfoHeaderView();
+            Place place1 = activity.getPlace();
+            placeDetailsView.place = place1;
+            // The image load is skipped when the image string is empty.
+            if (place1.getImage().length() > 0) {
+                ImageLoader.loadIntoTarget(placeDetailsView.getContext(), place1.getImage(),
+                        new PlaceImageTarget(placeDetailsView));
+            }
+
+            activity.getPlaceNameView().setText(activity.getPlace().getName());
+        }
+    }
+
+    /**
+     * Failures are ignored, so the overlay and place stay as they were.
+     */
+    @Override
+    public void failure(RetrofitError error) {
+    }
+}

@@ -1,0 +1,58 @@
+package app.college.listeners;
+
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.Spinner;
+import android.widget.Toast;
+
+import com.fenroza.app.features.college.EditCollegeInfoActivity;
+
+/**
+ * Tracks the joining-year pick; a null joiningYear means there is nothing to send.
+ */
+public class JoinYearSelectedListener implements AdapterView.OnItemSelectedListener {
+    public final EditCollegeInfoActivity activity;
+    public final Spinner firstSpinner;
+    public final Spinner secondSpinner;
+
+    public JoinYearSelectedListener(EditCollegeInfoActivity activity, Spinner spinner1, Spinner spinner2) {
+        this.activity = activity;
+        this.firstSpinner = spinner1;
+        this.secondSpinner = spinner2;
+    }
+
+    @Override
+    public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+        // Position 0 is the placeholder, so it clears the pick.
+        if (position != 0) {
+            activity.joiningYear = activity.yearOptions.get(position);
+            // Same as the saved year: nothing to update
+            if (activity.collegeState != null && activity.joiningYear != null
+                    && activity.collegeState.equals(activity.joiningYear)) {
+                activity.joiningYear = null;
+            }
+        } else {
+            activity.joiningYear = null;
+        }
+
+        int firstSpinnerPosition = firstSpinner.getSelectedItemPosition();
+        int secondSpinnerPosition = secondSpinner.getSelectedItemPosition();
+        // Positions, not year values, are compared, so this relies on the order of yearOptions.
+        // Example: first at 5 and second at 3 resets the second spinner to 0. A placeholder on
+        // either side skips the check.
+        if (secondSpinnerPosition != 0 && firstSpinnerPosition != 0 && firstSpinnerPosition > secondSpinnerPosition) {
+            activity.joiningYear = null;
+            secondSpinner.setSelection(0);
+            Toast toast = Toast.makeText(activity, "Joining year should be lesser than graduation year", Toast.LENGTH_SHORT);
+            toast.show();
+        }
+
+        // Runs on every pick, including a rejected one.
+        EditCollegeInfoActivity.refreshSaveButton(activity);
+    }
+
+    @Override
+    public void onNothingSelected(AdapterView<?> parent) {
+
+    }
+}

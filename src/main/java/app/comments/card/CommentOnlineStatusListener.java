@@ -1,0 +1,31 @@
+package app.comments.card;
+
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.ValueEventListener;
+
+public class CommentOnlineStatusListener implements ValueEventListener {
+    public final CommentCardView cardView;
+
+    public CommentOnlineStatusListener(CommentCardView cardView) {
+        this.cardView = cardView;
+    }
+
+    @Override
+    public void a(DataSnapshot dataSnapshot) {
+        // Acts only on a non-null e() whose d() matches statusRef.a(). Only the exact text
+        // "Online" shows the indicator.
+        if (dataSnapshot.e() != null) {
+            if (this.cardView.statusRef.a().equals(dataSnapshot.d())) {
+                String myClass = dataSnapshot.e().toString();
+                this.cardView.setOnlieStatus("Online".equals(myClass));
+            }
+        }
+    }
+
+    @Override
+    public void a(DatabaseError databaseError) {
+        // Any database error hides the indicator.
+        this.cardView.setOnlieStatus(false);
+    }
+}

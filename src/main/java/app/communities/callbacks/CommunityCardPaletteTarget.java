@@ -1,0 +1,46 @@
+package app.communities.callbacks;
+
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.support.v7.graphics.Palette;
+import android.widget.LinearLayout;
+
+import app.dialog.AppUtils;
+
+import com.fenroza.app.features.communities.CommunityCardView;
+
+import f.f.a.g.a.f_2;
+import f.f.a.g.b.b_2;
+
+/**
+ * Tints a community card's layout from its loaded image's palette.
+ */
+public class CommunityCardPaletteTarget extends f_2 {
+
+    public final CommunityCardView view;
+    public final LinearLayout layout;
+
+    public CommunityCardPaletteTarget(CommunityCardView communityCardView, LinearLayout linearLayout) {
+        super();
+        this.view = communityCardView;
+        this.layout = linearLayout;
+    }
+
+    @Override
+    public void a(@NonNull Object o, @Nullable b_2 transition) {
+        Bitmap bitmap = (Bitmap) o;
+        // The palette is generated asynchronously. It prefers the dark vibrant swatch, then the
+        // dominant one, then the app default colour, so every card gets a background.
+        new Palette.Builder(bitmap).generate(palette -> {
+            if (palette.getDarkVibrantSwatch() != null) {
+                CommunityCardView.applyCardBackground(view, layout, palette.getDarkVibrantSwatch().getRgb());
+            } else if (palette.getDominantSwatch() != null) {
+                CommunityCardView.applyCardBackground(view, layout, palette.getDominantSwatch().getRgb());
+            } else {
+                CommunityCardView.applyCardBackground(view, layout, Color.parseColor(AppUtils.getDefaultColorHex()));
+            }
+        });
+    }
+}

@@ -1,0 +1,52 @@
+package app.communities.callbacks;
+
+import android.view.View;
+
+import com.fenroza.app.features.communities.CommunityDetailsActivity;
+
+import app.api.ApiClient;
+import app.model2.Community;
+import f.i.b.q;
+import f.i.b.s;
+import f.i.b.v;
+
+import retrofit.Callback;
+import retrofit.RetrofitError;
+import retrofit.client.Response;
+
+/**
+ * Loads a community's details and shows the header view once the first entry of the "communities"
+ * array is bound.
+ */
+public class CommunityDetailsLoadCallback implements Callback<v> {
+
+    public final CommunityDetailsActivity activity;
+
+    public CommunityDetailsLoadCallback(CommunityDetailsActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void success(v jsonResponse, Response response) {
+        if (ApiClient.isSuccessResponse(jsonResponse, response)) {
+            // The activity can be destroyed before the response arrives, so its views must not be
+            // touched then.
+            if (activity.isDestroyed()) return;
+            if (jsonResponse.f().a.containsKey("communities")) {
+                s communities = jsonResponse.f().a.get("communities").e();
+                // Only the first community is used, and an empty array changes nothing.
+                if (communities.size() > 0) {
+                    final Community fetchedCommunity = new q().a().a(communities.get(0), Community.class);
+                    CommunityDetailsActivity.setCommunity(activity, fetchedCommunity);
+                    activity.communityDetailsView.bindCommunity(fetchedCommunity);
+                    activity.communityDetailsView.setVisibility(View.VISIBLE);
+                }
+            }
+        }
+    }
+
+    @Override
+    public void failure(RetrofitError error) {
+
+    }
+}

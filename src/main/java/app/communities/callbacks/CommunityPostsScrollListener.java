@@ -1,0 +1,27 @@
+package app.communities.callbacks;
+
+import android.support.v7.widget.LinearLayoutManager;
+
+import com.fenroza.app.features.communities.CommunityDetailsActivity;
+
+import app.ui.scroll.RecyclerPagingListener;
+
+/**
+ * Pages in the feed as the list scrolls.
+ */
+public class CommunityPostsScrollListener extends RecyclerPagingListener {
+
+    public final CommunityDetailsActivity activity;
+
+    public CommunityPostsScrollListener(CommunityDetailsActivity activity, LinearLayoutManager mLayoutManager) {
+        super(mLayoutManager);
+        this.activity = activity;
+    }
+
+    @Override
+    public void loadMore(int page, int totalItemsCount) {
+        if (CommunityDetailsActivity.isLoaded(activity)) {
+            CommunityDetailsActivity.triggerFeedFetch(activity);
+        }
+    }
+}

@@ -1,0 +1,35 @@
+package app.communities.callbacks;
+
+import android.graphics.Bitmap;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.view.View;
+
+import com.fenroza.app.features.communities.CreateCommunityActivity;
+
+import f.f.a.g.a.f_2;
+import f.f.a.g.b.b_2;
+
+/**
+ * Shows the loaded cover bitmap and keeps it as the selected image. It leaves the upload area
+ * unclickable with the remove button shown, the same state a finished upload leaves.
+ */
+public class CoverImageTarget extends f_2 {
+
+    public final CreateCommunityActivity activity;
+
+    public CoverImageTarget(CreateCommunityActivity activity) {
+        super();
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(@NonNull Object o, @Nullable b_2 transition) {
+        Bitmap bitmap = (Bitmap) o;
+        activity.imageViewUploadedImage.setImageBitmap(bitmap);
+        CreateCommunityActivity.setSelectedBitmap(activity, bitmap);
+        activity.uploadImageContainer.setClickable(false);
+        activity.uploadImageLoader.setVisibility(View.GONE);
+        activity.imageViewRemoveUploadedImage.setVisibility(View.VISIBLE);
+    }
+}

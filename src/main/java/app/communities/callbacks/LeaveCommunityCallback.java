@@ -1,0 +1,48 @@
+package app.communities.callbacks;
+
+import com.fenroza.app.features.communities.CommunityView;
+
+import app.api.ApiClient;
+import app.model.TopicCache;
+import app.model2.Community;
+import f.i.b.v;
+
+import java.util.Collections;
+
+import retrofit.Callback;
+import retrofit.RetrofitError;
+import retrofit.client.Response;
+
+/**
+ * Applies the result of a leave request. An unsuccessful response puts the view back to joined.
+ */
+public class LeaveCommunityCallback implements Callback<v> {
+    public final CommunityView view;
+    public final Community community;
+
+    public LeaveCommunityCallback(CommunityView communityView, Community community) {
+        this.view = communityView;
+        this.community = community;
+    }
+
+    @Override
+    public void success(v jsonResponse, Response response) {
+        if (ApiClient.isSuccessResponse(jsonResponse, response)) {
+            view.onNotJoined(community);
+        } else {
+            view.onJoined(community);
+        }
+        Community community = this.community;
+        if (TopicCache.followedTopics != null) {
+            // Removes every entry equal to this community, not only the first, and is skipped
+            // while the cache is null.
+            TopicCache.followedTopics.removeAll(Collections.singleton(community));
+        }
+        CommunityView.markResultChanged(view);
+    }
+
+    @Override
+    public void failure(RetrofitError error) {
+
+    }
+}

@@ -1,0 +1,23 @@
+package app.createpost;
+
+import android.view.View;
+
+public class ClearImageClickListener implements View.OnClickListener {
+    private final CreatePostActivity host;
+
+    public ClearImageClickListener(CreatePostActivity activity) {
+        this.host = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Resets to an empty string rather than null, because imageUrl.length() is called
+        // elsewhere. Upload state and the character count are reset with it.
+        host.imageUrl = "";
+        CreatePostActivity.setImageUri(host, null);
+        host.uploading = false;
+        CreatePostActivity.getCustomImage(host).setImageResource(android.R.color.transparent);
+        CreatePostActivity.getImageUploadContainer(host).setVisibility(View.GONE);
+        CreatePostActivity.refreshCharacterCount(host);
+    }
+}

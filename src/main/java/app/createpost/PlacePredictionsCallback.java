@@ -1,0 +1,45 @@
+package app.createpost;
+
+import com.fenroza.app.features.posts.create.SearchLocationActivity;
+
+import f.i.b.JsonArray;
+import f.i.b.JsonElement;
+import f.i.b.JsonObject;
+
+import retrofit.Callback;
+import retrofit.RetrofitError;
+import retrofit.client.Response;
+
+public class PlacePredictionsCallback implements Callback {
+    public final SearchLocationActivity activity;
+
+    public PlacePredictionsCallback(SearchLocationActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void success(Object o, Response response) {
+        JsonElement jsonResponse = (JsonElement) o;
+
+        JsonObject json = jsonResponse.f();
+        JsonArray predictions = (JsonArray) json.a.get("predictions");
+        SearchLocationActivity.LocationAdapter adapter = (SearchLocationActivity.LocationAdapter) activity.resultsList.getAdapter();
+        // The first response creates the adapter. Later ones reuse it.
+        if (adapter == null) {
+
+            SearchLocationActivity.LocationAdapter placeAdapter = activity.new LocationAdapter(activity.activity, predictions);
+            activity.resultsList.setAdapter(placeAdapter);
+
+        } else {
+            // A fresh array filled from this response, so results from earlier queries don't
+            // remain.
+            adapter.predictions = new JsonArray();
+            adapter.predictions.a(predictions);
+            adapter.notifyDataSetChanged();
+        }
+    }
+
+    @Override
+    public void failure(RetrofitError error) {
+    }
+}

@@ -1,0 +1,63 @@
+package app.createpost;
+
+import android.animation.Animator;
+import android.graphics.drawable.GradientDrawable;
+
+import com.fenroza.app.features.posts.create.CreatePostPopup;
+
+public class PopupColorAnimListener implements Animator.AnimatorListener {
+    public final GradientDrawable recommendBox;
+    public final int disabledColor;
+    public final GradientDrawable meetupBox;
+    public final GradientDrawable askBox;
+    public final int postColor;
+    public final int askColor;
+    /**
+     * When true, the meetup box is left grey at the end.
+     */
+    public final boolean meetupDisabled;
+    public final int meetupColor;
+
+    public PopupColorAnimListener(CreatePostPopup popup, GradientDrawable postColor, int disabled, GradientDrawable meetupColor, GradientDrawable askColor, int blue, int red, boolean disableMeetup, int green) {
+        recommendBox = postColor;
+        disabledColor = disabled;
+        meetupBox = meetupColor;
+        this.askBox = askColor;
+        this.postColor = blue;
+        this.askColor = red;
+        meetupDisabled = disableMeetup;
+        this.meetupColor = green;
+    }
+
+    @Override
+    public void onAnimationStart(Animator animation) {
+        // Reset to grey in case the set is restarted while the boxes are partly coloured.
+        recommendBox.setColor(disabledColor);
+        meetupBox.setColor(disabledColor);
+        askBox.setColor(disabledColor);
+    }
+
+    @Override
+    public void onAnimationEnd(Animator animation) {
+        recommendBox.setColor(postColor);
+        askBox.setColor(askColor);
+        if (!meetupDisabled) {
+            meetupBox.setColor(meetupColor);
+        }
+    }
+
+    /**
+     * On cancel, all three boxes, meetup included, jump to their full colour, whatever
+     * meetupDisabled is.
+     */
+    @Override
+    public void onAnimationCancel(Animator animation) {
+        recommendBox.setColor(postColor);
+        meetupBox.setColor(meetupColor);
+        askBox.setColor(askColor);
+    }
+
+    @Override
+    public void onAnimationRepeat(Animator animation) {
+    }
+}

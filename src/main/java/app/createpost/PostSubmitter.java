@@ -1,0 +1,72 @@
+package app.createpost;
+
+import android.app.Activity;
+import android.view.View;
+
+import app.api.ApiClient;
+import app.model.PostCategory;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Click handler for the post button. It sends a create or an edit request, at most once while a
+ * request is pending.
+ */
+public class PostSubmitter implements View.OnClickListener {
+    private final CreatePostActivity host;
+
+    public PostSubmitter(CreatePostActivity activity) {
+        this.host = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // The meet-mode flag also guards against double sends. It is set before any request goes
+        // out, so a second tap returns here.
+        if (CreatePostActivity.isMeetMode(host)) return;
+        CreatePostActivity.setMeetMode(host, true);
+
+        final Activity context = (Activity) view.getContext();
+        final String text = host.postEditText.getText().toString();
+
+        // Swap the submit button for the progress indicator
+        host.submitButton.animate().alpha(0);
+        host.submitButton.setVisibility(View.GONE);
+        host.doneProgressBar.animate().alpha(1);
+        host.doneProgressBar.setVisibility(View.VISIBLE);
+
+        final List<String> placesList = new ArrayList<>();
+
+        if (host.businessPlace != null) {
+            // Each place is sent as "id:type:name", e.g. "p1:cafe:Corner".
+            String business = host.businessPlace.getGoogle_id()+ ":"+host.businessPlace.getType()+ ":"+host.businessPlace.getName();
+            placesList.add(business);
+        }
+
+        for(int i=0;i< CreatePostActivity.getLocationsList(host).getChildCount(); i++){
+            LocationOptionView view1 = (LocationOptionView)CreatePostActivity.getLocationsList(host).getChildAt(i);
+            if (view1.isSelected()) {
+                String place = view1.getPlaceId() + ":" + view1.getPlaceType()+ ":" +view1.getPlaceName();
+                placesList.add(place);
+            }
+        }
+
+        // Looking-to-meet posts never carry an image, so any chosen URL is dropped before sending.
+        if (PostCategory.LOOKING_TO_MEET.equals(host.postType)) {
+            host.imageUrl = "";
+        }
+        String id = host.postId;
+        // A non-empty postId edits that post. A null or empty one creates a new post, which also
+        // sends the coordinates.
+        if (id != null && id.length() > 0) {
+
+            // EDIT POST
+            ApiClient.apiService.editPost(id, "", "", host.topicId, text, host.postType, "ALL", host.imageUrl, placesList, new ArrayList<String>(), new CreatePostFailureCallback(this, context));
+
+        } else {
+            // CREATE POST
+            ApiClient.apiService.createPost("","",host.topicId, text, host.postType, "ALL", host.imageUrl, CreatePostActivity.getLatitude(host).toString(), CreatePostActivity.getLongitude(host).toString(), placesList, new ArrayList<String>(), new PostCreatedCallback(this, context));
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package app.createpost;
+
+import com.fenroza.app.features.posts.create.CreatePostRecoActivity;
+
+/**
+ * Runnable that clears the reco activity's topic selection when it runs.
+ */
+public class RecoUpdateRunnable implements Runnable {
+    private final CreatePostRecoActivity activity;
+
+    public RecoUpdateRunnable(CreatePostRecoActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        CreatePostRecoActivity.resetTopicSelection(activity);
+    }
+}

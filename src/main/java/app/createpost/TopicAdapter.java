@@ -1,0 +1,170 @@
+package app.createpost;
+
+import android.graphics.Color;
+import android.view.View;
+import android.widget.TextView;
+
+import com.fenroza.app.R;
+import com.fenroza.app.custom.widgets.TopicTileImageView;
+import com.fenroza.app.datamodel.Topic;
+
+import f.e.a.a.ExpandableRecyclerAdapter;
+import f.e.a.b.ParentWrapper;
+import f.e.a.c.ChildViewHolder;
+import f.e.a.c.ParentViewHolder;
+
+import java.util.List;
+
+/**
+ * Expandable list of TopicGroup rows. Groups with children expand on tap, and childless groups
+ * pick their single suggestion directly.
+ */
+public class TopicAdapter extends ExpandableRecyclerAdapter<TopicAdapter.TopicGroupViewHolder, TopicAdapter.TopicEntryViewHolder> {
+    public TopicGroupClickListener listener;
+
+    public TopicAdapter(List<TopicGroup> topics) {
+        super(topics);
+    }
+
+    public class TopicGroupViewHolder extends ParentViewHolder {
+        public View background;
+        public TopicTileImageView image;
+        public TextView titleView;
+        public View dropArrow;
+        public TopicGroup group;
+
+        public TopicGroupViewHolder(View container) {
+            super(container);
+            background = container.findViewById(R.id.image_background);
+            image = (TopicTileImageView) container.findViewById(R.id.image);
+            titleView = (TextView) container.findViewById(R.id.title);
+            dropArrow = container.findViewById(R.id.drop_down);
+        }
+
+        public void bind(TopicGroup group) {
+            Topic topic = group.topic;
+            this.group = group;
+
+            // colorCode must be hex digits without '#'. Color.parseColor throws
+            // IllegalArgumentException for anything else.
+            background.setBackgroundColor(Color.parseColor("#" + topic.colorCode));
+            image.setTileImage(topic.id, topic.imageUrl);
+
+            // A non-empty items list means the group has two or more suggestions. Only those get
+            // the arrow and the topic title.
+            if (group.items.size() > 0) {
+                dropArrow.setVisibility(View.VISIBLE);
+                dropArrow.setRotation(b ? 180 : 0);
+                titleView.setText(topic.title);
+            } else {
+                dropArrow.setVisibility(View.GONE);
+                // A group with no suggestions at all keeps whatever title the recycled view
+                // already showed.
+                if (group.singleItem != null) {
+                    titleView.setText(group.singleItem.suggestion.name);
+                }
+            }
+        }
+
+        @Override
+        public void onClick(View v) {
+            // Groups with children toggle. Groups without children act as a direct pick.
+            if (group.items.size() > 0) {
+                if (b) {
+                    // Collapse this group
+                    b = false;
+                    a(true);
+
+                    if (a != null) {
+                        int flatPos = getAdapterPosition();
+                        ExpandableRecyclerAdapter flatAdapter = (ExpandableRecyclerAdapter) a;
+                        Object item = flatAdapter.a(flatPos);
+
+                        if (item instanceof ParentWrapper) {
+                            ParentWrapper group = (ParentWrapper) item;
+                            flatAdapter.a(group, flatPos, true);
+                        }
+                    }
+                } else {
+                    // Expand this group and insert its children right after it
+                    b = true;
+                    // a(false) turns the arrow to 180 degrees, and a(true) on collapse turns it
+                    // back to 0.
+                    a(false);
+
+                    if (a != null) {
+                        int flatPos = getAdapterPosition();
+                        int expandPos = flatPos;
+                        ExpandableRecyclerAdapter flatAdapter = (ExpandableRecyclerAdapter) a;
+                        Object item = flatAdapter.a(flatPos);
+
+                        if (item instanceof ParentWrapper) {
+                            ParentWrapper group = (ParentWrapper) item;
+                            if (!group.a) {
+                                group.a = true;
+                                List items = group.a();
+                                if (items != null) {
+                                    int childItemCount = items.size();
+                                    for (int i = 0; i < childItemCount; i++) {
+                                        // Children go right after the group row. For example, a
+                                        // group at position 4 with 3 children fills 5, 6 and 7,
+                                        // then notifyItemRangeInserted(5, 3).
+                                        flatAdapter.a.add(expandPos + i + 1, items.get(i));
+                                    }
+                                    // The backing list is updated before the notify call, so
+                                    // RecyclerView's count matches the data.
+                                    flatAdapter.notifyItemRangeInserted(expandPos + 1, childItemCount);
+                                }
+                            }
+                        }
+                    }
+                }
+            } else {
+                // A picker must be set and must implement TopicSuggestionPicker, or the cast
+                // fails.
+                if (listener != null) {
+                    TopicAdapter.this.a();
+                    if (group.singleItem != null) {
+                        ((TopicSuggestionPicker) listener).onSuggestionPicked(group.singleItem);
+                    }
+                }
+            }
+        }
+
+        @Override
+        public void a(boolean rotateToDown) {
+            // Centring the pivot makes the arrow spin in place instead of swinging around its
+            // corner.
+            dropArrow.setPivotX(dropArrow.getMeasuredWidth() / 2);
+            dropArrow.setPivotY(dropArrow.getMeasuredHeight() / 2);
+            View view = dropArrow;
+            // The 200 ms rotation: true gives 0 degrees, false gives 180.
+            int duration = 200;
+            float rotation = rotateToDown ? 0 : 180;
+
+            view.animate().setDuration(duration).rotation(rotation).start();
+        }
+    }
+
+    public class TopicEntryViewHolder extends ChildViewHolder implements View.OnClickListener {
+        public TextView titleView;
+        public SuggestionEntry entry;
+
+        public TopicEntryViewHolder(View container) {
+            super(container);
+            titleView = (TextView) container.findViewById(R.id.title);
+            container.setOnClickListener(this);
+        }
+
+        @Override
+        public void onClick(View v) {
+            TopicAdapter.this.a();
+            if (listener != null) {
+                ((TopicSuggestionPicker) listener).onSuggestionPicked(entry);
+            }
+        }
+    }
+
+    public interface TopicGroupClickListener {
+    }
+}

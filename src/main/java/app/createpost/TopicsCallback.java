@@ -1,0 +1,42 @@
+package app.createpost;
+
+import com.fenroza.app.features.posts.create.TopicSubSelectionLayout;
+
+import app.api.ApiClient;
+import app.model.TopicCache;
+import app.session.AppPrefs;
+
+import retrofit.Callback;
+import retrofit.RetrofitError;
+import retrofit.client.Response;
+
+/**
+ * Caches the "topics" array in TopicCache.profile, shows it, and stores it as JSON. On failure,
+ * the cache and prefs are left untouched.
+ */
+public class TopicsCallback implements Callback<f.i.b.v> {
+    public final TopicSubSelectionLayout layout;
+
+    public TopicsCallback(TopicSubSelectionLayout layout) {
+        this.layout = layout;
+    }
+
+    @Override
+    public void success(f.i.b.v jsonResponse, Response response) {
+        if (ApiClient.isSuccessResponse(jsonResponse, response)) {
+            f.i.b.x apiResponse = jsonResponse.f();
+            TopicCache.profile = (f.i.b.s) apiResponse.a.get("topics");
+            TopicSubSelectionLayout.showTopicItems(layout, TopicCache.profile);
+            f.i.b.p gson = new f.i.b.p();
+            String jsonData = gson.a(TopicCache.profile);
+            // commit() writes synchronously, so the JSON is on disk under this key before the
+            // method returns.
+            AppPrefs.editor.putString("KEY_CREATE_POST_TOPICS_JSON", jsonData).commit();
+        }
+    }
+
+    @Override
+    public void failure(RetrofitError retrofitError) {
+
+    }
+}

@@ -1,0 +1,279 @@
+package app.events.adapter;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Build;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+
+import com.fenroza.app.R;
+import com.fenroza.app.common.viewholder.InviteCardView;
+
+import utils.AppUtils;
+import app.events.album.views.EventCardView;
+import app.events.album.views.EventPartnerView;
+import app.image.ImageLoader;
+import app.model.InviteAudience;
+
+import text.StringUtils;
+import f.i.b.s;
+import f.i.b.v;
+import f.i.b.x;
+import f.i.b.z;
+
+/**
+ * List adapter for a mixed event feed. Each item's "type" picks one of five row kinds. Subclasses
+ * decide what the end card's action does.
+ */
+public abstract class EventsAdapter extends BaseAdapter {
+    public Context context;
+    public s items;
+    /**
+     * Read only when an EventCardView is first created. Recycled cards keep the value they were
+     * built with.
+     */
+    public boolean hasActions = false;
+
+    public EventsAdapter(Context context, s items) {
+        this.context = context;
+        this.items = items;
+    }
+
+    @Override
+    public int getCount() {
+        return items.size();
+    }
+
+    @Override
+    public Object getItem(int i) {
+        v jsonElement = (v) items.a.get(i);
+
+        return jsonElement;
+    }
+
+    /**
+     * Every row reports id 0, so ids cannot tell rows apart.
+     */
+    @Override
+    public long getItemId(int i) {
+        return 0;
+    }
+
+    /**
+     * Must match the distinct values getItemViewType returns (0–4). This keeps a reused
+     * convertView of the same class as the row being bound.
+     */
+    @Override
+    public int getViewTypeCount() {
+        return 5;
+    }
+
+    /**
+     * Any unlisted type falls into 3, the same slot as EXTERNAL_NO_EVENT.
+     */
+    @Override
+    public int getItemViewType(int position) {
+        x jsonObject = (x) items.a.get(position);
+
+        String type = ((z) jsonObject.a.get("type")).h();
+
+        if ("EVENT_PARTNER".equals(type)) {
+            return 0;
+        } else if("NATIVE_EVENT".equals(type)) {
+            return 1;
+        } else if("EXTERNAL_EVENT".equals(type)) {
+            return 2;
+        } else if("EXTERNAL_NO_EVENT".equals(type)) {
+            return 3;
+        } else if("EVENTS_END".equals(type)) {
+            return 4;
+        } else {
+            return 3;
+        }
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        x jsonObject = (x) items.a.get(position);
+
+        String type = ((z) jsonObject.a.get("type")).h();
+
+        // A null type, or one not handled below, renders view_all_empty.
+        if(type != null) {
+            if ("EVENT_PARTNER".equals(type)) {
+                EventPartnerView eventView;
+                // The cast holds because getItemViewType gives EVENT_PARTNER rows a slot of their
+                // own.
+                if(convertView != null) {
+                    eventView = (EventPartnerView) convertView;
+                } else {
+                    eventView = new EventPartnerView(context);
+                }
+                eventView.jsonObject = jsonObject;
+                String name = ((z) jsonObject.a.get("name")).h();
+                String buttonImage = ((z) jsonObject.a.get("button_image")).h();
+                eventView.nameView.setText(name);
+                ImageLoader.loadUrl(eventView.getContext(), buttonImage, eventView.imageView);
+                return eventView;
+            } else if("NATIVE_EVENT".equals(type) || "EXTERNAL_EVENT".equals(type)) {
+                EventCardView eventView;
+                if (convertView != null) {
+                    eventView = (EventCardView) convertView;
+                } else {
+                    eventView = new EventCardView(context, hasActions);
+                }
+
+                eventView.jsonObject = jsonObject;
+                String title = ((z) jsonObject.a.get("title")).h();
+                String attending = ((z) jsonObject.a.get("attending")).h();
+                eventView.titleView.setText(title);
+                eventView.attendingView.setText(attending);
+
+                x topicJson = (x) eventView.jsonObject.a.get("topic");
+                String topic = ((z) topicJson.a.get("topic")).h();
+                String image = ((z) eventView.jsonObject.a.get("image")).h();
+                String colorCode = ((z) topicJson.a.get("color_code")).h();
+                // Both topic views start hidden, and exactly one is shown below, depending on
+                // whether the event has an image.
+                eventView.topicView.setVisibility(View.GONE);
+                eventView.imageLayout.setVisibility(View.GONE);
+                String privacyText = "";
+                // With an image, the topic sits on a colored label and the content area is white.
+                // Without one, the topic is colored text on a light gray background.
+                if (image != null && !"".equals(image)) {
+                    eventView.imageTopicView.setText(topic);
+                    int sdkInt = Build.VERSION.SDK_INT;
+                    // color_code comes without "#". A value that Color.parseColor rejects throws
+                    // here.
+                    eventView.imageTopicView.setBackground(new ColorDrawable(Color.parseColor("#" + colorCode)));
+                    ImageLoader.loadUrl(eventView.getContext(), image, eventView.eventImageView);
+                    eventView.imageLayout.setVisibility(View.VISIBLE);
+                    sdkInt = Build.VERSION.SDK_INT;
+                    eventView.contentLayout.setBackground(new ColorDrawable(Color.parseColor("#ffffff")));
+                } else {
+                    eventView.topicView.setText(topic);
+                    eventView.topicView.setTextColor(Color.parseColor("#" + colorCode));
+                    eventView.topicView.setVisibility(View.VISIBLE);
+                    int sdkInt = Build.VERSION.SDK_INT;
+                    eventView.contentLayout.setBackground(new ColorDrawable(Color.parseColor("#f1f1f1")));
+                }
+
+                x createdBy = (x) eventView.jsonObject.a.get("created_by");
+                String firstName = ((z) createdBy.a.get("first_name")).h();
+                String profilePicture = ((z) createdBy.a.get("profile_picture")).h();
+                String fullName = StringUtils.builderOf(firstName, " ").append(((z) createdBy.a.get("last_name")).h()).toString();
+                // percentage_match_in_topic is a fraction, and the int cast truncates it, e.g.
+                // 0.736 becomes "73% ".
+                String similarity = (int) (Float.valueOf(((z) eventView.jsonObject.a.get("percentage_match_in_topic")).c()) * 100.0F) + "% "
+                        + eventView.context.getString(R.string.similar_to_you);
+                eventView.creatorNameView.setText(fullName);
+                eventView.similarityView.setText(similarity);
+                ImageLoader.loadUrl(eventView.getContext(), profilePicture, eventView.creatorImageView);
+
+                String location = ((z) eventView.jsonObject.a.get("location")).h();
+                // Locations over 32 characters are cut to the first 32 plus "...", and line breaks
+                // become spaces.
+                String shortLocation = (location.length() > 32 ? location.substring(0, 32) + "..." : location).replace("\n", " ")
+                        .replace("\r", " ");
+                // Online events show the online label in place of any address.
+                if (((z) eventView.jsonObject.a.get("is_online")).o()) {
+                    eventView.locationIconView.setImageResource(R.drawable.event_detail_online_icon);
+                    shortLocation = eventView.context.getString(R.string.online_event);
+                } else {
+                    eventView.locationIconView.setImageResource(R.drawable.event_detail_location_icon);
+                }
+                // Distance is appended only when privacy is "ALL", e.g. "Main Street (2.5 Km)".
+                String locationText = "ALL".equals(((z) eventView.jsonObject.a.get("privacy")).h())
+                        ? shortLocation + " (" + Float.valueOf(((z) eventView.jsonObject.a.get("distance")).c()) + " Km)" : shortLocation;
+                eventView.locationView.setText(locationText);
+
+                String startTime = ((z) eventView.jsonObject.a.get("start_time")).h();
+                String status = AppUtils.getEventStatus(startTime, ((z) eventView.jsonObject.a.get("end_time")).h());
+                String timeText;
+                // Only the "Ended" status gets the red color and the ended-time format. Every
+                // other status uses the upcoming format.
+                if ("Ended".equals(status)) {
+                    timeText = AppUtils.formatEndedEventTime(startTime);
+                    eventView.statusView.setTextColor(Color.parseColor("#ff2d55"));
+                } else {
+                    eventView.statusView.setTextColor(Color.parseColor("#4a434e"));
+                    timeText = AppUtils.formatUpcomingEventTime(startTime);
+                }
+                eventView.statusView.setText(status);
+                eventView.timeView.setText(timeText);
+
+                String privacy = ((z) eventView.jsonObject.a.get("privacy")).h();
+                // A privacy value matching none of these leaves the label empty.
+                if (InviteAudience.ALL.equals(privacy)) {
+                    privacyText = eventView.getResources().getString(R.string.event_privacy_open_to_all);
+                } else if (InviteAudience.INVITE_ONLY.equals(privacy)) {
+                    privacyText = eventView.getResources().getString(R.string.event_privacy_invite_only);
+                } else if (InviteAudience.COLLEGE_ONLY.equals(privacy)) {
+                    privacyText = eventView.getResources().getString(R.string.event_privacy_college_only);
+                }
+                eventView.privacyView.setText(privacyText);
+
+                // The badge checks the creator first, then "Expired" (shown as ATTENDED), and
+                // otherwise shows GOING.
+                if (eventView.showStatus) {
+                    String creatorId = ((z) ((x) eventView.jsonObject.a.get("created_by")).a.get("id")).h();
+                    String statusLabel;
+                    if (eventView.userId.equals(creatorId)) {
+                        ColorDrawable drawable = new ColorDrawable(Color.parseColor("#f3f3f3"));
+                        int sdkInt = Build.VERSION.SDK_INT;
+                        eventView.statusBadgeView.setBackground(drawable);
+                        eventView.statusTextView.setTextColor(Color.parseColor("#888888"));
+                        statusLabel = "CREATED";
+                    } else if ("Expired".equals(AppUtils.getEventStatus(((z) eventView.jsonObject.a.get("start_time")).h(),
+                            ((z) eventView.jsonObject.a.get("end_time")).h()))) {
+                        ColorDrawable drawable = new ColorDrawable(Color.parseColor("#f3f3f3"));
+                        int sdkInt = Build.VERSION.SDK_INT;
+                        eventView.statusBadgeView.setBackground(drawable);
+                        eventView.statusTextView.setTextColor(Color.parseColor("#888888"));
+                        statusLabel = "ATTENDED";
+                    } else {
+                        ColorDrawable drawable = new ColorDrawable(Color.parseColor("#b2ce5b"));
+                        int sdkInt = Build.VERSION.SDK_INT;
+                        eventView.statusBadgeView.setBackground(drawable);
+                        eventView.statusTextView.setTextColor(Color.parseColor("#ffffff"));
+                        statusLabel = "GOING";
+                    }
+                    eventView.statusBadgeView.setVisibility(View.VISIBLE);
+                    eventView.statusTextView.setText(statusLabel);
+                } else {
+                    eventView.statusBadgeView.setVisibility(View.GONE);
+                }
+                return eventView;
+            } else if ("EXTERNAL_NO_EVENT".equals(type)) {
+                // Always inflated fresh. convertView is not reused for this row.
+                View view = ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE))
+                    .inflate(R.layout.cardview_no_external_events, null);
+
+                return view;
+            } else if("EVENTS_END".equals(type)) {
+                // A new card is built on every call. Its action goes to the subclass's
+                // onActionClick.
+                InviteCardView inviteCardView = new InviteCardView(context);
+                inviteCardView.setDescriptionText(R.string.share_activity_message);
+                inviteCardView.setHeaderText(R.string.planning_something_fun);
+                inviteCardView.setActionText(R.string.create_an_activity);
+                inviteCardView.setActionClickListener(new EventActionClickListener(this));
+                inviteCardView.setColorScheme(InviteCardView.ColorScheme.GRAY);
+                inviteCardView.updateViews();
+
+                return inviteCardView;
+            }
+        }
+
+        LayoutInflater vi = (LayoutInflater) context
+            .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+
+        View v = vi.inflate(R.layout.view_all_empty, null);
+        return v;
+    }
+
+    public abstract void onActionClick();
+}

@@ -1,0 +1,58 @@
+package app.events.details.listeners;
+
+import android.view.View;
+
+import com.fenroza.app.R;
+import com.fenroza.app.datamodel.EventAlbumPhoto;
+import com.fenroza.app.features.events.details.AlbumViewActivity;
+
+import f.i.b.s;
+import f.i.b.v;
+import f.i.b.x;
+import f.i.b.z;
+import retrofit.Callback;
+import retrofit.RetrofitError;
+import retrofit.client.Response;
+
+/**
+ * Appends a page of album images and puts the singly opened photo at its real slot.
+ */
+public class AlbumImagesCallback implements Callback<v> {
+    public final AlbumViewActivity activity;
+    public AlbumImagesCallback(AlbumViewActivity activity) {
+        this.activity = activity;
+    }
+    @Override
+    public void success(v jsonResponse, Response response) {
+        s images = jsonResponse.f().a.get("images").e();
+        // Starts from the current position; it changes only when singlePhoto turns up in this
+        // page.
+        int position = activity.position;
+        if (images.size() > 0) {
+            for (int i = 0; i < images.size(); i++) {
+                x image = (x) images.get(i);
+                EventAlbumPhoto photo = new EventAlbumPhoto(image);
+                // The photo is matched by uri. With [S] held and the page A, S, B, the list
+                // becomes [A, S, B] and position becomes 1.
+                if (activity.singlePhoto != null && activity.singlePhoto.uri.equals(photo.uri)) {
+                    activity.photos.remove(activity.singlePhoto);
+                    // The index i counts within this page, not within the whole list.
+                    activity.photos.add(i, activity.singlePhoto);
+                    position = i;
+                }
+                else activity.photos.add(photo);
+            }
+            activity.slideView.setPhotos(activity.photos, position);
+            activity.gridView.setAlbum(activity.photos);
+        }
+        // Text is set from "total" even when the page is empty.
+        activity.totalPhotos = ((z) jsonResponse.f().a.get("total")).d();
+        activity.photoCountView.setText(activity.totalPhotos + " photos");
+        activity.findViewById(R.id.progress_bar).setVisibility(View.GONE);
+    }
+    @Override
+    public void failure(RetrofitError retrofitError) {
+        // The progress bar is hidden on failure as well, so it never stays spinning.
+        activity.findViewById(R.id.progress_bar).setVisibility(View.GONE);
+    }
+}

@@ -1,0 +1,47 @@
+package app.events.details.listeners;
+
+import app.postdetail.listeners.PostDetailAdapter;
+import com.fenroza.app.features.events.details.EventCommentsActivity;
+
+import f.i.b.JsonElement;
+import retrofit.Callback;
+import retrofit.RetrofitError;
+import retrofit.client.Response;
+
+/**
+ * Handles the reply to a comment edit for the row at position.
+ */
+public class CommentPostCallback2 implements Callback {
+    public final EventCommentsActivity activity;
+    public final int position;
+
+    public CommentPostCallback2(EventCommentsActivity activity, int position) {
+        this.activity = activity;
+        this.position = position;
+    }
+
+    @Override
+    public void failure(RetrofitError retrofitError) {
+        // Both outcomes end in finishCommentPost with the adapter's content count; failure leaves
+        // the input and list unchanged.
+        EventCommentsActivity.finishCommentPost(activity, activity.getCardContainer().getContentCount());
+    }
+
+    @Override
+    public void success(Object o, Response response) {
+        JsonElement jsr = (JsonElement) o;
+        EventCommentsActivity.getCommentEditText(activity).setText("");
+
+        PostDetailAdapter adapter = activity.getCardContainer();
+        // Replaces the item at position with the server's returned comment.
+        adapter.updatePost(jsr.f().a.get("comment"), position);
+
+        // The adapter is attached on first use and refreshed in full after that.
+        if (activity.commentsRecyclerView.getAdapter() == null) {
+            activity.commentsRecyclerView.setAdapter(adapter);
+        } else
+            adapter.notifyDataSetChanged();
+
+        EventCommentsActivity.finishCommentPost(activity, adapter.getContentCount());
+    }
+}

@@ -1,0 +1,78 @@
+package app.events.details.listeners;
+
+import android.content.Intent;
+
+import com.fenroza.app.R;
+import com.fenroza.app.application.FenrozaApp;
+import com.fenroza.app.features.events.EventsListActivty;
+import com.fenroza.app.features.events.details.EventDetailActivity;
+
+import app.api.ApiClient;
+import app.popup.OkayGotItDialog;
+import f.i.b.s;
+import f.i.b.v;
+import f.i.b.w;
+import f.i.b.x;
+import f.i.b.z;
+import retrofit.Callback;
+import retrofit.RetrofitError;
+import retrofit.client.Response;
+
+/**
+ * Loads the event shown on the detail screen, or explains why it cannot be shown.
+ */
+public class EventDetailCallback implements Callback<v> {
+    public final EventDetailActivity activity;
+    public EventDetailCallback(EventDetailActivity activity) {
+        this.activity = activity;
+    }
+    @Override
+    public void success(v jsonResponse, Response response) {
+        if (ApiClient.isSuccessResponse(jsonResponse, response)) {
+            // The loading view is hidden only on this path; the other paths leave it as it is.
+            EventDetailActivity.hideLoading(activity);
+            s events = jsonResponse.f().a.get("events").e();
+            // No matching event: shows a toast and closes the screen without a transition
+            // animation.
+            if (events.size() == 0) {
+                FenrozaApp.showShortToast(activity, activity.getString(R.string.toast_event_not_found));
+                activity.finish();
+                activity.overridePendingTransition(0, 0);
+            }
+            else {
+                // Only the first entry is used when several come back.
+                x eventJson = events.get(0).f();
+                EventDetailActivity.setEventFromJson(activity, eventJson);
+            }
+        }
+        else {
+            z errorElement = (z) jsonResponse.f().a.get("error");
+            // Returns without a dialog when the "error" entry is absent or is a w.
+            if (errorElement == null || (Object) errorElement instanceof w) return;
+            String error = errorElement.h();
+            OkayGotItDialog dialog = new OkayGotItDialog(activity) {
+                @Override
+                public void onOkay() {
+                    // A screen opened from a deep link starts the events list before closing.
+                    if (activity.hasDeepLink) {
+                        Intent intent = new Intent(activity, EventsListActivty.class);
+                        activity.startActivity(intent);
+                    }
+                    activity.finish();
+                    activity.overridePendingTransition(0, 0);
+                }
+            };
+            // Only these two codes show the dialog. Any other code shows nothing, and the screen
+            // stays open.
+            if ("NO_INVITE".equals(error)) {
+                dialog.showMessage(activity.getString(R.string.event_privacy_not_invited_header), activity.getString(R.string.event_privacy_not_invited_info));
+            } else if ("COLLEGE_MISMATCH".equals(error)) {
+                dialog.showMessage(activity.getString(R.string.event_privacy_not_from_college_popup_header), activity.getString(R.string.event_privacy_not_from_college_popup_info));
+            }
+        }
+    }
+    @Override
+    public void failure(RetrofitError retrofitError) {
+
+    }
+}

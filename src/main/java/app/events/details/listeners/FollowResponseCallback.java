@@ -1,0 +1,33 @@
+package app.events.details.listeners;
+
+import com.fenroza.app.features.events.details.EventDetailActivity;
+
+import f.i.b.v;
+import retrofit.Callback;
+import retrofit.RetrofitError;
+import retrofit.client.Response;
+
+import app.api.ApiClient;
+
+/**
+ * Sets isFollowing to true only when isSuccessResponse accepts the reply.
+ */
+public class FollowResponseCallback implements Callback<v> {
+    public final EventDetailActivity activity;
+    public FollowResponseCallback(EventDetailActivity activity) {
+        this.activity = activity;
+    }
+    @Override
+    public void success(v jsonResponse, Response response) {
+        if (ApiClient.isSuccessResponse(jsonResponse, response)) {
+            activity.event.isFollowing = true;
+        }
+    }
+    /**
+     * On failure, isFollowing keeps its previous value.
+     */
+    @Override
+    public void failure(RetrofitError retrofitError) {
+
+    }
+}

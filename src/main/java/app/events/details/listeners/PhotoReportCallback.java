@@ -1,0 +1,31 @@
+package app.events.details.listeners;
+
+import android.widget.Toast;
+
+import com.fenroza.app.features.events.details.AlbumViewActivity;
+
+import retrofit.Callback;
+import retrofit.RetrofitError;
+import retrofit.client.Response;
+
+/**
+ * Confirms a photo report with a short toast. A failure shows nothing.
+ */
+public class PhotoReportCallback implements Callback {
+    public final AlbumViewActivity activity;
+
+    public PhotoReportCallback(AlbumViewActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void success(Object object, Response response) {
+        // 0 is Toast.LENGTH_SHORT.
+        Toast.makeText(this.activity, "Reported Photo", 0).show();
+    }
+
+    @Override
+    public void failure(RetrofitError retrofitError) {
+
+    }
+}

@@ -1,0 +1,71 @@
+package app.features.polls.listeners;
+
+import static app.util.LogUtils.log;
+
+import android.view.View;
+
+import com.fenroza.app.R;
+import com.fenroza.app.features.polls.ListUserAnsweredPollActivity;
+
+import app.api.ApiClient;
+import f.i.b.s;
+import f.i.b.v;
+import f.i.b.x;
+import retrofit.Callback;
+import retrofit.RetrofitError;
+import retrofit.client.Response;
+
+/**
+ * Appends a page of users who answered the poll and marks the end of the list.
+ */
+public class AnsweredPollUsersCallback implements Callback {
+    public final ListUserAnsweredPollActivity activity;
+
+    public AnsweredPollUsersCallback(ListUserAnsweredPollActivity listUserAnsweredPollActivity) {
+
+        activity = listUserAnsweredPollActivity;
+
+    }
+
+    /**
+     * Returns early, before anything is appended, on a non-success response.
+     */
+    @Override
+    public void success(Object o, Response response) {
+
+        v j = (v) o;
+        x result = j.f();
+        if(!ApiClient.isSuccessResponse(j, response))
+            return;
+
+        s users = (s) result.a.get("users");
+        // An empty first page shows the empty-state view and returns without touching the adapter.
+        if (users.size() == 0 && activity.page == 1) {
+            //Show no polls screen
+            View v = activity.findViewById(R.id.no_following);
+            v.setVisibility(View.VISIBLE);
+            return;
+        } else if (users.size() == 0 && ! activity.loading) {
+            log("{\n" +
+                    "    \"type\": \"RESULT_END\"\n" +
+                    "}\n", users);
+            activity.loading = true;
+        }
+        else if (users.size() > 0) {
+            activity.loading = false;
+        }
+
+        activity.adapter.items.a.addAll(users.a);
+        activity.adapter.notifyDataSetChanged();
+
+        // The footer is attached again on every response while loading stays true.
+        if (activity.loading) {
+            activity.adapter.setFooter(activity.footerView);
+        }
+    }
+
+    @Override
+    public void failure(RetrofitError error) {
+
+    }
+}

@@ -1,0 +1,50 @@
+package app.features.polls.listeners;
+
+import android.widget.TextView;
+
+import com.fenroza.app.R;
+import com.fenroza.app.features.polls.PollsToImproveMatchActivity;
+
+import f.i.b.JsonElement;
+import f.i.b.JsonObject;
+import f.i.b.JsonPrimitive;
+
+import retrofit.Callback;
+import retrofit.RetrofitError;
+import retrofit.client.Response;
+
+/**
+ * Shows the current match percentage and can show a toast about the new match.
+ */
+public class ImproveMatchPercentageCallback implements Callback<JsonElement> {
+
+    public final PollsToImproveMatchActivity activity;
+
+    public ImproveMatchPercentageCallback(PollsToImproveMatchActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void success(JsonElement jsonResponse, Response response) {
+        JsonObject result = jsonResponse.f();
+        // No success check is made; percentage_match and can_participate are read directly from
+        // the body.
+        TextView currentMatch = (TextView) activity.findViewById(R.id.improve_match_current_match);
+        Float percentageMatch = ((JsonPrimitive) result.a.get("percentage_match")).c();
+        // percentage_match is a fraction, and the product is truncated, so 0.734 shows as "73%".
+        currentMatch.setText(Integer.toString((int) (percentageMatch.floatValue() * 100f)) + "%");
+        
+        boolean canParticipate = ((JsonPrimitive) result.a.get("can_participate")).o();
+
+        // The toast appears only when can_participate is true.
+        if (canParticipate) {
+            PollsToImproveMatchActivity.showImprovedToast(activity, percentageMatch);
+        }
+    }
+
+    @Override
+    public void failure(RetrofitError retrofitError) {
+
+    }
+
+}

@@ -1,0 +1,57 @@
+package app.features.polls.listeners;
+
+import app.api.ApiClient;
+
+import com.fenroza.app.features.polls.PollsToImproveMatchActivity;
+
+import f.c.a.a.StringUtils;
+import f.i.b.JsonArray;
+import f.i.b.JsonElement;
+import f.i.b.JsonObject;
+
+import retrofit.Callback;
+import retrofit.RetrofitError;
+import retrofit.client.Response;
+
+/**
+ * Appends each page of improve-match polls to the adapter.
+ */
+public class ImproveMatchPollsCallback implements Callback<JsonElement>  {
+
+    public final PollsToImproveMatchActivity activity;
+
+    public ImproveMatchPollsCallback(PollsToImproveMatchActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void success(JsonElement jsonResponse, Response response) {
+        JsonObject result = jsonResponse.f();
+        if (ApiClient.isSuccessResponse(jsonResponse, response)) {
+            JsonArray pollPaginatedList = (JsonArray) result.a.get("polls");
+
+            // While hasMore is false, an empty page gets a single POLLS_END marker; hasMore then
+            // stops later empty pages adding another.
+            if (pollPaginatedList.size() == 0 && !activity.hasMore) {
+                // appends an end-of-list marker entry
+                StringUtils.addJson("{\n" +
+                        "    \"type\": \"POLLS_END\"\n" +
+                        "}\n", pollPaginatedList);
+                activity.hasMore = true;
+            } else if (pollPaginatedList.size() > 0) {
+                // A non-empty page resets hasMore, so a later empty page can add the marker again.
+                activity.hasMore = false;
+            }
+            activity.adapter.addItems(pollPaginatedList);
+            // Once the marker is in, the footer view is removed from the adapter.
+            if (activity.hasMore)
+                activity.adapter.removeFooter(activity.footerView);
+        }
+    }
+
+    @Override
+    public void failure(RetrofitError retrofitError) {
+
+    }
+
+}

@@ -1,0 +1,59 @@
+package app.features.polls.listeners;
+
+import static app.util.LogUtils.log;
+
+import com.fenroza.app.features.polls.UserTopicPollsActivity;
+
+import app.api.ApiClient;
+import f.i.b.s;
+import f.i.b.v;
+import f.i.b.x;
+import retrofit.Callback;
+import retrofit.RetrofitError;
+import retrofit.client.Response;
+
+/**
+ * Appends a page of polls and attaches the footer once the list runs out.
+ */
+public class ImprovePollsCallback implements Callback {
+    public final UserTopicPollsActivity activity;
+
+    public ImprovePollsCallback(UserTopicPollsActivity userTopicPollsActivity) {
+
+        activity = userTopicPollsActivity;
+
+    }
+
+    @Override
+    public void success(Object o, Response response) {
+
+        v j = (v) o;
+        x result = j.f();
+        if(!ApiClient.isSuccessResponse(j, response))
+            return;
+
+        s polls = (s) result.a.get("polls");
+        // The first empty page logs IMPROVE_POLLS_END, sets hasNextPage to true and adds the
+        // footer. A later non-empty page sets it back to false.
+        if (polls.size() == 0 && ! activity.hasNextPage) {
+            log("{\n" +
+                    "    \"type\": \"IMPROVE_POLLS_END\"\n" +
+                    "}\n", polls);
+            activity.hasNextPage = true;
+            activity.adapter.setFooter(activity.footerView);
+        }
+        else if (polls.size() > 0) {
+            activity.hasNextPage = false;
+        }
+
+        PollsAdapter adapter = activity.adapter;
+        // Polls are appended after the flag update, even when the page is empty.
+        adapter.items.a.addAll(polls.a);
+        adapter.notifyDataSetChanged();
+    }
+
+    @Override
+    public void failure(RetrofitError error) {
+
+    }
+}

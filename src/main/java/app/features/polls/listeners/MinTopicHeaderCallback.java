@@ -1,0 +1,69 @@
+package app.features.polls.listeners;
+
+import android.widget.TextView;
+
+import com.fenroza.app.R;
+import com.fenroza.app.features.polls.MinTopicPollsActivity;
+
+import app.api.ApiClient;
+import f.i.b.s;
+import f.i.b.v;
+import f.i.b.x;
+import f.i.b.z;
+import retrofit.Callback;
+import retrofit.RetrofitError;
+import retrofit.client.Response;
+
+/**
+ * Fills in the min-topic header: the topic title, the remaining count and the status line.
+ */
+public class MinTopicHeaderCallback implements Callback {
+
+    public final MinTopicPollsActivity activity;
+
+    public MinTopicHeaderCallback(MinTopicPollsActivity minTopicPollsActivity) {
+
+        activity = minTopicPollsActivity;
+    }
+
+    /**
+     * Needs a "topics" list with at least one entry holding "topic" and "color_code".
+     */
+    @Override
+    public void success(Object o, Response response) {
+
+        v j = (v) o;
+        x result = j.f();
+        if(!ApiClient.isSuccessResponse(j, response))
+            return;
+
+
+        s topics = (s) result.a.get("topics");
+        x topic = topics.get(0).f();
+        // setStatusText runs before getStatusText is read at the end of this method.
+        MinTopicPollsActivity.setStatusText(activity, (TextView) activity.findViewById(R.id.activity_topic_polls_title));
+        String text;
+        text = ((z) topic.a.get("topic")).h();
+        String colorCode;
+        colorCode = ((z) topic.a.get("color_code")).h();
+        // setTopicTitle runs before getTopicTitle is used in the status line. The title is quoted,
+        // so Travel is stored as 'Travel'.
+        MinTopicPollsActivity.setTopicTitle(activity, "'" + text + "'");
+
+        TextView tv = (TextView)activity.findViewById(R.id.improve_polls_remaining);
+        // With 3 polls left this reads "3 remaining".
+        tv.setText(MinTopicPollsActivity.getPollsLeftToAnswer(activity) + " remaining");
+
+        // If getTopicTitle returns the title set above, this reads "Answer at least 3 questions in
+        // 'Travel'".
+        text = "Answer at least " + MinTopicPollsActivity.getPollsLeftToAnswer(activity) + " questions in " +
+                MinTopicPollsActivity.getTopicTitle(activity);
+        TextView statusText = MinTopicPollsActivity.getStatusText(activity);
+        statusText.setText(text);
+    }
+
+    @Override
+    public void failure(RetrofitError error) {
+
+    }
+}

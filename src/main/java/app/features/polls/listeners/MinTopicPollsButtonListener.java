@@ -1,0 +1,23 @@
+package app.features.polls.listeners;
+
+import android.view.View;
+
+import com.fenroza.app.features.polls.MinTopicPollsActivity;
+
+/**
+ * Calls the instance triggerProceed(); other listeners use the static triggerProceed(activity).
+ */
+public class MinTopicPollsButtonListener implements View.OnClickListener {
+    public final MinTopicPollsActivity activity;
+
+    public MinTopicPollsButtonListener(MinTopicPollsActivity minTopicPollsActivity) {
+
+        activity = minTopicPollsActivity;
+    }
+
+    @Override
+    public void onClick(View view) {
+
+        activity.triggerProceed();
+    }
+}

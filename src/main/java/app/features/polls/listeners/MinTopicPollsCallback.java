@@ -1,0 +1,63 @@
+package app.features.polls.listeners;
+
+import static app.util.LogUtils.log;
+
+import com.fenroza.app.features.polls.MinTopicPollsActivity;
+
+import app.api.ApiClient;
+import f.i.b.s;
+import f.i.b.v;
+import f.i.b.x;
+import retrofit.Callback;
+import retrofit.RetrofitError;
+import retrofit.client.Response;
+
+/**
+ * Appends a page of min-topic polls and shows the end-of-list view once the list runs out.
+ */
+public class MinTopicPollsCallback implements Callback {
+    public final MinTopicPollsActivity activity;
+
+    public MinTopicPollsCallback(MinTopicPollsActivity minTopicPollsActivity) {
+
+        activity = minTopicPollsActivity;
+
+    }
+
+    @Override
+    public void success(Object o, Response response) {
+
+        v j = (v) o;
+        x result = j.f();
+        if(!ApiClient.isSuccessResponse(j, response))
+            return;
+
+        s polls = (s) result.a.get("polls");
+        // The first empty page logs POLLS_END and sets the header flag. A non-empty page clears it
+        // again.
+        if (polls.size() == 0 && ! MinTopicPollsActivity.isHeaderAdded(activity)) {
+            log("{\n" +
+                    "    \"type\": \"POLLS_END\"\n" +
+                    "}\n", polls);
+            MinTopicPollsActivity.setHeaderAdded(activity, true);
+        }
+        else if (polls.size() > 0) {
+            MinTopicPollsActivity.setHeaderAdded(activity, false);
+        }
+
+        PollsAdapter adapter = activity.adapter;
+        // The new polls are appended even when the page is empty.
+        adapter.items.a.addAll(polls.a);
+        adapter.notifyDataSetChanged();
+
+        // While the flag is set, the view from getHeaderView is attached as the adapter footer.
+        if (MinTopicPollsActivity.isHeaderAdded(activity)) {
+            activity.adapter.setFooter(MinTopicPollsActivity.getHeaderView(activity));
+        }
+    }
+
+    @Override
+    public void failure(RetrofitError error) {
+
+    }
+}

@@ -1,0 +1,24 @@
+package app.features.polls.listeners;
+
+import android.view.View;
+
+import com.fenroza.app.features.polls.PollRecommendationActivity;
+
+/**
+ * Passes a tap on the retry button to the activity's triggerRetry().
+ */
+public class PollRecommendationRetryClickListener implements View.OnClickListener {
+    public final PollRecommendationActivity activity;
+
+    public PollRecommendationRetryClickListener(PollRecommendationActivity pollRecommendationActivity) {
+
+        activity = pollRecommendationActivity;
+    }
+
+    @Override
+    public void onClick(View view) {
+
+        activity.triggerRetry();
+
+    }
+}

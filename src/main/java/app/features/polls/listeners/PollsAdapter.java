@@ -1,0 +1,196 @@
+package app.features.polls.listeners;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import app.cards.ResultEndCard;
+import app.image.ImageLoader;
+import app.session.UserPrefs;
+import app.ui.grid.HeaderFooterAdapter;
+
+import com.fenroza.app.R;
+import com.fenroza.app.features.polls.PollsCardView;
+
+import f.i.b.JsonArray;
+import f.i.b.JsonObject;
+import f.i.b.JsonPrimitive;
+
+/**
+ * Adapter over a JSON array whose entries are poll wrappers or end markers identified by a "type"
+ * field.
+ */
+public class PollsAdapter extends HeaderFooterAdapter {
+
+    public Context context;
+    public PollsAdapterListener listener;
+
+    /**
+     * Held by reference; addItems appends into this same array.
+     */
+    public JsonArray items;
+
+    public PollsAdapter(final Context context, final JsonArray items, PollsAdapterListener listener) {
+        this.context = context;
+        this.listener = listener;
+
+        this.items = items;
+    }
+
+    @Override
+    public int getCustomViewType(int position) {
+        // debug text is assembled but not logged
+        String debugMessage = "kiwi getMainItemType position = " + position + "headr/footer = " + getHeaderCount() + " / " + getFooterCount() + " size = " + items.size();
+
+        // Each entry must be a JSON object; any other element kind fails the cast.
+        JsonObject entry = (JsonObject) items.a.get(position);
+        // Entries without a "type" key are polls (type 0); POLLS_END maps to 1 and
+        // IMPROVE_POLLS_END to 2.
+        String type = entry != null && entry.a.containsKey("type") ? ((JsonPrimitive) entry.a.get("type")).h() : "";
+        if ("POLLS_END".equals(type)) return 1;
+        if ("IMPROVE_POLLS_END".equals(type)) return 2;
+        return 0;
+    }
+
+    @Override
+    public int getContentCount() {
+        return items.size();
+    }
+
+    @Override
+    public RecyclerView.ViewHolder createContentViewHolder(ViewGroup parent, int viewType) {
+        // Types 1 and 2 both build an end card and differ only in message; any other nonzero type
+        // gets an empty message.
+        if (viewType == 0) {
+            PollsCardView pollsCardView = new PollsCardView(context);
+            pollsCardView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+            return new PollsCardHolder(pollsCardView);
+        } else {
+            ResultEndCard endCard = new ResultEndCard(context);
+            endCard.setResultEndMessage(viewType == 1
+                    ? context.getString(R.string.no_more_polls)
+                    : (viewType == 2
+                    ? context.getString(R.string.no_more_polls_to_improve) : ""));
+            return new PollsFooterViewHolder(this, endCard);
+        }
+    }
+
+    public JsonArray getItems() {
+        return items;
+    }
+
+    @Override
+    public void bindContentViewHolder(RecyclerView.ViewHolder baseHolder, int position) {
+
+        // debug text is assembled but not logged
+        String debugMessage = "kiwi getMainItemType position = " + position + "headr/footer = " + getHeaderCount() + " / " + getFooterCount() + " size = " + this.items.size();
+
+        JsonObject entry = (JsonObject) this.items.a.get(position);
+        String entryType = entry != null && entry.a.containsKey("type") ? ((JsonPrimitive) entry.a.get("type")).h() : "";
+        // This mapping must match getCustomViewType, or the holder cast below gets the wrong view.
+        int type = "POLLS_END".equals(entryType) ? 1 : "IMPROVE_POLLS_END".equals(entryType) ? 2 : 0;
+        if (type == 0) {
+
+            PollsCardView card = ((PollsCardHolder) baseHolder).card;
+            JsonArray pollList = this.items;
+            PollsAdapterListener adapterListener = this.listener;
+            // The old bitmap is cleared first because the card view is recycled from another
+            // position.
+            card.pollImage.setImageBitmap(null);
+            card.position = position;
+            // The poll itself sits under "poll" inside the list entry, not at its top level.
+            card.poll = (JsonObject) ((JsonObject) pollList.a.get(position)).a.get("poll");
+            card.pollList = pollList;
+            card.listener = adapterListener;
+            // question is optional; when missing, the text keeps what it showed for an earlier
+            // binding.
+            if (card.poll.a.containsKey("question")) {
+                card.questionText.setText(((JsonPrimitive) card.poll.a.get("question")).h());
+            }
+            // total_votes is read even when not shown, so every poll must carry it.
+            Long totalVotes = ((JsonPrimitive) card.poll.a.get("total_votes")).q();
+            // Only onboarded users see the vote count and voters button; is_onboarded must be
+            // present in the user info map, or unboxing it fails.
+            if ((Boolean) UserPrefs.getUserInfoMap().get("is_onboarded")) {
+                card.totalVotesText.setText(totalVotes.toString());
+                card.votersButton.setVisibility(View.VISIBLE);
+                card.votersButton.setOnClickListener(new PollsAnsweredClickListener(card));
+            } else {
+                card.votersButton.setVisibility(View.GONE);
+            }
+            // Only the first topic is shown, so topics must hold at least one entry.
+            JsonObject topic = (JsonObject) ((JsonArray) card.poll.a.get("topics")).get(0);
+            String topicName = ((JsonPrimitive) topic.a.get("topic")).h();
+            String colorCode = ((JsonPrimitive) topic.a.get("color_code")).h();
+            card.topicText.setText(topicName);
+            // color_code comes without '#', so "ff5722" is parsed as "#ff5722".
+            card.topicText.setTextColor(Color.parseColor("#" + colorCode));
+            card.topicText.setAllCaps(true);
+            JsonArray images = (JsonArray) card.poll.a.get("image");
+            // Polls with no images skip the placeholder, loading and sizing below.
+            if (images.size() != 0) {
+                String imageUrl = ((JsonPrimitive) ((JsonObject) images.get(0)).a.get("image")).h();
+                int resizedHeight = ((JsonPrimitive) ((JsonObject) images.get(0)).a.get("resized_height")).d();
+                card.pollImage.setTag(imageUrl);
+                // The placeholder is set before the remote load; an OutOfMemoryError while setting
+                // it is printed and binding continues.
+                try {
+                    card.pollImage.setImageResource(R.drawable.opinion_static_bgr_monogram);
+                } catch (OutOfMemoryError e) {
+                    e.printStackTrace();
+                }
+                ImageLoader.loadUrl(card.context, imageUrl, card.pollImage);
+                // Density is cast to int before multiplying, so on a 2.625 screen a resized_height
+                // of 100 gives 200 px.
+                card.imageContainer.getLayoutParams().height = (int) card.context.getResources().getDisplayMetrics().density * resizedHeight;
+                card.imageContainer.requestLayout();
+                card.pollImage.getLayoutParams().height = (int) card.context.getResources().getDisplayMetrics().density * resizedHeight;
+                card.pollImage.requestLayout();
+            }
+            // Old option rows are removed first because the card view is reused.
+            card.optionsContainer.removeAllViews();
+            JsonArray options = (JsonArray) card.poll.a.get("options");
+            for (int i = 0; i < options.size(); i++) {
+                JsonObject option = options.get(i).f();
+                LinearLayout optionView = card.new OptionView(card.context, option, false);
+                // -1 and -2 are MATCH_PARENT and WRAP_CONTENT.
+                optionView.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+                card.optionsContainer.addView(optionView);
+            }
+        }
+    }
+
+    /**
+     * The holder expects its item view to be a PollsCardView.
+     */
+    class PollsCardHolder extends RecyclerView.ViewHolder {
+
+        public PollsCardView card;
+
+        public PollsCardHolder(View itemView) {
+            super(itemView);
+            this.card = (PollsCardView) itemView;
+        }
+
+    }
+
+    /**
+     * Receives a card's poll outcome, keyed by poll id.
+     */
+    public interface PollsAdapterListener {
+        void onPollSkipped(Long pollId);
+
+        void onPollAnswered(Long pollId);
+    }
+
+    /**
+     * Appends every entry of the page, including any end marker, then refreshes the whole list.
+     */
+    public void addItems(JsonArray pollPaginatedList) {
+        items.a.addAll(pollPaginatedList.a);
+        notifyDataSetChanged();
+    }
+}

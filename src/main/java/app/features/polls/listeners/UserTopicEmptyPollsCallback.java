@@ -1,0 +1,76 @@
+package app.features.polls.listeners;
+
+import static app.util.LogUtils.log;
+
+import android.view.View;
+
+import com.fenroza.app.R;
+import com.fenroza.app.features.polls.UserTopicPollsActivity;
+
+import app.api.ApiClient;
+import f.i.b.s;
+import f.i.b.v;
+import f.i.b.x;
+import retrofit.Callback;
+import retrofit.RetrofitError;
+import retrofit.client.Response;
+
+/**
+ * Appends a page of polls and switches to the empty-state view when nothing can be listed.
+ */
+public class UserTopicEmptyPollsCallback implements Callback {
+    public final UserTopicPollsActivity activity;
+
+    public UserTopicEmptyPollsCallback(UserTopicPollsActivity userTopicPollsActivity) {
+
+        activity = userTopicPollsActivity;
+
+    }
+
+    /**
+     * Returns on a non-success response without changing the list or the empty-state view.
+     */
+    @Override
+    public void success(Object o, Response response) {
+
+        v j = (v) o;
+        x result = j.f();
+        if(!ApiClient.isSuccessResponse(j, response))
+            return;
+
+        s polls = (s) result.a.get("polls");
+        // The first empty page logs IMPROVE_POLLS_END, sets hasNextPage to true and attaches the
+        // footer. A non-empty page sets it back to false.
+        if (polls.size() == 0 && ! activity.hasNextPage) {
+            log("{\n" +
+                    "    \"type\": \"IMPROVE_POLLS_END\"\n" +
+                    "}\n", polls);
+            activity.hasNextPage = true;
+            activity.adapter.setFooter(activity.footerView);
+        }
+        else if (polls.size() > 0) {
+            activity.hasNextPage = false;
+        }
+
+        PollsAdapter adapter = activity.adapter;
+        adapter.items.a.addAll(polls.a);
+        adapter.notifyDataSetChanged();
+
+        View view = activity.findViewById(R.id.no_polls);
+        // The empty state is hidden first, so each response decides it again from the adapter
+        // size.
+        view.setVisibility(View.GONE);
+        if (activity.adapter.getItems().size() == 1) {
+            //Nothing to show
+            view.setVisibility(View.VISIBLE);
+            activity.recyclerView.setVisibility(View.GONE);
+            // The footer is attached here as well, so it shows alongside the empty state.
+            activity.adapter.setFooter(activity.footerView);
+        }
+    }
+
+    @Override
+    public void failure(RetrofitError error) {
+
+    }
+}

@@ -1,0 +1,62 @@
+package app.features.userprofile.handlers;
+
+import android.view.View;
+
+import com.fenroza.app.R;
+import com.fenroza.app.features.userprofile.ListUserFollowerActivity;
+
+import app.api.ApiClient;
+
+import f.c.a.a.a_2;
+
+import retrofit.Callback;
+import retrofit.RetrofitError;
+import retrofit.client.Response;
+
+/**
+ * Appends one page of followers to the adapter and drops the loading footer once the list has
+ * ended.
+ */
+public class FollowerListCallback implements Callback {
+    public final ListUserFollowerActivity activity;
+
+    public FollowerListCallback(ListUserFollowerActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void success(Object o, Response response) {
+        f.i.b.v jsonResponse = (f.i.b.v) o;
+        f.i.b.x jsonObject = jsonResponse.f();
+        if (ApiClient.isSuccessResponse(jsonResponse, response)) {
+            f.i.b.s users = (f.i.b.s) jsonObject.a.get("users");
+            // An empty first page means there are no followers. The empty-state view is shown and
+            // nothing is added.
+            if (users.size() == 0 && this.activity.page == 1) {
+                this.activity.findViewById(R.id.no_follower).setVisibility(View.VISIBLE);
+                return;
+            }
+
+            // an empty page means the end of the list has been reached
+            if (users.size() == 0 && !this.activity.isLoading) {
+                a_2.a("{\n    \"type\": \"RESULT_END\"\n}\n", users);
+                // isLoading stays true until a non-empty page arrives, and it is what removes the
+                // footer below.
+                this.activity.isLoading = true;
+            } else if (users.size() > 0) {
+                this.activity.isLoading = false;
+            }
+            // Pages are appended, never replaced, so rows keep the order in which responses
+            // arrive.
+            this.activity.adapter.users.a.addAll(users.a);
+            this.activity.adapter.notifyDataSetChanged();
+            if (this.activity.isLoading) {
+                this.activity.adapter.removeFooter(this.activity.footerView);
+            }
+        }
+    }
+
+    @Override
+    public void failure(RetrofitError error) {
+    }
+}

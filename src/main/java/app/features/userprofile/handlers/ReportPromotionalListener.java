@@ -1,0 +1,27 @@
+package app.features.userprofile.handlers;
+
+import android.view.View;
+
+import com.fenroza.app.R;
+import com.fenroza.app.features.userprofile.ReportUserActivity;
+
+public class ReportPromotionalListener implements View.OnClickListener {
+
+  public final ReportUserActivity activity;
+
+  public ReportPromotionalListener(ReportUserActivity activity) {
+    this.activity = activity;
+  }
+
+  /**
+   * Clearing first keeps one dot marked. The fixed reason text is stored before the submit state
+   * is refreshed.
+   */
+  @Override public void onClick(View v) {
+    activity.clearSelection();
+    activity.getPromotionalRadio()
+        .setImageResource(R.drawable.pink_dot);
+    activity.setReason("They're using it for promotional purposes.");
+    activity.updateSubmitState();
+  }
+}

@@ -1,0 +1,34 @@
+package app.features.userprofile.handlers;
+
+import com.fenroza.app.application.FenrozaApp;
+import com.fenroza.app.features.userprofile.ReportUserActivity;
+
+import app.api.ApiClient;
+
+import f.c.a.a.a_2;
+
+import retrofit.Callback;
+import retrofit.RetrofitError;
+import retrofit.client.Response;
+
+/**
+ * Confirms a report with a toast only on success. A failed request shows nothing.
+ */
+public class ReportUserCallback implements Callback {
+    public final ReportUserActivity activity;
+
+    public ReportUserCallback(ReportUserActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void success(Object o, Response response) {
+        if (ApiClient.isSuccessResponse((f.i.b.v) o, response)) {
+            FenrozaApp.showShortToast(activity, a_2.a("You've reported ").append(ReportUserActivity.getFirstName(activity)).append("!").toString());
+        }
+    }
+
+    @Override
+    public void failure(RetrofitError error) {
+    }
+}

@@ -1,0 +1,34 @@
+package app.feed.adapter;
+
+import com.fenroza.app.features.search.SearchActivity;
+
+import app.ui.scroll.DirectionalScrollListener;
+
+public class ScrollLoadListener extends DirectionalScrollListener {
+    public final SearchActivity.SearchResultsTab holder;
+
+    public ScrollLoadListener(SearchActivity.SearchResultsTab searchResultsTab, SearchActivity searchActivity) {
+        holder = searchResultsTab;
+    }
+
+    @Override
+    public void loadMore(final int page, final int totalItems) {
+        // Only one page request at a time; once loading is left true after an empty page,
+        // scrolling requests nothing more.
+        if (!SearchActivity.SearchResultsTab.isLoading(holder)) {
+            SearchActivity.SearchResultsTab.loadNextPage(holder);
+        }
+    }
+
+    @Override
+    public void onScrollUp() {
+    }
+
+    @Override
+    public void onScrollIdle() {
+    }
+
+    @Override
+    public void onScrollDown() {
+    }
+}

@@ -1,0 +1,82 @@
+package app.feed.adapter;
+
+import android.view.View;
+
+import com.fenroza.app.features.search.SearchActivity;
+
+import app.api.ApiClient;
+
+import f.i.b.s;
+import f.i.b.v;
+import f.i.b.x;
+
+import retrofit.Callback;
+import retrofit.RetrofitError;
+import retrofit.client.Response;
+
+public class SearchResponseCallback implements Callback {
+    public final SearchActivity.SearchResultsTab holder;
+
+    public SearchResponseCallback(SearchActivity.SearchResultsTab searchResultsTab) {
+        holder = searchResultsTab;
+    }
+
+    @Override
+    public void failure(final RetrofitError retrofitError) {
+        SearchActivity.SearchResultsTab.finishRefresh(holder);
+    }
+
+    @Override
+    public void success(final Object o, final Response response) {
+        final v json = (v) o;
+        final x data = json.f();
+        // An unsuccessful response changes nothing but the refresh state.
+        if (ApiClient.isSuccessResponse(json, response)) {
+            SearchActivity.SearchResultsTab.setProgressVisible(holder, false);
+            final s items = (s) data.a.get("results");
+            final int pageNumber = SearchActivity.SearchResultsTab.getPageNumber(holder);
+            // The page counter advances by item count, not by one: at 20 with 15 results it
+            // becomes 35.
+            SearchActivity.SearchResultsTab.setPageNumber(holder, (pageNumber + items.size()));
+
+            SearchActivity.showTabPager(holder.activity);
+            // The empty-state view shows only when the first request returns nothing; empty later
+            // pages keep the list.
+            if (items.size() == 0 && holder.requestCount == 1) {
+                holder.noResultsView.setVisibility(View.VISIBLE);
+            } else {
+                if (holder.noResultsView != null) {
+                    holder.noResultsView.setVisibility(View.GONE);
+                }
+                if (items.size() == 0 && !SearchActivity.SearchResultsTab.isLoading(holder)) {
+                    // An empty later page sets loading true, which ScrollLoadListener reads to
+                    // stop asking for more.
+                    f.c.a.a.a_2.a("{\n    \"obj_type\": \"RESULTS_END\"\n}\n", items);
+                    SearchActivity.SearchResultsTab.setLoading(holder, true);
+                } else if (items.size() > 0) {
+                    SearchActivity.SearchResultsTab.setLoading(holder, false);
+                }
+                // holder is cast to PostsResultsTab, so this callback serves posts tabs only.
+                final SearchActivity.PostsResultsTab postsTab = (SearchActivity.PostsResultsTab) holder;
+                FeedAdapter adapter = postsTab.getResultsAdapter();
+                if (adapter == null) {
+                    adapter = new FeedAdapter(postsTab.activity, items, SearchActivity.getResultsCallback(postsTab.activity));
+                    postsTab.resultsList.setAdapter(adapter);
+                } else {
+                    // Later pages append to the existing adapter's list rather than replacing it.
+                    adapter.items.a.addAll(items.a);
+                    adapter.notifyDataSetChanged();
+                }
+            }
+            // The tab comes to front when it is current, or when no tab is chosen and tab 1 gets a
+            // non-empty first page.
+            if (SearchActivity.getCurrentTab(holder.activity) == SearchActivity.SearchResultsTab.getTabIndex(holder) && !holder.primary) {
+                holder.bringToFront();
+            } else if (SearchActivity.getCurrentTab(holder.activity) == -1 && SearchActivity.SearchResultsTab.getTabIndex(holder) == 1 &&
+                    holder.requestCount == 1 && items.size() > 0 && !holder.primary) {
+                holder.bringToFront();
+            }
+        }
+        SearchActivity.SearchResultsTab.finishRefresh(holder);
+    }
+}

@@ -1,0 +1,33 @@
+package app.feed.card;
+
+import com.fenroza.app.R;
+import com.fenroza.app.application.FenrozaApp;
+import com.fenroza.app.features.feed.cardview.FeedPostCardNew;
+
+import f.i.b.v;
+
+import retrofit.Callback;
+import retrofit.RetrofitError;
+import retrofit.client.Response;
+
+public class FeedErrorToastCallback implements Callback {
+    public final FeedPostCardNew card;
+
+    public FeedErrorToastCallback(FeedPostCardNew cardNew) {
+        this.card = cardNew;
+    }
+
+    @Override
+    public void success(Object obj, Response response) {
+        v jsonResponse = (v) obj;
+    }
+
+    /**
+     * Only failure has a visible effect: any network or server error shows the generic error toast
+     * on the card's context.
+     */
+    @Override
+    public void failure(RetrofitError error) {
+        FenrozaApp.showToastResource(this.card.getContext(), R.string.error_occured);
+    }
+}

@@ -1,0 +1,24 @@
+package app.feed.card;
+
+import com.fenroza.app.features.feed.cardview.FeedRateUsCardView;
+
+public class RateUsLayoutRunnable implements Runnable {
+    public final FeedRateUsCardView rateUsCard;
+
+    public RateUsLayoutRunnable(FeedRateUsCardView cardView) {
+        this.rateUsCard = cardView;
+    }
+
+    /**
+     * If this runs before layout, getWidth returns 0 and that width is what gets passed on. The
+     * height read is not kept.
+     */
+    @Override
+    public void run() {
+        int width;
+        RateUsLayoutRunnable rateUsLayoutRunnable = this;
+        width = FeedRateUsCardView.getParentLayout(rateUsLayoutRunnable.rateUsCard).getWidth();
+        FeedRateUsCardView.getParentLayout(rateUsLayoutRunnable.rateUsCard).getHeight();
+        FeedRateUsCardView.setSelectedRating(rateUsLayoutRunnable.rateUsCard, width);
+    }
+}

@@ -1,0 +1,24 @@
+package app.image;
+
+import app.session.Prefs;
+import f.i.b.v;
+
+import retrofit.Callback;
+import retrofit.RetrofitError;
+import retrofit.client.Response;
+
+public final class NewUserCallback implements Callback {
+    public NewUserCallback() {
+    }
+
+    /**
+     * Failures are ignored; nothing is retried or reported.
+     */
+    public final void failure(RetrofitError error) {
+    }
+
+    public final void success(Object object, Response response) {
+        v result = (v) object;
+        Prefs.preferences.getBoolean("KEY_NEW_USER", true);
+    }
+}

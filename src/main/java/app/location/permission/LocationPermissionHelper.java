@@ -1,0 +1,38 @@
+package app.location.permission;
+
+import android.content.Context;
+import android.support.v4.app.ActivityCompat;
+
+import com.fenroza.app.features.location.AskLocationAccessActivity;
+
+import m.a.c_2;
+
+public final class LocationPermissionHelper {
+    public static final String[] LOCATION_PERMISSIONS = {"android.permission.ACCESS_FINE_LOCATION"};
+
+    /**
+     * If fine location is already granted, the state is refreshed at once. Otherwise the user is
+     * asked with request code 0.
+     */
+    public static void requestLocationAccess(AskLocationAccessActivity activity) {
+        if (c_2.a((Context) activity, LOCATION_PERMISSIONS)) {
+            activity.refreshLocationState();
+        } else {
+            ActivityCompat.requestPermissions(activity, LOCATION_PERMISSIONS, 0);
+        }
+    }
+
+    public static void handlePermissionResult(AskLocationAccessActivity activity, int requestCode, int[] grantResults) {
+        // Only request code 0, the one used above, is handled. Any other result is ignored.
+        if (requestCode != 0) {
+            return;
+        }
+        if (c_2.a(grantResults)) {
+            activity.refreshLocationState();
+        } else if (!c_2.a(activity, LOCATION_PERMISSIONS)) {
+            activity.showPermissionDeniedPermanently();
+        } else {
+            activity.onPermissionDenied();
+        }
+    }
+}

@@ -1,0 +1,58 @@
+package app.login.callbacks;
+
+import android.widget.Toast;
+
+import app.dialog.AppUtils;
+
+import com.facebook.AccessToken;
+import com.facebook.FacebookException;
+import com.fenroza.app.features.login.AppLauncherActivity;
+
+import java.util.HashMap;
+
+import f.g.l_2;
+
+/**
+ * Receives the outcome of the Facebook login. Each outcome records loginEvent on the activity
+ * first. A toast duration of 1 is the long length.
+ */
+public class FacebookLoginCallback implements l_2<f.g.f.D> {
+    public final AppLauncherActivity activity;
+
+    public FacebookLoginCallback(AppLauncherActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onCancel() {
+        activity.loginEvent = "FB_LOGIN_CANCELLED";
+        Toast.makeText(activity.getApplicationContext(), "Login Canceled", 1).show();
+    }
+
+    @Override
+    public void a(FacebookException error) {
+        activity.loginEvent = "FB_LOGIN_ERROR";
+        Toast.makeText(activity.getApplicationContext(), error.getMessage(), 1).show();
+
+        HashMap<String, String> properties = new HashMap<>();
+        properties.put("channel", "Facebook");
+        properties.put("status", "false");
+        AppUtils.trackEvent("Signup", properties);
+    }
+
+    @Override
+    public void a(f.g.f.D result) {
+        activity.loginEvent = "FB_LOGIN_SUCCESS";
+        AppUtils.trackEvent(activity.getApplicationContext(), "LOGIN", activity.loginEvent);
+        // Shows the loader before handing the token on. FacebookTokenCallback hides it when the
+        // server rejects the token or the call fails.
+        AppLauncherActivity.toggleLoader(activity, true);
+        AppLauncherActivity.handleFacebookToken(activity, AccessToken.l());
+
+        // Signup is tracked as successful here, before the server has accepted the token.
+        HashMap<String, String> properties = new HashMap<>();
+        properties.put("channel", "Facebook");
+        properties.put("status", "true");
+        AppUtils.trackEvent("Signup", properties);
+    }
+}

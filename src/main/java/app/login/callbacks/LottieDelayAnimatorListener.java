@@ -1,0 +1,34 @@
+package app.login.callbacks;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+import android.view.View;
+
+import com.airbnb.lottie.LottieAnimationView;
+import com.fenroza.app.features.login.AppLauncherActivity;
+
+public class LottieDelayAnimatorListener extends AnimatorListenerAdapter {
+
+    public final AppLauncherActivity activity;
+    public final LottieAnimationView animationView;
+
+    public LottieDelayAnimatorListener(final AppLauncherActivity activity, final LottieAnimationView animationView) {
+
+        this.activity = activity;
+        this.animationView = animationView;
+    }
+
+    @Override
+    public void onAnimationEnd(final Animator animation) {
+
+        AppLauncherActivity.getHandler(this.activity).postDelayed(() -> this.animationView.setVisibility(View.VISIBLE), 450);
+        AppLauncherActivity.getHandler(this.activity).postDelayed(() -> this.animationView.e(), 500);
+        super.onAnimationEnd(animation);
+    }
+
+    @Override
+    public void onAnimationStart(final Animator animation) {
+
+        super.onAnimationStart(animation);
+    }
+}

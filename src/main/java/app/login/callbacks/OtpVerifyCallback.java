@@ -1,0 +1,91 @@
+package app.login.callbacks;
+
+import android.content.Context;
+import android.view.Gravity;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import app.api.ApiClient;
+import app.dialog.AppUtils;
+import app.session.AppPrefs;
+
+import com.crashlytics.android.Crashlytics;
+import com.fenroza.app.application.FenrozaApp;
+import com.fenroza.app.features.login.CollectReferralCodeActivity;
+
+import f.i.b.v;
+import f.i.b.x;
+import f.i.b.z;
+
+import retrofit.Callback;
+import retrofit.RetrofitError;
+import retrofit.client.Response;
+
+public class OtpVerifyCallback implements Callback<v> {
+
+    public final CollectReferralCodeActivity activity;
+
+    public OtpVerifyCallback(final CollectReferralCodeActivity activity) {
+
+        this.activity = activity;
+    }
+
+    @Override
+    public void failure(final RetrofitError error) {
+
+        Toast.makeText(this.activity, "Wrong Invite Code", Toast.LENGTH_SHORT).show();
+        CollectReferralCodeActivity.setNextButtonStateFor(this.activity, false);
+    }
+
+    @Override
+    public void success(final v jsonResponse, final Response response) {
+
+        if (!ApiClient.isSuccessResponse(jsonResponse, response)) {
+
+            final x jsonObject = jsonResponse.f();
+            // A failed response without an "error" entry still continues as a successful login
+            if (jsonObject.a.containsKey("error")) {
+
+                final String errorValue = ((z) jsonObject.a.get("error")).h();
+                final String deviceRegisteredErrorKey = "DEVICE_REGISTERED";
+                if (deviceRegisteredErrorKey.equals(errorValue)) {
+
+                    try {
+
+                        Toast toast = Toast.makeText(this.activity, "This device is already registered with another number.", Toast.LENGTH_LONG);
+                        final TextView textView = (TextView) toast.getView().findViewById(android.R.id.message);
+                        if (textView != null) textView.setGravity(Gravity.CENTER);
+                        toast.show();
+                    } catch (final Exception e) {
+
+                        FenrozaApp.showLongToast(this.activity, "This device is already registered with another number.");
+                        Crashlytics.logException(e);
+                    }
+                    CollectReferralCodeActivity.setNextButtonStateFor(this.activity, false);
+                    return;
+                }
+                Toast.makeText(this.activity, "Wrong Invite Code", Toast.LENGTH_SHORT).show();
+                CollectReferralCodeActivity.setNextButtonStateFor(this.activity, false);
+                return;
+            }
+        }
+
+        AppUtils.logEvent("OTP_Success");
+        final InputMethodManager imm = (InputMethodManager) this.activity.getSystemService(Context.INPUT_METHOD_SERVICE);
+        imm.toggleSoftInput(InputMethodManager.SHOW_IMPLICIT, 0);
+        this.activity.setLoading(false);
+        AppUtils.processLoginResponse(jsonResponse);
+        AppPrefs.clearSession();
+        ApiClient.storeCookies(response);
+        CollectReferralCodeActivity.fetchReferralInfoFor(this.activity);
+        CollectReferralCodeActivity.registerFcmTokenFor(this.activity);
+        AppPrefs.saveUserInfo(jsonResponse);
+        AppUtils.processLoginResponseFor(jsonResponse, this.activity);
+        AppPrefs.setLoggedIn(true);
+        CollectReferralCodeActivity.navigateToNextScreenFor(this.activity);
+        CollectReferralCodeActivity.setOnlineStatusFor(this.activity);
+
+        ApiClient.apiService.postLoginSync(263, new PostOtpCallback(this));
+    }
+}

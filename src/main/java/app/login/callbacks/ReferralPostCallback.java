@@ -1,0 +1,21 @@
+package app.login.callbacks;
+
+import retrofit.Callback;
+import retrofit.RetrofitError;
+import retrofit.client.Response;
+
+/**
+ * The result of the login-state sync is ignored; success and failure do nothing.
+ */
+public class ReferralPostCallback implements Callback<f.i.b.v> {
+    public ReferralPostCallback(FacebookTokenCallback callback) {
+    }
+
+    @Override
+    public void success(f.i.b.v jsonResponse, Response response) {
+    }
+
+    @Override
+    public void failure(RetrofitError error) {
+    }
+}

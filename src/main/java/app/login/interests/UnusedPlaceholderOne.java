@@ -1,0 +1,7 @@
+package app.login.interests;
+
+/**
+ * Empty class that declares no fields, constructors or methods.
+ */
+public class UnusedPlaceholderOne {
+}

@@ -1,0 +1,83 @@
+package app.mcp;
+
+import android.view.View;
+
+import com.fenroza.app.features.mcp.MCPActivity;
+
+import app.api.ApiClient;
+
+import f.i.b.s;
+import f.i.b.v;
+import f.i.b.z;
+
+import retrofit.Callback;
+import retrofit.RetrofitError;
+import retrofit.client.Response;
+
+/**
+ * MCPAutoCompleteCallback - Retrofit callback that triggers auto-suggest functionality
+ * for the search string.
+ */
+public class MCPAutoCompleteCallback implements Callback {
+
+    public final String query;
+    public final MCPActivity activity;
+
+    public MCPAutoCompleteCallback(MCPActivity mCPActivity, String str) {
+        activity = mCPActivity;
+        query = str;
+    }
+
+    @Override
+    public void success(Object o, Response response) {
+        v jsonResponse = (v) o;
+        try {
+            // Responses that arrive while a search is running are dropped.
+            if (!activity.searchInProgress) {
+                // The body is an array: element 0 is the query string and element 1 is the
+                // suggestion array.
+                s results = jsonResponse.e();
+                s jsonArray = new s();
+                // Only apply the response if it belongs to the current query
+                if (results.get(0).h().equals(query)) {
+                    if (((s) results.get(1)).size() > 0) {
+                        // The adapter data is the query followed by the suggestion array. When
+                        // there are no suggestions it stays empty.
+                        jsonArray.a(new z(query));
+                        jsonArray.a((s) results.get(1));
+                        MCPActivity.getAutoSuggestLayout(activity).setVisibility(View.VISIBLE);
+                        MCPActivity.getResultsLayout(activity).setVisibility(View.GONE);
+                    } else {
+                        MCPActivity.getAutoSuggestLayout(activity).setVisibility(View.GONE);
+                    }
+                    // The list's existing adapter is reused, and a new one is created only when
+                    // none is set.
+                    MCPActivity.setAutoSuggestAdapter(activity,
+                            (AutoSuggestAdapter) MCPActivity.getAutoSuggestListView(activity).getAdapter());
+                    if (MCPActivity.getAutoSuggestAdapter(activity) == null) {
+                        MCPActivity.setAutoSuggestAdapter(activity,
+                                new AutoSuggestAdapter(activity, query, jsonArray, new MCPAutoCompleteListener(this)));
+                        MCPActivity.getAutoSuggestListView(activity).setAdapter(MCPActivity.getAutoSuggestAdapter(activity));
+                        return;
+                    }
+                    AutoSuggestAdapter autoSuggestAdapter = MCPActivity.getAutoSuggestAdapter(activity);
+                    // An empty result also clears the adapter's query.
+                    autoSuggestAdapter.query = jsonArray.size() > 0 ? query : "";
+                    autoSuggestAdapter.results = jsonArray;
+                    MCPActivity.getAutoSuggestAdapter(activity).notifyDataSetChanged();
+                    return;
+                }
+            }
+        } catch (Exception e) {
+            // Any error from an unexpected response shape is reported rather than thrown, and
+            // whatever the UI already shows stays as it is.
+            ApiClient.sendPair("MCP_AUTO_COMPLETE_FAIL", e.getLocalizedMessage());
+        }
+    }
+
+    @Override
+    public void failure(RetrofitError retrofitError) {
+        // A failed request only hides the suggestions; the results view is not shown again.
+        MCPActivity.getAutoSuggestLayout(activity).setVisibility(View.GONE);
+    }
+}

@@ -1,0 +1,32 @@
+package app.mcp;
+
+import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
+import android.widget.TextView;
+
+import com.fenroza.app.features.mcp.MCPActivity;
+
+/**
+ * MCPEditorActionListener - Handles the keyboard 'Done' action of an edit-text field.
+ */
+public class MCPEditorActionListener implements TextView.OnEditorActionListener {
+
+    public final MCPActivity activity;
+
+    public MCPEditorActionListener(MCPActivity mCPActivity) {
+        activity = mCPActivity;
+    }
+
+    /**
+     * Only the Done action is consumed. Other actions return false so their default handling still
+     * runs.
+     */
+    @Override
+    public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
+        if (i != EditorInfo.IME_ACTION_DONE) {
+            return false;
+        }
+        MCPActivity.clearSearchAction(activity);
+        return true;
+    }
+}

@@ -1,0 +1,42 @@
+package app.mcp;
+
+import android.widget.Toast;
+
+import com.fenroza.app.features.mcp.MCPActivity;
+
+import app.api.ApiClient;
+
+import retrofit.Callback;
+import retrofit.RetrofitError;
+import retrofit.client.Response;
+
+/**
+ * Upload callback. Both paths refresh the next button after clearing the uploading flag, so the
+ * button reflects the finished upload.
+ */
+public class MCPSaveCallback implements Callback {
+    public final MCPActivity activity;
+
+    public MCPSaveCallback(MCPActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void success(Object o, Response response) {
+        f.i.b.v res = (f.i.b.v) o;
+        // If the response check fails, the uploading flag stays set and the next button is not
+        // refreshed.
+        if (ApiClient.isSuccessResponse(res, response)) {
+            MCPActivity.setUploading(activity, false);
+            MCPActivity.setImageUrl(activity, ((f.i.b.z) res.f().a.get("image_url")).h());
+            MCPActivity.updateNextButtonAction(activity);
+        }
+    }
+
+    @Override
+    public void failure(RetrofitError error) {
+        MCPActivity.setUploading(activity, false);
+        Toast.makeText(activity, "failed + " + error.toString(), Toast.LENGTH_SHORT).show();
+        MCPActivity.updateNextButtonAction(activity);
+    }
+}

@@ -1,0 +1,47 @@
+package app.mcp;
+
+import com.fenroza.app.datamodel.Topic;
+import com.fenroza.app.features.mcp.MCPActivity;
+
+import app.api.ApiClient;
+
+import f.i.b.s;
+import f.i.b.v;
+import f.i.b.x;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import retrofit.Callback;
+import retrofit.RetrofitError;
+import retrofit.client.Response;
+
+/**
+ * MCPTopicsCallback - Handles the response to fetch the topic list.
+ */
+public class MCPTopicsCallback implements Callback {
+
+    public final MCPActivity activity;
+
+    public MCPTopicsCallback(MCPActivity mCPActivity) {
+        activity = mCPActivity;
+    }
+
+    @Override
+    public void success(Object o, Response response) {
+        v jsonResponse = (v) o;
+        if (ApiClient.isSuccessResponse(jsonResponse, response)) {
+            // Each element of the "topics" array becomes a Topic, in order. A failed or
+            // unsuccessful request leaves the current topics in place.
+            s j = (s) jsonResponse.f().a.get("topics");
+            List<Topic> topicList = new ArrayList<>();
+            for (int i = 0; i < j.size(); i++) {
+                topicList.add(new Topic((x) j.get(i)));
+            }
+            activity.topicSelectionLayout.setTopics(topicList);
+        }
+    }
+
+    @Override
+    public void failure(RetrofitError retrofitError) { }
+}

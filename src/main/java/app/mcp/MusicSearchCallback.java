@@ -1,0 +1,45 @@
+package app.mcp;
+
+import com.fenroza.app.datamodel.MCPResultItemData;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import retrofit.Callback;
+import retrofit.RetrofitError;
+import retrofit.client.Response;
+
+/**
+ * Turns each entry of the "items" array into a MUSIC result item that carries the query. Unlike
+ * book search, there is no null check. On failure the listener is never called.
+ */
+public class MusicSearchCallback implements Callback {
+    public final SearchProvider provider;
+    public final String query;
+
+    public MusicSearchCallback(SearchProvider provider, String query) {
+        this.provider = provider;
+        this.query = query;
+    }
+
+    @Override
+    public void success(Object o, Response response) {
+        f.i.b.v res = (f.i.b.v) o;
+        f.i.b.s results = (f.i.b.s) res.f().a.get("items");
+        List<MCPResultItemData> items = new ArrayList();
+
+        for (int i = 0; i < results.size(); i++) {
+            MCPResultItemData item = new MCPResultItemData();
+            item.bindJsonData((f.i.b.x) results.get(i), ContentCategory.MUSIC);
+            item.searchQuery = this.query;
+            items.add(item);
+        }
+
+        this.provider.listener.onResultsLoaded(items);
+    }
+
+    @Override
+    public void failure(RetrofitError error) {
+
+    }
+}

@@ -1,0 +1,50 @@
+package app.meetups.listeners;
+
+import com.fenroza.app.features.meetups.LiveMeetupActivity;
+
+import app.model2.ChatMessage2;
+import app.session.UserPrefs;
+
+import g.c.c.a_2;
+
+import org.json.JSONObject;
+
+public class ChatMessageUpdateListener implements a_2.a_3 {
+    public final LiveMeetupActivity activity;
+
+    public ChatMessageUpdateListener(LiveMeetupActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(Object... args) {
+        // The payload is handled on the UI thread because adapter items are changed and the
+        // adapter is notified.
+        this.activity.runOnUiThread(() -> {
+            JSONObject data = (JSONObject) args[0];
+            ChatMessage2 objModel = new ChatMessage2(data);
+            // Updates for other rooms, and messages with an empty uuid, are ignored.
+            if (LiveMeetupActivity.getRoomId(this.activity).equals(objModel.getRoomId())) {
+                if (objModel.getUuid().length() > 0) {
+                    MeetupChatAdapter adapter = LiveMeetupActivity.getMessagesAdapter(this.activity);
+                    int tempIndex = 0;
+                    // Only the first item with a matching uuid is changed. When nothing matches,
+                    // nothing is added.
+                    while (tempIndex < adapter.items.size()) {
+                        if (adapter.items.get(tempIndex).getUuid().equals(objModel.getUuid())) {
+                            // Own messages are dropped, others are replaced in place
+                            if (UserPrefs.isCurrentUser(objModel.getFromUserId())) {
+                                adapter.items.remove(tempIndex);
+                            } else {
+                                adapter.items.set(tempIndex, objModel);
+                            }
+                            adapter.notifyDataSetChanged();
+                            return;
+                        }
+                        tempIndex++;
+                    }
+                }
+            }
+        });
+    }
+}

@@ -1,0 +1,57 @@
+package app.meetups.listeners;
+
+import com.crashlytics.android.Crashlytics;
+import com.fenroza.app.features.meetups.CreateMeetupActivity;
+
+import app.api.ApiClient;
+import app.model2.Meetup;
+import f.i.b.Gson;
+import f.i.b.GsonBuilder;
+import f.i.b.JsonArray;
+import f.i.b.JsonElement;
+import f.i.b.JsonObject;
+
+import retrofit.Callback;
+import retrofit.RetrofitError;
+import retrofit.client.Response;
+
+/**
+ * Fills CreateMeetupActivity with the first meetup in the response.
+ */
+public class CreateMeetupCallback implements Callback {
+    public final CreateMeetupActivity activity;
+
+    public CreateMeetupCallback(final CreateMeetupActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void success(Object o, Response response) {
+        JsonElement jsonResponse = (JsonElement) o;
+        JsonObject responseJson = jsonResponse.f();
+        // Nothing is bound unless ApiClient.isSuccessful accepts the response.
+        if (ApiClient.isSuccessful(jsonResponse, response)){
+            JsonArray meetupsJsonArray = (JsonArray) responseJson.a.get("meetups");
+            // An empty meetups array is only logged, and the activity keeps its current meetup.
+            if(meetupsJsonArray.size() == 0){
+                Crashlytics.log("Some one tried to edit non existing meetup "+activity.meetupId);
+            } else {
+                // Only the first entry is used. Both the parsed model and its raw JSON go to the
+                // activity.
+                JsonObject meetupObj = meetupsJsonArray.get(0).f();
+                Gson gson = new GsonBuilder().a();
+                Meetup meetup = gson.a(meetupObj, Meetup.class);
+                CreateMeetupActivity.setMeetup(activity, meetup);
+                CreateMeetupActivity.setMeetupJson(activity, meetupObj);
+            }
+        }
+    }
+
+    /**
+     * Failures are ignored.
+     */
+    @Override
+    public void failure(RetrofitError retrofitError) {
+
+    }
+}

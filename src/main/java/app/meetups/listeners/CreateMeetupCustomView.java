@@ -1,0 +1,21 @@
+package app.meetups.listeners;
+
+import android.content.Context;
+
+import com.fenroza.app.features.meetups.CreateMeetupActivity;
+
+public class CreateMeetupCustomView extends DateTimePickerDialog {
+
+    private final CreateMeetupActivity activity;
+
+    public CreateMeetupCustomView(CreateMeetupActivity activity, Context
+            context) {
+        super(context);
+        this.activity = activity;
+    }
+
+    @Override
+    public void resetSelection() {
+
+    }
+}

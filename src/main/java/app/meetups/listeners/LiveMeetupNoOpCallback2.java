@@ -1,0 +1,26 @@
+package app.meetups.listeners;
+
+import com.fenroza.app.features.meetups.LiveMeetupActivity;
+
+import f.i.b.v;
+
+import retrofit.Callback;
+import retrofit.RetrofitError;
+import retrofit.client.Response;
+
+/**
+ * Success and failure both leave the screen unchanged, and the activity is not stored.
+ */
+public class LiveMeetupNoOpCallback2 implements Callback {
+	public LiveMeetupNoOpCallback2(LiveMeetupActivity activity) {
+	}
+
+	@Override
+	public void success(Object result, Response response) {
+		v o = (v) result;
+	}
+
+	@Override
+	public void failure(RetrofitError error) {
+	}
+}

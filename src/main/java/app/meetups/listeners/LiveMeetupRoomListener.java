@@ -1,0 +1,27 @@
+package app.meetups.listeners;
+
+import com.fenroza.app.features.meetups.LiveMeetupActivity;
+
+/**
+ * Forwards selection changes to the activity. shouldShow sets the connection state, and the two
+ * counts go to updateMembers.
+ */
+public class LiveMeetupRoomListener implements MeetupChatAdapter.SelectionListener {
+
+    public final LiveMeetupActivity activity;
+
+    public LiveMeetupRoomListener(LiveMeetupActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onSelectionChanged(boolean shouldShow) {
+        LiveMeetupActivity.setConnectionState(activity, shouldShow);
+    }
+
+    @Override
+    public void onTagsChanged(int selectedCount, int newTagsCount) {
+        LiveMeetupActivity.updateMembers(activity, selectedCount, newTagsCount);
+    }
+
+}

@@ -1,0 +1,91 @@
+package app.meetups.listeners;
+
+import android.view.View;
+
+import com.fenroza.app.R;
+import com.fenroza.app.datamodel.EventAlbumPhoto;
+import com.fenroza.app.features.meetups.MeetupAlbumViewActivity;
+
+import app.api.ApiClient;
+import f.i.b.s;
+import f.i.b.v;
+import f.i.b.x;
+import f.i.b.z;
+
+import java.util.ArrayList;
+
+import retrofit.Callback;
+import retrofit.RetrofitError;
+import retrofit.client.Response;
+
+/**
+ * Fills the album pager and grid from the fetched images and then updates the photo count label.
+ */
+public class MeetupAlbumPhotosCallback implements Callback {
+	private final MeetupAlbumViewActivity activity;
+
+	public MeetupAlbumPhotosCallback(MeetupAlbumViewActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void failure(RetrofitError error) {
+		activity.findViewById(R.id.progress_bar).setVisibility(View.GONE);
+	}
+
+	@Override
+	public void success(Object o, Response response) {
+		v jsonResponse = (v) o;
+
+		//analyze response
+		if (ApiClient.isSuccessResponse(jsonResponse, response)) {
+			s imageList = jsonResponse.f().a.get("images").e();
+			// Falls back to the current index unless a received photo matches the clicked image
+			// id.
+			int position = activity.currentIndex;
+
+			//set the album to the received photos
+			int size = imageList.size();
+			// With an empty image list, the pager and grid stay as they are but the total is still
+			// updated.
+			if (size > 0) {
+
+				int count = 0;
+				for (int i = 0; i < size; i++) {
+					x data = (x) imageList.get(i);
+
+					// process a photo object
+					EventAlbumPhoto photo = new EventAlbumPhoto(data);
+
+					//if we know which photo was clicked then start from it
+					if (activity.imageId != null
+							&& photo.id.equals(activity.imageId)) {
+						// count equals the loop index here, so this position is within this
+						// response, not within any photos already in the list.
+						position = count;
+					}
+
+					count++;
+					// Created on first use and only appended to; earlier photos are never cleared
+					// here.
+					if (activity.photos == null) {
+						activity.photos = new ArrayList<EventAlbumPhoto>();
+					}
+					activity.photos.add(photo);
+				}
+
+				//set the photos and the currently selected position
+				activity.pagerView.setPhotos(activity.photos, position);
+
+				//set the photos to be grid photos
+				activity.gridView.setAlbum(activity.photos);
+			}
+
+			//setup the photo count
+			activity.totalPhotos = ((z) jsonResponse.f().a.get("total")).d();
+			activity.photoCountView.setText(activity.totalPhotos + " " +
+					"photos");
+			activity.findViewById(R.id.progress_bar).setVisibility(View.GONE);
+		}
+	}
+}

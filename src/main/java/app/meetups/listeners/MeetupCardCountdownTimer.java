@@ -1,0 +1,36 @@
+package app.meetups.listeners;
+
+import android.os.CountDownTimer;
+
+import com.fenroza.app.features.meetups.MeetupDetailsCardView;
+
+import app.api.model.StringValue;
+
+import l.a.a.d_2;
+
+/**
+ * Drives the card countdown. On finish it passes the meetup id, wrapped in a StringValue, to d_2
+ * and then shows the ended state.
+ */
+public class MeetupCardCountdownTimer extends CountDownTimer {
+    public final MeetupDetailsCardView cardView;
+
+    public MeetupCardCountdownTimer(MeetupDetailsCardView cardView, long millisInFuture, long countDownInterval) {
+        super(millisInFuture, countDownInterval);
+        this.cardView = cardView;
+    }
+
+    @Override
+    public void onFinish() {
+        d_2.a().a(new StringValue(MeetupDetailsCardView.getMeetup(cardView).getId()));
+        MeetupDetailsCardView.callShowEndedState(cardView);
+    }
+
+    @Override
+    public void onTick(long millisUntilFinished) {
+        String tag = MeetupDetailsCardView.TAG;
+        String message = "onTick() called with: millisUntilFinished = [" + millisUntilFinished + "]";
+        // Seconds are truncated, so 4999 ms shows as 4.
+        MeetupDetailsCardView.updateTimer(cardView, (int) (millisUntilFinished / 1000));
+    }
+}

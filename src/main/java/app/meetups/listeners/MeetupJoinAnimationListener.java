@@ -1,0 +1,31 @@
+package app.meetups.listeners;
+
+import android.graphics.drawable.Drawable;
+import android.support.v4.content.res.ResourcesCompat;
+import android.view.animation.Animation;
+
+import com.fenroza.app.R;
+import com.fenroza.app.features.meetups.MeetupDetailsCardView;
+
+import app.image.AnimationListenerAdapter;
+
+public class MeetupJoinAnimationListener extends AnimationListenerAdapter {
+    public final MeetupDetailsCardView cardView;
+
+    public MeetupJoinAnimationListener(MeetupDetailsCardView cardView) {
+        this.cardView = cardView;
+    }
+
+    /**
+     * Each repeat restores the blue join look and makes the container clickable again.
+     */
+    @Override
+    public void onAnimationRepeat(Animation animation) {
+        Drawable mask = ResourcesCompat.getDrawable(cardView.getResources(), R.drawable.rounded_blue_bg, null);
+        cardView.mainActionContainer.setBackground(mask);
+        int color = ResourcesCompat.getColor(cardView.getResources(), R.color.white, null);
+        cardView.btnMainAction.setTextColor(color);
+        cardView.btnMainAction.setText(R.string.join_caps);
+        cardView.mainActionContainer.setClickable(true);
+    }
+}

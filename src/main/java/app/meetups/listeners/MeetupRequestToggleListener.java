@@ -1,0 +1,26 @@
+package app.meetups.listeners;
+
+import android.widget.CompoundButton;
+
+import com.fenroza.app.features.meetups.MeetupRequestsListActivity;
+
+import app.api.ApiClient;
+
+public class MeetupRequestToggleListener implements CompoundButton.OnCheckedChangeListener {
+    public final MeetupRequestsListActivity activity;
+
+    public MeetupRequestToggleListener(MeetupRequestsListActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+        // Checked approves and unchecked rejects. Each switch change sends exactly one call,
+        // carrying only the meetup id.
+        if (isChecked) {
+            ApiClient.apiService.q(MeetupRequestsListActivity.getMeetupId(this.activity), new ApproveRequestCallback(this));
+        } else {
+            ApiClient.apiService.y(MeetupRequestsListActivity.getMeetupId(this.activity), new RejectRequestCallback(this));
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package app.meetups.listeners;
+
+import com.fenroza.app.features.meetups.MeetupRequestsListActivity;
+
+import app.people.ui.MeetupRequestCardView;
+import f.i.b.x;
+
+/**
+ * Card callback holding the requests list screen; onRequestData ignores its argument and does
+ * nothing.
+ */
+public class MeetupRequestsRefresher implements MeetupRequestCardView.MeetupActionCallbacks {
+    public final MeetupRequestsListActivity activity;
+
+    public MeetupRequestsRefresher(MeetupRequestsListActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onRequestData(x obj) {
+    }
+}

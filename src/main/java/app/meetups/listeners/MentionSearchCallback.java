@@ -1,0 +1,62 @@
+package app.meetups.listeners;
+
+import com.fenroza.app.datamodel.User;
+import com.fenroza.app.features.meetups.MeetupDetailsActivity;
+
+import f.i.b.Gson;
+import f.i.b.GsonBuilder;
+import f.i.b.JsonObject;
+import f.i.b.JsonArray;
+import f.i.b.JsonElement;
+import f.i.b.JsonPrimitive;
+
+import java.util.ArrayList;
+
+import retrofit.Callback;
+import retrofit.RetrofitError;
+import retrofit.client.Response;
+
+public class MentionSearchCallback implements Callback<JsonElement> {
+    public final MeetupDetailsActivity activity;
+
+    public MentionSearchCallback(MeetupDetailsActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void success(JsonElement jsonResponse, Response response) {
+        // The reply must contain "results", "q" and "page".
+        JsonObject out = jsonResponse.f();
+        JsonArray jsArr = (JsonArray) out.a.get("results");
+        String query = ((JsonPrimitive) out.a.get("q")).h();
+        int pageNumber = ((JsonPrimitive) out.a.get("page")).d();
+        final ArrayList<User> mentionableUsers = new ArrayList<>(jsArr.size());
+        Gson gson = new GsonBuilder().a();
+        // Ignores results for a query that is no longer current
+        if (query.equalsIgnoreCase(MeetupDetailsActivity.getCommentText(activity).toString())) {
+            // An empty page after the first ends paging. An empty first page still replaces the
+            // list with no users.
+            if (jsArr.size() == 0 && pageNumber > 1) {
+                MeetupDetailsActivity.setCommentsEnabled(activity, false);
+            } else {
+                for (int i = 0; i < jsArr.size(); i++) {
+                    JsonObject jsonObj = (JsonObject) jsArr.get(i);
+                    User u = gson.a(jsonObj, User.class);
+                    mentionableUsers.add(u);
+                }
+                // Page 1 replaces the suggestions. Later pages append to them.
+                if (pageNumber == 1) {
+                    activity.commentEditText.setUsers(mentionableUsers);
+                } else {
+                    activity.commentEditText.addUsers(mentionableUsers);
+                }
+            }
+        }
+    }
+
+    @Override
+    public void failure(RetrofitError error) {
+        // A failed search closes the mention popup.
+        activity.commentEditText.dismissPopup();
+    }
+}

@@ -1,0 +1,57 @@
+package app.meetups.listeners;
+
+import android.view.View;
+
+import com.fenroza.app.features.meetups.ModeratorsCard;
+
+import app.api.ApiClient;
+import f.i.b.s;
+import f.i.b.v;
+import f.i.b.x;
+import f.i.b.z;
+
+import retrofit.Callback;
+import retrofit.RetrofitError;
+import retrofit.client.Response;
+
+public class ModeratorsLoadCallback implements Callback {
+    public final ModeratorsCard card;
+
+    @Override
+    public void success(Object result, Response response) {
+        v o = (v) result;
+        x val = o.f();
+        if (ApiClient.isSuccessResponse(o, response)) {
+            s users = (s) val.a.get("users");
+            int pageNumber = ((z) val.a.get("page")).d();
+            // The adapter gets a fresh empty list before any check, so an empty first page leaves
+            // no moderators shown.
+            ModeratorsCard.getAdapter(this.card).setModerators(new s());
+            // The listener hears this page's size, including 0 for an empty first page.
+            if (users.size() == 0 && pageNumber == 1) {
+                if (this.card.listener != null) {
+                    this.card.listener.onModeratorChanged(users.size());
+                }
+                return;
+            }
+            if (this.card.listener != null) {
+                this.card.listener.onModeratorChanged(users.size());
+            }
+            // Fewer than 10 users hides see all, and nothing here shows it again.
+            if (users.size() < 10) {
+                ModeratorsCard.getSeeAllView(this.card).setVisibility(View.GONE);
+            }
+            ModeratorsCard.getModerators(ModeratorsCard.getAdapter(this.card).moderatorsCard).a.addAll(users.a);
+            ModeratorsCard.getAdapter(this.card).notifyDataSetChanged();
+            ModeratorsCard.getAdapter(this.card).notifyDataSetChanged();
+        }
+    }
+
+    @Override
+    public void failure(RetrofitError error) {
+    }
+
+    public ModeratorsLoadCallback(ModeratorsCard card) {
+        this.card = card;
+    }
+}

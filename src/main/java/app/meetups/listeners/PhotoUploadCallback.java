@@ -1,0 +1,47 @@
+package app.meetups.listeners;
+
+import com.fenroza.app.application.FenrozaApp;
+import com.fenroza.app.features.meetups.CreateMeetupActivity;
+
+import app.api.ApiClient;
+import f.i.b.JsonElement;
+import f.i.b.JsonObject;
+import f.i.b.JsonPrimitive;
+
+import retrofit.Callback;
+import retrofit.RetrofitError;
+import retrofit.client.Response;
+
+/**
+ * Stores the uploaded photo's URL on CreateMeetupActivity.
+ */
+public class PhotoUploadCallback implements Callback<JsonElement> {
+    public final CreateMeetupActivity activity;
+
+    public PhotoUploadCallback(CreateMeetupActivity activity) {
+        this.activity = activity;
+    }
+
+
+    @Override
+    public void success(JsonElement imageResponse, Response response) {
+        // A rejected reply changes nothing, not even isPhotoUploading. Only success and failure
+        // clear that flag.
+        if (ApiClient.isSuccessResponse(imageResponse, response)) {
+            activity.isPhotoUploading = false;
+            JsonObject obj = imageResponse.f();
+            activity.imageUrl = ((JsonPrimitive) obj.a.get("image_url")).h();
+            FenrozaApp.showShortToast(activity, "Photo Uploaded Successfully");
+            // Runs after imageUrl is set. Failure calls it too, so the button state is refreshed
+            // either way.
+            CreateMeetupActivity.disableCreateButton(activity);
+        }
+    }
+
+    @Override
+    public void failure(RetrofitError error) {
+        activity.isPhotoUploading = false;
+        FenrozaApp.showShortToast(activity, "failed + " + error.toString());
+        CreateMeetupActivity.disableCreateButton(activity);
+    }
+}

@@ -1,0 +1,56 @@
+package app.meetups.listeners;
+
+import com.fenroza.app.datamodel.User;
+import com.fenroza.app.features.meetups.AskRecomendationActivity;
+
+import f.i.b.s;
+import f.i.b.v;
+import f.i.b.x;
+import f.i.b.z;
+
+import java.util.ArrayList;
+
+import retrofit.Callback;
+import retrofit.RetrofitError;
+import retrofit.client.Response;
+
+public class UserSearchCallback implements Callback {
+    public final AskRecomendationActivity activity;
+
+    public UserSearchCallback(AskRecomendationActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void failure(RetrofitError error) {
+        this.activity.editText.a();
+    }
+
+    @Override
+    public void success(Object result, Response response) {
+        v o = (v) result;
+        x gVal = o.f();
+        s results = (s) gVal.a.get("results");
+        String q = ((z) gVal.a.get("q")).h();
+        int pageNumber = ((z) gVal.a.get("page")).d();
+        ArrayList<User> users = new ArrayList<>(results.size());
+        // Results for an outdated query are ignored
+        if (q.equalsIgnoreCase(AskRecomendationActivity.getPendingText(this.activity).toString())) {
+            // An empty page after the first stops tracking. An empty first page still clears the
+            // list through setUsers.
+            if (results.size() != 0 || pageNumber <= 1) {
+                for (int i = 0; i < results.size(); i++) {
+                    users.add(AskRecomendationActivity.getGson(this.activity).a((x) results.get(i), User.class));
+                }
+                // Page 1 replaces the shown users; any other page number goes to editText.a.
+                if (pageNumber == 1) {
+                    this.activity.editText.setUsers(users);
+                } else {
+                    this.activity.editText.a(users);
+                }
+            } else {
+                AskRecomendationActivity.setTrackingEnabled(this.activity, false);
+            }
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package app.mention.base;
+
+/**
+ * Declares no members, so it adds nothing beyond Object.
+ */
+public class MentionBase {
+}

@@ -1,0 +1,28 @@
+package app.notification.card;
+
+import com.fenroza.app.features.notifications.NotificationListActivity;
+
+import f.i.b.v;
+
+import retrofit.Callback;
+import retrofit.RetrofitError;
+import retrofit.client.Response;
+
+/**
+ * Results are discarded: success and failure both do nothing, and the activity isn't stored.
+ */
+public class NotificationActivityCallback implements Callback<v> {
+
+    public NotificationActivityCallback(NotificationListActivity notificationListActivity) {
+    }
+
+    @Override
+    public void success(v jsonResponse, Response response) {
+
+    }
+
+    @Override
+    public void failure(RetrofitError error) {
+
+    }
+}

@@ -1,0 +1,91 @@
+package app.notification.card;
+
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.view.View;
+
+import com.fenroza.app.R;
+import com.fenroza.app.custom.widgets.animationutil.LoadingPage;
+import com.fenroza.app.features.notifications.NotificationListActivity;
+
+import app.api.ApiClient;
+
+import f.i.b.s;
+import f.i.b.v;
+import f.i.b.x;
+import f.i.b.z;
+
+import retrofit.Callback;
+import retrofit.RetrofitError;
+import retrofit.client.Response;
+
+public class NotificationListCallback implements Callback<v> {
+
+    public final NotificationListActivity activity;
+
+    public NotificationListCallback(NotificationListActivity notificationListActivity) {
+        this.activity = notificationListActivity;
+    }
+
+
+
+    @Override
+    public void success(v jsonResponse, Response response) {
+        // The loading page is dismissed on any reply, even one the API reports as unsuccessful.
+        LoadingPage loadingPage = activity.loadingPage;
+        if(loadingPage != null){
+            loadingPage.dismiss();
+        }
+        if(ApiClient.isSuccessResponse(jsonResponse, response)){
+            x data = jsonResponse.f();
+            s notificationList = (s) data.a.get("notifications");
+            int page = ((z) data.a.get("page")).d();
+            activity.requestedPage = page;
+            // Page 1 replaces the list with an empty one before adding, so a refresh doesn't
+            // append duplicates.
+            if(page == 1){
+                if(activity.adapter != null){
+                    activity.adapter.items = new s();
+                    activity.adapter.notifyDataSetChanged();
+                    activity.scrollListener.setLoading(false);
+                }
+            }
+
+            View emptyView = activity.findViewById(R.id.no_notifications);
+            // The empty view shows only for an empty first page; an empty later page hides it.
+            if(notificationList.size() == 0 && page == 1){
+                emptyView.setVisibility(View.VISIBLE);
+            }else {
+                emptyView.setVisibility(View.GONE);
+                NotificationListActivity.setUnreadCount(activity, ((z) data.a.get("unread_notifs")).d());
+                NotificationListActivity.showUnreadCountOf(activity, NotificationListActivity.getUnreadCount(activity));
+                if(activity.adapter != null){
+                    NotificationListActivity.filterSupportedTypesOf(activity, notificationList);
+                    NotificationsAdapter adapter = activity.adapter;
+                    adapter.items.a.addAll(notificationList.a);
+                    adapter.notifyDataSetChanged();
+                }
+            }
+            if(activity.loadingView != null){
+
+                // A reply of fewer than 10 items counts as the last page: 7 items hides the
+                // footer, and 10 shows it.
+                if (notificationList.size() < 10) {
+                    activity.loadingView.setVisibility(View.GONE);
+                }else {
+                    activity.loadingView.setVisibility(View.VISIBLE);
+                }
+            }
+
+        }
+        // Refreshing stops whether or not the response counted as a success.
+        SwipeRefreshLayout swipeRefresh = activity.swipeRefresh;
+        if(swipeRefresh != null) {
+            swipeRefresh.setRefreshing(false);
+        }
+    }
+
+    @Override
+    public void failure(RetrofitError error) {
+        activity.loadingPage.showError();
+    }
+}

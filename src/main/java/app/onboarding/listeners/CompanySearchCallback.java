@@ -1,0 +1,41 @@
+package app.onboarding.listeners;
+
+import com.fenroza.app.features.onboarding.CollectWorkplaceActivity;
+
+import f.i.b.s;
+import f.i.b.v;
+import f.i.b.x;
+
+import retrofit.RetrofitError;
+import retrofit.client.Response;
+
+public class CompanySearchCallback extends QueryCallback{
+    public final CollectWorkplaceActivity activity;
+
+    public CompanySearchCallback(CollectWorkplaceActivity activity, String query) {
+        super(query);
+        this.activity = activity;
+    }
+
+    @Override
+    public void success(v jsonResponse, Response response) {
+        String currentQuery = activity.companyName.getText().toString();
+         // Ignore results for a query the user has already typed past.
+         if (query.equals(currentQuery)) {
+                x responseObject = jsonResponse.f();
+                s index = (s)responseObject.a.get("itemListElement");
+                if(index.size() > 0) {
+                    CollectWorkplaceActivity.SuggestionAdapter.setResults(CollectWorkplaceActivity.getWorkspaceAdapter(activity), index, true);
+                    CollectWorkplaceActivity.forwardWorkspaceList(this.activity, true);
+                    return;
+                }
+                CollectWorkplaceActivity.forwardWorkspaceContainer(this.activity, false);
+            }
+    }
+
+
+    @Override
+    public void failure(RetrofitError retrofitError) {
+
+    }
+}

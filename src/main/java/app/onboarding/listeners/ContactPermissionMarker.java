@@ -1,0 +1,4 @@
+package app.onboarding.listeners;
+
+public class ContactPermissionMarker {
+}

@@ -1,0 +1,42 @@
+package app.onboarding.listeners;
+
+import com.fenroza.app.features.onboarding.CollectHomeTownActivity;
+
+import app.api.ApiClient;
+import app.session.UserPrefs;
+import f.i.b.v;
+import f.i.b.x;
+
+import retrofit.Callback;
+import retrofit.RetrofitError;
+import retrofit.client.Response;
+
+public class HomeTownSaveCallback implements Callback {
+
+    public final String hometown;
+    public final CollectHomeTownActivity activity;
+
+    public HomeTownSaveCallback(CollectHomeTownActivity activity, String hometown) {
+        this.activity = activity;
+        this.hometown = hometown;
+    }
+
+    @Override
+    public void success(Object o, Response response) {
+        v jsonResponse = (v)o;
+        if (ApiClient.isSuccessResponse(jsonResponse, response)) {
+            UserPrefs.editor.putString("hometown_name", hometown);
+            UserPrefs.editor.commit();
+            if(CollectHomeTownActivity.getViewType(activity).equals("TYPE_PROFILE_INFO_COLLECTION")){
+                x dataObj = jsonResponse.f();
+                final String meetupId = dataObj.a.get("meetup_id").h();
+                CollectHomeTownActivity.openLiveMeetupFor(activity, meetupId);
+            }
+        }
+    }
+
+    @Override
+    public void failure(RetrofitError retrofitError) {
+
+    }
+}

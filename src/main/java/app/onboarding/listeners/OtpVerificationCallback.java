@@ -1,0 +1,83 @@
+package app.onboarding.listeners;
+
+import android.view.inputmethod.InputMethodManager;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import app.dialog.AppUtils;
+
+import com.crashlytics.android.Crashlytics;
+import com.fenroza.app.application.FenrozaApp;
+import com.fenroza.app.features.login.CollectReferralCodeActivity;
+import com.fenroza.app.features.onboarding.LoaderActivity;
+
+import app.api.ApiClient;
+import app.session.UserPrefs;
+import f.i.b.v;
+import f.i.b.x;
+import f.i.b.z;
+
+import retrofit.Callback;
+import retrofit.RetrofitError;
+import retrofit.client.Response;
+
+public class OtpVerificationCallback implements Callback {
+    public final LoaderActivity activity;
+    public final String phoneNumber;
+    public final String countryCode;
+
+    public OtpVerificationCallback(LoaderActivity owner, String phone, String country) {
+        this.activity = owner;
+        this.phoneNumber = phone;
+        this.countryCode = country;
+    }
+
+    @Override // retrofit.Callback
+    public void success(Object o, Response response) {
+        v mauiResponse = (v) o;
+        if (!ApiClient.isSuccessResponse(mauiResponse, response)) {
+            x dataObj = mauiResponse.f();
+            // A failed response without an error key still continues with the login below.
+            if (dataObj.a.containsKey("error")) {
+                if ("DEVICE_REGISTERED".equals(((z) dataObj.a.get("error")).h())) {
+                    try {
+                        Toast toast = Toast.makeText(this.activity, "This device is already registered with another number.", Toast.LENGTH_LONG);
+                        TextView textView = (TextView) toast.getView().findViewById(android.R.id.message);
+                        if (textView != null) {
+                            textView.setGravity(17);
+                        }
+                        toast.show();
+                    } catch (Exception e) {
+                        FenrozaApp.showLongToast(this.activity, "This device is already registered with another number.");
+                        Crashlytics.logException(e);
+                    }
+                    this.activity.finish();
+                    return;
+                }
+                CollectReferralCodeActivity.submitOtpAction(this.activity, this.phoneNumber, this.countryCode);
+                this.activity.finish();
+                return;
+            }
+        }
+        AppUtils.logEvent("OTP_Success");
+        ((InputMethodManager) this.activity.getSystemService("input_method")).toggleSoftInput(1, 0);
+        this.activity.setLoading(false);
+        AppUtils.trackUser(mauiResponse);
+        UserPrefs.setDefaults();
+        ApiClient.storeCookies(response);
+        LoaderActivity.requestRemoteConfig(this.activity);
+        LoaderActivity.registerFcmTokenAction(this.activity);
+        UserPrefs.saveLoginData(mauiResponse);
+        AppUtils.trackLogin(mauiResponse, this.activity);
+        UserPrefs.setLoggedIn(true);
+        LoaderActivity.proceedToTabsAction(this.activity);
+        LoaderActivity.setOnlineStatusAction(this.activity);
+        ApiClient.apiService.sendRequest(LoaderActivity.getRequestCode(this.activity), new IgnoringOtpCallback(this));
+    }
+
+    @Override // retrofit.Callback
+    public void failure(RetrofitError error) {
+        CollectReferralCodeActivity.submitOtpAction(this.activity, this.phoneNumber, this.countryCode);
+        this.activity.finish();
+    }
+}

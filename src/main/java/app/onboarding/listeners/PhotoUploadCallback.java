@@ -1,0 +1,46 @@
+package app.onboarding.listeners;
+
+import android.view.View;
+
+import app.dialog.AppUtils;
+
+import com.fenroza.app.application.FenrozaApp;
+import com.fenroza.app.features.onboarding.GetOnboardingProfilePicture;
+
+import app.api.ApiClient;
+import f.i.b.s;
+import f.i.b.v;
+import f.i.b.x;
+
+import retrofit.Callback;
+import retrofit.RetrofitError;
+import retrofit.client.Response;
+
+public class PhotoUploadCallback implements Callback {
+    public final GetOnboardingProfilePicture picture;
+
+    public PhotoUploadCallback(GetOnboardingProfilePicture picture) {
+        this.picture = picture;
+    }
+
+    @Override // retrofit.Callback
+    public void failure(RetrofitError error) {
+        AppUtils.logEvent("Photo_Upload_Fail");
+    }
+
+    @Override // retrofit.Callback
+    public void success(Object arg, Response response) {
+        v jsonResponse = (v) arg;
+        if (ApiClient.isSuccessResponse(jsonResponse, response)) {
+            FenrozaApp.showShortToast(this.picture.getApplicationContext(), "Photo uploaded successfully!");
+            x dataObj = jsonResponse.f();
+            GetOnboardingProfilePicture.setPictureList(this.picture, (s) dataObj.a.get("profile_pictures"));
+            this.picture.loaderView.setVisibility(View.GONE);
+            this.picture.greyCircleView.setVisibility(View.GONE);
+            this.picture.pinkCircleView.setVisibility(View.VISIBLE);
+            GetOnboardingProfilePicture.savePictureFromList(this.picture);
+            this.picture.hasProfilePicture = true;
+            GetOnboardingProfilePicture.refreshNextButton(this.picture);
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package app.onboarding.listeners;
+
+import android.widget.TextView;
+
+import com.fenroza.app.features.onboarding.OnBoardingTopicsActivity;
+
+import app.onboarding.topics.TopicSelectionCallbacks;
+import app.session.UserPrefs;
+
+public class TopicSelectionListener implements TopicSelectionCallbacks.TopicChangeListener {
+
+    public final OnBoardingTopicsActivity.TopicsLoadTask owner;
+
+    public TopicSelectionListener(OnBoardingTopicsActivity.TopicsLoadTask topicsLoadTask) {
+        this.owner = topicsLoadTask;
+    }
+
+    @Override
+    public void onTopicChanged(int i, String topic, boolean selected) {
+        owner.activity.followingCount = i;
+        TextView followingCount = owner.activity.topicCountView;
+        followingCount.setText(Integer.toString(owner.activity.followingCount));
+
+        UserPrefs.editor.putInt("number_of_topics", owner.activity.followingCount);
+        UserPrefs.editor.commit();
+        owner.activity.updateNextButton();
+        if (owner.activity.followedTopics.containsKey(topic)) {
+            owner.activity.followedTopics.remove(topic);
+        }
+        owner.activity.followedTopics.put(topic, selected);
+    }
+}

@@ -1,0 +1,41 @@
+package app.people.ui;
+
+import com.fenroza.app.features.people.PeopleJoiningCardView;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.ValueEventListener;
+
+public class OnlineStatusListener implements ValueEventListener {
+	public final PeopleJoiningCardView view;
+
+	public OnlineStatusListener(PeopleJoiningCardView view) {
+		this.view = view;
+	}
+
+	@Override
+	public void onDataChange(DataSnapshot dataSnapshot) {
+		if (dataSnapshot.e() != null) {
+			// Snapshots whose key differs from the watched status node are ignored.
+			if (view.statusReference.a().equals(dataSnapshot.d())) {
+				String isOnline = dataSnapshot.e().toString();
+
+				// Any value other than exactly "Online" counts as offline.
+				if ("Online".equals(isOnline)) {
+					view.setOnlieStatus(true);
+				} else {
+					view.setOnlieStatus(false);
+				}
+			}
+		}
+
+		view.statusReference.c(this);
+	}
+
+	@Override
+	public void onCancelled(DatabaseError databaseError) {
+		// A cancelled read shows the user as offline.
+		view.setOnlieStatus(false);
+
+		view.statusReference.c(this);
+	}
+}

@@ -1,0 +1,148 @@
+package app.place.checkin;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Color;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.fenroza.app.R;
+import com.fenroza.app.custom.widgets.CircularImageView;
+import com.fenroza.app.features.chat.ChatActivity;
+import com.fenroza.app.features.userprofile.UserProfileActivity;
+
+import app.api.ApiClient;
+import app.dialog.AppUtils;
+import app.image.ImageLoader;
+import app.session.UserPrefs;
+import f.i.b.JsonNull;
+import f.i.b.JsonObject;
+import f.i.b.JsonPrimitive;
+
+/**
+ * Card for one checked-in user, built from the users JSON. Taps open the profile, a chat, or the
+ * match details.
+ */
+public class CheckedInPersonCard extends LinearLayout implements View.OnClickListener {
+    public JsonObject user;
+    public View layout;
+    public CircularImageView pictureView;
+    public TextView nameText;
+    public TextView detailsText;
+
+    public CheckedInPersonCard(Context context) {
+        super(context);
+        init(context);
+    }
+
+    private void init(Context context) {
+
+        LayoutInflater inflater = LayoutInflater.from(context);
+        View view = inflater.inflate(R.layout.checked_in_people_card, this);
+
+        pictureView = (CircularImageView) view.findViewById(R.id.user_picture);
+        nameText = (TextView) view.findViewById(R.id.user_name);
+        detailsText = (TextView) view.findViewById(R.id.user_details);
+        layout = findViewById(R.id.linearlayout_people_layout);
+        pictureView.setOnClickListener(CheckedInPersonCard.this);
+        pictureView.setBorderWidth(2);
+        pictureView.setBorderShadow(1, 0, 0, Color.GRAY);
+        view.findViewById(R.id.user_message_action).setOnClickListener(CheckedInPersonCard.this);
+        view.findViewById(R.id.user_percentage_match_action).setOnClickListener(CheckedInPersonCard.this);
+        layout.setOnClickListener(CheckedInPersonCard.this);
+    }
+
+    /**
+     * Valid only after bindUser; before that, user is null.
+     */
+    private void getMatchDetails() {
+        String userId = ((JsonPrimitive) user.a.get("id")).h();
+        ApiClient.apiService.getUserMatch(userId, new TopicMatchCallback(this));
+    }
+
+    /**
+     * id, first_name, last_name, age, location, profile_picture, percentage_match, status and
+     * last_login_time must each hold a primitive. Only gender may be JSON null.
+     */
+    public void bindUser(JsonObject user) {
+
+        this.user = user;
+        String name = new StringBuilder()
+                .append(((JsonPrimitive) this.user.a.get("first_name")).h())
+                .append(" ")
+                .append(((JsonPrimitive) this.user.a.get("last_name")).h())
+                .toString();
+        nameText.setText(name);
+        String gender = "";
+        // With gender null or unrecognised, no letter is shown and the text starts with a space: "
+        // 27, City" rather than "M 27, City".
+        if (!(user.a.get("gender") instanceof JsonNull)) {
+            gender = ((JsonPrimitive) user.a.get("gender")).h();
+        }
+        String displayText = "";
+        if ("male".equals(gender)) {
+            displayText = "M";
+        } else if ("female".equals(gender)) {
+            displayText = "F";
+        }
+        displayText = displayText + " " + ((JsonPrimitive) user.a.get("age")).h()
+                + ", "
+                + ((JsonPrimitive) user.a.get("location")).h();
+        detailsText.setText(displayText);
+
+        pictureView.setImageResource(R.drawable.com_facebook_profile_picture_blank_square);
+        ImageLoader.loadUrl(getContext(), ((JsonPrimitive) user.a.get("profile_picture")).h(), pictureView);
+        float percentageMatch = ((JsonPrimitive) user.a.get("percentage_match")).c();
+        // The fraction is truncated, so 0.736 shows as 73. Unlike the list items, no '%' is
+        // appended.
+        int percentageValue = (int) (percentageMatch*100);
+        ((TextView) findViewById(R.id.user_percentage_match)).setText(Integer.toString(percentageValue));
+        // The ring gets the raw fraction, not the percentage.
+        pictureView.setCircumferenceParameters(percentageMatch);
+        View statusLayout = findViewById(R.id.user_status_container);
+        // A status of only whitespace counts as empty and hides the container.
+        String status = ((JsonPrimitive) user.a.get("status")).h().trim();
+        if(status.length() > 0) {
+            statusLayout.setVisibility(View.VISIBLE);
+            ((TextView) findViewById(R.id.user_status)).setText(status);
+        } else {
+            statusLayout.setVisibility(View.GONE);
+        }
+
+        ((TextView) findViewById(R.id.checked_in_duration)).setText(AppUtils.formatDuration(((JsonPrimitive) user.a.get("last_login_time")).h()));
+
+        // Messaging yourself is disabled here, and onClick checks the same condition again.
+        findViewById(R.id.user_message_action).setEnabled(!UserPrefs.isCurrentUser(((JsonPrimitive) user.a.get("id")).h()));
+
+        // Each bind sends one more match request, and its response writes the topic label on this
+        // card.
+        getMatchDetails();
+    }
+
+    @Override
+    public void onClick(View v) {
+        String userId = ((JsonPrimitive) user.a.get("id")).h();
+        Context myContext = getContext();
+        switch (v.getId()) {
+            case R.id.linearlayout_people_layout:
+            case R.id.user_detail_action:
+            case R.id.user_picture:
+            case R.id.user_status_container:
+                Intent intent = new Intent(myContext, UserProfileActivity.class);
+                intent.putExtra("argUserID", userId);
+                myContext.startActivity(intent);
+                break;
+            case R.id.user_message_action:
+                // Repeats the disabled-button check, so a tap on your own card never opens a chat.
+                if (!UserPrefs.isCurrentUser(userId)) {
+                    myContext.startActivity(new Intent(myContext, ChatActivity.class).putExtra("argUserID", userId));
+                }
+                break;
+            case R.id.user_percentage_match_action:
+                UserProfileActivity.showMatchDetails(myContext, userId);
+                break;
+        }
+    }
+}

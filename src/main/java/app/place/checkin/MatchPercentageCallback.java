@@ -1,0 +1,59 @@
+package app.place.checkin;
+
+import android.graphics.Color;
+
+import app.api.ApiClient;
+import f.i.b.JsonElement;
+import f.i.b.JsonObject;
+import f.i.b.JsonPrimitive;
+
+import retrofit.Callback;
+import retrofit.RetrofitError;
+import retrofit.client.Response;
+
+/**
+ * Fills the match percent and the topic on a place conversation item.
+ */
+public class MatchPercentageCallback implements Callback {
+    public final PlaceConvItemView itemView;
+
+    public MatchPercentageCallback(PlaceConvItemView placeConvItemView) {
+        itemView = placeConvItemView;
+    }
+
+    @Override
+    public void success(Object o, Response response) {
+        JsonElement jsonResponse = (JsonElement) o;
+        JsonObject content = jsonResponse.f();
+        if (ApiClient.isSuccessResponse(jsonResponse, response)) {
+            Float percentageValue = content.a.get("percentage_match").c();
+            // The fraction is scaled to a percent and truncated, so 0.736 becomes "73%".
+            percentageValue *=100;
+            String percentageTxt = Integer.toString(percentageValue.intValue()) + "%";
+            itemView.getMatchText(itemView).setText(percentageTxt);
+            // When l() reports true, the topic text and color are left untouched.
+            if (!content.a.get("topic").l()) {
+                JsonObject topicObj = (JsonObject) content.a.get("topic");
+                String topicName = ((JsonPrimitive) topicObj.a.get("topic")).h();
+                String colorCode = ((JsonPrimitive) topicObj.a.get("color_code")).h();
+                itemView.getTopicText(itemView).setText(topicName);
+                // Check-in items get white topic text; other items use the topic's color with '#'
+                // prefixed. message must be set before the response arrives, or this throws
+                // NullPointerException.
+                if ("CHECKIN".equals(itemView.getMessage(itemView).getType())) {
+                    itemView.getTopicText(itemView).setTextColor(Color.parseColor("#ffffff"));
+                } else {
+                    itemView.getTopicText(itemView).setTextColor(Color.parseColor("#" + colorCode));
+                }
+            }
+        }
+    }
+
+    /**
+     * Failures are ignored, and the labels keep their current text.
+     */
+    @Override
+    public void failure(RetrofitError error) {
+
+    }
+}

@@ -1,0 +1,34 @@
+package app.popup;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.fenroza.app.application.FenrozaApp;
+import com.fenroza.app.features.posts.details.ShareActivity;
+
+import f.i.b.z;
+
+/**
+ * Opens in-app sharing of the current post in ShareActivity.
+ */
+public class FenrozaShareClick implements View.OnClickListener {
+    public final SharePopup sharePopup;
+
+    public FenrozaShareClick(SharePopup sharePopup) {
+        this.sharePopup = sharePopup;
+    }
+
+    @Override
+    public void onClick(View view) {
+        String postId = ((z) this.sharePopup.postData.a.get("id")).h();
+        String postType = ((z) this.sharePopup.postData.a.get("type")).h();
+        Intent intent = new Intent(this.sharePopup.context, ShareActivity.class);
+        intent.putExtra("KEY_POST_ID", postId);
+        intent.putExtra("KEY_POST_TYPE", postType);
+        this.sharePopup.context.startActivity(intent);
+        // The popup closes only after startActivity returns; if that throws, the popup stays open
+        // and no event is sent.
+        this.sharePopup.popupWindow.dismiss();
+        FenrozaApp.sendEvent("SHARE_POST_NEW", "FENROZA_SHARE");
+    }
+}

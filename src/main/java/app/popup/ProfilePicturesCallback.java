@@ -1,0 +1,50 @@
+package app.popup;
+
+import android.view.View;
+
+import retrofit.Callback;
+import retrofit.RetrofitError;
+import retrofit.client.Response;
+
+import app.api.ApiClient;
+import f.i.b.s;
+import f.i.b.v;
+import f.i.b.x;
+
+public class ProfilePicturesCallback implements Callback {
+    public final EnlargedProfileDialog dialog;
+
+    public ProfilePicturesCallback(EnlargedProfileDialog dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void success(Object o, Response response) {
+        v jsonResponse = (v) o;
+
+        // An unsuccessful response leaves the empty starting list and the arrows hidden.
+        if (!ApiClient.isSuccessResponse(jsonResponse, response)) {
+            return;
+        }
+
+        x jsonObject = jsonResponse.f();
+
+        // Replaces the whole list. showCurrent below then draws the picture at the current index.
+        EnlargedProfileDialog.setPictures(dialog, (s) jsonObject.a.get("profile_pictures"));
+
+        // A single picture needs no next arrow.
+        if (EnlargedProfileDialog.getPictures(dialog).size() > 1) {
+            EnlargedProfileDialog.getNextButton(dialog).setVisibility(View.VISIBLE);
+        }
+
+        dialog.showCurrent();
+    }
+
+    /**
+     * Failures are ignored; the dialog keeps its name and address with no pictures.
+     */
+    @Override
+    public void failure(RetrofitError error) {
+
+    }
+}

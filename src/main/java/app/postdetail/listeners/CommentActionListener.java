@@ -1,0 +1,86 @@
+package app.postdetail.listeners;
+
+import com.fenroza.app.application.FenrozaApp;
+import com.fenroza.app.datamodel.User;
+import com.fenroza.app.features.posts.details.PostDetailActivity;
+
+import app.api.ApiClient;
+import app.mention.text.MentionSpanInfo;
+import f.i.a.a.a.d_2;
+import f.i.a.a.a.f_2;
+import f.i.a.a.a.j_2;
+import f.i.b.p;
+import f.i.b.q;
+import f.i.b.s;
+import f.i.b.x;
+
+/**
+ * Connects adapter events from the post detail list to the activity's comment box, tracking and
+ * network calls.
+ */
+public class CommentActionListener implements PostDetailAdapter.PostDetailListener {
+  public final PostDetailActivity activity;
+
+  public CommentActionListener(PostDetailActivity activity) {
+    this.activity = activity;
+  }
+
+  @Override public void onPostAction(String postId, int position, String commentId) {
+    activity.deleteComment(postId, position, commentId);
+  }
+
+  @Override public void onUserSelected(User user) {
+    activity.commentEditText.addMention(user, 0);
+    activity.commentEditText.clearFocus();
+    activity.showKeyboard(activity.commentEditText);
+  }
+
+  /**
+   * Prefills the comment box for a reply. The text is set first, because each mention span is
+   * applied by offset and length onto text that must already be there.
+   */
+  @Override public void onPostReply(String userId, String commentId, String message, s mentionSpans, int index) {
+    activity.commentEditText.setText(message);
+    p g = new q().a();
+
+    for (int i = 0; i < mentionSpans.size(); i++) {
+      MentionSpanInfo userInfo = g.a((x) mentionSpans.get(i), MentionSpanInfo.class);
+      activity.commentEditText.addMentionSpan(userInfo.userId, userInfo.offset, userInfo.length);
+    }
+    // Puts the cursor at the end of the prefilled message.
+    activity.commentEditText.setSelection(message.length());
+    // Stores the reply target and its list position on the activity before the keyboard opens.
+    PostDetailActivity.setReplyCommentId(activity, commentId);
+    PostDetailActivity.setReplyPosition(activity, index);
+    activity.showKeyboard(activity.commentEditText);
+  }
+
+  /**
+   * Both branches send the same tracking category and action. Only the like branch also logs the
+   * Facebook event. The post id goes to the comment like or unlike endpoint.
+   */
+  @Override public void onPostToggle(String postId, boolean isLiked) {
+    if (isLiked) {
+      j_2 tracker = ((FenrozaApp) activity.getApplication()).getTracker();
+      f_2<d_2> builder = new d_2();
+      builder.a("&ec", "POST_DETAILS");
+      builder.a("&ea", "LIKE_POST_COMMENT");
+      tracker.a(builder.a());
+
+      FenrozaApp.logFacebookEvent(activity.getApplicationContext(), "Liked Post in PD");
+      ApiClient.apiService.likeComment(postId, new LikeCommentCallback(this));
+    } else {
+      j_2 tracker = ((FenrozaApp) activity.getApplication()).getTracker();
+      f_2<d_2> builder = new d_2();
+      builder.a("&ec", "POST_DETAILS");
+      builder.a("&ea", "LIKE_POST_COMMENT");
+      tracker.a(builder.a());
+      ApiClient.apiService.unlikeComment(postId, new UnlikeCommentCallback(this));
+    }
+  }
+
+  @Override public void onLoadingChanged(boolean isLoading) {
+    // The top link visibility follows the loading flag directly.
+    PostDetailActivity.setTopLinkVisible(activity, isLoading);
+  }
+}

@@ -1,0 +1,21 @@
+package app.postdetail.listeners;
+
+import android.app.Dialog;
+import android.view.View;
+
+// Dismiss dialog click listener
+public class DismissDialogClickListenerAlt implements View.OnClickListener {
+    public final Dialog alertDialog;
+
+    /**
+     * Only closes the dialog; the menu listener argument is not kept.
+     */
+    public DismissDialogClickListenerAlt(PostMenuClickListener activity, Dialog alertDialog) {
+
+        this.alertDialog = alertDialog;
+    }
+    @Override
+    public void onClick(View v) {
+        alertDialog.dismiss();
+    }
+};

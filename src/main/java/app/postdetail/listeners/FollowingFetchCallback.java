@@ -1,0 +1,71 @@
+package app.postdetail.listeners;
+
+import android.view.View;
+
+import com.fenroza.app.R;
+import com.fenroza.app.custom.widgets.animationutil.LoadingPage;
+import com.fenroza.app.features.posts.details.ListUserFollowingPostActivity;
+
+import app.api.ApiClient;
+
+import retrofit.Callback;
+import retrofit.RetrofitError;
+import retrofit.client.Response;
+
+public class FollowingFetchCallback implements Callback<f.i.b.v> {
+    public final ListUserFollowingPostActivity activity;
+
+    public FollowingFetchCallback(ListUserFollowingPostActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void success(f.i.b.v jsonResponse, Response response) {
+        // Cleared on both success and failure so the next page can be requested.
+        activity.isLoading = false;
+        LoadingPage loadingPage = ListUserFollowingPostActivity.getLoadingPage(activity);
+        loadingPage.dismiss();
+        f.i.b.x responseJSON = jsonResponse.f();
+        // On a non-success response the list and isFinished stay unchanged, although the loading
+        // page has already been dismissed.
+        if (ApiClient.isSuccessResponse(jsonResponse, response)) {
+            f.i.b.s array = (f.i.b.s) responseJSON.a.get("users");
+            int itemsPerPage = ((f.i.b.z) responseJSON.a.get("items_per_page")).d();
+            // No users on the first page: show the empty state
+            if ((array.size() == 0) && activity.page == 1) {
+                activity.findViewById(R.id.no_following).setVisibility(View.VISIBLE);
+                activity.isFinished = true;
+                return;
+            }
+
+            // A page shorter than items_per_page ends the list. For example, 7 users with 20 per
+            // page sets isFinished.
+            activity.isFinished = array.size() == 0 || array.size() < itemsPerPage;
+            if (activity.isFinished) {
+                // The end-of-list view is created once; the null check keeps a second copy from
+                // being added.
+                if (ListUserFollowingPostActivity.getEndOfListView(activity) == null) {
+                    ListUserFollowingPostActivity.setEndOfListView(activity, ListUserFollowingPostActivity.createEndOfListViewFor(activity));
+                    activity.adapter.addFooter(ListUserFollowingPostActivity.getEndOfListView(activity));
+                }
+                // Once finished, the loading footer gives way to the end-of-list view. Otherwise
+                // it stays so more can load.
+                activity.adapter.removeFooter(activity.loadingFooter);
+            } else
+                activity.adapter.addFooter(activity.loadingFooter);
+            activity.adapter.userList.items.addAll(array.a);
+            activity.adapter.notifyDataSetChanged();
+
+            if (activity.isFinished)
+                activity.adapter.removeFooter(activity.loadingFooter);
+        }
+    }
+
+    @Override
+    public void failure(RetrofitError error) {
+        // The loading page switches to its error state, and the list already shown is kept.
+        activity.isLoading = false;
+        LoadingPage loadingPage = ListUserFollowingPostActivity.getLoadingPage(activity);
+        loadingPage.showError();
+    }
+}

@@ -1,0 +1,23 @@
+package app.postdetail.listeners;
+
+import retrofit.Callback;
+import retrofit.RetrofitError;
+import retrofit.client.Response;
+
+import f.i.b.v;
+
+/**
+ * Handler for a like request. The listener argument is not kept, and both outcomes leave the
+ * screen unchanged.
+ */
+public class LikeCommentCallback implements Callback<v> {
+  public LikeCommentCallback(CommentActionListener commentActionListener) {
+  }
+
+  @Override public void success(v jsonResponse, Response response) {
+  }
+
+  @Override public void failure(RetrofitError error) {
+
+  }
+}

@@ -1,0 +1,43 @@
+package app.postdetail.listeners;
+
+import com.fenroza.app.features.posts.details.PostDetailActivity;
+
+import retrofit.Callback;
+import retrofit.RetrofitError;
+import retrofit.client.Response;
+
+import f.i.b.v;
+
+public class PostCommentCallback implements Callback<v> {
+  public final PostDetailActivity activity;
+
+  public PostCommentCallback(PostDetailActivity activity) {
+    this.activity = activity;
+  }
+
+  @Override public void success(v jsonResponse, Response response) {
+    activity.commentEditText.setText("");
+    // The comment count goes up even when the adapter is null. The list, header and input are
+    // updated only when the adapter exists.
+    PostDetailActivity.getAndIncrementCommentCount(activity);
+
+    if (PostDetailActivity.getCommentsAdapter(activity) != null) {
+      PostDetailActivity.getCommentsAdapter(activity)
+          .addComment(jsonResponse.f().a.get("comment"));
+      PostDetailActivity.getPostHeader(activity)
+          .updateCommentCount(PostDetailActivity.getCommentCount(activity),
+              PostDetailActivity.getCommentsAdapter(activity).getCommentsCount());
+      // The input is reset using the adapter's count after the new comment has been added.
+      PostDetailActivity.resetCommentInput(activity,
+          PostDetailActivity.getCommentsAdapter(activity).getCommentsCount());
+    }
+  }
+
+  @Override public void failure(RetrofitError error) {
+    // On failure the typed text is not cleared. Only the input state is reset.
+    if (PostDetailActivity.getCommentsAdapter(activity) != null) {
+      PostDetailActivity.resetCommentInput(activity,
+          PostDetailActivity.getCommentsAdapter(activity).getCommentsCount());
+    }
+  }
+}

@@ -1,0 +1,38 @@
+package app.postdetail.listeners;
+
+import com.fenroza.app.features.posts.details.PostDetailActivity;
+
+import retrofit.Callback;
+import retrofit.RetrofitError;
+import retrofit.client.Response;
+
+import f.i.b.v;
+
+/**
+ * Handles a comment sent for one list position. The returned comment replaces the entry at that
+ * position.
+ */
+public class PostCommentWithIndexCallback implements Callback<v> {
+  public final PostDetailActivity activity;
+  public final int position;
+
+  public PostCommentWithIndexCallback(PostDetailActivity activity, int position) {
+    this.activity = activity;
+    this.position = position;
+  }
+
+  @Override public void success(v jsonResponse, Response response) {
+
+    activity.commentEditText.setText("");
+    PostDetailActivity.getCommentsAdapter(activity)
+        .setComment(jsonResponse.f().a.get("comment"), position);
+
+    // The same position is used for the reset whether the request succeeds or fails. The typed
+    // text is cleared only on success.
+    PostDetailActivity.resetCommentInput(activity, position);
+  }
+
+  @Override public void failure(RetrofitError error) {
+    PostDetailActivity.resetCommentInput(activity, position);
+  }
+}

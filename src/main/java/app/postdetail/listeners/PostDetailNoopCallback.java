@@ -1,0 +1,25 @@
+package app.postdetail.listeners;
+
+import com.fenroza.app.features.posts.details.PostDetailActivity;
+
+import retrofit.Callback;
+import retrofit.RetrofitError;
+import retrofit.client.Response;
+
+import f.i.b.v;
+
+/**
+ * Callback that does nothing on success or failure. The activity argument is not kept.
+ */
+public class PostDetailNoopCallback implements Callback<v> {
+  public PostDetailNoopCallback(PostDetailActivity activity) {
+  }
+
+  @Override public void success(v jsonResponse, Response response) {
+
+  }
+
+  @Override public void failure(RetrofitError error) {
+
+  }
+}

@@ -1,0 +1,25 @@
+package app.postdetail.listeners;
+
+import com.fenroza.app.features.posts.details.PostDetailActivity;
+
+import retrofit.Callback;
+import retrofit.RetrofitError;
+import retrofit.client.Response;
+
+import f.i.b.v;
+
+/**
+ * Callback with empty success and failure handlers. The activity argument is not stored.
+ */
+public class PostDetailUnusedCallback implements Callback<v> {
+  public PostDetailUnusedCallback(PostDetailActivity activity) {
+  }
+
+  @Override public void success(v jsonResponse, Response response) {
+
+  }
+
+  @Override public void failure(RetrofitError error) {
+
+  }
+}

@@ -1,0 +1,31 @@
+package app.postdetail.listeners;
+
+import com.fenroza.app.features.posts.details.PostDetailActivity;
+
+import retrofit.Callback;
+import retrofit.RetrofitError;
+import retrofit.client.Response;
+
+import f.i.b.v;
+import f.i.b.x;
+
+public class PostNotificationOffCallback implements Callback<v> {
+  public final PostDetailActivity activity;
+
+  public PostNotificationOffCallback(PostDetailActivity activity) {
+    this.activity = activity;
+  }
+
+  /**
+   * The local notification flag is written only after a successful response. A failure leaves it
+   * as it was.
+   */
+  @Override public void success(v jsonResponse, Response response) {
+    x data = PostDetailActivity.getPostData(activity);
+    data.a("is_notification_on", data.a(false));
+  }
+
+  @Override public void failure(RetrofitError error) {
+
+  }
+}

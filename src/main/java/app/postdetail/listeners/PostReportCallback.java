@@ -1,0 +1,38 @@
+package app.postdetail.listeners;
+
+import android.widget.Toast;
+
+import com.fenroza.app.features.posts.details.PostDetailActivity;
+
+import app.api.ApiClient;
+import f.i.b.v;
+
+import retrofit.Callback;
+import retrofit.RetrofitError;
+import retrofit.client.Response;
+
+/**
+ * Shows a confirmation only on a successful report response; failures show nothing.
+ */
+public class PostReportCallback implements Callback<v> {
+
+    public final PostDetailActivity activity;
+
+    public PostReportCallback(PostDetailActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void success(v rr, Response response) {
+        v object = rr;
+        if (ApiClient.isSuccessResponse(object, response)) {
+            // Application context is used for the toast rather than the activity.
+            Toast.makeText(activity.getApplicationContext(), "Post reported for moderation", Toast.LENGTH_LONG).show();
+        }
+    }
+
+    @Override
+    public void failure(RetrofitError error) {
+
+    }
+}

@@ -1,0 +1,25 @@
+package app.postdetail.listeners;
+
+import com.fenroza.app.features.posts.details.ShareActivity;
+
+import retrofit.Callback;
+import retrofit.RetrofitError;
+import retrofit.client.Response;
+
+import f.i.b.v;
+
+/**
+ * Callback whose result is not used. The activity argument is not stored.
+ */
+public class ShareActivityNoopCallback implements Callback<v> {
+  public ShareActivityNoopCallback(ShareActivity activity) {
+  }
+
+  @Override public void success(v jsonResponse, Response response) {
+
+  }
+
+  @Override public void failure(RetrofitError error) {
+
+  }
+}

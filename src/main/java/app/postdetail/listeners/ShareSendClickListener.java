@@ -1,0 +1,24 @@
+package app.postdetail.listeners;
+
+import android.view.View;
+
+import com.fenroza.app.features.posts.details.ShareActivity;
+
+public class ShareSendClickListener implements View.OnClickListener {
+  public final ShareActivity activity;
+
+  public ShareSendClickListener(ShareActivity activity) {
+    this.activity = activity;
+  }
+
+  @Override public void onClick(View view) {
+    // Sending needs at least one chosen user. With none selected, the tap does nothing.
+    if (ShareActivity.getSharedUsers(activity).size() > 0) {
+      // The button is disabled and deselected before the share is submitted and the screen closes.
+      ShareActivity.getShareButton(activity).setEnabled(false);
+      ShareActivity.getShareButton(activity).setSelected(false);
+      ShareActivity.submitShare(activity);
+      activity.finish();
+    }
+  }
+}

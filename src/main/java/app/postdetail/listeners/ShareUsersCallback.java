@@ -1,0 +1,51 @@
+package app.postdetail.listeners;
+
+import android.view.View;
+
+import com.fenroza.app.R;
+import com.fenroza.app.features.posts.details.ShareActivity;
+
+import retrofit.Callback;
+import retrofit.RetrofitError;
+import retrofit.client.Response;
+
+import app.api.ApiClient;
+import f.i.b.s;
+import f.i.b.v;
+import f.i.b.x;
+import f.i.b.z;
+
+public class ShareUsersCallback implements Callback<v> {
+  public final ShareActivity activity;
+
+  public ShareUsersCallback(ShareActivity activity) {
+    this.activity = activity;
+  }
+
+  @Override public void failure(RetrofitError error) {
+    ShareActivity.getLoadingPage(activity).showError();
+  }
+
+  @Override public void success(v jsonResponse, Response response) {
+    // The loading page is dismissed before the success check, so it also closes for responses that
+    // are not a success.
+    ShareActivity.getLoadingPage(activity).dismiss();
+    x data = jsonResponse.f();
+
+    if (ApiClient.isSuccessResponse(jsonResponse, response)) {
+      s users = (s) data.a.get("users");
+      // Records the page number the server returns, not the one that was requested.
+      int page = ((z) data.a.get("page")).d();
+      activity.loadedPage = page;
+
+      // Only an empty first page shows the no-following view. An empty later page appends nothing.
+      if (users.size() == 0 && activity.loadedPage == 1) {
+        activity.findViewById(R.id.no_following).setVisibility(View.VISIBLE);
+      } else {
+        // Appends to the existing list, so users from earlier pages are kept.
+        activity.adapter.users.a.addAll(users.a);
+        activity.adapter.notifyDataSetChanged();
+      }
+    }
+  }
+}

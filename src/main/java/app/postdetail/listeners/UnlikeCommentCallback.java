@@ -1,0 +1,24 @@
+package app.postdetail.listeners;
+
+import retrofit.Callback;
+import retrofit.RetrofitError;
+import retrofit.client.Response;
+
+import f.i.b.v;
+
+/**
+ * Handler for an unlike request. The listener argument is not stored, and neither outcome changes
+ * anything.
+ */
+public class UnlikeCommentCallback implements Callback<v> {
+  public UnlikeCommentCallback(CommentActionListener commentActionListener) {
+  }
+
+  @Override public void success(v jsonResponse, Response response) {
+
+  }
+
+  @Override public void failure(RetrofitError error) {
+
+  }
+}

@@ -1,0 +1,66 @@
+package app.postdetail.listeners;
+
+import com.fenroza.app.datamodel.User;
+import com.fenroza.app.features.posts.details.PostDetailActivity;
+
+import java.util.ArrayList;
+
+import f.i.b.p;
+import f.i.b.q;
+import f.i.b.s;
+import f.i.b.v;
+import f.i.b.x;
+import f.i.b.z;
+import retrofit.Callback;
+import retrofit.RetrofitError;
+import retrofit.client.Response;
+
+/**
+ * Handles a mention-search response for the comment box. Page 1 replaces the suggestion list and
+ * later pages append to it.
+ */
+public class UserSearchCallback implements Callback {
+    public final PostDetailActivity activity;
+
+    public UserSearchCallback(PostDetailActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void failure(RetrofitError error) {
+        // A failed search hides the suggestions instead of leaving an earlier list on screen.
+        activity.commentEditText.hideSuggestions();
+    }
+
+    @Override
+    public void success(Object o, Response response) {
+        v jr = (v) o;
+        x object = jr.f();
+        s users = (s) object.a.get("results");
+        String q = ((z) object.a.get("q")).h();
+        int page = ((z) object.a.get("page")).d();
+
+        ArrayList<User> userList = new ArrayList<User>(users.size());
+        p gson = new q().a();
+        // ignore results for a query that no longer matches the typed text
+        if (q.equalsIgnoreCase(PostDetailActivity.getLastCommentText(activity).toString())) {
+            // An empty later page means there is nothing more to fetch, so tracking is switched
+            // off. An empty first page falls through and clears the list through setUsers.
+            if (users.size() == 0 && page > 1) {
+                PostDetailActivity.setTrackingEnabled(activity, false);
+            } else {
+
+                for (int i = 0; i < users.size(); i++) {
+                    x user = (x) users.get(i);
+                    userList.add(gson.a(user, User.class));
+                }
+                if (page == 1) {
+                    activity.commentEditText.setUsers(userList);
+                } else {
+                    activity.commentEditText.addUsers(userList);
+                }
+            }
+        }
+
+    }
+}

@@ -1,0 +1,25 @@
+package app.push;
+
+import android.content.Context;
+
+import com.google.firebase.iid.FirebaseInstanceIdService;
+
+import app.api.ApiClient;
+
+public class FcmTokenService extends FirebaseInstanceIdService {
+	public FcmTokenService() {
+	}
+
+	public static void registerToken(Context context, String token) {
+		// 0 means Google Play services are available
+		final boolean playServicesAvailable =
+				f.i.a.a.d.b_2.d.c(context)
+						== 0;
+		// Without Play services no request is sent, so FcmTokenCallback never runs and nothing is
+		// saved.
+		if (playServicesAvailable) {
+			ApiClient.apiService.registerPushToken(token, "fcm",
+					new FcmTokenCallback(token));
+		}
+	}
+}

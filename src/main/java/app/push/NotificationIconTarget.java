@@ -1,0 +1,43 @@
+package app.push;
+
+import android.app.NotificationManager;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
+
+import f.k.b.C;
+import f.k.b.O;
+
+public class NotificationIconTarget
+		implements O {
+	public final IconLoadTask task;
+
+	public NotificationIconTarget(IconLoadTask task) {
+		this.task = task;
+	}
+
+	@Override
+	public void a(Bitmap bitmap, C.b_2 loadedfrom) {
+		// A null bitmap posts nothing, so the notification is left as it was.
+		if (bitmap != null) {
+			task.builder.setLargeIcon(bitmap);
+			final NotificationManager notificationManager =
+					(NotificationManager) task.service.getSystemService(
+							Context.NOTIFICATION_SERVICE);
+			// Posting under the service's notificationId updates any notification with that id
+			// instead of adding another.
+			notificationManager.notify(task.service.notificationId,
+					task.builder.build());
+		}
+	}
+
+	@Override
+	public void a(Drawable drawable) {
+
+	}
+
+	@Override
+	public void b(Drawable drawable) {
+
+	}
+}

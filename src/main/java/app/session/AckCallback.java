@@ -1,0 +1,23 @@
+package app.session;
+
+import f.i.b.v;
+
+import retrofit.Callback;
+import retrofit.RetrofitError;
+import retrofit.client.Response;
+
+/**
+ * Behaves like EmptyCallback: success and failure are both ignored.
+ */
+public final class AckCallback implements Callback {
+	@SuppressWarnings("unused")
+	@Override
+	public void success(Object o, Response response) {
+		v jsonResponse =
+				(v) o;
+	}
+
+	@Override
+	public void failure(RetrofitError error) {
+	}
+}

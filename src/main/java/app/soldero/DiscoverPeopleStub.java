@@ -1,0 +1,7 @@
+package app.soldero;
+
+/**
+ * Empty class with no fields or behavior.
+ */
+public class DiscoverPeopleStub {
+}

@@ -1,0 +1,71 @@
+package app.wellato.fragments;
+
+import android.view.View;
+
+import com.fenroza.app.R;
+import com.fenroza.app.dialog.AppUtils;
+
+import app.api.ApiClient;
+
+import f.c.a.a.a_2;
+import f.i.b.s;
+import f.i.b.v;
+import f.i.b.x;
+
+import retrofit.Callback;
+import retrofit.RetrofitError;
+import retrofit.client.Response;
+
+public class PollsResponseCallback implements Callback {
+
+    public final PollsFragment fragment;
+
+    public PollsResponseCallback(PollsFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void failure(RetrofitError error) {
+        fragment.loadingPage.showError();
+    }
+
+    @Override
+    public void success(Object jsonResponse, Response response) {
+        x json = ((v) jsonResponse).f();
+        // Dismissed before the status check, so a failed status shows neither a spinner nor an
+        // error.
+        fragment.loadingPage.dismiss();
+
+        if (ApiClient.isSuccessResponse((v) jsonResponse, response)) {
+            s jsonArray = (s) json.a.get("polls");
+
+            // An empty page 1 means there are no polls. Show the placeholder and skip the footer
+            // setup.
+            if (jsonArray.size() == 0 && fragment.page == 1) {
+                fragment.rootView.findViewById(R.id.no_polls).setVisibility(View.VISIBLE);
+                return;
+            }
+
+            // An empty later page marks the end once. A non-empty page clears the flag.
+            if (jsonArray.size() == 0 && !fragment.reachedEnd) {
+                a_2.a("{\n    \"type\": \"POLLS_END\"\n}\n", jsonArray);
+                fragment.reachedEnd = true;
+            } else if (jsonArray.size() > 0) {
+                fragment.reachedEnd = false;
+            }
+
+            if (fragment.footerView == null) {
+                fragment.footerView = AppUtils.createFooterView(fragment.getActivity());
+                fragment.adapter.addFooter(fragment.footerView);
+            }
+            // footerView keeps its value after removal, so the null check above never adds the
+            // footer back.
+            if (fragment.reachedEnd) {
+                if (fragment.footerView != null) fragment.adapter.removeFooter(fragment.footerView);
+            }
+            fragment.adapter.items.a.addAll(jsonArray.a);
+            fragment.adapter.notifyDataSetChanged();
+        }
+
+    }
+}

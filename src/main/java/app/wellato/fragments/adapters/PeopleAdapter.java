@@ -1,0 +1,117 @@
+package app.wellato.fragments.adapters;
+
+import android.content.Context;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.fenroza.app.R;
+import com.fenroza.app.datamodel.User;
+import com.fenroza.app.features.people.UserCardView;
+
+import app.cards.ResultEndCard;
+import app.ui.grid.HeaderFooterAdapter;
+
+import f.i.b.s;
+import f.i.b.x;
+import f.i.b.z;
+
+/**
+ * An entry whose "type" is "RESULT_END" renders as an end card. Every other entry renders as a
+ * user card.
+ */
+@Deprecated
+public class PeopleAdapter extends HeaderFooterAdapter {
+
+    public interface PeopleAdapterListener {
+
+    }
+
+    public Context context;
+    public s users;
+
+    public PeopleAdapter(Context context, s users) {
+        this.context = context;
+        this.users = users;
+    }
+
+    /**
+     * filter and listener are accepted but not stored, so this behaves like the two-argument
+     * constructor.
+     */
+    public PeopleAdapter(Context context, s users, String filter, PeopleAdapterListener listener) {
+        this.context = context;
+        this.users = users;
+    }
+
+    @Override
+    public RecyclerView.ViewHolder createContentViewHolder(ViewGroup parent, int viewType) {
+        View v;
+        if (viewType == 0) {
+            v = createUserView();
+
+        } else {
+           v = createEndView();
+        }
+        v.setLayoutParams(new ViewGroup.LayoutParams(
+                ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT));
+        // Both view types share UserViewHolder. The type only decides which view is created.
+        return new UserViewHolder(this, v);
+    }
+
+    public View createEndView() {
+        ResultEndCard view = new ResultEndCard(context);
+        view.setResultEndMessage(R.string.no_more_people);
+        return view;
+    }
+
+    public View createUserView() {
+        UserCardView view = new UserCardView(context);
+        return view;
+    }
+
+    @Override
+    public int getCustomViewType(int position) {
+
+        x obj = (x) this.users.a.get(position);
+        // A missing "type" counts as an empty string, which gives a user card.
+        String type = obj.a.get("type") != null ? ((z) obj.a.get("type")).h() : "";
+
+        if ("RESULT_END".equals(type)) {
+            return 1;
+        }
+
+        return 0;
+    }
+
+    @Override
+    public void bindContentViewHolder(RecyclerView.ViewHolder holder, int position) {
+        x item = (x) getItem(position);
+        String type = item.a.get("type") != null ? ((z) item.a.get("type")).h() : "";
+
+        // End cards need no binding because their message is set when they are created.
+        if (!"RESULT_END".equals(type)) {
+            bindUserView(holder.itemView, position);
+        }
+    }
+
+    public Object getItem(int position) {
+        return (x) this.users.a.get(position);
+    }
+
+    public void bindUserView(View view, int position) {
+        // A User is built from the raw entry on every bind.
+        User user = User.initialize(this.users.a.get(position));
+        ((UserCardView) view).bindUser(user);
+    }
+
+    @Override
+    public int getContentCount() {
+        return this.users.size();
+    }
+
+    public void setFilter(String text) {
+
+    }
+}

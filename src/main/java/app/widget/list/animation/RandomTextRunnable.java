@@ -1,0 +1,27 @@
+package app.widget.list.animation;
+
+import com.fenroza.app.custom.widgets.animationutil.LoadingPage;
+
+public class RandomTextRunnable implements Runnable {
+
+    public final LoadingPage page;
+
+    public RandomTextRunnable(LoadingPage object) {
+        page = object;
+    }
+
+    @Override
+    public void run() {
+        // Drops any pending stage2Runnable first.
+        LoadingPage.getHandler(page).removeCallbacks(page.stage2Runnable);
+        try {
+            // nextInt(31) gives 0..30; the modulo wraps it into MESSAGES, e.g. 30 with 12 messages
+            // gives 6. Any exception is swallowed.
+            LoadingPage.messageIndex = page.random.nextInt(31);
+            LoadingPage.messageIndex = LoadingPage.messageIndex % LoadingPage.MESSAGES.size();
+            String s = "2---" + LoadingPage.messageIndex;
+            page.messageView.setText("\"" + LoadingPage.MESSAGES.get(LoadingPage.messageIndex) + "\"");
+            LoadingPage.showMessage(page);
+        } catch (Exception e) { /* ignore */ }
+    }
+}

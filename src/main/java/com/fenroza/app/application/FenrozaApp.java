@@ -1,0 +1,385 @@
+package com.fenroza.app.application;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Typeface;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Bundle;
+import android.os.Message;
+import android.support.annotation.StringRes;
+import android.support.multidex.MultiDex;
+import android.telephony.TelephonyManager;
+import android.text.TextUtils;
+import android.widget.Toast;
+
+import app.dialog.AppUtils;
+
+import com.crashlytics.android.Crashlytics;
+import com.crashlytics.android.answers.Answers;
+import com.crashlytics.android.beta.Beta;
+import com.crashlytics.android.core.CrashlyticsCore;
+import com.facebook.FacebookSdk;
+import com.facebook.appevents.AppEventsLogger;
+import com.fenroza.app.BuildConfig;
+import com.fenroza.app.R;
+import com.fenroza.app.features.crashactivity.CustomCrashActivity;
+import com.fenroza.app.features.instameetuptrigger.ShakeDetectionService;
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.Logger;
+import com.google.firebase.iid.FirebaseInstanceId;
+
+import app.api.ApiClient;
+import app.api.model.extra.LifecycleEventSubscriber;
+import app.messaging.MessageSender;
+import app.push.FcmTokenService;
+import app.resources.ResourceRegistry;
+import app.resources.config.ResourceConfig;
+import app.session.Prefs;
+import app.session.UserPrefs;
+import app.shake.ShakeManager;
+
+import analytics.AnalyticsEvent;
+import analytics.AnalyticsTracker;
+import analytics.ConnectionManager;
+import analytics.TimingHitBuilder;
+import bus.EventBus;
+import bus.EventBusDefaults;
+import events.DefaultEventBus;
+
+import kits.FabricKits;
+import socket.SocketClient;
+import socket.SocketConnector;
+
+import java.net.URISyntaxException;
+
+import uk.co.chrisjenx.calligraphy.CalligraphyConfig;
+
+public class FenrozaApp extends Application implements Application.ActivityLifecycleCallbacks {
+    public static final String TAG = "FenrozaApp";
+    public static Typeface regularTypeface;
+    public static AnalyticsTracker tracker;
+    public SocketClient chatSocket;
+    public boolean shakeStarted = false;
+
+    public static void logFacebookEvent(Context context, String event) {
+        if (context == null) {
+            return;
+        }
+        AppEventsLogger.newLogger(context).a(event);
+    }
+
+    @Override
+    public void attachBaseContext(Context base) {
+        super.attachBaseContext(base);
+        MultiDex.install(this);
+    }
+
+    // Called on a detected shake: posts an event to the default event bus
+    public void registerEventBus() {
+        String str = TAG;
+        DefaultEventBus.getDefault().post(new LifecycleEventSubscriber());
+    }
+
+    public void setupShakeDetection() {
+        if (UserPrefs.isLoggedIn() && UserPrefs.isShakeEnabled()) {
+            float shakeSensitivity = AppUtils.getInstance(this).getFloat("shake_sensitivity_in_app", 0.5f);
+            int shakeCountThreshold = AppUtils.getInstance(this).getInt("shake_count_in_app", 2);
+            ShakeManager.start(this, this::registerEventBus);
+            ShakeManager.instance.configure(shakeSensitivity, shakeCountThreshold);
+        }
+    }
+
+    public final void stopShakeDetection() {
+        ShakeManager.stop();
+        ShakeManager.clear();
+    }
+
+    @Override
+    public void onActivityResumed(Activity activity) {
+        if (!this.shakeStarted) {
+            this.shakeStarted = true;
+            setupShakeDetection();
+        }
+    }
+
+    @Override
+    public void onActivityPaused(Activity activity) {
+    }
+
+    @Override
+    public void onActivityStopped(Activity activity) {
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        UserPrefs.context = getApplicationContext();
+        UserPrefs.preferences = UserPrefs.context.getSharedPreferences("UserData", UserPrefs.mode);
+        UserPrefs.editor = UserPrefs.preferences.edit();
+        if (UserPrefs.isLoggedIn()) {
+            Long sessionCount = UserPrefs.preferences.getLong("key_app_session_count", 1L);
+            UserPrefs.editor.putLong("key_app_session_count", sessionCount + 1L);
+            UserPrefs.editor.commit();
+        }
+        UserPrefs.editor.putBoolean("IS_NOTIFICATION_CLOSED", false).commit();
+
+        Answers answers = new Answers();
+        Beta beta = new Beta();
+        CrashlyticsCore core = 0 == 0 ? new CrashlyticsCore() : null;
+        FabricKits.with(this, new Crashlytics(answers, beta, core));
+        CrashlyticsCore.getInstance().setUserIdentifier(UserPrefs.getUserId());
+        CrashlyticsCore.getInstance().setUserName(UserPrefs.getUserName());
+        CrashlyticsCore.getInstance().setString("community_id", UserPrefs.getCommunityId());
+        getTracker();
+        Prefs.context = getApplicationContext();
+        Prefs.preferences = Prefs.context.getSharedPreferences("AppData", Prefs.mode);
+        Prefs.editor = Prefs.preferences.edit();
+        // Minutes elapsed since the auto-start trigger was recorded
+        Long minutesPassed = Long.valueOf((System.currentTimeMillis()
+                - UserPrefs.preferences.getLong("AUTOSTART_TRIGGER_TIME", System.currentTimeMillis())) / 60000L);
+        if (minutesPassed > 21600L) {
+            Prefs.editor.putBoolean("KEY_AUTO_START_SETTING_SET", false);
+        }
+
+        FirebaseApp.a(this);
+        FirebaseDatabase.getInstance().setPersistenceEnabled(true);
+        FirebaseDatabase.getInstance().setLogLevel(Logger.Level.DEBUG);
+
+        CalligraphyConfig.initDefault(new CalligraphyConfig.Builder()
+                .setDefaultFontPath("fonts/Lato-Regular.ttf")
+                .setFontAttrId(R.attr.fontPath)
+                .build()
+        );
+
+        FacebookSdk.c(getApplicationContext());
+        AppEventsLogger.a(this, getString(R.string.facebook_app_id));
+
+        AppUtils.init(this);
+
+        Typeface.createFromAsset(getApplicationContext().getAssets(), "fonts/Lato-Semibold.ttf");
+        regularTypeface = Typeface.createFromAsset(getApplicationContext().getAssets(), "fonts/Lato-Regular.ttf");
+
+        // Copy the current crash handler configuration, then override its settings
+        ResourceConfig currentConfig = ResourceRegistry.config;
+        ResourceConfig newConfig = new ResourceConfig();
+        ResourceConfig.setBackgroundMode(newConfig, currentConfig.backgroundMode);
+        ResourceConfig.setEnabled(newConfig, currentConfig.enabled);
+        ResourceConfig.setShowErrorDetails(newConfig, currentConfig.showErrorDetails);
+        ResourceConfig.setShowRestartButton(newConfig, currentConfig.showRestartButton);
+        ResourceConfig.setLogErrorOnRestart(newConfig, currentConfig.logErrorOnRestart);
+        ResourceConfig.setTrackActivities(newConfig, currentConfig.trackActivities);
+        ResourceConfig.setMinTimeBetweenCrashesMs(newConfig, currentConfig.minTimeBetweenCrashesMs);
+        ResourceConfig.setErrorDrawable(newConfig, currentConfig.errorDrawable);
+        ResourceConfig.setErrorActivityClass(newConfig, currentConfig.errorActivityClass);
+        newConfig.restartActivityClass = currentConfig.restartActivityClass;
+        ResourceConfig.setBackgroundMode(newConfig, 0);
+        ResourceConfig.setEnabled(newConfig, true);
+        ResourceConfig.setShowErrorDetails(newConfig, true);
+        ResourceConfig.setShowRestartButton(newConfig, true);
+        ResourceConfig.setLogErrorOnRestart(newConfig, true);
+        ResourceConfig.setTrackActivities(newConfig, true);
+        ResourceConfig.setMinTimeBetweenCrashesMs(newConfig, 2000);
+        ResourceConfig.setErrorDrawable(newConfig, Integer.valueOf(R.drawable.owl_and_wall));
+        ResourceConfig.setErrorActivityClass(newConfig, CustomCrashActivity.class);
+        ResourceRegistry.config = newConfig;
+
+        registerActivityLifecycleCallbacks(this);
+
+        FirebaseInstanceId.getInstance().c().addOnCompleteListener(task -> {
+            if (task.isSuccessful()) {
+                String str = task.getResult().a();
+
+                if (str != null && !TextUtils.isEmpty(str)) {
+                    String storedToken = Prefs.preferences.getString("KEY_FCM_TOKEN", "");
+                    if (!storedToken.equals(str)) {
+                        storeFcmToken(str);
+                    }
+                }
+            }
+        });
+    }
+
+    @Override
+    public void onTrimMemory(int level) {
+        super.onTrimMemory(level);
+        if (level == 20) {
+            this.shakeStarted = false;
+            stopShakeDetection();
+        }
+    }
+
+    public synchronized AnalyticsTracker getTracker() {
+        if (tracker == null) {
+            tracker = ConnectionManager.getInstance(this).newTracker(R.xml.app_tracker_prod);
+            tracker.autoActivityTracking = true;
+        }
+        return tracker;
+    }
+
+    public SocketClient getChatSocket() {
+        if (this.chatSocket == null) {
+            this.chatSocket = createChatSocket();
+        }
+        return this.chatSocket;
+    }
+
+    public static void sendEvent(String category, String action) {
+        if (tracker != null) {
+            AnalyticsEvent analyticsEvent = new AnalyticsEvent();
+            analyticsEvent.set("&ec", category);
+            analyticsEvent.set("&ea", action);
+            tracker.send(analyticsEvent.build());
+        }
+    }
+
+    public static void sendEventWithLabel(String category, String action, String label) {
+        if (tracker != null) {
+            AnalyticsEvent analyticsEvent = new AnalyticsEvent();
+            analyticsEvent.set("&ec", category);
+            analyticsEvent.set("&ea", action);
+            analyticsEvent.set("&el", label);
+            tracker.send(analyticsEvent.build());
+        }
+    }
+
+    public static void sendTimingEvent(Context context, String category, String label, Long timingInMillis) {
+        if (tracker != null && context != null) {
+            TimingHitBuilder timingHitBuilder = new TimingHitBuilder();
+            timingHitBuilder.set("&utc", category);
+            timingHitBuilder.set("&utt", Long.toString(timingInMillis.longValue()));
+            timingHitBuilder.set("&utv", label);
+            // Classify the active connection as WIFI, 2G, 3G, 4G or OTHER
+            Context applicationContext = context.getApplicationContext();
+            String networkType = "OTHER";
+            if (applicationContext != null) {
+                NetworkInfo activeNetworkInfo = ((ConnectivityManager) applicationContext.getSystemService("connectivity"))
+                        .getActiveNetworkInfo();
+                if (activeNetworkInfo != null && activeNetworkInfo.isConnected()) {
+                    if (activeNetworkInfo.getType() == 1) {
+                        networkType = "WIFI";
+                    } else if (activeNetworkInfo.getType() == 0) {
+                        switch (((TelephonyManager) applicationContext.getSystemService("phone")).getNetworkType()) {
+                            case 1:
+                            case 2:
+                            case 4:
+                            case 7:
+                            case 11:
+                                networkType = "2G";
+                                break;
+                            case 3:
+                            case 5:
+                            case 6:
+                            case 8:
+                            case 9:
+                            case 10:
+                            case 12:
+                            case 14:
+                            case 15:
+                                networkType = "3G";
+                                break;
+                            case 13:
+                                networkType = "4G";
+                                break;
+                            default:
+                                break;
+                        }
+                    }
+                }
+            }
+            timingHitBuilder.set("&utl", networkType);
+            tracker.send(timingHitBuilder.build());
+        }
+    }
+
+    public static void showShortToast(Context context, String message) {
+        if (toast == null) {
+            toast = Toast.makeText(context, message, 0);
+        }
+        toast.setText(message);
+        toast.show();
+    }
+
+    public static void showLongToast(Context context, String message) {
+        if (toast == null) {
+            toast = Toast.makeText(context, message, 1);
+        }
+        toast.setText(message);
+        toast.show();
+    }
+
+    public static void showShortToastResource(Context context, @StringRes int resource) {
+        if (toast == null) {
+            toast = Toast.makeText(context, resource, 0);
+        }
+        toast.setText(resource);
+        toast.show();
+    }
+
+    public static Toast toast;
+    public static EventBus eventBus;
+
+    static {
+        eventBus = new EventBus(EventBusDefaults.DEFAULT);
+    }
+
+    public void storeFcmToken(String token) {
+        FcmTokenService.registerToken(this, token);
+    }
+
+    public void toggleShakeService(boolean start) {
+        Message message = null;
+        if (start) {
+            message = Message.obtain(null, 553);
+        } else {
+            message = Message.obtain(null, 554);
+        }
+        bindService(new Intent(this, ShakeDetectionService.class), new MessageSender(this, message), 128);
+        ShakeManager.stop();
+        ShakeManager.clear();
+    }
+
+    public SocketClient createChatSocket() {
+        String token = UserPrefs.preferences.getString("KEY_SOCKETIO_TOKEN", "");
+        if (token == null || token.isEmpty()) {
+            sendEvent("CHAT_ISSUES", "INVALID_JWT_TOKEN");
+            ApiClient.logIssue("CHAT_INVALID_JWT_TOKEN", "UserId : " + UserPrefs.getUserId());
+        }
+        try {
+            SocketConnector.Options options = new SocketConnector.Options();
+            options.path = "/chat/realtime";
+            options.query = "token=" + token + "&user_id=" + UserPrefs.getUserId() + "&client_flavour=sample&client_version="
+                    + BuildConfig.VERSION_CODE + "&client_type=android";
+            options.forceNew = true;
+            options.reconnection = true;
+            options.transports = new String[]{"websocket"};
+            options.upgrade = false;
+            options.reconnectionAttempts = Integer.MAX_VALUE;
+            options.reconnectionDelay = 200L;
+            options.reconnectionDelayMax = 1000L;
+            options.secure = true;
+            return SocketConnector.socket("http://chat.sample.example", options);
+        } catch (URISyntaxException e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    @Override
+    public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+    }
+
+    @Override
+    public void onActivityStarted(Activity activity) {
+    }
+
+    @Override
+    public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+    }
+
+    @Override
+    public void onActivityDestroyed(Activity activity) {
+    }
+}

@@ -1,0 +1,32 @@
+package com.fenroza.app.features.account;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+
+import com.fenroza.app.R;
+import com.fenroza.app.custom.rangeseekbar.RangeSeekBar;
+import com.fenroza.app.custom.widgets.Switch;
+
+import binding.util.ViewBinder;
+
+public class UserAccountSettingFragment_ViewBinding implements Unbinder {
+  @UiThread
+  public UserAccountSettingFragment_ViewBinding(UserAccountSettingFragment target, View source) {
+    target.shakeSettingSwitch = ViewBinder.findRequiredView(source, R.id.people_location_filter_switch, "field 'shakeSettingSwitch'", Switch.class);
+    target.shakeMessage = ViewBinder.findRequiredView(source, R.id.shake_message, "field 'shakeMessage'", TextView.class);
+    target.chatRequestCountTv = ViewBinder.findRequiredView(source, R.id.selected_request_count, "field 'chatRequestCountTv'", TextView.class);
+    target.chatRequestsSeekBar = ViewBinder.findRequiredView(source, R.id.chat_request_range_seekbar, "field 'chatRequestsSeekBar'", RangeSeekBar.class);
+  }
+
+  /**
+   * Leaves the bound fields in place; nothing is cleared when unbinding.
+   */
+  @Override
+  @CallSuper
+  public void unbind() {
+  }
+}

@@ -1,0 +1,32 @@
+package com.fenroza.app.features.communities;
+
+import android.support.annotation.UiThread;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+
+import com.fenroza.app.R;
+
+import binding.util.ViewBinder;
+
+/**
+ * Fills the SuggestedCommunitiesView fields. The constructor binds before using any of them.
+ */
+public class SuggestedCommunitiesView_ViewBinding implements Unbinder {
+
+  @UiThread
+  public SuggestedCommunitiesView_ViewBinding(SuggestedCommunitiesView target, View source) {
+
+      target.textViewSeeAllCommunity = ViewBinder.findViewAsType(source, R.id.textview_see_all, "field 'textViewSeeAllCommunity'", TextView.class);
+      target.recyclerViewCommunitiesList = ViewBinder.findViewAsType(source, R.id.recyclerview_communities_list, "field 'recyclerViewCommunitiesList'", RecyclerView.class);
+      target.linearLayoutHeader = ViewBinder.findViewAsType(source, R.id.linearlayout_header, "field 'linearLayoutHeader'", LinearLayout.class);
+      target.linearLayoutContainer = ViewBinder.findViewAsType(source, R.id.linearlayout_container, "field 'linearLayoutContainer'", LinearLayout.class);
+  }
+
+  @Override
+  public void unbind() {
+  }
+}

@@ -1,0 +1,32 @@
+package com.fenroza.app.features.communities.fragment;
+
+import android.support.annotation.UiThread;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import butterknife.Unbinder;
+
+import com.fenroza.app.R;
+
+import d.a.a_2;
+
+/**
+ * Fills the fragment's two view fields from the inflated layout.
+ */
+public class CommunitiesListFragment_ViewBinding implements Unbinder {
+    @UiThread
+    public CommunitiesListFragment_ViewBinding(CommunitiesListFragment target, View source) {
+        // onViewCreated uses both fields right after binding, so these ids must exist in
+        // fragment_communities_list.
+        target.communitiesList = a_2.c(source, R.id.recycler_view_communities,
+                "field 'communitiesList'", RecyclerView.class);
+        target.swipeRefreshLayout = a_2.c(source, R.id.swipe_refresh_layout,
+                "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
+    }
+
+    @Override
+    public void unbind() {
+        // No references are kept here, so there is nothing to release.
+    }
+}

@@ -1,0 +1,30 @@
+package com.fenroza.app.features.instameetuptrigger;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import app.dialog.c_2;
+
+import app.base.HomeActivity;
+import app.api.model.extra.LifecycleEventSubscriber;
+
+import l.a.a.d_2;
+
+/**
+ * If HomeActivity is resumed, it posts an in-app event. Otherwise it starts MatchMeetupService,
+ * but only when "shake_option" is on (it defaults to on).
+ */
+public class ShakeDetectedReceiver extends BroadcastReceiver {
+        @Override
+        public void onReceive(Context context, Intent i) {
+
+            if(HomeActivity.isResumed) {
+                d_2.a().a(new LifecycleEventSubscriber());
+            } else {
+                boolean isEnabledShake = c_2.d(context).b("shake_option", true);
+                if (isEnabledShake)
+                    MatchMeetupService.enqueue(context);
+            }
+        }
+}

@@ -1,0 +1,25 @@
+package com.fenroza.app.features.meetups;
+
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+
+import com.fenroza.app.R;
+
+import d.a.a_2;
+
+/**
+ * Binds the meetup location character-limit TextView to tvMeetupLocationCharLimit when
+ * CreateMeetupActivity's view tree is bound.
+ */
+public class CreateMeetupActivity_ViewBinding implements Unbinder {
+
+    @UiThread
+    public CreateMeetupActivity_ViewBinding(CreateMeetupActivity target, View source) {
+        target.tvMeetupLocationCharLimit = a_2.c(source, R.id.tv_meetup_location_character_limit, "field 'tvMeetupLocationCharLimit'", TextView.class);
+
+    }
+
+}

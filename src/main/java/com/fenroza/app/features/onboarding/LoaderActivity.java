@@ -1,0 +1,175 @@
+package com.fenroza.app.features.onboarding;
+
+import android.content.Intent;
+import android.os.Build;
+import android.os.Bundle;
+import android.provider.Settings;
+
+import butterknife.ButterKnife;
+
+import app.dialog.AppUtils;
+
+import com.facebook.accountkit.AccountKitLoginResult;
+import com.facebook.accountkit.ui.AccountKitActivity;
+import com.facebook.accountkit.ui.AccountKitConfiguration;
+import com.facebook.accountkit.ui.AdvancedUIManager;
+import com.facebook.accountkit.ui.AdvancedUIManagerWrapper;
+import com.facebook.accountkit.ui.BaseUIManager;
+import com.facebook.accountkit.ui.ThemeUIManager;
+import com.fenroza.app.R;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
+
+import f.g.a.b.d_2;
+import f.g.a.b.xa;
+import f.g.a.b.ya;
+import app.base.HomeActivity;
+import app.login.callbacks.LaunchRouter;
+import app.onboarding.listeners.AppConfigCallback;
+import app.onboarding.listeners.LoaderIgnoringCallback;
+import app.onboarding.listeners.AccountKitLoginCallback;
+import app.onboarding.listeners.OtpVerificationCallback;
+import app.session.UserPrefs;
+import app.session.Prefs;
+import app.api.ApiClient;
+import f.i.a.a.d.b_2;
+import f.g.a.c_2;
+
+import java.util.LinkedHashSet;
+
+/**
+ * Starts Account Kit phone login as soon as it is created. Any result other than a successful
+ * login finishes the activity.
+ */
+public class LoaderActivity extends HomeActivity {
+
+    /**
+     * Exposed through getRequestCode for callers outside the activity.
+     */
+    public int requestCode = 263;
+
+    public LoaderActivity() {
+        String manufacturerName = Build.MANUFACTURER;
+        String deviceName = Build.MODEL;
+        AppUtils.getNetworkType();
+        AppUtils.getWifiSsid();
+    }
+
+    public static void fetchRemoteConfig(LoaderActivity activity) {
+        activity.requestRemoteConfig();
+    }
+
+    public static void sendFcmToken(LoaderActivity activity) {
+        activity.registerFcmToken();
+    }
+
+    public static void openTabs(LoaderActivity activity) {
+        activity.proceedToTabs();
+    }
+
+    public static void markOnline(LoaderActivity activity) {
+        activity.setOnlineStatus();
+    }
+
+    public static int getRequestCode(LoaderActivity activity) {
+        return activity.requestCode;
+    }
+
+    public static void verifyOtp(LoaderActivity activity, String accessKey, String number) {
+        activity.submitOtp(accessKey, number);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+
+        setContentView(R.layout.content_view);
+        ButterKnife.bind(this);
+
+        final Intent intent = new Intent(this, AccountKitActivity.class);
+        xa loginType = xa.PHONE;
+        AccountKitActivity.ResponseType responseType = AccountKitActivity.ResponseType.TOKEN;
+        // Sized to the enum's value count. LinkedHashSet keeps the insertion order of the
+        // channels.
+        LinkedHashSet notificationChannels = new LinkedHashSet<>(ya.values().length);
+        notificationChannels.add(ya.FACEBOOK);
+        notificationChannels.add(ya.VOICE_CALLBACK);
+        ThemeUIManager themeUIManager = new ThemeUIManager(-1);
+        // The cast through Object lets the instanceof check compile. Wrapping happens only if the
+        // theme manager is also an AdvancedUIManager.
+        BaseUIManager uiManager = (Object) themeUIManager instanceof AdvancedUIManager
+                ? new AdvancedUIManagerWrapper((AdvancedUIManager) (Object) themeUIManager, -1) : themeUIManager;
+        intent.putExtra(
+                d_2.a,
+                new AccountKitConfiguration(uiManager, null, notificationChannels, null, null, null, loginType, true,
+                        responseType, null, null, true, null));
+        // 99 must match the check in onActivityResult.
+        startActivityForResult(intent, 99);
+    }
+
+    public final void requestRemoteConfig() {
+
+        ApiClient.api.getAppConfig(new AppConfigCallback(LoaderActivity.this));
+
+    }
+
+    /**
+     * Registers the FCM token when Play services are available
+     */
+    public final void registerFcmToken() {
+
+        if (b_2.d.c(LoaderActivity.this) == 0) {
+            String token = Prefs.preferences.getString("KEY_FCM_TOKEN", "");
+            // Sends an empty token if none is stored.
+            ApiClient.api.registerPushToken(token, "fcm", new LoaderIgnoringCallback(LoaderActivity.this));
+        }
+    }
+
+    public final void setOnlineStatus() {
+        // Nothing is written while the user has chosen to go offline.
+        if (!UserPrefs.prefs.getBoolean("KEY_GO_OFFLINE", false)) {
+            final DatabaseReference statusReference = FirebaseDatabase.getInstance().a("https://chat-db.example/users/" + UserPrefs.getUserId() + "/status");
+            statusReference.a((Object) "Online");
+            statusReference.h().a("Offline");
+        }
+    }
+
+    @Override
+    public void onActivityResult(final int requestCode, final int resultCode, final Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+
+        // Request code for Account Kit login activity is 99
+        if (requestCode == 99 && resultCode == RESULT_OK) {
+            AccountKitLoginResult loginResult = data.getParcelableExtra("account_kit_log_in_result");
+            // Continues only with no error, no cancellation and a non-null a(). Otherwise the
+            // activity stays open and does nothing.
+            if (loginResult.getError() == null && !loginResult.wasCancelled() && loginResult.a() != null) {
+                c_2.a(new AccountKitLoginCallback(LoaderActivity.this));
+            }
+        } else {
+            // Reached for any other request code or for a non-OK login result.
+            finish();
+        }
+    }
+
+    public final void proceedToTabs() {
+        AppUtils.onLoginComplete();
+        LoaderActivity.this.startActivity(LaunchRouter.getRedirectIntent(LoaderActivity.this));
+        // Finishing after starting the next screen keeps this activity out of the back stack.
+        LoaderActivity.this.finish();
+        overridePendingTransition(R.anim.activity_enter, R.anim.activity_exit);
+    }
+
+    public final void submitOtp(String accessKey, String number) {
+
+        AppUtils.trackEvent("Submit OTP");
+
+        // Defaults to empty when no referral code is stored.
+        referralCode = Prefs.preferences.getString("KEY_REFERRAL_CODE", "");
+
+        String android_id = Settings.Secure.getString(LoaderActivity.this.getContentResolver(), Settings.Secure.ANDROID_ID);
+        ApiClient.api.verifyPhoneNumber(number, new OtpVerificationCallback(LoaderActivity.this, accessKey, number));
+
+    }
+}

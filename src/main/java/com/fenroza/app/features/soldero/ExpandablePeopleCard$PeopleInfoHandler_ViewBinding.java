@@ -1,0 +1,33 @@
+package com.fenroza.app.features.soldero;
+
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+
+import com.fenroza.app.R;
+
+import d.a.a_2;
+
+/**
+ * Binds the info row's views by id inside the handler's root view. tvDesignation and itemMessage2
+ * are bound with b, the rest with c.
+ */
+public class ExpandablePeopleCard$PeopleInfoHandler_ViewBinding implements Unbinder {
+  @UiThread
+  public ExpandablePeopleCard$PeopleInfoHandler_ViewBinding(ExpandablePeopleCard.PeopleInfoHandler target,
+      View view) {
+    target.itemIcon = a_2.c(view, R.id.people_serach_info_icon, "field 'itemIcon'", ImageView.class);
+    target.itemMessage = a_2.c(view, R.id.people_serach_info_message, "field 'itemMessage'", TextView.class);
+    target.itemInfo = a_2.c(view, R.id.people_serach_info, "field 'itemInfo'", TextView.class);
+    target.tvDesignation = a_2.b(view, R.id.people_serach_info_designation, "field 'tvDesignation'", TextView.class);
+    target.itemMessage2 = a_2.b(view, R.id.people_serach_info_message_2, "field 'itemMessage2'", TextView.class);
+  }
+
+  @Override
+  public void unbind() {
+    // Nothing to clear.
+  }
+}

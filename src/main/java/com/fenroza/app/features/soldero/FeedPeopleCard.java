@@ -1,0 +1,183 @@
+package com.fenroza.app.features.soldero;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Typeface;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.fenroza.app.R;
+import com.fenroza.app.custom.widgets.ProportionalLayout;
+import com.fenroza.app.datamodel.SuggestionToMeet;
+import com.fenroza.app.datamodel.Topic;
+import com.fenroza.app.datamodel.User;
+import com.fenroza.app.features.userprofile.UserProfileActivity;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
+
+import app.soldero.OnlineStatusListener;
+import app.soldero.TopicMatchCallback;
+import app.api.ApiClient;
+import app.session.UserPrefs;
+import app.image.ImageLoader;
+import f.i.b.s;
+import f.i.b.w;
+import f.i.b.x;
+import f.i.b.z;
+
+/**
+ * Feed card for one suggested person. A tap anywhere opens their profile. While online status is
+ * shown, it keeps a realtime database listener.
+ */
+public class FeedPeopleCard extends FrameLayout implements View.OnClickListener {
+
+  public x userData;
+  public String userId;
+
+  public ProportionalLayout proportionLayout;
+  public ImageView profilePicture;
+  public TextView userName;
+  public TextView userDetail;
+  public TextView percentageMatch;
+  public TextView matchTopic;
+  public TextView commonOptionText;
+  public TextView distance;
+  public ImageView onlineStatusIndicator;
+  public DatabaseReference statusRef;
+  public ValueEventListener statusListener;
+
+  public FeedPeopleCard(Context context) {
+    super(context);
+    View inflatedView = LayoutInflater.from(context).inflate(R.layout.feed_people_card, this);
+    proportionLayout = findViewById(R.id.proportion_layout);
+    inflatedView.setOnClickListener(this);
+    profilePicture = findViewById(R.id.profile_picture);
+    userName = findViewById(R.id.user_name);
+    userDetail = findViewById(R.id.user_detail);
+    distance = findViewById(R.id.distance);
+    percentageMatch = findViewById(R.id.percantage_match);
+    percentageMatch.setTypeface(percentageMatch.getTypeface(), Typeface.BOLD);
+    matchTopic = findViewById(R.id.match_topic);
+    commonOptionText = findViewById(R.id.common_option_text);
+    onlineStatusIndicator = findViewById(R.id.user_online_status_indicator);
+  }
+
+  @Override
+  public void onClick(View v) {
+    getContext().startActivity(new Intent(getContext(), UserProfileActivity.class).putExtra
+      ("argUserID", userId));
+  }
+
+  public void setOnlieStatus(boolean isOnline) {
+    onlineStatusIndicator.setVisibility(isOnline ? VISIBLE : INVISIBLE);
+  }
+
+  /**
+   * Does nothing unless both match keys are present. A match of 0.837 shows "83", since the
+   * fraction is truncated. Zero or less hides the match block.
+   */
+  public final void refreshMatch() {
+    if (!userData.a.containsKey("calculated_percentage_match") || !userData.a.containsKey("percentage_match_topic"))
+      return;
+    final View similarView = findViewById(R.id.similar);
+    final float matchPercentage = ((z) userData.a.get("calculated_percentage_match")).c();
+    final Topic commonTopic = new Topic((x) userData.a.get("percentage_match_topic"));
+    if (matchPercentage > 0) {
+      similarView.setVisibility(VISIBLE);
+      percentageMatch.setText(String.valueOf((int) (matchPercentage * 100)));
+      matchTopic.setText("in " + commonTopic.title);
+      matchTopic.setVisibility(VISIBLE);
+      percentageMatch.setVisibility(VISIBLE);
+    } else {
+      similarView.setVisibility(GONE);
+      matchTopic.setVisibility(GONE);
+      percentageMatch.setVisibility(GONE);
+    }
+
+  }
+
+  public void bindUser(x userData) {
+    this.userData = userData;
+    final User data = new User(userData);
+    this.userId = data.id;
+    proportionLayout.requestLayout();
+    userName.setText(data.firstName + " " + data.lastName);
+    ImageLoader.loadUrl(getContext(), ((z) userData.a.get("profile_picture_large")).h(),
+      profilePicture);
+    final String prefix = "male".equals(data.gender) ? "M" : "female".equals(data.gender) ? "F" : "";
+    userDetail.setText(prefix + " " + data.age + ", " + data.location);
+    // Fetch the match from the server when the feed did not include it
+    if (!userData.a.containsKey("calculated_percentage_match") || userData.a.get("calculated_percentage_match")
+      instanceof w
+      || !userData.a.containsKey("percentage_match_topic") || userData.a.get("percentage_match_topic")
+      instanceof w)
+      ApiClient.apiService.getPercentageMatch(userId, new TopicMatchCallback(this, userData));
+    else refreshMatch();
+
+    final int distanceVal = ((z) userData.a.get("distance")).d();
+    // A distance of zero or less hides both the value and its icon. INVISIBLE keeps their space in
+    // the layout.
+    if (distanceVal > 0) {
+      // The number is shown as received. An unset preference gives "Mi", and any value other than
+      // "IMPERIAL" gives "Km".
+      distance.setText(distanceVal + " " + (UserPrefs.prefs.getString("KEY_MEASUREMENT_SYSTEM", "IMPERIAL"
+      ).equals("IMPERIAL") ? "Mi" : "Km"));
+      distance.setVisibility(VISIBLE);
+      findViewById(R.id.distance_icon).setVisibility(VISIBLE);
+    } else {
+      findViewById(R.id.distance_icon).setVisibility(INVISIBLE);
+      distance.setVisibility(INVISIBLE);
+    }
+
+    final s peopleToMeetList = (s) userData.a.get("people_to_meet");
+    // A name is added only while length + name + 2 stays below 56. For example, 40 + 14 + 2 = 56
+    // does not fit. The first name that fails ends the loop, and "...more" is then appended, which
+    // can go past 56.
+    int singleLineMaxTextLimit = 56;
+    final int sourcesSize = peopleToMeetList.size();
+    if (sourcesSize > 0) {
+      // Lists as many names as fit on a single line
+      final StringBuilder stringBuilder = new StringBuilder("");
+      int sourcesCount = 0;
+      for (int i = 0; i < sourcesSize; i++) {
+        final SuggestionToMeet data2 = new SuggestionToMeet((x) peopleToMeetList.get(i));
+        if (i == 0) {
+          if (stringBuilder.length() + data2.name.length() + 2 < singleLineMaxTextLimit) {
+            stringBuilder.append(data2.name);
+            sourcesCount++;
+          } else {
+            break;
+          }
+        } else if (i > 0) {
+          if (stringBuilder.length() + data2.name.length() + 2 < singleLineMaxTextLimit) {
+            stringBuilder.append(", " + data2.name);
+            sourcesCount++;
+          } else {
+            break;
+          }
+        }
+      }
+
+      if (sourcesSize > sourcesCount)
+        stringBuilder.append("...more");
+      commonOptionText.setText(stringBuilder);
+    } else commonOptionText.setText("");
+
+    if (UserPrefs.isOnlineStatusShown()) {
+      // Detaches the previous listener first, so a rebound card stops getting the earlier user's
+      // status.
+      if (statusRef != null) {
+        DatabaseReference.g();
+        statusRef.c(statusListener);
+      }
+
+      statusRef = FirebaseDatabase.a().a("https://realtime-db.example/users/" + userId + "/status");
+      statusListener = new OnlineStatusListener(this);
+      statusRef.b(statusListener);
+    } else onlineStatusIndicator.setVisibility(GONE);
+  }
+}

@@ -1,0 +1,28 @@
+package app.events.create.listeners;
+
+import android.view.View;
+
+import com.fenroza.app.R;
+import com.fenroza.app.features.events.create.CreateEventActivity;
+
+/**
+ * Hides the poster spinner when an image load ends.
+ */
+public class ImageLoadListener implements f.k.b.l_2 {
+
+    public final CreateEventActivity activity;
+
+    public ImageLoadListener(CreateEventActivity activity){
+        this.activity = activity;
+    }
+    @Override
+    public void onSuccess() {
+        // Both onSuccess and a() hide the progress bar.
+        activity.findViewById(R.id.image_loader_progress_bar).setVisibility(View.GONE);
+    }
+
+    @Override
+    public void a() {
+        activity.findViewById(R.id.image_loader_progress_bar).setVisibility(View.GONE);
+    }
+}
