@@ -61,15 +61,15 @@ public class ApiClient {
      * Read once, when the static initialiser builds opsService. Later assignments have no effect
      * on that service.
      */
-    public static String opsBaseUrl = "https://ops.meetapp.example";
+    public static String opsBaseUrl = System.getProperty("fenroza.opsBaseUrl", "https://ops.meetapp.example");
 
     /**
      * Read once, when the static initialiser builds apiService. Every FenrozaApi path is resolved
      * against this value.
      */
-    public static String apiBaseUrl = "https://api.meetapp.example/";
+    public static String apiBaseUrl = System.getProperty("fenroza.apiBaseUrl", "https://api.meetapp.example/");
 
-    public static String bingBaseUrl = "https://api.cognitive.microsoft.com";
+    public static String bingBaseUrl = System.getProperty("fenroza.bingBaseUrl", "https://api.cognitive.microsoft.com");
 
     public static FenrozaApi apiService;
 
@@ -533,6 +533,11 @@ public class ApiClient {
         @POST("/edit_post_privacy/")
         void editPostPrivacy(@Field("post_id") String post_id,
                              @Field("privacy") String privacy, Callback<JsonElement> callback);
+
+        @FormUrlEncoded
+        @POST("/update_post_status/")
+        void updatePostStatus(@Field("post_id") String post_id,
+                              @Field("status") int status, Callback<JsonElement> callback);
 
         @FormUrlEncoded
         @POST("/update_email/")
@@ -1428,6 +1433,12 @@ public class ApiClient {
 
         @GET("/get_fenroza_cash_detail/")
         void getFenrozaCashDetailRaw(Callback<JsonElement> callback);
+
+        /**
+         * Same path as getFenrozaCashDetailRaw, delivered as a JsonObject.
+         */
+        @GET("/get_fenroza_cash_detail/")
+        void getFenrozaCashDetail(Callback<JsonObject> callback);
 
         @GET("/get_community_details/")
         void getCommunityDetails(@Query("community_id") String community_id, @Query("unique_url") String unique_url,

@@ -17,7 +17,7 @@ import retrofit.http.Query;
  */
 public class ChatApi {
 
-    public static String chatEndpoint = "https://chat.meetly.example/chat/";
+    public static String chatEndpoint = System.getProperty("fenroza.chatEndpoint", "https://chat.meetly.example/chat/");
 
     public static final RequestInterceptor authInterceptor = new AuthHeaderInterceptor();
     /**
@@ -62,6 +62,6 @@ public class ChatApi {
      * response returns false.
      */
     public static boolean isPassed(JsonElement response) {
-        return response != null && "PASS".equals(((JsonPrimitive) response.f().get("status")).h());
+        return response != null && "PASS".equals(((JsonPrimitive) response.getAsJsonObject().get("status")).getAsString());
     }
 }

@@ -29,20 +29,20 @@ public class FeedItemDeserializer implements JsonDeserializer {
         MeetupFeedItem meetupFeedsFilterObj;
         // Every entry must carry a type. Any value other than FEED_MEETUP takes the separator
         // branch.
-        if(((JsonPrimitive)json.f().get("type")).h().equals("FEED_MEETUP")){
+        if(((JsonPrimitive)json.getAsJsonObject().get("type")).getAsString().equals("FEED_MEETUP")){
 
-            JsonObject data = json.f();
+            JsonObject data = json.getAsJsonObject();
             meetupFeedsFilterObj = new MeetupFeedItem();
-            String reason = ((JsonPrimitive)data.get("reason")).h();
+            String reason = ((JsonPrimitive)data.get("reason")).getAsString();
             JsonObject activity = (JsonObject)data.get("activity");
-            String reason_message = ((JsonPrimitive)data.get("reason_message")).h();
+            String reason_message = ((JsonPrimitive)data.get("reason_message")).getAsString();
             // The comment is stored as raw JSON. An absent key stores null.
             JsonElement item = data.get("comment");
-            String reason_message_urlized = ((JsonPrimitive)data.get("reason_message_urlized")).h();
+            String reason_message_urlized = ((JsonPrimitive)data.get("reason_message_urlized")).getAsString();
             JsonObject normalBookmarkObj = (JsonObject)data.get("meetup");
             // The cast requires this exact context class. Any other implementation throws
             // ClassCastException.
-            Meetup meetup = (Meetup)((f.i.b.k_2) context).a.fromJson((JsonElement) normalBookmarkObj, (Type) Meetup.class);
+            Meetup meetup = (Meetup)context.deserialize((JsonElement) normalBookmarkObj, (Type) Meetup.class);
 
             meetupFeedsFilterObj.setReason(reason);
             meetupFeedsFilterObj.setActivity(activity);
@@ -53,7 +53,7 @@ public class FeedItemDeserializer implements JsonDeserializer {
             meetupFeedsFilterObj.setFeedItem(meetup);
         } else {
 
-            JsonObject data = json.f();
+            JsonObject data = json.getAsJsonObject();
             meetupFeedsFilterObj = new MeetupFeedItem();
 
             // The type is forced to the separator value, and the whole entry is kept as its item.

@@ -40,15 +40,15 @@ public class FilteringTypeAdapter extends TypeAdapter {
     public Object read(JsonReader in) throws IOException {
         JsonElement tree = (JsonElement) jsonElementAdapter.read(in);
 
-        if (tree.m()) {
-            JsonObject jsonObject = tree.f();
+        if (tree.isJsonObject()) {
+            JsonObject jsonObject = tree.getAsJsonObject();
             if (jsonObject.has("status")) {
                 // Only objects whose status is exactly PASS or FAIL are rewritten. All other input
                 // reaches the delegate unchanged.
-                if (jsonObject.get("status").h().equals("PASS") || jsonObject.get("status").h().equals("FAIL")) {
-                    JsonObject treeObj = tree.f();
+                if (jsonObject.get("status").getAsString().equals("PASS") || jsonObject.get("status").getAsString().equals("FAIL")) {
+                    JsonObject treeObj = tree.getAsJsonObject();
                     // Moves the first key that is not allowed under "data"
-                    for (Map.Entry<String, JsonElement> entry : treeObj.o()) {
+                    for (Map.Entry<String, JsonElement> entry : treeObj.entrySet()) {
                         // If only status were allowed, {"status":"PASS","users":[...]} would
                         // become {"status":"PASS","data":[...]}.
                         if (!excludedKeys.allowedKeys.contains(entry.getKey())) {

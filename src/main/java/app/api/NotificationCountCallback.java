@@ -17,15 +17,15 @@ public final class NotificationCountCallback implements Callback {
     public void success(Object object, Response response) {
         // The value is cast before the success check, so a non-JSON body throws even on failure.
         JsonElement json = (JsonElement) object;
-        JsonObject obj = json.f();
+        JsonObject obj = json.getAsJsonObject();
         // Counts are posted only for a successful response, notifications first, then messages.
         // The failure path posts nothing.
         if (ApiClient.isSuccessResponse(json, response)) {
-            int unseenNotificationsCount = ((JsonPrimitive) obj.get("unseen_notifications")).d();
-            int unseenMessagesCount = ((JsonPrimitive) obj.get("unseen_messages")).d();
+            int unseenNotificationsCount = ((JsonPrimitive) obj.get("unseen_notifications")).getAsInt();
+            int unseenMessagesCount = ((JsonPrimitive) obj.get("unseen_messages")).getAsInt();
 
-            FenrozaApp.eventBus.a(new IntValue(unseenNotificationsCount));
-            FenrozaApp.eventBus.a(new CountedFlag(unseenMessagesCount, false));
+            FenrozaApp.eventBus.post(new IntValue(unseenNotificationsCount));
+            FenrozaApp.eventBus.post(new CountedFlag(unseenMessagesCount, false));
         }
     }
 

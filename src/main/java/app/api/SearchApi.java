@@ -12,11 +12,11 @@ import retrofit.http.Query;
  * Clients for public search services. Each one is built once during class initialization.
  */
 public class SearchApi {
-    public static String mapsEndpoint = "https://maps.googleapis.com";
-    public static String googleApisEndpoint = "https://www.googleapis.com";
-    public static String autocompleteEndpoint = "http://clients1.google.com/complete";
-    public static String knowledgeEndpoint = "https://kgsearch.googleapis.com";
-    public static String movieEndpoint = "http://api.themoviedb.org";
+    public static String mapsEndpoint = System.getProperty("fenroza.mapsEndpoint", "https://maps.googleapis.com");
+    public static String googleApisEndpoint = System.getProperty("fenroza.googleApisEndpoint", "https://www.googleapis.com");
+    public static String autocompleteEndpoint = System.getProperty("fenroza.autocompleteEndpoint", "http://clients1.google.com/complete");
+    public static String knowledgeEndpoint = System.getProperty("fenroza.knowledgeEndpoint", "https://kgsearch.googleapis.com");
+    public static String movieEndpoint = System.getProperty("fenroza.movieEndpoint", "http://api.themoviedb.org");
 
     /**
      * Built at class load, so later changes to the endpoint fields do not affect any service here.

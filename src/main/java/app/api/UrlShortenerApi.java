@@ -19,7 +19,7 @@ import retrofit.http.POST;
  */
 public class UrlShortenerApi {
 
-    public static String endpoint = "https://www.googleapis.com/urlshortener/v1";
+    public static String endpoint = System.getProperty("fenroza.endpoint", "https://www.googleapis.com/urlshortener/v1");
     public static final RequestInterceptor cookieInterceptor = new CookieLoggingInterceptor();
 
 

@@ -25,7 +25,7 @@ public class AppVersionCallback implements Callback {
 
     @Override
     public void success(Object object, Response response) {
-        f.i.b.v jsonResponse = (f.i.b.v) object;
+        com.google.gson.JsonElement jsonResponse = (com.google.gson.JsonElement) object;
 
         // A success response is handled as a login: user data stored, login saved, LoggedInEvent
         // posted.
@@ -33,12 +33,12 @@ public class AppVersionCallback implements Callback {
             AppUtils.storeUserData(jsonResponse);
             UserPrefs.saveLoginData(jsonResponse);
             AppUtils.onLoginSuccess(jsonResponse, this.home);
-            FenrozaApp.eventBus.a(new LoggedInEvent());
+            FenrozaApp.eventBus.post(new LoggedInEvent());
         }
         // The version check runs on every response. Example: a min_app_version of 264 exceeds 263
         // and forces the update screen. 263 or lower passes.
         int installedVersion = 263;
-        int allowedVersion = ((f.i.b.z) jsonResponse.f().a.get("min_app_version")).d();
+        int allowedVersion = ((com.google.gson.JsonPrimitive) jsonResponse.getAsJsonObject().get("min_app_version")).getAsInt();
         if (installedVersion < allowedVersion) {
             home.startActivity(new Intent(home, ForceUpdateActivity.class));
             home.finish();

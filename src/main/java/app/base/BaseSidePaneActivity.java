@@ -189,7 +189,7 @@ public abstract class BaseSidePaneActivity extends BaseActivity {
         }
         // This request is sent on every refresh, which includes each resume and each drag that
         // starts on a closed pane.
-        ApiClient.apiService.fetchCredits(new CreditsCallback(this));
+        ApiClient.apiService.getCreditsConfig(new CreditsCallback(this));
     }
 
     public void openSidePane() {
@@ -207,7 +207,7 @@ public abstract class BaseSidePaneActivity extends BaseActivity {
     /**
      * Only a non-null value posts the runnable to the UI thread; a null event does nothing.
      */
-    @f.k.a.k_2
+    @com.squareup.otto.Subscribe
     public void appNotificationEventReceiver(final IntValue value) {
         if (value != null) {
             runOnUiThread(new NoOpRunnable(this));
@@ -235,7 +235,7 @@ public abstract class BaseSidePaneActivity extends BaseActivity {
     public void onDestroy() {
         super.onDestroy();
         if (statusRef3 != null)
-            DatabaseReference.g();
+            DatabaseReference.goOffline();
     }
 
     public void onResume() {
@@ -309,10 +309,10 @@ public abstract class BaseSidePaneActivity extends BaseActivity {
         // stays null and onDestroy skips it.
         if (UserPrefs.isOnlineStatusShown()) {
             // The user info map must hold an "id" entry, or toString throws.
-            statusRef3 = FirebaseDatabase.a().a(
+            statusRef3 = FirebaseDatabase.getInstance().getReferenceFromUrl(
                     "https://chat-db.example/users/" + UserPrefs.getUserInfoMap().get("id").toString()
                             + "/" + "status");
-            statusRef3.b(new OnlineStatusListener2(this, statusIndicator));
+            statusRef3.addValueEventListener(new OnlineStatusListener2(this, statusIndicator));
         }
 
         // Shows the stored credit count, which is 0 if none has been saved.

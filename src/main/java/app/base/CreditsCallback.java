@@ -24,11 +24,11 @@ public class CreditsCallback implements Callback {
 
     @Override
     public void success(Object obj, Response response) {
-        f.i.b.v jsonResponse = (f.i.b.v) obj;
+        com.google.gson.JsonElement jsonResponse = (com.google.gson.JsonElement) obj;
         if (ApiClient.isSuccessResponse(jsonResponse, response)) {
-            f.i.b.x jsonObject = jsonResponse.f();
-            int totalCredits = ((f.i.b.z) jsonObject.a.get("credits")).d();
-            int remainingCredits = ((f.i.b.z) jsonObject.a.get("remaining_credits")).d();
+            com.google.gson.JsonObject jsonObject = jsonResponse.getAsJsonObject();
+            int totalCredits = ((com.google.gson.JsonPrimitive) jsonObject.get("credits")).getAsInt();
+            int remainingCredits = ((com.google.gson.JsonPrimitive) jsonObject.get("remaining_credits")).getAsInt();
             // Both counts are stored, but only the remaining credits are displayed.
             UserPrefs.editor.putInt("KEY_TOTAL_CREDITS", totalCredits);
             UserPrefs.editor.putInt("KEY_REMAINING_CREDITS", remainingCredits);

@@ -17,7 +17,7 @@ public class FeedbackSubmitCallback implements Callback {
 
     @Override
     public void success(Object object, Response response) {
-        f.i.b.v jsonResponse = (f.i.b.v) object;
+        com.google.gson.JsonElement jsonResponse = (com.google.gson.JsonElement) object;
 
         // Only a success response thanks the user and closes the screen. Other responses and
         // network failures leave it open showing the progress bar.

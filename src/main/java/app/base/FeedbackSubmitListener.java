@@ -27,7 +27,7 @@ public class FeedbackSubmitListener implements View.OnClickListener {
         this.activity.doneProgressBar.setVisibility(View.VISIBLE);
         String deviceId = AppUtils.getDeviceId();
         // The callback closes the activity on success.
-        ApiClient.apiService.sendFeedback(feedback, deviceId, this.activity.feedbackType, new FeedbackSubmitCallback(FeedbackSubmitListener.this));
+        ApiClient.apiService.writeFeedback(feedback, deviceId, this.activity.feedbackType, new FeedbackSubmitCallback(FeedbackSubmitListener.this));
     }
 
 }

@@ -5,9 +5,9 @@ import android.view.View;
 public class HeightUpdateRunnable implements Runnable {
 
     public final View view;
-    public final BaseActivity home;
+    public final HomeActivity home;
 
-    public HeightUpdateRunnable(BaseActivity home, View view) {
+    public HeightUpdateRunnable(HomeActivity home, View view) {
         this.home = home;
         this.view = view;
     }
@@ -15,7 +15,7 @@ public class HeightUpdateRunnable implements Runnable {
     @Override
     public void run() {
         // Reads the height at run time. getHeight() is 0 before layout.
-        home.setHeaderHeight(view.getHeight());
+        HomeActivity.setHeaderHeight(home, view.getHeight());
     }
 
 }

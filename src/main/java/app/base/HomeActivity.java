@@ -28,10 +28,17 @@ import com.fenroza.app.application.FenrozaApp;
 import com.fenroza.app.common.fragment.HeaderFragment;
 import com.fenroza.app.features.tabscreen.TabScreenActivity;
 import com.google.android.gms.common.GooglePlayServicesUtil;
+import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.common.api.ResolvableApiException;
+import com.google.android.gms.common.internal.Preconditions;
+import com.google.android.gms.location.FusedLocationProviderClient;
+import com.google.android.gms.location.LocationCallback;
 import com.google.android.gms.location.LocationRequest;
+import com.google.android.gms.location.LocationServices;
 import com.google.android.gms.location.LocationSettingsRequest;
+import com.google.android.gms.location.SettingsClient;
 import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.tasks.OnFailureListener;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.ValueEventListener;
@@ -44,11 +51,10 @@ import app.api.model.extra.LifecycleEventSubscriber;
 import app.login.callbacks.LaunchRouter;
 import app.session.Prefs;
 import app.session.UserPrefs;
-import app.client.core.widget.scroll.ScrollCallbacks;
-import app.client.core.widget.scroll.ScrollDirection;
-import app.client.core.widget.scroll.Scrollable;
-import f.i.a.a.d.a.a.wa;
-import utils.AppUtils;
+import com.fenroza.app.custom.observablescrollview.ScrollCallbacks;
+import com.fenroza.app.custom.observablescrollview.ScrollDirection;
+import com.fenroza.app.custom.observablescrollview.Scrollable;
+import app.dialog.AppUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -85,7 +91,7 @@ public class HomeActivity
     public int scrollOffset = 0;
     public int headerHeight;
     public boolean locationDisabled;
-    public f.i.a.a.d.a.c_2 locationClient;
+    public GoogleApiClient locationClient;
     public LocationRequest locationRequest;
     public float accuracy;
     public String accuracyPriority = PRIORITY_MEDIUM;
@@ -95,7 +101,7 @@ public class HomeActivity
     public DatabaseReference connectedRef;
     public ValueEventListener connectedListener;
     public boolean isPaused;
-    public f.i.a.a.i.c_2 locationListener = new LocationUpdateListener(this);
+    public LocationCallback locationListener = new LocationUpdateListener(this);
 
     /**
      * Static accessors let the listener and callback classes in this package reach instance state.
@@ -119,7 +125,7 @@ public class HomeActivity
         activity.removeLocationListener();
     }
 
-    public static f.i.a.a.d.a.c_2 getLocationClient(HomeActivity activity) {
+    public static GoogleApiClient getLocationClient(HomeActivity activity) {
         return activity.locationClient;
     }
 
@@ -127,7 +133,7 @@ public class HomeActivity
         return activity.locationRequest;
     }
 
-    public static f.i.a.a.i.c_2 getLocationListener(HomeActivity activity) {
+    public static LocationCallback getLocationListener(HomeActivity activity) {
         return activity.locationListener;
     }
 
@@ -168,7 +174,7 @@ public class HomeActivity
     }
 
     public void requestLaunchData() {
-        ApiClient.apiService.getLaunchData(263, new LaunchDataCallback(this));
+        ApiClient.apiService.checkAuthentication(263, new LaunchDataCallback(this));
     }
 
     public int getHeaderHeight() {
@@ -176,7 +182,7 @@ public class HomeActivity
     }
 
     public void requestUserState() {
-        ApiClient.apiService.getUserState(new UserIdCallback(this));
+        ApiClient.apiService.getUserCurrentLiveMeetup(new UserIdCallback(this));
     }
 
     public void refreshHeader() {
@@ -191,17 +197,17 @@ public class HomeActivity
      * call this, so it can run twice.
      */
     public final void removeLocationListener() {
-        if (locationClient != null && locationClient.h() && !locationDisabled) {
-            f.i.a.a.d.a.b_2 fusedLocationClient = f.i.a.a.i.e_2.a(this);
-            f.i.a.a.i.c_2 locationListener = this.locationListener;
-            String simpleName = f.i.a.a.i.c_2.class.getSimpleName();
+        if (locationClient != null && locationClient.isConnected() && !locationDisabled) {
+            FusedLocationProviderClient fusedLocationClient = LocationServices.getFusedLocationProviderClient(this);
+            LocationCallback locationListener = this.locationListener;
+            String simpleName = LocationCallback.class.getSimpleName();
             // A null listener or a null or empty type name is rejected before the removal request
             // is built.
-            f.i.a.a.d.e.b_2.a(locationListener, "Listener must not be null");
-            f.i.a.a.d.e.b_2.a((Object) simpleName, "Listener type must not be null");
-            f.i.a.a.d.e.b_2.a(simpleName, "Listener type must not be empty");
-            fusedLocationClient.a(new f.i.a.a.d.a.a.i_2.a_2(locationListener, simpleName)).a(new wa());
-            this.locationClient.d();
+            Preconditions.checkNotNull(locationListener, "Listener must not be null");
+            Preconditions.checkNotNull((Object) simpleName, "Listener type must not be null");
+            Preconditions.checkNotEmpty(simpleName, "Listener type must not be empty");
+            fusedLocationClient.removeLocationUpdates(locationListener);
+            this.locationClient.disconnect();
         }
     }
 
@@ -214,13 +220,13 @@ public class HomeActivity
         UserPrefs.editor.putFloat("longitude", longitude.floatValue());
         UserPrefs.editor.putFloat("KEY_LOCATION_ACCURACY", accuracy);
         UserPrefs.editor.commit();
-        FenrozaApp.eventBus.a(new LocatedMessage(new LatLng(latitude, longitude), accuracy));
+        FenrozaApp.eventBus.post(new LocatedMessage(new LatLng(latitude, longitude), accuracy));
         // Once set, highAccuracy stays true for this instance, even if accuracyPriority changes
         // later.
         if (accuracyPriority.equals(PRIORITY_HIGH)) {
             highAccuracy = true;
         }
-        ApiClient.apiService.updateLocation(latitude.toString(), longitude.toString(), highAccuracy, new LocationSaveCallback(this));
+        ApiClient.apiService.updateLastLocation(latitude.toString(), longitude.toString(), highAccuracy, new LocationSaveCallback(this));
     }
 
     /**
@@ -228,7 +234,7 @@ public class HomeActivity
      */
     public final void disableLocation() {
         locationDisabled = false;
-        FenrozaApp.eventBus.a(new LocationDisabledEvent());
+        FenrozaApp.eventBus.post(new LocationDisabledEvent());
     }
 
     /**
@@ -246,34 +252,34 @@ public class HomeActivity
             return;
         }
         locationRequest = new LocationRequest()
-                .d(LocationRequest.PRIORITY_HIGH_ACCURACY)
-                .c(1);
+                .setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY)
+                .setNumUpdates(1);
         // Only LOW_POWER lowers the priority; HIGH and MEDIUM both request high accuracy.
         if (accuracyPriority.equals(PRIORITY_LOW_POWER)) {
-            locationRequest.d(LocationRequest.PRIORITY_BALANCED_POWER_ACCURACY);
+            locationRequest.setPriority(LocationRequest.PRIORITY_BALANCED_POWER_ACCURACY);
         }
-        f.i.a.a.d.a.c_2.a_2 builder = new f.i.a.a.d.a.c_2.a_2(getApplicationContext());
-        builder.a(f.i.a.a.i.e_2.c);
-        builder.a(new LocationConnectionListener(this));
-        locationClient = builder.a();
-        locationClient.c();
+        GoogleApiClient.Builder builder = new GoogleApiClient.Builder(getApplicationContext());
+        builder.addApi(LocationServices.API);
+        builder.addConnectionCallbacks(new LocationConnectionListener(this));
+        locationClient = builder.build();
+        locationClient.connect();
         ArrayList<LocationRequest> arrayList = new ArrayList<>();
         // locationRequest was just assigned, so the list always holds exactly one request.
         if (locationRequest != null) {
             arrayList.add(locationRequest);
         }
         // Checks whether device settings satisfy the request. Only the failure path is handled.
-        LocationSettingsRequest settingsRequest = new LocationSettingsRequest(arrayList, true, false, null);
-        f.i.a.a.d.a.b_2 settingsClient = f.i.a.a.i.e_2.b(this);
-        f.i.a.a.d.e.q.a(f.i.a.a.i.e_2.e.a(settingsClient.g, settingsRequest), new f.i.a.a.i.f_2()).a(new f.i.a.a.n.d_2() {
+        LocationSettingsRequest settingsRequest = new LocationSettingsRequest.Builder().addAllLocationRequests(arrayList).setAlwaysShow(true).build();
+        SettingsClient settingsClient = LocationServices.getSettingsClient(this);
+        settingsClient.checkLocationSettings(settingsRequest).addOnFailureListener(new OnFailureListener() {
             @Override
-            public final void a(Exception exception) {
+            public final void onFailure(Exception exception) {
                 // A resolvable failure shows the system settings dialog, which returns to
                 // onActivityResult with request code 2. LOW_POWER mode never prompts, and a
                 // failure to launch the dialog is ignored.
                 if ((exception instanceof ResolvableApiException) && !accuracyPriority.equals(PRIORITY_LOW_POWER)) {
                     try {
-                        ((ResolvableApiException) exception).a(HomeActivity.this, 2);
+                        ((ResolvableApiException) exception).startResolutionForResult(HomeActivity.this, 2);
                     } catch (IntentSender.SendIntentException ignored) {
                     }
                 }
@@ -282,8 +288,8 @@ public class HomeActivity
         // Afterwards getLocationRequest returns this fresh high-accuracy request, whatever
         // accuracyPriority is.
         locationRequest = new LocationRequest();
-        locationRequest.d(LocationRequest.PRIORITY_HIGH_ACCURACY);
-        locationRequest.c(1);
+        locationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
+        locationRequest.setNumUpdates(1);
     }
 
     /**
@@ -360,7 +366,7 @@ public class HomeActivity
             case 2:
                 switch (resultCode) {
                     case -1:
-                        FenrozaApp.eventBus.a(new LocationRefreshEvent());
+                        FenrozaApp.eventBus.post(new LocationRefreshEvent());
                         startLocationUpdates();
                         return;
                     case 0:
@@ -405,7 +411,7 @@ public class HomeActivity
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        FenrozaApp.eventBus.b(this);
+        FenrozaApp.eventBus.register(this);
 
         AppUtils.setupActivity(this);
         Intent appLinkIntent = getIntent();
@@ -478,18 +484,18 @@ public class HomeActivity
             // offline, and only once per instance.
             if (!UserPrefs.getUserId().equals("0") &&
                     !UserPrefs.preferences.getBoolean("KEY_GO_OFFLINE", false)) {
-                statusRef = FirebaseDatabase.a().a("https://chat-db.example/users/" + UserPrefs.getUserId() + "/status");
-                statusRef.h().a("Offline");
-                statusRef.a((Object) "Online");
+                statusRef = FirebaseDatabase.getInstance().getReferenceFromUrl("https://chat-db.example/users/" + UserPrefs.getUserId() + "/status");
+                statusRef.onDisconnect().setValue("Offline");
+                statusRef.setValue((Object) "Online");
             }
         }
 
         // Connection-state listener for this activity's lifetime; onDestroy detaches
         // connectedListener.
         if (connectedRef == null) {
-            connectedRef = FirebaseDatabase.a().a("https://chat-db.example/.info/connected");
+            connectedRef = FirebaseDatabase.getInstance().getReferenceFromUrl("https://chat-db.example/.info/connected");
             connectedListener = new OnlineStatusListener(this);
-            connectedRef.b(connectedListener);
+            connectedRef.addValueEventListener(connectedListener);
         }
         ////Code for keeping track of user's online status on chat: End
     }
@@ -500,8 +506,8 @@ public class HomeActivity
     @Override
     public void onDestroy() {
         super.onDestroy();
-        FenrozaApp.eventBus.c(this);
-        connectedRef.c(connectedListener);
+        FenrozaApp.eventBus.unregister(this);
+        connectedRef.removeEventListener(connectedListener);
         removeLocationListener();
     }
 
@@ -522,7 +528,7 @@ public class HomeActivity
         // Errors writing the status are logged to Crashlytics instead of being thrown.
         if (statusRef != null) {
             try {
-                statusRef.a((Object) "Online");
+                statusRef.setValue((Object) "Online");
             } catch (Exception ex) {
                 Crashlytics.logException(ex);
             }
@@ -532,11 +538,9 @@ public class HomeActivity
     @Override
     public void onStart() {
         super.onStart();
-        f.i.a.a.a.c_2 analytics = f.i.a.a.a.c_2.a((Context) this);
-        if (!analytics.i) {
-            analytics.a(this);
-        }
-        l.a.a.d_2.a().c(this);
+        com.google.android.gms.analytics.GoogleAnalytics analytics = com.google.android.gms.analytics.GoogleAnalytics.getInstance((Context) this);
+        analytics.reportActivityStart(this);
+        org.greenrobot.eventbus.EventBus.getDefault().register(this);
     }
 
     @Override
@@ -545,16 +549,14 @@ public class HomeActivity
         // Location updates stop whenever the activity leaves the screen. onStart does not restart
         // them.
         removeLocationListener();
-        f.i.a.a.a.c_2 analytics = f.i.a.a.a.c_2.a((Context) this);
-        if (!analytics.i) {
-            analytics.b(this);
-        }
-        l.a.a.d_2.a().d(this);
+        com.google.android.gms.analytics.GoogleAnalytics analytics = com.google.android.gms.analytics.GoogleAnalytics.getInstance((Context) this);
+        analytics.reportActivityStop(this);
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
     }
 
     public void setStatusOffline() {
         if (statusRef != null) {
-            statusRef.a((Object) "Offline");
+            statusRef.setValue((Object) "Offline");
         }
     }
 
@@ -580,7 +582,7 @@ public class HomeActivity
     /**
      * Delivered on the main thread. Only TabScreenActivity instances record the shake.
      */
-    @l.a.a.m_2(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void shakeEvent(LifecycleEventSubscriber eventSubscriber) {
         if (this instanceof TabScreenActivity) {
             AppUtils.trackEvent("User Shook Phone");

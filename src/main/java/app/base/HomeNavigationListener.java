@@ -4,9 +4,9 @@ import android.view.View;
 
 public class HomeNavigationListener implements View.OnClickListener {
 
-    public final BaseActivity home;
+    public final HomeActivity home;
 
-    public HomeNavigationListener(BaseActivity home) {
+    public HomeNavigationListener(HomeActivity home) {
         this.home = home;
     }
 

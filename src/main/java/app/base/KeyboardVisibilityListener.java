@@ -7,10 +7,10 @@ import android.view.ViewTreeObserver;
 public class KeyboardVisibilityListener implements ViewTreeObserver.OnGlobalLayoutListener {
 
     public final View view;
-    public final BaseActivity home;
+    public final HomeActivity home;
     public final BaseActivity.ResultCallback listener;
 
-    public KeyboardVisibilityListener(BaseActivity home, View view, BaseActivity.ResultCallback listener) {
+    public KeyboardVisibilityListener(HomeActivity home, View view, BaseActivity.ResultCallback listener) {
         this.home = home;
         this.view = view;
         this.listener = listener;

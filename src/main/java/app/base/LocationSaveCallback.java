@@ -12,36 +12,36 @@ import retrofit.client.Response;
 
 public class LocationSaveCallback implements Callback {
 
-    public final BaseActivity home;
+    public final HomeActivity home;
 
-    public LocationSaveCallback(BaseActivity activity) {
+    public LocationSaveCallback(HomeActivity activity) {
         this.home = activity;
     }
 
     @Override
     public void success(Object object, Response response) {
-        f.i.b.v jsonResponse = (f.i.b.v) object;
-        f.i.b.x json = jsonResponse.f();
+        com.google.gson.JsonElement jsonResponse = (com.google.gson.JsonElement) object;
+        com.google.gson.JsonObject json = jsonResponse.getAsJsonObject();
         if (ApiClient.isSuccessResponse(jsonResponse, response)) {
             // Read before any overwrite, so a change of place id can be detected below.
             String oldPlaceId = UserPrefs.prefs.getString("KEY_CITY_PLACE_ID", "");
             // A JSON null place leaves the stored city untouched, so no CityChangedEvent follows.
-            if (!json.a.get("place").l()) {
-                f.i.b.x jsonPlace = (f.i.b.x) json.a.get("place");
-                String cityName = ((f.i.b.z) jsonPlace.a.get("name")).h();
-                String placeId = ((f.i.b.z) jsonPlace.a.get("id")).h();
+            if (!json.get("place").isJsonNull()) {
+                com.google.gson.JsonObject jsonPlace = (com.google.gson.JsonObject) json.get("place");
+                String cityName = ((com.google.gson.JsonPrimitive) jsonPlace.get("name")).getAsString();
+                String placeId = ((com.google.gson.JsonPrimitive) jsonPlace.get("id")).getAsString();
                 UserPrefs.editor.putString("KEY_CITY_NAME", cityName);
                 UserPrefs.editor.putString("KEY_CITY_PLACE_ID", placeId);
                 UserPrefs.editor.commit();
             }
             // Posted on every success. CityChangedEvent is posted only when the stored place id
             // differs from the old one.
-            FenrozaApp.eventBus.a(new LocationRequestedEvent());
+            FenrozaApp.eventBus.post(new LocationRequestedEvent());
             if (!oldPlaceId.equals(UserPrefs.prefs.getString("KEY_CITY_PLACE_ID", ""))) {
-                FenrozaApp.eventBus.a(new CityChangedEvent());
+                FenrozaApp.eventBus.post(new CityChangedEvent());
             }
         } else if (home.highAccuracy) {
-            FenrozaApp.eventBus.a(new LocationRequestedEvent());
+            FenrozaApp.eventBus.post(new LocationRequestedEvent());
             FenrozaApp.showShortToast(home.getApplicationContext(), "Failed to updated location.");
         }
     }
@@ -49,7 +49,7 @@ public class LocationSaveCallback implements Callback {
     @Override
     public void failure(RetrofitError error) {
         if (home.highAccuracy) {
-            FenrozaApp.eventBus.a(new LocationRequestedEvent());
+            FenrozaApp.eventBus.post(new LocationRequestedEvent());
             FenrozaApp.showShortToast(home.getApplicationContext(), "Failed to updated location. Check network connection.");
         }
     }

@@ -1,34 +1,35 @@
 package app.base;
 
 import com.google.android.gms.location.LocationAvailability;
+import com.google.android.gms.location.LocationCallback;
 import com.google.android.gms.location.LocationResult;
 
-public class LocationUpdateListener extends f.i.a.a.i.c_2 {
+public class LocationUpdateListener extends LocationCallback {
 
-    public final BaseActivity home;
+    public final HomeActivity home;
 
-    public LocationUpdateListener(BaseActivity home) {
+    public LocationUpdateListener(HomeActivity home) {
         this.home = home;
     }
 
     @Override
-    public void a(LocationResult locationResult) {
+    public void onLocationResult(LocationResult locationResult) {
         // With a null location, location is disabled instead of saved.
-        if (locationResult.e() != null) {
-            home.setLatitude(locationResult.e().getLatitude());
-            home.setLongitude(locationResult.e().getLongitude());
-            home.setAccuracy(locationResult.e().getAccuracy());
+        if (locationResult.getLastLocation() != null) {
+            HomeActivity.setLatitude(home, locationResult.getLastLocation().getLatitude());
+            HomeActivity.setLongitude(home, locationResult.getLastLocation().getLongitude());
+            HomeActivity.setAccuracy(home, locationResult.getLastLocation().getAccuracy());
             home.saveLocation();
         } else {
             home.disableLocation();
         }
         // Both branches clear the flag and remove the listener, so only the first result is
         // handled.
-        home.setLocationDisabled(false);
+        HomeActivity.setLocationDisabled(home, false);
         home.removeLocationListener();
     }
 
     @Override
-    public void a(LocationAvailability locationAvailability) {
+    public void onLocationAvailability(LocationAvailability locationAvailability) {
     }
 }

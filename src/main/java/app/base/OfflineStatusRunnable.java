@@ -2,9 +2,9 @@ package app.base;
 
 public class OfflineStatusRunnable implements Runnable {
 
-    public final BaseActivity home;
+    public final HomeActivity home;
 
-    public OfflineStatusRunnable(BaseActivity home) {
+    public OfflineStatusRunnable(HomeActivity home) {
         this.home = home;
     }
 
@@ -12,7 +12,7 @@ public class OfflineStatusRunnable implements Runnable {
     public void run() {
         // Checked at run time, so an activity resuming first keeps the status.
         if (!BaseActivity.isResumed && BaseActivity.getStatusRef(this.home) != null) {
-            BaseActivity.getStatusRef(this.home).a((Object) "Offline");
+            BaseActivity.getStatusRef(this.home).setValue((Object) "Offline");
         }
     }
 

@@ -5,26 +5,26 @@ import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.ValueEventListener;
 
 public class OnlineStatusListener implements ValueEventListener {
-    public final BaseActivity home;
+    public final HomeActivity home;
 
-    public OnlineStatusListener(BaseActivity home) {
+    public OnlineStatusListener(HomeActivity home) {
         this.home = home;
     }
 
     @Override
-    public void a(DataSnapshot dataSnapshot) {
-        boolean connected = dataSnapshot.a(Boolean.class);
+    public void onDataChange(DataSnapshot dataSnapshot) {
+        boolean connected = dataSnapshot.getValue(Boolean.class);
         // On each connected event "Offline" is set through h() first. "Online" is written only
         // while isResumed is true.
         if (connected && BaseActivity.getStatusRef(home) != null) {
-            BaseActivity.getStatusRef(home).h().a("Offline");
+            BaseActivity.getStatusRef(home).onDisconnect().setValue("Offline");
             if (BaseActivity.isResumed)
-                BaseActivity.getStatusRef(home).a((Object) "Online");
+                BaseActivity.getStatusRef(home).setValue((Object) "Online");
         }
     }
 
     @Override
-    public void a(DatabaseError error) {
+    public void onCancelled(DatabaseError error) {
 
     }
 }

@@ -19,10 +19,10 @@ public class OnlineStatusListener2 implements ValueEventListener {
     @Override
     public void onDataChange(DataSnapshot dataSnapshot) {
         // A null e() leaves the indicator as it was.
-        if (dataSnapshot.e() != null) {
+        if (dataSnapshot.getValue() != null) {
             // Acts only when getStatusRef(activity).a() equals the snapshot's d().
-            if (BaseSidePaneActivity.getStatusRef(activity).a().equals(dataSnapshot.d())) {
-                String status = dataSnapshot.e().toString();
+            if (BaseSidePaneActivity.getStatusRef(activity).getKey().equals(dataSnapshot.getKey())) {
+                String status = dataSnapshot.getValue().toString();
                 // 0 is View.VISIBLE and 4 is View.INVISIBLE, so the indicator keeps its layout
                 // space; any other status, including a different case, hides it.
                 if ("Online".equals(status)) {

@@ -10,10 +10,10 @@ import com.fenroza.app.features.search.SearchActivity;
 public class SearchClickListener implements View.OnClickListener {
 
     public final Context context;
-    public final BaseActivity home;
+    public final HomeActivity home;
     public final boolean finishOnClick;
 
-    public SearchClickListener(BaseActivity home, boolean finishOnClick, Context context) {
+    public SearchClickListener(HomeActivity home, boolean finishOnClick, Context context) {
         this.home = home;
         this.finishOnClick = finishOnClick;
         this.context = context;

@@ -11,7 +11,7 @@ import retrofit.client.Response;
 
 public class UserIdCallback implements Callback {
 
-    public UserIdCallback(BaseActivity home) {
+    public UserIdCallback(HomeActivity home) {
     }
 
     @Override

@@ -8,9 +8,9 @@ import com.fenroza.app.features.posts.create.ActivitySelectionLayout;
 import java.util.ArrayList;
 import java.util.List;
 
-import f.i.b.JsonArray;
-import f.i.b.JsonElement;
-import f.i.b.JsonObject;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import retrofit.Callback;
 import retrofit.RetrofitError;
 import retrofit.client.Response;

@@ -8,7 +8,7 @@ import com.fenroza.app.features.posts.create.CreatePostRecoActivity;
 import java.util.Arrays;
 import java.util.List;
 
-import m.a.PermissionUtils;
+import permissions.dispatcher.PermissionUtils;
 
 public class CameraPermissionClickListener implements View.OnClickListener {
     private final CreatePostRecoActivity activity;

@@ -4,9 +4,9 @@ import android.view.View;
 
 import com.fenroza.app.application.FenrozaApp;
 
-import f.i.a.a.a.d_2;
-import f.i.a.a.a.f_2;
-import f.i.a.a.a.j_2;
+import com.google.android.gms.analytics.HitBuilders.EventBuilder;
+import com.google.android.gms.analytics.HitBuilders.HitBuilder;
+import com.google.android.gms.analytics.Tracker;
 
 public class ChangeTopicClickListener implements View.OnClickListener {
 
@@ -19,11 +19,11 @@ public class ChangeTopicClickListener implements View.OnClickListener {
   @Override
   public void onClick(View v) {
 
-    j_2 tracker = ((FenrozaApp)this.activity.getApplication()).getTracker();
-    f_2<d_2> eventBuilder = new d_2();
-    eventBuilder.a("&ec", "CREATE_POST");
-    eventBuilder.a("&ea", "CHANGE_TOPIC");
-    tracker.a(eventBuilder.a());
+    Tracker tracker = ((FenrozaApp)this.activity.getApplication()).getTracker();
+    HitBuilder<EventBuilder> eventBuilder = new EventBuilder();
+    eventBuilder.set("&ec", "CREATE_POST");
+    eventBuilder.set("&ea", "CHANGE_TOPIC");
+    tracker.send(eventBuilder.build());
     CreatePostScreen.showCreatePostPopup(this.activity);
   }
 }

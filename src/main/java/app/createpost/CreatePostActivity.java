@@ -302,7 +302,7 @@ public class CreatePostActivity extends HomeActivity {
     }
 
     public final void fetchTopic() {
-        ApiClient.service.getTopic(topicId, new TopicImageCallback(this));
+        ApiClient.apiService.getTopicDetail(topicId, new TopicImageCallback(this));
     }
 
     // Shows the back drop and opens the create-post popup above the footer
@@ -366,7 +366,7 @@ public class CreatePostActivity extends HomeActivity {
                 uploading = true;
                 updateCharacterCount();
                 findViewById(R.id.progress_bar).setVisibility(View.VISIBLE);
-                ApiClient.service.uploadPhoto(
+                ApiClient.apiService.uploadImage(
                         "POST",
                         filePath,
                         new PhotoUploadCallback(this)
@@ -541,16 +541,16 @@ public class CreatePostActivity extends HomeActivity {
     }
 
     // Replaces the location chips with the "locations" of the response
-    public final void showLocations(f.i.b.x response) {
+    public final void showLocations(com.google.gson.JsonObject response) {
         // Every chip is rebuilt and starts selected. The area, city and country fields are only
         // reassigned when a chip of that type appears in the response.
-        f.i.b.s locations = (f.i.b.s) response.a.get("locations");
+        com.google.gson.JsonArray locations = (com.google.gson.JsonArray) response.get("locations");
         locationsList.removeAllViews();
         for (int i = 0; i < locations.size(); i++) {
-            f.i.b.x location = (f.i.b.x) locations.get(i);
-            String name = ((f.i.b.z) location.a.get("name")).h();
-            String googleId = ((f.i.b.z) location.a.get("google_id")).h();
-            String placeType = ((f.i.b.z) location.a.get("type")).h();
+            com.google.gson.JsonObject location = (com.google.gson.JsonObject) locations.get(i);
+            String name = ((com.google.gson.JsonPrimitive) location.get("name")).getAsString();
+            String googleId = ((com.google.gson.JsonPrimitive) location.get("google_id")).getAsString();
+            String placeType = ((com.google.gson.JsonPrimitive) location.get("type")).getAsString();
             LocationOptionView option = new LocationOptionView(this);
             option.setPlaceId(googleId);
             option.setLocation(name);
@@ -647,7 +647,7 @@ public class CreatePostActivity extends HomeActivity {
         initializeFromIntent();
     }
 
-    @f.k.a.k_2
+    @com.squareup.otto.Subscribe
     public void readLatLngEvent(LocatedMessage result) {
         // New coordinates hide the location prompt and refresh the nearby places.
         latitude = result.location.latitude;
@@ -665,11 +665,11 @@ public class CreatePostActivity extends HomeActivity {
             return;
         }
         String apiKey = UserPrefs.getGoogleApiKey();
-        SearchApi.mapsService.searchLocations(apiKey, latitude + "," + longitude, new PlaceSearchCallback(this));
+        SearchApi.mapsService.reverseGeocode(apiKey, latitude + "," + longitude, new PlaceSearchCallback(this));
     }
 
     public void fetchPost() {
-        ApiClient.service.getPost(postId, new PostLoadCallback(this));
+        ApiClient.apiService.getSinglePost(postId, new PostLoadCallback(this));
     }
 
     /**

@@ -6,7 +6,7 @@ import android.widget.Toast;
 import com.fenroza.app.R;
 
 import app.api.ApiClient;
-import f.i.b.JsonElement;
+import com.google.gson.JsonElement;
 import retrofit.Callback;
 import retrofit.RetrofitError;
 import retrofit.client.Response;

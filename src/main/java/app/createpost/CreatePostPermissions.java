@@ -8,6 +8,9 @@ import com.fenroza.app.features.posts.create.CreatePostRecoActivity;
 import java.lang.ref.WeakReference;
 import java.util.List;
 
+import permissions.dispatcher.GrantableRequest;
+import permissions.dispatcher.PermissionUtils;
+
 /**
  * Request code 3 links the request made in PermissionCallback.b to the result handled here;
  * results with other codes are ignored.
@@ -22,7 +25,7 @@ public final class CreatePostPermissions {
      * Holds at most one pending action. It is cleared after every result with code 3, so each
      * stored callback runs at most once.
      */
-    public static m.a.a_2 pendingCallback;
+    public static GrantableRequest pendingCallback;
 
     public static void onRequestPermissionsResult(
             final CreatePostRecoActivity activity,
@@ -32,17 +35,17 @@ public final class CreatePostPermissions {
 
         // When every permission is granted, the pending action runs. Otherwise the image picker
         // opens only when the check on the activity and these permissions returns false.
-        if (m.a.c_2.a(grantResults)) {
+        if (PermissionUtils.verifyPermissions(grantResults)) {
             if (pendingCallback != null) {
-                pendingCallback.a();
+                pendingCallback.grant();
             }
-        } else if (!m.a.c_2.a(activity, permissions)) {
+        } else if (!PermissionUtils.shouldShowRequestPermissionRationale(activity, permissions)) {
             activity.openImagePicker();
         }
         pendingCallback = null;
     }
 
-    static final class PermissionCallback implements m.a.a_2 {
+    static final class PermissionCallback implements GrantableRequest {
 
         /**
          * Held weakly so a stored callback does not keep the activity alive; once the activity is
@@ -62,7 +65,7 @@ public final class CreatePostPermissions {
          * Passes the granted request on to the activity.
          */
         @Override
-        public void a() {
+        public void grant() {
             CreatePostRecoActivity activity = activityRef.get();
             if (activity == null) return;
             activity.handleImagePermissions(requestCode, pendingPermissions);
@@ -72,7 +75,7 @@ public final class CreatePostPermissions {
          * Asks for the permissions again.
          */
         @Override
-        public void b() {
+        public void proceed() {
             CreatePostRecoActivity activity = activityRef.get();
             if (activity == null) return;
             ActivityCompat.requestPermissions(activity, permissions, 3);

@@ -20,7 +20,7 @@ public class CreatePostRecoBackHandler extends YesNoDialog {
         // Yes closes this screen. If it was opened with returnHome, home is started with no
         // transition animation.
         activity.finish();
-        if (activity.returnHome) {
+        if (activity.hasDeepLink) {
             activity.startActivity(LaunchRouter.buildHomeIntent(activity));
             activity.overridePendingTransition(0, 0);
         }

@@ -4,9 +4,9 @@ import android.view.View;
 
 import com.fenroza.app.application.FenrozaApp;
 
-import f.i.a.a.a.EventBuilder;
-import f.i.a.a.a.HitBuilder;
-import f.i.a.a.a.Tracker;
+import com.google.android.gms.analytics.HitBuilders.EventBuilder;
+import com.google.android.gms.analytics.HitBuilders.HitBuilder;
+import com.google.android.gms.analytics.Tracker;
 
 public class EnableLocationClickListener implements View.OnClickListener {
     private final CreatePostActivity host;
@@ -25,7 +25,7 @@ public class EnableLocationClickListener implements View.OnClickListener {
         HitBuilder<EventBuilder> eventBuilder = new EventBuilder();
         eventBuilder.set("&ec", "CREATE_POST");
         eventBuilder.set("&ea", "ENABLE_LOCATION");
-        tracker.send(eventBuilder.a());
+        tracker.send(eventBuilder.build());
 
     }
 }

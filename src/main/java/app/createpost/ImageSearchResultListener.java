@@ -5,9 +5,9 @@ import com.fenroza.app.datamodel.BingImageData;
 import com.fenroza.app.features.posts.create.CreatePostRecoActivity;
 
 import app.mcp.BingImageAdapter;
-import f.i.a.a.a.d_2;
-import f.i.a.a.a.f_2;
-import f.i.a.a.a.j_2;
+import com.google.android.gms.analytics.HitBuilders.EventBuilder;
+import com.google.android.gms.analytics.HitBuilders.HitBuilder;
+import com.google.android.gms.analytics.Tracker;
 
 public class ImageSearchResultListener implements BingImageAdapter.BingImageSelectListener {
     public final CreatePostRecoActivity activity;
@@ -20,11 +20,11 @@ public class ImageSearchResultListener implements BingImageAdapter.BingImageSele
     public void onImageClick(BingImageData itemData) {
         // Sends an analytics event with category "MCP" and action "MCP_IMAGE_SEARCH_SELECTED"
         // before applying the choice.
-        j_2 tracker = ((FenrozaApp) activity.getApplication()).getTracker();
-        f_2<d_2> eventBuilder = new d_2();
-        eventBuilder.a("&ec", "MCP");
-        eventBuilder.a("&ea", "MCP_IMAGE_SEARCH_SELECTED");
-        tracker.a(eventBuilder.a());
+        Tracker tracker = ((FenrozaApp) activity.getApplication()).getTracker();
+        HitBuilder<EventBuilder> eventBuilder = new EventBuilder();
+        eventBuilder.set("&ec", "MCP");
+        eventBuilder.set("&ea", "MCP_IMAGE_SEARCH_SELECTED");
+        tracker.send(eventBuilder.build());
         CreatePostRecoActivity.forwardShowSearchResults(activity, true);
         // The picked image's URL replaces any earlier postImageUrl, including an uploaded one.
         activity.postImageUrl = itemData.imageurl;

@@ -11,7 +11,7 @@ import retrofit.Callback;
 import retrofit.RetrofitError;
 import retrofit.client.Response;
 
-public class ImageUploadCallback implements Callback<f.i.b.v> {
+public class ImageUploadCallback implements Callback<com.google.gson.JsonElement> {
     public final CreatePostRecoActivity activity;
 
     public ImageUploadCallback(CreatePostRecoActivity activity) {
@@ -19,13 +19,13 @@ public class ImageUploadCallback implements Callback<f.i.b.v> {
     }
 
     @Override
-    public void success(f.i.b.v jsonResponse, Response response) {
+    public void success(com.google.gson.JsonElement jsonResponse, Response response) {
         // On success, clears isUploading and stores the server's image_url as postImageUrl, then
         // refreshes the post buttons.
         if (ApiClient.isSuccessResponse(jsonResponse, response)) {
             AppUtils.logEvent("Added Image");
             activity.isUploading = false;
-            activity.postImageUrl = ((f.i.b.z) jsonResponse.f().a.get("image_url")).h();
+            activity.postImageUrl = ((com.google.gson.JsonPrimitive) jsonResponse.getAsJsonObject().get("image_url")).getAsString();
             Toast.makeText(activity, "Photo Uploaded Successfully", Toast.LENGTH_SHORT).show();
             CreatePostRecoActivity.refreshPostButtons(activity);
         }

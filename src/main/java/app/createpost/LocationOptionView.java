@@ -11,9 +11,9 @@ import android.widget.TextView;
 import com.fenroza.app.R;
 import com.fenroza.app.application.FenrozaApp;
 
-import f.i.a.a.a.EventBuilder;
-import f.i.a.a.a.HitBuilder;
-import f.i.a.a.a.Tracker;
+import com.google.android.gms.analytics.HitBuilders.EventBuilder;
+import com.google.android.gms.analytics.HitBuilders.HitBuilder;
+import com.google.android.gms.analytics.Tracker;
 
 /**
  * One selectable location row. Its selection state lives in the selected field, not in View's own
@@ -118,9 +118,9 @@ public class LocationOptionView extends LinearLayout implements View.OnClickList
         // editable. A null placeType turns into the text "null" in the action.
         HitBuilder<EventBuilder> builder = new EventBuilder();
 
-        builder.a("&ec", "CREATE_POST");
-        builder.a("&ea", "SELECT_" + placeType);
-        tracker.a(builder.a());
+        builder.set("&ec", "CREATE_POST");
+        builder.set("&ea", "SELECT_" + placeType);
+        tracker.send(builder.build());
     }
 
     public void setVisible(boolean visible) {

@@ -2,9 +2,9 @@ package app.createpost;
 
 import com.fenroza.app.features.posts.create.SearchLocationActivity;
 
-import f.i.b.JsonArray;
-import f.i.b.JsonElement;
-import f.i.b.JsonObject;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 import retrofit.Callback;
 import retrofit.RetrofitError;
@@ -21,8 +21,8 @@ public class PlacePredictionsCallback implements Callback {
     public void success(Object o, Response response) {
         JsonElement jsonResponse = (JsonElement) o;
 
-        JsonObject json = jsonResponse.f();
-        JsonArray predictions = (JsonArray) json.a.get("predictions");
+        JsonObject json = jsonResponse.getAsJsonObject();
+        JsonArray predictions = (JsonArray) json.get("predictions");
         SearchLocationActivity.LocationAdapter adapter = (SearchLocationActivity.LocationAdapter) activity.resultsList.getAdapter();
         // The first response creates the adapter. Later ones reuse it.
         if (adapter == null) {
@@ -34,7 +34,7 @@ public class PlacePredictionsCallback implements Callback {
             // A fresh array filled from this response, so results from earlier queries don't
             // remain.
             adapter.predictions = new JsonArray();
-            adapter.predictions.a(predictions);
+            adapter.predictions.addAll(predictions);
             adapter.notifyDataSetChanged();
         }
     }

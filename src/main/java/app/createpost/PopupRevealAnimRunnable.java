@@ -44,14 +44,14 @@ public class PopupRevealAnimRunnable implements Runnable {
             // be an Activity.
             if (popup.context != null &&
                     !((Activity) popup.context).isFinishing()) {
-                popup.showAnimator = g.a.a.b_2.a(revealView, centerx, centery, startRadius, endRadius);
+                popup.showAnimator = io.codetail.animation.ViewAnimationUtils.createCircularReveal(revealView, centerx, centery, startRadius, endRadius);
                 popup.showAnimator.setInterpolator(new DecelerateInterpolator());
                 popup.showAnimator.setDuration(300);
                 popup.showAnimator.start();
                 // The hide animator uses the same centre with the radii swapped, so it shrinks
                 // back to that point. It is only configured here and is started by the close
                 // click.
-                popup.hideAnimator = g.a.a.b_2.a(revealView, centerx, centery, endRadius, startRadius);
+                popup.hideAnimator = io.codetail.animation.ViewAnimationUtils.createCircularReveal(revealView, centerx, centery, endRadius, startRadius);
                 popup.hideAnimator.setInterpolator(new DecelerateInterpolator());
                 popup.hideAnimator.setDuration(300);
             }

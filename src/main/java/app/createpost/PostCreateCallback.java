@@ -17,7 +17,7 @@ import retrofit.Callback;
 import retrofit.RetrofitError;
 import retrofit.client.Response;
 
-public class PostCreateCallback implements Callback<f.i.b.v> {
+public class PostCreateCallback implements Callback<com.google.gson.JsonElement> {
     public final CreatePostRecoActivity activity;
 
     public PostCreateCallback(CreatePostRecoActivity activity) {
@@ -25,14 +25,14 @@ public class PostCreateCallback implements Callback<f.i.b.v> {
     }
 
     @Override
-    public void success(f.i.b.v jsonResponse, Response response) {
+    public void success(com.google.gson.JsonElement jsonResponse, Response response) {
         // Follows the same flow as editing, plus an isNewPost extra, a local post count and
         // RESULT_OK for the caller.
         if (ApiClient.isSuccessResponse(jsonResponse, response)) {
             FenrozaApp.logFacebookEvent(activity.getApplicationContext(), "Submit Share");
             Toast.makeText(activity, "Posted successfully!", Toast.LENGTH_SHORT).show();
             Intent intent = new Intent(activity, PostDetailActivity.class);
-            intent.putExtra("argPostId", ((f.i.b.z) jsonResponse.f().a.get("post_id")).h());
+            intent.putExtra("argPostId", ((com.google.gson.JsonPrimitive) jsonResponse.getAsJsonObject().get("post_id")).getAsString());
             intent.putExtra("isNewPost", true);
             activity.startActivity(intent);
             // A missing num_posts key counts as 0, so the first successful post stores 1.

@@ -8,9 +8,9 @@ import com.fenroza.app.R;
 import com.fenroza.app.features.posts.details.PostDetailActivity;
 
 import app.api.ApiClient;
-import f.i.b.JsonElement;
-import f.i.b.JsonObject;
-import f.i.b.JsonPrimitive;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 import retrofit.Callback;
 import retrofit.RetrofitError;
 import retrofit.client.Response;

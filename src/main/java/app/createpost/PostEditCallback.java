@@ -14,7 +14,7 @@ import retrofit.Callback;
 import retrofit.RetrofitError;
 import retrofit.client.Response;
 
-public class PostEditCallback implements Callback<f.i.b.v> {
+public class PostEditCallback implements Callback<com.google.gson.JsonElement> {
     public final CreatePostRecoActivity activity;
 
     public PostEditCallback(CreatePostRecoActivity activity) {
@@ -22,13 +22,13 @@ public class PostEditCallback implements Callback<f.i.b.v> {
     }
 
     @Override
-    public void success(f.i.b.v jsonResponse, Response response) {
+    public void success(com.google.gson.JsonElement jsonResponse, Response response) {
         // On success, opens the edited post by its post_id and closes this screen. A rejected
         // response only shows a toast and keeps the form.
         if (ApiClient.isSuccessResponse(jsonResponse, response)) {
             Toast.makeText(activity, "Edited Successfully!", Toast.LENGTH_SHORT).show();
             Intent intent = new Intent(activity, PostDetailActivity.class);
-            intent.putExtra("argPostId", ((f.i.b.z) jsonResponse.f().a.get("post_id")).h());
+            intent.putExtra("argPostId", ((com.google.gson.JsonPrimitive) jsonResponse.getAsJsonObject().get("post_id")).getAsString());
             activity.startActivity(intent);
             activity.finish();
         } else {

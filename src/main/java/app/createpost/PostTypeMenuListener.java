@@ -7,9 +7,9 @@ import com.fenroza.app.R;
 import com.fenroza.app.application.FenrozaApp;
 
 import app.model.PostCategory;
-import f.i.a.a.a.d_2;
-import f.i.a.a.a.f_2;
-import f.i.a.a.a.j_2;
+import com.google.android.gms.analytics.HitBuilders.EventBuilder;
+import com.google.android.gms.analytics.HitBuilders.HitBuilder;
+import com.google.android.gms.analytics.Tracker;
 
 public class PostTypeMenuListener implements PopupMenu.OnMenuItemClickListener {
 
@@ -20,11 +20,11 @@ public class PostTypeMenuListener implements PopupMenu.OnMenuItemClickListener {
   }
 
   public boolean onMenuItemClick(MenuItem menuItem) {
-    j_2 tracker = ((FenrozaApp)this.activity.getApplication()).getTracker();
-    f_2<d_2> eventBuilder = new d_2();
-    eventBuilder.a("&ec", "CREATE_POST");
-    eventBuilder.a("&ea", "POST_TYPE_MENU");
-    tracker.a(eventBuilder.a());
+    Tracker tracker = ((FenrozaApp)this.activity.getApplication()).getTracker();
+    HitBuilder<EventBuilder> eventBuilder = new EventBuilder();
+    eventBuilder.set("&ec", "CREATE_POST");
+    eventBuilder.set("&ea", "POST_TYPE_MENU");
+    tracker.send(eventBuilder.build());
 
     switch (menuItem.getItemId()) {
       case R.id.looking_to_meet:

@@ -13,13 +13,13 @@ import app.api.ApiClient;
 import app.mention.text.MentionSpanInfo;
 import app.session.UserPrefs;
 
-import f.i.b.Gson;
-import f.i.b.GsonBuilder;
-import f.i.b.JsonArray;
-import f.i.b.JsonElement;
-import f.i.b.JsonNull;
-import f.i.b.JsonObject;
-import f.i.b.JsonPrimitive;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -41,25 +41,25 @@ public class RecoSearchCallback implements Callback<JsonElement> {
     }
 
     public void success(JsonElement t, Response response) {
-        JsonObject data = t.f();
+        JsonObject data = t.getAsJsonObject();
         if (ApiClient.isSuccessResponse(t, response)) {
             // Only the first entry of "posts" is used. An empty array throws here.
-            JsonObject post = ((JsonArray) data.a.get("posts")).get(0).f();
+            JsonObject post = ((JsonArray) data.get("posts")).get(0).getAsJsonObject();
             activity.shouldShowSuggestions = false;
-            String query = ((JsonPrimitive) post.a.get("title")).h();
+            String query = ((JsonPrimitive) post.get("title")).getAsString();
             CreatePostRecoActivity.getSearchEditText(activity).setText(query);
             CreatePostRecoActivity.getSearchEditText(activity).clearFocus();
             CreatePostRecoActivity.getSearchEditText(activity).setCursorVisible(false);
-            activity.sharedText = ((JsonPrimitive) post.a.get("text")).h();
+            activity.sharedText = ((JsonPrimitive) post.get("text")).getAsString();
             activity.setRecommendHint();
 
             if (activity.sharedText != null) {
                 activity.postEditText.setText(activity.sharedText);
                 // Mentions are added after the text is set, because their offsets and lengths
                 // index into that text.
-                JsonArray mentionsList = (JsonArray) post.a.get("user_mentions");
+                JsonArray mentionsList = (JsonArray) post.get("user_mentions");
                 GsonBuilder parser = new GsonBuilder();
-                Gson gson = parser.a();
+                Gson gson = parser.create();
 
                 for (int i = 0; i < mentionsList.size(); i++) {
                     JsonObject pos = (JsonObject) mentionsList.get(i);
@@ -73,8 +73,8 @@ public class RecoSearchCallback implements Callback<JsonElement> {
             }
 
             activity.topicSelectionLayout.disableDropDown();
-            JsonObject topicObject = (JsonObject) post.a.get("topic");
-            JsonArray peopleToFollowDataList = (JsonArray) post.a.get("people_to_meet");
+            JsonObject topicObject = (JsonObject) post.get("topic");
+            JsonArray peopleToFollowDataList = (JsonArray) post.get("people_to_meet");
             List<SuggestionEntry> childEntries = new ArrayList<>();
             Topic topic = new Topic(topicObject);
             // For example, three people give three child entries plus one grouping entry. One
@@ -105,12 +105,12 @@ public class RecoSearchCallback implements Callback<JsonElement> {
             }
 
 
-            String imageUrl = ((JsonPrimitive) post.a.get("image")).h();
-            String previewImageUrl = ((JsonPrimitive) post.a.get("preview_image")).h();
+            String imageUrl = ((JsonPrimitive) post.get("image")).getAsString();
+            String previewImageUrl = ((JsonPrimitive) post.get("preview_image")).getAsString();
             // The preview image serves as the result thumbnail and as the fallback image when no
             // direct image exists.
             String previewImage = previewImageUrl;
-            String previewLink = ((JsonPrimitive) post.a.get("preview_link")).h();
+            String previewLink = ((JsonPrimitive) post.get("preview_link")).getAsString();
 
             // A non-empty preview link marks a linked result, and only then is a search-result
             // record built. previewLink must be non-null.
@@ -118,11 +118,11 @@ public class RecoSearchCallback implements Callback<JsonElement> {
                 CreatePostRecoActivity.setSelectedResult(activity, new MCPResultItemData());
                 CreatePostRecoActivity.getSelectedResult(activity).interest = topic.title;
                 CreatePostRecoActivity.getSelectedResult(activity).searchQuery = query;
-                CreatePostRecoActivity.getSelectedResult(activity).sourceUrl = ((JsonPrimitive) post.a.get("preview_source")).h();
-                CreatePostRecoActivity.getSelectedResult(activity).description = ((JsonPrimitive) post.a.get("book_author")).h();
-                CreatePostRecoActivity.getSelectedResult(activity).url = ((JsonPrimitive) post.a.get("preview_link")).h();
+                CreatePostRecoActivity.getSelectedResult(activity).sourceUrl = ((JsonPrimitive) post.get("preview_source")).getAsString();
+                CreatePostRecoActivity.getSelectedResult(activity).description = ((JsonPrimitive) post.get("book_author")).getAsString();
+                CreatePostRecoActivity.getSelectedResult(activity).url = ((JsonPrimitive) post.get("preview_link")).getAsString();
                 CreatePostRecoActivity.getSelectedResult(activity).thumbNail = previewImage;
-                CreatePostRecoActivity.getSelectedResult(activity).title = ((JsonPrimitive) post.a.get("preview_title")).h();
+                CreatePostRecoActivity.getSelectedResult(activity).title = ((JsonPrimitive) post.get("preview_title")).getAsString();
                 CreatePostRecoActivity.getSelectedResult(activity).thumbNailSmall = CreatePostRecoActivity.getSelectedResult(activity).thumbNail;
                 String str = topic.uniqueId;
                 int c = -1;
@@ -181,9 +181,9 @@ public class RecoSearchCallback implements Callback<JsonElement> {
             CreatePostRecoActivity.getSelectedResultView(activity).show();
             // Location is applied only when both lat and long are non-null. Otherwise the current
             // location stays.
-            if (!((JsonElement) post.a.get("lat") instanceof JsonNull) && !((JsonElement) post.a.get("long") instanceof JsonNull)) {
-                double latitude = ((JsonPrimitive) post.a.get("lat")).p();
-                double longitude = ((JsonPrimitive) post.a.get("long")).p();
+            if (!((JsonElement) post.get("lat") instanceof JsonNull) && !((JsonElement) post.get("long") instanceof JsonNull)) {
+                double latitude = ((JsonPrimitive) post.get("lat")).getAsDouble();
+                double longitude = ((JsonPrimitive) post.get("long")).getAsDouble();
                 CreatePostRecoActivity.setSelectedLocationFor(activity, latitude, longitude);
             }
 
@@ -200,7 +200,7 @@ public class RecoSearchCallback implements Callback<JsonElement> {
 
             // "ALL" maps to visibility "-1". Any other value uses the saved city place id, or "-1"
             // if none is saved.
-            if ("ALL".equals(((JsonPrimitive) post.a.get("privacy")).h())) {
+            if ("ALL".equals(((JsonPrimitive) post.get("privacy")).getAsString())) {
                 CreatePostRecoActivity.setPostVisibility(activity, "-1");
                 CreatePostRecoActivity.getEveryoneVisibilityCard(activity).setChosen(true);
                 CreatePostRecoActivity.getCityVisibilityCard(activity).setChosen(false);

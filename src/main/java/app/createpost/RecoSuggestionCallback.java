@@ -15,7 +15,7 @@ import retrofit.client.Response;
  * Handles auto-complete replies. Element 0 is expected to echo the query and element 1 to hold the
  * suggestion array.
  */
-public class RecoSuggestionCallback implements Callback<f.i.b.v> {
+public class RecoSuggestionCallback implements Callback<com.google.gson.JsonElement> {
     public final CreatePostRecoActivity activity;
 
     public RecoSuggestionCallback(CreatePostRecoActivity activity) {
@@ -23,20 +23,20 @@ public class RecoSuggestionCallback implements Callback<f.i.b.v> {
     }
 
     @Override
-    public void success(f.i.b.v jsonResponse, Response response) {
+    public void success(com.google.gson.JsonElement jsonResponse, Response response) {
         try {
             // Replies that arrive while suggestions are switched off are dropped.
             if (activity.shouldShowSuggestions) {
-                f.i.b.s responseArray = jsonResponse.e();
-                f.i.b.s displayArray = new f.i.b.s();
+                com.google.gson.JsonArray responseArray = jsonResponse.getAsJsonArray();
+                com.google.gson.JsonArray displayArray = new com.google.gson.JsonArray();
                 // A reply whose echoed query no longer matches the current search is ignored. This
                 // keeps a late, out-of-order reply from replacing newer suggestions.
-                if (responseArray.get(0).h().equals(CreatePostRecoActivity.getSearchQuery(activity))) {
+                if (responseArray.get(0).getAsString().equals(CreatePostRecoActivity.getSearchQuery(activity))) {
                     // displayArray is only filled in this branch, so it stays empty when no
                     // suggestions came back.
-                    if (((f.i.b.s) responseArray.get(1)).size() > 0) {
-                        displayArray.a(new f.i.b.z(CreatePostRecoActivity.getSearchQuery(activity)));
-                        displayArray.a((f.i.b.s) responseArray.get(1));
+                    if (((com.google.gson.JsonArray) responseArray.get(1)).size() > 0) {
+                        displayArray.add(new com.google.gson.JsonPrimitive(CreatePostRecoActivity.getSearchQuery(activity)));
+                        displayArray.addAll((com.google.gson.JsonArray) responseArray.get(1));
                         CreatePostRecoActivity.getAutoSuggestContainer(activity).setVisibility(View.VISIBLE);
                         CreatePostRecoActivity.getResultsContainer(activity).setVisibility(View.GONE);
                     } else {

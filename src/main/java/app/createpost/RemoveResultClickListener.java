@@ -6,9 +6,9 @@ import com.fenroza.app.application.FenrozaApp;
 import com.fenroza.app.datamodel.MCPResultItemData;
 import com.fenroza.app.features.posts.create.CreatePostRecoActivity;
 
-import f.i.a.a.a.d_2;
-import f.i.a.a.a.f_2;
-import f.i.a.a.a.j_2;
+import com.google.android.gms.analytics.HitBuilders.EventBuilder;
+import com.google.android.gms.analytics.HitBuilders.HitBuilder;
+import com.google.android.gms.analytics.Tracker;
 
 public class RemoveResultClickListener implements View.OnClickListener {
 
@@ -31,13 +31,13 @@ public class RemoveResultClickListener implements View.OnClickListener {
       CreatePostRecoActivity.getResultsContainer(this.activity).setVisibility(View.VISIBLE);
     }
 
-    j_2 tracker = ((FenrozaApp)this.activity.getApplication()).getTracker();
-    f_2<d_2> eventBuilder = new d_2();
-    eventBuilder.a("&ec", "MCP");
-    eventBuilder.a("&ea", "REMOVE_SELECTED_RESULT");
-    tracker.a(eventBuilder.a());
+    Tracker tracker = ((FenrozaApp)this.activity.getApplication()).getTracker();
+    HitBuilder<EventBuilder> eventBuilder = new EventBuilder();
+    eventBuilder.set("&ec", "MCP");
+    eventBuilder.set("&ea", "REMOVE_SELECTED_RESULT");
+    tracker.send(eventBuilder.build());
 
-    if (this.activity.hasPendingFlag || this.activity.hasTextInput) {
+    if (this.activity.hasPendingFlag || this.activity.incomingText.length() > 0) {
       CreatePostRecoActivity.getSearchEditText(this.activity).setText("");
     }
 

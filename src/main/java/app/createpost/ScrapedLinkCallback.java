@@ -13,7 +13,7 @@ import retrofit.client.Response;
  * Turns a scraped link preview into the selected result, shown the same way as a picked search
  * result.
  */
-public class ScrapedLinkCallback implements Callback<f.i.b.v> {
+public class ScrapedLinkCallback implements Callback<com.google.gson.JsonElement> {
     public final CreatePostRecoActivity activity;
 
     public ScrapedLinkCallback(CreatePostRecoActivity activity) {
@@ -21,15 +21,15 @@ public class ScrapedLinkCallback implements Callback<f.i.b.v> {
     }
 
     @Override
-    public void success(f.i.b.v jsonResponse, Response response) {
+    public void success(com.google.gson.JsonElement jsonResponse, Response response) {
         if (ApiClient.isSuccessResponse(jsonResponse, response)) {
-            f.i.b.x parsedResponse = jsonResponse.f();
+            com.google.gson.JsonObject parsedResponse = jsonResponse.getAsJsonObject();
             // Each of the four fields is cast to a string primitive, so all four keys must be
             // present in the response.
-            String url = ((f.i.b.z) parsedResponse.a.get("url")).h();
-            String previewTitle = ((f.i.b.z) parsedResponse.a.get("preview_title")).h();
-            String previewSource = ((f.i.b.z) parsedResponse.a.get("preview_source")).h();
-            String previewImage = ((f.i.b.z) parsedResponse.a.get("preview_image_url")).h();
+            String url = ((com.google.gson.JsonPrimitive) parsedResponse.get("url")).getAsString();
+            String previewTitle = ((com.google.gson.JsonPrimitive) parsedResponse.get("preview_title")).getAsString();
+            String previewSource = ((com.google.gson.JsonPrimitive) parsedResponse.get("preview_source")).getAsString();
+            String previewImage = ((com.google.gson.JsonPrimitive) parsedResponse.get("preview_image_url")).getAsString();
             CreatePostRecoActivity.forwardShowSearchResults(activity, true);
             MCPResultItemData mcpItemData = new MCPResultItemData();
             mcpItemData.sourceUrl = previewSource;

@@ -14,10 +14,10 @@ public class ScrollToEditorRunnable implements Runnable {
         // When isDirty is set, focus and scroll to the selected result's editable view. Otherwise
         // the main post text gets focus.
         if (activity.isDirty) {
-            activity.focusView(CreatePostRecoActivity.getSelectedResultView(activity).getEditableView());
+            activity.showKeyboard(CreatePostRecoActivity.getSelectedResultView(activity).getEditableView());
             CreatePostRecoActivity.getScrollView(activity).smoothScrollTo(0, CreatePostRecoActivity.getSelectedResultView(activity).getTop());
         } else {
-            activity.focusView(activity.postEditText);
+            activity.showKeyboard(activity.postEditText);
         }
     }
 }

@@ -6,9 +6,9 @@ import android.view.View;
 import com.fenroza.app.application.FenrozaApp;
 import com.fenroza.app.features.posts.create.SearchLocationActivity;
 
-import f.i.a.a.a.EventBuilder;
-import f.i.a.a.a.HitBuilder;
-import f.i.a.a.a.Tracker;
+import com.google.android.gms.analytics.HitBuilders.EventBuilder;
+import com.google.android.gms.analytics.HitBuilders.HitBuilder;
+import com.google.android.gms.analytics.Tracker;
 
 public class SearchLocationClickListener implements View.OnClickListener {
     private final CreatePostActivity host;
@@ -24,7 +24,7 @@ public class SearchLocationClickListener implements View.OnClickListener {
         HitBuilder<EventBuilder> builder = new EventBuilder();
         builder.set("&ec", "CREATE_POST");
         builder.set("&ea", "SEARCH_LOCATION");
-        tracker.send(builder.a());
+        tracker.send(builder.build());
 
 
         Intent intent = new Intent(host, SearchLocationActivity.class);

@@ -4,7 +4,7 @@ import retrofit.Callback;
 import retrofit.RetrofitError;
 import retrofit.client.Response;
 
-import f.i.b.JsonElement;
+import com.google.gson.JsonElement;
 
 /**
  * Both callbacks are empty, so responses and errors are dropped.

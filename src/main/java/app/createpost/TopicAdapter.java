@@ -8,10 +8,9 @@ import com.fenroza.app.R;
 import com.fenroza.app.custom.widgets.TopicTileImageView;
 import com.fenroza.app.datamodel.Topic;
 
-import f.e.a.a.ExpandableRecyclerAdapter;
-import f.e.a.b.ParentWrapper;
-import f.e.a.c.ChildViewHolder;
-import f.e.a.c.ParentViewHolder;
+import com.bignerdranch.expandablerecyclerview.Adapter.ExpandableRecyclerAdapter;
+import com.bignerdranch.expandablerecyclerview.ViewHolder.ChildViewHolder;
+import com.bignerdranch.expandablerecyclerview.ViewHolder.ParentViewHolder;
 
 import java.util.List;
 
@@ -54,7 +53,7 @@ public class TopicAdapter extends ExpandableRecyclerAdapter<TopicAdapter.TopicGr
             // the arrow and the topic title.
             if (group.items.size() > 0) {
                 dropArrow.setVisibility(View.VISIBLE);
-                dropArrow.setRotation(b ? 180 : 0);
+                dropArrow.setRotation(isExpanded() ? 180 : 0);
                 titleView.setText(topic.title);
             } else {
                 dropArrow.setVisibility(View.GONE);
@@ -70,60 +69,18 @@ public class TopicAdapter extends ExpandableRecyclerAdapter<TopicAdapter.TopicGr
         public void onClick(View v) {
             // Groups with children toggle. Groups without children act as a direct pick.
             if (group.items.size() > 0) {
-                if (b) {
+                if (isExpanded()) {
                     // Collapse this group
-                    b = false;
-                    a(true);
-
-                    if (a != null) {
-                        int flatPos = getAdapterPosition();
-                        ExpandableRecyclerAdapter flatAdapter = (ExpandableRecyclerAdapter) a;
-                        Object item = flatAdapter.a(flatPos);
-
-                        if (item instanceof ParentWrapper) {
-                            ParentWrapper group = (ParentWrapper) item;
-                            flatAdapter.a(group, flatPos, true);
-                        }
-                    }
+                    collapseView();
                 } else {
                     // Expand this group and insert its children right after it
-                    b = true;
-                    // a(false) turns the arrow to 180 degrees, and a(true) on collapse turns it
-                    // back to 0.
-                    a(false);
-
-                    if (a != null) {
-                        int flatPos = getAdapterPosition();
-                        int expandPos = flatPos;
-                        ExpandableRecyclerAdapter flatAdapter = (ExpandableRecyclerAdapter) a;
-                        Object item = flatAdapter.a(flatPos);
-
-                        if (item instanceof ParentWrapper) {
-                            ParentWrapper group = (ParentWrapper) item;
-                            if (!group.a) {
-                                group.a = true;
-                                List items = group.a();
-                                if (items != null) {
-                                    int childItemCount = items.size();
-                                    for (int i = 0; i < childItemCount; i++) {
-                                        // Children go right after the group row. For example, a
-                                        // group at position 4 with 3 children fills 5, 6 and 7,
-                                        // then notifyItemRangeInserted(5, 3).
-                                        flatAdapter.a.add(expandPos + i + 1, items.get(i));
-                                    }
-                                    // The backing list is updated before the notify call, so
-                                    // RecyclerView's count matches the data.
-                                    flatAdapter.notifyItemRangeInserted(expandPos + 1, childItemCount);
-                                }
-                            }
-                        }
-                    }
+                    expandView();
                 }
             } else {
                 // A picker must be set and must implement TopicSuggestionPicker, or the cast
                 // fails.
                 if (listener != null) {
-                    TopicAdapter.this.a();
+                    TopicAdapter.this.collapseAllParents();
                     if (group.singleItem != null) {
                         ((TopicSuggestionPicker) listener).onSuggestionPicked(group.singleItem);
                     }
@@ -132,7 +89,7 @@ public class TopicAdapter extends ExpandableRecyclerAdapter<TopicAdapter.TopicGr
         }
 
         @Override
-        public void a(boolean rotateToDown) {
+        public void onExpansionToggled(boolean rotateToDown) {
             // Centring the pivot makes the arrow spin in place instead of swinging around its
             // corner.
             dropArrow.setPivotX(dropArrow.getMeasuredWidth() / 2);
@@ -158,7 +115,7 @@ public class TopicAdapter extends ExpandableRecyclerAdapter<TopicAdapter.TopicGr
 
         @Override
         public void onClick(View v) {
-            TopicAdapter.this.a();
+            TopicAdapter.this.collapseAllParents();
             if (listener != null) {
                 ((TopicSuggestionPicker) listener).onSuggestionPicked(entry);
             }

@@ -3,9 +3,9 @@ package app.createpost;
 import com.fenroza.app.datamodel.SuggestionToMeet;
 import com.fenroza.app.datamodel.Topic;
 
-import f.e.a.b.ParentListItem;
-import f.i.b.JsonArray;
-import f.i.b.JsonObject;
+import com.bignerdranch.expandablerecyclerview.Model.ParentListItem;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -26,7 +26,7 @@ public class TopicGroup implements ParentListItem {
         items = new ArrayList<>();
 
         // A missing "people_to_meet" array ends in a NullPointerException at size().
-        JsonArray suggestions = (JsonArray) json.a.get("people_to_meet");
+        JsonArray suggestions = (JsonArray) json.get("people_to_meet");
         int count = suggestions.size();
 
         // Only groups with two or more suggestions get child rows. For example, 3 suggestions give
@@ -52,7 +52,12 @@ public class TopicGroup implements ParentListItem {
     }
 
     @Override
-    public boolean a() {
+    public List<SuggestionEntry> getChildItemList() {
+        return items;
+    }
+
+    @Override
+    public boolean isInitiallyExpanded() {
         return false;
     }
 }

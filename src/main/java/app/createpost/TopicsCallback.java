@@ -14,7 +14,7 @@ import retrofit.client.Response;
  * Caches the "topics" array in TopicCache.profile, shows it, and stores it as JSON. On failure,
  * the cache and prefs are left untouched.
  */
-public class TopicsCallback implements Callback<f.i.b.v> {
+public class TopicsCallback implements Callback<com.google.gson.JsonElement> {
     public final TopicSubSelectionLayout layout;
 
     public TopicsCallback(TopicSubSelectionLayout layout) {
@@ -22,13 +22,13 @@ public class TopicsCallback implements Callback<f.i.b.v> {
     }
 
     @Override
-    public void success(f.i.b.v jsonResponse, Response response) {
+    public void success(com.google.gson.JsonElement jsonResponse, Response response) {
         if (ApiClient.isSuccessResponse(jsonResponse, response)) {
-            f.i.b.x apiResponse = jsonResponse.f();
-            TopicCache.profile = (f.i.b.s) apiResponse.a.get("topics");
+            com.google.gson.JsonObject apiResponse = jsonResponse.getAsJsonObject();
+            TopicCache.profile = (com.google.gson.JsonArray) apiResponse.get("topics");
             TopicSubSelectionLayout.showTopicItems(layout, TopicCache.profile);
-            f.i.b.p gson = new f.i.b.p();
-            String jsonData = gson.a(TopicCache.profile);
+            com.google.gson.Gson gson = new com.google.gson.Gson();
+            String jsonData = gson.toJson(TopicCache.profile);
             // commit() writes synchronously, so the JSON is on disk under this key before the
             // method returns.
             AppPrefs.editor.putString("KEY_CREATE_POST_TOPICS_JSON", jsonData).commit();

@@ -8,15 +8,16 @@ import android.support.annotation.DrawableRes;
 import android.text.TextUtils;
 import android.widget.ImageView;
 
-import f.f.a.c.b.p;
-import f.k.b.C;
-import f.k.b.H;
-import f.k.b.I;
-import f.k.b.O;
-import f.k.b.P;
-import f.k.b.V;
-import f.k.b.l_2;
-import f.k.b.w;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.target.ViewTarget;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
+import com.squareup.picasso.Target;
+import com.squareup.picasso.Callback;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -61,12 +62,11 @@ public class ImageLoader {
             return;
         }
 
-        f.f.a.j_2<Drawable> requestBuilder = f.f.a.c_2.c(context.getApplicationContext())
-                .a(Integer.valueOf(resourceId));
-        requestBuilder.a(new f.f.a.g.e_2()
-                .b(f.f.a.c.d.a.k_2.c,
-                        new f.f.a.c.d.a.i_2()));
-        requestBuilder.a(target);
+        RequestBuilder<Drawable> requestBuilder = Glide.with(context.getApplicationContext())
+                .load(Integer.valueOf(resourceId));
+        requestBuilder.apply(new RequestOptions()
+                .circleCrop());
+        requestBuilder.into(target);
     }
 
     // Load image from URL
@@ -76,108 +76,64 @@ public class ImageLoader {
             return;
         }
 
-        C.a(context).a(url).a(target, null);
+        Picasso.with(context).load(url).into(target, null);
     }
 
     public static void loadUri(Context context, Uri uri, ImageView target) {
-        C.a(context).a(uri).a(target, null);
+        Picasso.with(context).load(uri).into(target, null);
     }
 
-    public static void loadUrlWithCallback(Context context, String url, ImageView target, l_2 callback) {
+    public static void loadUrlWithCallback(Context context, String url, ImageView target, Callback callback) {
         // An empty URL returns early, and the callback is never invoked.
         if (TextUtils.isEmpty(url)) {
             return;
         }
 
-        C.a(context).a(url).a(target, callback);
+        Picasso.with(context).load(url).into(target, callback);
     }
 
     public static void loadResourceImage(Context context, @DrawableRes int resource, ImageView target) {
-        C.a(context).a(resource).a(target, null);
+        Picasso.with(context).load(resource).into(target, null);
     }
 
-    public static f.f.a.g.a.i_2<ImageView, Drawable> intoDrawableTarget(ImageView target, @DrawableRes int resource) {
-        f.f.a.j_2<Drawable> requestBuilder = f.f.a.c_2.c(target.getContext())
-                .a(Integer.valueOf(resource));
-        requestBuilder.a(new f.f.a.g.e_2()
-                .b(f.f.a.c.d.a.k_2.b,
-                        new f.f.a.c.d.a.g_2()));
+    public static ViewTarget<ImageView, Drawable> intoDrawableTarget(ImageView target, @DrawableRes int resource) {
+        RequestBuilder<Drawable> requestBuilder = Glide.with(target.getContext())
+                .load(Integer.valueOf(resource));
+        requestBuilder.apply(new RequestOptions()
+                .centerCrop());
 
-        return requestBuilder.a(target);
+        return requestBuilder.into(target);
     }
 
-    public static void loadIntoTarget(Context context, String url, O target) {
+    public static void loadIntoTarget(Context context, String url, Target target) {
         if (TextUtils.isEmpty(url)) {
             return;
         }
 
-        I requestCreator = C.a(context).a(url);
-
-        // The time is taken before the argument checks, so it covers the whole call.
-        long started = System.nanoTime();
-        V.a();
-
-        // A null target or a set e flag throws here instead of loading.
-        if (target == null) {
-            throw new IllegalArgumentException("Target must not be null.");
-        }
-        if (requestCreator.e) {
-            throw new IllegalStateException("Fit cannot be used with a Target.");
-        }
-
-        // Early exit with no request built. target.b gets requestCreator.a() only when f_3 is set,
-        // otherwise null.
-        if (!requestCreator.c.a()) {
-            requestCreator.b.a(target);
-            target.b(requestCreator.f_3 ? requestCreator.a() : null);
-            return;
-        }
-
-        H request = requestCreator.a(started);
-        // The lookup below and the action use this same key, so both refer to one entry.
-        String requestKey = V.a(request);
-
-        if (w.a(requestCreator.i)) {
-            Bitmap bitmap = requestCreator.b.b(requestKey);
-            if (bitmap != null) {
-                requestCreator.b.a(target);
-                // On a hit the target gets the bitmap at once, and no action is queued.
-                target.a(bitmap, C.b_2.MEMORY);
-                return;
-            }
-        }
-
-        // target.b is called before the action is queued.
-        target.b(requestCreator.f_3 ? requestCreator.a() : null);
-
-        P action = new P(requestCreator.b, target, request, requestCreator.i,
-                requestCreator.j, requestCreator.l, requestKey, requestCreator.m, requestCreator.h);
-
-        requestCreator.b.a(action);
+        RequestCreator requestCreator = Picasso.with(context).load(url);
+        requestCreator.into(target);
     }
 
-    public static void fetchBitmap(Context context, String url, f.f.a.g.a.f_2 bitmapTarget) {
+    public static void fetchBitmap(Context context, String url, SimpleTarget bitmapTarget) {
         // An empty URL, or a null URI or bitmap in the overloads below, requests nothing, and the
         // target is never called.
         if (TextUtils.isEmpty(url)) {
             return;
         }
 
-        f.f.a.j_2 bitmapRequest = f.f.a.c_2.c(context).b();
-        bitmapRequest.h = url;
-        bitmapRequest.m = true;
-        bitmapRequest.a(bitmapTarget, null, bitmapRequest.a());
+        RequestBuilder bitmapRequest = Glide.with(context).asBitmap();
+        bitmapRequest.load((Object) url);
+        bitmapRequest.into(bitmapTarget);
     }
 
-    public static void fetchBitmap(Context context, Uri uri, f.f.a.g.a.f_2 bitmapTarget) {
+    public static void fetchBitmap(Context context, Uri uri, SimpleTarget bitmapTarget) {
         if (uri == null) {
             return;
         }
 
-        f.f.a.j_2 bitmapRequest = f.f.a.c_2.c(context).b();
-        bitmapRequest.h = uri;
-        bitmapRequest.m = true;
-        bitmapRequest.a(bitmapTarget, null, bitmapRequest.a());
+        RequestBuilder bitmapRequest = Glide.with(context).asBitmap();
+        bitmapRequest.load((Object) uri);
+        bitmapRequest.into(bitmapTarget);
     }
 
     public static void loadBitmap(Context context, Bitmap bitmap, ImageView target) {
@@ -185,10 +141,9 @@ public class ImageLoader {
             return;
         }
 
-        f.f.a.j_2 bitmapRequest = f.f.a.c_2.c(context).b();
-        bitmapRequest.h = bitmap;
-        bitmapRequest.m = true;
-        bitmapRequest.a(f.f.a.g.e_2.b(p.a));
-        bitmapRequest.a(target);
+        RequestBuilder bitmapRequest = Glide.with(context).asBitmap();
+        bitmapRequest.load((Object) bitmap);
+        bitmapRequest.apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.NONE));
+        bitmapRequest.into(target);
     }
 }

@@ -1,7 +1,7 @@
 package app.image;
 
 import app.session.Prefs;
-import f.i.b.v;
+import com.google.gson.JsonElement;
 
 import retrofit.Callback;
 import retrofit.RetrofitError;
@@ -18,7 +18,7 @@ public final class NewUserCallback implements Callback {
     }
 
     public final void success(Object object, Response response) {
-        v result = (v) object;
+        JsonElement result = (JsonElement) object;
         Prefs.preferences.getBoolean("KEY_NEW_USER", true);
     }
 }

@@ -9,38 +9,40 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.Toast;
 
+import com.facebook.internal.DialogFeature;
+import com.facebook.internal.DialogPresenter;
+import com.facebook.share.internal.ShareDialogFeature;
 import com.facebook.share.model.ShareLinkContent;
+import com.facebook.share.widget.ShareDialog;
 import com.fenroza.app.R;
 import com.fenroza.app.features.invite.InviteActivity;
 
 import app.dialog.AppUtils;
 import app.session.UserPrefs;
-import f.g.e.n;
-import f.g.h.c.c_2;
 
 public class ShareHelper {
-    public static void shareToFacebook(Context context, c_2 shareDialog, String title, String description, String url, String image_url) {
+    public static void shareToFacebook(Context context, ShareDialog shareDialog, String title, String description, String url, String image_url) {
         PackageManager pm = context.getPackageManager();
         try {
             // This throws when the Facebook app is not installed, which leads to the toast below
             // and no dialog.
             pm.getPackageInfo("com.facebook.katana", PackageManager.GET_META_DATA);
 
-            boolean canShareFacebookLink = c_2.b(ShareLinkContent.class);
+            boolean canShareFacebookLink = ShareDialog.canShow(ShareLinkContent.class);
             boolean canShare = canShareFacebookLink;
             if (!canShareFacebookLink) {
-                n feature = c_2.c(ShareLinkContent.class);
-                canShare = feature != null && AppUtils.isHandlerUsable(feature);
+                DialogFeature feature = ShareDialogFeature.SHARE_DIALOG;
+                canShare = feature != null && DialogPresenter.canPresentNativeDialogWithFeature(feature);
             }
             // If neither check passes, nothing is shown and no message appears.
             if (canShare) {
-                ShareLinkContent.a_2 builder = new ShareLinkContent.a_2();
-                builder.a = Uri.parse(url);
+                ShareLinkContent.Builder builder = new ShareLinkContent.Builder();
+                builder.setContentUrl(Uri.parse(url));
                 // the image URL is parsed but not applied to the content
                 Uri.parse(image_url);
-                builder.e = "Communities";
+                builder.setRef("Communities");
 
-                shareDialog.a(builder.a());
+                shareDialog.show(builder.build());
             }
 
         } catch (PackageManager.NameNotFoundException e) {

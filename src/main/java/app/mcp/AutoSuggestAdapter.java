@@ -12,14 +12,14 @@ import android.widget.BaseAdapter;
 public class AutoSuggestAdapter extends BaseAdapter {
     public String query;
     public Context context;
-    public f.i.b.s results;
+    public com.google.gson.JsonArray results;
     public SuggestionSelectionListener listener;
 
     public interface SuggestionSelectionListener {
         void onSuggestionSelected(String str);
     }
 
-    public AutoSuggestAdapter(Context context, String query, f.i.b.s results, SuggestionSelectionListener listener) {
+    public AutoSuggestAdapter(Context context, String query, com.google.gson.JsonArray results, SuggestionSelectionListener listener) {
         this.query = "";
         this.context = context;
         this.query = query;
@@ -62,7 +62,7 @@ public class AutoSuggestAdapter extends BaseAdapter {
         } else {
             personView = new AutoSuggestSelectionView(this, this.context);
         }
-        personView.showSuggestion(this.query, (f.i.b.z) this.results.get(position));
+        personView.showSuggestion(this.query, (com.google.gson.JsonPrimitive) this.results.get(position));
         return personView;
     }
 }

@@ -33,7 +33,7 @@ public abstract class AutoSuggestPersonView extends LinearLayout implements View
         this.nameView.setOnClickListener(this);
     }
 
-    public void showSuggestion(String query, f.i.b.z primitive) {
+    public void showSuggestion(String query, com.google.gson.JsonPrimitive primitive) {
         String inputStr = primitive.toString();
         // Quotes are stripped first, e.g. "matrix" in quotes becomes matrix. The result must be
         // non-empty, because the capitalizing substring throws on an empty string.

@@ -24,15 +24,15 @@ public class BingImageSearchCallback implements Callback {
 
     @Override
     public void success(Object o, Response response) {
-        f.i.b.v res = (f.i.b.v) o;
+        com.google.gson.JsonElement res = (com.google.gson.JsonElement) o;
         // Expects a "value" array in the body. Each entry becomes a BingImageData tagged with the
         // query.
-        f.i.b.s results = (f.i.b.s) res.f().a.get("value");
+        com.google.gson.JsonArray results = (com.google.gson.JsonArray) res.getAsJsonObject().get("value");
         List<BingImageData> items = new ArrayList();
         if (results.size() > 0) {
             for (int i = 0; i < results.size(); i++) {
                 BingImageData item = new BingImageData();
-                item.bindJsonData((f.i.b.x) results.get(i));
+                item.bindJsonData((com.google.gson.JsonObject) results.get(i));
                 item.searchQuery = this.query;
                 items.add(item);
             }

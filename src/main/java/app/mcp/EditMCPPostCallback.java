@@ -15,7 +15,7 @@ import retrofit.client.Response;
 /**
  * Fills the edit screen with the fetched post's topic and preview.
  */
-public class EditMCPPostCallback implements Callback<f.i.b.v>
+public class EditMCPPostCallback implements Callback<com.google.gson.JsonElement>
 {
     //region Fields
 
@@ -35,35 +35,35 @@ public class EditMCPPostCallback implements Callback<f.i.b.v>
     //region Callback methods
 
     @Override
-    public void success(final f.i.b.v jsonResponse, final Response response)
+    public void success(final com.google.gson.JsonElement jsonResponse, final Response response)
     {
-        f.i.b.x body = jsonResponse.f();
+        com.google.gson.JsonObject body = jsonResponse.getAsJsonObject();
 
         // The screen is filled only for a response ApiClient accepts as successful; otherwise no
         // view changes.
         if (ApiClient.isSuccessResponse(jsonResponse, response))
         {
             // Set the post data
-            final f.i.b.s posts = (f.i.b.s) body.a.get("posts");
+            final com.google.gson.JsonArray posts = (com.google.gson.JsonArray) body.get("posts");
             // Only the first entry of posts is used. It is stored on the activity before the reads
             // below, which all go back through getMcpData.
             EditMCPActivity.setMcpData(activity, posts.get(0)
-                    .f());
+                    .getAsJsonObject());
 
             // Get the topic
-            final f.i.b.x topicData = (f.i.b.x) EditMCPActivity.getMcpData(activity)
-                    .a.get("topic");
-            final String topic = ((f.i.b.z) topicData.a.get("topic"))
-                    .h();
-            final String colorCode = ((f.i.b.z) topicData.a.get("color_code"))
-                    .h();
+            final com.google.gson.JsonObject topicData = (com.google.gson.JsonObject) EditMCPActivity.getMcpData(activity)
+                    .get("topic");
+            final String topic = ((com.google.gson.JsonPrimitive) topicData.get("topic"))
+                    .getAsString();
+            final String colorCode = ((com.google.gson.JsonPrimitive) topicData.get("color_code"))
+                    .getAsString();
 
             // The data for the preview
-            final String previewLink = ((f.i.b.z) EditMCPActivity.getMcpData(activity).a.get("preview_link")).h();
-            final String imageUrl = ((f.i.b.z) EditMCPActivity.getMcpData(activity).a.get("preview_image")).h();
-            final String title = ((f.i.b.z) EditMCPActivity.getMcpData(activity).a.get("preview_title")).h();
-            final String source = ((f.i.b.z) EditMCPActivity.getMcpData(activity).a.get("preview_source")).h();
-            final Boolean isVideo = ((f.i.b.z) EditMCPActivity.getMcpData(activity).a.get("is_video")).o();
+            final String previewLink = ((com.google.gson.JsonPrimitive) EditMCPActivity.getMcpData(activity).get("preview_link")).getAsString();
+            final String imageUrl = ((com.google.gson.JsonPrimitive) EditMCPActivity.getMcpData(activity).get("preview_image")).getAsString();
+            final String title = ((com.google.gson.JsonPrimitive) EditMCPActivity.getMcpData(activity).get("preview_title")).getAsString();
+            final String source = ((com.google.gson.JsonPrimitive) EditMCPActivity.getMcpData(activity).get("preview_source")).getAsString();
+            final Boolean isVideo = ((com.google.gson.JsonPrimitive) EditMCPActivity.getMcpData(activity).get("is_video")).getAsBoolean();
 
             // The text for the header
             EditMCPActivity.getTitleView(activity).setText(topic);

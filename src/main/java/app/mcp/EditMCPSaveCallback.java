@@ -12,7 +12,7 @@ import retrofit.Callback;
 import retrofit.RetrofitError;
 import retrofit.client.Response;
 
-public class EditMCPSaveCallback implements Callback<f.i.b.v>
+public class EditMCPSaveCallback implements Callback<com.google.gson.JsonElement>
 {
     //region Fields
 
@@ -32,7 +32,7 @@ public class EditMCPSaveCallback implements Callback<f.i.b.v>
     //region Callback methods
 
     @Override
-    public void success(final f.i.b.v jsonResponse, final Response response)
+    public void success(final com.google.gson.JsonElement jsonResponse, final Response response)
     {
         // The save is confirmed and the editor left only for a response ApiClient accepts as
         // successful.

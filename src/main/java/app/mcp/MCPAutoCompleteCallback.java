@@ -6,9 +6,9 @@ import com.fenroza.app.features.mcp.MCPActivity;
 
 import app.api.ApiClient;
 
-import f.i.b.s;
-import f.i.b.v;
-import f.i.b.z;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonPrimitive;
 
 import retrofit.Callback;
 import retrofit.RetrofitError;
@@ -30,21 +30,21 @@ public class MCPAutoCompleteCallback implements Callback {
 
     @Override
     public void success(Object o, Response response) {
-        v jsonResponse = (v) o;
+        JsonElement jsonResponse = (JsonElement) o;
         try {
             // Responses that arrive while a search is running are dropped.
             if (!activity.searchInProgress) {
                 // The body is an array: element 0 is the query string and element 1 is the
                 // suggestion array.
-                s results = jsonResponse.e();
-                s jsonArray = new s();
+                JsonArray results = jsonResponse.getAsJsonArray();
+                JsonArray jsonArray = new JsonArray();
                 // Only apply the response if it belongs to the current query
-                if (results.get(0).h().equals(query)) {
-                    if (((s) results.get(1)).size() > 0) {
+                if (results.get(0).getAsString().equals(query)) {
+                    if (((JsonArray) results.get(1)).size() > 0) {
                         // The adapter data is the query followed by the suggestion array. When
                         // there are no suggestions it stays empty.
-                        jsonArray.a(new z(query));
-                        jsonArray.a((s) results.get(1));
+                        jsonArray.add(new JsonPrimitive(query));
+                        jsonArray.addAll((JsonArray) results.get(1));
                         MCPActivity.getAutoSuggestLayout(activity).setVisibility(View.VISIBLE);
                         MCPActivity.getResultsLayout(activity).setVisibility(View.GONE);
                     } else {

@@ -2,7 +2,7 @@ package app.mcp;
 
 import com.fenroza.app.features.mcp.MCPActivity;
 
-import f.i.b.v;
+import com.google.gson.JsonElement;
 
 import retrofit.Callback;
 import retrofit.RetrofitError;
@@ -21,7 +21,7 @@ public class MCPNoopCallback implements Callback {
 
     @Override
     public void success(Object o, Response response) {
-        v jsonResponse = (v) o;
+        JsonElement jsonResponse = (JsonElement) o;
     }
 
     @Override

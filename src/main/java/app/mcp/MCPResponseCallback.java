@@ -19,8 +19,8 @@ public class MCPResponseCallback implements Callback {
     @Override
     public void success(Object o, Response response) {
 
-        f.i.b.v res = (f.i.b.v) o;
-        res.f();
+        com.google.gson.JsonElement res = (com.google.gson.JsonElement) o;
+        res.getAsJsonObject();
 
         ApiClient.isSuccessResponse(res, response);
     }

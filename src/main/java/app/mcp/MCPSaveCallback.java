@@ -23,12 +23,12 @@ public class MCPSaveCallback implements Callback {
 
     @Override
     public void success(Object o, Response response) {
-        f.i.b.v res = (f.i.b.v) o;
+        com.google.gson.JsonElement res = (com.google.gson.JsonElement) o;
         // If the response check fails, the uploading flag stays set and the next button is not
         // refreshed.
         if (ApiClient.isSuccessResponse(res, response)) {
             MCPActivity.setUploading(activity, false);
-            MCPActivity.setImageUrl(activity, ((f.i.b.z) res.f().a.get("image_url")).h());
+            MCPActivity.setImageUrl(activity, ((com.google.gson.JsonPrimitive) res.getAsJsonObject().get("image_url")).getAsString());
             MCPActivity.updateNextButtonAction(activity);
         }
     }

@@ -22,7 +22,7 @@ public class MCPShareRetryCallback implements Callback {
 
     @Override
     public void success(Object o, Response response) {
-        f.i.b.v res = (f.i.b.v) o;
+        com.google.gson.JsonElement res = (com.google.gson.JsonElement) o;
         MCPActivity.setProgressVisible(activity, false);
         Toast.makeText(activity, "Shared successfully", Toast.LENGTH_LONG).show();
         MCPActivity.goToTabScreenAction(activity);

@@ -5,9 +5,9 @@ import com.fenroza.app.features.mcp.MCPActivity;
 
 import app.api.ApiClient;
 
-import f.i.b.s;
-import f.i.b.v;
-import f.i.b.x;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -29,14 +29,14 @@ public class MCPTopicsCallback implements Callback {
 
     @Override
     public void success(Object o, Response response) {
-        v jsonResponse = (v) o;
+        JsonElement jsonResponse = (JsonElement) o;
         if (ApiClient.isSuccessResponse(jsonResponse, response)) {
             // Each element of the "topics" array becomes a Topic, in order. A failed or
             // unsuccessful request leaves the current topics in place.
-            s j = (s) jsonResponse.f().a.get("topics");
+            JsonArray j = (JsonArray) jsonResponse.getAsJsonObject().get("topics");
             List<Topic> topicList = new ArrayList<>();
             for (int i = 0; i < j.size(); i++) {
-                topicList.add(new Topic((x) j.get(i)));
+                topicList.add(new Topic((JsonObject) j.get(i)));
             }
             activity.topicSelectionLayout.setTopics(topicList);
         }

@@ -24,14 +24,14 @@ public class MovieSearchCallback implements Callback {
 
     @Override
     public void success(Object o, Response response) {
-        f.i.b.v res = (f.i.b.v) o;
-        f.i.b.s results = (f.i.b.s) res.f().a.get("results");
+        com.google.gson.JsonElement res = (com.google.gson.JsonElement) o;
+        com.google.gson.JsonArray results = (com.google.gson.JsonArray) res.getAsJsonObject().get("results");
         List<MCPResultItemData> items = new ArrayList();
 
         // Expects the body to contain a "results" array. On failure the listener is never called.
         for (int i = 0; i < results.size(); i++) {
             MCPResultItemData item = new MCPResultItemData();
-            item.bindJsonData((f.i.b.x) results.get(i), ContentCategory.MOVIE);
+            item.bindJsonData((com.google.gson.JsonObject) results.get(i), ContentCategory.MOVIE);
             item.searchQuery = this.query;
             items.add(item);
         }

@@ -24,13 +24,13 @@ public class MusicSearchCallback implements Callback {
 
     @Override
     public void success(Object o, Response response) {
-        f.i.b.v res = (f.i.b.v) o;
-        f.i.b.s results = (f.i.b.s) res.f().a.get("items");
+        com.google.gson.JsonElement res = (com.google.gson.JsonElement) o;
+        com.google.gson.JsonArray results = (com.google.gson.JsonArray) res.getAsJsonObject().get("items");
         List<MCPResultItemData> items = new ArrayList();
 
         for (int i = 0; i < results.size(); i++) {
             MCPResultItemData item = new MCPResultItemData();
-            item.bindJsonData((f.i.b.x) results.get(i), ContentCategory.MUSIC);
+            item.bindJsonData((com.google.gson.JsonObject) results.get(i), ContentCategory.MUSIC);
             item.searchQuery = this.query;
             items.add(item);
         }

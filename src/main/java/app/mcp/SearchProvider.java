@@ -37,20 +37,20 @@ public class SearchProvider {
                 // The key comes from stored preferences; the given default string is used when
                 // none is stored.
                 String movie_key = UserPrefs.prefs.getString("TK", "YOUR_MOVIE_API_KEY");
-                SearchApi.movieService.search(movie_key, query, new MovieSearchCallback(this, query));
+                SearchApi.movieService.searchMovies(movie_key, query, new MovieSearchCallback(this, query));
                 return;
             case MUSIC:
                 keyApi = UserPrefs.getGoogleApiKey();
-                SearchApi.getGoogleService().search(keyApi, query, new MusicSearchCallback(this, query));
+                SearchApi.getGoogleService().searchVideos(keyApi, query, new MusicSearchCallback(this, query));
                 return;
             case BOOKS:
                 // Book search passes no key, unlike music search on the same service.
-                SearchApi.getGoogleService().search(query, new BookSearchCallback(this, query));
+                SearchApi.getGoogleService().searchBooks(query, new BookSearchCallback(this, query));
                 return;
             // Any category other than MOVIE, MUSIC or BOOKS runs an image search.
             default:
                 keyApi = UserPrefs.prefs.getString("BK", "YOUR_BING_API_KEY");
-                ApiClient.bingService.search(keyApi, query, new BingImageSearchCallback(this, query));
+                ApiClient.bingService.searchImages(keyApi, query, new BingImageSearchCallback(this, query));
                 return;
         }
     }

@@ -4,13 +4,13 @@ package app.model2;
  * Adds paging fields to the base response. Missing int fields read as 0.
  */
 public class BasePagedModel<T>  extends BaseResponse<T> {
-    @f.i.b.a.c_2("items_per_page")
+    @com.google.gson.annotations.SerializedName("items_per_page")
     public int itemsPerPage;
 
-    @f.i.b.a.c_2("page")
+    @com.google.gson.annotations.SerializedName("page")
     public int page;
 
-    @f.i.b.a.c_2("total_users")
+    @com.google.gson.annotations.SerializedName("total_users")
     public int totalUsers;
 
 

@@ -1,9 +1,9 @@
 package app.model2;
 
 public class BaseResponse<T> {
-    @f.i.b.a.c_2("status")
+    @com.google.gson.annotations.SerializedName("status")
     public String status;
-    @f.i.b.a.c_2("data")
+    @com.google.gson.annotations.SerializedName("data")
     public T data;
 
     public BaseResponse(String status, T data) {

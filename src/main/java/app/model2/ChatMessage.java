@@ -62,8 +62,8 @@ public class ChatMessage {
                 // The post object is written back to JSON text and parsed again before PostData is
                 // built from it.
                 String data = json.getJSONObject("post").toString();
-                f.i.b.v response = new f.i.b.y().a(data);
-                this.post = new PostData(response.f());
+                com.google.gson.JsonElement response = new com.google.gson.JsonParser().parse(data);
+                this.post = new PostData(response.getAsJsonObject());
             }
 
         } catch (JSONException e) {

@@ -5,7 +5,7 @@ import android.support.annotation.Nullable;
 import com.fenroza.app.datamodel.Topic;
 import com.fenroza.app.datamodel.User;
 
-import f.i.b.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -16,58 +16,58 @@ import java.util.List;
  */
 public class Community implements java.io.Serializable{
 
-    @c_2(value = "image")
+    @SerializedName(value = "image")
     public String image;
 
-    @c_2(value = "is_parent_pref")
+    @SerializedName(value = "is_parent_pref")
     public boolean isParentPref;
 
-    @c_2(value = "description")
+    @SerializedName(value = "description")
     public String description;
 
-    @c_2(value = "tag_line")
+    @SerializedName(value = "tag_line")
     public String tagLine;
 
-    @c_2(value = "type")
+    @SerializedName(value = "type")
     public String type;
 
-    @c_2(value = "created_by")
+    @SerializedName(value = "created_by")
     public User createdBy;
 
-    @c_2(value = "score")
+    @SerializedName(value = "score")
     public int score;
 
-    @c_2(value = "accent_color")
+    @SerializedName(value = "accent_color")
     public String accentColor;
 
-    @c_2(value = "unique_url")
+    @SerializedName(value = "unique_url")
     public String uniqueUrl;
 
-    @c_2(value = "is_gif_enabled")
+    @SerializedName(value = "is_gif_enabled")
     public boolean isGifEnabled;
 
-    @c_2(value = "hint")
+    @SerializedName(value = "hint")
     public String hint;
 
-    @c_2(value = "topics")
+    @SerializedName(value = "topics")
     public List<Topic> topics;
 
-    @c_2(value = "members")
+    @SerializedName(value = "members")
     public List<User> members;
 
-    @c_2(value = "name")
+    @SerializedName(value = "name")
     public String name;
 
-    @c_2(value = "id")
+    @SerializedName(value = "id")
     public int id;
 
-    @c_2(value = "num_following")
+    @SerializedName(value = "num_following")
     public int numFollowing;
 
-    @c_2(value = "is_following")
+    @SerializedName(value = "is_following")
     public boolean isFollowing;
 
-    @c_2(value = "tab_image")
+    @SerializedName(value = "tab_image")
     public String tabImage;
 
     /**

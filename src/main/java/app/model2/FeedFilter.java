@@ -1,6 +1,6 @@
 package app.model2;
 
-import f.i.b.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Paged model that adds a type string to what the base class holds.
@@ -21,7 +21,7 @@ public final class FeedFilter<T> extends BasePagedModel<T> {
     /**
      * The constructor does not set this, so it stays null until setType is called.
      */
-    @c_2(value = "type")
+    @SerializedName(value = "type")
     public String type;
 
     public String getType() {

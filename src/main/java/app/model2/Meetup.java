@@ -10,9 +10,9 @@ import com.fenroza.app.datamodel.Place;
 import com.fenroza.app.datamodel.Topic;
 import com.fenroza.app.datamodel.User;
 
-import f.i.b.a.c_2;
-import f.i.b.q;
-import f.i.b.v;
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonElement;
 
 import java.util.List;
 
@@ -23,153 +23,153 @@ import java.util.List;
 public class Meetup {
 
     public static final int ROUND_OFF_MINS = 15;
-    @c_2(value = "address")
+    @SerializedName(value = "address")
     public String address;
 
-    @c_2(value = "post_activity")
+    @SerializedName(value = "post_activity")
     public PostActivity meetupActivity;
 
-    @c_2(value = "college")
+    @SerializedName(value = "college")
     public Object college;
 
-    @c_2(value = "preview_title")
+    @SerializedName(value = "preview_title")
     public String previewTitle;
 
-    @c_2(value = "preview_width")
+    @SerializedName(value = "preview_width")
     public int previewWidth;
 
-    @c_2(value = "city")
+    @SerializedName(value = "city")
     public String city;
 
-    @c_2(value = "is_hidden")
+    @SerializedName(value = "is_hidden")
     public boolean isHidden;
 
-    @c_2(value = "privacy")
+    @SerializedName(value = "privacy")
     public String privacy;
 
-    @c_2(value = "user_messaging_header")
+    @SerializedName(value = "user_messaging_header")
     public String userMessagingHeader;
 
-    @c_2(value = "pending_requests_count")
+    @SerializedName(value = "pending_requests_count")
     public int pendingRequestsCount;
 
-    @c_2(value = "title")
+    @SerializedName(value = "title")
     public String title;
 
-    @c_2(value = "type")
+    @SerializedName(value = "type")
     public String type;
 
-    @c_2(value = "meetup_request_status")
+    @SerializedName(value = "meetup_request_status")
     public String meetupRequestStatus;
 
-    @c_2(value = "num_comments")
+    @SerializedName(value = "num_comments")
     public int numComments;
 
-    @c_2(value = "preview_link")
+    @SerializedName(value = "preview_link")
     public String previewLink;
 
-    @c_2(value = "image_height")
+    @SerializedName(value = "image_height")
     public int imageHeight;
 
-    @c_2(value = "num_going")
+    @SerializedName(value = "num_going")
     public int numGoing;
 
-    @c_2(value = "unique_url")
+    @SerializedName(value = "unique_url")
     public String uniqueUrl;
 
-    @c_2(value = "text")
+    @SerializedName(value = "text")
     public String text;
 
     /**
      * id is a String, so comparisons must use equals rather than ==.
      */
-    @c_2(value = "id")
+    @SerializedName(value = "id")
     public String id;
 
-    @c_2(value = "is_online")
+    @SerializedName(value = "is_online")
     public boolean isOnline;
 
-    @c_2(value = "lat")
+    @SerializedName(value = "lat")
     public double lat;
 
-    @c_2(value = "people_to_meet")
+    @SerializedName(value = "people_to_meet")
     public List<PeopleToMeet> peopleToMeet;
 
-    @c_2(value = "timestamp")
+    @SerializedName(value = "timestamp")
     public String timestamp;
 
-    @c_2(value = "preview_source")
+    @SerializedName(value = "preview_source")
     public String previewSource;
 
-    @c_2(value = "image")
+    @SerializedName(value = "image")
     public String image;
 
-    @c_2(value = "urlized_text")
+    @SerializedName(value = "urlized_text")
     public String urlizedText;
 
-    @c_2(value = "preview_image")
+    @SerializedName(value = "preview_image")
     public String previewImage;
 
-    @c_2(value = "is_going")
+    @SerializedName(value = "is_going")
     public boolean isGoing;
 
-    @c_2(value = "end_time")
+    @SerializedName(value = "end_time")
     public String endTime;
 
-    @c_2(value = "preview_height")
+    @SerializedName(value = "preview_height")
     public int previewHeight;
 
-    @c_2(value = "image_width")
+    @SerializedName(value = "image_width")
     public int imageWidth;
 
-    @c_2(value = "created_by")
+    @SerializedName(value = "created_by")
     public User createdBy;
 
-    @c_2(value = "start_time")
+    @SerializedName(value = "start_time")
     public String startTime;
 
-    @c_2(value = "is_video")
+    @SerializedName(value = "is_video")
     public boolean isVideo;
 
-    @c_2(value = "users_going")
+    @SerializedName(value = "users_going")
     public List<User> usersGoing;
 
-    @c_2(value = "is_expired")
+    @SerializedName(value = "is_expired")
     public boolean isExpired;
 
-    @c_2(value = "approved_requests_count")
+    @SerializedName(value = "approved_requests_count")
     public int approvedRequestsCount;
 
-    @c_2(value = "topic")
+    @SerializedName(value = "topic")
     public Topic topic;
 
-    @c_2(value = "locations")
+    @SerializedName(value = "locations")
     public List<Place> locations;
 
-    @c_2(value = "user_mentions")
+    @SerializedName(value = "user_mentions")
     public List<Object> userMentions;
 
-    @c_2(value = "status")
+    @SerializedName(value = "status")
     public String status;
 
     /**
      * The key "live_meetups_count" differs from the field name. The setter is private, so other
      * classes can change this value only through the public field.
      */
-    @c_2(value = "live_meetups_count")
+    @SerializedName(value = "live_meetups_count")
     public int meetupCount;
 
     /**
      * Longitude paired with lat. The key is "long", while the field and its accessors are named
      * lan.
      */
-    @c_2(value = "long")
+    @SerializedName(value = "long")
     public double lan;
 
-    @c_2(value = "max_participants")
+    @SerializedName(value = "max_participants")
     public int maxNumOfParticipants;
 
-    @c_2(value = "distance")
+    @SerializedName(value = "distance")
     public double meetupDistance;
 
     public static final String ALL                  = "ALL";
@@ -186,8 +186,8 @@ public class Meetup {
      * Static factory that returns whatever the chained calls yield for Meetup.class. There is no
      * null check on response here.
      */
-    public static Meetup initilize(v response){
-        return new q().a().a(response, Meetup.class);
+    public static Meetup initilize(JsonElement response){
+        return new GsonBuilder().create().fromJson(response, Meetup.class);
 
     }
 

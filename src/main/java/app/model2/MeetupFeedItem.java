@@ -2,8 +2,8 @@ package app.model2;
 
 import com.google.gson.annotations.SerializedName;
 
-import f.i.b.v;
-import f.i.b.x;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 public class MeetupFeedItem<T> {
     
@@ -15,13 +15,13 @@ public class MeetupFeedItem<T> {
     public String reason;
     
     @SerializedName("activity")
-    public x activity;
+    public JsonObject activity;
     
     @SerializedName("reason_message")
     public String reasonMessage;
     
     @SerializedName("comment")
-    public v comment;
+    public JsonElement comment;
     
     @SerializedName("reason_message_urlized")
     public String reasonMessageUrlized;
@@ -58,11 +58,11 @@ public class MeetupFeedItem<T> {
         return false;
     }
     
-    public x getActivity() {
+    public JsonObject getActivity() {
         return activity;
     }
     
-    public v getComment() {
+    public JsonElement getComment() {
         return comment;
     }
     
@@ -86,11 +86,11 @@ public class MeetupFeedItem<T> {
         return type;
     }
     
-    public void setActivity(x activity) {
+    public void setActivity(JsonObject activity) {
         this.activity = activity;
     }
     
-    public void setComment(v comment) {
+    public void setComment(JsonElement comment) {
         this.comment = comment;
     }
     

@@ -1,7 +1,7 @@
 package app.model2;
 
 public class MessageResponse<T> extends BaseResponse<T> {
-    @f.i.b.a.c_2("message")
+    @com.google.gson.annotations.SerializedName("message")
     public String message;
     /**
      * An instance field rather than static, so it is reached only through an object.

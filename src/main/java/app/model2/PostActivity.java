@@ -8,23 +8,23 @@ import com.fenroza.app.datamodel.PeopleToMeet;
  */
 public class PostActivity {
 
-    @f.i.b.a.c_2("image")
+    @com.google.gson.annotations.SerializedName("image")
     public String image;
 
-    @f.i.b.a.c_2("name")
+    @com.google.gson.annotations.SerializedName("name")
     public String name;
 
     /**
      * Primitive int, so a missing id reads as 0.
      */
-    @f.i.b.a.c_2("id")
+    @com.google.gson.annotations.SerializedName("id")
     public int id;
 
-    @f.i.b.a.c_2("people_to_meet")
+    @com.google.gson.annotations.SerializedName("people_to_meet")
     public PeopleToMeet peopleToMeet;
 
 
-    @f.i.b.a.c_2("rectangle_image")
+    @com.google.gson.annotations.SerializedName("rectangle_image")
     public String rectangleImage;
 
 

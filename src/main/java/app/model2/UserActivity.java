@@ -38,35 +38,35 @@ public class UserActivity {
     public static final String SPAM_EVENT_COMMENT = "SPAM_EVENT_COMMENT";
     public static final String SPAM_POST_COMMENT = "SPAM_POST_COMMENT";
 
-    @f.i.b.a.c_2("post")
-    public f.i.b.v post;
+    @com.google.gson.annotations.SerializedName("post")
+    public com.google.gson.JsonElement post;
 
-    @f.i.b.a.c_2("activity_type")
+    @com.google.gson.annotations.SerializedName("activity_type")
     public String activityType;
 
-    @f.i.b.a.c_2("comment")
+    @com.google.gson.annotations.SerializedName("comment")
     public String comment;
 
     /**
      * Primitive int, so an absent id reads as 0 rather than null.
      */
-    @f.i.b.a.c_2("id")
+    @com.google.gson.annotations.SerializedName("id")
     public int id;
 
-    @f.i.b.a.c_2("created_by")
+    @com.google.gson.annotations.SerializedName("created_by")
     public User createdBy;
 
-    @f.i.b.a.c_2("meetup")
+    @com.google.gson.annotations.SerializedName("meetup")
     public Meetup meetup;
 
     /**
      * Kept as the raw string. Nothing here parses it.
      */
-    @f.i.b.a.c_2("timestamp")
+    @com.google.gson.annotations.SerializedName("timestamp")
     public String timestamp;
 
 
-    public f.i.b.v getPost() {
+    public com.google.gson.JsonElement getPost() {
         return post;
     }
 
@@ -99,10 +99,10 @@ public class UserActivity {
     }
 
     /**
-     * The parameter type is f.i.b.x while the field is f.i.b.v. The assignment compiles only while
-     * x stays assignable to v.
+     * The parameter type is com.google.gson.JsonObject while the field is com.google.gson.JsonElement. The assignment compiles only while
+     * JsonObject stays assignable to JsonElement.
      */
-    public void setPost(f.i.b.x post) {
+    public void setPost(com.google.gson.JsonObject post) {
         this.post = post;
     }
 

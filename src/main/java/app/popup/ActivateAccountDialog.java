@@ -61,7 +61,7 @@ public abstract class ActivateAccountDialog extends Dialog implements View.OnCli
                 AppUtils.logMessage("Reactivate_Acc");
                 // Asynchronous: the dialog closes below before the server answers, and
                 // ReactivateAccountCallback finishes the flow.
-                ApiClient.apiService.reactivateAccount(
+                ApiClient.apiService.activateAccount(
                         new ReactivateAccountCallback(this)
                 );
         }

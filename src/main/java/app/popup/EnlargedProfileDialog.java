@@ -16,10 +16,10 @@ import android.widget.TextView;
 import app.api.ApiClient;
 import app.image.ImageLoader;
 import app.session.UserPrefs;
-import common.util.StringUtils;
-import f.i.b.s;
-import f.i.b.x;
-import f.i.b.z;
+import util.text.StringUtils;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import com.fenroza.app.R;
 import com.fenroza.app.datamodel.User;
@@ -34,7 +34,7 @@ public class EnlargedProfileDialog extends Dialog implements GestureDetector.OnG
     /**
      * Starts empty so size checks work before the pictures request returns.
      */
-    public s pictures = new s();
+    public JsonArray pictures = new JsonArray();
 
     public ImageView userPic;
     public ImageView userPicLarge;
@@ -109,7 +109,7 @@ public class EnlargedProfileDialog extends Dialog implements GestureDetector.OnG
         gestureDetector = new GestureDetector(this);
     }
 
-    public static s getPictures(EnlargedProfileDialog dialog) {
+    public static JsonArray getPictures(EnlargedProfileDialog dialog) {
         return dialog.pictures;
     }
 
@@ -206,7 +206,7 @@ public class EnlargedProfileDialog extends Dialog implements GestureDetector.OnG
         }
 
         // The callback replaces the list and draws the picture at the current index.
-        ApiClient.service.getProfilePictures(user.id, "VIEW_ORDER", new ProfilePicturesCallback(this));
+        ApiClient.apiService.getProfilePictures(user.id, "VIEW_ORDER", new ProfilePicturesCallback(this));
     }
 
     @Override
@@ -224,7 +224,7 @@ public class EnlargedProfileDialog extends Dialog implements GestureDetector.OnG
     }
 
     // Stores the list and hands the stored value back
-    public static s setPictures(EnlargedProfileDialog dialog, s pictures) {
+    public static JsonArray setPictures(EnlargedProfileDialog dialog, JsonArray pictures) {
         dialog.pictures = pictures;
         return pictures;
     }
@@ -246,9 +246,9 @@ public class EnlargedProfileDialog extends Dialog implements GestureDetector.OnG
         }
 
         // Each entry is expected to carry both profile_picture and profile_picture_large.
-        x picture = (x) pictures.get(pictureIndex);
-        String defaultProfilePicUrl = ((z) picture.a.get("profile_picture")).h();
-        String enlargedProfilePicUrl = ((z) picture.a.get("profile_picture_large")).h();
+        JsonObject picture = (JsonObject) pictures.get(pictureIndex);
+        String defaultProfilePicUrl = ((JsonPrimitive) picture.get("profile_picture")).getAsString();
+        String enlargedProfilePicUrl = ((JsonPrimitive) picture.get("profile_picture_large")).getAsString();
 
         // Both images are cleared first so the previous picture is not visible while the new URLs
         // load.

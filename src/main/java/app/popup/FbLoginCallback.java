@@ -3,13 +3,13 @@ package app.popup;
 import android.widget.Toast;
 
 import com.facebook.AccessToken;
+import com.facebook.FacebookCallback;
 import com.facebook.FacebookException;
 import com.fenroza.app.application.FenrozaApp;
 
 import app.api.ApiClient;
-import f.g.l_2;
 
-public class FbLoginCallback implements l_2 {
+public class FbLoginCallback implements FacebookCallback {
 
     public final FbPermissionDialogFragment fragment;
 
@@ -18,15 +18,15 @@ public class FbLoginCallback implements l_2 {
     }
 
     @Override
-    public void a(Object loginResult) {
+    public void onSuccess(Object loginResult) {
         // The loader is shown before the server request; FbPostAccessCallback hides it again.
         FbPermissionDialogFragment.setLoading(fragment, true);
 
         // A current access token is assumed to be set once login reports success.
         AccessToken accessToken = AccessToken.getCurrentAccessToken();
-        String userId = accessToken.r().toString();
-        String token = accessToken.s().toString();
-        ApiClient.service.loginWithFacebook(userId, token, new FbPostAccessCallback(this));
+        String userId = accessToken.getUserId().toString();
+        String token = accessToken.getToken().toString();
+        ApiClient.apiService.connectFacebook(token, userId, new FbPostAccessCallback(this));
     }
 
     /**
@@ -40,7 +40,7 @@ public class FbLoginCallback implements l_2 {
     }
 
     @Override
-    public void a(FacebookException error) {
+    public void onError(FacebookException error) {
         FenrozaApp.sendEvent("VERIFY_ACCOUNT", "CONNECT_FB_ERROR");
         Toast.makeText(fragment.getContext(), "Some error occurred", Toast.LENGTH_LONG).show();
     }

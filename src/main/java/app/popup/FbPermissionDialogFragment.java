@@ -16,15 +16,15 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.facebook.AccessToken;
+import com.facebook.CallbackManager;
+import com.facebook.internal.CallbackManagerImpl;
+import com.facebook.login.LoginManager;
 import com.fenroza.app.R;
 import com.fenroza.app.application.FenrozaApp;
 import com.fenroza.app.custom.widgets.FenrozaLoaderView;
 
 import java.util.Arrays;
 
-import f.g.i_2;
-import f.g.e.m_2;
-import f.g.f.C;
 import uk.co.chrisjenx.calligraphy.TypefaceUtils;
 
 /**
@@ -32,15 +32,15 @@ import uk.co.chrisjenx.calligraphy.TypefaceUtils;
  * the callback manager.
  */
 public class FbPermissionDialogFragment extends DialogFragment {
-    public i_2 facebookCallbackManager;
+    public CallbackManager facebookCallbackManager;
 
     public static void connectFacebook(FbPermissionDialogFragment fragment) {
         FenrozaApp.logFacebookEvent(fragment.getContext().getApplicationContext(), "CONNECT_FB");
         // This runs only when a token is already present, before the permission request below.
         if (AccessToken.getCurrentAccessToken() != null) {
-            C.a().b();
+            LoginManager.getInstance().logOut();
         }
-        C.a().a(
+        LoginManager.getInstance().logInWithReadPermissions(
                 fragment, Arrays.asList("user_friends", "email", "public_profile", "user_birthday", "user_likes", "user_location"));
     }
 
@@ -48,7 +48,7 @@ public class FbPermissionDialogFragment extends DialogFragment {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // The manager is null until onViewCreated, so results that arrive earlier are dropped.
         if (facebookCallbackManager != null) {
-            ((m_2) facebookCallbackManager).a(requestCode, resultCode, data);
+            ((CallbackManagerImpl) facebookCallbackManager).onActivityResult(requestCode, resultCode, data);
         }
     }
 
@@ -76,8 +76,8 @@ public class FbPermissionDialogFragment extends DialogFragment {
 
         // Must be registered before connect can be tapped, since onActivityResult forwards to this
         // manager.
-        facebookCallbackManager = new m_2();
-        C.a().a(facebookCallbackManager, new FbLoginCallback(this));
+        facebookCallbackManager = new CallbackManagerImpl();
+        LoginManager.getInstance().registerCallback(facebookCallbackManager, new FbLoginCallback(this));
 
         ImageView connectFbButton = (ImageView) view.findViewById(R.id.connect_fb_button);
         connectFbButton.setOnClickListener(new ConnectFbClickListener(this));

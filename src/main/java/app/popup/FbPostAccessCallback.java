@@ -7,9 +7,9 @@ import retrofit.RetrofitError;
 import retrofit.client.Response;
 
 import app.session.UserPrefs;
-import f.i.b.v;
-import f.i.b.x;
-import f.i.b.z;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 /**
  * Handles the server's reply to the Facebook login and records post access in preferences.
@@ -24,19 +24,19 @@ public class FbPostAccessCallback implements Callback {
 
     @Override
     public void success(Object o, Response response) {
-        v jsonResponse = (v) o;
-        x jsonObject = jsonResponse.f();
+        JsonElement jsonResponse = (JsonElement) o;
+        JsonObject jsonObject = jsonResponse.getAsJsonObject();
 
         // Only PASS and FAIL change the stored flag; a missing or other status leaves it as it
         // was.
-        if (jsonObject.a.containsKey("status")) {
-            String status = ((z) jsonObject.a.get("status")).h();
+        if (jsonObject.has("status")) {
+            String status = ((JsonPrimitive) jsonObject.get("status")).getAsString();
             if (status.equals("PASS")) {
                 UserPrefs.editor.putBoolean("KEY_GRANTED_FB_POST_ACCESS", true);
                 UserPrefs.editor.commit();
             } else if (status.equals("FAIL")) {
                 // A FAIL reply is expected to carry an error text, which is shown as a toast.
-                String error = ((z) jsonObject.a.get("error")).h();
+                String error = ((JsonPrimitive) jsonObject.get("error")).getAsString();
                 Toast.makeText(loginCallback.fragment.getContext(), error, Toast.LENGTH_SHORT).show();
                 UserPrefs.editor.putBoolean("KEY_GRANTED_FB_POST_ACCESS", false);
                 UserPrefs.editor.commit();

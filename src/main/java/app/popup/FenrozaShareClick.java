@@ -6,7 +6,7 @@ import android.view.View;
 import com.fenroza.app.application.FenrozaApp;
 import com.fenroza.app.features.posts.details.ShareActivity;
 
-import f.i.b.z;
+import com.google.gson.JsonPrimitive;
 
 /**
  * Opens in-app sharing of the current post in ShareActivity.
@@ -20,8 +20,8 @@ public class FenrozaShareClick implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        String postId = ((z) this.sharePopup.postData.a.get("id")).h();
-        String postType = ((z) this.sharePopup.postData.a.get("type")).h();
+        String postId = ((JsonPrimitive) this.sharePopup.postData.get("id")).getAsString();
+        String postType = ((JsonPrimitive) this.sharePopup.postData.get("type")).getAsString();
         Intent intent = new Intent(this.sharePopup.context, ShareActivity.class);
         intent.putExtra("KEY_POST_ID", postId);
         intent.putExtra("KEY_POST_TYPE", postType);

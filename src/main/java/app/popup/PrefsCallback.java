@@ -1,13 +1,13 @@
 package app.popup;
 
 import app.session.UserPrefs;
-import f.i.b.v;
+import com.google.gson.JsonElement;
 
 import retrofit.Callback;
 import retrofit.RetrofitError;
 import retrofit.client.Response;
 
-public class PrefsCallback implements Callback<v> {
+public class PrefsCallback implements Callback<JsonElement> {
     public final DeactivateDialog dialog;
 
     public PrefsCallback(DeactivateDialog dialog) {
@@ -19,7 +19,7 @@ public class PrefsCallback implements Callback<v> {
      * stays.
      */
     @Override
-    public void success(v jsonResponse, Response response) {
+    public void success(JsonElement jsonResponse, Response response) {
         UserPrefs.logout(DeactivateDialog.getDialogContext(this.dialog));
     }
 

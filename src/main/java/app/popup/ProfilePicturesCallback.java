@@ -7,9 +7,9 @@ import retrofit.RetrofitError;
 import retrofit.client.Response;
 
 import app.api.ApiClient;
-import f.i.b.s;
-import f.i.b.v;
-import f.i.b.x;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 public class ProfilePicturesCallback implements Callback {
     public final EnlargedProfileDialog dialog;
@@ -20,17 +20,17 @@ public class ProfilePicturesCallback implements Callback {
 
     @Override
     public void success(Object o, Response response) {
-        v jsonResponse = (v) o;
+        JsonElement jsonResponse = (JsonElement) o;
 
         // An unsuccessful response leaves the empty starting list and the arrows hidden.
         if (!ApiClient.isSuccessResponse(jsonResponse, response)) {
             return;
         }
 
-        x jsonObject = jsonResponse.f();
+        JsonObject jsonObject = jsonResponse.getAsJsonObject();
 
         // Replaces the whole list. showCurrent below then draws the picture at the current index.
-        EnlargedProfileDialog.setPictures(dialog, (s) jsonObject.a.get("profile_pictures"));
+        EnlargedProfileDialog.setPictures(dialog, (JsonArray) jsonObject.get("profile_pictures"));
 
         // A single picture needs no next arrow.
         if (EnlargedProfileDialog.getPictures(dialog).size() > 1) {

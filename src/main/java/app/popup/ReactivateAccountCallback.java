@@ -7,13 +7,13 @@ import app.api.ApiClient;
 import app.dialog.AppUtils;
 import app.login.callbacks.ContextActivityTask;
 import app.session.UserPrefs;
-import f.i.b.v;
+import com.google.gson.JsonElement;
 
 import retrofit.Callback;
 import retrofit.RetrofitError;
 import retrofit.client.Response;
 
-public class ReactivateAccountCallback implements Callback<v> {
+public class ReactivateAccountCallback implements Callback<JsonElement> {
     public final ActivateAccountDialog dialog;
 
     public ReactivateAccountCallback(ActivateAccountDialog dialog) {
@@ -21,7 +21,7 @@ public class ReactivateAccountCallback implements Callback<v> {
     }
 
     @Override
-    public void success(v jsonResponse, Response response) {
+    public void success(JsonElement jsonResponse, Response response) {
         // Only a response judged successful clears the deactivated flag and relaunches; otherwise
         // nothing happens.
         if (ApiClient.isSuccessResponse(jsonResponse, response)) {

@@ -7,6 +7,7 @@ import android.content.pm.PackageManager;
 import android.widget.Toast;
 
 import com.facebook.FacebookSdk;
+import com.facebook.share.widget.ShareDialog;
 import com.fenroza.app.R;
 import com.fenroza.app.features.posts.details.FenrozaShareActivity;
 
@@ -15,11 +16,10 @@ import retrofit.RetrofitError;
 import retrofit.client.Response;
 
 import app.image.ShareHelper;
-import common.util.StringUtils;
-import f.g.h.c.c_2;
-import f.i.b.v;
-import f.i.b.x;
-import f.i.b.z;
+import util.text.StringUtils;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 // Event invite to different medium via Retro-fit callback
 public class ShareCallback implements Callback {
@@ -35,11 +35,11 @@ public class ShareCallback implements Callback {
 
     @Override
     public void success(Object o, Response response) {
-        v jsonResponse = (v) o;
-        x jsonObject = jsonResponse.f();
+        JsonElement jsonResponse = (JsonElement) o;
+        JsonObject jsonObject = jsonResponse.getAsJsonObject();
 
         // The response's id is the link. Example: the description, a newline, then that id.
-        String shareLink = ((z) jsonObject.a.get("id")).h();
+        String shareLink = ((JsonPrimitive) jsonObject.get("id")).getAsString();
 
         String title = EventSharePopup.getEvent(activity).title;
         String description = EventSharePopup.getContext(activity).getString(R.string.p_share_event_text, title);
@@ -75,9 +75,9 @@ public class ShareCallback implements Callback {
             }
         }
         else if ("FACEBOOK".equals(shareType)) {
-            FacebookSdk.c(EventSharePopup.getContext(activity));
+            FacebookSdk.sdkInitialize(EventSharePopup.getContext(activity));
             // The popup's context must be an Activity here, or this cast throws.
-            c_2 shareDialog = new c_2(((Activity) EventSharePopup.getContext(activity)));
+            ShareDialog shareDialog = new ShareDialog(((Activity) EventSharePopup.getContext(activity)));
             // Facebook gets the title and description separately, without the fetched link.
             ShareHelper.shareToFacebook(
                     EventSharePopup.getContext(activity), shareDialog, title, description,

@@ -3,13 +3,13 @@ package app.popup;
 import android.app.Activity;
 import android.text.TextUtils;
 
+import com.facebook.share.widget.ShareDialog;
 import com.fenroza.app.R;
 
 import app.image.ShareHelper;
 import f.c.a.a.a_2;
-import f.g.h.c.c_2;
-import f.i.b.v;
-import f.i.b.z;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonPrimitive;
 
 import retrofit.Callback;
 import retrofit.RetrofitError;
@@ -19,7 +19,7 @@ import retrofit.client.Response;
  * Finishes a Facebook share once the long share URL has been shortened; on failure the popup stays
  * open.
  */
-public class ShareLinkCallback implements Callback<v> {
+public class ShareLinkCallback implements Callback<JsonElement> {
     public final SharePopup sharePopup;
     public final String shareUrl;
 
@@ -29,12 +29,12 @@ public class ShareLinkCallback implements Callback<v> {
     }
 
     @Override
-    public void success(v jsonResponse, Response response) {
-        String sharedPostId = ((z) jsonResponse.f().a.get("id")).h();
+    public void success(JsonElement jsonResponse, Response response) {
+        String sharedPostId = ((JsonPrimitive) jsonResponse.getAsJsonObject().get("id")).getAsString();
         String shareHeading = this.sharePopup.context.getString(R.string.p_share_post_type_meet_text) + " " + sharedPostId;
         // Links are stripped before the 60-character cap, e.g. 100 remaining chars become the
         // first 60 plus "..." (63).
-        String text = (((z) this.sharePopup.postData.a.get("text")).h()).replaceAll("https?://\\S+\\s?", "");
+        String text = (((JsonPrimitive) this.sharePopup.postData.get("text")).getAsString()).replaceAll("https?://\\S+\\s?", "");
         if (text.length() > 60) {
             text = text.substring(0, 60) + "...";
         }
@@ -44,9 +44,9 @@ public class ShareLinkCallback implements Callback<v> {
         }
         // The image falls back to preview_image, then to a fixed default, whenever the value is
         // null or empty.
-        String sharedImage = ((z) this.sharePopup.postData.a.get("image")).h();
+        String sharedImage = ((JsonPrimitive) this.sharePopup.postData.get("image")).getAsString();
         if (TextUtils.isEmpty(sharedImage)) {
-            sharedImage = ((z) this.sharePopup.postData.a.get("preview_image")).h();
+            sharedImage = ((JsonPrimitive) this.sharePopup.postData.get("preview_image")).getAsString();
         }
         if (TextUtils.isEmpty(sharedImage)) {
             sharedImage = "http://cdn.sharehub.example/posts/62350732-2f98-4100-af52-a3aa90e7ee8a.png";
@@ -54,7 +54,7 @@ public class ShareLinkCallback implements Callback<v> {
         // The long shareUrl is what gets shared; only the response's "id" field is read, into the
         // heading.
         ShareHelper.shareToFacebook(
-                this.sharePopup.context, new c_2((Activity) this.sharePopup.context),
+                this.sharePopup.context, new ShareDialog((Activity) this.sharePopup.context),
                 text, shareHeading, this.shareUrl, sharedImage);
         this.sharePopup.popupWindow.dismiss();
     }

@@ -19,8 +19,8 @@ import app.dialog.AppUtils;
 import app.image.ShareHelper;
 import app.session.UserPrefs;
 import f.c.a.a.a_2;
-import f.i.b.x;
-import f.i.b.z;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import java.util.HashMap;
 
@@ -33,7 +33,7 @@ public abstract class SharePopup {
     public LinearLayout fenrozaOption;
     public View anchorView;
     public Context context;
-    public x postData;
+    public JsonObject postData;
     public PopupWindow popupWindow;
     public View popupView;
     public TextView titleView;
@@ -83,14 +83,14 @@ public abstract class SharePopup {
      * Builds an invite link, hands it to WhatsApp or the system chooser, then closes the popup.
      */
     public void shareToApp(String target) {
-        String shareId = ((z) this.postData.a.get("id"))
-                .h();
+        String shareId = ((JsonPrimitive) this.postData.get("id"))
+                .getAsString();
         String encodedBaseUrl = UserPrefs.prefs.getString("KEY_SHARE_URL", "https://api.sharehub.example/");
         // Adds its own '/' after the base, e.g. base "B", unique_url "abc", id 42 gives
         // B/post/abc?p_id=42.
         String shareUrl = encodedBaseUrl + '/' + "post" + '/'
-                + (((z) this.postData.a.get("unique_url"))
-                .h() + '?' + "p_id" + '=' + shareId);
+                + (((JsonPrimitive) this.postData.get("unique_url"))
+                .getAsString() + '?' + "p_id" + '=' + shareId);
         String shareInviteText = a_2.a(this.context.getString(R.string.p_share_post_type_meet_text), " ", shareUrl);
         // Case-insensitive match; every other target, including null, goes to the chooser.
         if ("WHATSAPP".equalsIgnoreCase(target)) {
@@ -113,12 +113,12 @@ public abstract class SharePopup {
      */
     public void shareViaLink() {
         String userId = UserPrefs.getUserId();
-        String shareId = ((z) this.postData.a.get("id")).h();
+        String shareId = ((JsonPrimitive) this.postData.get("id")).getAsString();
         String encodedBaseUrl = UserPrefs.prefs.getString("KEY_SHARE_URL", "https://api.sharehub.example/");
         // No separator is added after the base, e.g. base "B/", unique_url "abc", id 42, user 7
         // gives B/post/abc?p_id=42&u_id=7.
         String shareUrl = encodedBaseUrl + "post" + '/'
-                + (((z) this.postData.a.get("unique_url")).h()
+                + (((JsonPrimitive) this.postData.get("unique_url")).getAsString()
                 + '?' + "p_id" + '=' + shareId + '&' + "u_id" + '=' + userId);
         HashMap<String, Object> params = new HashMap();
         params.put("longUrl", shareUrl);

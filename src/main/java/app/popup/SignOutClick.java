@@ -9,6 +9,12 @@ import app.dialog.AppUtils;
 import app.session.UserPrefs;
 import f.c.a.a.a_2;
 
+import net.grandcentrix.tray.core.Preferences;
+import net.grandcentrix.tray.core.TrayLog;
+import net.grandcentrix.tray.provider.ContentProviderStorage;
+import net.grandcentrix.tray.provider.TrayProviderHelper;
+import net.grandcentrix.tray.provider.TrayUri;
+
 public class SignOutClick implements View.OnClickListener {
     public final SignOutDialog dialog;
 
@@ -22,20 +28,20 @@ public class SignOutClick implements View.OnClickListener {
         FenrozaApp.sendEvent("SIGNOUT", "SIGNOUT");
         // Disabled at once so repeated taps cannot start a second sign-out.
         view.setEnabled(false);
-        i.a.a.a.c_2 profileKey = AppUtils.getProfileKey(SignOutDialog.getDialogContext(this.dialog));
-        i.a.a.b.a_2 store = (i.a.a.b.a_2) profileKey.b;
-        i.a.a.b.e_2.a_2 builder = store.e.a();
-        builder.c = (store.a);
-        builder.d = (store.b);
-        Uri requestUri = builder.a();
+        Preferences profileKey = AppUtils.getProfileKey(SignOutDialog.getDialogContext(this.dialog));
+        ContentProviderStorage store = (ContentProviderStorage) profileKey.getStorage();
+        TrayUri.Builder builder = new TrayUri(SignOutDialog.getDialogContext(this.dialog)).builder();
+        builder.setModule(store.getModuleName());
+        builder.setType(store.getType());
+        Uri requestUri = builder.build();
         // This boolean only picks the word that gets logged; sign-out proceeds either way.
-        boolean statusCache = store.d.c(requestUri);
+        boolean statusCache = new TrayProviderHelper(SignOutDialog.getDialogContext(this.dialog)).remove(requestUri);
         StringBuilder append = a_2.a("cleared ");
         String result = "failed";
         if (statusCache) {
             result = "successful";
         }
-        i.a.a.a.e_2.a(append.append(result).append(" ").append(profileKey).toString());
+        TrayLog.v(append.append(result).append(" ").append(profileKey).toString());
         // The session is cleared before the shake service is stopped through the application
         // object.
         UserPrefs.logout(SignOutDialog.getDialogContext(this.dialog));

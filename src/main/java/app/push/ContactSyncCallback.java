@@ -2,7 +2,7 @@ package app.push;
 
 import com.fenroza.app.service.ServiceContactSync;
 
-import f.i.b.v;
+import com.google.gson.JsonElement;
 
 import retrofit.Callback;
 import retrofit.RetrofitError;
@@ -19,7 +19,7 @@ public class ContactSyncCallback implements Callback {
 
 	@Override
 	public void success(Object o, Response response) {
-		v jsonResponse = (v) o;
+		JsonElement jsonResponse = (JsonElement) o;
 	}
 
 	@Override

@@ -1,7 +1,7 @@
 package app.push;
 
 import app.session.Prefs;
-import f.i.b.v;
+import com.google.gson.JsonElement;
 
 import retrofit.Callback;
 import retrofit.RetrofitError;
@@ -17,7 +17,7 @@ public final class FcmTokenCallback implements Callback {
 
 	@Override
 	public void success(Object o, Response response) {
-		v jsonResponse = (v) o;
+		JsonElement jsonResponse = (JsonElement) o;
 		// The token is saved only after the server accepts it; on failure any previously saved
 		// token stays.
 		Prefs.editor.putString("KEY_FCM_TOKEN", token);

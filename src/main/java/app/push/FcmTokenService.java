@@ -13,12 +13,12 @@ public class FcmTokenService extends FirebaseInstanceIdService {
 	public static void registerToken(Context context, String token) {
 		// 0 means Google Play services are available
 		final boolean playServicesAvailable =
-				f.i.a.a.d.b_2.d.c(context)
+				com.google.android.gms.common.GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(context)
 						== 0;
 		// Without Play services no request is sent, so FcmTokenCallback never runs and nothing is
 		// saved.
 		if (playServicesAvailable) {
-			ApiClient.apiService.registerPushToken(token, "fcm",
+			ApiClient.apiService.registerGcmDevice(token, "fcm",
 					new FcmTokenCallback(token));
 		}
 	}

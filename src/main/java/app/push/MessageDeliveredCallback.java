@@ -2,18 +2,18 @@ package app.push;
 
 import com.fenroza.app.service.MyFirebaseMessagingService;
 
-import g.c.b.I;
-import g.c.c.a_2;
+import io.socket.client.Socket;
+import io.socket.emitter.Emitter;
 
 import org.json.JSONObject;
 
-public class MessageDeliveredCallback implements a_2.a_3 {
-	public final I client;
+public class MessageDeliveredCallback implements Emitter.Listener {
+	public final Socket client;
 	public final JSONObject payload;
 
 	public MessageDeliveredCallback(
 			MyFirebaseMessagingService service,
-			I client,
+			Socket client,
 			JSONObject payload
 	) {
 		this.client = client;
@@ -25,8 +25,8 @@ public class MessageDeliveredCallback implements a_2.a_3 {
 	 * "mark_message_delivered".
 	 */
 	@Override
-	public void a(Object... parameters) {
-		client.a("mark_message_delivered",
+	public void call(Object... parameters) {
+		client.emit("mark_message_delivered",
 				payload);
 	}
 }

@@ -5,11 +5,11 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 
-import f.k.b.C;
-import f.k.b.O;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.Target;
 
 public class NotificationIconTarget
-		implements O {
+		implements Target {
 	public final IconLoadTask task;
 
 	public NotificationIconTarget(IconLoadTask task) {
@@ -17,7 +17,7 @@ public class NotificationIconTarget
 	}
 
 	@Override
-	public void a(Bitmap bitmap, C.b_2 loadedfrom) {
+	public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom loadedfrom) {
 		// A null bitmap posts nothing, so the notification is left as it was.
 		if (bitmap != null) {
 			task.builder.setLargeIcon(bitmap);
@@ -32,12 +32,12 @@ public class NotificationIconTarget
 	}
 
 	@Override
-	public void a(Drawable drawable) {
+	public void onBitmapFailed(Drawable drawable) {
 
 	}
 
 	@Override
-	public void b(Drawable drawable) {
+	public void onPrepareLoad(Drawable drawable) {
 
 	}
 }

@@ -1,6 +1,6 @@
 package app.session;
 
-import f.i.b.v;
+import com.google.gson.JsonElement;
 
 import retrofit.Callback;
 import retrofit.RetrofitError;
@@ -13,8 +13,8 @@ public final class AckCallback implements Callback {
 	@SuppressWarnings("unused")
 	@Override
 	public void success(Object o, Response response) {
-		v jsonResponse =
-				(v) o;
+		JsonElement jsonResponse =
+				(JsonElement) o;
 	}
 
 	@Override

@@ -1,6 +1,6 @@
 package app.session;
 
-import f.i.b.v;
+import com.google.gson.JsonElement;
 
 import retrofit.Callback;
 import retrofit.RetrofitError;
@@ -15,8 +15,8 @@ public final class EmptyCallback implements Callback {
 	public void success(
 			Object o,
 			Response response) {
-		v jsonResponse =
-				(v) o;
+		JsonElement jsonResponse =
+				(JsonElement) o;
 	}
 
 	@Override

@@ -1,9 +1,9 @@
 package app.session;
 
 import app.session.UserPrefs;
-import f.i.b.v;
-import f.i.b.x;
-import f.i.b.z;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import retrofit.Callback;
 import retrofit.RetrofitError;
@@ -13,13 +13,13 @@ public final class InviteUrlCallback implements Callback {
 
 	@Override
 	public void success(Object o, Response r) {
-		v jsonResponse = (v) o;
-		x data = jsonResponse.f();
+		JsonElement jsonResponse = (JsonElement) o;
+		JsonObject data = jsonResponse.getAsJsonObject();
 		// The invite URL is read from the "id" field; a value that is not a z throws before
 		// anything is stored.
 		final String inviteUrl =
-				((z) data.a
-						.get("id")).h();
+				((JsonPrimitive) data
+						.get("id")).getAsString();
 
 		UserPrefs.editor.putString("KEY_INVITE_FENROZA_URL",
 				inviteUrl);

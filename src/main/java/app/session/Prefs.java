@@ -4,7 +4,8 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 public class Prefs {
-	public static Context appContext;
+	public static Context context;
+	public static int mode = Context.MODE_PRIVATE;
 	public static int retryCount;
 	public static SharedPreferences.Editor editor;
 	public static SharedPreferences preferences;

@@ -9,14 +9,14 @@ import com.facebook.FacebookSdk;
 import com.fenroza.app.application.FenrozaApp;
 
 import app.api.model.ProfileUpdatedEvent;
-import f.k.b.C;
-import f.k.b.O;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.Target;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
-public final class ProfilePictureTarget implements O {
+public final class ProfilePictureTarget implements Target {
 	public final String url;
 
 	public ProfilePictureTarget(String url) {
@@ -27,9 +27,9 @@ public final class ProfilePictureTarget implements O {
 	 * A null bitmap throws inside the try and is only logged; nothing is stored.
 	 */
 	@Override
-	public void a(Bitmap bitmap, C.b_2 loadedfrom) {
+	public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom loadedfrom) {
 		ContextWrapper contextWrapper = new ContextWrapper(FacebookSdk
-				.b());
+				.getApplicationContext());
 		// The same file is always overwritten, so only the latest picture is kept.
 		File directory = contextWrapper.getDir("imageDir", Context.MODE_PRIVATE);
 		File imagePath = new File(directory, "profile.jpg");
@@ -65,12 +65,12 @@ public final class ProfilePictureTarget implements O {
 	}
 
 	@Override
-	public void a(Drawable drawable) {
+	public void onBitmapFailed(Drawable drawable) {
 
 	}
 
 	@Override
-	public void b(Drawable drawable) {
+	public void onPrepareLoad(Drawable drawable) {
 
 	}
 }

@@ -5,11 +5,11 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.facebook.FacebookSdk;
+import com.facebook.login.LoginManager;
 import com.fenroza.app.features.login.AppLauncherActivity;
 import com.google.firebase.auth.FirebaseAuth;
 
-import f.g.f.C;
-import f.i.b.v;
+import com.google.gson.JsonElement;
 
 import retrofit.Callback;
 import retrofit.RetrofitError;
@@ -28,21 +28,21 @@ public final class SignOutCallback implements Callback {
 	 */
 	@Override
 	public void success(Object o, Response r) {
-		v jsonResponse =
-				(v) o;
+		JsonElement jsonResponse =
+				(JsonElement) o;
 
 		FacebookSdk
-				.c(context);
-		C.a()
-				.b();
-		FirebaseAuth.getInstance().b();
+				.sdkInitialize(context);
+		LoginManager.getInstance()
+				.logOut();
+		FirebaseAuth.getInstance().signOut();
 
 		// Only an Activity context is redirected; any other context still gets the steps above but
 		// no screen change.
 		try {
 			if (context != null && context instanceof Activity) {
 				Activity activity = (Activity) context;
-				Intent intent = new Intent(FacebookSdk.b(),
+				Intent intent = new Intent(FacebookSdk.getApplicationContext(),
 						AppLauncherActivity.class);
 				intent.putExtra("signedOut", true);
 				// The launcher starts with the signedOut extra, and finish() then drops the

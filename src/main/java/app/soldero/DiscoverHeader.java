@@ -2,7 +2,7 @@ package app.soldero;
 
 import android.content.Context;
 
-import com.fenroza.app.features.soldero.DiscoverPeopleActivity;
+import com.fenroza.app.features.peoplediscovery.DiscoverPeopleActivity;
 
 /**
  * Header for the discover screen. Tapping either label opens the filter popup.

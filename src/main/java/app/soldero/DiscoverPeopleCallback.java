@@ -5,7 +5,7 @@ import android.view.View;
 import app.model2.BasePagedModel;
 
 import com.fenroza.app.datamodel.User;
-import com.fenroza.app.features.soldero.DiscoverPeopleActivity;
+import com.fenroza.app.features.peoplediscovery.DiscoverPeopleActivity;
 
 import java.util.List;
 
@@ -34,7 +34,7 @@ public class DiscoverPeopleCallback implements Callback<BasePagedModel<List<User
             // callback.
             activity.mHandler.postDelayed(() -> {
                 DiscoverPeopleActivity.animateResultsIn(activity);
-                activity.pulsarLayout.e();
+                activity.pulsarLayout.stopPulse();
                 // An empty page shows the no-results view and hides the results list.
                 if (data.size() == 0) {
                     DiscoverPeopleActivity.triggerShowNoResults(activity, true);

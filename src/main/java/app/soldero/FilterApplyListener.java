@@ -5,7 +5,7 @@ import android.view.View;
 import app.dialog.AppUtils;
 
 import com.fenroza.app.datamodel.PeopleToMeet;
-import com.fenroza.app.features.soldero.DiscoverPeopleActivity;
+import com.fenroza.app.features.peoplediscovery.DiscoverPeopleActivity;
 import com.fenroza.app.features.soldero.PeopleFilterPopup;
 
 import app.session.UserPrefs;

@@ -2,7 +2,7 @@ package app.soldero;
 
 import android.animation.ValueAnimator;
 
-import com.fenroza.app.features.soldero.DiscoverPeopleActivity;
+import com.fenroza.app.features.peoplediscovery.DiscoverPeopleActivity;
 
 public class HeaderTranslationUpdateListener implements ValueAnimator.AnimatorUpdateListener {
 

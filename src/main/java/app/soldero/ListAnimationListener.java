@@ -2,7 +2,7 @@ package app.soldero;
 
 import android.view.animation.Animation;
 
-import com.fenroza.app.features.soldero.DiscoverPeopleActivity;
+import com.fenroza.app.features.peoplediscovery.DiscoverPeopleActivity;
 
 /**
  * Marks the filter popup as hiding while the animation runs. At the end it clears both flags and

@@ -19,10 +19,10 @@ public class OnlineStatusListener implements ValueEventListener {
 
     @Override
     public void onDataChange(DataSnapshot dataSnapshot) {
-        if (dataSnapshot.e() == null) return;
+        if (dataSnapshot.getValue() == null) return;
         // only react to updates of the status this card is watching
-        if (!card.statusRef.a().equals(dataSnapshot.d())) return;
-        String status = dataSnapshot.e().toString();
+        if (!card.statusRef.getKey().equals(dataSnapshot.getKey())) return;
+        String status = dataSnapshot.getValue().toString();
         card.setOnlieStatus("Online".equals(status));
     }
 

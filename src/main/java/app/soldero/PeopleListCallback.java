@@ -2,7 +2,7 @@ package app.soldero;
 
 import android.view.View;
 
-import com.fenroza.app.features.soldero.DiscoverPeopleActivity;
+import com.fenroza.app.features.peoplediscovery.DiscoverPeopleActivity;
 
 import app.model2.BasePagedModel;
 

@@ -2,7 +2,7 @@ package app.soldero;
 
 import android.support.v7.widget.LinearLayoutManager;
 
-import com.fenroza.app.features.soldero.DiscoverPeopleActivity;
+import com.fenroza.app.features.peoplediscovery.DiscoverPeopleActivity;
 
 import app.ui.scroll.RecyclerPagingListener;
 

@@ -3,7 +3,7 @@ package app.soldero;
 import com.fenroza.app.datamodel.PeopleToMeet;
 import com.fenroza.app.features.soldero.PeopleFilterPopup;
 
-import f.i.b.c.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.List;
 

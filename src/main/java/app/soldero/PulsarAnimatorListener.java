@@ -4,7 +4,7 @@ import android.animation.Animator;
 import android.view.View;
 
 import com.fenroza.app.custom.widgets.PulsarLayout;
-import com.fenroza.app.features.soldero.DiscoverPeopleActivity;
+import com.fenroza.app.features.peoplediscovery.DiscoverPeopleActivity;
 
 /**
  * Stops the pulse and shows the view when the animation starts, then restarts the pulse when the

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.fenroza.app.R;
 import com.fenroza.app.custom.widgets.PulsarLayout;
-import com.fenroza.app.features.soldero.DiscoverPeopleActivity;
+import com.fenroza.app.features.peoplediscovery.DiscoverPeopleActivity;
 
 import java.util.List;
 

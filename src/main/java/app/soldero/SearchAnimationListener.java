@@ -3,7 +3,7 @@ package app.soldero;
 import android.view.View;
 import android.view.animation.Animation;
 
-import com.fenroza.app.features.soldero.DiscoverPeopleActivity;
+import com.fenroza.app.features.peoplediscovery.DiscoverPeopleActivity;
 
 /**
  * Tracks the filter popup's hide animation. The popup is marked shown at the start; at the end it

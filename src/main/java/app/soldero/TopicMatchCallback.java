@@ -3,8 +3,8 @@ package app.soldero;
 import com.fenroza.app.features.soldero.FeedPeopleCard;
 
 import app.api.ApiClient;
-import f.i.b.JsonElement;
-import f.i.b.JsonObject;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 import retrofit.Callback;
 import retrofit.RetrofitError;
@@ -31,13 +31,13 @@ public class TopicMatchCallback implements Callback {
     @Override
     public void success(Object o, Response response) {
         JsonElement topicMatchResponse = (JsonElement) o;
-        JsonObject topicMatchRes = topicMatchResponse.f();
+        JsonObject topicMatchRes = topicMatchResponse.getAsJsonObject();
         // This check runs before the topic and percentage are read, so a non-success response
         // leaves details untouched.
         if (!ApiClient.isSuccessResponse(topicMatchResponse, response)) return;
-        JsonObject percentageMatchTopic = (JsonObject) topicMatchRes.a.get("topic");
-        Float percentageCalculation = Float.valueOf(topicMatchRes.a.get("percentage_match").c());
-        details.add("calculated_percentage_match", details.a(percentageCalculation));
+        JsonObject percentageMatchTopic = (JsonObject) topicMatchRes.get("topic");
+        Float percentageCalculation = Float.valueOf(topicMatchRes.get("percentage_match").getAsFloat());
+        details.addProperty("calculated_percentage_match", percentageCalculation);
         details.add("percentage_match_topic", percentageMatchTopic);
         FeedPeopleCard.refreshMatchFor(card);
     }

@@ -3,7 +3,7 @@ package app.soldero;
 import android.animation.Animator;
 import android.view.View;
 
-import com.fenroza.app.features.soldero.DiscoverPeopleActivity;
+import com.fenroza.app.features.peoplediscovery.DiscoverPeopleActivity;
 
 /**
  * Start hook for the results slide-in. It stops the pulse, then places resultsView at offset

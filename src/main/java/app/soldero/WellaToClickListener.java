@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.fenroza.app.features.wellato.WellaToActivity;
-import com.fenroza.app.features.soldero.DiscoverPeopleActivity;
+import com.fenroza.app.features.peoplediscovery.DiscoverPeopleActivity;
 
 /**
  * Opens WellaToActivity on top of the discover screen, which stays on the back stack.

@@ -2,7 +2,7 @@ package app.account.listeners;
 
 import com.fenroza.app.features.account.UserAccountSettingFragment;
 
-import f.i.b.v;
+import com.google.gson.JsonElement;
 
 import retrofit.Callback;
 import retrofit.RetrofitError;
@@ -18,7 +18,7 @@ public class AccountSettingSilentCallback implements Callback {
 
     @Override
     public void success(Object o, Response response) {
-        v jsonResponse = (v) o;
+        JsonElement jsonResponse = (JsonElement) o;
     }
 
     @Override

@@ -9,8 +9,8 @@ import com.fenroza.app.features.feed.cardview.FeedPostCardNew;
 
 import app.model2.UserActivity;
 import app.ui.grid.HeaderFooterAdapter;
-import f.i.b.x;
-import f.i.b.z;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -74,11 +74,11 @@ public class ActivityFeedAdapter extends HeaderFooterAdapter {
             case "CREATE_MEETUP":
                 return 275;
             case "CREATE_POST":
-                x postObject = userActivity.getPost().f();
-                String topic = ((z) ((x) postObject.a.get("topic")).a.get("topic")).h();
+                JsonObject postObject = userActivity.getPost().getAsJsonObject();
+                String topic = ((JsonPrimitive) ((JsonObject) postObject.get("topic")).get("topic")).getAsString();
                 // Book style (3) needs both a non-empty preview_image and a topic equal to BOOKS
                 // ignoring case, such as "Books"; anything else is a plain post (2).
-                boolean isBook = !((z) postObject.a.get("preview_image")).h().isEmpty()
+                boolean isBook = !((JsonPrimitive) postObject.get("preview_image")).getAsString().isEmpty()
                         && "BOOKS".equals(topic.toUpperCase());
                 return isBook ? 3 : 2;
             default:
@@ -99,7 +99,7 @@ public class ActivityFeedAdapter extends HeaderFooterAdapter {
             case 3:
             case 2: {
                 FeedPostCardNew postCardView = (FeedPostCardNew) holder.itemView;
-                postCardView.bindPost(items.get(position).getPost().f(), true);
+                postCardView.bindPost(items.get(position).getPost().getAsJsonObject(), true);
                 break;
             }
         }

@@ -5,10 +5,10 @@ import com.fenroza.app.features.account.GetApartmentDetails;
 import app.api.ApiClient;
 import app.session.UserPrefs;
 
-import f.i.b.s;
-import f.i.b.v;
-import f.i.b.x;
-import f.i.b.z;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import retrofit.Callback;
 import retrofit.RetrofitError;
@@ -26,16 +26,16 @@ public class ApartmentDetailsLoadCallback implements Callback {
 
     @Override
     public void success(Object o, Response response) {
-        v jsonResponse = (v) o;
+        JsonElement jsonResponse = (JsonElement) o;
         boolean ok = ApiClient.isSuccessResponse(jsonResponse, response);
         if (ok) {
-            s users = (s) jsonResponse.f().a.get("users");
+            JsonArray users = (JsonArray) jsonResponse.getAsJsonObject().get("users");
             // An empty "users" list leaves the form and the preferences untouched.
             if (users.size() != 0) {
-                x details = users.get(0).f();
-                String userTower = ((z) details.a.get("apartment_tower")).h();
-                String userFlat = ((z) details.a.get("apartment_flat_number")).h();
-                Boolean userHide = ((z) details.a.get("hide_apartment_flat_details")).o();
+                JsonObject details = users.get(0).getAsJsonObject();
+                String userTower = ((JsonPrimitive) details.get("apartment_tower")).getAsString();
+                String userFlat = ((JsonPrimitive) details.get("apartment_flat_number")).getAsString();
+                Boolean userHide = ((JsonPrimitive) details.get("hide_apartment_flat_details")).getAsBoolean();
                 // These values are put without a commit, so they persist only once a later commit
                 // runs on the same editor.
                 UserPrefs.editor.putString("apartment_tower", userTower);

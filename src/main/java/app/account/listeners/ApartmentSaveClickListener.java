@@ -39,7 +39,7 @@ public class ApartmentSaveClickListener implements View.OnClickListener {
             UserPrefs.editor.putString("apartment_flat_number", flatNumber);
             UserPrefs.editor.putBoolean("hide_apartment_flat_details", hidden);
             UserPrefs.editor.commit();
-            ApiClient.apiService.updateApartmentDetails(tower, flatNumber, hidden, new ApartmentSaveNoOpCallback(this));
+            ApiClient.apiService.setApartmentDetails(tower, flatNumber, hidden, new ApartmentSaveNoOpCallback(this));
             // In "VIEW_ADD" mode, only whether each field was filled is tracked, never the typed
             // values.
             if (this.details.viewType.equals("VIEW_ADD")) {

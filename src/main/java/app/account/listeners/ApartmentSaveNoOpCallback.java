@@ -4,7 +4,7 @@ import retrofit.Callback;
 import retrofit.RetrofitError;
 import retrofit.client.Response;
 
-import f.i.b.v;
+import com.google.gson.JsonElement;
 
 /**
  * The reply to saving apartment details is ignored. Local preferences were already written before
@@ -17,7 +17,7 @@ public class ApartmentSaveNoOpCallback implements Callback {
 
     @Override
     public void success(Object o, Response response) {
-        v jsonResponse = (v) o;
+        JsonElement jsonResponse = (JsonElement) o;
     }
 
     @Override

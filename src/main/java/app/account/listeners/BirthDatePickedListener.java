@@ -7,7 +7,7 @@ import java.util.Calendar;
 /**
  * Stores the picked date in the dialog and recomputes the age against today's date.
  */
-public class BirthDatePickedListener implements DatePicker.DateChangeListener {
+public class BirthDatePickedListener implements DatePicker.OnDateChangedListener {
     public final BirthdateDialog dialog;
 
     public BirthDatePickedListener(BirthdateDialog dialog) {

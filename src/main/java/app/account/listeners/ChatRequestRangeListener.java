@@ -5,7 +5,7 @@ import android.widget.TextView;
 import com.fenroza.app.custom.rangeseekbar.RangeSeekBar;
 import com.fenroza.app.features.account.UserAccountSettingFragment;
 
-import app.util.StringUtils;
+import util.text.StringUtils;
 
 /**
  * Mirrors the bar's upper value into the fragment's daily request limit and both labels.

@@ -3,18 +3,18 @@ package app.account.listeners;
 import android.widget.Toast;
 
 import com.facebook.AccessToken;
+import com.facebook.FacebookCallback;
 import com.facebook.FacebookException;
 import com.fenroza.app.application.FenrozaApp;
 import com.fenroza.app.features.account.VerifyAccountActivity;
 
 import app.api.ApiClient;
-import f.g.l_2;
 
 /**
  * Facebook connect outcome for VerifyAccountActivity: only success calls the server, while cancel
  * and error log an event and show a toast.
  */
-public class FacebookLoginCallback implements l_2 {
+public class FacebookLoginCallback implements FacebookCallback {
 
     public final VerifyAccountActivity activity;
 
@@ -23,16 +23,16 @@ public class FacebookLoginCallback implements l_2 {
     }
 
     @Override
-    public void a(Object result) {
+    public void onSuccess(Object result) {
         FenrozaApp.sendEvent("VERIFY_ACCOUNT", "CONNECT_FB_SUCCESS");
         VerifyAccountActivity.setLoginProcessing(activity, true);
 
         // The result argument is unused; the user id and token are taken from AccessToken.l()
         // instead.
-        AccessToken accessToken = AccessToken.l();
+        AccessToken accessToken = AccessToken.getCurrentAccessToken();
 
-        String userId = accessToken.r().toString();
-        String token = accessToken.s().toString();
+        String userId = accessToken.getUserId().toString();
+        String token = accessToken.getToken().toString();
 
         ApiClient.apiService.connectFacebook(userId, token, new VerifyAccountCallback(this));
     }
@@ -45,7 +45,7 @@ public class FacebookLoginCallback implements l_2 {
     }
 
     @Override
-    public void a(FacebookException e) {
+    public void onError(FacebookException e) {
         FenrozaApp.sendEvent("VERIFY_ACCOUNT", "CONNECT_FB_ERROR");
 
         Toast.makeText(activity, e.getMessage(), Toast.LENGTH_LONG).show();

@@ -5,9 +5,9 @@ import com.fenroza.app.features.account.UserAccountSettingFragment;
 import app.api.ApiClient;
 import app.session.UserPrefs;
 
-import f.i.b.v;
-import f.i.b.x;
-import f.i.b.z;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import retrofit.Callback;
 import retrofit.RetrofitError;
@@ -27,22 +27,22 @@ public class NotificationSettingsCallback implements Callback {
 
     @Override
     public void success(Object o, Response response) {
-        v jsonResponse = (v) o;
+        JsonElement jsonResponse = (JsonElement) o;
         // The body is read before the success check.
-        x jsonRoot = jsonResponse.f();
+        JsonObject jsonRoot = jsonResponse.getAsJsonObject();
         boolean isSuccess = ApiClient.isSuccessResponse(jsonResponse, response);
         if (isSuccess) {
             boolean visible = false;
             // "email_notification" is optional and defaults to off when absent.
             // "push_notification" and "shake_option" are not checked and must be present in every
             // successful reply.
-            if (jsonRoot.a.containsKey("email_notification")) {
-                visible = ((z) jsonRoot.a.get("email_notification")).o();
+            if (jsonRoot.has("email_notification")) {
+                visible = ((JsonPrimitive) jsonRoot.get("email_notification")).getAsBoolean();
             }
             UserAccountSettingFragment.setEmailNotificationEnabled(this.fragment, visible);
-            boolean visibleInAskMeAnything = ((z) jsonRoot.a.get("push_notification")).o();
+            boolean visibleInAskMeAnything = ((JsonPrimitive) jsonRoot.get("push_notification")).getAsBoolean();
             UserAccountSettingFragment.setPushNotificationEnabled(this.fragment, visibleInAskMeAnything);
-            boolean visibilityInOpinionPages = ((z) jsonRoot.a.get("shake_option")).o();
+            boolean visibilityInOpinionPages = ((JsonPrimitive) jsonRoot.get("shake_option")).getAsBoolean();
             UserAccountSettingFragment.setShakeEnabled(this.fragment, visibilityInOpinionPages);
             // Show-age comes from local preferences, not the reply, and defaults to true when it
             // was never stored.

@@ -5,7 +5,7 @@ import android.widget.Toast;
 import com.fenroza.app.features.account.NotifyCommunityActivity;
 
 import app.api.ApiClient;
-import f.i.b.v;
+import com.google.gson.JsonElement;
 
 import retrofit.Callback;
 import retrofit.RetrofitError;
@@ -23,7 +23,7 @@ public class NotifyMembersCallback implements Callback {
     public void success(Object o, Response response) {
         // The activity closes with a toast only on a success response; other replies and failures
         // leave it open with no message.
-        if (ApiClient.isSuccessResponse((v) o, response)) {
+        if (ApiClient.isSuccessResponse((JsonElement) o, response)) {
             Toast.makeText(activity,
                     "Notification sent to all members!",
                     Toast.LENGTH_SHORT).show();

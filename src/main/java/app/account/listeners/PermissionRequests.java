@@ -40,7 +40,7 @@ public final class PermissionRequests {
         public void grant() {
             UserAccountActivity activity = activityRef.get();
             if (activity == null) return;
-            activity.openImagePicker(requestCode, permissionList);
+            activity.onPermissionsGranted(requestCode, permissionList);
         }
 
         @Override

@@ -6,9 +6,9 @@ import android.widget.ImageView;
 import com.fenroza.app.R;
 import com.fenroza.app.features.account.AddProfilePicView;
 
-import f.k.b.l_2;
+import com.squareup.picasso.Callback;
 
-public class ProfilePicLoadListener implements l_2 {
+public class ProfilePicLoadListener implements Callback {
 
     public final AddProfilePicView view;
 
@@ -63,7 +63,7 @@ public class ProfilePicLoadListener implements l_2 {
         }
     }
     @Override
-    public void a() {
+    public void onError() {
 
     }
 }

@@ -4,9 +4,9 @@ import com.fenroza.app.features.account.EditProfilePicActivity;
 
 import app.api.ApiClient;
 
-import f.i.b.s;
-import f.i.b.v;
-import f.i.b.x;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 import retrofit.Callback;
 import retrofit.RetrofitError;
@@ -27,15 +27,15 @@ public class ProfilePicUpdateCallback implements Callback {
     @Override
     public void success(Object o, Response response) {
         boolean isSuccess;
-        v profileResponse = (v) o;
+        JsonElement profileResponse = (JsonElement) o;
         isSuccess = ApiClient.isSuccessResponse(profileResponse, response);
         if (!isSuccess) {
             return;
         }
         // Runs only after a successful reply. The "profile_pictures" list is stored first, then
         // the views are redrawn, then local picture copies are cleared.
-        x jsonRoot = profileResponse.f();
-        s profile_pictures = (s) jsonRoot.a.get("profile_pictures");
+        JsonObject jsonRoot = profileResponse.getAsJsonObject();
+        JsonArray profile_pictures = (JsonArray) jsonRoot.get("profile_pictures");
         EditProfilePicActivity.setPictures(this.activity, profile_pictures);
         EditProfilePicActivity.refreshAllPictures(this.activity);
         EditProfilePicActivity.clearLocalPictures(this.activity);

@@ -36,8 +36,8 @@ public class SaveBirthdateClickListener implements View.OnClickListener {
         dialog.updateProfile(BirthdateDialog.getAge(dialog), BirthdateDialog.getGender(dialog));
         FenrozaApp.showShortToast(dialog.getContext(), "Updated profile details");
 
-        ApiClient.apiService.updateDobAndGender(BirthdateDialog.getYear(dialog), BirthdateDialog.getMonth(dialog) ,
-                BirthdateDialog.getDay(dialog), BirthdateDialog.getGender(dialog), new DobSaveCallback(this));
+        ApiClient.apiService.setDobAndGender(BirthdateDialog.getDay(dialog), BirthdateDialog.getMonth(dialog) ,
+                BirthdateDialog.getYear(dialog), BirthdateDialog.getGender(dialog), new DobSaveCallback(this));
         dialog.dismiss();
     }
 

@@ -2,7 +2,7 @@ package app.account.listeners;
 
 import app.api.ApiClient;
 import app.session.UserPrefs;
-import f.i.b.v;
+import com.google.gson.JsonElement;
 
 import retrofit.Callback;
 import retrofit.RetrofitError;
@@ -20,7 +20,7 @@ public class SaveEmailCallback implements Callback {
     public void success(Object o, Response response) {
         // The email is saved to prefs only on a success response; the listener argument is not
         // kept.
-        if (ApiClient.isSuccessResponse((v) o, response)) {
+        if (ApiClient.isSuccessResponse((JsonElement) o, response)) {
             UserPrefs.editor.putString("email", email).commit();
         }
     }

@@ -33,6 +33,6 @@ public class StatusSaveClickListener implements View.OnClickListener {
         // outcome.
         UserPrefs.editor.putString("status", status).commit();
         this.activity.setResult(Activity.RESULT_OK);
-        ApiClient.apiService.updateStatus(status, new StatusUpdateCallback(this));
+        ApiClient.apiService.updateUserStatus(status, new StatusUpdateCallback(this));
     }
 }

@@ -3,9 +3,9 @@ package app.account.listeners;
 import com.fenroza.app.R;
 import com.fenroza.app.features.account.GetApartmentDetails;
 
-import f.i.b.s;
-import f.i.b.v;
-import f.i.b.x;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 import retrofit.Callback;
 import retrofit.RetrofitError;
@@ -23,8 +23,8 @@ public class TowerListCallback implements Callback {
 
     @Override
     public void success(Object o, Response response) {
-        x jsonResponse = ((v) o).f();
-        s towers = (s) jsonResponse.a.get("towers");
+        JsonObject jsonResponse = ((JsonElement) o).getAsJsonObject();
+        JsonArray towers = (JsonArray) jsonResponse.get("towers");
         // More than four towers caps the popup at a fixed height so the list scrolls. Four or
         // fewer keep the default height.
         if (towers.size() > 4) {

@@ -8,9 +8,9 @@ import com.fenroza.app.features.account.VerifyAccountActivity;
 import app.api.ApiClient;
 import app.session.UserPrefs;
 
-import f.i.b.v;
-import f.i.b.x;
-import f.i.b.z;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import retrofit.Callback;
 import retrofit.RetrofitError;
@@ -30,7 +30,7 @@ public class VerifyAccountCallback implements Callback {
 
     @Override
     public void success(Object o, Response response) {
-        v verifyAccountResponse = (v) o;
+        JsonElement verifyAccountResponse = (JsonElement) o;
         // Cleared before the success check, so every reply reaching success() ends the processing
         // state, good or bad.
         VerifyAccountActivity.setLoginProcessing(this.owner.activity, false);
@@ -44,14 +44,14 @@ public class VerifyAccountCallback implements Callback {
             VerifyAccountActivity.closeActivity(this.owner.activity);
         } else {
             String errorMsg;
-            x jsonRoot = verifyAccountResponse.f();
+            JsonObject jsonRoot = verifyAccountResponse.getAsJsonObject();
             // Only "you_need_more_friends" and "existing_account" show a message. Any other error
             // code shows nothing. "min_friends" is read only for the first case.
-            if (jsonRoot.a.containsKey("error")) {
-                errorMsg = ((z) jsonRoot.a.get("error")).h();
+            if (jsonRoot.has("error")) {
+                errorMsg = ((JsonPrimitive) jsonRoot.get("error")).getAsString();
                 if ("you_need_more_friends".equals(errorMsg)) {
                     FenrozaApp.sendEvent("VERIFY_ACCOUNT", "CONNECT_FB_NEED_FRIENDS");
-                    String minFriends = ((z) jsonRoot.a.get("min_friends")).h();
+                    String minFriends = ((JsonPrimitive) jsonRoot.get("min_friends")).getAsString();
                     Toast.makeText(this.owner.activity.getApplicationContext(), "Account verification Failed. You have less than " + minFriends + " friends in facebook", Toast.LENGTH_LONG).show();
                 } else if ("existing_account".equals(errorMsg)) {
                     FenrozaApp.sendEvent("VERIFY_ACCOUNT", "CONNECT_FB_EXISTING_ACCOUNT");

@@ -3,7 +3,7 @@ package app.account.listeners;
 import com.fenroza.app.features.account.VerifyEmailDialogFragment;
 
 import app.api.ApiClient;
-import f.i.b.v;
+import com.google.gson.JsonElement;
 
 import retrofit.Callback;
 import retrofit.RetrofitError;
@@ -21,7 +21,7 @@ public class VerifyEmailCallback implements Callback {
 
     @Override
     public void success(Object o, Response response) {
-        v jsonResponse = (v) o;
+        JsonElement jsonResponse = (JsonElement) o;
 
         // Loading stops before the branch, so it ends for both outcomes of a reply.
         VerifyEmailDialogFragment.setLoading(fragment, false);

@@ -1,8 +1,8 @@
 package app.chat.listeners;
 
-import g.c.c.a_2;
+import io.socket.emitter.Emitter;
 
-public class ChatRefreshListener implements a_2.a_3{
+public class ChatRefreshListener implements Emitter.Listener{
     public final MessageSummaryView host;
 
     public ChatRefreshListener(MessageSummaryView host) {
@@ -10,7 +10,7 @@ public class ChatRefreshListener implements a_2.a_3{
     }
 
     @Override
-    public void a(Object... args) {
+    public void call(Object... args) {
         // Every event, whatever its arguments, rejoins the summary.
         MessageSummaryView.joinSummaryFor(host);
     }

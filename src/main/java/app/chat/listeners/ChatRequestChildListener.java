@@ -24,24 +24,24 @@ public class ChatRequestChildListener implements ChildEventListener {
     @Override
     public void onChildRemoved(@NonNull DataSnapshot dataSnapshot) {
         User user = new User();
-        user.bindHashMap((HashMap) dataSnapshot.e());
+        user.bindHashMap((HashMap) dataSnapshot.getValue());
         activity.smartTopBar.addUser(user);
     }
 
     @Override
-    public void b(@NonNull DataSnapshot dataSnapshot, String s) {
+    public void onChildAdded(@NonNull DataSnapshot dataSnapshot, String s) {
         User user = new User();
-        user.bindHashMap((HashMap) dataSnapshot.e());
+        user.bindHashMap((HashMap) dataSnapshot.getValue());
         activity.smartTopBar.updateUser(user);
     }
 
     @Override
-    public void a(@NonNull DataSnapshot dataSnapshot, String s) {
+    public void onChildChanged(@NonNull DataSnapshot dataSnapshot, String s) {
 
     }
 
     @Override
-    public void c(DataSnapshot dataSnapshot, String s) {
+    public void onChildMoved(DataSnapshot dataSnapshot, String s) {
 
     }
 

@@ -7,10 +7,10 @@ import app.api.ApiClient;
 import com.fenroza.app.R;
 import com.fenroza.app.features.chat.ChatRequestListHeader;
 
-import f.i.b.s;
-import f.i.b.v;
-import f.i.b.x;
-import f.i.b.z;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import retrofit.Callback;
 import retrofit.RetrofitError;
@@ -31,12 +31,12 @@ public class ChatRequestsCallback implements Callback{
 
     @Override
     public void success(Object o, Response response) {
-        v passable = (v) o;
+        JsonElement passable = (JsonElement) o;
         if(ApiClient.isSuccessResponse(passable, response)) {
-            x result = passable.f();
-            s chatRequests = (s) result.a.get("chat_requests");
+            JsonObject result = passable.getAsJsonObject();
+            JsonArray chatRequests = (JsonArray) result.get("chat_requests");
             // The total count, not the size of the returned list, decides which UI shows.
-            MessageSummaryView.setFooterCount(host, ((z) result.a.get("total_chat_requests")).d());
+            MessageSummaryView.setFooterCount(host, ((JsonPrimitive) result.get("total_chat_requests")).getAsInt());
             if(MessageSummaryView.getFooterCount(host) > 0) {
                 if(MessageSummaryView.getAdapter(host).items.size() > 0) {
                     // Rebinding is skipped when the header already shows the same count.

@@ -4,9 +4,9 @@ import com.fenroza.app.features.tabscreen.TabScreenActivity;
 
 import app.api.ApiClient;
 import app.session.UserPrefs;
-import f.i.b.v;
-import f.i.b.x;
-import f.i.b.z;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import retrofit.Callback;
 import retrofit.RetrofitError;
@@ -23,20 +23,20 @@ public class CreditsCallback implements Callback{
 
     @Override
     public void success(Object response, Response response2) {
-        v r = (v) response;
+        JsonElement r = (JsonElement) response;
         if (ApiClient.isSuccessResponse(r, response2)) {
-            x userObj = r.f();
+            JsonObject userObj = r.getAsJsonObject();
 
             // All eight keys must be present. A missing key leaves null, and the call on it throws
             // NullPointerException.
-            int sign_up = ((z) userObj.a.get("sign_up")).d();
-            int active_user = ((z) userObj.a.get("active_user")).d();
-            int daily_active = ((z) userObj.a.get("daily_active")).d();
-            int like = ((z) userObj.a.get("like")).d();
-            int invite_friend = ((z) userObj.a.get("invite_friend")).d();
-            int chat_request = ((z) userObj.a.get("chat_request")).d();
-            int create_meetup = ((z) userObj.a.get("create_meetup")).d();
-            int join_meetup = ((z) userObj.a.get("join_meetup")).d();
+            int sign_up = ((JsonPrimitive) userObj.get("sign_up")).getAsInt();
+            int active_user = ((JsonPrimitive) userObj.get("active_user")).getAsInt();
+            int daily_active = ((JsonPrimitive) userObj.get("daily_active")).getAsInt();
+            int like = ((JsonPrimitive) userObj.get("like")).getAsInt();
+            int invite_friend = ((JsonPrimitive) userObj.get("invite_friend")).getAsInt();
+            int chat_request = ((JsonPrimitive) userObj.get("chat_request")).getAsInt();
+            int create_meetup = ((JsonPrimitive) userObj.get("create_meetup")).getAsInt();
+            int join_meetup = ((JsonPrimitive) userObj.get("join_meetup")).getAsInt();
 
             // Key names must match wherever these credits are read, including their spelling.
             UserPrefs.editor.putInt("KEY_SIGN_UP_CREDITS", sign_up);

@@ -1,6 +1,6 @@
 package app.chat.listeners;
 
-import f.i.b.v;
+import com.google.gson.JsonElement;
 
 import retrofit.Callback;
 import retrofit.RetrofitError;
@@ -15,7 +15,7 @@ public class EmptyCallback implements Callback{
 
     @Override
     public void success(Object o, Response response) {
-        v passable = (v) o;
+        JsonElement passable = (JsonElement) o;
     }
 
     @Override

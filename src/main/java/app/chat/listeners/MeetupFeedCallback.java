@@ -11,8 +11,8 @@ import com.fenroza.app.application.FenrozaApp;
 import com.fenroza.app.custom.widgets.animationutil.LoadingPage;
 import com.fenroza.app.features.tabscreen.MeetupTabScreen;
 
-import f.i.b.x;
-import f.i.b.z;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -80,10 +80,10 @@ public class MeetupFeedCallback implements Callback {
           if (meetupTabScreen.getFeedType() == 50
               || meetupTabScreen.getFeedType() == 53) {
             int meetupsWithIn5KmCount =
-                ((z) ((x) newItems.get(i).getFeedItem()).a.get("meetups_less_then_5km"))
-                    .d();
+                ((JsonPrimitive) ((JsonObject) newItems.get(i).getFeedItem()).get("meetups_less_then_5km"))
+                    .getAsInt();
             if (meetupsWithIn5KmCount > 0) {
-              FenrozaApp.eventBus.a(new NearbyMeetupsCount(meetupsWithIn5KmCount));
+              FenrozaApp.eventBus.post(new NearbyMeetupsCount(meetupsWithIn5KmCount));
             }
           }
 

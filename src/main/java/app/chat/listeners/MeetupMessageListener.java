@@ -6,15 +6,15 @@ import app.model2.ChatMessage2;
 import app.model2.ChatRoom;
 import app.session.UserPrefs;
 
-import g.c.c.a_2;
+import io.socket.emitter.Emitter;
 
 import java.util.ArrayList;
 
-import l.a.a.d_2;
+import org.greenrobot.eventbus.EventBus;
 
 import org.json.JSONObject;
 
-public class MeetupMessageListener implements a_2.a_3 {
+public class MeetupMessageListener implements Emitter.Listener {
     public final MessageSummaryView host;
 
     public MeetupMessageListener(MessageSummaryView host) {
@@ -22,7 +22,7 @@ public class MeetupMessageListener implements a_2.a_3 {
     }
 
     @Override
-    public void a(final Object... args) {
+    public void call(final Object... args) {
         if (MessageSummaryView.getMessageList(host) == null) {
             return;
         }
@@ -59,7 +59,7 @@ public class MeetupMessageListener implements a_2.a_3 {
                         messageModel.setUnreadCount(messageModel.getUnreadCount() + 1);
                     messages.remove(position);
                     messages.add(0, messageModel);
-                    d_2.a().a(new RoomUpdate(messageModel));
+                    EventBus.getDefault().post(new RoomUpdate(messageModel));
                 } else {
                     // The same object is written back at the same index.
                     messages.set(position, messageModel);

@@ -2,14 +2,14 @@ package app.chat.listeners;
 
 import app.model2.ChatRoom;
 
-import g.c.c.a_2;
+import io.socket.emitter.Emitter;
 
 import java.util.ArrayList;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class MessageStatusListener implements a_2.a_3 {
+public class MessageStatusListener implements Emitter.Listener {
     public final MessageSummaryView host;
 
     public MessageStatusListener(MessageSummaryView host) {
@@ -17,7 +17,7 @@ public class MessageStatusListener implements a_2.a_3 {
     }
 
     @Override
-    public void a(final Object... args) {
+    public void call(final Object... args) {
         // View.post queues the update on the UI thread, where adapter data may be changed.
         MessageSummaryView.getMessageList(host).post(() -> {
             JSONObject data = (JSONObject) args[0];

@@ -10,7 +10,7 @@ import android.view.View;
 import android.widget.AbsListView;
 import android.widget.ListView;
 
-import common.AppUtils;
+import app.dialog.AppUtils;
 
 import com.fenroza.app.R;
 import com.fenroza.app.application.FenrozaApp;
@@ -30,11 +30,11 @@ import app.model2.ChatRoom;
 import app.session.Prefs;
 import app.session.UserPrefs;
 
-import f.i.b.s;
-import f.i.b.v;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 
-import g.c.b.I;
-import g.c.c.a_2;
+import io.socket.client.Socket;
+import io.socket.emitter.Emitter;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -56,7 +56,7 @@ public class MessageSummaryView extends TabScreenView {
     public View noMessagesView;
     public View exploreMoreView;
     public EmptyCardView emptyCard;
-    public I socket;
+    public Socket socket;
     /**
      * A summary request is in flight while requestCount differs from lastRequestCount. Both
      * callbacks set them equal again, which lets the next fetch start.
@@ -85,7 +85,7 @@ public class MessageSummaryView extends TabScreenView {
 
     public MessageSummaryView(Context context) {
         super(context);
-        new s();
+        new JsonArray();
     }
 
     @Override
@@ -174,7 +174,7 @@ public class MessageSummaryView extends TabScreenView {
      * Reacts only when the first argument is a String. Events that arrive while a summary request
      * is in flight are dropped, not queued.
      */
-    public a_2.a_3 onSummaryUpdate = new a_2.a_3() {
+    public Emitter.Listener onSummaryUpdate = new Emitter.Listener() {
         @Override
         public void call(Object... args) {
             if (args.length > 0 && args[0] instanceof String) {
@@ -183,7 +183,7 @@ public class MessageSummaryView extends TabScreenView {
         }
     };
 
-    public a_2.a_3 onNewMessage = new a_2.a_3() {
+    public Emitter.Listener onNewMessage = new Emitter.Listener() {
         @Override
         public void call(Object... args) {
             if (args == null || args.length <= 0) {
@@ -192,7 +192,7 @@ public class MessageSummaryView extends TabScreenView {
             getMessageSummary();
         }
     };
-    public a_2.a_3 onMeetupMessage = new a_2.a_3() {
+    public Emitter.Listener onMeetupMessage = new Emitter.Listener() {
         @Override
         public void call(Object... args) {
             if (args == null || args.length <= 0) {
@@ -201,7 +201,7 @@ public class MessageSummaryView extends TabScreenView {
             getMessageSummary();
         }
     };
-    public a_2.a_3 onRemoveMeetupUser = new a_2.a_3() {
+    public Emitter.Listener onRemoveMeetupUser = new Emitter.Listener() {
         @Override
         public void call(Object... args) {
             if (args == null || args.length <= 0) {
@@ -210,7 +210,7 @@ public class MessageSummaryView extends TabScreenView {
             getMessageSummary();
         }
     };
-    public a_2.a_3 onSocketConnect = new a_2.a_3() {
+    public Emitter.Listener onSocketConnect = new Emitter.Listener() {
         @Override
         public void call(Object... args) {
             joinSummary();
@@ -228,7 +228,7 @@ public class MessageSummaryView extends TabScreenView {
         return mDateFormat.format(mDate);
     }
 
-    public a_2.a_3 onTyping = new a_2.a_3() {
+    public Emitter.Listener onTyping = new Emitter.Listener() {
         @Override
         public void call(Object... args) {
             // activity is null after detachActivity, and events are then ignored. The adapter is
@@ -245,7 +245,7 @@ public class MessageSummaryView extends TabScreenView {
         }
     };
 
-    public a_2.a_3 onStopTyping = new a_2.a_3() {
+    public Emitter.Listener onStopTyping = new Emitter.Listener() {
         @Override
         public void call(Object... args) {
             if (args == null || args.length <= 0 || activity == null) {
@@ -260,7 +260,7 @@ public class MessageSummaryView extends TabScreenView {
         }
     };
 
-    public a_2.a_3 onMessageSeen = new a_2.a_3() {
+    public Emitter.Listener onMessageSeen = new Emitter.Listener() {
         @Override
         public void call(Object... args) {
             if (args == null || args.length <= 0) {
@@ -270,13 +270,13 @@ public class MessageSummaryView extends TabScreenView {
         }
     };
 
-    public a_2.a_3 onSocketError = new a_2.a_3() {
+    public Emitter.Listener onSocketError = new Emitter.Listener() {
         @Override
         public void call(Object... args) {
         }
     };
 
-    public a_2.a_3 onSocketDisconnect = new a_2.a_3() {
+    public Emitter.Listener onSocketDisconnect = new Emitter.Listener() {
         @Override
         public void call(Object... args) {
         }
@@ -291,9 +291,9 @@ public class MessageSummaryView extends TabScreenView {
         // closed until a callback runs.
         requestCount++;
         final long callTime = System.currentTimeMillis();
-        ChatApi.chatService.getRoomSummary(UserPrefs.getUserId(), requestCount, new Callback<v>() {
+        ChatApi.chatService.getMessageSummary(UserPrefs.getUserId(), requestCount, new Callback<JsonElement>() {
             @Override
-            public void success(v jsonResponse, Response response) {
+            public void success(JsonElement jsonResponse, Response response) {
                 final ArrayList<ChatRoom> rooms = FeedAdapter.processRoomSummary(jsonResponse, response);
                 // Updated at once, before the delayed UI update, so another fetch may start before
                 // this result is drawn.
@@ -374,11 +374,11 @@ public class MessageSummaryView extends TabScreenView {
     }
 
     public void getChatRequests() {
-        ApiClient.apiService.fetchChatRequests(1, new Callback<v>() {
+        ApiClient.apiService.getChatRequests(1, new Callback<JsonElement>() {
             @Override
-            public void success(v jsonResponse, Response response) {
+            public void success(JsonElement jsonResponse, Response response) {
                 if (ApiClient.isSuccessResponse(jsonResponse, response)) {
-                    s roomsJson = (s) jsonResponse.f().a.get("chat_requests");
+                    JsonArray roomsJson = (JsonArray) jsonResponse.getAsJsonObject().get("chat_requests");
 
                     ArrayList<ChatRoom> rooms = new ArrayList<>();
                     for (int i = 0; i < roomsJson.size(); i++) {
@@ -564,7 +564,7 @@ public class MessageSummaryView extends TabScreenView {
      */
     public final void joinSummary() {
         if (socket != null) {
-            socket.a("join_summary", UserPrefs.getUserId());
+            socket.emit("join_summary", UserPrefs.getUserId());
         }
     }
 
@@ -576,7 +576,7 @@ public class MessageSummaryView extends TabScreenView {
     @Override
     public void onTabSelected() {
         if (socket != null) {
-            socket.a.clear();
+            socket.off();
         }
     }
 
@@ -588,19 +588,19 @@ public class MessageSummaryView extends TabScreenView {
     public void onTabUnselected() {
         FenrozaApp app = (FenrozaApp) getContext().getApplicationContext();
         socket = app.getChatSocket();
-        socket.b("connect", onSocketConnect);
-        socket.b("disconnect", onSocketDisconnect);
-        socket.b("connect_error", onSocketError);
-        socket.b("connect_timeout", onSocketError);
-        socket.b("update_summary", onSummaryUpdate);
-        socket.b("typing", onTyping);
-        socket.b("stop_typing", onStopTyping);
-        socket.b("mark_message_seen", onMessageSeen);
-        socket.b("mark_message_delivered", onMessageSeen);
-        socket.b("new_message", onNewMessage);
-        socket.b("meetup_message", onMeetupMessage);
-        socket.b("remove_meetup_user", onRemoveMeetupUser);
-        socket.a();
+        socket.on("connect", onSocketConnect);
+        socket.on("disconnect", onSocketDisconnect);
+        socket.on("connect_error", onSocketError);
+        socket.on("connect_timeout", onSocketError);
+        socket.on("update_summary", onSummaryUpdate);
+        socket.on("typing", onTyping);
+        socket.on("stop_typing", onStopTyping);
+        socket.on("mark_message_seen", onMessageSeen);
+        socket.on("mark_message_delivered", onMessageSeen);
+        socket.on("new_message", onNewMessage);
+        socket.on("meetup_message", onMeetupMessage);
+        socket.on("remove_meetup_user", onRemoveMeetupUser);
+        socket.connect();
         joinSummary();
         // adapter is null until onViewInflated has run.
         if (adapter != null) {
@@ -618,9 +618,9 @@ public class MessageSummaryView extends TabScreenView {
         }
 
         // The result is ignored in both branches.
-        ApiClient.apiService.fetchMessages("MESSAGES", new Callback<v>() {
+        ApiClient.apiService.resetUnseenNotificationNum("MESSAGES", new Callback<JsonElement>() {
             @Override
-            public void success(v jsonResponse, Response response) {
+            public void success(JsonElement jsonResponse, Response response) {
 
             }
 

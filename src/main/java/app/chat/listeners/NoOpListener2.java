@@ -1,13 +1,13 @@
 package app.chat.listeners;
 
-import g.c.c.a_2;
+import io.socket.emitter.Emitter;
 
-public class NoOpListener2 implements a_2.a_3{
+public class NoOpListener2 implements Emitter.Listener{
     public NoOpListener2(MessageSummaryView host) {
     }
 
     @Override
-    public void a(Object... args) {
+    public void call(Object... args) {
         // NO-OP
     }
 }

@@ -20,7 +20,7 @@ public class OnlineCountListener implements ValueEventListener {
 
     @Override
     public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
-        long numUsers = dataSnapshot.b();
+        long numUsers = dataSnapshot.getChildrenCount();
         activity.smartTopBar.setOnlineUserCount(numUsers);
     }
 

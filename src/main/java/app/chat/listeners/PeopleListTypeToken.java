@@ -3,7 +3,7 @@ package app.chat.listeners;
 import com.fenroza.app.datamodel.PeopleToMeet;
 import com.fenroza.app.features.tabscreen.UserAccountTabScreen;
 
-import f.i.b.c.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.List;
 

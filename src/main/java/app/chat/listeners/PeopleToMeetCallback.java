@@ -5,9 +5,9 @@ import com.fenroza.app.features.tabscreen.TabScreenActivity;
 import app.api.ApiClient;
 import app.model.TopicCache;
 import app.session.UserPrefs;
-import f.i.b.p;
-import f.i.b.s;
-import f.i.b.v;
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 
 import retrofit.Callback;
 import retrofit.RetrofitError;
@@ -19,13 +19,13 @@ public class PeopleToMeetCallback implements Callback {
 
     @Override
     public void success(Object response, Response response2) {
-        v r = (v) response;
+        JsonElement r = (JsonElement) response;
         if (ApiClient.isSuccessResponse(r, response2)) {
             // On success, caches the people-to-meet list and persists its JSON. commit writes
             // synchronously. A failure leaves both unchanged.
-            TopicCache.profileCache = (s) r.f().a.get("people_to_meet");
-            p gson = new p();
-            String jsonStr = gson.a(TopicCache.profileCache);
+            TopicCache.profileCache = (JsonArray) r.getAsJsonObject().get("people_to_meet");
+            Gson gson = new Gson();
+            String jsonStr = gson.toJson(TopicCache.profileCache);
             UserPrefs.editor.putString("KEY_MY_PREF_LIST_JSON", jsonStr).commit();
         }
     }

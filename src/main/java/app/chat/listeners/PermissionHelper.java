@@ -8,8 +8,8 @@ import com.fenroza.app.features.tabscreen.TabScreenActivity;
 import java.lang.ref.WeakReference;
 import java.util.List;
 
-import m.a.GrantableRequest;
-import m.a.PermissionUtils;
+import permissions.dispatcher.GrantableRequest;
+import permissions.dispatcher.PermissionUtils;
 
 /**
  * Runtime permission flow for the profile picture editor. It asks for storage read and camera

@@ -1,12 +1,12 @@
 package app.chat.listeners;
 
-import common.AppUtils;
+import app.dialog.AppUtils;
 
 import com.fenroza.app.features.tabscreen.TabScreenActivity;
 
 import app.api.ApiClient;
 import app.session.UserPrefs;
-import f.i.b.v;
+import com.google.gson.JsonElement;
 
 import retrofit.Callback;
 import retrofit.RetrofitError;
@@ -21,7 +21,7 @@ public class ProfileCallback implements Callback {
 
     @Override
     public void success(Object response, Response response2) {
-        v r = (v) response;
+        JsonElement r = (JsonElement) response;
         if (ApiClient.isSuccessResponse(r, response2)) {
             // Login data is saved before the profile is applied to the activity. Non-success
             // responses and failures change nothing.

@@ -6,16 +6,16 @@ import app.model2.ChatRoom;
 import app.model2.FirebaseChatMessage;
 import app.session.UserPrefs;
 
-import g.c.c.a_2;
+import io.socket.emitter.Emitter;
 
 import java.util.ArrayList;
 
-import l.a.a.d_2;
+import org.greenrobot.eventbus.EventBus;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class RoomAddedListener implements a_2.a_3 {
+public class RoomAddedListener implements Emitter.Listener {
     public final MessageSummaryView host;
 
     public RoomAddedListener(MessageSummaryView host) {
@@ -23,7 +23,7 @@ public class RoomAddedListener implements a_2.a_3 {
     }
 
     @Override
-    public void a(Object... args) {
+    public void call(Object... args) {
         // Without the list view nothing can be posted, so the event is dropped.
         if (MessageSummaryView.getMessageList(host) == null) {
             return;
@@ -53,7 +53,7 @@ public class RoomAddedListener implements a_2.a_3 {
                     break;
                 }
             }
-            d_2.a().a(new RoomUpdate(model));
+            EventBus.getDefault().post(new RoomUpdate(model));
             // New or changed rooms always go to position 0, regardless of sort order.
             adapterMessages.add(0, model);
             MessageSummaryView.getAdapter(host).notifyDataSetChanged();
@@ -70,7 +70,7 @@ public class RoomAddedListener implements a_2.a_3 {
                             markDelivered.put("user_id", UserPrefs.getUserId());
                             // Without a socket, the delivery mark is dropped without retry.
                             if (MessageSummaryView.getSocket(host) != null)
-                                MessageSummaryView.getSocket(host).a("mark_message_delivered", markDelivered);
+                                MessageSummaryView.getSocket(host).emit("mark_message_delivered", markDelivered);
                         } catch (JSONException e) {
                             // the delivery mark is skipped
                         }

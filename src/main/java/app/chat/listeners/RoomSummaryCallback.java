@@ -8,10 +8,10 @@ import app.model2.ChatRoom;
 
 import com.fenroza.app.application.FenrozaApp;
 
-import f.i.b.s;
-import f.i.b.v;
-import f.i.b.x;
-import f.i.b.z;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -42,7 +42,7 @@ public class RoomSummaryCallback implements Callback {
 
     @Override
     public void success(Object o, Response response) {
-        v passable = (v) o;
+        JsonElement passable = (JsonElement) o;
         MessageSummaryView.getLoadingPage(host).dismiss();
         MessageSummaryView.getLoadingPage(host).setVisibility(View.GONE);
         // Marks the summary as loaded; room, message and meetup events are dropped until this is
@@ -54,10 +54,10 @@ public class RoomSummaryCallback implements Callback {
         // When the response does not pass, only the loading UI is cleared and the list stays
         // unchanged.
         if (ChatApi.isPassed(passable)) {
-            x result = passable.f();
-            s messages;
+            JsonObject result = passable.getAsJsonObject();
+            JsonArray messages;
 
-            int page = ((z) result.a.get("page")).d();
+            int page = ((JsonPrimitive) result.get("page")).getAsInt();
             // Stores the page number returned, not a count of items.
             host.lastRequestCount = page;
 
@@ -70,12 +70,12 @@ public class RoomSummaryCallback implements Callback {
                 }
             }
 
-            messages = (s) result.a.get("Summary");
+            messages = (JsonArray) result.get("Summary");
 
             try {
                 for (int i = 0; i < messages.size(); i++) {
                     // Each entry is re-parsed from its string form into org.json for ChatRoom.
-                    JSONObject node = new JSONObject(messages.get(i).f().toString());
+                    JSONObject node = new JSONObject(messages.get(i).getAsJsonObject().toString());
                     ChatRoom chatListModel = new ChatRoom(node);
                     MessageSummaryView.getAdapter(host).add(chatListModel);
                 }

@@ -4,7 +4,7 @@ import app.model2.ChatRoom;
 import app.model2.FirebaseChatMessage;
 import app.session.UserPrefs;
 
-import g.c.c.a_2;
+import io.socket.emitter.Emitter;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -12,7 +12,7 @@ import java.util.Collections;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class RoomUpdatedListener implements a_2.a_3 {
+public class RoomUpdatedListener implements Emitter.Listener {
     public final MessageSummaryView host;
 
     public RoomUpdatedListener(MessageSummaryView host) {
@@ -20,7 +20,7 @@ public class RoomUpdatedListener implements a_2.a_3 {
     }
 
     @Override
-    public void a(Object... args) {
+    public void call(Object... args) {
         MessageSummaryView.getMessageList(host).post(() -> {
             // Events before the first summary page loads are dropped; that page clears and refills
             // the list.
@@ -61,7 +61,7 @@ public class RoomUpdatedListener implements a_2.a_3 {
                             markDelivered.put("user_id", UserPrefs.getUserId());
                             // Without a socket, the delivery mark is dropped without retry.
                             if (MessageSummaryView.getSocket(host) != null)
-                                MessageSummaryView.getSocket(host).a("mark_message_delivered", markDelivered);
+                                MessageSummaryView.getSocket(host).emit("mark_message_delivered", markDelivered);
                         } catch (JSONException e) {
                             // the delivery mark is skipped
                         }

@@ -3,14 +3,14 @@ package app.chat.listeners;
 import app.model2.ChatRoom;
 import app.session.UserPrefs;
 
-import g.c.c.a_2;
+import io.socket.emitter.Emitter;
 
 import java.util.ArrayList;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class RoomUserRemovedListener implements a_2.a_3 {
+public class RoomUserRemovedListener implements Emitter.Listener {
     public final MessageSummaryView host;
 
     public RoomUserRemovedListener(MessageSummaryView host) {
@@ -18,7 +18,7 @@ public class RoomUserRemovedListener implements a_2.a_3 {
     }
 
     @Override
-    public void a(final Object... args) {
+    public void call(final Object... args) {
         MessageSummaryView.getMessageList(host).post(() -> {
             JSONObject data = (JSONObject) args[0];
             String roomId;

@@ -20,8 +20,8 @@ public class TabLabelHideListener extends AnimatorListenerAdapter {
     @Override
     public void onAnimationEnd(Animator animation) {
         super.onAnimationEnd(animation);
-        item.textView.setText(null);
+        item.badgeCountText.setText(null);
         // GONE, not INVISIBLE, so the badge takes no layout space until shown again.
-        item.view.setVisibility(View.GONE);
+        item.badgeView.setVisibility(View.GONE);
     }
 }

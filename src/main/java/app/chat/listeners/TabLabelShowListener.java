@@ -26,12 +26,12 @@ public class TabLabelShowListener extends AnimatorListenerAdapter {
     @Override
     public void onAnimationStart(Animator animation) {
         super.onAnimationStart(animation);
-        item.textView.setText(text);
-        item.view.setVisibility(View.VISIBLE);
+        item.badgeCountText.setText(text);
+        item.badgeView.setVisibility(View.VISIBLE);
         // Centres the badge on the tab. For example, a tab at x 200 and width 120 with a badge
         // width of 40 gives x 240. An unmeasured badge has width 0.
-        item.view.setX(item.activity.tabItems[item.index].getX() + item.activity.tabItems[item.index].getWidth()/2 - item.view.getWidth()/2);
+        item.badgeView.setX(item.activity.tabItems[item.badgeTabIndex].getX() + item.activity.tabItems[item.badgeTabIndex].getWidth()/2 - item.badgeView.getWidth()/2);
         // The badge's bottom edge sits 55dp above the footer bar's bottom edge.
-        item.view.setY(TabScreenActivity.getFooterNavBar(item.activity).getY() + TabScreenActivity.getFooterNavBar(item.activity).getHeight() - AppUtils.dpToPx(item.activity.getResources(), 55) - item.view.getHeight());
+        item.badgeView.setY(TabScreenActivity.getFooterNavBar(item.activity).getY() + TabScreenActivity.getFooterNavBar(item.activity).getHeight() - AppUtils.dpToPx(item.activity.getResources(), 55) - item.badgeView.getHeight());
     }
 }

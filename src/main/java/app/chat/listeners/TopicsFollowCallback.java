@@ -1,15 +1,15 @@
 package app.chat.listeners;
 
+import android.content.Context;
 import android.content.Intent;
 
 import com.fenroza.app.datamodel.Topic;
-import com.fenroza.app.features.tabscreen.TabScreenActivity;
 import com.fenroza.app.service.TopicsSyncService;
 
 import app.session.UserPrefs;
-import f.i.b.s;
-import f.i.b.v;
-import f.i.b.x;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -23,20 +23,20 @@ import retrofit.client.Response;
  * TopicsSyncService.
  */
 public class TopicsFollowCallback implements Callback {
-    public final TabScreenActivity activity;
+    public final Context activity;
     public final ArrayList topicList;
 
-    public TopicsFollowCallback(TabScreenActivity activity, ArrayList topicList) {
+    public TopicsFollowCallback(Context activity, ArrayList topicList) {
         this.activity = activity;
         this.topicList = topicList;
     }
 
     @Override
     public void success(Object response, Response response2) {
-        s topicsArray = (s) ((v) response).f().a.get("topics");
+        JsonArray topicsArray = (JsonArray) ((JsonElement) response).getAsJsonObject().get("topics");
         List<String> topicIds = new ArrayList<>();
         for (int i = 0; i < topicsArray.size(); i++) {
-            Topic topic = new Topic((x) topicsArray.get(i));
+            Topic topic = new Topic((JsonObject) topicsArray.get(i));
             topicList.add(topic);
             topicIds.add(topic.id);
         }

@@ -5,9 +5,9 @@ import com.fenroza.app.features.tabscreen.TabScreenActivity;
 import app.api.ApiClient;
 import app.model.TopicCache;
 import app.session.UserPrefs;
-import f.i.b.p;
-import f.i.b.s;
-import f.i.b.v;
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 
 import retrofit.Callback;
 import retrofit.RetrofitError;
@@ -19,13 +19,13 @@ public class TopicsJsonCallback implements Callback {
 
     @Override
     public void success(Object response, Response response2) {
-        v r = (v) response;
+        JsonElement r = (JsonElement) response;
         if (ApiClient.isSuccessResponse(r, response2)) {
             // On success, caches the topics and persists their JSON. commit writes synchronously.
             // A failure leaves both the cache and the stored value unchanged.
-            TopicCache.profile = (s) r.f().a.get("topics");
-            p gson = new p();
-            String jsonStr = gson.a(TopicCache.profile);
+            TopicCache.profile = (JsonArray) r.getAsJsonObject().get("topics");
+            Gson gson = new Gson();
+            String jsonStr = gson.toJson(TopicCache.profile);
             UserPrefs.editor.putString("KEY_CREATE_POST_TOPICS_JSON", jsonStr).commit();
         }
     }

@@ -199,7 +199,7 @@ public class ChatMessageView extends RelativeLayout implements View.OnClickListe
                 this.statusIcon1.setImageResource(R.drawable.message_read);
                 this.statusIcon2.setImageResource(R.drawable.message_read);
                 if (this.messageQuery != null && this.messageListener != null) {
-                    this.messageQuery.c(this.messageListener);
+                    this.messageQuery.removeEventListener(this.messageListener);
                 }
             } else if (FirebaseChatMessage.ERROR.equals(this.message.getStatus())) {
                 this.statusIcon1.setImageResource(R.drawable.message_not_send);
@@ -212,12 +212,12 @@ public class ChatMessageView extends RelativeLayout implements View.OnClickListe
         }
 
         if (messageQuery != null) {
-            messageQuery.c(messageListener);
-            messageQuery.g();
+            messageQuery.removeEventListener(messageListener);
+            messageQuery.goOffline();
         }
 
         if (typingQuery != null) {
-            typingQuery.g();
+            typingQuery.goOffline();
         }
 
         if (day != null) {
@@ -309,8 +309,8 @@ public class ChatMessageView extends RelativeLayout implements View.OnClickListe
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         if (this.messageQuery != null) {
-            this.messageQuery.c(messageListener);
-            this.messageQuery.g();
+            this.messageQuery.removeEventListener(messageListener);
+            this.messageQuery.goOffline();
         }
 
     }

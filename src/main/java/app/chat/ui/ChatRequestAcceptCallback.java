@@ -11,13 +11,13 @@ import com.fenroza.app.features.chat.ChatRequestCardView;
 import app.api.ApiClient;
 import app.api.model.CountedFlag;
 
-import json.JsonResponse;
+import com.google.gson.JsonElement;
 
 import retrofit.Callback;
 import retrofit.RetrofitError;
 import retrofit.client.Response;
 
-public class ChatRequestAcceptCallback implements Callback<JsonResponse> {
+public class ChatRequestAcceptCallback implements Callback<JsonElement> {
 
     public final ChatRequestCardView cardView;
     public final FenrozaLoaderView loader;
@@ -28,7 +28,7 @@ public class ChatRequestAcceptCallback implements Callback<JsonResponse> {
     }
 
     @Override
-    public void success(JsonResponse jresponse, Response response) {
+    public void success(JsonElement jresponse, Response response) {
         if (ApiClient.isSuccessResponse(jresponse, response)) {
             FenrozaApp.showShortToast(cardView.getContext().getApplicationContext(), "Connection request approved...");
             Intent chatActivity = new Intent(cardView.getContext(), ChatActivity.class);

@@ -5,7 +5,7 @@ import com.fenroza.app.features.chat.ChatRequestCardView;
 import app.api.model.CashUpdateEvent;
 import app.session.UserPrefs;
 
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 public class ChatRequestAcceptListener implements ChatRequestCardView.ChatRequestCallback {
 

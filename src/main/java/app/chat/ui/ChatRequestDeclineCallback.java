@@ -4,20 +4,20 @@ import com.fenroza.app.features.chat.ChatRequestCardView;
 
 import util.text.StringUtils;
 
-import json.JsonResponse;
+import com.google.gson.JsonElement;
 
 import retrofit.Callback;
 import retrofit.RetrofitError;
 import retrofit.client.Response;
 
-public class ChatRequestDeclineCallback implements Callback<JsonResponse> {
+public class ChatRequestDeclineCallback implements Callback<JsonElement> {
 
     public ChatRequestDeclineCallback(ChatRequestCardView cardView) {
 
     }
 
     @Override
-    public void success(JsonResponse jresponse, Response response) {
+    public void success(JsonElement jresponse, Response response) {
     }
 
     @Override

@@ -21,10 +21,10 @@ import app.api.model.CountedFlag;
 import app.ui.invite.TrackedFragment;
 import app.ui.grid.HeaderFooterAdapter;
 import app.widget.list.animation.ListAnimationScrollListener;
-import f.i.b.JsonArray;
-import f.i.b.JsonElement;
-import f.i.b.JsonObject;
-import f.k.a.Subscribe;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.squareup.otto.Subscribe;
 
 /**
  * Paged list of chat requests. Pages are fetched one at a time through requestPage, and each card

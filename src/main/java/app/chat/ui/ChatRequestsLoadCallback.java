@@ -7,16 +7,16 @@ import com.fenroza.app.R;
 import util.text.StringUtils;
 import app.api.ApiClient;
 
-import json.JsonArray;
-import json.JsonObject;
-import json.JsonPrimitive;
-import json.JsonResponse;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
+import com.google.gson.JsonElement;
 
 import retrofit.Callback;
 import retrofit.RetrofitError;
 import retrofit.client.Response;
 
-public class ChatRequestsLoadCallback implements Callback<JsonResponse> {
+public class ChatRequestsLoadCallback implements Callback<JsonElement> {
 
     public final ChatRequestListFragment fragment;
 
@@ -25,13 +25,13 @@ public class ChatRequestsLoadCallback implements Callback<JsonResponse> {
     }
 
     @Override
-    public void success(JsonResponse jresponse, Response response) {
+    public void success(JsonElement jresponse, Response response) {
         fragment.isLoading = false;
         JsonObject data = jresponse.getAsJsonObject();
         if (ApiClient.isSuccessResponse(jresponse, response)) {
             fragment.loadingPage.dismiss();
-            JsonArray requestJsonArray = (JsonArray) data.members.get("chat_requests");
-            int requestCount = ((JsonPrimitive) data.members.get("total_chat_requests")).getAsInt();
+            JsonArray requestJsonArray = (JsonArray) data.get("chat_requests");
+            int requestCount = ((JsonPrimitive) data.get("total_chat_requests")).getAsInt();
             if(ChatRequestListFragment.getListener(this.fragment) != null){
                 ChatRequestCountUpdater activity = ((ChatRequestCountUpdater)ChatRequestListFragment.getListener(this.fragment));
                 activity.activity.requestCount = requestCount;
@@ -46,7 +46,7 @@ public class ChatRequestsLoadCallback implements Callback<JsonResponse> {
                     }
                 }
 
-                fragment.adapter.requests.elements.addAll(requestJsonArray.elements);
+                fragment.adapter.requests.addAll(requestJsonArray);
                 fragment.adapter.notifyDataSetChanged();
             } else {
                 fragment.isFinished = true;
@@ -55,7 +55,7 @@ public class ChatRequestsLoadCallback implements Callback<JsonResponse> {
                 }
             }
 
-            if (((JsonPrimitive) data.members.get("page")).getAsInt() == 1 && requestJsonArray.size() == 0) {
+            if (((JsonPrimitive) data.get("page")).getAsInt() == 1 && requestJsonArray.size() == 0) {
                 fragment.rootView.findViewById(R.id.empty_list_msg).setVisibility(View.VISIBLE);
             }
         }

@@ -40,8 +40,8 @@ public class ChatTypingWatcher implements TextWatcher {
                 data.put("from_user_image", UserPrefs.getProfilePicture());
                 data.put("blocked", ChatActivity.isBlockedFor(this.activity));
                 // With no socket the event is dropped, not queued.
-                if (ChatActivity.getSocket(this.activity) != null) {
-                    ChatActivity.getSocket(this.activity).a("typing", data);
+                if (ChatActivity.accessSocket(this.activity) != null) {
+                    ChatActivity.accessSocket(this.activity).emit("typing", data);
                 }
             } catch (JSONException e) {
                 e.printStackTrace();

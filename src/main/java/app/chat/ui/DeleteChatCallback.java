@@ -4,7 +4,7 @@ import com.fenroza.app.application.FenrozaApp;
 
 import app.api.ChatApi;
 
-import f.i.b.JsonElement;
+import com.google.gson.JsonElement;
 
 import retrofit.Callback;
 import retrofit.RetrofitError;

@@ -2,7 +2,7 @@ package app.chat.ui;
 
 import android.content.Context;
 
-import util.AppUtils;
+import app.dialog.AppUtils;
 
 import com.fenroza.app.application.FenrozaApp;
 import com.fenroza.app.features.chat.ChatActivity;

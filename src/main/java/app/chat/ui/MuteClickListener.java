@@ -6,7 +6,7 @@ import com.fenroza.app.application.FenrozaApp;
 
 import app.session.UserPrefs;
 
-import g.c.b.I;
+import io.socket.client.Socket;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -31,14 +31,14 @@ public class MuteClickListener implements View.OnClickListener {
         if (listener != null) {
             listener.onSelectionReset(summary.position, summary.selected, MessageSummaryView.getPartnerUserId(summary));
         }
-        I chatSocket = ((FenrozaApp) this.summary.getContext().getApplicationContext()).getChatSocket();
+        Socket chatSocket = ((FenrozaApp) this.summary.getContext().getApplicationContext()).getChatSocket();
         try {
             JSONObject muteData = new JSONObject();
             muteData.put("room_id", MessageSummaryView.getRoom(summary).getRoomId());
             muteData.put("user_id", UserPrefs.getUserId());
             // Sent as 1 or 0 rather than as a boolean.
             muteData.put("is_muted", muteAction ? 1 : 0);
-            chatSocket.a("mute_meetup", muteData);
+            chatSocket.emit("mute_meetup", muteData);
         } catch (JSONException e) {
         }
         // The icon is refreshed from the local state even when building the socket payload failed.

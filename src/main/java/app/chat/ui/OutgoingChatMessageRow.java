@@ -232,7 +232,7 @@ public class OutgoingChatMessageRow extends RelativeLayout implements View.OnCli
                 status2.setImageResource(R.drawable.message_read);
                 status3.setImageResource(R.drawable.message_read);
                 if (messageQuery != null && chatListener != null) {
-                    messageQuery.c(chatListener);
+                    messageQuery.removeEventListener(chatListener);
                 }
             } else if (FirebaseChatMessage.ERROR.equals(message.getStatus())) {
                 status1.setImageResource(R.drawable.message_not_send);
@@ -248,12 +248,12 @@ public class OutgoingChatMessageRow extends RelativeLayout implements View.OnCli
         }
 
         if (messageQuery != null) {//remove old listener
-            messageQuery.c(chatListener);
-            DatabaseReference.g();
+            messageQuery.removeEventListener(chatListener);
+            DatabaseReference.goOffline();
         }
 
         if(typingQuery != null){
-            DatabaseReference.g();
+            DatabaseReference.goOffline();
         }
 
         //SHOW TOP STAMP
@@ -344,8 +344,8 @@ public class OutgoingChatMessageRow extends RelativeLayout implements View.OnCli
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         if (messageQuery != null) {//remove old listener
-            messageQuery.c(chatListener);
-            DatabaseReference.g();
+            messageQuery.removeEventListener(chatListener);
+            DatabaseReference.goOffline();
         }
     }
 

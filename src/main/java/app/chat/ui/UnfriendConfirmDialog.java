@@ -9,7 +9,7 @@ import com.fenroza.app.features.chat.ChatActivity;
 import app.api.ApiClient;
 import app.popup.YesNoDialog;
 import app.session.UserPrefs;
-import utils.AppUtils;
+import app.dialog.AppUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -38,8 +38,8 @@ public class UnfriendConfirmDialog extends YesNoDialog {
             json.put("to_user_id", ChatActivity.getOtherUserId(chatActivity));
             // The socket event is sent only when a socket exists. The API request below is sent
             // either way.
-            if(ChatActivity.getSocket(chatActivity)!=null) {
-                ChatActivity.getSocket(chatActivity).emit("un_friend", json);
+            if(ChatActivity.accessSocket(chatActivity)!=null) {
+                ChatActivity.accessSocket(chatActivity).emit("un_friend", json);
             }
         } catch (JSONException e) {
             // A JSON build error is logged, and the unfriend request is still sent.

@@ -42,7 +42,7 @@ public class UnfriendDialog extends YesNoDialog {
             ChatListFragment.getFeedAdapter(selectionListener.host).notifyDataSetChanged();
         }
         // The partner id is read again here, so the request is sent even when no listener is set.
-        ApiClient.apiService.unfriend(MessageSummaryView.getPartnerUserId(thread), new UnfriendCallback(this));
+        ApiClient.apiService.unfriendUser(MessageSummaryView.getPartnerUserId(thread), new UnfriendCallback(this));
         this.dismiss();
     }
 }

@@ -24,10 +24,10 @@ public class ChatChildEventListener implements ChildEventListener {
     }
 
     @Override
-    public void b(DataSnapshot dataSnapshot, String s) {
+    public void onChildAdded(DataSnapshot dataSnapshot, String s) {
         // Every key read below must be present. A missing key yields null, and the following
         // toString throws.
-        Map chat = (HashMap) dataSnapshot.e();
+        Map chat = (HashMap) dataSnapshot.getValue();
         Map user = (HashMap) chat.get("user");
         if (!AppPrefs.isCurrentUser(user.get("id").toString())) {
             ChatMessageAdapter adapter = activity.getChatAdapter();
@@ -63,7 +63,7 @@ public class ChatChildEventListener implements ChildEventListener {
     }
 
     @Override
-    public void a(DataSnapshot dataSnapshot, String s) {
+    public void onChildChanged(DataSnapshot dataSnapshot, String s) {
 
     }
 
@@ -73,7 +73,7 @@ public class ChatChildEventListener implements ChildEventListener {
     }
 
     @Override
-    public void c(DataSnapshot dataSnapshot, String s) {
+    public void onChildMoved(DataSnapshot dataSnapshot, String s) {
 
     }
 

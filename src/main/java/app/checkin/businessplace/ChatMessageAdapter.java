@@ -11,11 +11,11 @@ import app.place.checkin.PlaceConvItemView;
 import app.image.ImageLoader;
 import app.model2.FirebaseChatMessage;
 import app.session.AppPrefs;
-import util.AppUtils;
+import app.dialog.AppUtils;
 
-import f.i.b.s;
-import f.i.b.x;
-import f.i.b.z;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import java.util.ArrayList;
 
@@ -36,19 +36,19 @@ public class ChatMessageAdapter extends BaseAdapter {
      * Appends in array order with no de-duplication, so loading the same conversation twice shows
      * it twice.
      */
-    public void addMessages(s placeConversations) {
+    public void addMessages(JsonArray placeConversations) {
         for (int i = 0; i < placeConversations.size(); i++) {
             FirebaseChatMessage firebaseChatMessage = new FirebaseChatMessage();
-            x c = (x) placeConversations.get(i);
-            x userObj = (x) c.a.get("user");
+            JsonObject c = (JsonObject) placeConversations.get(i);
+            JsonObject userObj = (JsonObject) c.get("user");
             // Every key must be present. A missing key gives null, and the call on it throws.
-            String message = ((z) c.a.get("text")).h();
-            String type = ((z) c.a.get("type")).h();
-            String timestamp = ((z) c.a.get("timestamp")).h();
-            String id = ((z) userObj.a.get("id")).h();
-            String firstName = ((z) userObj.a.get("first_name")).h();
-            String lastName = ((z) userObj.a.get("last_name")).h();
-            String profilePicture = ((z) userObj.a.get("profile_picture")).h();
+            String message = ((JsonPrimitive) c.get("text")).getAsString();
+            String type = ((JsonPrimitive) c.get("type")).getAsString();
+            String timestamp = ((JsonPrimitive) c.get("timestamp")).getAsString();
+            String id = ((JsonPrimitive) userObj.get("id")).getAsString();
+            String firstName = ((JsonPrimitive) userObj.get("first_name")).getAsString();
+            String lastName = ((JsonPrimitive) userObj.get("last_name")).getAsString();
+            String profilePicture = ((JsonPrimitive) userObj.get("profile_picture")).getAsString();
 
             firebaseChatMessage.setUserId(id);
             firebaseChatMessage.setName(firstName + " " + lastName);
@@ -133,7 +133,7 @@ public class ChatMessageAdapter extends BaseAdapter {
             if (!"CHECKOUT".equals(placeConvItemView.chatMessage.getType())) {
                 placeConvItemView.matchDetails.setVisibility(View.VISIBLE);
             }
-            ApiClient.apiService.fetchMatchPercentage(userId, new MatchPercentageCallback(placeConvItemView));
+            ApiClient.apiService.getOverallMatch(userId, new MatchPercentageCallback(placeConvItemView));
         }
         if ("CHECKIN".equals(placeConvItemView.chatMessage.getType())) {
         }

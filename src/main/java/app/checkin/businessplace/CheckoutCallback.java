@@ -4,13 +4,13 @@ import com.fenroza.app.features.checkin.BusinessPlaceActivity;
 
 import app.session.AppPrefs;
 
-import f.i.b.v;
+import com.google.gson.JsonElement;
 
 import retrofit.Callback;
 import retrofit.RetrofitError;
 import retrofit.client.Response;
 
-public class CheckoutCallback implements Callback<v> {
+public class CheckoutCallback implements Callback<JsonElement> {
 
     private final BusinessPlaceActivity activity;
 
@@ -19,7 +19,7 @@ public class CheckoutCallback implements Callback<v> {
     }
 
     @Override
-    public void success(v jsonResponse, Response response) {
+    public void success(JsonElement jsonResponse, Response response) {
         // finish() only schedules destruction, so the preference writes below still run.
         activity.finish();
 

@@ -6,15 +6,15 @@ import com.fenroza.app.features.checkin.BusinessPlaceActivity;
 
 import app.api.ApiClient;
 
-import f.i.b.s;
-import f.i.b.v;
-import f.i.b.x;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 import retrofit.Callback;
 import retrofit.RetrofitError;
 import retrofit.client.Response;
 
-public class ConversationLoadCallback implements Callback<v> {
+public class ConversationLoadCallback implements Callback<JsonElement> {
 
     private final BusinessPlaceActivity activity;
 
@@ -29,13 +29,13 @@ public class ConversationLoadCallback implements Callback<v> {
     }
 
     @Override
-    public void success(v placeConversationResp, Response response) {
+    public void success(JsonElement placeConversationResp, Response response) {
         activity.setProgressBarVisibility(false);
-        x placeDetail = placeConversationResp.f();
+        JsonObject placeDetail = placeConversationResp.getAsJsonObject();
         if (ApiClient.isSuccessResponse(placeConversationResp, response)) {
             final ChatMessageAdapter adapter;
 
-            s messagesArray = (s) placeDetail.a.get("place_conversations");
+            JsonArray messagesArray = (JsonArray) placeDetail.get("place_conversations");
             // ListView wraps its adapter in a HeaderViewListAdapter when it has header or footer
             // views. This cast relies on that wrapping once an adapter is set.
             HeaderViewListAdapter listAdapter = (HeaderViewListAdapter) activity.listView.getAdapter();

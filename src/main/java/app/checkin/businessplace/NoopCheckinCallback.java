@@ -4,19 +4,19 @@ import com.fenroza.app.features.checkin.BusinessPlaceActivity;
 
 import app.api.ApiClient;
 
-import f.i.b.v;
+import com.google.gson.JsonElement;
 
 import retrofit.Callback;
 import retrofit.RetrofitError;
 import retrofit.client.Response;
 
-public class NoopCheckinCallback implements Callback<v> {
+public class NoopCheckinCallback implements Callback<JsonElement> {
 
     public NoopCheckinCallback(BusinessPlaceActivity activity) {
     }
 
     @Override
-    public void success(v jsonResponse, Response response) {
+    public void success(JsonElement jsonResponse, Response response) {
         // The result of the success check is discarded. Nothing changes on either success or
         // failure.
         ApiClient.isSuccessResponse(jsonResponse, response);

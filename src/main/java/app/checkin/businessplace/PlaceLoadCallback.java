@@ -8,15 +8,15 @@ import app.place.checkin.PlaceDetailsView;
 import app.place.checkin.PlaceImageTarget;
 import app.image.ImageLoader;
 
-import f.i.b.s;
-import f.i.b.v;
-import f.i.b.x;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 import retrofit.Callback;
 import retrofit.RetrofitError;
 import retrofit.client.Response;
 
-public class PlaceLoadCallback implements Callback<v> {
+public class PlaceLoadCallback implements Callback<JsonElement> {
 
     private final BusinessPlaceActivity activity;
 
@@ -25,19 +25,19 @@ public class PlaceLoadCallback implements Callback<v> {
     }
 
     @Override
-    public void success(v placeConversationResp, Response response) {
+    public void success(JsonElement placeConversationResp, Response response) {
         // The overlay is cleared on every success callback, even when the response itself reports
         // failure.
         activity.getBlueOverlayView().setAlpha(0);
-        x placeDetail = placeConversationResp.f();
+        JsonObject placeDetail = placeConversationResp.getAsJsonObject();
         if (ApiClient.isSuccessResponse(placeConversationResp, response)) {
-            s placeArray = (s) placeDetail.a.get("places");
+            JsonArray placeArray = (JsonArray) placeDetail.get("places");
             // An empty places array leaves the activity's place unchanged.
             if (placeArray.size() <= 0) {
                 return;
             }
             // Only the first place in the array is used.
-            x placeObject = (x) placeArray.get(0);
+            JsonObject placeObject = (JsonObject) placeArray.get(0);
             Place place = new Place(placeObject);
             activity.setPlace(place);
 

@@ -4,9 +4,9 @@ import com.fenroza.app.R;
 import com.fenroza.app.features.college.EditCollegeInfoActivity;
 
 import app.api.ApiClient;
-import f.i.b.v;
-import f.i.b.x;
-import f.i.b.z;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import retrofit.Callback;
 import retrofit.RetrofitError;
@@ -16,7 +16,7 @@ import retrofit.client.Response;
  * Fills the edit screen from the stored college info. Non-success responses and network failures
  * leave the form untouched.
  */
-public class CollegeInfoLoadCallback implements Callback<v> {
+public class CollegeInfoLoadCallback implements Callback<JsonElement> {
 
     public final EditCollegeInfoActivity activity;
 
@@ -25,21 +25,21 @@ public class CollegeInfoLoadCallback implements Callback<v> {
     }
 
     @Override
-    public void success(v jsonResponse, Response response) {
-        x responseBody = jsonResponse.f();
+    public void success(JsonElement jsonResponse, Response response) {
+        JsonObject responseBody = jsonResponse.getAsJsonObject();
 
         if (ApiClient.isSuccessResponse(jsonResponse, response)) {
             // Expects a "college" object plus top-level relation, date and department keys; all of
             // them are read unconditionally.
-            x responseCollegeJson = (x) responseBody.a.get("college");
-            activity.fetchedCollegeName = ((z) responseCollegeJson.a.get("name")).h();
-            activity.selectedCollege = ((z) responseCollegeJson.a.get("id")).h();
+            JsonObject responseCollegeJson = (JsonObject) responseBody.get("college");
+            activity.fetchedCollegeName = ((JsonPrimitive) responseCollegeJson.get("name")).getAsString();
+            activity.selectedCollege = ((JsonPrimitive) responseCollegeJson.get("id")).getAsString();
             // The status is read but not used here
-            ((z) responseCollegeJson.a.get("status")).h();
-            activity.fetchedRelation = ((z) responseBody.a.get("college_relation")).h();
-            activity.collegeCountry = ((z) responseBody.a.get("end_date")).h();
-            activity.collegeState = ((z) responseBody.a.get("join_date")).h();
-            activity.collegeType = ((z) responseBody.a.get("department")).h();
+            ((JsonPrimitive) responseCollegeJson.get("status")).getAsString();
+            activity.fetchedRelation = ((JsonPrimitive) responseBody.get("college_relation")).getAsString();
+            activity.collegeCountry = ((JsonPrimitive) responseBody.get("end_date")).getAsString();
+            activity.collegeState = ((JsonPrimitive) responseBody.get("join_date")).getAsString();
+            activity.collegeType = ((JsonPrimitive) responseBody.get("department")).getAsString();
             // A stored name locks the name field and swaps the note; an empty name leaves the
             // field editable.
             if (activity.fetchedCollegeName.length() > 0) {

@@ -3,7 +3,7 @@ package app.college.listeners;
 import app.api.ApiClient;
 import app.session.AppPrefs;
 import com.fenroza.app.features.college.EditCollegeInfoActivity;
-import f.i.b.v;
+import com.google.gson.JsonElement;
 
 import retrofit.Callback;
 import retrofit.RetrofitError;
@@ -13,14 +13,14 @@ import retrofit.client.Response;
  * Records that the college info screen was seen, only after a success response; on failure the
  * flag stays unset. The constructor argument is not kept.
  */
-public class CollegeInfoSeenCallback implements Callback<v> {
+public class CollegeInfoSeenCallback implements Callback<JsonElement> {
 
     public CollegeInfoSeenCallback(EditCollegeInfoActivity editCollegeInfoActivity) {
     }
 
     @Override
-    public void success(v jsonResponse, Response response) {
-        jsonResponse.f();
+    public void success(JsonElement jsonResponse, Response response) {
+        jsonResponse.getAsJsonObject();
 
         if (ApiClient.isSuccessResponse(jsonResponse, response)) {
             AppPrefs.editor.putBoolean("seen_college_info", true);

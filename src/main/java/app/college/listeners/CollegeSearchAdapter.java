@@ -9,10 +9,10 @@ import android.widget.TextView;
 
 import com.fenroza.app.R;
 
-import f.i.b.s;
-import f.i.b.v;
-import f.i.b.x;
-import f.i.b.z;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 /*******************************************************************************
  * Helper class to display the college search results
@@ -22,7 +22,7 @@ public class CollegeSearchAdapter extends BaseAdapter {
      * Lists search results; rows come from colleges, which SearchResultsCallback appends to.
      */
     public Context context;
-    public s colleges;
+    public JsonArray colleges;
 
 
     class ViewHolder {
@@ -31,7 +31,7 @@ public class CollegeSearchAdapter extends BaseAdapter {
     }
 
 
-    public CollegeSearchAdapter(Context context, s chatList) {
+    public CollegeSearchAdapter(Context context, JsonArray chatList) {
         this.context = context;
         this.colleges = chatList;
     }
@@ -43,14 +43,14 @@ public class CollegeSearchAdapter extends BaseAdapter {
 
     @Override
     public Object getItem(int position) {
-        return (v) colleges.a.get(position);
+        return (JsonElement) colleges.get(position);
     }
 
     @Override
     public long getItemId(int position) {
         // With hasStableIds false, these ids are not promised to stay tied to a row across data
         // changes.
-        return ((z) ((x) colleges.a.get(position)).a.get("id")).q();
+        return ((JsonPrimitive) ((JsonObject) colleges.get(position)).get("id")).getAsLong();
     }
 
     @Override
@@ -82,12 +82,12 @@ public class CollegeSearchAdapter extends BaseAdapter {
             holder = (ViewHolder) convertView.getTag();
         }
 
-        x item = (x) colleges.a.get(position);
+        JsonObject item = (JsonObject) colleges.get(position);
 
-        final String collegeId = ((z) item.a.get("id")).h();
-        final String collegeName = ((z) item.a.get("name")).h();
-        final String collegeCity = ((z) item.a.get("city")).h();
-        final String collegeStatus = ((z) item.a.get("status")).h();
+        final String collegeId = ((JsonPrimitive) item.get("id")).getAsString();
+        final String collegeName = ((JsonPrimitive) item.get("name")).getAsString();
+        final String collegeCity = ((JsonPrimitive) item.get("city")).getAsString();
+        final String collegeStatus = ((JsonPrimitive) item.get("status")).getAsString();
         // A non-empty city is appended, so name "X" and city "Y" give "X, Y"; an empty city shows
         // the name alone.
         final String collegeText = collegeCity.length() > 0 ? collegeName + ", " + collegeCity : collegeName;

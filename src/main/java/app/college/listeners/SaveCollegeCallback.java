@@ -8,7 +8,7 @@ import com.fenroza.app.R;
 import app.api.ApiClient;
 import app.login.callbacks.LaunchRouter;
 import app.session.AppPrefs;
-import f.i.b.v;
+import com.google.gson.JsonElement;
 
 import retrofit.Callback;
 import retrofit.RetrofitError;
@@ -18,7 +18,7 @@ import retrofit.client.Response;
  * Handles the save reply. Only a success response closes the screen; otherwise it stays open, and
  * failures are ignored.
  */
-public class SaveCollegeCallback implements Callback<v> {
+public class SaveCollegeCallback implements Callback<JsonElement> {
 
     public final SaveCollegeClickListener saveListener;
 
@@ -27,7 +27,7 @@ public class SaveCollegeCallback implements Callback<v> {
     }
 
     @Override
-    public void success(v jsonResponse, Response response) {
+    public void success(JsonElement jsonResponse, Response response) {
 
         if (ApiClient.isSuccessResponse(jsonResponse, response)) {
             Toast toast = Toast.makeText(saveListener.activity, saveListener.activity.getString(R.string.college_info_update_success), Toast.LENGTH_SHORT);

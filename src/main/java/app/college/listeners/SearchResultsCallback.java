@@ -5,9 +5,9 @@ import android.view.View;
 import com.fenroza.app.R;
 import com.fenroza.app.features.college.SearchCollegeActivity;
 
-import f.i.b.s;
-import f.i.b.v;
-import f.i.b.x;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 import app.api.ApiClient;
 
@@ -15,7 +15,7 @@ import retrofit.Callback;
 import retrofit.RetrofitError;
 import retrofit.client.Response;
 
-public class SearchResultsCallback implements Callback<v> {
+public class SearchResultsCallback implements Callback<JsonElement> {
     public final SearchCollegeActivity activity;
 
     public SearchResultsCallback(SearchCollegeActivity activity) {
@@ -23,11 +23,11 @@ public class SearchResultsCallback implements Callback<v> {
     }
 
     @Override
-    public void success(v jsonResponse, Response response) {
-        x responseBody = jsonResponse.f();
+    public void success(JsonElement jsonResponse, Response response) {
+        JsonObject responseBody = jsonResponse.getAsJsonObject();
 
         if (ApiClient.isSuccessResponse(jsonResponse, response)) {
-            s results = (s) responseBody.a.get("results");
+            JsonArray results = (JsonArray) responseBody.get("results");
             View noResults = activity.findViewById(R.id.no_results);
             // The no-results view shows only for an empty result when page is 1; an empty later
             // page hides it and appends nothing.
@@ -46,7 +46,7 @@ public class SearchResultsCallback implements Callback<v> {
                     adapter = new CollegeSearchAdapter(activity.hostActivity, results);
                     activity.resultsList.setAdapter(adapter);
                 } else {
-                    adapter.colleges.a.addAll(results.a);
+                    adapter.colleges.addAll(results);
                     adapter.notifyDataSetChanged();
                 }
             }

@@ -1,6 +1,6 @@
 package app.college.listeners;
 
-import f.i.b.v;
+import com.google.gson.JsonElement;
 
 import retrofit.Callback;
 import retrofit.RetrofitError;
@@ -9,14 +9,14 @@ import retrofit.client.Response;
 /**
  * The reply is ignored on both paths, and the constructor argument is not kept.
  */
-public class SuggestSubmitCallback implements Callback<v> {
+public class SuggestSubmitCallback implements Callback<JsonElement> {
 
 
     public SuggestSubmitCallback(SuggestSubmitClickListener listener) {
     }
 
     @Override
-    public void success(v jsonResponse, Response response) {
+    public void success(JsonElement jsonResponse, Response response) {
     }
 
     @Override

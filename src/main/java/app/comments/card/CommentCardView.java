@@ -28,10 +28,10 @@ import app.postdetail.listeners.PostDetailAdapter;
 import app.session.UserPrefs;
 import app.ui.grid.ClickableTagSpan;
 
-import f.i.b.q;
-import f.i.b.s;
-import f.i.b.x;
-import f.i.b.z;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import java.util.ArrayList;
 
@@ -57,7 +57,7 @@ public class CommentCardView extends LinearLayout implements View.OnClickListene
     public ImageView linkPreviewVideoIcon;
     public ImageView onlineIndicator;
     public LinearLayout userLayout;
-    public x comment;
+    public JsonObject comment;
     public PostDetailAdapter.PostDetailListener callback;
     public String postType;
     public String postId;
@@ -128,8 +128,8 @@ public class CommentCardView extends LinearLayout implements View.OnClickListene
         // The context must be a HomeActivity or this cast throws. It runs on every click,
         // including those that never use activity.
         HomeActivity activity = (HomeActivity)getContext();
-        x user = (x) comment.a.get("created_by");
-        String userId = ((z) user.a.get("id")).h();
+        JsonObject user = (JsonObject) comment.get("created_by");
+        String userId = ((JsonPrimitive) user.get("id")).getAsString();
 
         switch (view.getId()) {
             case R.id.activity_post_detail_comment_user_layout:
@@ -142,23 +142,23 @@ public class CommentCardView extends LinearLayout implements View.OnClickListene
                 break;
             case R.id.activity_post_detail_comment_reply:
                 // Reply
-                User builtUser = new q().a().a(user, User.class);
+                User builtUser = new GsonBuilder().create().fromJson(user, User.class);
                 this.callback.onUserSelected(builtUser);
                 break;
             case R.id.activity_post_detail_comment_like:
                 // Like/unlike comment
                 boolean isQuestion = PostCategory.QUESTION.equals(this.postType);
-                final String commentId = ((z) comment.a.get("id")).h();
+                final String commentId = ((JsonPrimitive) comment.get("id")).getAsString();
                 // Updates the stored comment and the views at once, then reports the new state
                 // through onPostToggle.
-                if (((z) comment.a.get("liked_by_user")).o()) {
-                    int numLikes = ((z) comment.a.get("num_likes")).d();
+                if (((JsonPrimitive) comment.get("liked_by_user")).getAsBoolean()) {
+                    int numLikes = ((JsonPrimitive) comment.get("num_likes")).getAsInt();
                     // The count never goes below zero, even if the stored value is already zero.
                     if (numLikes > 0) {
                         numLikes--;
                     }
-                    comment.a("num_likes", comment.a(Integer.valueOf(numLikes)));
-                    comment.a("liked_by_user", comment.a(Boolean.valueOf(false)));
+                    comment.addProperty("num_likes", Integer.valueOf(numLikes));
+                    comment.addProperty("liked_by_user", Boolean.valueOf(false));
                     likeCount.setText(Integer.toString(numLikes));
                     // Question posts use the thank icons and labels; other posts use the like
                     // ones.
@@ -168,9 +168,9 @@ public class CommentCardView extends LinearLayout implements View.OnClickListene
 
 
                 } else {
-                    int numLikes = ((z) comment.a.get("num_likes")).d() + 1;
-                    comment.a("num_likes", comment.a(Integer.valueOf(numLikes)));
-                    comment.a("liked_by_user", comment.a(Boolean.valueOf(true)));
+                    int numLikes = ((JsonPrimitive) comment.get("num_likes")).getAsInt() + 1;
+                    comment.addProperty("num_likes", Integer.valueOf(numLikes));
+                    comment.addProperty("liked_by_user", Boolean.valueOf(true));
                     likeCount.setText(Integer.toString(numLikes));
                     likeButton.setImageResource(isQuestion ? R.drawable.thank_pink : R.drawable.like_comment_pink);
                     likeText.setText(isQuestion ? "Thanked" : "Liked");
@@ -180,7 +180,7 @@ public class CommentCardView extends LinearLayout implements View.OnClickListene
                 AppUtils.animateView(likeButton);
                 break;
             case R.id.comment_link_preview:
-                AppUtils.openLink(activity, ((z) comment.a.get("preview_link")).h());
+                AppUtils.openLink(activity, ((JsonPrimitive) comment.get("preview_link")).getAsString());
                 break;
         }
 
@@ -192,8 +192,8 @@ public class CommentCardView extends LinearLayout implements View.OnClickListene
         // statusRef stays null until bindComment registers a listener with online status shown.
         // Cards that never did skip this.
         if (statusRef != null) {
-            statusRef.c(statusListener);
-            DatabaseReference.g();
+            statusRef.removeEventListener(statusListener);
+            DatabaseReference.goOffline();
         }
 
     }
@@ -208,15 +208,15 @@ public class CommentCardView extends LinearLayout implements View.OnClickListene
     }
 
     public void bindUserInfo(){
-        x user = (x) comment.a.get("created_by");
+        JsonObject user = (JsonObject) comment.get("created_by");
 
-        String firstName = ((z) user.a.get("first_name")).h();
-        String lastName = ((z) user.a.get("last_name")).h();
-        String userId = ((z) user.a.get("id")).h();
+        String firstName = ((JsonPrimitive) user.get("first_name")).getAsString();
+        String lastName = ((JsonPrimitive) user.get("last_name")).getAsString();
+        String userId = ((JsonPrimitive) user.get("id")).getAsString();
         // The logged-in id from UserPrefs drives the match text below. The name styling uses the
         // currentUserId passed to this card.
         String uId = UserPrefs.getUserInfoMap().get("id").toString();
-        String profilePicPath = ((z) user.a.get("profile_picture")).h();
+        String profilePicPath = ((JsonPrimitive) user.get("profile_picture")).getAsString();
 
         this.userName.setText(firstName);
         // Padding is in pixels: the highlighted name gets 16 on each side, the plain one gets 4 on
@@ -236,9 +236,9 @@ public class CommentCardView extends LinearLayout implements View.OnClickListene
         this.userPicture.setImageResource(R.drawable.com_facebook_profile_picture_blank_square);
         ImageLoader.loadUrl(getContext(), profilePicPath, this.userPicture);
 
-        x user_topic_tfidf = null;
+        JsonObject user_topic_tfidf = null;
         try {
-            user_topic_tfidf = (x) comment.a.get("percentage_match_in_topic");
+            user_topic_tfidf = (JsonObject) comment.get("percentage_match_in_topic");
         } catch (ClassCastException e) {
             // percentage_match_in_topic is not an object; leave the match text untouched
         }
@@ -253,9 +253,9 @@ public class CommentCardView extends LinearLayout implements View.OnClickListene
         } else if (user_topic_tfidf != null) {
             // Example: a percentage_match of 0.427 gives (int) 42.7 = 42, shown as "(42% similar
             // in <topic>)". Zero or a negative value hides the match text.
-            float percentage = ((z) comment.a.get("percentage_match")).c();
+            float percentage = ((JsonPrimitive) comment.get("percentage_match")).getAsFloat();
             if (percentage > 0) {
-                String topic = ((z) user_topic_tfidf.a.get("topic")).h();
+                String topic = ((JsonPrimitive) user_topic_tfidf.get("topic")).getAsString();
                 String tfidfString = Integer.toString((int) (percentage * 100)) + "% similar in " + topic;
                 this.userMatch.setText("(" + tfidfString + ")");
                 this.userMatch.setVisibility(View.VISIBLE);
@@ -266,14 +266,14 @@ public class CommentCardView extends LinearLayout implements View.OnClickListene
     }
 
 
-    public void bindComment(x comment) {
+    public void bindComment(JsonObject comment) {
         // comment must be stored before bindUserInfo, which reads this.comment rather than the
         // argument.
         this.comment = comment;
 
         bindUserInfo();
 
-        String urlizedText = AppUtils.normalizeText(((z) comment.a.get("urlized_text")).h().trim());
+        String urlizedText = AppUtils.normalizeText(((JsonPrimitive) comment.get("urlized_text")).getAsString().trim());
         String commentContent = AppUtils.toSpanned(urlizedText).toString();
         // Tag ranges come from the plain text of the same spanned content, so their indexes line
         // up with the SpannableString built next.
@@ -285,12 +285,12 @@ public class CommentCardView extends LinearLayout implements View.OnClickListene
             ss.setSpan(new ClickableTagSpan(getContext()), range[0], range[1], 0);
         }
 
-        s idArray = (s) comment.a.get("id");
+        JsonArray idArray = (JsonArray) comment.get("id");
         // id must hold exactly one element; any other size throws before mention links are built.
-        if (idArray.a.size() != 1) {
+        if (idArray.size() != 1) {
             throw new IllegalStateException();
         }
-        SpannableString commentWithMention = MentionSpan.linkifyLegacy(getContext(), ss, " post comment ", idArray.a.get(0).h(), (s) comment.a.get("user_mentions"));
+        SpannableString commentWithMention = MentionSpan.linkifyLegacy(getContext(), ss, " post comment ", idArray.get(0).getAsString(), (JsonArray) comment.get("user_mentions"));
 
         AppUtils.applyText(getContext(), commentText, commentWithMention);
 
@@ -299,12 +299,12 @@ public class CommentCardView extends LinearLayout implements View.OnClickListene
         // applied to the view.
         Linkify.addLinks(textView, 1);
 
-        String tsG = ((z) this.comment.a.get("timestamp")).h();
+        String tsG = ((JsonPrimitive) this.comment.get("timestamp")).getAsString();
         this.timestamp.setText(AppUtils.formatTimestamp(tsG));
 
         // The count is read as text here, while the like toggle reads the same field as an int.
-        String numLikes = ((z) this.comment.a.get("num_likes")).h();
-        boolean likedByUser = ((z) this.comment.a.get("liked_by_user")).o();
+        String numLikes = ((JsonPrimitive) this.comment.get("num_likes")).getAsString();
+        boolean likedByUser = ((JsonPrimitive) this.comment.get("liked_by_user")).getAsBoolean();
         this.likeCount.setText(numLikes);
         if (PostCategory.QUESTION.equals(this.postType)) {
             this.likeButton.setImageResource(likedByUser ? R.drawable.thank_pink : R.drawable.thank_grey);
@@ -313,11 +313,11 @@ public class CommentCardView extends LinearLayout implements View.OnClickListene
             this.likeButton.setImageResource(likedByUser ? R.drawable.like_comment_pink : R.drawable.like_comment);
             this.likeText.setText(likedByUser ? "Liked" : "Like");
         }
-        String linkUrl = ((z) this.comment.a.get("preview_link")).h();
-        String image = ((z) this.comment.a.get("preview_image")).h();
-        String title = ((z) this.comment.a.get("preview_title")).h();
-        String source = ((z) this.comment.a.get("preview_source")).h();
-        boolean isVideo = ((z) this.comment.a.get("is_video")).o();
+        String linkUrl = ((JsonPrimitive) this.comment.get("preview_link")).getAsString();
+        String image = ((JsonPrimitive) this.comment.get("preview_image")).getAsString();
+        String title = ((JsonPrimitive) this.comment.get("preview_title")).getAsString();
+        String source = ((JsonPrimitive) this.comment.get("preview_source")).getAsString();
+        boolean isVideo = ((JsonPrimitive) this.comment.get("is_video")).getAsBoolean();
         // The preview needs both a title and a link. An empty image hides only the image, and an
         // empty source shows blank.
         if (title.isEmpty() || linkUrl.isEmpty()) {
@@ -339,19 +339,19 @@ public class CommentCardView extends LinearLayout implements View.OnClickListene
             // A reused card hands its old listener to statusRef.c() before statusRef moves to the
             // new author's status path.
             if (this.statusRef != null) {
-                this.statusRef.c(this.statusListener);
-                DatabaseReference.g();
+                this.statusRef.removeEventListener(this.statusListener);
+                DatabaseReference.goOffline();
             }
 
-            FirebaseDatabase db = FirebaseDatabase.a();
-            this.statusRef = db.a(
+            FirebaseDatabase db = FirebaseDatabase.getInstance();
+            this.statusRef = db.getReferenceFromUrl(
                     new StringBuilder("https://realtime-db.example/users/")
-                            .append(((z) ((x) this.comment.a.get("created_by"))
-                                    .a.get("id")).h())
+                            .append(((JsonPrimitive) ((JsonObject) this.comment.get("created_by"))
+                                    .get("id")).getAsString())
                             .append("/status")
                             .toString());
             this.statusListener = new CommentOnlineStatusListener(this);
-            this.statusRef.b(this.statusListener);
+            this.statusRef.addValueEventListener(this.statusListener);
         } else {
             // When online status is not shown, the indicator is hidden and any earlier statusRef
             // is left as is.

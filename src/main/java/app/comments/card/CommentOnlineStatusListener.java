@@ -12,19 +12,19 @@ public class CommentOnlineStatusListener implements ValueEventListener {
     }
 
     @Override
-    public void a(DataSnapshot dataSnapshot) {
+    public void onDataChange(DataSnapshot dataSnapshot) {
         // Acts only on a non-null e() whose d() matches statusRef.a(). Only the exact text
         // "Online" shows the indicator.
-        if (dataSnapshot.e() != null) {
-            if (this.cardView.statusRef.a().equals(dataSnapshot.d())) {
-                String myClass = dataSnapshot.e().toString();
+        if (dataSnapshot.getValue() != null) {
+            if (this.cardView.statusRef.getKey().equals(dataSnapshot.getKey())) {
+                String myClass = dataSnapshot.getValue().toString();
                 this.cardView.setOnlieStatus("Online".equals(myClass));
             }
         }
     }
 
     @Override
-    public void a(DatabaseError databaseError) {
+    public void onCancelled(DatabaseError databaseError) {
         // Any database error hides the indicator.
         this.cardView.setOnlieStatus(false);
     }

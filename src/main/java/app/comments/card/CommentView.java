@@ -39,10 +39,10 @@ import app.postdetail.listeners.PostDetailAdapter;
 import app.session.UserPrefs;
 import app.ui.grid.ClickableTagSpan;
 
-import f.i.b.JsonArray;
-import f.i.b.JsonObject;
-import f.i.b.JsonPrimitive;
-import f.i.b.q;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
+import com.google.gson.GsonBuilder;
 
 import java.util.ArrayList;
 
@@ -136,19 +136,19 @@ public class CommentView extends LinearLayout implements View.OnClickListener {
 		final HomeActivity context = (HomeActivity) getContext();
 		// The author is read before the switch, so a comment without created_by fails on every
 		// click, not only on profile taps.
-		final JsonObject jAuthor = (JsonObject) commentData.a.get("created_by");
-		final String userID = ((JsonPrimitive) (jAuthor.a.get("id"))).h();
+		final JsonObject jAuthor = (JsonObject) commentData.get("created_by");
+		final String userID = ((JsonPrimitive) (jAuthor.get("id"))).getAsString();
 		switch (v.getId()) {
 			// click "like" (upvote)
 			case R.id.activity_post_detail_comment_like: {
 				final boolean isPostTypeQuestion = PostCategory.QUESTION.equals(postType);
 
-				final String commentId = ((JsonPrimitive) commentData.a.get("id")).h();
+				final String commentId = ((JsonPrimitive) commentData.get("id")).getAsString();
 				// Optimistic toggle: the count, icon and label change locally first and the
 				// handler is told afterwards; nothing here rolls them back.
-				if (((JsonPrimitive) commentData.a.get("liked_by_user")).o()) {
+				if (((JsonPrimitive) commentData.get("liked_by_user")).getAsBoolean()) {
 
-					int numLikes = ((JsonPrimitive) commentData.a.get("num_likes")).d();
+					int numLikes = ((JsonPrimitive) commentData.get("num_likes")).getAsInt();
 					// Clamped so unliking never shows a negative count; for example, 0 stays 0 and
 					// 3 becomes 2.
 					if (numLikes > 0) {
@@ -156,8 +156,8 @@ public class CommentView extends LinearLayout implements View.OnClickListener {
 					}
 					// Written back into commentData so a later bind of the same object shows the
 					// toggled state.
-					commentData.a("num_likes", commentData.a(numLikes));
-					commentData.a("liked_by_user", commentData.a(false));
+					commentData.addProperty("num_likes", numLikes);
+					commentData.addProperty("liked_by_user", false);
 					likesCountView.setText(Integer.toString(numLikes));
 					// Question posts use "Thank" icons and wording instead of "Like"; this needs
 					// setPostType to have been called.
@@ -166,10 +166,10 @@ public class CommentView extends LinearLayout implements View.OnClickListener {
 					likeTextView.setText(isPostTypeQuestion ? "Thank" : "Like");
 				} else {
 
-					int numLikes = ((JsonPrimitive) commentData.a.get("num_likes")).d();
+					int numLikes = ((JsonPrimitive) commentData.get("num_likes")).getAsInt();
 					++numLikes;
-					commentData.a("num_likes", commentData.a(numLikes));
-					commentData.a("liked_by_user", commentData.a(true));
+					commentData.addProperty("num_likes", numLikes);
+					commentData.addProperty("liked_by_user", true);
 					likesCountView.setText(Integer.toString(numLikes));
 					likeButton.setImageResource(isPostTypeQuestion ? R.drawable.thank_pink : R.drawable.like_comment_pink);
 					likeTextView.setText(isPostTypeQuestion ? "Thanked" : "Liked");
@@ -182,8 +182,8 @@ public class CommentView extends LinearLayout implements View.OnClickListener {
 			// click "reply"
 			case R.id.activity_post_detail_comment_reply: {
 				// Turns the raw author JSON into a User for the reply handler.
-				final q gson = new q();
-				final User user = gson.a().a(jAuthor, User.class);
+				final GsonBuilder gson = new GsonBuilder();
+				final User user = gson.create().fromJson(jAuthor, User.class);
 				actionHandler.onReplyToUser(user);
 			}
 			break;
@@ -203,7 +203,7 @@ public class CommentView extends LinearLayout implements View.OnClickListener {
 			case R.id.comment_link_preview: {
 				// The preview is only visible when preview_link is non-empty, so a tap here has a
 				// link.
-				final String previewLink = ((JsonPrimitive) commentData.a.get("preview_link")).h();
+				final String previewLink = ((JsonPrimitive) commentData.get("preview_link")).getAsString();
 				AppUtils.openUrl(context, previewLink);
 			}
 			break;
@@ -221,8 +221,8 @@ public class CommentView extends LinearLayout implements View.OnClickListener {
 		// Same teardown that bindComment runs on the old statusRef before replacing it; it is
 		// skipped when online status was never set up.
 		if (statusRef != null) {
-			statusRef.c(statusListener);
-			statusRef.g();
+			statusRef.removeEventListener(statusListener);
+			statusRef.goOffline();
 		}
 	}
 
@@ -312,7 +312,7 @@ public class CommentView extends LinearLayout implements View.OnClickListener {
 	public static void reportComment(CommentView vh, String commentId) {
 
 		FenrozaApp.showShortToast(vh.getContext(), "Comment reported for moderation");
-		ApiClient.service.reportComment(commentId, new ReportCallback(vh));
+		ApiClient.apiService.reportSpamPostComment(commentId, new ReportCallback(vh));
 	}
 
 	/**
@@ -321,14 +321,14 @@ public class CommentView extends LinearLayout implements View.OnClickListener {
 	 */
 	public void bindAuthor() {
 		// get the user who posted the comment
-		final JsonObject jCreatedBy = (JsonObject) commentData.a.get("created_by");
-		final String firstName = ((JsonPrimitive) jCreatedBy.a.get("first_name")).h();
-		final String lastName = ((JsonPrimitive) jCreatedBy.a.get("last_name")).h();
-		final String userId = ((JsonPrimitive) jCreatedBy.a.get("id")).h();
+		final JsonObject jCreatedBy = (JsonObject) commentData.get("created_by");
+		final String firstName = ((JsonPrimitive) jCreatedBy.get("first_name")).getAsString();
+		final String lastName = ((JsonPrimitive) jCreatedBy.get("last_name")).getAsString();
+		final String userId = ((JsonPrimitive) jCreatedBy.get("id")).getAsString();
 		// This local shadows the field: the stored user info drives the marker below, and the
 		// constructor's currentUserId drives the name badge.
 		final String currentUserId = UserPrefs.getUserInfoMap().get("id").toString();
-		final String profilePicture = ((JsonPrimitive) jCreatedBy.a.get("profile_picture")).h();
+		final String profilePicture = ((JsonPrimitive) jCreatedBy.get("profile_picture")).getAsString();
 
 		userNameView.setText(firstName);
 		// Uses the field, not the local above; the two ids can differ.
@@ -364,11 +364,11 @@ public class CommentView extends LinearLayout implements View.OnClickListener {
 		bindAuthor();
 
 		// display the comment text
-		final String url = ((JsonPrimitive) this.commentData.a.get("urlized_text")).h().trim();
+		final String url = ((JsonPrimitive) this.commentData.get("urlized_text")).getAsString().trim();
 		// urlized_text is trimmed and then normalized; the result feeds both the tag scan and the
 		// spannable.
 		String text = AppUtils.normalizeText(url);
-		userMentions = (JsonArray) this.commentData.a.get("user_mentions");
+		userMentions = (JsonArray) this.commentData.get("user_mentions");
 
 		// Tag ranges are taken from the same formatText output that backs the spannable, so the
 		// offsets line up; change both calls together.
@@ -387,20 +387,20 @@ public class CommentView extends LinearLayout implements View.OnClickListener {
 				getContext(),
 				spannableString,
 				" post comment ",
-				((JsonPrimitive) this.commentData.a.get("id")).h(),
+				((JsonPrimitive) this.commentData.get("id")).getAsString(),
 				userMentions);
 
 		AppUtils.applyText(getContext(), commentText, formattedText);
 		Linkify.addLinks(commentText, Linkify.WEB_URLS);
 
 		// display the time stamp
-		final String timestamp = ((JsonPrimitive) this.commentData.a.get("timestamp")).h();
+		final String timestamp = ((JsonPrimitive) this.commentData.get("timestamp")).getAsString();
 
 		timestampView.setText(AppUtils.formatTimestamp(timestamp));
 
 		// display the number of likes
-		final String numLikes = ((JsonPrimitive) this.commentData.a.get("num_likes")).h();
-		final boolean isLikedByUser = ((JsonPrimitive) this.commentData.a.get("liked_by_user")).o();
+		final String numLikes = ((JsonPrimitive) this.commentData.get("num_likes")).getAsString();
+		final boolean isLikedByUser = ((JsonPrimitive) this.commentData.get("liked_by_user")).getAsBoolean();
 		// num_likes is shown as the server's string; onClick parses it again as an int.
 		likesCountView.setText(numLikes);
 
@@ -412,11 +412,11 @@ public class CommentView extends LinearLayout implements View.OnClickListener {
 			likeTextView.setText(isLikedByUser ? "Liked" : "Like");
 		}
 		
-		final String previewLink = ((JsonPrimitive) this.commentData.a.get("preview_link")).h();
-		final String previewImage = ((JsonPrimitive) this.commentData.a.get("preview_image")).h();
-		final String previewTitle = ((JsonPrimitive) this.commentData.a.get("preview_title")).h();
-		final String previewSource = ((JsonPrimitive) this.commentData.a.get("preview_source")).h();
-		final boolean isVideo = ((JsonPrimitive) this.commentData.a.get("is_video")).o();
+		final String previewLink = ((JsonPrimitive) this.commentData.get("preview_link")).getAsString();
+		final String previewImage = ((JsonPrimitive) this.commentData.get("preview_image")).getAsString();
+		final String previewTitle = ((JsonPrimitive) this.commentData.get("preview_title")).getAsString();
+		final String previewSource = ((JsonPrimitive) this.commentData.get("preview_source")).getAsString();
+		final boolean isVideo = ((JsonPrimitive) this.commentData.get("is_video")).getAsBoolean();
 
 		// The preview needs both a title and a link; the source and image are optional.
 		if (previewTitle.isEmpty() || previewLink.isEmpty()) {
@@ -434,11 +434,11 @@ public class CommentView extends LinearLayout implements View.OnClickListener {
 		}
 
 		// Author of the comment
-		final String postAuthor = ((JsonPrimitive) ((JsonObject) this.commentData.a.get("created_by")).a.get("id")).h();
+		final String postAuthor = ((JsonPrimitive) ((JsonObject) this.commentData.get("created_by")).get("id")).getAsString();
 
 		// Delete and edit options
-		final String commentId = ((JsonPrimitive) this.commentData.a.get("id")).h();
-		final String commentTxt = ((JsonPrimitive) this.commentData.a.get("text")).h().trim();
+		final String commentId = ((JsonPrimitive) this.commentData.get("id")).getAsString();
+		final String commentTxt = ((JsonPrimitive) this.commentData.get("text")).getAsString().trim();
 
 		// Initialization
 		reportLayout.setVisibility(View.GONE);
@@ -467,13 +467,13 @@ public class CommentView extends LinearLayout implements View.OnClickListener {
 		// replaced, so a reused card does not pile up listeners.
 		if (UserPrefs.isOnlineStatusShown()) {
 			if (statusRef != null) {
-				statusRef.c(statusListener);
-				statusRef.g();
+				statusRef.removeEventListener(statusListener);
+				statusRef.goOffline();
 			}
 			// One status node per user, keyed by the comment author's id.
-			statusRef = FirebaseDatabase.a().a(new StringBuilder("https://chat-status.example/users/").append(((JsonPrimitive) ((JsonObject) this.commentData.a.get("created_by")).a.get("id")).h()).append("/status").toString());
+			statusRef = FirebaseDatabase.getInstance().getReferenceFromUrl(new StringBuilder("https://chat-status.example/users/").append(((JsonPrimitive) ((JsonObject) this.commentData.get("created_by")).get("id")).getAsString()).append("/status").toString());
 			statusListener = new OnlineStatusListener(this);
-			statusRef.b(statusListener);
+			statusRef.addValueEventListener(statusListener);
 		} else {
 			// With online status turned off, the dot is simply hidden.
 			onlineIndicator.setVisibility(View.GONE);
@@ -494,11 +494,11 @@ public class CommentView extends LinearLayout implements View.OnClickListener {
 	 * message item is never hidden.
 	 */
 	public void showOptionsMenu(View anchor) {
-		final String commentId = ((JsonPrimitive) commentData.a.get("id")).h();
-		final String commentTxt = ((JsonPrimitive) commentData.a.get("text")).h().trim();
+		final String commentId = ((JsonPrimitive) commentData.get("id")).getAsString();
+		final String commentTxt = ((JsonPrimitive) commentData.get("text")).getAsString().trim();
 
 		// Author of the comment
-		final String postAuthor = ((JsonPrimitive) ((JsonObject) commentData.a.get("created_by")).a.get("id")).h();
+		final String postAuthor = ((JsonPrimitive) ((JsonObject) commentData.get("created_by")).get("id")).getAsString();
 		// The viewer comes from stored user info, as in bindAuthor, not from UserPrefs.getUserId
 		// as in bindComment.
 		final String loggedInUserId = UserPrefs.getUserInfoMap().get("id").toString();

@@ -15,10 +15,10 @@ public class OnlineStatusListener implements ValueEventListener {
 	}
 
 	@Override
-	public void a(final DataSnapshot dataSnapshot) {
-		if (dataSnapshot.e() != null) {
-			if (owner.statusRef.a().equals(dataSnapshot.d())) {
-				final String isOnline = dataSnapshot.e().toString();
+	public void onDataChange(final DataSnapshot dataSnapshot) {
+		if (dataSnapshot.getValue() != null) {
+			if (owner.statusRef.getKey().equals(dataSnapshot.getKey())) {
+				final String isOnline = dataSnapshot.getValue().toString();
 				// Only the exact value "Online" shows the dot; any other value hides it.
 				owner.setOnlieStatus("Online".equals(isOnline));
 			}
@@ -26,7 +26,7 @@ public class OnlineStatusListener implements ValueEventListener {
 	}
 
 	@Override
-	public void a(final DatabaseError databaseError) {
+	public void onCancelled(final DatabaseError databaseError) {
 		// On a database error the dot is hidden, never left showing.
 		owner.setOnlieStatus(false);
 	}

@@ -9,10 +9,10 @@ import com.fenroza.app.features.comments.CreateCommentActivity;
 import app.api.ApiClient;
 import app.dialog.AppUtils;
 
-import f.i.b.s;
-import f.i.b.v;
-import f.i.b.x;
-import f.i.b.z;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import retrofit.Callback;
 import retrofit.RetrofitError;
@@ -35,13 +35,13 @@ public class PostTextLoadCallback implements Callback {
 
     @Override
     public void success(Object body, Response response){
-        v resp = (v)body;
-        x json = resp.f();
+        JsonElement resp = (JsonElement)body;
+        JsonObject json = resp.getAsJsonObject();
         if (ApiClient.isSuccessResponse(resp, response)) {
-            s array = (s) json.a.get("posts");
+            JsonArray array = (JsonArray) json.get("posts");
             // An empty "posts" array throws here.
-            x obj = array.get(0).f();
-            String content = ((z) obj.a.get("urlized_text")).h();
+            JsonObject obj = array.get(0).getAsJsonObject();
+            String content = ((JsonPrimitive) obj.get("urlized_text")).getAsString();
             TextView textView = (TextView) this.activity.findViewById(R.id.activity_post_create_comment_post_text);
             textView.setText(AppUtils.toSpanned(content));
             // Make URLs clickable

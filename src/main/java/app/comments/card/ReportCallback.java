@@ -4,19 +4,19 @@ import retrofit.Callback;
 import retrofit.RetrofitError;
 import retrofit.client.Response;
 
-import f.i.b.v;
+import com.google.gson.JsonElement;
 
 /**
  * Callback for the report request; the toast has already been shown when the request was sent.
  */
-public class ReportCallback implements Callback<v> {
+public class ReportCallback implements Callback<JsonElement> {
 
 	public ReportCallback(final CommentView vh) {
 
 	}
 
 	@Override
-	public void success(final v jsonResponse, final Response response) {
+	public void success(final JsonElement jsonResponse, final Response response) {
 
 	}
 

@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import com.fenroza.app.features.comments.CreateCommentActivity;
 
-import f.i.b.v;
+import com.google.gson.JsonElement;
 
 import retrofit.RetrofitError;
 import retrofit.client.Response;
@@ -27,7 +27,7 @@ public class SaveCommentCallback implements retrofit.Callback {
 
     @Override
     public void success(Object body, Response response){
-        v resp = (v)body;
+        JsonElement resp = (JsonElement)body;
         activity.setResult(Activity.RESULT_OK);
         activity.finish();
     }

@@ -5,7 +5,7 @@ import android.content.Intent;
 
 import com.fenroza.app.features.comments.CreateCommentActivity;
 
-import f.i.b.v;
+import com.google.gson.JsonElement;
 
 import retrofit.Callback;
 import retrofit.RetrofitError;
@@ -25,7 +25,7 @@ public class SaveCommentExtraCallback implements Callback {
 
     @Override
     public void success(Object body, Response response){
-        v resp = (v)body;
+        JsonElement resp = (JsonElement)body;
         // Gives the same result as SaveCommentIntentCallback: RESULT_OK with "edited"=true, built
         // inline. It is set before finish() so the caller receives it.
         activity.setResult(Activity.RESULT_OK, new Intent().putExtra("edited", true));

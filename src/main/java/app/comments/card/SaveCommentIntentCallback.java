@@ -5,7 +5,7 @@ import android.content.Intent;
 
 import com.fenroza.app.features.comments.CreateCommentActivity;
 
-import f.i.b.v;
+import com.google.gson.JsonElement;
 
 import retrofit.Callback;
 import retrofit.RetrofitError;
@@ -29,7 +29,7 @@ public class SaveCommentIntentCallback implements Callback {
 
     @Override
     public void success(Object body, Response response){
-        v resp = (v) body;
+        JsonElement resp = (JsonElement) body;
         Intent data = new Intent();
         data.putExtra("edited", true);
         activity.setResult(Activity.RESULT_OK, data);

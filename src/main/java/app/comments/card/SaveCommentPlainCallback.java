@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import com.fenroza.app.features.comments.CreateCommentActivity;
 
-import f.i.b.v;
+import com.google.gson.JsonElement;
 
 import retrofit.Callback;
 import retrofit.RetrofitError;
@@ -28,7 +28,7 @@ public class SaveCommentPlainCallback implements Callback {
 
     @Override
     public void success(Object body, Response response){
-        v resp = (v)body;
+        JsonElement resp = (JsonElement)body;
         activity.setResult(Activity.RESULT_OK);
         activity.finish();
     }

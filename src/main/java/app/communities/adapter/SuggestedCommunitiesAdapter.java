@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.fenroza.app.R;
 import com.fenroza.app.features.communities.CommunityDetailsActivity;
 
-import utils.AppUtils;
+import app.dialog.AppUtils;
 import app.image.ImageLoader;
 import app.model2.Community;
 

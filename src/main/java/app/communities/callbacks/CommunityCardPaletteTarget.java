@@ -11,13 +11,13 @@ import app.dialog.AppUtils;
 
 import com.fenroza.app.features.communities.CommunityCardView;
 
-import f.f.a.g.a.f_2;
-import f.f.a.g.b.b_2;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 /**
  * Tints a community card's layout from its loaded image's palette.
  */
-public class CommunityCardPaletteTarget extends f_2 {
+public class CommunityCardPaletteTarget extends SimpleTarget {
 
     public final CommunityCardView view;
     public final LinearLayout layout;
@@ -29,7 +29,7 @@ public class CommunityCardPaletteTarget extends f_2 {
     }
 
     @Override
-    public void a(@NonNull Object o, @Nullable b_2 transition) {
+    public void onResourceReady(@NonNull Object o, @Nullable Transition transition) {
         Bitmap bitmap = (Bitmap) o;
         // The palette is generated asynchronously. It prefers the dark vibrant swatch, then the
         // dominant one, then the app default colour, so every card gets a background.

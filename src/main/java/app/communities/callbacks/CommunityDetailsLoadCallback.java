@@ -6,9 +6,9 @@ import com.fenroza.app.features.communities.CommunityDetailsActivity;
 
 import app.api.ApiClient;
 import app.model2.Community;
-import f.i.b.q;
-import f.i.b.s;
-import f.i.b.v;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 
 import retrofit.Callback;
 import retrofit.RetrofitError;
@@ -18,7 +18,7 @@ import retrofit.client.Response;
  * Loads a community's details and shows the header view once the first entry of the "communities"
  * array is bound.
  */
-public class CommunityDetailsLoadCallback implements Callback<v> {
+public class CommunityDetailsLoadCallback implements Callback<JsonElement> {
 
     public final CommunityDetailsActivity activity;
 
@@ -27,16 +27,16 @@ public class CommunityDetailsLoadCallback implements Callback<v> {
     }
 
     @Override
-    public void success(v jsonResponse, Response response) {
+    public void success(JsonElement jsonResponse, Response response) {
         if (ApiClient.isSuccessResponse(jsonResponse, response)) {
             // The activity can be destroyed before the response arrives, so its views must not be
             // touched then.
             if (activity.isDestroyed()) return;
-            if (jsonResponse.f().a.containsKey("communities")) {
-                s communities = jsonResponse.f().a.get("communities").e();
+            if (jsonResponse.getAsJsonObject().has("communities")) {
+                JsonArray communities = jsonResponse.getAsJsonObject().get("communities").getAsJsonArray();
                 // Only the first community is used, and an empty array changes nothing.
                 if (communities.size() > 0) {
-                    final Community fetchedCommunity = new q().a().a(communities.get(0), Community.class);
+                    final Community fetchedCommunity = new GsonBuilder().create().fromJson(communities.get(0), Community.class);
                     CommunityDetailsActivity.setCommunity(activity, fetchedCommunity);
                     activity.communityDetailsView.bindCommunity(fetchedCommunity);
                     activity.communityDetailsView.setVisibility(View.VISIBLE);

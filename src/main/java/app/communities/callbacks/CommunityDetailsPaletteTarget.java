@@ -10,13 +10,13 @@ import app.dialog.AppUtils;
 
 import com.fenroza.app.features.communities.CommunityDetailsView;
 
-import f.f.a.g.a.f_2;
-import f.f.a.g.b.b_2;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 /**
  * Colours the community header and the collapsing toolbar scrim from the loaded image's palette.
  */
-public class CommunityDetailsPaletteTarget extends f_2 {
+public class CommunityDetailsPaletteTarget extends SimpleTarget {
 
     public final CommunityDetailsView view;
 
@@ -26,7 +26,7 @@ public class CommunityDetailsPaletteTarget extends f_2 {
     }
 
     @Override
-    public void a(@NonNull Object o, @Nullable b_2 transition) {
+    public void onResourceReady(@NonNull Object o, @Nullable Transition transition) {
         Bitmap bitmap = (Bitmap) o;
         // Palette generation runs asynchronously, so the colour is applied in the listener. It
         // prefers the dark vibrant swatch, then the dominant one, then the app default colour.

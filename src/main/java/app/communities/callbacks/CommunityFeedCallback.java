@@ -4,10 +4,10 @@ import com.fenroza.app.features.communities.CommunityDetailsActivity;
 
 import app.api.ApiClient;
 import app.model2.Community;
-import f.i.b.s;
-import f.i.b.v;
-import f.i.b.x;
-import f.i.b.z;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import retrofit.Callback;
 import retrofit.RetrofitError;
@@ -17,7 +17,7 @@ import retrofit.client.Response;
  * Handles one page of a community feed. It appends the items, then picks the footer that tells the
  * user whether more posts exist.
  */
-public class CommunityFeedCallback implements Callback<v> {
+public class CommunityFeedCallback implements Callback<JsonElement> {
 
     public final CommunityDetailsActivity activity;
 
@@ -31,26 +31,26 @@ public class CommunityFeedCallback implements Callback<v> {
     }
 
     @Override
-    public void success(v jsonResponse, Response response) {
+    public void success(JsonElement jsonResponse, Response response) {
         if (ApiClient.isSuccessResponse(jsonResponse, response)) {
             if (activity.loadingPage != null) activity.loadingPage.dismiss();
             boolean isPlaceholderVisible = false;
-            x payload = jsonResponse.f();
+            JsonObject payload = jsonResponse.getAsJsonObject();
             // On a forced refresh the old items are cleared before this page is appended. The flag
             // is reset so later pages append normally, and the spinner stops.
             if (CommunityDetailsActivity.isForceRefresh(activity)) {
                 if (CommunityDetailsActivity.getFeedAdapter(activity) != null) {
-                    CommunityDetailsActivity.getFeedAdapter(activity).setItems(new s());
+                    CommunityDetailsActivity.getFeedAdapter(activity).setItems(new JsonArray());
                 }
                 CommunityDetailsActivity.setForceRefresh(activity, false);
                 activity.swipeRefreshLayout.setRefreshing(false);
             }
             // A page shorter than items_per_page marks the end of the feed. For example, with 20
             // per page and 7 returned, no further page is expected.
-            int lastLoadedSize = ((z) payload.a.get("items_per_page")).d();
-            int page = ((z) payload.a.get("page")).d();
-            CommunityDetailsActivity.setCurrentPage(activity, ((z) payload.a.get("page")).d());
-            s feed = (s) payload.a.get("feed");
+            int lastLoadedSize = ((JsonPrimitive) payload.get("items_per_page")).getAsInt();
+            int page = ((JsonPrimitive) payload.get("page")).getAsInt();
+            CommunityDetailsActivity.setCurrentPage(activity, ((JsonPrimitive) payload.get("page")).getAsInt());
+            JsonArray feed = (JsonArray) payload.get("feed");
             CommunityDetailsActivity.getFeedAdapter(activity).addItems(feed);
             // No items even after appending. On page 1 the community has no posts, so an
             // empty-state footer with a call to action replaces the placeholder.

@@ -7,14 +7,14 @@ import android.view.View;
 
 import com.fenroza.app.features.communities.CreateCommunityActivity;
 
-import f.f.a.g.a.f_2;
-import f.f.a.g.b.b_2;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 /**
  * Shows the loaded cover bitmap and keeps it as the selected image. It leaves the upload area
  * unclickable with the remove button shown, the same state a finished upload leaves.
  */
-public class CoverImageTarget extends f_2 {
+public class CoverImageTarget extends SimpleTarget {
 
     public final CreateCommunityActivity activity;
 
@@ -24,7 +24,7 @@ public class CoverImageTarget extends f_2 {
     }
 
     @Override
-    public void a(@NonNull Object o, @Nullable b_2 transition) {
+    public void onResourceReady(@NonNull Object o, @Nullable Transition transition) {
         Bitmap bitmap = (Bitmap) o;
         activity.imageViewUploadedImage.setImageBitmap(bitmap);
         CreateCommunityActivity.setSelectedBitmap(activity, bitmap);

@@ -9,9 +9,9 @@ import com.fenroza.app.features.communities.CreateCommunityActivity;
 
 import app.api.ApiClient;
 import app.model2.Community;
-import f.i.b.q;
-import f.i.b.v;
-import f.i.b.x;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 import retrofit.Callback;
 import retrofit.RetrofitError;
@@ -21,7 +21,7 @@ import retrofit.client.Response;
  * Handles a create-community response. On success the new community is recorded as joined, its
  * details screen opens, and this screen finishes with RESULT_OK.
  */
-public class CreateCommunityAnalyticsCallback implements Callback<v> {
+public class CreateCommunityAnalyticsCallback implements Callback<JsonElement> {
 
     public final CreateCommunityActivity activity;
 
@@ -35,14 +35,14 @@ public class CreateCommunityAnalyticsCallback implements Callback<v> {
     }
 
     @Override
-    public void success(v jsonResponse, Response response) {
+    public void success(JsonElement jsonResponse, Response response) {
         if (ApiClient.isSuccessResponse(jsonResponse, response)) {
-            final x payload = jsonResponse.f();
+            final JsonObject payload = jsonResponse.getAsJsonObject();
             // Without a "community" object the screen still tracks the event and finishes with
             // RESULT_OK, but no details screen opens.
-            if (payload.a.containsKey("community")) {
-                final x createdCommunity = payload.a.get("community").f();
-                Community community = new q().a().a(createdCommunity, Community.class);
+            if (payload.has("community")) {
+                final JsonObject createdCommunity = payload.get("community").getAsJsonObject();
+                Community community = new GsonBuilder().create().fromJson(createdCommunity, Community.class);
                 AppUtils.addJoinedCommunity(community);
                 CommunityDetailsActivity.startWithId(activity, String.valueOf(community.getId()));
             }

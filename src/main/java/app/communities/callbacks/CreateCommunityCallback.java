@@ -6,8 +6,8 @@ import com.fenroza.app.features.communities.CommunityDetailsActivity;
 import com.fenroza.app.features.communities.CreateCommunityActivity;
 
 import app.api.ApiClient;
-import f.i.b.v;
-import f.i.b.x;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 import retrofit.Callback;
 import retrofit.RetrofitError;
@@ -17,7 +17,7 @@ import retrofit.client.Response;
  * Same flow as CreateCommunityAnalyticsCallback, but with no tracking and no update to the joined
  * list. The details screen opens from the raw "id" field.
  */
-public class CreateCommunityCallback implements Callback<v> {
+public class CreateCommunityCallback implements Callback<JsonElement> {
     public final CreateCommunityActivity activity;
 
     public CreateCommunityCallback(CreateCommunityActivity activity) {
@@ -30,15 +30,15 @@ public class CreateCommunityCallback implements Callback<v> {
     }
 
     @Override
-    public void success(v jsonResponse, Response response) {
+    public void success(JsonElement jsonResponse, Response response) {
         if (ApiClient.isSuccessResponse(jsonResponse, response)) {
-            final x payload = jsonResponse.f();
-            if (payload.a.containsKey("community")) {
-                final x createdCommunity = payload.a.get("community").f();
+            final JsonObject payload = jsonResponse.getAsJsonObject();
+            if (payload.has("community")) {
+                final JsonObject createdCommunity = payload.get("community").getAsJsonObject();
                 // A missing id still finishes the screen with RESULT_OK, without opening the
                 // details screen.
-                if (createdCommunity.a.containsKey("id")) {
-                    CommunityDetailsActivity.startWithId(activity, createdCommunity.a.get("id").h());
+                if (createdCommunity.has("id")) {
+                    CommunityDetailsActivity.startWithId(activity, createdCommunity.get("id").getAsString());
                 }
             }
             activity.setResult(Activity.RESULT_OK);

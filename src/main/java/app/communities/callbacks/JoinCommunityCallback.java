@@ -7,7 +7,7 @@ import com.fenroza.app.features.communities.CommunityView;
 
 import app.api.ApiClient;
 import app.model2.Community;
-import f.i.b.v;
+import com.google.gson.JsonElement;
 
 import retrofit.Callback;
 import retrofit.RetrofitError;
@@ -16,7 +16,7 @@ import retrofit.client.Response;
 /**
  * Applies the result of a join request to the community view.
  */
-public class JoinCommunityCallback implements Callback<v> {
+public class JoinCommunityCallback implements Callback<JsonElement> {
     public final CommunityView view;
     public final Community community;
 
@@ -26,7 +26,7 @@ public class JoinCommunityCallback implements Callback<v> {
     }
 
     @Override
-    public void success(v jsonResponse, Response response) {
+    public void success(JsonElement jsonResponse, Response response) {
         // On success the view, the joined-communities record and the changed-result mark are
         // updated. The event is tracked only inside CommunityDetailsActivity.
         if (ApiClient.isSuccessResponse(jsonResponse, response)) {

@@ -5,7 +5,7 @@ import com.fenroza.app.features.communities.CommunityView;
 import app.api.ApiClient;
 import app.model.TopicCache;
 import app.model2.Community;
-import f.i.b.v;
+import com.google.gson.JsonElement;
 
 import java.util.Collections;
 
@@ -16,7 +16,7 @@ import retrofit.client.Response;
 /**
  * Applies the result of a leave request. An unsuccessful response puts the view back to joined.
  */
-public class LeaveCommunityCallback implements Callback<v> {
+public class LeaveCommunityCallback implements Callback<JsonElement> {
     public final CommunityView view;
     public final Community community;
 
@@ -26,7 +26,7 @@ public class LeaveCommunityCallback implements Callback<v> {
     }
 
     @Override
-    public void success(v jsonResponse, Response response) {
+    public void success(JsonElement jsonResponse, Response response) {
         if (ApiClient.isSuccessResponse(jsonResponse, response)) {
             view.onNotJoined(community);
         } else {

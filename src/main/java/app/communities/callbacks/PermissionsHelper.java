@@ -4,7 +4,7 @@ import android.support.v4.app.ActivityCompat;
 
 import com.fenroza.app.features.communities.CreateCommunityActivity;
 
-import m.a.a_2;
+import permissions.dispatcher.GrantableRequest;
 
 import java.lang.ref.WeakReference;
 import java.util.List;
@@ -22,13 +22,13 @@ public final class PermissionsHelper {
      * Permission callback
      */
 
-    public static a_2 callback;
+    public static GrantableRequest callback;
 
     /**
      * Holds the activity weakly so a pending permission result cannot keep a finished activity
      * alive. Each method returns quietly once it is gone.
      */
-    public static final class PermissionCallback implements a_2 {
+    public static final class PermissionCallback implements GrantableRequest {
         public final WeakReference<CreateCommunityActivity> activityReference;
         public final int requestCode;
         public final List<String> permissions;
@@ -40,14 +40,14 @@ public final class PermissionsHelper {
         }
 
         @Override
-        public void a() {
+        public void grant() {
             CreateCommunityActivity activity = this.activityReference.get();
             if (activity == null) return;
             activity.onPermissionsGranted(this.requestCode, this.permissions);
         }
 
         @Override
-        public void b() {
+        public void proceed() {
             // Requests both permissions again with request code 2.
             CreateCommunityActivity activity = this.activityReference.get();
             if (activity == null) return;

@@ -8,8 +8,8 @@ import app.dialog.AppUtils;
 import com.fenroza.app.features.communities.CreateCommunityActivity;
 
 import app.api.ApiClient;
-import f.i.b.v;
-import f.i.b.z;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonPrimitive;
 
 import retrofit.Callback;
 import retrofit.RetrofitError;
@@ -19,7 +19,7 @@ import retrofit.client.Response;
  * Handles the community image upload. Both the success and the network-failure paths clear the
  * uploading flag and re-run updateSubmitState, so the submit control reflects the result.
  */
-public class PhotoUploadCallback implements Callback<v> {
+public class PhotoUploadCallback implements Callback<JsonElement> {
 
     public final CreateCommunityActivity activity;
 
@@ -37,11 +37,11 @@ public class PhotoUploadCallback implements Callback<v> {
     }
 
     @Override
-    public void success(v jsonResponse, Response response) {
+    public void success(JsonElement jsonResponse, Response response) {
         if (ApiClient.isSuccessResponse(jsonResponse, response)) {
             // The returned image_url is stored on the activity, and the upload area then takes the
             // same done state that CoverImageTarget sets.
-            String imagePath = ((z) jsonResponse.f().a.get("image_url")).h();
+            String imagePath = ((JsonPrimitive) jsonResponse.getAsJsonObject().get("image_url")).getAsString();
             CreateCommunityActivity.setImageUrl(activity, imagePath);
             CreateCommunityActivity.setUploading(activity, false);
             activity.uploadImageContainer.setClickable(false);

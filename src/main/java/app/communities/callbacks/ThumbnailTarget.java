@@ -6,14 +6,14 @@ import android.support.annotation.Nullable;
 
 import com.fenroza.app.features.communities.CreateCommunityActivity;
 
-import f.f.a.g.a.f_2;
-import f.f.a.g.b.b_2;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 /**
  * Only shows the bitmap and stores it as the selected image. The loader, the remove button and the
  * clickability of the upload area are left as they are.
  */
-public class ThumbnailTarget extends f_2 {
+public class ThumbnailTarget extends SimpleTarget {
 
     public final CreateCommunityActivity activity;
 
@@ -23,7 +23,7 @@ public class ThumbnailTarget extends f_2 {
     }
 
     @Override
-    public void a(@NonNull Object o, @Nullable b_2 transition) {
+    public void onResourceReady(@NonNull Object o, @Nullable Transition transition) {
         Bitmap bitmap = (Bitmap) o;
         activity.imageViewUploadedImage.setImageBitmap(bitmap);
         CreateCommunityActivity.setSelectedBitmap(activity, bitmap);

@@ -21,9 +21,9 @@ import com.fenroza.app.features.feed.cardview.FeedRateUsCardView;
 import com.fenroza.app.features.feed.cardview.FeedUserListView;
 import com.fenroza.app.features.feed.cardview.PollSuggestionCardView;
 
-import f.i.b.JsonArray;
-import f.i.b.JsonObject;
-import f.i.b.JsonPrimitive;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import java.text.MessageFormat;
 import java.util.ArrayList;
@@ -138,7 +138,7 @@ public class FeedAdapter extends HeaderFooterAdapter {
      * refresh.
      */
     public void appendItems(JsonArray jsonArray) {
-        items.a.addAll(jsonArray.a);
+        items.addAll(jsonArray);
         notifyDataSetChanged();
     }
 
@@ -146,7 +146,7 @@ public class FeedAdapter extends HeaderFooterAdapter {
     public void bindContentViewHolder(RecyclerView.ViewHolder holder, int dataPosition) {
         // The item is fetched before the switch. Types with no case (6 to 9 and the fallback) have
         // nothing to bind.
-        JsonObject feedData = (JsonObject) items.a.get(dataPosition);
+        JsonObject feedData = (JsonObject) items.get(dataPosition);
 
         switch (getCustomViewType(dataPosition)) {
             case 0:
@@ -156,8 +156,8 @@ public class FeedAdapter extends HeaderFooterAdapter {
                 break;
             case 3:
                 FeedUserListView feedUserListView = (FeedUserListView) holder.itemView;
-                feedUserListView.headerLabel.setText(((JsonPrimitive) feedData.a.get("user_message")).h());
-                feedUserListView.users = (JsonArray) feedData.a.get("users");
+                feedUserListView.headerLabel.setText(((JsonPrimitive) feedData.get("user_message")).getAsString());
+                feedUserListView.users = (JsonArray) feedData.get("users");
                 feedUserListView.adapter.notifyDataSetChanged();
                 break;
             case 5:
@@ -226,8 +226,8 @@ public class FeedAdapter extends HeaderFooterAdapter {
         // That maps to Integer.MAX_VALUE and the placeholder card. post may be null then, but it
         // is only read in the post cases.
         try {
-            post = (JsonObject) items.a.get(dataPosition);
-            type = ((JsonPrimitive) post.a.get("type")).h();
+            post = (JsonObject) items.get(dataPosition);
+            type = ((JsonPrimitive) post.get("type")).getAsString();
         }
         catch (Exception e) {
             Crashlytics.logException(e);
@@ -239,13 +239,13 @@ public class FeedAdapter extends HeaderFooterAdapter {
                 // Only a post with a topic named BOOKS (any case) and a non-empty preview image
                 // gets style 3, which is type 1. A missing topic, another topic or an empty image
                 // gives style 2, which is type 0.
-                JsonObject postdata = (JsonObject) post.a.get("post");
-                String tt = ((JsonPrimitive) postdata.a.get("type")).h();
+                JsonObject postdata = (JsonObject) post.get("post");
+                String tt = ((JsonPrimitive) postdata.get("type")).getAsString();
                 int feedStyle = 3;
-                if (postdata.a.containsKey("topic") && !postdata.a.get("topic").l()) {
-                    JsonObject topic = (JsonObject) postdata.a.get("topic");
-                    String topicStr = ((JsonPrimitive) topic.a.get("topic")).h();
-                    String previewImage = ((JsonPrimitive) postdata.a.get("preview_image")).h();
+                if (postdata.has("topic") && !postdata.get("topic").isJsonNull()) {
+                    JsonObject topic = (JsonObject) postdata.get("topic");
+                    String topicStr = ((JsonPrimitive) topic.get("topic")).getAsString();
+                    String previewImage = ((JsonPrimitive) postdata.get("preview_image")).getAsString();
                     if(previewImage.isEmpty() || !"BOOKS".equals(topicStr.toUpperCase()))
                         feedStyle = 2;
                 }

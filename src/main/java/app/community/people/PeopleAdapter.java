@@ -23,7 +23,7 @@ import app.image.ImageLoader;
 import app.image.ShareHelper;
 import app.session.UserPrefs;
 
-import f.i.b.z;
+import com.google.gson.JsonPrimitive;
 
 import java.text.MessageFormat;
 import java.util.ArrayList;
@@ -128,10 +128,10 @@ public class PeopleAdapter extends RecyclerView.Adapter {
 
 
             String designation = null;
-            if (AppUtils.isCollegeCommunity() && data.education != null && !data.education.l()) {
-                designation = ((z) data.education.a.get("branch")).h();
-            } else if (data.workplace != null && !data.workplace.l()) {
-                designation = ((z) data.workplace.a.get("work_designation")).h();
+            if (AppUtils.isCollegeCommunity() && data.education != null && !data.education.isJsonNull()) {
+                designation = ((JsonPrimitive) data.education.get("branch")).getAsString();
+            } else if (data.workplace != null && !data.workplace.isJsonNull()) {
+                designation = ((JsonPrimitive) data.workplace.get("work_designation")).getAsString();
             }
 
             holderPeople.designationText.setText(designation);
@@ -142,7 +142,7 @@ public class PeopleAdapter extends RecyclerView.Adapter {
             if (AppUtils.isApartmentCommunity()) {
                 location = data.apartmentFlatNumber + ", " + data.apartmentTower;
             } else if (AppUtils.isCollegeCommunity()) {
-                location = MessageFormat.format("Batch {0}", ((z) data.education.a.get("year_of_admission")).h());
+                location = MessageFormat.format("Batch {0}", ((JsonPrimitive) data.education.get("year_of_admission")).getAsString());
             } else if (!TextUtils.isEmpty(data.area))
                 location = data.area;
             else
@@ -154,7 +154,7 @@ public class PeopleAdapter extends RecyclerView.Adapter {
                 location = new StringBuilder(data.gender.equals("male") ? "M" : "F").append(data.age.equals("0") ? "" : data.age).toString();
             }
             holderPeople.locationText.setText(location);
-            ImageLoader.loadImage(context, data.profilePicture, holderPeople.avatar);
+            ImageLoader.loadUrl(context, data.profilePicture, holderPeople.avatar);
             // The avatar and the whole row share one target. The current user goes to their own
             // account tab, anyone else to the profile screen.
             final View.OnClickListener profileClickListener = view -> {

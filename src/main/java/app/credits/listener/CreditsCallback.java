@@ -5,9 +5,9 @@ import com.fenroza.app.features.credits.CreditsActivity;
 import app.api.ApiClient;
 import app.session.UserPrefs;
 
-import f.i.b.v;
-import f.i.b.x;
-import f.i.b.z;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import retrofit.Callback;
 import retrofit.RetrofitError;
@@ -26,13 +26,13 @@ public class CreditsCallback implements Callback {
 
     @Override
     public void success(Object o, Response response) {
-        v jsonResponse = (v) o;
+        JsonElement jsonResponse = (JsonElement) o;
 
         if(ApiClient.isSuccessResponse(jsonResponse, response)) {
-            x jsonObject = jsonResponse.f();
+            JsonObject jsonObject = jsonResponse.getAsJsonObject();
 
-            int totalCredits = ((z) jsonObject.a.get("credits")).d();
-            int remainingCredits = ((z) jsonObject.a.get("remaining_credits")).d();
+            int totalCredits = ((JsonPrimitive) jsonObject.get("credits")).getAsInt();
+            int remainingCredits = ((JsonPrimitive) jsonObject.get("remaining_credits")).getAsInt();
 
             UserPrefs.editor.putInt("KEY_TOTAL_CREDITS", totalCredits);
             UserPrefs.editor.putInt("KEY_REMAINING_CREDITS", remainingCredits);

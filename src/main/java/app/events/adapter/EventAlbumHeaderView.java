@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.fenroza.app.features.events.EventsListActivty;
 
-import f.i.b.s;
+import com.google.gson.JsonArray;
 
 /**
  * Header variant of the events adapter: action clicks do nothing, and only the context and event
@@ -17,7 +17,7 @@ public class EventAlbumHeaderView extends EventsAdapter {
     public void onActionClick() {
     }
 
-    public EventAlbumHeaderView(EventsListActivty mEvent, Context mContext, s eventArray) {
+    public EventAlbumHeaderView(EventsListActivty mEvent, Context mContext, JsonArray eventArray) {
         super(mContext, eventArray);
     }
 }

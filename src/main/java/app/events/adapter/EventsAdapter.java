@@ -12,17 +12,17 @@ import android.widget.BaseAdapter;
 import com.fenroza.app.R;
 import com.fenroza.app.common.viewholder.InviteCardView;
 
-import utils.AppUtils;
+import app.dialog.AppUtils;
 import app.events.album.views.EventCardView;
 import app.events.album.views.EventPartnerView;
 import app.image.ImageLoader;
 import app.model.InviteAudience;
 
-import text.StringUtils;
-import f.i.b.s;
-import f.i.b.v;
-import f.i.b.x;
-import f.i.b.z;
+import util.text.StringUtils;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 /**
  * List adapter for a mixed event feed. Each item's "type" picks one of five row kinds. Subclasses
@@ -30,14 +30,14 @@ import f.i.b.z;
  */
 public abstract class EventsAdapter extends BaseAdapter {
     public Context context;
-    public s items;
+    public JsonArray items;
     /**
      * Read only when an EventCardView is first created. Recycled cards keep the value they were
      * built with.
      */
     public boolean hasActions = false;
 
-    public EventsAdapter(Context context, s items) {
+    public EventsAdapter(Context context, JsonArray items) {
         this.context = context;
         this.items = items;
     }
@@ -49,7 +49,7 @@ public abstract class EventsAdapter extends BaseAdapter {
 
     @Override
     public Object getItem(int i) {
-        v jsonElement = (v) items.a.get(i);
+        JsonElement jsonElement = (JsonElement) items.get(i);
 
         return jsonElement;
     }
@@ -76,9 +76,9 @@ public abstract class EventsAdapter extends BaseAdapter {
      */
     @Override
     public int getItemViewType(int position) {
-        x jsonObject = (x) items.a.get(position);
+        JsonObject jsonObject = (JsonObject) items.get(position);
 
-        String type = ((z) jsonObject.a.get("type")).h();
+        String type = ((JsonPrimitive) jsonObject.get("type")).getAsString();
 
         if ("EVENT_PARTNER".equals(type)) {
             return 0;
@@ -97,9 +97,9 @@ public abstract class EventsAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        x jsonObject = (x) items.a.get(position);
+        JsonObject jsonObject = (JsonObject) items.get(position);
 
-        String type = ((z) jsonObject.a.get("type")).h();
+        String type = ((JsonPrimitive) jsonObject.get("type")).getAsString();
 
         // A null type, or one not handled below, renders view_all_empty.
         if(type != null) {
@@ -113,8 +113,8 @@ public abstract class EventsAdapter extends BaseAdapter {
                     eventView = new EventPartnerView(context);
                 }
                 eventView.jsonObject = jsonObject;
-                String name = ((z) jsonObject.a.get("name")).h();
-                String buttonImage = ((z) jsonObject.a.get("button_image")).h();
+                String name = ((JsonPrimitive) jsonObject.get("name")).getAsString();
+                String buttonImage = ((JsonPrimitive) jsonObject.get("button_image")).getAsString();
                 eventView.nameView.setText(name);
                 ImageLoader.loadUrl(eventView.getContext(), buttonImage, eventView.imageView);
                 return eventView;
@@ -127,15 +127,15 @@ public abstract class EventsAdapter extends BaseAdapter {
                 }
 
                 eventView.jsonObject = jsonObject;
-                String title = ((z) jsonObject.a.get("title")).h();
-                String attending = ((z) jsonObject.a.get("attending")).h();
+                String title = ((JsonPrimitive) jsonObject.get("title")).getAsString();
+                String attending = ((JsonPrimitive) jsonObject.get("attending")).getAsString();
                 eventView.titleView.setText(title);
                 eventView.attendingView.setText(attending);
 
-                x topicJson = (x) eventView.jsonObject.a.get("topic");
-                String topic = ((z) topicJson.a.get("topic")).h();
-                String image = ((z) eventView.jsonObject.a.get("image")).h();
-                String colorCode = ((z) topicJson.a.get("color_code")).h();
+                JsonObject topicJson = (JsonObject) eventView.jsonObject.get("topic");
+                String topic = ((JsonPrimitive) topicJson.get("topic")).getAsString();
+                String image = ((JsonPrimitive) eventView.jsonObject.get("image")).getAsString();
+                String colorCode = ((JsonPrimitive) topicJson.get("color_code")).getAsString();
                 // Both topic views start hidden, and exactly one is shown below, depending on
                 // whether the event has an image.
                 eventView.topicView.setVisibility(View.GONE);
@@ -161,37 +161,37 @@ public abstract class EventsAdapter extends BaseAdapter {
                     eventView.contentLayout.setBackground(new ColorDrawable(Color.parseColor("#f1f1f1")));
                 }
 
-                x createdBy = (x) eventView.jsonObject.a.get("created_by");
-                String firstName = ((z) createdBy.a.get("first_name")).h();
-                String profilePicture = ((z) createdBy.a.get("profile_picture")).h();
-                String fullName = StringUtils.builderOf(firstName, " ").append(((z) createdBy.a.get("last_name")).h()).toString();
+                JsonObject createdBy = (JsonObject) eventView.jsonObject.get("created_by");
+                String firstName = ((JsonPrimitive) createdBy.get("first_name")).getAsString();
+                String profilePicture = ((JsonPrimitive) createdBy.get("profile_picture")).getAsString();
+                String fullName = StringUtils.builderOf(firstName, " ").append(((JsonPrimitive) createdBy.get("last_name")).getAsString()).toString();
                 // percentage_match_in_topic is a fraction, and the int cast truncates it, e.g.
                 // 0.736 becomes "73% ".
-                String similarity = (int) (Float.valueOf(((z) eventView.jsonObject.a.get("percentage_match_in_topic")).c()) * 100.0F) + "% "
+                String similarity = (int) (Float.valueOf(((JsonPrimitive) eventView.jsonObject.get("percentage_match_in_topic")).getAsFloat()) * 100.0F) + "% "
                         + eventView.context.getString(R.string.similar_to_you);
                 eventView.creatorNameView.setText(fullName);
                 eventView.similarityView.setText(similarity);
                 ImageLoader.loadUrl(eventView.getContext(), profilePicture, eventView.creatorImageView);
 
-                String location = ((z) eventView.jsonObject.a.get("location")).h();
+                String location = ((JsonPrimitive) eventView.jsonObject.get("location")).getAsString();
                 // Locations over 32 characters are cut to the first 32 plus "...", and line breaks
                 // become spaces.
                 String shortLocation = (location.length() > 32 ? location.substring(0, 32) + "..." : location).replace("\n", " ")
                         .replace("\r", " ");
                 // Online events show the online label in place of any address.
-                if (((z) eventView.jsonObject.a.get("is_online")).o()) {
+                if (((JsonPrimitive) eventView.jsonObject.get("is_online")).getAsBoolean()) {
                     eventView.locationIconView.setImageResource(R.drawable.event_detail_online_icon);
                     shortLocation = eventView.context.getString(R.string.online_event);
                 } else {
                     eventView.locationIconView.setImageResource(R.drawable.event_detail_location_icon);
                 }
                 // Distance is appended only when privacy is "ALL", e.g. "Main Street (2.5 Km)".
-                String locationText = "ALL".equals(((z) eventView.jsonObject.a.get("privacy")).h())
-                        ? shortLocation + " (" + Float.valueOf(((z) eventView.jsonObject.a.get("distance")).c()) + " Km)" : shortLocation;
+                String locationText = "ALL".equals(((JsonPrimitive) eventView.jsonObject.get("privacy")).getAsString())
+                        ? shortLocation + " (" + Float.valueOf(((JsonPrimitive) eventView.jsonObject.get("distance")).getAsFloat()) + " Km)" : shortLocation;
                 eventView.locationView.setText(locationText);
 
-                String startTime = ((z) eventView.jsonObject.a.get("start_time")).h();
-                String status = AppUtils.getEventStatus(startTime, ((z) eventView.jsonObject.a.get("end_time")).h());
+                String startTime = ((JsonPrimitive) eventView.jsonObject.get("start_time")).getAsString();
+                String status = AppUtils.getEventStatus(startTime, ((JsonPrimitive) eventView.jsonObject.get("end_time")).getAsString());
                 String timeText;
                 // Only the "Ended" status gets the red color and the ended-time format. Every
                 // other status uses the upcoming format.
@@ -205,7 +205,7 @@ public abstract class EventsAdapter extends BaseAdapter {
                 eventView.statusView.setText(status);
                 eventView.timeView.setText(timeText);
 
-                String privacy = ((z) eventView.jsonObject.a.get("privacy")).h();
+                String privacy = ((JsonPrimitive) eventView.jsonObject.get("privacy")).getAsString();
                 // A privacy value matching none of these leaves the label empty.
                 if (InviteAudience.ALL.equals(privacy)) {
                     privacyText = eventView.getResources().getString(R.string.event_privacy_open_to_all);
@@ -219,7 +219,7 @@ public abstract class EventsAdapter extends BaseAdapter {
                 // The badge checks the creator first, then "Expired" (shown as ATTENDED), and
                 // otherwise shows GOING.
                 if (eventView.showStatus) {
-                    String creatorId = ((z) ((x) eventView.jsonObject.a.get("created_by")).a.get("id")).h();
+                    String creatorId = ((JsonPrimitive) ((JsonObject) eventView.jsonObject.get("created_by")).get("id")).getAsString();
                     String statusLabel;
                     if (eventView.userId.equals(creatorId)) {
                         ColorDrawable drawable = new ColorDrawable(Color.parseColor("#f3f3f3"));
@@ -227,8 +227,8 @@ public abstract class EventsAdapter extends BaseAdapter {
                         eventView.statusBadgeView.setBackground(drawable);
                         eventView.statusTextView.setTextColor(Color.parseColor("#888888"));
                         statusLabel = "CREATED";
-                    } else if ("Expired".equals(AppUtils.getEventStatus(((z) eventView.jsonObject.a.get("start_time")).h(),
-                            ((z) eventView.jsonObject.a.get("end_time")).h()))) {
+                    } else if ("Expired".equals(AppUtils.getEventStatus(((JsonPrimitive) eventView.jsonObject.get("start_time")).getAsString(),
+                            ((JsonPrimitive) eventView.jsonObject.get("end_time")).getAsString()))) {
                         ColorDrawable drawable = new ColorDrawable(Color.parseColor("#f3f3f3"));
                         int sdkInt = Build.VERSION.SDK_INT;
                         eventView.statusBadgeView.setBackground(drawable);

@@ -7,10 +7,10 @@ import com.fenroza.app.features.events.EventsListActivty;
 import app.api.ApiClient;
 import app.model.InviteAudience;
 
-import f.i.b.s;
-import f.i.b.v;
-import f.i.b.x;
-import f.i.b.z;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import retrofit.Callback;
 import retrofit.RetrofitError;
@@ -29,17 +29,17 @@ public class EventsFirstPageCallback implements Callback {
 
     @Override
     public void success(Object o, Response response) {
-        v jsonResponse = (v) o;
-        x result       = jsonResponse.f();
+        JsonElement jsonResponse = (JsonElement) o;
+        JsonObject result       = jsonResponse.getAsJsonObject();
 
         if(ApiClient.isSuccessResponse(jsonResponse, response)) {
             EventsListActivty.getEnableLocationLayout(activity).setVisibility(View.GONE);
 
             activity.setProgressVisible(false);
 
-            int page         = ((z) result.a.get("page")).d();
-            int per_page     = ((z) result.a.get("items_per_page")).d();
-            s items          = (s) result.a.get("events");
+            int page         = ((JsonPrimitive) result.get("page")).getAsInt();
+            int per_page     = ((JsonPrimitive) result.get("items_per_page")).getAsInt();
+            JsonArray items          = (JsonArray) result.get("events");
 
             // An empty first page under the ALL switch resets the list and loads worldwide events
             // instead. Under any other switch, nothing changes.
@@ -63,7 +63,7 @@ public class EventsFirstPageCallback implements Callback {
                     EventsListActivty.getListViewOf(activity).setAdapter(eventsAdapter);
                 } else {
                     // Appends into the adapter's existing items, so the list grows page by page.
-                    eventAdapter.items.a.addAll(items.a);
+                    eventAdapter.items.addAll(items);
                     eventAdapter.notifyDataSetChanged();
                 }
 

@@ -4,10 +4,10 @@ import com.fenroza.app.features.events.EventsListActivty;
 
 import app.api.ApiClient;
 
-import f.i.b.s;
-import f.i.b.v;
-import f.i.b.x;
-import f.i.b.z;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import retrofit.Callback;
 import retrofit.RetrofitError;
@@ -22,20 +22,20 @@ public class EventsNextPageCallback implements Callback {
 
     @Override
     public void success(Object o, Response response) {
-        v jsonResponse = (v) o;
-        x result       = jsonResponse.f();
+        JsonElement jsonResponse = (JsonElement) o;
+        JsonObject result       = jsonResponse.getAsJsonObject();
 
         if(ApiClient.isSuccessResponse(jsonResponse, response)) {
             activity.setProgressVisible(false);
 
-            int page         = ((z) result.a.get("page")).d();
-            int per_page     = ((z) result.a.get("items_per_page")).d();
+            int page         = ((JsonPrimitive) result.get("page")).getAsInt();
+            int per_page     = ((JsonPrimitive) result.get("items_per_page")).getAsInt();
             // Page 1 starts with the externalNoEventJson card ahead of the fetched events.
-            s eventsJson = new s();
+            JsonArray eventsJson = new JsonArray();
             if(page == 1) {
-                eventsJson.a(EventsListActivty.externalNoEventJson);
+                eventsJson.add(EventsListActivty.externalNoEventJson);
             }
-            eventsJson.a((s) result.a.get("events"));
+            eventsJson.addAll((JsonArray) result.get("events"));
 
             // The extra card counts toward this check. At 10 per page, 9 events on page 1 make 10
             // items and do not set the flag. A full page never clears it here.
@@ -49,7 +49,7 @@ public class EventsNextPageCallback implements Callback {
                 EventsListActivty.getListViewOf(activity).setAdapter(eventsAdapter);
             } else {
                 // Appends to the existing items rather than replacing them.
-                eventAdapter.items.a.addAll(eventsJson.a);
+                eventAdapter.items.addAll(eventsJson);
                 eventAdapter.notifyDataSetChanged();
             }
 

@@ -2,14 +2,14 @@ package app.events.adapter;
 
 import android.content.Context;
 
-import f.i.b.s;
+import com.google.gson.JsonArray;
 
 /**
  * Event adapter whose end-card action does nothing.
  */
 public class EventsPagedAdapter extends EventsAdapter {
 
-    public EventsPagedAdapter(EventsFirstPageCallback listener, Context context, s items) {
+    public EventsPagedAdapter(EventsFirstPageCallback listener, Context context, JsonArray items) {
         super(context, items);
     }
 

@@ -5,9 +5,9 @@ import com.fenroza.app.features.events.EventsListActivty;
 
 import app.api.ApiClient;
 
-import f.i.b.s;
-import f.i.b.v;
-import f.i.b.x;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 import retrofit.Callback;
 import retrofit.RetrofitError;
@@ -26,16 +26,16 @@ public class PlaceFetchCallback implements Callback {
 
     @Override
     public void success(Object o, Response response) {
-        v jsonResponse = (v) o;
-        x result       = jsonResponse.f();
+        JsonElement jsonResponse = (JsonElement) o;
+        JsonObject result       = jsonResponse.getAsJsonObject();
 
         if(ApiClient.isSuccessResponse(jsonResponse, response)) {
-            s arr = (s) result.a.get("places");
+            JsonArray arr = (JsonArray) result.get("places");
 
             // Only the first entry of "places" is used. An empty list leaves the current place and
             // its label unchanged.
             if(arr.size() > 0) {
-                x jsonObject = (x) arr.get(0);
+                JsonObject jsonObject = (JsonObject) arr.get(0);
 
                 Place place = new Place(jsonObject);
 

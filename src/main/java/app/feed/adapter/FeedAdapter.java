@@ -79,7 +79,7 @@ public class FeedAdapter extends BaseAdapter {
             return 3;
         }
 
-        String resultType = ((JsonPrimitive) jsonObject.get("obj_type")).h();
+        String resultType = ((JsonPrimitive) jsonObject.get("obj_type")).getAsString();
         if (FeedItemType.POST.equals(resultType)) {
             return 0;
         } else if (FeedItemType.POST_COMMENT.equals(resultType)) {
@@ -107,8 +107,8 @@ public class FeedAdapter extends BaseAdapter {
 
         JsonObject jsonObject = (JsonObject) items.get(pos);
         String resultType = "";
-        if (jsonObject.has("obj_type") && !jsonObject.get("obj_type").l()) {
-            resultType = ((JsonPrimitive) jsonObject.get("obj_type")).h();
+        if (jsonObject.has("obj_type") && !jsonObject.get("obj_type").isJsonNull()) {
+            resultType = ((JsonPrimitive) jsonObject.get("obj_type")).getAsString();
         }
 
         if (FeedItemType.POST.equalsIgnoreCase(resultType)) {
@@ -124,17 +124,17 @@ public class FeedAdapter extends BaseAdapter {
             // data is set before the checks below. A post lacking created_by or topic is returned
             // with only data updated, and its other views are not rebound.
             psc.data = jsonObject;
-            if (!jsonObject.has("created_by") || jsonObject.get("created_by").l()) {
+            if (!jsonObject.has("created_by") || jsonObject.get("created_by").isJsonNull()) {
                 return psc;
             }
 
-            if (!jsonObject.has("topic") || jsonObject.get("topic").l()) {
+            if (!jsonObject.has("topic") || jsonObject.get("topic").isJsonNull()) {
                 return psc;
             }
 
             final JsonObject user = ((JsonObject) jsonObject.get("created_by"));
             final JsonObject topic = ((JsonObject) jsonObject.get("topic"));
-            String postText = ((JsonPrimitive) jsonObject.get("urlized_text")).h().trim();
+            String postText = ((JsonPrimitive) jsonObject.get("urlized_text")).getAsString().trim();
             postText = AppUtils.replaceUrlTokens(postText);
 
             String text = AppUtils.toDisplayText(postText).toString();
@@ -150,11 +150,11 @@ public class FeedAdapter extends BaseAdapter {
             }
             // user_mentions is cast to JsonArray, so a JSON null or any other kind there throws
             // ClassCastException.
-            spannableString = MentionSpan.linkifyLegacy(psc.getContext(), spannableString, " post ", ((JsonPrimitive) jsonObject.get("id")).h(), (JsonArray) jsonObject.get("user_mentions"));
+            spannableString = MentionSpan.linkifyLegacy(psc.getContext(), spannableString, " post ", ((JsonPrimitive) jsonObject.get("id")).getAsString(), (JsonArray) jsonObject.get("user_mentions"));
             AppUtils.setLinkifiedText(context, psc.postTextView, spannableString);
 
             // Setting post title
-            String postTitle = ((JsonPrimitive) jsonObject.get("title")).h();
+            String postTitle = ((JsonPrimitive) jsonObject.get("title")).getAsString();
             // The title view may be absent from the card. A whitespace-only title hides it.
             if (psc.postTitleView != null) {
                 if (postTitle.trim().length() > 0) {
@@ -166,19 +166,19 @@ public class FeedAdapter extends BaseAdapter {
             }
 
             // Setting likes
-            psc.timeStampView.setText(AppUtils.formatTimestamp(((JsonPrimitive) jsonObject.get("timestamp")).h()));
-            psc.likeCountView.setText(((JsonPrimitive) jsonObject.get("num_likes")).h());
-            final boolean isPostLiked = ((JsonPrimitive) jsonObject.get("liked_by_user")).o();
+            psc.timeStampView.setText(AppUtils.formatTimestamp(((JsonPrimitive) jsonObject.get("timestamp")).getAsString()));
+            psc.likeCountView.setText(((JsonPrimitive) jsonObject.get("num_likes")).getAsString());
+            final boolean isPostLiked = ((JsonPrimitive) jsonObject.get("liked_by_user")).getAsBoolean();
             psc.likeIcon.setImageResource(isPostLiked ? R.drawable.feed_post_following_pink : R.drawable.feed_post_follow);
 
             // Setting comments
-            psc.commentCountView.setText(((JsonPrimitive) jsonObject.get("num_comments")).h());
+            psc.commentCountView.setText(((JsonPrimitive) jsonObject.get("num_comments")).getAsString());
 
-            psc.userNameView.setText(((JsonPrimitive) user.get("first_name")).h() + " " + ((JsonPrimitive) user.get("last_name")).h());
+            psc.userNameView.setText(((JsonPrimitive) user.get("first_name")).getAsString() + " " + ((JsonPrimitive) user.get("last_name")).getAsString());
 
             // Setting user info
-            psc.userId = user.get("id").h();
-            Float matchPercentage = ((Float) jsonObject.get("percentage_match_in_topic").c());
+            psc.userId = user.get("id").getAsString();
+            Float matchPercentage = ((Float) jsonObject.get("percentage_match_in_topic").getAsFloat());
             // The value is multiplied by 100 and truncated: 0.427 shows as "(42% ...)". The post's
             // own author gets the logged-in-user text instead. Zero or below hides the view.
             if (matchPercentage > 0) {
@@ -193,12 +193,12 @@ public class FeedAdapter extends BaseAdapter {
             // The placeholder is set before loading, so a recycled card does not keep the previous
             // user's picture meanwhile.
             psc.userPicture.setImageResource(R.drawable.com_facebook_profile_picture_blank_square);
-            ImageLoader.loadUrl(context, ((JsonPrimitive) user.get("profile_picture")).h(), psc.userPicture);
+            ImageLoader.loadUrl(context, ((JsonPrimitive) user.get("profile_picture")).getAsString(), psc.userPicture);
 
             // Setting topic/post type category
-            String topicString = ((JsonPrimitive) topic.get("topic")).h();
+            String topicString = ((JsonPrimitive) topic.get("topic")).getAsString();
             // A type matching none of these categories leaves topicView with its previous text.
-            String postType = ((JsonPrimitive) jsonObject.get("type")).h();
+            String postType = ((JsonPrimitive) jsonObject.get("type")).getAsString();
             if (postType.equals(PostCategory.DISCUSS)) {
                 psc.topicView.setText(context.getString(R.string.c_fragment_feed_activity_post_type_discuss) + " " + topicString);
             } else if (postType.equals(PostCategory.QUESTION)) {
@@ -213,17 +213,17 @@ public class FeedAdapter extends BaseAdapter {
             }
 
             // Link preview
-            String linkTargetUrl = ((JsonPrimitive) jsonObject.get("preview_link")).h();
-            String previewImage = ((JsonPrimitive) jsonObject.get("preview_image")).h();
-            String previewTitle = ((JsonPrimitive) jsonObject.get("preview_title")).h();
-            String imageUrl = ((JsonPrimitive) jsonObject.get("image")).h();
+            String linkTargetUrl = ((JsonPrimitive) jsonObject.get("preview_link")).getAsString();
+            String previewImage = ((JsonPrimitive) jsonObject.get("preview_image")).getAsString();
+            String previewTitle = ((JsonPrimitive) jsonObject.get("preview_title")).getAsString();
+            String imageUrl = ((JsonPrimitive) jsonObject.get("image")).getAsString();
 
             View shadow = psc.rootView.findViewById(R.id.image_gradient);
 
             // An uploaded image takes precedence over a link preview.
             if (!imageUrl.isEmpty()) {
-                float imageHeight = ((JsonPrimitive) jsonObject.get("image_height")).c();
-                float imageWidth = ((JsonPrimitive) jsonObject.get("image_width")).c();
+                float imageHeight = ((JsonPrimitive) jsonObject.get("image_height")).getAsFloat();
+                float imageWidth = ((JsonPrimitive) jsonObject.get("image_width")).getAsFloat();
                 if (imageHeight == 0 || imageWidth == 0) {
                     // The ratio passed is height over width. Missing size uses 1.25. Wider than
                     // 3:1 is capped at 1/3. Landscape uses the exact value, so 1600x900 gives
@@ -266,9 +266,9 @@ public class FeedAdapter extends BaseAdapter {
                 }
 
                 psc.linkPreviewTitle.setText(previewTitle);
-                psc.linkPreviewSource.setText(((JsonPrimitive) jsonObject.get("preview_source")).h());
+                psc.linkPreviewSource.setText(((JsonPrimitive) jsonObject.get("preview_source")).getAsString());
                 psc.linkPreviewView.setOnClickListener(new ProfileClickListener(psc, context, linkTargetUrl));
-                boolean isVideo = ((JsonPrimitive) jsonObject.get("is_video")).o();
+                boolean isVideo = ((JsonPrimitive) jsonObject.get("is_video")).getAsBoolean();
                 psc.videoButton.setVisibility(isVideo ? View.VISIBLE : View.GONE);
             } else {
                 psc.linkPreviewView.setVisibility(View.GONE);
@@ -278,8 +278,8 @@ public class FeedAdapter extends BaseAdapter {
             return psc;
         } else if (FeedItemType.POST_COMMENT.equalsIgnoreCase(resultType)) {
             // Comment rows require created_by.id and post_id.
-            final String postUserId = ((JsonPrimitive)((JsonObject) jsonObject.get("created_by")).get("id")).h();
-            final String postId = ((JsonPrimitive)jsonObject.get("post_id")).h();
+            final String postUserId = ((JsonPrimitive)((JsonObject) jsonObject.get("created_by")).get("id")).getAsString();
+            final String postId = ((JsonPrimitive)jsonObject.get("post_id")).getAsString();
 
             CommentCardView comment;
             if (view != null) {

@@ -5,7 +5,7 @@ import com.fenroza.app.features.search.SearchActivity;
 
 import app.postdetail.listeners.PostDetailAdapter;
 
-import f.i.b.s;
+import com.google.gson.JsonArray;
 
 // All callbacks are intentionally ignored.
 public class NoOpSearchCallback implements PostDetailAdapter.PostDetailListener {
@@ -25,7 +25,7 @@ public class NoOpSearchCallback implements PostDetailAdapter.PostDetailListener 
     }
 
     @Override
-    public void onPostReply(final String postId, final String replyId, final String message, final s tagArrayFinal, final int type) {
+    public void onPostReply(final String postId, final String replyId, final String message, final JsonArray tagArrayFinal, final int type) {
     }
 
     @Override

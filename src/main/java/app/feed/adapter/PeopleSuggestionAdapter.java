@@ -7,9 +7,9 @@ import android.widget.BaseAdapter;
 
 import app.image.ImageLoader;
 
-import f.i.b.s;
-import f.i.b.x;
-import f.i.b.z;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 /**
  * Adapter that shows one UserSuggestionCard per entry of items, reusing recycled cards.
@@ -17,9 +17,9 @@ import f.i.b.z;
 public class PeopleSuggestionAdapter extends BaseAdapter {
 
     public Context context;
-    public s items;
+    public JsonArray items;
 
-    public PeopleSuggestionAdapter(Context context, s items) {
+    public PeopleSuggestionAdapter(Context context, JsonArray items) {
         this.context = context;
         this.items = items;
     }
@@ -32,19 +32,19 @@ public class PeopleSuggestionAdapter extends BaseAdapter {
 
     @Override
     public Object getItem(int i) {
-        return (x) items.a.get(i);
+        return (JsonObject) items.get(i);
     }
 
     @Override
     public long getItemId(int i) {
-        final x json = (x) items.a.get(i);
+        final JsonObject json = (JsonObject) items.get(i);
         // Entries that are null or have no "id" get id 0, so several rows can share that id.
-        return json != null && json.a.containsKey("id") ? ((z) json.a.get("id")).q() : 0L;
+        return json != null && json.has("id") ? ((JsonPrimitive) json.get("id")).getAsLong() : 0L;
     }
 
     @Override
     public View getView(int i, View view, ViewGroup viewGroup) {
-        final x json = (x) items.a.get(i);
+        final JsonObject json = (JsonObject) items.get(i);
 
         final UserSuggestionCard card;
         if (view != null) {
@@ -56,11 +56,11 @@ public class PeopleSuggestionAdapter extends BaseAdapter {
         }
 
         // Each entry must hold first_name, last_name, id and profile_picture.
-        final String firstName = ((z) json.a.get("first_name")).h();
-        final String lastName = ((z) json.a.get("last_name")).h();
-        final String id = ((z) json.a.get("id")).h();
+        final String firstName = ((JsonPrimitive) json.get("first_name")).getAsString();
+        final String lastName = ((JsonPrimitive) json.get("last_name")).getAsString();
+        final String id = ((JsonPrimitive) json.get("id")).getAsString();
         card.userId = id;
-        final String picture = ((z) json.a.get("profile_picture")).h();
+        final String picture = ((JsonPrimitive) json.get("profile_picture")).getAsString();
 
         card.userName.setText(firstName + " " + lastName);
         ImageLoader.loadUrl(card.getContext(), picture, card.userPicture);

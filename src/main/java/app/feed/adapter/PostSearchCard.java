@@ -20,8 +20,8 @@ import com.fenroza.app.features.posts.details.PostDetailActivity;
 import com.fenroza.app.features.tabscreen.UserAccountTabScreen;
 import com.fenroza.app.features.userprofile.UserProfileActivity;
 
-import f.i.b.x;
-import f.i.b.z;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 /**
  * Search result card for one post; data must be set before clicks, since the like and post taps
@@ -46,7 +46,7 @@ public class PostSearchCard extends LinearLayout implements View.OnClickListener
     public TextView linkPreviewTitle;
     public TextView linkPreviewSource;
     public View videoButton;
-    public x data;
+    public JsonObject data;
     public ProportionalLayout imageContainer;
     /**
      * Read at construction, so the user info map must already hold "id" whenever a card is
@@ -113,7 +113,7 @@ public class PostSearchCard extends LinearLayout implements View.OnClickListener
                 final Intent intent = new Intent(getContext(), ListUserFollowingPostActivity.class);
                 // The likers list takes the post id under "postId", while post detail takes
                 // "argPostId"; each screen has its own key.
-                intent.putExtra("postId", ((z) data.a.get("id")).h());
+                intent.putExtra("postId", ((JsonPrimitive) data.get("id")).getAsString());
                 getContext().startActivity(intent);
             }
             break;
@@ -122,7 +122,7 @@ public class PostSearchCard extends LinearLayout implements View.OnClickListener
             case R.id.follow_action:
             case R.id.fragment_feed_activity_layout: {
                 final Intent intent = new Intent(getContext(), PostDetailActivity.class);
-                intent.putExtra("argPostId", ((z) data.a.get("id")).h());
+                intent.putExtra("argPostId", ((JsonPrimitive) data.get("id")).getAsString());
                 getContext().startActivity(intent);
             }
             break;

@@ -3,7 +3,7 @@ package app.feed.adapter;
 import android.content.Context;
 import android.view.View;
 
-import dialog.AppUtils;
+import app.dialog.AppUtils;
 
 /**
  * Opens url through AppUtils on click; the card argument is not stored.

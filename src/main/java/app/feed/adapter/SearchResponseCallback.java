@@ -6,9 +6,9 @@ import com.fenroza.app.features.search.SearchActivity;
 
 import app.api.ApiClient;
 
-import f.i.b.s;
-import f.i.b.v;
-import f.i.b.x;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 import retrofit.Callback;
 import retrofit.RetrofitError;
@@ -28,12 +28,12 @@ public class SearchResponseCallback implements Callback {
 
     @Override
     public void success(final Object o, final Response response) {
-        final v json = (v) o;
-        final x data = json.f();
+        final JsonElement json = (JsonElement) o;
+        final JsonObject data = json.getAsJsonObject();
         // An unsuccessful response changes nothing but the refresh state.
         if (ApiClient.isSuccessResponse(json, response)) {
             SearchActivity.SearchResultsTab.setProgressVisible(holder, false);
-            final s items = (s) data.a.get("results");
+            final JsonArray items = (JsonArray) data.get("results");
             final int pageNumber = SearchActivity.SearchResultsTab.getPageNumber(holder);
             // The page counter advances by item count, not by one: at 20 with 15 results it
             // becomes 35.
@@ -64,7 +64,7 @@ public class SearchResponseCallback implements Callback {
                     postsTab.resultsList.setAdapter(adapter);
                 } else {
                     // Later pages append to the existing adapter's list rather than replacing it.
-                    adapter.items.a.addAll(items.a);
+                    adapter.items.addAll(items);
                     adapter.notifyDataSetChanged();
                 }
             }

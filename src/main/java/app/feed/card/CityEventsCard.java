@@ -12,7 +12,7 @@ import app.community.people.PeopleAdapter;
 import app.dialog.AppUtils;
 
 import com.fenroza.app.R;
-import com.fenroza.app.features.soldero.DiscoverPeopleActivity;
+import com.fenroza.app.features.peoplediscovery.DiscoverPeopleActivity;
 import com.fenroza.app.features.tabscreen.TabScreenActivity;
 
 /**

@@ -12,7 +12,7 @@ import com.fenroza.app.features.feed.cardview.FeedRateUsCardView;
 
 import app.api.ApiClient;
 
-import g.a.a.b_2;
+import io.codetail.animation.ViewAnimationUtils;
 
 public class EnjoyingNoListener implements View.OnClickListener {
     public final FeedRateUsCardView rateUsCard;
@@ -37,11 +37,11 @@ public class EnjoyingNoListener implements View.OnClickListener {
         // 320.
         cx = rect.left + (view.getWidth() / 2);
         cy = rect.bottom + (view.getHeight() / 2);
-        Animator animator = b_2.a(FeedRateUsCardView.getFeedbackLayout(this.rateUsCard), cx, cy, 10.0f, FeedRateUsCardView.getSelectedRating(this.rateUsCard));
+        Animator animator = ViewAnimationUtils.createCircularReveal(FeedRateUsCardView.getFeedbackLayout(this.rateUsCard), cx, cy, 10.0f, FeedRateUsCardView.getSelectedRating(this.rateUsCard));
         animator.setInterpolator(new DecelerateInterpolator());
         animator.start();
         // The report is sent regardless of the animation, and its response does not affect the
         // card.
-        ApiClient.service.reportNotEnjoyingApp(new EnjoyingNoCallback(this));
+        ApiClient.apiService.setDontLikeTheApp(new EnjoyingNoCallback(this));
     }
 }

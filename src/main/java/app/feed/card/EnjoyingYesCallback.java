@@ -4,7 +4,7 @@ import retrofit.Callback;
 import retrofit.RetrofitError;
 import retrofit.client.Response;
 
-import f.i.b.v;
+import com.google.gson.JsonElement;
 
 public class EnjoyingYesCallback implements Callback {
     public EnjoyingYesCallback(EnjoyingYesListener enjoyingYesListener) {
@@ -15,7 +15,7 @@ public class EnjoyingYesCallback implements Callback {
      */
     @Override
     public void success(Object obj, Response response) {
-        v jsonResponse = (v) obj;
+        JsonElement jsonResponse = (JsonElement) obj;
     }
 
     @Override

@@ -4,7 +4,7 @@ import com.fenroza.app.R;
 import com.fenroza.app.application.FenrozaApp;
 import com.fenroza.app.features.feed.cardview.FeedPostCardNew;
 
-import f.i.b.v;
+import com.google.gson.JsonElement;
 
 import retrofit.Callback;
 import retrofit.RetrofitError;
@@ -19,7 +19,7 @@ public class FeedErrorCallback implements Callback {
 
     @Override
     public void success(Object obj, Response response) {
-        v jsonResponse = (v) obj;
+        JsonElement jsonResponse = (JsonElement) obj;
     }
 
     /**

@@ -6,7 +6,7 @@ import android.animation.AnimatorListenerAdapter;
 import com.fenroza.app.R;
 import com.fenroza.app.features.feed.cardview.FeedPostCardNew;
 
-import f.i.b.z;
+import com.google.gson.JsonPrimitive;
 
 public class LikeAnimatorListener extends AnimatorListenerAdapter {
     public final FeedPostCardNew card;
@@ -22,7 +22,7 @@ public class LikeAnimatorListener extends AnimatorListenerAdapter {
     @Override
     public void onAnimationEnd(Animator animation) {
         super.onAnimationEnd(animation);
-        boolean isLiked = ((z) FeedPostCardNew.getPostData(this.card).a.get("liked_by_user")).o();
+        boolean isLiked = ((JsonPrimitive) FeedPostCardNew.getPostData(this.card).get("liked_by_user")).getAsBoolean();
         this.card.likeIcon.setAnimation(isLiked ? R.raw.like_selected_static_frame : R.raw.like_on_click);
         this.card.likeIcon.setRepeatCount(0);
         this.card.likeIcon.setProgress(0.0f);

@@ -8,7 +8,7 @@ import app.dialog.AppUtils;
 import com.fenroza.app.application.FenrozaApp;
 import com.fenroza.app.features.feed.cardview.FeedPostCardNew;
 
-import f.i.b.z;
+import com.google.gson.JsonPrimitive;
 
 public class PlayVideoListener implements View.OnClickListener {
     public final FeedPostCardNew card;
@@ -26,6 +26,6 @@ public class PlayVideoListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         FenrozaApp.sendEvent("FEED_CARD", "VIDEO_PLAY_ICON");
-        AppUtils.openLink(this.context, ((z) FeedPostCardNew.getPostData(this.card).a.get("preview_link")).h());
+        AppUtils.openLink(this.context, ((JsonPrimitive) FeedPostCardNew.getPostData(this.card).get("preview_link")).getAsString());
     }
 }

@@ -2,9 +2,9 @@ package app.feed.card;
 
 import com.fenroza.app.features.feed.cardview.FeedPostCardNew;
 
-import f.k.b.l_2;
+import com.squareup.picasso.Callback;
 
-public class PostActionListener implements l_2 {
+public class PostActionListener implements Callback {
     public final FeedPostCardNew card;
 
     public PostActionListener(FeedPostCardNew cardNew) {
@@ -15,7 +15,7 @@ public class PostActionListener implements l_2 {
      * Hides the preview and collapses the comment layout. onSuccess changes nothing.
      */
     @Override
-    public void a() {
+    public void onError() {
         FeedPostCardNew.showNoPreviewOf(this.card);
         FeedPostCardNew.updateCommentLayout(this.card, false);
     }

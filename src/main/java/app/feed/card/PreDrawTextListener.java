@@ -11,8 +11,8 @@ import com.fenroza.app.features.feed.cardview.FeedPostCardNew;
 import app.mention.text.MentionSpan;
 import app.ui.grid.ClickableTagSpan;
 
-import f.i.b.s;
-import f.i.b.z;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonPrimitive;
 
 import java.util.ArrayList;
 
@@ -40,7 +40,7 @@ public class PreDrawTextListener implements ViewTreeObserver.OnPreDrawListener {
             // Each row holds a start and an exclusive end offset into the formatted text.
             spannableString.setSpan(new ClickableTagSpan(this.card.getContext()), row[0], row[1], 0);
         }
-        SpannableString spannableString1 = MentionSpan.linkifyLegacy(this.card.getContext(), spannableString, " post ", ((z) FeedPostCardNew.getPostData(this.card).a.get("id")).h(), (s) FeedPostCardNew.getPostData(this.card).a.get("user_mentions"));
+        SpannableString spannableString1 = MentionSpan.linkifyLegacy(this.card.getContext(), spannableString, " post ", ((JsonPrimitive) FeedPostCardNew.getPostData(this.card).get("id")).getAsString(), (JsonArray) FeedPostCardNew.getPostData(this.card).get("user_mentions"));
 
         AppUtils.setLinkifiedText(this.card.getContext(), FeedPostCardNew.getPostTextView(this.card), spannableString1);
         // Returning false cancels the current draw pass. That happens only when the text was not

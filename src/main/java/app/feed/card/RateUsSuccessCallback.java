@@ -1,6 +1,6 @@
 package app.feed.card;
 
-import f.i.b.v;
+import com.google.gson.JsonElement;
 
 import retrofit.Callback;
 import retrofit.RetrofitError;
@@ -15,7 +15,7 @@ public class RateUsSuccessCallback implements Callback {
      */
     @Override
     public void success(Object obj, Response response) {
-        v jsonResponse = (v) obj;
+        JsonElement jsonResponse = (JsonElement) obj;
     }
 
     @Override

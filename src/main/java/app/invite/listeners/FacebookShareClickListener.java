@@ -9,7 +9,7 @@ import com.fenroza.app.features.invite.NewInviteFragment;
 
 import app.session.UserPrefs;
 
-import common.util.StringUtils;
+import util.text.StringUtils;
 
 public class FacebookShareClickListener implements View.OnClickListener {
     public final NewInviteFragment fragment;

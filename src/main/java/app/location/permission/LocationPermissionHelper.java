@@ -5,7 +5,7 @@ import android.support.v4.app.ActivityCompat;
 
 import com.fenroza.app.features.location.AskLocationAccessActivity;
 
-import m.a.c_2;
+import permissions.dispatcher.PermissionUtils;
 
 public final class LocationPermissionHelper {
     public static final String[] LOCATION_PERMISSIONS = {"android.permission.ACCESS_FINE_LOCATION"};
@@ -15,7 +15,7 @@ public final class LocationPermissionHelper {
      * asked with request code 0.
      */
     public static void requestLocationAccess(AskLocationAccessActivity activity) {
-        if (c_2.a((Context) activity, LOCATION_PERMISSIONS)) {
+        if (PermissionUtils.hasSelfPermissions((Context) activity, LOCATION_PERMISSIONS)) {
             activity.refreshLocationState();
         } else {
             ActivityCompat.requestPermissions(activity, LOCATION_PERMISSIONS, 0);
@@ -27,9 +27,9 @@ public final class LocationPermissionHelper {
         if (requestCode != 0) {
             return;
         }
-        if (c_2.a(grantResults)) {
+        if (PermissionUtils.verifyPermissions(grantResults)) {
             activity.refreshLocationState();
-        } else if (!c_2.a(activity, LOCATION_PERMISSIONS)) {
+        } else if (!PermissionUtils.shouldShowRequestPermissionRationale(activity, LOCATION_PERMISSIONS)) {
             activity.showPermissionDeniedPermanently();
         } else {
             activity.onPermissionDenied();

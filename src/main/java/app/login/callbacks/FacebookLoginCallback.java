@@ -5,18 +5,18 @@ import android.widget.Toast;
 import app.dialog.AppUtils;
 
 import com.facebook.AccessToken;
+import com.facebook.FacebookCallback;
 import com.facebook.FacebookException;
+import com.facebook.login.LoginResult;
 import com.fenroza.app.features.login.AppLauncherActivity;
 
 import java.util.HashMap;
-
-import f.g.l_2;
 
 /**
  * Receives the outcome of the Facebook login. Each outcome records loginEvent on the activity
  * first. A toast duration of 1 is the long length.
  */
-public class FacebookLoginCallback implements l_2<f.g.f.D> {
+public class FacebookLoginCallback implements FacebookCallback<LoginResult> {
     public final AppLauncherActivity activity;
 
     public FacebookLoginCallback(AppLauncherActivity activity) {
@@ -30,7 +30,7 @@ public class FacebookLoginCallback implements l_2<f.g.f.D> {
     }
 
     @Override
-    public void a(FacebookException error) {
+    public void onError(FacebookException error) {
         activity.loginEvent = "FB_LOGIN_ERROR";
         Toast.makeText(activity.getApplicationContext(), error.getMessage(), 1).show();
 
@@ -41,13 +41,13 @@ public class FacebookLoginCallback implements l_2<f.g.f.D> {
     }
 
     @Override
-    public void a(f.g.f.D result) {
+    public void onSuccess(LoginResult result) {
         activity.loginEvent = "FB_LOGIN_SUCCESS";
         AppUtils.trackEvent(activity.getApplicationContext(), "LOGIN", activity.loginEvent);
         // Shows the loader before handing the token on. FacebookTokenCallback hides it when the
         // server rejects the token or the call fails.
         AppLauncherActivity.toggleLoader(activity, true);
-        AppLauncherActivity.handleFacebookToken(activity, AccessToken.l());
+        AppLauncherActivity.handleFacebookToken(activity, AccessToken.getCurrentAccessToken());
 
         // Signup is tracked as successful here, before the server has accepted the token.
         HashMap<String, String> properties = new HashMap<>();

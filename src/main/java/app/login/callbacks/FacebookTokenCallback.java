@@ -18,7 +18,7 @@ import retrofit.client.Response;
  * Handles the server's reply to the Facebook token. On success it stores the session and opens the
  * main screen. On rejection it hides the loader and explains known errors.
  */
-public class FacebookTokenCallback implements Callback<f.i.b.v> {
+public class FacebookTokenCallback implements Callback<com.google.gson.JsonElement> {
     public final AppLauncherActivity activity;
 
     public FacebookTokenCallback(AppLauncherActivity activity) {
@@ -26,7 +26,7 @@ public class FacebookTokenCallback implements Callback<f.i.b.v> {
     }
 
     @Override
-    public void success(f.i.b.v jsonResponse, Response response) {
+    public void success(com.google.gson.JsonElement jsonResponse, Response response) {
         if (ApiClient.isSuccessResponse(jsonResponse, response)) {
             AppUtils.saveUserData(jsonResponse);
             UserPrefs.setDefaults();
@@ -38,13 +38,13 @@ public class FacebookTokenCallback implements Callback<f.i.b.v> {
             AppLauncherActivity.setOnlineStatusOf(activity);
             AppUtils.initUserSession(activity);
             // The sync result is ignored by ReferralPostCallback.
-            ApiClient.apiService.syncLoginState(AppLauncherActivity.getPageLimit(activity), new ReferralPostCallback(FacebookTokenCallback.this));
+            ApiClient.apiService.setAndroidAppVersion(AppLauncherActivity.getPageLimit(activity), new ReferralPostCallback(FacebookTokenCallback.this));
             String referredPostId = (String) UserPrefs.getUserInfoMap().get("referred_from_post");
             String referredByUserId = (String) UserPrefs.getUserInfoMap().get("referred_from_user");
             // Referral ids come from the stored user info. Registration runs only when at least
             // one is present, and the other may be passed as null.
             if ((referredPostId != null) || (referredByUserId != null)) {
-                ApiClient.apiService.registerReferral(referredPostId, referredByUserId, new ReferralUserCallback(FacebookTokenCallback.this));
+                ApiClient.apiService.setReferences(referredPostId, referredByUserId, new ReferralUserCallback(FacebookTokenCallback.this));
             }
             return;
         }
@@ -53,10 +53,10 @@ public class FacebookTokenCallback implements Callback<f.i.b.v> {
         AppLauncherActivity.toggleLoader(activity, false);
         String errorCode;
 
-        f.i.b.x errorObject = jsonResponse.f();
+        com.google.gson.JsonObject errorObject = jsonResponse.getAsJsonObject();
         // A rejection without an "error" key only hides the loader.
-        if (errorObject.a.containsKey("error")) {
-            errorCode = errorObject.a.get("error").h();
+        if (errorObject.has("error")) {
+            errorCode = errorObject.get("error").getAsString();
             // c stays 65535 for unrecognised codes, so the switch shows nothing for them. The hash
             // check is always followed by equals.
             char c = 65535;
@@ -74,9 +74,9 @@ public class FacebookTokenCallback implements Callback<f.i.b.v> {
                     Toast.makeText(activity.getApplicationContext(), (int) R.string.login_need_friends_permission, 1).show();
                     return;
                 case 1:
-                    errorCode = errorObject.a.get("min_friends").h();
+                    errorCode = errorObject.get("min_friends").getAsString();
                     Toast.makeText(activity.getApplicationContext(), activity.getString(R.string.login_you_need_more_friends, errorCode), 1).show();
-                    f.g.f.C.a().b();
+                    com.facebook.login.LoginManager.getInstance().logOut();
                     // After the message, stored preferences are cleared so the rejected login
                     // leaves no saved state.
                     UserPrefs.clearPreferences();

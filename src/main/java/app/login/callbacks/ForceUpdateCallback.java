@@ -2,15 +2,15 @@ package app.login.callbacks;
 
 import com.fenroza.app.features.login.ForceUpdateActivity;
 
-import f.i.b.v;
-import f.i.b.x;
-import f.i.b.z;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import retrofit.Callback;
 import retrofit.RetrofitError;
 import retrofit.client.Response;
 
-public class ForceUpdateCallback implements Callback<v> {
+public class ForceUpdateCallback implements Callback<JsonElement> {
 
     public final ForceUpdateActivity activity;
 
@@ -20,12 +20,12 @@ public class ForceUpdateCallback implements Callback<v> {
     }
 
     @Override
-    public void success(final v jsonResponse, final Response response) {
+    public void success(final JsonElement jsonResponse, final Response response) {
 
-        final x updateResponse = jsonResponse.f();
-        this.activity.titleText.setText(((z) updateResponse.a.get("title")).h());
-        this.activity.messageText.setText(((z) updateResponse.a.get("message")).h());
-        this.activity.updateNowButton.setText(((z) updateResponse.a.get("action")).h());
+        final JsonObject updateResponse = jsonResponse.getAsJsonObject();
+        this.activity.titleText.setText(((JsonPrimitive) updateResponse.get("title")).getAsString());
+        this.activity.messageText.setText(((JsonPrimitive) updateResponse.get("message")).getAsString());
+        this.activity.updateNowButton.setText(((JsonPrimitive) updateResponse.get("action")).getAsString());
     }
 
     @Override

@@ -5,10 +5,9 @@ import android.support.annotation.NonNull;
 import com.fenroza.app.application.FenrozaApp;
 import com.fenroza.app.features.login.AppLauncherActivity;
 import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.api.GoogleApiClient;
 
-import f.i.a.a.d.a.c_2;
-
-public class GoogleLoginFailedListener implements c_2.c_3 {
+public class GoogleLoginFailedListener implements GoogleApiClient.OnConnectionFailedListener {
     public final AppLauncherActivity activity;
 
     public GoogleLoginFailedListener(AppLauncherActivity activity) {
@@ -16,7 +15,7 @@ public class GoogleLoginFailedListener implements c_2.c_3 {
     }
 
     @Override
-    public void a(@NonNull ConnectionResult result) {
+    public void onConnectionFailed(@NonNull ConnectionResult result) {
         activity.loginEvent = "GOOGLE_LOGIN_CANCELLED";
         FenrozaApp.showShortToast(activity.getApplicationContext(), "Login Cancelled");
     }

@@ -5,7 +5,7 @@ import app.dialog.AppUtils;
 import com.fenroza.app.application.FenrozaApp;
 import com.fenroza.app.features.login.AppLauncherActivity;
 
-import app.mention.base.InstagramLoginDialog;
+import app.client.core.social.instagram.InstagramAuthDialog;
 
 import java.util.HashMap;
 
@@ -13,7 +13,7 @@ import java.util.HashMap;
  * Handles the outcomes of the Instagram dialog. Each one sends an INSTA_LOGIN event and sets
  * loginEvent.
  */
-public class InstagramLoginCallback implements InstagramLoginDialog.LoginListener {
+public class InstagramLoginCallback implements InstagramAuthDialog.LoginListener {
     public final AppLauncherActivity activity;
 
     public InstagramLoginCallback(AppLauncherActivity activity) {

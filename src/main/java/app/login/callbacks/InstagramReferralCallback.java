@@ -4,12 +4,12 @@ import retrofit.Callback;
 import retrofit.RetrofitError;
 import retrofit.client.Response;
 
-public class InstagramReferralCallback implements Callback<f.i.b.v> {
+public class InstagramReferralCallback implements Callback<com.google.gson.JsonElement> {
     public InstagramReferralCallback(InstagramTokenCallback callback) {
     }
 
     @Override
-    public void success(f.i.b.v jsonResponse, Response response) {
+    public void success(com.google.gson.JsonElement jsonResponse, Response response) {
 
     }
 

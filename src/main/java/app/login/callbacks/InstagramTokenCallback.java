@@ -19,7 +19,7 @@ import retrofit.client.Response;
  * Handles the server's reply to the Instagram login code. It follows FacebookTokenCallback's
  * steps, adds INSTA_LOGIN events, and uses the followers wording.
  */
-public class InstagramTokenCallback implements Callback<f.i.b.v> {
+public class InstagramTokenCallback implements Callback<com.google.gson.JsonElement> {
     public final AppLauncherActivity activity;
 
     public InstagramTokenCallback(AppLauncherActivity activity) {
@@ -27,7 +27,7 @@ public class InstagramTokenCallback implements Callback<f.i.b.v> {
     }
 
     @Override
-    public void success(f.i.b.v jsonResponse, Response response) {
+    public void success(com.google.gson.JsonElement jsonResponse, Response response) {
         if (ApiClient.isSuccessResponse(jsonResponse, response)) {
             // The Instagram Login event is logged before any session data is stored.
             FenrozaApp.logFacebookEvent(activity.getApplicationContext(), "Instagram Login");
@@ -40,11 +40,11 @@ public class InstagramTokenCallback implements Callback<f.i.b.v> {
             UserPrefs.setLoggedIn(true);
             AppLauncherActivity.setOnlineStatusOf(activity);
             AppUtils.initUserSession(activity);
-            ApiClient.apiService.syncLoginState(AppLauncherActivity.getPageLimit(activity), new InstagramSyncCallback(InstagramTokenCallback.this));
+            ApiClient.apiService.setAndroidAppVersion(AppLauncherActivity.getPageLimit(activity), new InstagramSyncCallback(InstagramTokenCallback.this));
             String referredPostId = (String) UserPrefs.getUserInfoMap().get("referred_from_post");
             String referredByUserId = (String) UserPrefs.getUserInfoMap().get("referred_from_user");
             if ((referredPostId != null) || (referredByUserId != null)) {
-                ApiClient.apiService.registerReferral(referredPostId, referredByUserId, new InstagramReferralCallback(InstagramTokenCallback.this));
+                ApiClient.apiService.setReferences(referredPostId, referredByUserId, new InstagramReferralCallback(InstagramTokenCallback.this));
             }
             // Token success is reported only after session setup, the sync and any referral call
             // have been issued.
@@ -57,9 +57,9 @@ public class InstagramTokenCallback implements Callback<f.i.b.v> {
         AppLauncherActivity.toggleLoader(activity, false);
         String errorCode;
 
-        f.i.b.x errorObject = jsonResponse.f();
-        if (errorObject.a.containsKey("error")) {
-            errorCode = errorObject.a.get("error").h();
+        com.google.gson.JsonObject errorObject = jsonResponse.getAsJsonObject();
+        if (errorObject.has("error")) {
+            errorCode = errorObject.get("error").getAsString();
             // 65535 matches no case, so unrecognised codes show nothing.
             char c = 65535;
             int i = errorCode.hashCode();
@@ -76,10 +76,10 @@ public class InstagramTokenCallback implements Callback<f.i.b.v> {
                     Toast.makeText(activity.getApplicationContext(), (int) R.string.login_need_friends_permission, 1).show();
                     break;
                 case 1:
-                    errorCode = errorObject.a.get("min_friends").h();
+                    errorCode = errorObject.get("min_friends").getAsString();
                     // min_friends fills the followers message's placeholder.
                     Toast.makeText(activity.getApplicationContext(), activity.getString(R.string.login_you_need_more_followers, errorCode), 1).show();
-                    f.g.f.C.a().b();
+                    com.facebook.login.LoginManager.getInstance().logOut();
                     // Clears stored preferences so the rejected login leaves no saved state.
                     UserPrefs.clearPreferences();
                     break;

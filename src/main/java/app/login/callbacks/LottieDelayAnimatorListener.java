@@ -22,7 +22,7 @@ public class LottieDelayAnimatorListener extends AnimatorListenerAdapter {
     public void onAnimationEnd(final Animator animation) {
 
         AppLauncherActivity.getHandler(this.activity).postDelayed(() -> this.animationView.setVisibility(View.VISIBLE), 450);
-        AppLauncherActivity.getHandler(this.activity).postDelayed(() -> this.animationView.e(), 500);
+        AppLauncherActivity.getHandler(this.activity).postDelayed(() -> this.animationView.playAnimation(), 500);
         super.onAnimationEnd(animation);
     }
 

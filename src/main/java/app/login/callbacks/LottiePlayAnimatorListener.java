@@ -21,7 +21,7 @@ public class LottiePlayAnimatorListener extends AnimatorListenerAdapter {
     public void onAnimationEnd(final Animator animation) {
 
         this.animationView.setRepeatCount(0);
-        AppLauncherActivity.getHandler(this.activity).postDelayed(() -> this.animationView.e(), 500);
+        AppLauncherActivity.getHandler(this.activity).postDelayed(() -> this.animationView.playAnimation(), 500);
         super.onAnimationEnd(animation);
     }
 }

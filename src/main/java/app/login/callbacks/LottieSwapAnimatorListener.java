@@ -21,10 +21,10 @@ public class LottieSwapAnimatorListener extends AnimatorListenerAdapter {
     @Override
     public void onAnimationEnd(final Animator animation) {
 
-        this.lottieView.a();
+        this.lottieView.cancelAnimation();
         this.lottieView.setVisibility(View.GONE);
         this.secondLottieView.setVisibility(View.VISIBLE);
-        this.secondLottieView.e();
+        this.secondLottieView.playAnimation();
         super.onAnimationEnd(animation);
     }
 }

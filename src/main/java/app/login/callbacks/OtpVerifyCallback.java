@@ -14,15 +14,15 @@ import com.crashlytics.android.Crashlytics;
 import com.fenroza.app.application.FenrozaApp;
 import com.fenroza.app.features.login.CollectReferralCodeActivity;
 
-import f.i.b.v;
-import f.i.b.x;
-import f.i.b.z;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import retrofit.Callback;
 import retrofit.RetrofitError;
 import retrofit.client.Response;
 
-public class OtpVerifyCallback implements Callback<v> {
+public class OtpVerifyCallback implements Callback<JsonElement> {
 
     public final CollectReferralCodeActivity activity;
 
@@ -39,15 +39,15 @@ public class OtpVerifyCallback implements Callback<v> {
     }
 
     @Override
-    public void success(final v jsonResponse, final Response response) {
+    public void success(final JsonElement jsonResponse, final Response response) {
 
         if (!ApiClient.isSuccessResponse(jsonResponse, response)) {
 
-            final x jsonObject = jsonResponse.f();
+            final JsonObject jsonObject = jsonResponse.getAsJsonObject();
             // A failed response without an "error" entry still continues as a successful login
-            if (jsonObject.a.containsKey("error")) {
+            if (jsonObject.has("error")) {
 
-                final String errorValue = ((z) jsonObject.a.get("error")).h();
+                final String errorValue = ((JsonPrimitive) jsonObject.get("error")).getAsString();
                 final String deviceRegisteredErrorKey = "DEVICE_REGISTERED";
                 if (deviceRegisteredErrorKey.equals(errorValue)) {
 
@@ -86,6 +86,6 @@ public class OtpVerifyCallback implements Callback<v> {
         CollectReferralCodeActivity.navigateToNextScreenFor(this.activity);
         CollectReferralCodeActivity.setOnlineStatusFor(this.activity);
 
-        ApiClient.apiService.postLoginSync(263, new PostOtpCallback(this));
+        ApiClient.apiService.setAndroidAppVersion(263, new PostOtpCallback(this));
     }
 }

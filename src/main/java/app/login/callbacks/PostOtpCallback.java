@@ -1,12 +1,12 @@
 package app.login.callbacks;
 
-import f.i.b.v;
+import com.google.gson.JsonElement;
 
 import retrofit.Callback;
 import retrofit.RetrofitError;
 import retrofit.client.Response;
 
-public class PostOtpCallback implements Callback<v> {
+public class PostOtpCallback implements Callback<JsonElement> {
 
     public PostOtpCallback(final OtpVerifyCallback otpVerifyCallback) {
 
@@ -14,7 +14,7 @@ public class PostOtpCallback implements Callback<v> {
     }
 
     @Override
-    public void success(final v jsonResponse, final Response response) {
+    public void success(final JsonElement jsonResponse, final Response response) {
 
 
     }

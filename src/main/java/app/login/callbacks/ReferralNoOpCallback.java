@@ -1,22 +1,22 @@
 package app.login.callbacks;
 
-import com.fenroza.app.features.login.CollectReferralCodeActivity;
+import android.app.Activity;
 
-import f.i.b.v;
+import com.google.gson.JsonElement;
 
 import retrofit.Callback;
 import retrofit.RetrofitError;
 import retrofit.client.Response;
 
-public class ReferralNoOpCallback implements Callback<v> {
+public class ReferralNoOpCallback implements Callback<JsonElement> {
 
-    public ReferralNoOpCallback(final CollectReferralCodeActivity activity) {
+    public ReferralNoOpCallback(final Activity activity) {
 
 
     }
 
     @Override
-    public void success(final v referralHint, final Response response) {
+    public void success(final JsonElement referralHint, final Response response) {
 
 
     }

@@ -7,12 +7,12 @@ import retrofit.client.Response;
 /**
  * The result of the login-state sync is ignored; success and failure do nothing.
  */
-public class ReferralPostCallback implements Callback<f.i.b.v> {
+public class ReferralPostCallback implements Callback<com.google.gson.JsonElement> {
     public ReferralPostCallback(FacebookTokenCallback callback) {
     }
 
     @Override
-    public void success(f.i.b.v jsonResponse, Response response) {
+    public void success(com.google.gson.JsonElement jsonResponse, Response response) {
     }
 
     @Override

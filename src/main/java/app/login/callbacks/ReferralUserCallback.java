@@ -7,12 +7,12 @@ import retrofit.client.Response;
 /**
  * The result of the referral registration is ignored; success and failure do nothing.
  */
-public class ReferralUserCallback implements Callback<f.i.b.v> {
+public class ReferralUserCallback implements Callback<com.google.gson.JsonElement> {
     public ReferralUserCallback(FacebookTokenCallback callback) {
     }
 
     @Override
-    public void success(f.i.b.v jsonResponse, Response response) {
+    public void success(com.google.gson.JsonElement jsonResponse, Response response) {
     }
 
     @Override

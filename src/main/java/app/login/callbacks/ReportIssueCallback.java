@@ -6,13 +6,13 @@ import app.api.ApiClient;
 
 import com.fenroza.app.features.login.ReportIssueActivity;
 
-import f.i.b.v;
+import com.google.gson.JsonElement;
 
 import retrofit.Callback;
 import retrofit.RetrofitError;
 import retrofit.client.Response;
 
-public class ReportIssueCallback implements Callback<v> {
+public class ReportIssueCallback implements Callback<JsonElement> {
 
     public final ReportIssueActivity activity;
 
@@ -22,7 +22,7 @@ public class ReportIssueCallback implements Callback<v> {
     }
 
     @Override
-    public void success(final v jsonResponse, final Response response) {
+    public void success(final JsonElement jsonResponse, final Response response) {
 
         if (ApiClient.isSuccessResponse(jsonResponse, response)) {
             ReportIssueActivity.getIssueView(this.activity).setVisibility(View.GONE);

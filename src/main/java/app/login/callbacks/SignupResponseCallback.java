@@ -6,7 +6,7 @@ import app.session.AppPrefs;
 
 import com.fenroza.app.features.login.AppLauncherActivity;
 
-import f.i.b.v;
+import com.google.gson.JsonElement;
 
 import java.util.HashMap;
 
@@ -14,7 +14,7 @@ import retrofit.Callback;
 import retrofit.RetrofitError;
 import retrofit.client.Response;
 
-public class SignupResponseCallback implements Callback<v> {
+public class SignupResponseCallback implements Callback<JsonElement> {
 
     public final AppLauncherActivity activity;
 
@@ -30,7 +30,7 @@ public class SignupResponseCallback implements Callback<v> {
     }
 
     @Override
-    public void success(final v jsonResponse, final Response response) {
+    public void success(final JsonElement jsonResponse, final Response response) {
 
         if (ApiClient.isSuccessResponse(jsonResponse, response)) {
 
@@ -51,12 +51,12 @@ public class SignupResponseCallback implements Callback<v> {
             signupEventProps.put("status", "true");
             AppUtils.logEventWithProperties("Signup", signupEventProps);
 
-            ApiClient.apiService.postLoginSync(AppLauncherActivity.getPageLimit(this.activity), new SilentResponseCallbackTwo(this));
+            ApiClient.apiService.setAndroidAppVersion(AppLauncherActivity.getPageLimit(this.activity), new SilentResponseCallbackTwo(this));
             final String referredFromPost = (String) AppPrefs.getUserInfoMap().get("referred_from_post");
             final String referredFromUser = (String) AppPrefs.getUserInfoMap().get("referred_from_user");
             if (referredFromPost != null || referredFromUser != null) {
 
-                ApiClient.apiService.registerReferral(referredFromPost, referredFromUser, new SilentResponseCallbackThree(this));
+                ApiClient.apiService.setReferences(referredFromPost, referredFromUser, new SilentResponseCallbackThree(this));
             }
         } else {
 

@@ -19,6 +19,6 @@ public class SplashFinishRunnable implements Runnable {
         this.listener.secondView.setVisibility(View.GONE);
         this.listener.container.setVisibility(View.VISIBLE);
         AppLauncherActivity.startSplashSlideshowOf(this.listener.activity);
-        this.listener.logoView.e();
+        this.listener.logoView.playAnimation();
     }
 }

@@ -22,7 +22,7 @@ public class InterestDragCallback implements DragListView.DragListCallback {
     @Override
     public boolean canDragItemAtPosition(int pos) {
         SelectedInterestAdapter adapter = PreferenceSelectionActivity.getSelectedInterestAdapter(activity);
-        return adapter.mItemList.get(pos).getId() >= 0;
+        return adapter.getItemList().get(pos).getId() >= 0;
     }
 
     /**
@@ -31,6 +31,6 @@ public class InterestDragCallback implements DragListView.DragListCallback {
     @Override
     public boolean canDropItemAtPosition(int pos) {
         SelectedInterestAdapter adapter = PreferenceSelectionActivity.getSelectedInterestAdapter(activity);
-        return adapter.mItemList.get(pos).getId() >= 0;
+        return adapter.getItemList().get(pos).getId() >= 0;
     }
 }

@@ -51,7 +51,7 @@ public class InterestDragListener implements DragListView.DragListListener {
         // An item dropped beyond minCount is reset to rank 0 after re-ranking. One dropped exactly
         // at minCount keeps the rank updateRanks gave it.
         if (toPosition > adapter.minCount) {
-            adapter.mItemList.get(toPosition).setRank(0);
+            adapter.getItemList().get(toPosition).setRank(0);
         }
         adapter.notifyDataSetChanged();
     }

@@ -10,7 +10,7 @@ import com.fenroza.app.features.login.interestselection.PreferenceSelectionActiv
 import app.api.ApiClient;
 import app.session.UserPrefs;
 
-import f.i.b.v;
+import com.google.gson.JsonElement;
 
 import java.util.List;
 
@@ -37,7 +37,7 @@ public class InterestSaveCallback implements Callback {
      */
     @Override
     public void success(Object o, Response response) {
-        if (ApiClient.isSuccessResponse((v) o, response)) {
+        if (ApiClient.isSuccessResponse((JsonElement) o, response)) {
             UserPrefs.setLoggedIn(true);
 
             Drawable drawable = ResourcesCompat.getDrawable(activity.getResources(), R.drawable.curved_edge_next_pink_2dp,

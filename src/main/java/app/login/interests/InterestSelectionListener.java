@@ -47,10 +47,10 @@ public class InterestSelectionListener extends PreferenceSelectionActivity.Inter
             SelectedInterestAdapter adapter2 = PreferenceSelectionActivity.getSelectedInterestAdapter(activity);
             i = 0;
             while (true) {
-                if (i >= adapter2.mItemList.size()) {
+                if (i >= adapter2.getItemList().size()) {
                     break;
-                } else if (adapter2.mItemList.get(i).getId() == people_to_meet_id2) {
-                    adapter2.removeItem(adapter2.mItemList.get(i));
+                } else if (adapter2.getItemList().get(i).getId() == people_to_meet_id2) {
+                    adapter2.removeItem(adapter2.getItemList().get(i));
                     break;
                 } else {
                     i++;

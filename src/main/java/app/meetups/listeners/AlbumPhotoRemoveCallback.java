@@ -4,7 +4,7 @@ import com.fenroza.app.application.FenrozaApp;
 import com.fenroza.app.features.meetups.MeetupAlbumViewActivity;
 
 import app.api.ApiClient;
-import f.i.b.v;
+import com.google.gson.JsonElement;
 
 import retrofit.Callback;
 import retrofit.RetrofitError;
@@ -27,7 +27,7 @@ public class AlbumPhotoRemoveCallback implements Callback {
 
     @Override
     public void success(Object o, Response response) {
-        v jsonResponse = (v) o;
+        JsonElement jsonResponse = (JsonElement) o;
         if (ApiClient.isSuccessResponse(jsonResponse, response)) {
             //remove the photo and refresh
             FenrozaApp.showShortToast(activity.getApplicationContext(),

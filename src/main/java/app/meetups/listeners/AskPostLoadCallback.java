@@ -3,9 +3,9 @@ package app.meetups.listeners;
 import com.fenroza.app.features.meetups.AskRecomendationActivity;
 
 import app.api.ApiClient;
-import f.i.b.s;
-import f.i.b.v;
-import f.i.b.x;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 import retrofit.Callback;
 import retrofit.RetrofitError;
@@ -20,11 +20,11 @@ public class AskPostLoadCallback implements Callback {
 
 	@Override
 	public void success(Object result, Response response) {
-		v o = (v) result;
-		x val = o.f();
+		JsonElement o = (JsonElement) result;
+		JsonObject val = o.getAsJsonObject();
 		if (ApiClient.isSuccessResponse(o, response)) {
 			// Only the first entry of "posts" is applied, and only after the success check passes.
-			x data = ((s) val.a.get("posts")).get(0).f();
+			JsonObject data = ((JsonArray) val.get("posts")).get(0).getAsJsonObject();
 			AskRecomendationActivity.applyPostData(activity, data);
 		}
 	}

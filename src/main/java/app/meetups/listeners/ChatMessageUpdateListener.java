@@ -5,11 +5,11 @@ import com.fenroza.app.features.meetups.LiveMeetupActivity;
 import app.model2.ChatMessage2;
 import app.session.UserPrefs;
 
-import g.c.c.a_2;
+import io.socket.emitter.Emitter;
 
 import org.json.JSONObject;
 
-public class ChatMessageUpdateListener implements a_2.a_3 {
+public class ChatMessageUpdateListener implements Emitter.Listener {
     public final LiveMeetupActivity activity;
 
     public ChatMessageUpdateListener(LiveMeetupActivity activity) {
@@ -17,7 +17,7 @@ public class ChatMessageUpdateListener implements a_2.a_3 {
     }
 
     @Override
-    public void a(Object... args) {
+    public void call(Object... args) {
         // The payload is handled on the UI thread because adapter items are changed and the
         // adapter is notified.
         this.activity.runOnUiThread(() -> {

@@ -8,10 +8,10 @@ import app.api.ChatApi;
 import app.api.ApiClient;
 import app.model2.ChatMessage2;
 import app.session.AppPrefs;
-import f.i.b.JsonArray;
-import f.i.b.JsonElement;
-import f.i.b.JsonObject;
-import f.i.b.JsonPrimitive;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -40,11 +40,11 @@ public class ChatMessagesLoadCallback implements Callback<JsonElement> {
 
         LiveMeetupActivity.setMessagesLoaded(activity, true);
         if (ChatApi.isPassed(jsonResponse)) {
-            JsonObject jsonObject = jsonResponse.f();
-            JsonArray linearlyConnectedMessages = (JsonArray) jsonObject.a.get("messages");
+            JsonObject jsonObject = jsonResponse.getAsJsonObject();
+            JsonArray linearlyConnectedMessages = (JsonArray) jsonObject.get("messages");
             MeetupChatAdapter db = LiveMeetupActivity.getMessagesAdapter(activity);
 
-            int page = ((JsonPrimitive) jsonObject.a.get("page")).d();
+            int page = ((JsonPrimitive) jsonObject.get("page")).getAsInt();
             LiveMeetupActivity.setCurrentPage(activity, page);
             // The scroll-up step runs only for a page that has messages.
             if (linearlyConnectedMessages.size() != 0) {
@@ -52,7 +52,7 @@ public class ChatMessagesLoadCallback implements Callback<JsonElement> {
             }
             for (int i = 0; i < linearlyConnectedMessages.size(); i++) {
                 try {
-                    JSONObject jsonObj = new JSONObject(linearlyConnectedMessages.get(i).f().toString());
+                    JSONObject jsonObj = new JSONObject(linearlyConnectedMessages.get(i).getAsJsonObject().toString());
                     ChatMessage2 cm = new ChatMessage2(jsonObj);
                     // Each message is inserted at index 0, so a page appears reversed and above
                     // what was already loaded. For example, page [a,b,c] lists c,b,a before the
@@ -76,7 +76,7 @@ public class ChatMessagesLoadCallback implements Callback<JsonElement> {
                     if (linearlyConnectedMessages.size() > 0) {
                         try {
                             // Only the first element of page 1 is compared with the summary id.
-                            JSONObject jsonObj = new JSONObject(linearlyConnectedMessages.get(0).f().toString());
+                            JSONObject jsonObj = new JSONObject(linearlyConnectedMessages.get(0).getAsJsonObject().toString());
                             ChatMessage2 cm = new ChatMessage2(jsonObj);
                             if (!LiveMeetupActivity.getSummaryMessageId(activity).equals(cm.getId())) {
                                 String s1 = "\nRoom Id : " + LiveMeetupActivity.getRoomId(activity);

@@ -5,11 +5,11 @@ import com.fenroza.app.features.meetups.CreateMeetupActivity;
 
 import app.api.ApiClient;
 import app.model2.Meetup;
-import f.i.b.Gson;
-import f.i.b.GsonBuilder;
-import f.i.b.JsonArray;
-import f.i.b.JsonElement;
-import f.i.b.JsonObject;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 import retrofit.Callback;
 import retrofit.RetrofitError;
@@ -28,19 +28,19 @@ public class CreateMeetupCallback implements Callback {
     @Override
     public void success(Object o, Response response) {
         JsonElement jsonResponse = (JsonElement) o;
-        JsonObject responseJson = jsonResponse.f();
+        JsonObject responseJson = jsonResponse.getAsJsonObject();
         // Nothing is bound unless ApiClient.isSuccessful accepts the response.
         if (ApiClient.isSuccessful(jsonResponse, response)){
-            JsonArray meetupsJsonArray = (JsonArray) responseJson.a.get("meetups");
+            JsonArray meetupsJsonArray = (JsonArray) responseJson.get("meetups");
             // An empty meetups array is only logged, and the activity keeps its current meetup.
             if(meetupsJsonArray.size() == 0){
                 Crashlytics.log("Some one tried to edit non existing meetup "+activity.meetupId);
             } else {
                 // Only the first entry is used. Both the parsed model and its raw JSON go to the
                 // activity.
-                JsonObject meetupObj = meetupsJsonArray.get(0).f();
-                Gson gson = new GsonBuilder().a();
-                Meetup meetup = gson.a(meetupObj, Meetup.class);
+                JsonObject meetupObj = meetupsJsonArray.get(0).getAsJsonObject();
+                Gson gson = new GsonBuilder().create();
+                Meetup meetup = gson.fromJson(meetupObj, Meetup.class);
                 CreateMeetupActivity.setMeetup(activity, meetup);
                 CreateMeetupActivity.setMeetupJson(activity, meetupObj);
             }

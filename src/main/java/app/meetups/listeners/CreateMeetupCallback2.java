@@ -8,8 +8,8 @@ import com.fenroza.app.features.meetups.CreateMeetupActivity;
 import com.fenroza.app.features.meetups.MeetupDetailsActivity;
 
 import app.api.ApiClient;
-import f.i.b.JsonElement;
-import f.i.b.JsonPrimitive;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonPrimitive;
 
 import retrofit.Callback;
 import retrofit.RetrofitError;
@@ -47,7 +47,7 @@ public class CreateMeetupCallback2 implements Callback<JsonElement> {
             // The id comes from the reply's "meetup_id" field. "isNewPost" tells the detail screen
             // it was opened right after creation.
             Intent intent = new Intent(activity, MeetupDetailsActivity.class);
-            intent.putExtra("meetupId", ((JsonPrimitive) res.f().a.get("meetup_id")).h());
+            intent.putExtra("meetupId", ((JsonPrimitive) res.getAsJsonObject().get("meetup_id")).getAsString());
             intent.putExtra("isNewPost", true);
             activity.startActivity(intent);
             // Finishing after startActivity removes the form from the back stack, so Back from the

@@ -6,7 +6,7 @@ import com.fenroza.app.custom.picker.DatePicker;
  * Copies the picked date into the dialog's stored fields. monthOfYear is stored exactly as the
  * picker reports it.
  */
-public class CreateMeetupDateListener implements DatePicker.DateChangeListener {
+public class CreateMeetupDateListener implements DatePicker.OnDateChangedListener {
 
     public final DateTimePickerDialog instance;
 
@@ -15,7 +15,7 @@ public class CreateMeetupDateListener implements DatePicker.DateChangeListener {
     }
 
     @Override
-    public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
+    public void onDateChanged(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
         DateTimePickerDialog.setYear(instance, year);
         DateTimePickerDialog.setMonth(instance, monthOfYear);
         DateTimePickerDialog.setDay(instance, dayOfMonth);

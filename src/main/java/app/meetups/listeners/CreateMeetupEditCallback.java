@@ -9,8 +9,8 @@ import com.fenroza.app.features.meetups.CreateMeetupActivity;
 import com.fenroza.app.features.meetups.MeetupDetailsActivity;
 
 import app.api.ApiClient;
-import f.i.b.JsonElement;
-import f.i.b.JsonPrimitive;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonPrimitive;
 
 import retrofit.Callback;
 import retrofit.RetrofitError;
@@ -53,7 +53,7 @@ public class CreateMeetupEditCallback implements Callback<JsonElement> {
                 activity.setResult(Activity.RESULT_OK, result);
             } else {
                 // Only this branch reads "meetup_id" from the reply.
-                String meetupId = ((JsonPrimitive) res.f().a.get("meetup_id")).h();
+                String meetupId = ((JsonPrimitive) res.getAsJsonObject().get("meetup_id")).getAsString();
                 MeetupDetailsActivity.launchAfterEdit(activity, meetupId);
             }
             // Both success paths finish, after the result or the launch has been set up.

@@ -5,7 +5,7 @@ import com.fenroza.app.custom.picker.TimePicker;
 /**
  * Copies the picked hour of day and minute into the dialog's stored fields.
  */
-public class CreateMeetupTimeListener implements TimePicker.TimeChangeListener {
+public class CreateMeetupTimeListener implements TimePicker.OnTimeChangedListener {
 
     public final DateTimePickerDialog instance;
 
@@ -14,7 +14,7 @@ public class CreateMeetupTimeListener implements TimePicker.TimeChangeListener {
     }
 
     @Override
-    public void onTimeSet(TimePicker view, int hourOfDay, int minute) {
+    public void onTimeChanged(TimePicker view, int hourOfDay, int minute) {
         DateTimePickerDialog.setHour(instance, hourOfDay);
         DateTimePickerDialog.setMinute(instance, minute);
     }

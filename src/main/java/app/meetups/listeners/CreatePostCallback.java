@@ -10,8 +10,8 @@ import com.fenroza.app.features.meetups.AskRecomendationActivity;
 import com.fenroza.app.features.posts.details.PostDetailActivity;
 
 import app.api.ApiClient;
-import f.i.b.v;
-import f.i.b.z;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonPrimitive;
 
 import retrofit.Callback;
 import retrofit.RetrofitError;
@@ -26,13 +26,13 @@ public class CreatePostCallback implements Callback {
 
 	@Override
 	public void success(Object result, Response response) {
-		v o = (v) result;
+		JsonElement o = (JsonElement) result;
 		if (ApiClient.isSuccessResponse(o, response)) {
 			// The event is logged only for accepted creations.
 			FenrozaApp.logFacebookEvent(this.activity.getApplicationContext(), "Submit Ask");
 			Toast.makeText(this.activity, "Created Succesfully!", Toast.LENGTH_SHORT).show();
 			Intent i = new Intent(this.activity, PostDetailActivity.class);
-			i.putExtra("argPostId", ((z) o.f().a.get("post_id")).h());
+			i.putExtra("argPostId", ((JsonPrimitive) o.getAsJsonObject().get("post_id")).getAsString());
 			// isNewPost is set only on this path, not when editing. The form finishes after
 			// starting the detail screen.
 			i.putExtra("isNewPost", true);

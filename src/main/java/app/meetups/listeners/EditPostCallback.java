@@ -9,8 +9,8 @@ import com.fenroza.app.features.meetups.AskRecomendationActivity;
 import com.fenroza.app.features.posts.details.PostDetailActivity;
 
 import app.api.ApiClient;
-import f.i.b.v;
-import f.i.b.z;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonPrimitive;
 
 import retrofit.Callback;
 import retrofit.RetrofitError;
@@ -25,14 +25,14 @@ public class EditPostCallback implements Callback {
 
 	@Override
 	public void success(Object result, Response response) {
-		v o = (v) result;
+		JsonElement o = (JsonElement) result;
 		// On success the edited post opens by its returned post_id and this screen finishes. The
 		// return skips the reset below.
 		if (ApiClient.isSuccessResponse(o, response)) {
 			Toast.makeText(this.activity, "Edited Successfully!", Toast.LENGTH_SHORT).show();
 			Intent i = new Intent(this.activity, PostDetailActivity.class);
 			String str = "argPostId";
-			i.putExtra(str, ((z) o.f().a.get("post_id")).h());
+			i.putExtra(str, ((JsonPrimitive) o.getAsJsonObject().get("post_id")).getAsString());
 			this.activity.startActivity(i);
 			this.activity.finish();
 			return;

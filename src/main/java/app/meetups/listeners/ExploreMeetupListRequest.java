@@ -1,14 +1,14 @@
 package app.meetups.listeners;
 
 import app.mention.text.MentionSpanInfo;
-import f.i.b.c.a_2;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.List;
 
 /**
  * Fixes the type parameter to a list of MentionSpanInfo.
  */
-public class ExploreMeetupListRequest extends a_2<List<MentionSpanInfo>> {
+public class ExploreMeetupListRequest extends TypeToken<List<MentionSpanInfo>> {
     public ExploreMeetupListRequest(MessageAdapter adapter) {
     }
 }

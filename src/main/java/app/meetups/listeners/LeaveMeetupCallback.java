@@ -3,7 +3,7 @@ package app.meetups.listeners;
 import android.view.View;
 import android.widget.TextView;
 
-import utils.AppUtils;
+import app.dialog.AppUtils;
 
 import com.fenroza.app.R;
 import com.fenroza.app.application.FenrozaApp;
@@ -15,9 +15,9 @@ import app.api.model.NamedValue;
 import app.model.TopicCache;
 import app.session.UserPrefs;
 
-import f.i.b.JsonElement;
+import com.google.gson.JsonElement;
 
-import l.a.a.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import retrofit.Callback;
 import retrofit.RetrofitError;
@@ -34,7 +34,7 @@ public class LeaveMeetupCallback implements Callback {
         MeetupDetailsActivity.getMeetup(activity).setIsGoing(true);
         // Also posts a RoomWithFlag for this meetup id with false, then shows the header menu
         // again.
-        EventBus.a().a(new RoomWithFlag(MeetupDetailsActivity.getMeetup(activity).getId(), false));
+        EventBus.getDefault().post(new RoomWithFlag(MeetupDetailsActivity.getMeetup(activity).getId(), false));
         MeetupDetailsActivity.showHeaderMenu(activity);
     }
 
@@ -79,7 +79,7 @@ public class LeaveMeetupCallback implements Callback {
         cardView.refreshActionButton();
 
         // The event and the toast come before finish(), which closes the details screen last.
-        EventBus.a().a(new NamedValue(MeetupDetailsActivity.getMeetup(activity).getId()));
+        EventBus.getDefault().post(new NamedValue(MeetupDetailsActivity.getMeetup(activity).getId()));
         FenrozaApp.showToastResource(activity, R.string.toast_leave_meetup);
         activity.finish();
 

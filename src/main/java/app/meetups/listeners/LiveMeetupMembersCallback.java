@@ -8,11 +8,11 @@ import com.fenroza.app.features.meetups.LiveMeetupMembersActivity;
 
 import app.api.ApiClient;
 
-import f.i.b.s;
-import f.i.b.v;
-import f.i.b.x;
-import f.i.b.y;
-import f.i.b.z;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 
 import retrofit.Callback;
 import retrofit.RetrofitError;
@@ -39,8 +39,8 @@ public class LiveMeetupMembersCallback implements Callback {
     @Override
     public void success(Object o, Response response) {
 
-        v jsonResponse = (v) o;
-        x json = jsonResponse.f();
+        JsonElement jsonResponse = (JsonElement) o;
+        JsonObject json = jsonResponse.getAsJsonObject();
 
         // A non-success response leaves the loading page and the list untouched.
         if (ApiClient.isSuccessResponse(jsonResponse, response)) {
@@ -50,8 +50,8 @@ public class LiveMeetupMembersCallback implements Callback {
                 loadingPage.dismiss();
             }
 
-            s usersJson = (s) json.a.get("users");
-            int page = ((z) json.a.get("page")).d();
+            JsonArray usersJson = (JsonArray) json.get("users");
+            int page = ((JsonPrimitive) json.get("page")).getAsInt();
 
             // Only the first page sets forceReload.
             if (page == 1) {
@@ -74,19 +74,19 @@ public class LiveMeetupMembersCallback implements Callback {
                 // Append a single end-of-results marker item
                 if (usersJson.size() == 0 && !activity.isPending) {
                     activity.isPending = true;
-                    x disconnectNode = new y()
-                            .a("{\n" +
+                    JsonObject disconnectNode = new JsonParser()
+                            .parse("{\n" +
                                     "    \"type\": \"RESULT_END\"\n" +
-                                    "}\n").f();
-                    usersJson.a.remove(disconnectNode);
-                    usersJson.a(disconnectNode);
+                                    "}\n").getAsJsonObject();
+                    usersJson.remove(disconnectNode);
+                    usersJson.add(disconnectNode);
                 }
 
                 activity.setLoadingVisible(false);
                 // Fewer than 10 entries hides load-more; an appended end marker counts, so an
                 // empty page has size 1 and hides it.
                 activity.loadMoreButton.setVisibility(usersJson.size() < 10 ? View.GONE : View.VISIBLE);
-                activity.adapter.items.a.addAll(usersJson.a);
+                activity.adapter.items.addAll(usersJson);
                 // Later pages scroll toward the new end of the list; the first page stays where it
                 // is.
                 if (page != 1) {

@@ -2,7 +2,7 @@ package app.meetups.listeners;
 
 import com.fenroza.app.features.meetups.LiveMeetupActivity;
 
-import f.i.b.JsonElement;
+import com.google.gson.JsonElement;
 
 import retrofit.Callback;
 import retrofit.RetrofitError;

@@ -2,7 +2,7 @@ package app.meetups.listeners;
 
 import com.fenroza.app.features.meetups.LiveMeetupActivity;
 
-import f.i.b.v;
+import com.google.gson.JsonElement;
 
 import retrofit.Callback;
 import retrofit.RetrofitError;
@@ -17,7 +17,7 @@ public class LiveMeetupNoOpCallback2 implements Callback {
 
 	@Override
 	public void success(Object result, Response response) {
-		v o = (v) result;
+		JsonElement o = (JsonElement) result;
 	}
 
 	@Override

@@ -4,11 +4,11 @@ import com.fenroza.app.features.meetups.LiveMeetupActivity;
 
 import app.model2.ChatMessage2;
 
-import g.c.c.a_2;
+import io.socket.emitter.Emitter;
 
 import org.json.JSONObject;
 
-public class LiveMeetupSocketListener implements a_2.a_3 {
+public class LiveMeetupSocketListener implements Emitter.Listener {
     public final LiveMeetupActivity activity;
 
     public LiveMeetupSocketListener(LiveMeetupActivity activity) {
@@ -16,7 +16,7 @@ public class LiveMeetupSocketListener implements a_2.a_3 {
     }
 
     @Override
-    public void a(Object... args) {
+    public void call(Object... args) {
         // All handling runs on the UI thread because it touches the adapter.
         activity.runOnUiThread(() -> {
             JSONObject data = (JSONObject) args[0];

@@ -4,7 +4,7 @@ import com.fenroza.app.datamodel.MeetupData;
 import com.fenroza.app.features.meetups.LiveMeetupActivity;
 
 import app.model.EntryState;
-import f.i.b.JsonElement;
+import com.google.gson.JsonElement;
 
 import retrofit.Callback;
 import retrofit.RetrofitError;

@@ -2,12 +2,12 @@ package app.meetups.listeners;
 
 import android.text.TextUtils;
 
-import util.AppUtils;
+import app.dialog.AppUtils;
 
 import com.fenroza.app.custom.rangeseekbar.RangeSeekBar;
 import com.fenroza.app.features.meetups.CreateMeetupActivity;
 
-public class MaxParticipantsSeekBarListener implements RangeSeekBar.b_2 {
+public class MaxParticipantsSeekBarListener implements RangeSeekBar.OnRangeSeekBarChangeListener {
     private final CreateMeetupActivity activity;
 
     public MaxParticipantsSeekBarListener(CreateMeetupActivity activity) {
@@ -15,7 +15,7 @@ public class MaxParticipantsSeekBarListener implements RangeSeekBar.b_2 {
     }
 
     @Override
-    public void a(RangeSeekBar rangeSeekBar, Number
+    public void onRangeSeekBarValuesChanged(RangeSeekBar rangeSeekBar, Number
             minValue, Number maxValue) {
         // The casts assume the bar reports Integer values. Only the upper thumb sets the maximum.
         Integer rangeTemp = (Integer) minValue;

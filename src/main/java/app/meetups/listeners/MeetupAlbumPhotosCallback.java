@@ -7,10 +7,10 @@ import com.fenroza.app.datamodel.EventAlbumPhoto;
 import com.fenroza.app.features.meetups.MeetupAlbumViewActivity;
 
 import app.api.ApiClient;
-import f.i.b.s;
-import f.i.b.v;
-import f.i.b.x;
-import f.i.b.z;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import java.util.ArrayList;
 
@@ -35,11 +35,11 @@ public class MeetupAlbumPhotosCallback implements Callback {
 
 	@Override
 	public void success(Object o, Response response) {
-		v jsonResponse = (v) o;
+		JsonElement jsonResponse = (JsonElement) o;
 
 		//analyze response
 		if (ApiClient.isSuccessResponse(jsonResponse, response)) {
-			s imageList = jsonResponse.f().a.get("images").e();
+			JsonArray imageList = jsonResponse.getAsJsonObject().get("images").getAsJsonArray();
 			// Falls back to the current index unless a received photo matches the clicked image
 			// id.
 			int position = activity.currentIndex;
@@ -52,7 +52,7 @@ public class MeetupAlbumPhotosCallback implements Callback {
 
 				int count = 0;
 				for (int i = 0; i < size; i++) {
-					x data = (x) imageList.get(i);
+					JsonObject data = (JsonObject) imageList.get(i);
 
 					// process a photo object
 					EventAlbumPhoto photo = new EventAlbumPhoto(data);
@@ -82,7 +82,7 @@ public class MeetupAlbumPhotosCallback implements Callback {
 			}
 
 			//setup the photo count
-			activity.totalPhotos = ((z) jsonResponse.f().a.get("total")).d();
+			activity.totalPhotos = ((JsonPrimitive) jsonResponse.getAsJsonObject().get("total")).getAsInt();
 			activity.photoCountView.setText(activity.totalPhotos + " " +
 					"photos");
 			activity.findViewById(R.id.progress_bar).setVisibility(View.GONE);

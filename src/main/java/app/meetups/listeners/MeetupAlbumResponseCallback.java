@@ -3,7 +3,7 @@ package app.meetups.listeners;
 import com.fenroza.app.features.meetups.MeetupAlbumViewActivity;
 
 import app.api.ApiClient;
-import f.i.b.v;
+import com.google.gson.JsonElement;
 
 import retrofit.Callback;
 import retrofit.RetrofitError;
@@ -19,7 +19,7 @@ public class MeetupAlbumResponseCallback implements Callback {
 
     @Override
     public void success(Object o, Response response) {
-        v jsonResponse = (v) o;
+        JsonElement jsonResponse = (JsonElement) o;
 
         if (ApiClient.isSuccessResponse(jsonResponse, response)) {
 

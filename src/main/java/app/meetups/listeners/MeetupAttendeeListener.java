@@ -23,9 +23,9 @@ public class MeetupAttendeeListener implements ChildEventListener {
     }
 
     @Override
-    public void a(@NonNull DataSnapshot dataSnapshot) {
+    public void onChildRemoved(@NonNull DataSnapshot dataSnapshot) {
         final User user = new User();
-        user.bindHashMap((HashMap) dataSnapshot.e());
+        user.bindHashMap((HashMap) dataSnapshot.getValue());
         // Removes the user by id. The frame is refreshed even if the id was not in the map.
         MeetupDetailsActivity.getTypingUsers(usersHolder.activity).remove(user.id);
         MeetupDetailsActivity.showTypingFrame(usersHolder.activity);
@@ -33,9 +33,9 @@ public class MeetupAttendeeListener implements ChildEventListener {
 
 
     @Override
-    public void b(@NonNull DataSnapshot dataSnapshot, String s) {
+    public void onChildAdded(@NonNull DataSnapshot dataSnapshot, String s) {
         final User user = new User();
-        user.bindHashMap((HashMap) dataSnapshot.e());
+        user.bindHashMap((HashMap) dataSnapshot.getValue());
         // The current user is never added. put() with an existing id replaces the entry, so each
         // user appears once.
         if (!UserPrefs.isCurrentUser(user.id)) {
@@ -45,15 +45,15 @@ public class MeetupAttendeeListener implements ChildEventListener {
     }
 
     @Override
-    public void a(@NonNull DataSnapshot dataSnapshot, String s) {
+    public void onChildChanged(@NonNull DataSnapshot dataSnapshot, String s) {
     }
 
     @Override
-    public void c(@NonNull DataSnapshot dataSnapshot, String s) {
+    public void onChildMoved(@NonNull DataSnapshot dataSnapshot, String s) {
 
     }
 
     @Override
-    public void a(@NonNull DatabaseError databaseError) {
+    public void onCancelled(@NonNull DatabaseError databaseError) {
     }
 }

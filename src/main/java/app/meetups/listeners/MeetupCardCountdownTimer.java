@@ -6,7 +6,7 @@ import com.fenroza.app.features.meetups.MeetupDetailsCardView;
 
 import app.api.model.StringValue;
 
-import l.a.a.d_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Drives the card countdown. On finish it passes the meetup id, wrapped in a StringValue, to d_2
@@ -22,7 +22,7 @@ public class MeetupCardCountdownTimer extends CountDownTimer {
 
     @Override
     public void onFinish() {
-        d_2.a().a(new StringValue(MeetupDetailsCardView.getMeetup(cardView).getId()));
+        EventBus.getDefault().post(new StringValue(MeetupDetailsCardView.getMeetup(cardView).getId()));
         MeetupDetailsCardView.callShowEndedState(cardView);
     }
 

@@ -22,13 +22,13 @@ public class MeetupChildListener implements ChildEventListener {
     }
 
     @Override
-    public void b(@NonNull DataSnapshot dataSnapshot, String s) {
+    public void onChildAdded(@NonNull DataSnapshot dataSnapshot, String s) {
         // A set auto-scroll flag swallows exactly one snapshot and is then cleared.
         if (MeetupDetailsActivity.isAutoScroll(activity)) {
             MeetupDetailsActivity.setAutoScroll(activity, false);
             return;
         }
-        final HashMap m = (HashMap) dataSnapshot.e();
+        final HashMap m = (HashMap) dataSnapshot.getValue();
         if (null != m) {
             String userId = ((HashMap) m.get("created_by")).get("id").toString();
             // The user's own messages are skipped here.
@@ -54,22 +54,22 @@ public class MeetupChildListener implements ChildEventListener {
     }
 
     @Override
-    public void a(@NonNull DataSnapshot dataSnapshot) {
+    public void onChildRemoved(@NonNull DataSnapshot dataSnapshot) {
 
     }
 
     @Override
-    public void a(@NonNull DataSnapshot dataSnapshot, String s) {
+    public void onChildChanged(@NonNull DataSnapshot dataSnapshot, String s) {
 
     }
 
     @Override
-    public void c(@NonNull DataSnapshot dataSnapshot, String s) {
+    public void onChildMoved(@NonNull DataSnapshot dataSnapshot, String s) {
 
     }
 
     @Override
-    public void a(@NonNull DatabaseError databaseError) {
+    public void onCancelled(@NonNull DatabaseError databaseError) {
 
     }
 }

@@ -57,14 +57,14 @@ public class MeetupCommentTextWatcher implements TextWatcher {
                 // A key is created only when none is pending, so one marker is written per typing
                 // session, not per keystroke.
                 if (MeetupDetailsActivity.getPendingTypingKey(activity) == null) {
-                    MeetupDetailsActivity.setPendingTypingKey(activity, MeetupDetailsActivity.getTypingRef(activity).i().e());
-                    MeetupDetailsActivity.getTypingRef(activity).b(MeetupDetailsActivity.getPendingTypingKey(activity)).a(TopicCache.getLoggedUser());
+                    MeetupDetailsActivity.setPendingTypingKey(activity, MeetupDetailsActivity.getTypingRef(activity).push().getKey());
+                    MeetupDetailsActivity.getTypingRef(activity).child(MeetupDetailsActivity.getPendingTypingKey(activity)).setValue(TopicCache.getLoggedUser());
                 }
             } else {
                 if (MeetupDetailsActivity.getPendingTypingKey(activity) != null) {
                     // The key is cleared only when removal completes. Typing again before then
                     // writes no second marker.
-                    MeetupDetailsActivity.getTypingRef(activity).b(MeetupDetailsActivity.getPendingTypingKey(activity)).j().a(result -> MeetupDetailsActivity.setPendingTypingKey(activity, null));
+                    MeetupDetailsActivity.getTypingRef(activity).child(MeetupDetailsActivity.getPendingTypingKey(activity)).removeValue().addOnCompleteListener(result -> MeetupDetailsActivity.setPendingTypingKey(activity, null));
                 }
             }
         }

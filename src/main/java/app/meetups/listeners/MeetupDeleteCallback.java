@@ -10,9 +10,9 @@ import com.fenroza.app.features.meetups.MeetupDetailsCardView;
 import app.api.ApiClient;
 import app.events.MeetupDeletedEvent;
 import app.session.AppPrefs;
-import f.i.b.JsonElement;
+import com.google.gson.JsonElement;
 
-import l.a.a.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import retrofit.Callback;
 import retrofit.RetrofitError;
@@ -33,7 +33,7 @@ public class MeetupDeleteCallback implements Callback<JsonElement> {
         if (ApiClient.isSuccessResponse(jsonResponse, response)) {
             AppPrefs.setStoredKey("");
             // Posts a MeetupDeletedEvent with the deleted meetup's id before the screen finishes.
-            EventBus.a().a(new MeetupDeletedEvent(MeetupDetailsActivity.getMeetup(activity).getId()));
+            EventBus.getDefault().post(new MeetupDeletedEvent(MeetupDetailsActivity.getMeetup(activity).getId()));
             NotificationManager notificationManager = (NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE);
             // getSystemService may return null, so the cancel is guarded.
             if (notificationManager != null) {

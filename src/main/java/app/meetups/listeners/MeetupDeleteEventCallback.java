@@ -9,9 +9,9 @@ import com.fenroza.app.features.meetups.CreateMeetupActivity;
 import app.api.ApiClient;
 import app.events.MeetupDeletedEvent;
 import app.session.AppPrefs;
-import f.i.b.JsonElement;
+import com.google.gson.JsonElement;
 
-import l.a.a.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import retrofit.Callback;
 import retrofit.RetrofitError;
@@ -36,7 +36,7 @@ public class MeetupDeleteEventCallback implements Callback<JsonElement> {
     public void success(JsonElement jsonResponse, Response response) {
         if (ApiClient.isSuccessResponse(jsonResponse, response)) {
             AppPrefs.setStoredKey("");
-            EventBus.a().b(new MeetupDeletedEvent(CreateMeetupActivity.getMeetup(activity).getId()));
+            EventBus.getDefault().postSticky(new MeetupDeletedEvent(CreateMeetupActivity.getMeetup(activity).getId()));
             // getSystemService can return null, hence the check before cancelling notification id
             // 3.
             NotificationManager notificationManager = (NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE);

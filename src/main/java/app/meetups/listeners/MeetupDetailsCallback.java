@@ -4,9 +4,9 @@ import com.fenroza.app.datamodel.User;
 import com.fenroza.app.features.meetups.MeetupAlbumViewActivity;
 
 import app.api.ApiClient;
-import f.i.b.s;
-import f.i.b.v;
-import f.i.b.x;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 import retrofit.Callback;
 import retrofit.RetrofitError;
@@ -25,14 +25,14 @@ public class MeetupDetailsCallback implements Callback {
 
     @Override
     public void success(Object o, Response response) {
-        v jsonResponse = (v) o;
+        JsonElement jsonResponse = (JsonElement) o;
 
         if (ApiClient.isSuccessResponse(jsonResponse, response)) {
-            s jsonArray = jsonResponse.f().a.get("meetups").e();
+            JsonArray jsonArray = jsonResponse.getAsJsonObject().get("meetups").getAsJsonArray();
             // Only the first entry of the meetups array is read.
-            activity.eventData = jsonArray.get(0).f();
+            activity.eventData = jsonArray.get(0).getAsJsonObject();
             // Set before onMeetupLoaded runs, so the hook can use both eventData and currentUser.
-            activity.currentUser = new User((x) activity.eventData.a.get("created_by"));
+            activity.currentUser = new User((JsonObject) activity.eventData.get("created_by"));
             MeetupAlbumViewActivity.onMeetupLoaded(activity);
         }
     }

@@ -6,9 +6,9 @@ import com.fenroza.app.R;
 import com.fenroza.app.features.meetups.MeetupDetailsActivity;
 
 import app.api.ApiClient;
-import f.i.b.v;
-import f.i.b.x;
-import f.i.b.z;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import retrofit.Callback;
 import retrofit.RetrofitError;
@@ -35,15 +35,15 @@ public class MeetupDetailsCallback2 implements Callback {
 
     @Override
     public void success(Object o, Response response) {
-        v jsonResponse = (v) o;
+        JsonElement jsonResponse = (JsonElement) o;
         // The loading indicator is hidden before the status check, so it also goes away on an
         // unsuccessful response.
         MeetupDetailsActivity.getCardView(activity).setLoadingVisible(false);
-        x json = jsonResponse.f();
+        JsonObject json = jsonResponse.getAsJsonObject();
         if (ApiClient.isSuccessResponse(jsonResponse, response)) {
-            int pageNumber = ((z) json.a.get("page")).d();
+            int pageNumber = ((JsonPrimitive) json.get("page")).getAsInt();
             MeetupDetailsActivity.onCommentsPageLoaded(activity, json, pageNumber);
-            f.i.b.s messages = (f.i.b.s) json.a.get("meetup_comments");
+            com.google.gson.JsonArray messages = (com.google.gson.JsonArray) json.get("meetup_comments");
             // An empty page sets the loading flag if it is not already set, and a non-empty page
             // clears it.
             if (messages.size() == 0 && !MeetupDetailsActivity.isLoadingMeetup(activity)) {

@@ -28,9 +28,9 @@ public class MeetupDetailsDataListener implements ValueEventListener {
         // Cleared first because each change delivers the full list, so users who stopped typing
         // drop out.
         MeetupDetailsActivity.getTypingUsers(activity).clear();
-        for (DataSnapshot snapshot : dataSnapshot.a()) {
+        for (DataSnapshot snapshot : dataSnapshot.getChildren()) {
             User user = new User();
-            user.bindHashMap((HashMap) snapshot.e());
+            user.bindHashMap((HashMap) snapshot.getValue());
 
             // The current user is skipped so nobody sees their own typing entry.
             if (!AppPrefs.isCurrentUser(user.id)) {
@@ -43,7 +43,7 @@ public class MeetupDetailsDataListener implements ValueEventListener {
         // typing reference.
         MeetupDetailsActivity.setTypingChildListener(activity, new MeetupAttendeeListener(this));
 
-        MeetupDetailsActivity.getTypingRef(activity).a(MeetupDetailsActivity.getTypingChildListener(activity));
+        MeetupDetailsActivity.getTypingRef(activity).addChildEventListener(MeetupDetailsActivity.getTypingChildListener(activity));
     }
 
     @Override

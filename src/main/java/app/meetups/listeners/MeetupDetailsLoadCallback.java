@@ -7,10 +7,10 @@ import com.fenroza.app.R;
 import com.fenroza.app.features.meetups.MeetupRequestsListActivity;
 import com.kyleduo.switchbutton.SwitchButton;
 
-import f.i.b.s;
-import f.i.b.v;
-import f.i.b.x;
-import f.i.b.z;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import retrofit.Callback;
 import retrofit.RetrofitError;
@@ -27,19 +27,19 @@ public class MeetupDetailsLoadCallback implements Callback {
 
     @Override
     public void success(Object result, Response response) {
-        v API_response = (v) result;
+        JsonElement API_response = (JsonElement) result;
         // Only the first meetup is kept as selectedRequest, and every count and flag below is read
         // from it.
-        s meetups = (s) API_response.f().a.get("meetups");
-        this.activity.selectedRequest = (x) meetups.get(0);
-        int pendingRequestCount = ((z) this.activity.selectedRequest.a.get("pending_requests_count")).d();
-        int approvedRequestCount = ((z) this.activity.selectedRequest.a.get("approved_requests_count")).d();
-        boolean hidden = ((z) this.activity.selectedRequest.a.get("is_hidden")).o();
+        JsonArray meetups = (JsonArray) API_response.getAsJsonObject().get("meetups");
+        this.activity.selectedRequest = (JsonObject) meetups.get(0);
+        int pendingRequestCount = ((JsonPrimitive) this.activity.selectedRequest.get("pending_requests_count")).getAsInt();
+        int approvedRequestCount = ((JsonPrimitive) this.activity.selectedRequest.get("approved_requests_count")).getAsInt();
+        boolean hidden = ((JsonPrimitive) this.activity.selectedRequest.get("is_hidden")).getAsBoolean();
         // The switch shows visibility, so it is set to the inverse of is_hidden.
         this.button.setChecked(!hidden);
         // invitesHidden follows is_expired, not is_hidden. Once it is true the invite header
         // action goes GONE, and nothing here shows it again.
-        this.activity.invitesHidden = ((z) this.activity.selectedRequest.a.get("is_expired")).o();
+        this.activity.invitesHidden = ((JsonPrimitive) this.activity.selectedRequest.get("is_expired")).getAsBoolean();
         if (this.activity.invitesHidden) {
             this.activity.findViewById(R.id.header_invite_action).setVisibility(View.GONE);
         }

@@ -18,9 +18,9 @@ public class MeetupRequestToggleListener implements CompoundButton.OnCheckedChan
         // Checked approves and unchecked rejects. Each switch change sends exactly one call,
         // carrying only the meetup id.
         if (isChecked) {
-            ApiClient.apiService.q(MeetupRequestsListActivity.getMeetupId(this.activity), new ApproveRequestCallback(this));
+            ApiClient.apiService.startMeetupRequests(MeetupRequestsListActivity.getMeetupId(this.activity), new ApproveRequestCallback(this));
         } else {
-            ApiClient.apiService.y(MeetupRequestsListActivity.getMeetupId(this.activity), new RejectRequestCallback(this));
+            ApiClient.apiService.stopMeetupRequests(MeetupRequestsListActivity.getMeetupId(this.activity), new RejectRequestCallback(this));
         }
     }
 }

@@ -3,10 +3,10 @@ package app.meetups.listeners;
 import com.fenroza.app.features.meetups.MeetupRequestsListActivity;
 
 import app.model.FriendRequestStatus;
-import f.i.b.s;
-import f.i.b.v;
-import f.i.b.x;
-import f.i.b.z;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import retrofit.Callback;
 import retrofit.RetrofitError;
@@ -21,25 +21,25 @@ public class MeetupRequestsLoadCallback implements Callback {
 
     @Override
     public void success(Object result, Response response) {
-        v o = (v) result;
-        x val = o.f();
-        s users = (s) val.a.get("users");
-        s requests = new s();
-        s accepted = new s();
+        JsonElement o = (JsonElement) result;
+        JsonObject val = o.getAsJsonObject();
+        JsonArray users = (JsonArray) val.get("users");
+        JsonArray requests = new JsonArray();
+        JsonArray accepted = new JsonArray();
         for (int i = 0; i < users.size(); i++) {
-            x user = (x) users.get(i);
-            String status = ((z) user.a.get("meetup_request_status")).h();
+            JsonObject user = (JsonObject) users.get(i);
+            String status = ((JsonPrimitive) user.get("meetup_request_status")).getAsString();
             // Only APPROVED goes to accepted; every other status counts as a request. An unknown
             // status name makes valueOf throw.
             if (FriendRequestStatus.APPROVED.equals(FriendRequestStatus.valueOf(status))) {
-                accepted.a(user);
+                accepted.add(user);
             } else {
-                requests.a(user);
+                requests.add(user);
             }
         }
         // Rows are appended, not replaced, so loading again adds to the existing lists.
-        this.activity.adapter.accepted.a.addAll(accepted.a);
-        this.activity.adapter.requests.a.addAll(requests.a);
+        this.activity.adapter.accepted.addAll(accepted);
+        this.activity.adapter.requests.addAll(requests);
         this.activity.adapter.notifyDataSetChanged();
     }
 

@@ -3,7 +3,7 @@ package app.meetups.listeners;
 import com.fenroza.app.features.meetups.MeetupRequestsListActivity;
 
 import app.people.ui.MeetupRequestCardView;
-import f.i.b.x;
+import com.google.gson.JsonObject;
 
 /**
  * Card callback holding the requests list screen; onRequestData ignores its argument and does
@@ -17,6 +17,6 @@ public class MeetupRequestsRefresher implements MeetupRequestCardView.MeetupActi
     }
 
     @Override
-    public void onRequestData(x obj) {
+    public void onRequestData(JsonObject obj) {
     }
 }

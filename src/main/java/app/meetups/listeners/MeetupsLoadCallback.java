@@ -6,9 +6,9 @@ import com.fenroza.app.datamodel.MeetupData;
 import com.fenroza.app.features.meetups.LiveMeetupActivity;
 
 import app.api.ApiClient;
-import f.i.b.JsonArray;
-import f.i.b.JsonElement;
-import f.i.b.JsonObject;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 import retrofit.Callback;
 import retrofit.RetrofitError;
@@ -27,12 +27,12 @@ public class MeetupsLoadCallback implements Callback<JsonElement> {
         // an error view.
         activity.loadingPage.showContent();
         if (ApiClient.isSuccessResponse(jsonResponse, response)) {
-            JsonObject jsono = jsonResponse.f();
-            JsonArray meetups = (JsonArray) jsono.a.get("meetups");
+            JsonObject jsono = jsonResponse.getAsJsonObject();
+            JsonArray meetups = (JsonArray) jsono.get("meetups");
             int c = meetups.size();
             // Only the first meetup in the list is bound. An empty list binds nothing.
             if (c > 0) {
-                JsonObject meetup = meetups.get(0).f();
+                JsonObject meetup = meetups.get(0).getAsJsonObject();
                 MeetupData md = new MeetupData(meetup);
                 LiveMeetupActivity.bindMeetup(activity, md);
             }

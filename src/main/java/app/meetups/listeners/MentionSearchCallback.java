@@ -3,12 +3,12 @@ package app.meetups.listeners;
 import com.fenroza.app.datamodel.User;
 import com.fenroza.app.features.meetups.MeetupDetailsActivity;
 
-import f.i.b.Gson;
-import f.i.b.GsonBuilder;
-import f.i.b.JsonObject;
-import f.i.b.JsonArray;
-import f.i.b.JsonElement;
-import f.i.b.JsonPrimitive;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonPrimitive;
 
 import java.util.ArrayList;
 
@@ -26,12 +26,12 @@ public class MentionSearchCallback implements Callback<JsonElement> {
     @Override
     public void success(JsonElement jsonResponse, Response response) {
         // The reply must contain "results", "q" and "page".
-        JsonObject out = jsonResponse.f();
-        JsonArray jsArr = (JsonArray) out.a.get("results");
-        String query = ((JsonPrimitive) out.a.get("q")).h();
-        int pageNumber = ((JsonPrimitive) out.a.get("page")).d();
+        JsonObject out = jsonResponse.getAsJsonObject();
+        JsonArray jsArr = (JsonArray) out.get("results");
+        String query = ((JsonPrimitive) out.get("q")).getAsString();
+        int pageNumber = ((JsonPrimitive) out.get("page")).getAsInt();
         final ArrayList<User> mentionableUsers = new ArrayList<>(jsArr.size());
-        Gson gson = new GsonBuilder().a();
+        Gson gson = new GsonBuilder().create();
         // Ignores results for a query that is no longer current
         if (query.equalsIgnoreCase(MeetupDetailsActivity.getCommentText(activity).toString())) {
             // An empty page after the first ends paging. An empty first page still replaces the
@@ -41,7 +41,7 @@ public class MentionSearchCallback implements Callback<JsonElement> {
             } else {
                 for (int i = 0; i < jsArr.size(); i++) {
                     JsonObject jsonObj = (JsonObject) jsArr.get(i);
-                    User u = gson.a(jsonObj, User.class);
+                    User u = gson.fromJson(jsonObj, User.class);
                     mentionableUsers.add(u);
                 }
                 // Page 1 replaces the suggestions. Later pages append to them.

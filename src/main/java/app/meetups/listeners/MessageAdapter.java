@@ -10,18 +10,18 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import utils.AppUtils;
+import app.dialog.AppUtils;
 
 import com.fenroza.app.R;
 import com.fenroza.app.datamodel.User;
 
-import strings.StringUtils;
-import f.i.b.Gson;
-import f.i.b.GsonBuilder;
-import f.i.b.JsonArray;
-import f.i.b.JsonElement;
-import f.i.b.JsonObject;
-import f.i.b.JsonPrimitive;
+import util.text.StringUtils;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import app.comments.card.UserSelectListener;
 import app.meetups.chat.items.MeetupChatItemLtoR;
@@ -64,7 +64,7 @@ public class MessageAdapter extends BaseAdapter {
 
         this.context = context;
         this.listener = listener;
-        gson = new GsonBuilder().a();
+        gson = new GsonBuilder().create();
         messages = new ArrayList<FirebaseChatMessage>();
         pendingMessages = new ArrayList<>();
 
@@ -79,32 +79,32 @@ public class MessageAdapter extends BaseAdapter {
         // id, created_by, text and timestamp are required, as are the user's id, first_name,
         // last_name and profile_picture. If any is absent, calling a method on the null result
         // throws a NullPointerException.
-        String id = ((JsonPrimitive) messageJson.a.get("id")).h();
-        JsonObject userJson = (JsonObject) messageJson.a.get("created_by");
+        String id = ((JsonPrimitive) messageJson.get("id")).getAsString();
+        JsonObject userJson = (JsonObject) messageJson.get("created_by");
 
-        String message = ((JsonPrimitive) messageJson.a.get("text")).h();
-        String timeStamp = ((JsonPrimitive) messageJson.a.get("timestamp")).h();
-        String userId = ((JsonPrimitive) userJson.a.get("id")).h();
-        String firstName = ((JsonPrimitive) userJson.a.get("first_name")).h().trim();
-        String lastName = ((JsonPrimitive) userJson.a.get("last_name")).h().trim();
-        String userPic = ((JsonPrimitive) userJson.a.get("profile_picture")).h();
+        String message = ((JsonPrimitive) messageJson.get("text")).getAsString();
+        String timeStamp = ((JsonPrimitive) messageJson.get("timestamp")).getAsString();
+        String userId = ((JsonPrimitive) userJson.get("id")).getAsString();
+        String firstName = ((JsonPrimitive) userJson.get("first_name")).getAsString().trim();
+        String lastName = ((JsonPrimitive) userJson.get("last_name")).getAsString().trim();
+        String userPic = ((JsonPrimitive) userJson.get("profile_picture")).getAsString();
         // An absent type or system_message_type becomes "" rather than null, so the later equals
         // calls on them do not throw.
-        String type = messageJson.a.containsKey("type")? ((JsonPrimitive) messageJson.a.get("type")).h():"";
-        String systemMessageType = messageJson.a.containsKey("system_message_type")? ((JsonPrimitive) messageJson.a.get("system_message_type")).h():"";
+        String type = messageJson.has("type")? ((JsonPrimitive) messageJson.get("type")).getAsString():"";
+        String systemMessageType = messageJson.has("system_message_type")? ((JsonPrimitive) messageJson.get("system_message_type")).getAsString():"";
         String imageUrl = null;
         String imageId = null;
         // imageId and imageUrl stay null unless an image object is present.
-        if(messageJson.a.containsKey("image") && !messageJson.a.get("image").l()){
-            JsonObject imageJson = (JsonObject) messageJson.a.get("image");
-            imageId = imageJson.a.get("id").h();
-            imageUrl = imageJson.a.get("image").h();
+        if(messageJson.has("image") && !messageJson.get("image").isJsonNull()){
+            JsonObject imageJson = (JsonObject) messageJson.get("image");
+            imageId = imageJson.get("id").getAsString();
+            imageUrl = imageJson.get("image").getAsString();
         }
 
-        JsonArray mentionsJson = (JsonArray) messageJson.a.get("user_mentions");
-        Type type_token = new ExploreMeetupListRequest(this).b;
-        User user = gson.a((JsonObject) messageJson.a.get("created_by"), User.class);
-        List mentionList = (List) gson.a(mentionsJson, type_token);
+        JsonArray mentionsJson = (JsonArray) messageJson.get("user_mentions");
+        Type type_token = new ExploreMeetupListRequest(this).getType();
+        User user = gson.fromJson((JsonObject) messageJson.get("created_by"), User.class);
+        List mentionList = (List) gson.fromJson(mentionsJson, type_token);
 
         final FirebaseChatMessage chatMessage = new FirebaseChatMessage();
         chatMessage.setId(id);
@@ -122,7 +122,7 @@ public class MessageAdapter extends BaseAdapter {
         chatMessage.setUser(user);
         chatMessage.setSystemMessageType(systemMessageType);
         // A missing is_system_generated key counts as not a system message.
-        chatMessage.setIsSystemMessage(messageJson.a.containsKey("is_system_generated") && ((JsonPrimitive) messageJson.a.get("is_system_generated")).o());
+        chatMessage.setIsSystemMessage(messageJson.has("is_system_generated") && ((JsonPrimitive) messageJson.get("is_system_generated")).getAsBoolean());
         return chatMessage;
     }
 
@@ -446,10 +446,10 @@ public class MessageAdapter extends BaseAdapter {
         }
         // An absent system_message_type becomes "".
         String systemMessageType = m.containsKey("system_message_type")? (String)m.get("system_message_type"):"";
-        Type type_token = new CreateMeetupListRequest(this).b;
+        Type type_token = new CreateMeetupListRequest(this).getType();
         List mentions = (List) m.get("user_mentions");
-        JsonElement mentionsJson = gson.a(mentions, type_token);
-        List mentionList = (List) gson.a(mentionsJson, type_token);
+        JsonElement mentionsJson = gson.toJsonTree(mentions, type_token);
+        List mentionList = (List) gson.fromJson(mentionsJson, type_token);
         User user = new User();
         user.bindHashMap(userJson);
         // The listener hears about the sender before the message is stored, once per call.

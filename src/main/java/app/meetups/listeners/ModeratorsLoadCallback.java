@@ -5,10 +5,10 @@ import android.view.View;
 import com.fenroza.app.features.meetups.ModeratorsCard;
 
 import app.api.ApiClient;
-import f.i.b.s;
-import f.i.b.v;
-import f.i.b.x;
-import f.i.b.z;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import retrofit.Callback;
 import retrofit.RetrofitError;
@@ -19,14 +19,14 @@ public class ModeratorsLoadCallback implements Callback {
 
     @Override
     public void success(Object result, Response response) {
-        v o = (v) result;
-        x val = o.f();
+        JsonElement o = (JsonElement) result;
+        JsonObject val = o.getAsJsonObject();
         if (ApiClient.isSuccessResponse(o, response)) {
-            s users = (s) val.a.get("users");
-            int pageNumber = ((z) val.a.get("page")).d();
+            JsonArray users = (JsonArray) val.get("users");
+            int pageNumber = ((JsonPrimitive) val.get("page")).getAsInt();
             // The adapter gets a fresh empty list before any check, so an empty first page leaves
             // no moderators shown.
-            ModeratorsCard.getAdapter(this.card).setModerators(new s());
+            ModeratorsCard.getAdapter(this.card).setModerators(new JsonArray());
             // The listener hears this page's size, including 0 for an empty first page.
             if (users.size() == 0 && pageNumber == 1) {
                 if (this.card.listener != null) {
@@ -41,7 +41,7 @@ public class ModeratorsLoadCallback implements Callback {
             if (users.size() < 10) {
                 ModeratorsCard.getSeeAllView(this.card).setVisibility(View.GONE);
             }
-            ModeratorsCard.getModerators(ModeratorsCard.getAdapter(this.card).moderatorsCard).a.addAll(users.a);
+            ModeratorsCard.getModerators(ModeratorsCard.getAdapter(this.card).moderatorsCard).addAll(users);
             ModeratorsCard.getAdapter(this.card).notifyDataSetChanged();
             ModeratorsCard.getAdapter(this.card).notifyDataSetChanged();
         }

@@ -4,9 +4,9 @@ import com.fenroza.app.application.FenrozaApp;
 import com.fenroza.app.features.meetups.CreateMeetupActivity;
 
 import app.api.ApiClient;
-import f.i.b.JsonElement;
-import f.i.b.JsonObject;
-import f.i.b.JsonPrimitive;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import retrofit.Callback;
 import retrofit.RetrofitError;
@@ -29,8 +29,8 @@ public class PhotoUploadCallback implements Callback<JsonElement> {
         // clear that flag.
         if (ApiClient.isSuccessResponse(imageResponse, response)) {
             activity.isPhotoUploading = false;
-            JsonObject obj = imageResponse.f();
-            activity.imageUrl = ((JsonPrimitive) obj.a.get("image_url")).h();
+            JsonObject obj = imageResponse.getAsJsonObject();
+            activity.imageUrl = ((JsonPrimitive) obj.get("image_url")).getAsString();
             FenrozaApp.showShortToast(activity, "Photo Uploaded Successfully");
             // Runs after imageUrl is set. Failure calls it too, so the button state is refreshed
             // either way.

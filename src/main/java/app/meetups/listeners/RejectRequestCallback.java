@@ -1,6 +1,6 @@
 package app.meetups.listeners;
 
-import f.i.b.v;
+import com.google.gson.JsonElement;
 
 import retrofit.Callback;
 import retrofit.RetrofitError;
@@ -15,7 +15,7 @@ public class RejectRequestCallback implements Callback {
 
     @Override
     public void success(Object result, Response response) {
-        v o = (v) result;
+        JsonElement o = (JsonElement) result;
     }
 
     @Override

@@ -4,7 +4,7 @@ import android.widget.Toast;
 
 import com.fenroza.app.features.meetups.LiveMeetupActivity;
 
-import f.i.b.v;
+import com.google.gson.JsonElement;
 
 import retrofit.Callback;
 import retrofit.RetrofitError;
@@ -23,7 +23,7 @@ public class RemoveUserCallback implements Callback {
      */
     @Override
     public void success(Object result, Response response) {
-        v o = (v) result;
+        JsonElement o = (JsonElement) result;
         Toast.makeText(this.activity, "User Removed", Toast.LENGTH_SHORT).show();
     }
 

@@ -6,12 +6,12 @@ import com.fenroza.app.features.meetups.LiveMeetupActivity;
 import app.api.model.CountedFlag;
 import app.session.UserPrefs;
 
-import g.c.c.a_2;
+import io.socket.emitter.Emitter;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class RemovedFromRoomListener implements a_2.a_3 {
+public class RemovedFromRoomListener implements Emitter.Listener {
     public final LiveMeetupActivity activity;
 
     public RemovedFromRoomListener(LiveMeetupActivity activity) {
@@ -19,7 +19,7 @@ public class RemovedFromRoomListener implements a_2.a_3 {
     }
 
     @Override
-    public void a(Object... args) {
+    public void call(Object... args) {
         this.activity.runOnUiThread(() -> {
             try {
                 JSONObject data = (JSONObject) args[0];
@@ -33,7 +33,7 @@ public class RemovedFromRoomListener implements a_2.a_3 {
                 if (UserPrefs.isCurrentUser(uid)) {
                     // The flag is posted before the screen finishes. A missing key throws
                     // JSONException, which is only logged.
-                    FenrozaApp.eventBus.a(new CountedFlag(true));
+                    FenrozaApp.eventBus.post(new CountedFlag(true));
                     activity.finish();
                 }
             } catch (JSONException e) {

@@ -3,10 +3,10 @@ package app.meetups.listeners;
 import com.fenroza.app.datamodel.User;
 import com.fenroza.app.features.meetups.AskRecomendationActivity;
 
-import f.i.b.s;
-import f.i.b.v;
-import f.i.b.x;
-import f.i.b.z;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import java.util.ArrayList;
 
@@ -28,11 +28,11 @@ public class UserSearchCallback implements Callback {
 
     @Override
     public void success(Object result, Response response) {
-        v o = (v) result;
-        x gVal = o.f();
-        s results = (s) gVal.a.get("results");
-        String q = ((z) gVal.a.get("q")).h();
-        int pageNumber = ((z) gVal.a.get("page")).d();
+        JsonElement o = (JsonElement) result;
+        JsonObject gVal = o.getAsJsonObject();
+        JsonArray results = (JsonArray) gVal.get("results");
+        String q = ((JsonPrimitive) gVal.get("q")).getAsString();
+        int pageNumber = ((JsonPrimitive) gVal.get("page")).getAsInt();
         ArrayList<User> users = new ArrayList<>(results.size());
         // Results for an outdated query are ignored
         if (q.equalsIgnoreCase(AskRecomendationActivity.getPendingText(this.activity).toString())) {
@@ -40,7 +40,7 @@ public class UserSearchCallback implements Callback {
             // list through setUsers.
             if (results.size() != 0 || pageNumber <= 1) {
                 for (int i = 0; i < results.size(); i++) {
-                    users.add(AskRecomendationActivity.getGson(this.activity).a((x) results.get(i), User.class));
+                    users.add(AskRecomendationActivity.getGson(this.activity).fromJson((JsonObject) results.get(i), User.class));
                 }
                 // Page 1 replaces the shown users; any other page number goes to editText.a.
                 if (pageNumber == 1) {

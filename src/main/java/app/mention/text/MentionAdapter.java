@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import app.image.ImageLoader;
 import app.session.UserPrefs;
-import util.AppUtils;
+import app.dialog.AppUtils;
 
 import com.fenroza.app.R;
 import com.fenroza.app.custom.widgets.CircularImageView;

@@ -14,9 +14,9 @@ import com.fenroza.app.features.userprofile.UserProfileActivity;
 
 import app.session.UserPrefs;
 
-import f.i.b.JsonArray;
-import f.i.b.JsonObject;
-import f.i.b.JsonPrimitive;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import java.util.List;
 
@@ -87,13 +87,13 @@ public class MentionSpan extends ClickableSpan {
 
             for (int i = 0; i < mentionsJson.size(); i++) {
                 final JsonObject jsonObject = (JsonObject) mentionsJson.get(i);
-                final int offset = ((JsonPrimitive) jsonObject.a.get("offset")).d();
-                final int length = ((JsonPrimitive) jsonObject.a.get("length")).d();
+                final int offset = ((JsonPrimitive) jsonObject.get("offset")).getAsInt();
+                final int length = ((JsonPrimitive) jsonObject.get("length")).getAsInt();
                 // Here length is a real length, unlike linkify: offset 3 and length 5 give 3 to 8.
                 int start = offset;
                 int end = start + length;
                 if (start <= sb.length() && end <= sb.length()) {
-                    final String id = ((JsonPrimitive) jsonObject.a.get("id")).h();
+                    final String id = ((JsonPrimitive) jsonObject.get("id")).getAsString();
                     sb.setSpan(new MentionSpan(context, id), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 }
             }

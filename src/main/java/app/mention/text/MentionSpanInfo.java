@@ -1,6 +1,6 @@
 package app.mention.text;
 
-import f.i.b.annotations.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * SerializedName maps the fields to the JSON keys id, offset and length.

@@ -9,9 +9,9 @@ import com.fenroza.app.features.notifications.NotificationListActivity;
 
 import app.popup.OkayGotItDialog;
 import app.session.Prefs;
-import f.i.a.a.a.d_2;
-import f.i.a.a.a.f_2;
-import f.i.a.a.a.j_2;
+import com.google.android.gms.analytics.HitBuilders.EventBuilder;
+import com.google.android.gms.analytics.HitBuilders.HitBuilder;
+import com.google.android.gms.analytics.Tracker;
 
 public class AutoStartTrackingTask extends OkayGotItDialog {
 
@@ -29,13 +29,13 @@ public class AutoStartTrackingTask extends OkayGotItDialog {
 
     @Override
     public void onOkay() {
-        j_2 tracker = ((FenrozaApp) activity.getApplication()).getTracker();
-        f_2<d_2> builder = new d_2();
-        builder.a("&ec", "ENABLE_AUTOSTART");
-        builder.a("&ea", "FROM_POPUP");
+        Tracker tracker = ((FenrozaApp) activity.getApplication()).getTracker();
+        HitBuilder<EventBuilder> builder = new EventBuilder();
+        builder.set("&ec", "ENABLE_AUTOSTART");
+        builder.set("&ea", "FROM_POPUP");
         // label must not be null; it is upper-cased before it is sent.
-        builder.a("&el", label.toUpperCase());
-        tracker.a(builder.a());
+        builder.set("&el", label.toUpperCase());
+        tracker.send(builder.build());
         AppUtils.enableAutostart(getContext());
         // The flag is written only after the event is sent and autostart is enabled.
         Prefs.editor.putBoolean("KEY_AUTO_START_SETTING_SET", true);

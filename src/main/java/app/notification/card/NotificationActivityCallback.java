@@ -2,7 +2,7 @@ package app.notification.card;
 
 import com.fenroza.app.features.notifications.NotificationListActivity;
 
-import f.i.b.v;
+import com.google.gson.JsonElement;
 
 import retrofit.Callback;
 import retrofit.RetrofitError;
@@ -11,13 +11,13 @@ import retrofit.client.Response;
 /**
  * Results are discarded: success and failure both do nothing, and the activity isn't stored.
  */
-public class NotificationActivityCallback implements Callback<v> {
+public class NotificationActivityCallback implements Callback<JsonElement> {
 
     public NotificationActivityCallback(NotificationListActivity notificationListActivity) {
     }
 
     @Override
-    public void success(v jsonResponse, Response response) {
+    public void success(JsonElement jsonResponse, Response response) {
 
     }
 

@@ -2,7 +2,7 @@ package app.notification.card;
 
 import com.fenroza.app.features.notifications.NotificationListActivity;
 
-import f.i.b.v;
+import com.google.gson.JsonElement;
 
 import retrofit.Callback;
 import retrofit.RetrofitError;
@@ -11,13 +11,13 @@ import retrofit.client.Response;
 /**
  * Neither the response nor an error is read; the activity argument is not kept.
  */
-public class NotificationActivityIgnoringCallback implements Callback<v> {
+public class NotificationActivityIgnoringCallback implements Callback<JsonElement> {
 
     public NotificationActivityIgnoringCallback(NotificationListActivity notificationListActivity) {
     }
 
     @Override
-    public void success(v jsonResponse, Response response) {
+    public void success(JsonElement jsonResponse, Response response) {
 
     }
 

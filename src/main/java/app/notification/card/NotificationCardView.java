@@ -25,7 +25,7 @@ import com.fenroza.app.features.meetups.MeetupAlbumViewActivity;
 import com.fenroza.app.features.meetups.MeetupDetailsActivity;
 import com.fenroza.app.features.meetups.MeetupRequestsListActivity;
 import com.fenroza.app.features.people.PeopleListActivity;
-import com.fenroza.app.features.soldero.DiscoverPeopleActivity;
+import com.fenroza.app.features.peoplediscovery.DiscoverPeopleActivity;
 import com.fenroza.app.features.posts.create.CreatePostRecoActivity;
 import com.fenroza.app.features.posts.details.PostDetailActivity;
 import com.fenroza.app.features.search.SearchActivity;
@@ -34,10 +34,6 @@ import com.fenroza.app.features.tabscreen.UserAccountTabScreen;
 import com.fenroza.app.features.userprofile.UserProfileActivity;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.ValueEventListener;
-import com.google.firebase.database.obfuscated.zzad;
-import com.google.firebase.database.obfuscated.zzad$4;
-import com.google.firebase.database.obfuscated.zzae;
-import com.google.firebase.database.obfuscated.zzu;
 
 import app.api.ApiClient;
 import app.image.ImageLoader;
@@ -46,10 +42,10 @@ import app.model.AudienceFilter;
 import app.model.NotificationTypes;
 import app.model.PostCategory;
 import app.session.UserPrefs;
-import f.i.b.JsonElement;
-import f.i.b.JsonNull;
-import f.i.b.JsonObject;
-import f.i.b.JsonPrimitive;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import java.util.Arrays;
 
@@ -123,11 +119,11 @@ public class NotificationCardView extends LinearLayout implements View.OnClickLi
      */
     public void bind(JsonObject payload) {
         this.payload = payload;
-        this.type = ((JsonPrimitive) this.payload.a.get("type")).h();
+        this.type = ((JsonPrimitive) this.payload.get("type")).getAsString();
         // mergedCount is reset from "count" on every bind. Each message helper below, when the
         // count is above 1, lowers the field by one before formatting it. For example, a count of
         // 4 formats as 3, and a count of 1 or less picks the singular string.
-        this.mergedCount = ((JsonPrimitive) this.payload.a.get("count")).d();
+        this.mergedCount = ((JsonPrimitive) this.payload.get("count")).getAsInt();
 
         // Types outside the known list hide the whole row, and nothing else is filled in.
         if (Arrays.asList(NotificationTypes.NOTIFICATION_NAMES).contains(this.type)) {
@@ -162,17 +158,17 @@ public class NotificationCardView extends LinearLayout implements View.OnClickLi
             } else {
                 // from_user may be a JSON null. The picture and online status are set only when it
                 // is an object.
-                if (!(((JsonElement)this.payload. a.get("from_user")) instanceof JsonNull)) {
-                    JsonObject fromUser = (JsonObject) this.payload.a.get("from_user");
-                    String fromUserId = ((JsonPrimitive) fromUser.a.get("id")).h();
-                    String userPictureUrl = ((JsonPrimitive) fromUser.a.get("profile_picture")).h();
-                    String firstName = ((JsonPrimitive) fromUser.a.get("first_name")).h();
-                    String lastName = ((JsonPrimitive) fromUser.a.get("last_name")).h();
+                if (!(((JsonElement)this.payload.get("from_user")) instanceof JsonNull)) {
+                    JsonObject fromUser = (JsonObject) this.payload.get("from_user");
+                    String fromUserId = ((JsonPrimitive) fromUser.get("id")).getAsString();
+                    String userPictureUrl = ((JsonPrimitive) fromUser.get("profile_picture")).getAsString();
+                    String firstName = ((JsonPrimitive) fromUser.get("first_name")).getAsString();
+                    String lastName = ((JsonPrimitive) fromUser.get("last_name")).getAsString();
                     String fullName = firstName + " " + lastName;
                     // The placeholder goes in first, and the loaded image then replaces it.
                     this.userPicture.setImageResource(R.drawable.com_facebook_profile_picture_blank_square);
                     ImageLoader.loadUrl(getContext(), userPictureUrl, this.userPicture);
-                    this.setOnlineStatus(((JsonPrimitive) fromUser.a.get("is_online")).o());
+                    this.setOnlineStatus(((JsonPrimitive) fromUser.get("is_online")).getAsBoolean());
                 }
             }
 
@@ -198,26 +194,26 @@ public class NotificationCardView extends LinearLayout implements View.OnClickLi
                     ){
                 // The post and meetup blocks are independent. If a payload carries both, the
                 // meetup block runs second and overwrites postTxt and the visibility it sets.
-                if(this.payload.a.containsKey("post")){
-                    JsonObject post = (JsonObject) this.payload.a.get("post");
-                    Boolean isVideoStatus = ((JsonPrimitive) post.a.get("is_video")).o();
+                if(this.payload.has("post")){
+                    JsonObject post = (JsonObject) this.payload.get("post");
+                    Boolean isVideoStatus = ((JsonPrimitive) post.get("is_video")).getAsBoolean();
 
-                    if (!((JsonPrimitive) post.a.get("title")).h().isEmpty()){
+                    if (!((JsonPrimitive) post.get("title")).getAsString().isEmpty()){
                         descriptionLayout.setVisibility(VISIBLE);
                         postTypeText.setVisibility(VISIBLE);
 
                         // A title and text are joined only when the title is under 20 characters
                         // and the text is non-empty. For example, "Hiking" (6) with "Sunday trail"
                         // shows "Hiking: Sunday trail", while a 25-character title shows alone.
-                        if(((JsonPrimitive) post.a.get("title")).h().length() < 20 && !((JsonPrimitive) post.a.get("text")).h().isEmpty()){
-                            postTxt = ((JsonPrimitive) post.a.get("title")).h() + ": " + ((JsonPrimitive) post.a.get("text")).h();
+                        if(((JsonPrimitive) post.get("title")).getAsString().length() < 20 && !((JsonPrimitive) post.get("text")).getAsString().isEmpty()){
+                            postTxt = ((JsonPrimitive) post.get("title")).getAsString() + ": " + ((JsonPrimitive) post.get("text")).getAsString();
                         } else {
-                            postTxt = ((JsonPrimitive) post.a.get("title")).h();
+                            postTxt = ((JsonPrimitive) post.get("title")).getAsString();
                         }
-                    } else if (!((JsonPrimitive) post.a.get("text")).h().isEmpty()) {
+                    } else if (!((JsonPrimitive) post.get("text")).getAsString().isEmpty()) {
                         descriptionLayout.setVisibility(VISIBLE);
                         postTypeText.setVisibility(VISIBLE);
-                        postTxt = ((JsonPrimitive) post.a.get("text")).h();
+                        postTxt = ((JsonPrimitive) post.get("text")).getAsString();
                     }else{
                         descriptionLayout.setVisibility(GONE);
                         postTypeText.setVisibility(GONE);
@@ -225,17 +221,17 @@ public class NotificationCardView extends LinearLayout implements View.OnClickLi
 
                     // image is preferred over preview_image. The video icon only appears alongside
                     // a thumbnail.
-                    if (!((JsonPrimitive) post.a.get("image")).h().isEmpty()) {
+                    if (!((JsonPrimitive) post.get("image")).getAsString().isEmpty()) {
                         videoIcon.setVisibility(isVideoStatus ? VISIBLE : GONE);
                         imageLayout.setVisibility(VISIBLE);
                         thumbnailView.setVisibility(VISIBLE);
-                        String image = ((JsonPrimitive) post.a.get("image")).h();
+                        String image = ((JsonPrimitive) post.get("image")).getAsString();
                         ImageLoader.loadUrl(getContext(), image, thumbnailView);
-                    }else if(!((JsonPrimitive) post.a.get("preview_image")).h().isEmpty()){
+                    }else if(!((JsonPrimitive) post.get("preview_image")).getAsString().isEmpty()){
                         videoIcon.setVisibility(isVideoStatus ? VISIBLE : GONE);
                         imageLayout.setVisibility(VISIBLE);
                         thumbnailView.setVisibility(VISIBLE);
-                        String image = ((JsonPrimitive) post.a.get("preview_image")).h();
+                        String image = ((JsonPrimitive) post.get("preview_image")).getAsString();
                         ImageLoader.loadUrl(getContext(), image, thumbnailView);
                     } else {
                         thumbnailView.setVisibility(GONE);
@@ -243,36 +239,36 @@ public class NotificationCardView extends LinearLayout implements View.OnClickLi
                     }
                 }
 
-                if(this.payload.a.containsKey("meetup")){
-                    JsonObject meetup = (JsonObject) this.payload.a.get("meetup");
-                    Boolean isVideoStatus = ((JsonPrimitive) meetup.a.get("is_video")).o();
+                if(this.payload.has("meetup")){
+                    JsonObject meetup = (JsonObject) this.payload.get("meetup");
+                    Boolean isVideoStatus = ((JsonPrimitive) meetup.get("is_video")).getAsBoolean();
 
                     // A meetup title is shown alone; unlike a post title, it is never joined with
                     // the text.
-                    if (!((JsonPrimitive) meetup.a.get("title")).h().isEmpty()) {
+                    if (!((JsonPrimitive) meetup.get("title")).getAsString().isEmpty()) {
                         descriptionLayout.setVisibility(VISIBLE);
                         postTypeText.setVisibility(VISIBLE);
-                        postTxt = ((JsonPrimitive) meetup.a.get("title")).h();
-                    } else if (!((JsonPrimitive) meetup.a.get("text")).h().isEmpty()) {
+                        postTxt = ((JsonPrimitive) meetup.get("title")).getAsString();
+                    } else if (!((JsonPrimitive) meetup.get("text")).getAsString().isEmpty()) {
                         descriptionLayout.setVisibility(VISIBLE);
                         postTypeText.setVisibility(VISIBLE);
-                        postTxt = ((JsonPrimitive) meetup.a.get("text")).h();
+                        postTxt = ((JsonPrimitive) meetup.get("text")).getAsString();
                     }else{
                         descriptionLayout.setVisibility(GONE);
                         postTypeText.setVisibility(GONE);
                     }
 
-                    if (!((JsonPrimitive) meetup.a.get("image")).h().isEmpty()) {
+                    if (!((JsonPrimitive) meetup.get("image")).getAsString().isEmpty()) {
                         imageLayout.setVisibility(VISIBLE);
                         videoIcon.setVisibility(isVideoStatus ? VISIBLE : GONE);
                         thumbnailView.setVisibility(VISIBLE);
-                        String image = ((JsonPrimitive) meetup.a.get("image")).h();
+                        String image = ((JsonPrimitive) meetup.get("image")).getAsString();
                         ImageLoader.loadUrl(getContext(), image, thumbnailView);
-                    }else if(!((JsonPrimitive) meetup.a.get("preview_image")).h().isEmpty()){
+                    }else if(!((JsonPrimitive) meetup.get("preview_image")).getAsString().isEmpty()){
                         videoIcon.setVisibility(isVideoStatus ? VISIBLE : GONE);
                         thumbnailView.setVisibility(VISIBLE);
                         imageLayout.setVisibility(VISIBLE);
-                        String image = ((JsonPrimitive) meetup.a.get("preview_image")).h();
+                        String image = ((JsonPrimitive) meetup.get("preview_image")).getAsString();
                         ImageLoader.loadUrl(getContext(), image, thumbnailView);
                     }else {
                         thumbnailView.setVisibility(View.GONE);
@@ -288,7 +284,7 @@ public class NotificationCardView extends LinearLayout implements View.OnClickLi
 
 
             // timestamp
-            String displayTs = AppUtils.formatTimestamp( ( (JsonPrimitive)  payload.a.get("created") ).h() ).trim();
+            String displayTs = AppUtils.formatTimestamp( ( (JsonPrimitive)  payload.get("created") ).getAsString() ).trim();
             // A blank formatted timestamp hides the timestamp's parent container, not just the
             // text view.
             if (displayTs.equals("")) {
@@ -304,12 +300,12 @@ public class NotificationCardView extends LinearLayout implements View.OnClickLi
             this.messageText.setMaxLines(Integer.MAX_VALUE);
             this.messageText.setEllipsize( TextUtils.TruncateAt.END );
             // This field is parsed as HTML before display.
-            String messageTextUrlized = ((JsonPrimitive) this.payload.a.get("message_text_urlized")).h();
+            String messageTextUrlized = ((JsonPrimitive) this.payload.get("message_text_urlized")).getAsString();
             this.messageText.setText(AppUtils.fromHtml(messageTextUrlized));
 
             // Read rows drop to 60% alpha, swap their shadow and hide the accent line. INVISIBLE
             // keeps the line's space, so read and unread rows keep the same height.
-            if (((JsonPrimitive) this.payload.a.get("is_read")).o()) {
+            if (((JsonPrimitive) this.payload.get("is_read")).getAsBoolean()) {
                 backgroundLayout.setAlpha(0.6f);
                 backgroundLayout.setBackground(getResources().getDrawable(R.drawable.custom_feed_post_shadow_1));
                 lineView.setVisibility(View.INVISIBLE);
@@ -333,8 +329,8 @@ public class NotificationCardView extends LinearLayout implements View.OnClickLi
      * string is formatted with the count minus one, so a count of 3 shows 2.
      */
     private String getRsvpEventMessage(){
-        JsonObject commentJsonObject = (JsonObject) payload.a.get("event");
-        String eventTitle = ((JsonPrimitive) commentJsonObject.a.get("title")).h();
+        JsonObject commentJsonObject = (JsonObject) payload.get("event");
+        String eventTitle = ((JsonPrimitive) commentJsonObject.get("title")).getAsString();
         String message;
 
         if (this.mergedCount <= 1) {
@@ -348,8 +344,8 @@ public class NotificationCardView extends LinearLayout implements View.OnClickLi
     }
 
     private String getEventCommentMessage(){
-        JsonObject commentJsonObject = (JsonObject) payload.a.get("event");
-        String eventTitle = ((JsonPrimitive) commentJsonObject.a.get("title")).h();
+        JsonObject commentJsonObject = (JsonObject) payload.get("event");
+        String eventTitle = ((JsonPrimitive) commentJsonObject.get("title")).getAsString();
         String eventCommentMessage;
 
         if (this.mergedCount <= 1) {
@@ -365,10 +361,10 @@ public class NotificationCardView extends LinearLayout implements View.OnClickLi
      * The meetup title is appended in quotes after the request wording.
      */
     private String getMeetupRequestMessage(){
-        JsonObject commentJsonObject = (JsonObject) payload.a.get("meetup");
-        JsonObject commentJsonObject_1 = (JsonObject) payload.a.get("meetup");
-        String title = ((JsonPrimitive) commentJsonObject_1.a.get("title")).h();
-        String postTitle = ((JsonPrimitive) commentJsonObject_1.a.get("title")).h();
+        JsonObject commentJsonObject = (JsonObject) payload.get("meetup");
+        JsonObject commentJsonObject_1 = (JsonObject) payload.get("meetup");
+        String title = ((JsonPrimitive) commentJsonObject_1.get("title")).getAsString();
+        String postTitle = ((JsonPrimitive) commentJsonObject_1.get("title")).getAsString();
         String message;
 
         if (this.mergedCount <= 1) {
@@ -393,10 +389,10 @@ public class NotificationCardView extends LinearLayout implements View.OnClickLi
         // The wording depends on the post type and on whether the current user created the post.
         // An unknown type gives empty wording, but the quoted title is still appended, for example
         // " 'Title'".
-        JsonObject postJsonObject = (JsonObject) payload.a.get("post");
+        JsonObject postJsonObject = (JsonObject) payload.get("post");
         String postTitle = titleOrText(postJsonObject);
-        String postType = ((JsonPrimitive) postJsonObject.a.get("type")).h();
-        String postUserId = ((JsonPrimitive) ((JsonObject) postJsonObject.a.get("created_by")).a.get("id")).h();
+        String postType = ((JsonPrimitive) postJsonObject.get("type")).getAsString();
+        String postUserId = ((JsonPrimitive) ((JsonObject) postJsonObject.get("created_by")).get("id")).getAsString();
         String message;
 
         if (this.mergedCount <= 1) {
@@ -471,10 +467,10 @@ public class NotificationCardView extends LinearLayout implements View.OnClickLi
      * Unlike the other helpers, the merged branch formats mergedCount as is, without lowering it.
      */
     private String getLikePostCommentMessage() {
-        JsonObject commentJsonObject = (JsonObject) payload.a.get("comment");
-        String comment = ((JsonPrimitive) commentJsonObject.a.get("text")).h();
-        JsonObject postJsonObject = (JsonObject) payload.a.get("post");
-        String postType = ((JsonPrimitive) postJsonObject.a.get("type")).h();
+        JsonObject commentJsonObject = (JsonObject) payload.get("comment");
+        String comment = ((JsonPrimitive) commentJsonObject.get("text")).getAsString();
+        JsonObject postJsonObject = (JsonObject) payload.get("post");
+        String postType = ((JsonPrimitive) postJsonObject.get("type")).getAsString();
         String message;
 
         if (this.mergedCount <= 1) {
@@ -500,9 +496,9 @@ public class NotificationCardView extends LinearLayout implements View.OnClickLi
 
     @SuppressLint("StringFormatMatches")
     private String getFollowPostMessage() {
-        JsonObject postJsonObject = (JsonObject) payload.a.get("post");
+        JsonObject postJsonObject = (JsonObject) payload.get("post");
         String postTitle = titleOrText(postJsonObject);
-        String postType = ((JsonPrimitive) postJsonObject.a.get("type")).h();
+        String postType = ((JsonPrimitive) postJsonObject.get("type")).getAsString();
         String message;
 
         if (this.mergedCount <= 1) {
@@ -550,8 +546,8 @@ public class NotificationCardView extends LinearLayout implements View.OnClickLi
         String postTitle;
         String postText;
 
-        postTitle = ((JsonPrimitive) jsonObject.a.get("title")).h();
-        postText = ((JsonPrimitive) jsonObject.a.get("text")).h();
+        postTitle = ((JsonPrimitive) jsonObject.get("title")).getAsString();
+        postText = ((JsonPrimitive) jsonObject.get("text")).getAsString();
 
         if (postTitle.length() > 0) {
             return postTitle;
@@ -579,16 +575,10 @@ public class NotificationCardView extends LinearLayout implements View.OnClickLi
         super.onAttachedToWindow();
 
         if (databaseRef != null) {
-            zzu database = DatabaseReference.k();
-            zzad target = zzad.a;
-            zzae connection = database.h();
-            // The call is skipped when no connection object is returned.
-            if (connection != null) {
-                connection.a(new zzad$4(target, database));
-            }
+            DatabaseReference.goOnline();
 
             // Firebase
-            databaseRef.b(valueListener);
+            databaseRef.addValueEventListener(valueListener);
         }
     }
 
@@ -598,10 +588,10 @@ public class NotificationCardView extends LinearLayout implements View.OnClickLi
 
         // This must use the same valueListener that was passed on attach.
         if (databaseRef != null) {
-            DatabaseReference.g();
+            DatabaseReference.goOffline();
 
             // Firebase
-            databaseRef.c(valueListener);
+            databaseRef.removeEventListener(valueListener);
         }
     }
 
@@ -620,11 +610,11 @@ public class NotificationCardView extends LinearLayout implements View.OnClickLi
 
                 // Sets is_read to true on the local payload. bind() reads that flag to choose read
                 // styling, so a rebind shows the row as read without another fetch.
-                payload.a("is_read", payload.a(Boolean.valueOf(true)));
+                payload.addProperty("is_read", Boolean.valueOf(true));
 
-                String key = ((JsonPrimitive) payload.a.get("key")).h();
+                String key = ((JsonPrimitive) payload.get("key")).getAsString();
                 // The server call needs "key" to be present in the payload.
-                ApiClient.apiService.markNotificationRead(key, new SilentResponseCallback(this));
+                ApiClient.apiService.markNotificationAsRead(key, new SilentResponseCallback(this));
 
                 Intent intent = null;
 
@@ -642,20 +632,20 @@ public class NotificationCardView extends LinearLayout implements View.OnClickLi
                         break;
 
                     case "UPLOAD_MEETUP_IMAGE":
-                        JsonObject meetupUpload = (JsonObject) payload.a.get("meetup");
-                        String meetupIdImage = ((JsonPrimitive) meetupUpload.a.get("id")).h();
+                        JsonObject meetupUpload = (JsonObject) payload.get("meetup");
+                        String meetupIdImage = ((JsonPrimitive) meetupUpload.get("id")).getAsString();
                         intent = new Intent(context, MeetupAlbumViewActivity.class);
                         intent.putExtra("KEY_MEETUP_ID", meetupIdImage);
                         break;
 
                     case "DISCOVERY_TAB":
-                        JsonObject extraData = (JsonObject) payload.a.get("extra_data");
+                        JsonObject extraData = (JsonObject) payload.get("extra_data");
                         intent = DiscoverPeopleActivity.createIntent(context);
                         break;
 
                     case "MESSAGE_APPROVE":
-                        JsonObject fromUserObjectapprove = (JsonObject) payload.a.get("from_user");
-                        String userIdapprove = ((JsonPrimitive) fromUserObjectapprove.a.get("id")).h();
+                        JsonObject fromUserObjectapprove = (JsonObject) payload.get("from_user");
+                        String userIdapprove = ((JsonPrimitive) fromUserObjectapprove.get("id")).getAsString();
                         intent = new Intent(context, ChatActivity.class);
                         intent.putExtra("argUserID", userIdapprove);
                         User user1 = new User(fromUserObjectapprove);
@@ -682,7 +672,7 @@ public class NotificationCardView extends LinearLayout implements View.OnClickLi
                         break;
 
                     case "FENROZA_HASHTAG":
-                        String hashtag = ((JsonPrimitive) this.payload.a.get("hashtag")).h();
+                        String hashtag = ((JsonPrimitive) this.payload.get("hashtag")).getAsString();
                         intent = new Intent(context, SearchActivity.class);
                         intent.putExtra("argQuery", hashtag);
                         break;
@@ -711,16 +701,16 @@ public class NotificationCardView extends LinearLayout implements View.OnClickLi
                         break;
 
                     case "MCP_ADD_DESC":
-                        JsonObject jsonObjectType3mcp = (JsonObject) this.payload.a.get("post");
-                        String postIdType3mcp = ((JsonPrimitive) jsonObjectType3mcp.a.get("id")).h();
+                        JsonObject jsonObjectType3mcp = (JsonObject) this.payload.get("post");
+                        String postIdType3mcp = ((JsonPrimitive) jsonObjectType3mcp.get("id")).getAsString();
                         intent = new Intent(context, EditMCPActivity.class);
                         intent.putExtra("argPostId", postIdType3mcp);
                         intent.putExtra("launched_from_notification_card", true);
                         break;
 
                     case "MEETUP_JOIN_REQUEST":
-                        JsonObject jsonObjectType6mcp = (JsonObject) this.payload.a.get("meetup");
-                        String meetupIdType6mcp = ((JsonPrimitive) jsonObjectType6mcp.a.get("id")).h();
+                        JsonObject jsonObjectType6mcp = (JsonObject) this.payload.get("meetup");
+                        String meetupIdType6mcp = ((JsonPrimitive) jsonObjectType6mcp.get("id")).getAsString();
                         intent = new Intent(context, MeetupRequestsListActivity.class);
                         intent.putExtra("meetupId", meetupIdType6mcp);
                         break;
@@ -729,7 +719,7 @@ public class NotificationCardView extends LinearLayout implements View.OnClickLi
                     // account tab, and anyone else's opens their profile.
                     case "FB_FRIEND_JOINED":
                     case "SAME_DESIGNATION_USERS":
-                        String userIdFBFRA = ((JsonPrimitive) ((JsonObject) this.payload.a.get("from_user")).a.get("id")).h();
+                        String userIdFBFRA = ((JsonPrimitive) ((JsonObject) this.payload.get("from_user")).get("id")).getAsString();
                         if (userIdFBFRA != null) {
                             if (UserPrefs.isCurrentUser(userIdFBFRA)) {
                                 UserAccountTabScreen.openTab(getContext());
@@ -749,7 +739,7 @@ public class NotificationCardView extends LinearLayout implements View.OnClickLi
                         break;
 
                     case "USER_MENTIONS_IN_POST":
-                        String postIdMentionInPost = ((JsonPrimitive) ((JsonObject) this.payload.a.get("post")).a.get("id")).h();
+                        String postIdMentionInPost = ((JsonPrimitive) ((JsonObject) this.payload.get("post")).get("id")).getAsString();
                         PostDetailActivity.launch(context, postIdMentionInPost, null);
                         break;
 
@@ -759,18 +749,18 @@ public class NotificationCardView extends LinearLayout implements View.OnClickLi
                         // mentioned_at_index is optional here, and commentIndex is added only when
                         // the key is present and passes the second check. The meetup-comment case
                         // below reads it unconditionally.
-                        if (this.payload.a.containsKey("mentioned_at_index") && !this.payload.a.get("mentioned_at_index").l())
-                            intent.putExtra("commentIndex", ((JsonPrimitive) this.payload.a.get("mentioned_at_index")).d());
+                        if (this.payload.has("mentioned_at_index") && !this.payload.get("mentioned_at_index").isJsonNull())
+                            intent.putExtra("commentIndex", ((JsonPrimitive) this.payload.get("mentioned_at_index")).getAsInt());
 
-                        String postIdMentionInComment = ((JsonPrimitive) ((JsonObject) this.payload.a.get("post")).a.get("id")).h();
-                        String commentIdMentionInComment = ((JsonPrimitive) ((JsonObject) this.payload.a.get("comment")).a.get("id")).h();
+                        String postIdMentionInComment = ((JsonPrimitive) ((JsonObject) this.payload.get("post")).get("id")).getAsString();
+                        String commentIdMentionInComment = ((JsonPrimitive) ((JsonObject) this.payload.get("comment")).get("id")).getAsString();
                         intent.putExtra("argPostId", postIdMentionInComment);
                         intent.putExtra("commentId", commentIdMentionInComment);
 
                         break;
 
                     case "USER_MENTIONS_IN_MEETUP":
-                        String meetupIdMention = ((JsonPrimitive) ((JsonObject) this.payload.a.get("meetup")).a.get("id")).h();
+                        String meetupIdMention = ((JsonPrimitive) ((JsonObject) this.payload.get("meetup")).get("id")).getAsString();
                         intent = new Intent(context, MeetupDetailsActivity.class);
                         intent.putExtra("argPostId", meetupIdMention);
                         break;
@@ -778,9 +768,9 @@ public class NotificationCardView extends LinearLayout implements View.OnClickLi
                     case "USER_MENTIONS_IN_MEETUP_COMMENT":
                         // Here mentioned_at_index, meetup and comment are all required. A missing
                         // key fails before any screen opens.
-                        int commentIndexMention = ((JsonPrimitive) this.payload.a.get("mentioned_at_index")).d();
-                        String meetupIdMentionInComment = ((JsonPrimitive) ((JsonObject) this.payload.a.get("meetup")).a.get("id")).h();
-                        String commentIdMention = ((JsonPrimitive) ((JsonObject) this.payload.a.get("comment")).a.get("id")).h();
+                        int commentIndexMention = ((JsonPrimitive) this.payload.get("mentioned_at_index")).getAsInt();
+                        String meetupIdMentionInComment = ((JsonPrimitive) ((JsonObject) this.payload.get("meetup")).get("id")).getAsString();
+                        String commentIdMention = ((JsonPrimitive) ((JsonObject) this.payload.get("comment")).get("id")).getAsString();
                         intent = new Intent(context, MeetupDetailsActivity.class);
                         intent.putExtra("meetupId", meetupIdMentionInComment);
                         intent.putExtra("commentId", commentIdMention);
@@ -791,7 +781,7 @@ public class NotificationCardView extends LinearLayout implements View.OnClickLi
                     case "MEETUP_JOIN":
                     case "MEETUP_JOIN_APPROVE":
                     case "FENROZA_MEETUP":
-                        String meetupIdMeetup = ((JsonPrimitive) ((JsonObject) this.payload.a.get("meetup")).a.get("id")).h();
+                        String meetupIdMeetup = ((JsonPrimitive) ((JsonObject) this.payload.get("meetup")).get("id")).getAsString();
                         intent = new Intent(context, MeetupDetailsActivity.class);
                         intent.putExtra("meetupId", meetupIdMeetup);
                         intent.putExtra("launched_from_notification_card", true);
@@ -801,7 +791,7 @@ public class NotificationCardView extends LinearLayout implements View.OnClickLi
                     case "FAVOURITE":
                     case "FOLLOW":
                     case "INVITEE_NOTIF":
-                        String userIdFollow = ((JsonPrimitive) ((JsonObject) this.payload.a.get("from_user")).a.get("id")).h();
+                        String userIdFollow = ((JsonPrimitive) ((JsonObject) this.payload.get("from_user")).get("id")).getAsString();
                         if (userIdFollow != null) {
                             if (UserPrefs.isCurrentUser(userIdFollow)) {
                                 UserAccountTabScreen.openTab(context);
@@ -817,7 +807,7 @@ public class NotificationCardView extends LinearLayout implements View.OnClickLi
                     case "FRIEND_CREATED_POST":
                     case "COMMENT_ON_POST":
                     case "LIKE_POST_COMMENT":
-                        String postIdFollow = ((JsonPrimitive) ((JsonObject) this.payload.a.get("post")).a.get("id")).h();
+                        String postIdFollow = ((JsonPrimitive) ((JsonObject) this.payload.get("post")).get("id")).getAsString();
                         if (postIdFollow != null) {
                             intent = new Intent(context, PostDetailActivity.class);
                             intent.putExtra("argPostId", postIdFollow);
@@ -865,9 +855,9 @@ public class NotificationCardView extends LinearLayout implements View.OnClickLi
             case R.id.notification_user_picture:
                 // Tapping the avatar opens a profile only when from_user exists and is not JSON
                 // null. It does not mark the notification read.
-                if (payload.a.containsKey("from_user") && !(((JsonElement)payload. a.get("from_user")) instanceof JsonNull)) {
-                    JsonObject fromUser = (JsonObject) payload.a.get("from_user");
-                    String userID = ((JsonPrimitive) fromUser.a.get("id")).h();
+                if (payload.has("from_user") && !(((JsonElement)payload.get("from_user")) instanceof JsonNull)) {
+                    JsonObject fromUser = (JsonObject) payload.get("from_user");
+                    String userID = ((JsonPrimitive) fromUser.get("id")).getAsString();
                     Intent intent1 = new Intent(getContext(), UserProfileActivity.class);
                     intent1.putExtra("argUserID", userID);
                     getContext().startActivity(intent1);

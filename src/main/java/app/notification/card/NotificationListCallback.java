@@ -9,16 +9,16 @@ import com.fenroza.app.features.notifications.NotificationListActivity;
 
 import app.api.ApiClient;
 
-import f.i.b.s;
-import f.i.b.v;
-import f.i.b.x;
-import f.i.b.z;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import retrofit.Callback;
 import retrofit.RetrofitError;
 import retrofit.client.Response;
 
-public class NotificationListCallback implements Callback<v> {
+public class NotificationListCallback implements Callback<JsonElement> {
 
     public final NotificationListActivity activity;
 
@@ -29,22 +29,22 @@ public class NotificationListCallback implements Callback<v> {
 
 
     @Override
-    public void success(v jsonResponse, Response response) {
+    public void success(JsonElement jsonResponse, Response response) {
         // The loading page is dismissed on any reply, even one the API reports as unsuccessful.
         LoadingPage loadingPage = activity.loadingPage;
         if(loadingPage != null){
             loadingPage.dismiss();
         }
         if(ApiClient.isSuccessResponse(jsonResponse, response)){
-            x data = jsonResponse.f();
-            s notificationList = (s) data.a.get("notifications");
-            int page = ((z) data.a.get("page")).d();
+            JsonObject data = jsonResponse.getAsJsonObject();
+            JsonArray notificationList = (JsonArray) data.get("notifications");
+            int page = ((JsonPrimitive) data.get("page")).getAsInt();
             activity.requestedPage = page;
             // Page 1 replaces the list with an empty one before adding, so a refresh doesn't
             // append duplicates.
             if(page == 1){
                 if(activity.adapter != null){
-                    activity.adapter.items = new s();
+                    activity.adapter.items = new JsonArray();
                     activity.adapter.notifyDataSetChanged();
                     activity.scrollListener.setLoading(false);
                 }
@@ -56,12 +56,12 @@ public class NotificationListCallback implements Callback<v> {
                 emptyView.setVisibility(View.VISIBLE);
             }else {
                 emptyView.setVisibility(View.GONE);
-                NotificationListActivity.setUnreadCount(activity, ((z) data.a.get("unread_notifs")).d());
+                NotificationListActivity.setUnreadCount(activity, ((JsonPrimitive) data.get("unread_notifs")).getAsInt());
                 NotificationListActivity.showUnreadCountOf(activity, NotificationListActivity.getUnreadCount(activity));
                 if(activity.adapter != null){
                     NotificationListActivity.filterSupportedTypesOf(activity, notificationList);
                     NotificationsAdapter adapter = activity.adapter;
-                    adapter.items.a.addAll(notificationList.a);
+                    adapter.items.addAll(notificationList);
                     adapter.notifyDataSetChanged();
                 }
             }

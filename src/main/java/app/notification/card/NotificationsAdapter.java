@@ -6,16 +6,16 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import app.ui.grid.HeaderFooterAdapter;
-import f.i.b.s;
-import f.i.b.x;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 public class NotificationsAdapter extends HeaderFooterAdapter {
 
     public Context context;
-    public s items;
+    public JsonArray items;
     public NotificationCardView.ReadListener listener;
 
-    public NotificationsAdapter(Context context, s items, NotificationCardView.ReadListener listener) {
+    public NotificationsAdapter(Context context, JsonArray items, NotificationCardView.ReadListener listener) {
         this.context = context;
         this.items = items;
         this.listener = listener;
@@ -35,7 +35,7 @@ public class NotificationsAdapter extends HeaderFooterAdapter {
         // The cast holds only because createContentViewHolder always builds a
         // NotificationCardView.
         NotificationCardView view = (NotificationCardView)parentViewHolder.itemView;
-        x notification = (x) items.a.get(position);
+        JsonObject notification = (JsonObject) items.get(position);
         view.bind(notification);
     }
 

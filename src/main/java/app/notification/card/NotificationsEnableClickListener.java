@@ -24,7 +24,7 @@ public class NotificationsEnableClickListener implements View.OnClickListener {
     public void onClick(View v) {
         FenrozaApp.sendEvent("NOTIFICATIONS_ENABLED", "NOTIFICATIONS_ENABLED");
         // The server setting is turned on before either branch, and its reply is ignored.
-        ApiClient.apiService.updateNotificationSettings(true, new PopupIgnoringCallback(this));
+        ApiClient.apiService.updateNotificationStatus(true, new PopupIgnoringCallback(this));
         // An undismissed popup sends the user to the system notification screen; a dismissed one
         // falls back to autostart, when it is available.
         if (!this.view.isDismissed) {

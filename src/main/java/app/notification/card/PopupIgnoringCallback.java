@@ -1,6 +1,6 @@
 package app.notification.card;
 
-import f.i.b.v;
+import com.google.gson.JsonElement;
 
 import retrofit.Callback;
 import retrofit.RetrofitError;
@@ -9,13 +9,13 @@ import retrofit.client.Response;
 /**
  * Only fires the request; the server's reply and any failure are dropped.
  */
-public class PopupIgnoringCallback implements Callback<v> {
+public class PopupIgnoringCallback implements Callback<JsonElement> {
 
     public PopupIgnoringCallback(NotificationsEnableClickListener notificationsEnableClickListener) {
     }
 
     @Override
-    public void success(v jsonResponse, Response response) {
+    public void success(JsonElement jsonResponse, Response response) {
 
     }
 

@@ -1,6 +1,6 @@
 package app.notification.card;
 
-import f.i.b.v;
+import com.google.gson.JsonElement;
 
 import retrofit.Callback;
 import retrofit.RetrofitError;
@@ -9,13 +9,13 @@ import retrofit.client.Response;
 /**
  * Both outcomes are ignored; the card view passed in is not kept.
  */
-public class SilentResponseCallback implements Callback<v> {
+public class SilentResponseCallback implements Callback<JsonElement> {
 
     public SilentResponseCallback(NotificationCardView notificationCardView) {
     }
 
     @Override
-    public void success(v jsonResponse, Response response) {
+    public void success(JsonElement jsonResponse, Response response) {
 
     }
 

@@ -1,11 +1,10 @@
 package app.onboarding.listeners;
 
 import com.facebook.accountkit.Account;
+import com.facebook.accountkit.AccountKit;
+import com.facebook.accountkit.AccountKitCallback;
 import com.facebook.accountkit.AccountKitError;
 import com.fenroza.app.features.onboarding.LoaderActivity;
-
-import f.g.a.AccountKitCallback;
-import f.g.a.c_2;
 
 /**
  * Passes a successful Account Kit login on to the loader activity as an account id and an access
@@ -20,10 +19,10 @@ public class AccountKitLoginCallback implements AccountKitCallback<Account> {
 
 	@Override
 	public void onSuccess(Account account) {
-		final String accountId = account.f()
-                .f();
-		final String accessToken = c_2.f()
-                .m();
+		final String accountId = account.getPhoneNumber()
+                .getRawPhoneNumber();
+		final String accessToken = AccountKit.getCurrentAccessToken()
+                .getToken();
 
 		LoaderActivity.submitOtpAction(activity, accountId, accessToken);
 	}

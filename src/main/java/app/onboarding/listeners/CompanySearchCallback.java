@@ -2,9 +2,9 @@ package app.onboarding.listeners;
 
 import com.fenroza.app.features.onboarding.CollectWorkplaceActivity;
 
-import f.i.b.s;
-import f.i.b.v;
-import f.i.b.x;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 import retrofit.RetrofitError;
 import retrofit.client.Response;
@@ -18,12 +18,12 @@ public class CompanySearchCallback extends QueryCallback{
     }
 
     @Override
-    public void success(v jsonResponse, Response response) {
+    public void success(JsonElement jsonResponse, Response response) {
         String currentQuery = activity.companyName.getText().toString();
          // Ignore results for a query the user has already typed past.
          if (query.equals(currentQuery)) {
-                x responseObject = jsonResponse.f();
-                s index = (s)responseObject.a.get("itemListElement");
+                JsonObject responseObject = jsonResponse.getAsJsonObject();
+                JsonArray index = (JsonArray)responseObject.get("itemListElement");
                 if(index.size() > 0) {
                     CollectWorkplaceActivity.SuggestionAdapter.setResults(CollectWorkplaceActivity.getWorkspaceAdapter(activity), index, true);
                     CollectWorkplaceActivity.forwardWorkspaceList(this.activity, true);

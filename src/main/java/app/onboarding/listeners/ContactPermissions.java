@@ -6,8 +6,8 @@ import com.fenroza.app.features.onboarding.ContactSyncActivity;
 
 import java.lang.ref.WeakReference;
 
-import m.a.b_2;
-import m.a.c_2;
+import permissions.dispatcher.PermissionRequest;
+import permissions.dispatcher.PermissionUtils;
 
 // Handles the contacts permission request of ContactSyncActivity (request code 1).
 public final class ContactPermissions {
@@ -15,17 +15,17 @@ public final class ContactPermissions {
     public static void handleRequestPermissionsResult(ContactSyncActivity activity, int requestCode, int[] grantResults) {
         switch(requestCode){
             case 1:
-                if(c_2.a(grantResults))
+                if(PermissionUtils.verifyPermissions(grantResults))
                     activity.onPermissionGranted();
                 // Denied without a rationale to show: the user can no longer be asked.
-                else if(!c_2.a(activity, contactPermissions))
+                else if(!PermissionUtils.shouldShowRequestPermissionRationale(activity, contactPermissions))
                     activity.logContactScreen();
                 else
                     activity.onPermissionDenied();
         }
     }
 
-    public static final class ContactRationaleRequester implements b_2 {
+    public static final class ContactRationaleRequester implements PermissionRequest {
         public final WeakReference<ContactSyncActivity> activityRef;
 
         public ContactRationaleRequester(ContactSyncActivity activity, ContactPermissionMarker $marker) {
@@ -33,7 +33,7 @@ public final class ContactPermissions {
         }
 
         @Override
-        public void b() {
+        public void proceed() {
             ContactSyncActivity activity = this.activityRef.get();
             if (activity == null) return;
 

@@ -5,7 +5,7 @@ import com.fenroza.app.features.onboarding.CollectDobActivity;
 
 import java.util.Calendar;
 
-public class DobPickedListener implements DatePicker.DateChangeListener {
+public class DobPickedListener implements DatePicker.OnDateChangedListener {
 
     public final CollectDobActivity activity;
 

@@ -2,9 +2,9 @@ package app.onboarding.listeners;
 
 import com.fenroza.app.features.onboarding.CollectHomeTownActivity;
 
-import f.i.b.s;
-import f.i.b.v;
-import f.i.b.x;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 import retrofit.RetrofitError;
 import retrofit.client.Response;
@@ -18,12 +18,12 @@ public class HomeTownPredictionCallback extends QueryCallback {
     }
 
     @Override
-    public void success(v jsonResponse, Response response) {
+    public void success(JsonElement jsonResponse, Response response) {
         String currentQuery = activity.homeTownEditText.getText().toString();
         // Ignore results for a query the user has already typed past.
         if (query.equals(currentQuery)) {
-            x dataObj = jsonResponse.f();
-            s queries = (s)dataObj.a.get("predictions");
+            JsonObject dataObj = jsonResponse.getAsJsonObject();
+            JsonArray queries = (JsonArray)dataObj.get("predictions");
             if(queries.size() > 0) {
                 CollectHomeTownActivity.SuggestionAdapter.setPredictions(CollectHomeTownActivity.getSuggestionAdapter(activity), queries);
             } else {

@@ -4,8 +4,8 @@ import com.fenroza.app.features.onboarding.CollectHomeTownActivity;
 
 import app.api.ApiClient;
 import app.session.UserPrefs;
-import f.i.b.v;
-import f.i.b.x;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 import retrofit.Callback;
 import retrofit.RetrofitError;
@@ -23,13 +23,13 @@ public class HomeTownSaveCallback implements Callback {
 
     @Override
     public void success(Object o, Response response) {
-        v jsonResponse = (v)o;
+        JsonElement jsonResponse = (JsonElement)o;
         if (ApiClient.isSuccessResponse(jsonResponse, response)) {
             UserPrefs.editor.putString("hometown_name", hometown);
             UserPrefs.editor.commit();
             if(CollectHomeTownActivity.getViewType(activity).equals("TYPE_PROFILE_INFO_COLLECTION")){
-                x dataObj = jsonResponse.f();
-                final String meetupId = dataObj.a.get("meetup_id").h();
+                JsonObject dataObj = jsonResponse.getAsJsonObject();
+                final String meetupId = dataObj.get("meetup_id").getAsString();
                 CollectHomeTownActivity.openLiveMeetupFor(activity, meetupId);
             }
         }

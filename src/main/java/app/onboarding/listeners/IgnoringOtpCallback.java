@@ -1,6 +1,6 @@
 package app.onboarding.listeners;
 
-import f.i.b.v;
+import com.google.gson.JsonElement;
 
 import retrofit.Callback;
 import retrofit.RetrofitError;
@@ -12,7 +12,7 @@ public class IgnoringOtpCallback implements Callback {
 
     @Override // retrofit.Callback
     public void success(Object o, Response response) {
-        v jsonResponse = (v) o;
+        JsonElement jsonResponse = (JsonElement) o;
     }
 
     @Override // retrofit.Callback

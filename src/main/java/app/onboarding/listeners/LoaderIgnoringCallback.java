@@ -2,7 +2,7 @@ package app.onboarding.listeners;
 
 import com.fenroza.app.features.onboarding.LoaderActivity;
 
-import f.i.b.v;
+import com.google.gson.JsonElement;
 
 import retrofit.Callback;
 import retrofit.RetrofitError;
@@ -14,7 +14,7 @@ public class LoaderIgnoringCallback implements Callback {
 
     @Override // retrofit.Callback
     public void success(Object o, Response response) {
-        v jsonResponse = (v) o;
+        JsonElement jsonResponse = (JsonElement) o;
     }
 
     @Override // retrofit.Callback

@@ -5,8 +5,8 @@ import android.view.View;
 import com.fenroza.app.application.FenrozaApp;
 import com.fenroza.app.features.onboarding.OnBoardingQuestionsActivity;
 
-import f.i.a.a.a.EventBuilder;
-import f.i.a.a.a.Tracker;
+import com.google.android.gms.analytics.HitBuilders.EventBuilder;
+import com.google.android.gms.analytics.Tracker;
 
 /**
  * Records the intro "meet" click as an analytics event and does not change screens.
@@ -24,10 +24,10 @@ public class MeetClickListener implements View.OnClickListener {
 		Tracker tracker = (((FenrozaApp) activity.getApplication()).getTracker());
 
 		EventBuilder builder = new EventBuilder();
-		builder.a("&ec", "FENROZA_INTRO");
-		builder.a("&ea", "CLICK_MEET");
+		builder.set("&ec", "FENROZA_INTRO");
+		builder.set("&ea", "CLICK_MEET");
 
-		tracker.a(builder.a());
+		tracker.send(builder.build());
 
 	}
 }

@@ -2,7 +2,7 @@ package app.onboarding.listeners;
 
 import com.fenroza.app.features.onboarding.CollectNameActivity;
 
-import f.i.b.v;
+import com.google.gson.JsonElement;
 
 import retrofit.Callback;
 import retrofit.RetrofitError;
@@ -17,7 +17,7 @@ public class NameSaveCallback implements Callback {
 
     @Override // retrofit.Callback
     public void success(Object response, Response response1) {
-        v jsonResponse = (v) response;
+        JsonElement jsonResponse = (JsonElement) response;
         CollectNameActivity.setLoadingFor(this.activity, false);
     }
 

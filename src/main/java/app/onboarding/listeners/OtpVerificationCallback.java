@@ -13,9 +13,9 @@ import com.fenroza.app.features.onboarding.LoaderActivity;
 
 import app.api.ApiClient;
 import app.session.UserPrefs;
-import f.i.b.v;
-import f.i.b.x;
-import f.i.b.z;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import retrofit.Callback;
 import retrofit.RetrofitError;
@@ -34,12 +34,12 @@ public class OtpVerificationCallback implements Callback {
 
     @Override // retrofit.Callback
     public void success(Object o, Response response) {
-        v mauiResponse = (v) o;
+        JsonElement mauiResponse = (JsonElement) o;
         if (!ApiClient.isSuccessResponse(mauiResponse, response)) {
-            x dataObj = mauiResponse.f();
+            JsonObject dataObj = mauiResponse.getAsJsonObject();
             // A failed response without an error key still continues with the login below.
-            if (dataObj.a.containsKey("error")) {
-                if ("DEVICE_REGISTERED".equals(((z) dataObj.a.get("error")).h())) {
+            if (dataObj.has("error")) {
+                if ("DEVICE_REGISTERED".equals(((JsonPrimitive) dataObj.get("error")).getAsString())) {
                     try {
                         Toast toast = Toast.makeText(this.activity, "This device is already registered with another number.", Toast.LENGTH_LONG);
                         TextView textView = (TextView) toast.getView().findViewById(android.R.id.message);
@@ -72,7 +72,7 @@ public class OtpVerificationCallback implements Callback {
         UserPrefs.setLoggedIn(true);
         LoaderActivity.proceedToTabsAction(this.activity);
         LoaderActivity.setOnlineStatusAction(this.activity);
-        ApiClient.apiService.sendRequest(LoaderActivity.getRequestCode(this.activity), new IgnoringOtpCallback(this));
+        ApiClient.apiService.setAndroidAppVersion(LoaderActivity.getRequestCode(this.activity), new IgnoringOtpCallback(this));
     }
 
     @Override // retrofit.Callback

@@ -7,8 +7,8 @@ import com.fenroza.app.features.onboarding.GetOnboardingProfilePicture;
 import java.lang.ref.WeakReference;
 import java.util.List;
 
-import m.a.a_2;
-import m.a.c_2;
+import permissions.dispatcher.GrantableRequest;
+import permissions.dispatcher.PermissionUtils;
 
 // Handles the camera and storage permission request of GetOnboardingProfilePicture (request code 4).
 public final class PhotoPermissions {
@@ -16,22 +16,22 @@ public final class PhotoPermissions {
     public static void handleRequestPermissionsResult(GetOnboardingProfilePicture activity, int requestCode, int[] grantResults) {
         switch (requestCode) {
             case 4:
-                if (c_2.a(grantResults)) {
-                    a_2 pendingRequest = PhotoPermissions.pendingRequest;
+                if (PermissionUtils.verifyPermissions(grantResults)) {
+                    GrantableRequest pendingRequest = PhotoPermissions.pendingRequest;
                     if (pendingRequest != null)
-                        pendingRequest.a();
-                } else if (!c_2.a(activity, permissions))
+                        pendingRequest.grant();
+                } else if (!PermissionUtils.shouldShowRequestPermissionRationale(activity, permissions))
                     activity.returnToCaller();
                 pendingRequest = null;
         }
     }
 
     // Request to resume once the permissions are granted.
-    public static a_2 pendingRequest;
+    public static GrantableRequest pendingRequest;
 
     public static final String[] permissions = new String[]{"android.permission.CAMERA", "android.permission.READ_EXTERNAL_STORAGE"};
 
-    public static final class PhotoPermissionRequest implements a_2 {
+    public static final class PhotoPermissionRequest implements GrantableRequest {
         public final WeakReference<GetOnboardingProfilePicture> pictureRef;
         public final int requestCode;
         public final List<String> permissions;
@@ -45,7 +45,7 @@ public final class PhotoPermissions {
 
 
         @Override
-        public void a() {
+        public void grant() {
             GetOnboardingProfilePicture picture = this.pictureRef.get();
             if (picture == null) return;
             picture.onCameraPermissionGranted(this.requestCode, this.permissions);
@@ -53,7 +53,7 @@ public final class PhotoPermissions {
 
 
         @Override
-        public void b() {
+        public void proceed() {
             GetOnboardingProfilePicture picture = this.pictureRef.get();
             if (picture == null) return;
             ActivityCompat.requestPermissions(picture, PhotoPermissions.permissions, 4);

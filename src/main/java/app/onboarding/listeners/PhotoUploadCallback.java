@@ -8,9 +8,9 @@ import com.fenroza.app.application.FenrozaApp;
 import com.fenroza.app.features.onboarding.GetOnboardingProfilePicture;
 
 import app.api.ApiClient;
-import f.i.b.s;
-import f.i.b.v;
-import f.i.b.x;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 import retrofit.Callback;
 import retrofit.RetrofitError;
@@ -30,11 +30,11 @@ public class PhotoUploadCallback implements Callback {
 
     @Override // retrofit.Callback
     public void success(Object arg, Response response) {
-        v jsonResponse = (v) arg;
+        JsonElement jsonResponse = (JsonElement) arg;
         if (ApiClient.isSuccessResponse(jsonResponse, response)) {
             FenrozaApp.showShortToast(this.picture.getApplicationContext(), "Photo uploaded successfully!");
-            x dataObj = jsonResponse.f();
-            GetOnboardingProfilePicture.setPictureList(this.picture, (s) dataObj.a.get("profile_pictures"));
+            JsonObject dataObj = jsonResponse.getAsJsonObject();
+            GetOnboardingProfilePicture.setPictureList(this.picture, (JsonArray) dataObj.get("profile_pictures"));
             this.picture.loaderView.setVisibility(View.GONE);
             this.picture.greyCircleView.setVisibility(View.GONE);
             this.picture.pinkCircleView.setVisibility(View.VISIBLE);

@@ -1,10 +1,10 @@
 package app.onboarding.listeners;
 
-import f.i.b.v;
+import com.google.gson.JsonElement;
 
 import retrofit.Callback;
 
-public abstract class QueryCallback implements Callback<v> {
+public abstract class QueryCallback implements Callback<JsonElement> {
     public String query;
 
     public QueryCallback(String queryToValidate) {

@@ -3,9 +3,9 @@ package app.onboarding.listeners;
 import com.fenroza.app.features.onboarding.OnBoardingTopicsActivity;
 
 import app.api.ApiClient;
-import f.i.b.v;
-import f.i.b.x;
-import f.i.b.z;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import retrofit.Callback;
 import retrofit.RetrofitError;
@@ -20,10 +20,10 @@ public class TotalMatchingCallback implements Callback {
 
     @Override
     public void success(Object o, Response response) {
-        v jsonResponse = (v)o;
-        x json = jsonResponse.f();
+        JsonElement jsonResponse = (JsonElement)o;
+        JsonObject json = jsonResponse.getAsJsonObject();
         if(ApiClient.isSuccessResponse(jsonResponse, response)){
-            String peopleCount = ((z)json.a.get("total_matching")).h();
+            String peopleCount = ((JsonPrimitive)json.get("total_matching")).getAsString();
             activity.peopleCountView.setText(peopleCount);
         }
     }

@@ -3,9 +3,9 @@ package app.onboarding.listeners;
 import com.fenroza.app.features.onboarding.CollectWorkplaceActivity;
 
 import app.api.ApiClient;
-import f.i.b.s;
-import f.i.b.v;
-import f.i.b.x;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 import retrofit.Callback;
 import retrofit.RetrofitError;
@@ -20,10 +20,10 @@ public class WorkplaceDesignationCallback implements Callback {
 
     @Override
     public void success(Object o, Response response) {
-        v jsonResponse = (v)o;
+        JsonElement jsonResponse = (JsonElement)o;
         if(ApiClient.isSuccessResponse(jsonResponse, response)) {
-            x responseObject = jsonResponse.f();
-            s designationList = (s)responseObject.a.get("designation");
+            JsonObject responseObject = jsonResponse.getAsJsonObject();
+            JsonArray designationList = (JsonArray)responseObject.get("designation");
             CollectWorkplaceActivity.setSuggestionResults(activity, designationList);
             CollectWorkplaceActivity.SuggestionAdapter.setResults(CollectWorkplaceActivity.getJobFunctionAdapter(activity), CollectWorkplaceActivity.getSuggestionResults(activity), false);
         }

@@ -9,9 +9,9 @@ import android.widget.BaseAdapter;
 import com.fenroza.app.R;
 import com.fenroza.app.common.viewholder.InviteCardView;
 
-import f.i.b.JsonArray;
-import f.i.b.JsonObject;
-import f.i.b.JsonPrimitive;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 /**
  * List adapter over a JSON array of people rows, invite cards and end markers. Subclasses build
@@ -34,7 +34,7 @@ public class BasePeopleListAdapter extends BaseAdapter {
 
     @Override
     public Object getItem(int position) {
-        return (JsonObject) items.a.get(position);
+        return (JsonObject) items.get(position);
     }
 
     @Override
@@ -48,14 +48,14 @@ public class BasePeopleListAdapter extends BaseAdapter {
      */
     @Override
     public int getItemViewType(int position) {
-        JsonObject item = (JsonObject) items.a.get(position);
-        JsonPrimitive type = (JsonPrimitive) item.a.get("type");
+        JsonObject item = (JsonObject) items.get(position);
+        JsonPrimitive type = (JsonPrimitive) item.get("type");
 
         // A missing type field falls through to view type 3.
         String _type = "";
 
         if (type != null) {
-            _type = type.h();
+            _type = type.getAsString();
         }
 
         if ("PEOPLE".equals(_type)) {
@@ -71,20 +71,20 @@ public class BasePeopleListAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View view, ViewGroup parent) {
-        JsonObject item = (JsonObject) items.a.get(position);
-        JsonPrimitive type = (JsonPrimitive) item.a.get("type");
+        JsonObject item = (JsonObject) items.get(position);
+        JsonPrimitive type = (JsonPrimitive) item.get("type");
 
         String _type = "";
 
         if (type != null) {
-            _type = type.h();
+            _type = type.getAsString();
         }
 
         // An obj_type of RESULTS_END takes precedence over type and always inflates a fresh view.
-        if (item.a.containsKey("obj_type")) {
-            JsonPrimitive objType = (JsonPrimitive) item.a.get("obj_type");
+        if (item.has("obj_type")) {
+            JsonPrimitive objType = (JsonPrimitive) item.get("obj_type");
 
-            if ("RESULTS_END".equals(objType.h())) {
+            if ("RESULTS_END".equals(objType.getAsString())) {
                 return LayoutInflater.from(context).inflate(R.layout.view_search_end, null);
             }
         }

@@ -6,9 +6,9 @@ import com.fenroza.app.features.people.PeopleJoiningCardView;
 
 import app.api.ApiClient;
 import app.session.UserPrefs;
-import f.i.b.JsonElement;
-import f.i.b.JsonObject;
-import f.i.b.JsonPrimitive;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import retrofit.Callback;
 import retrofit.RetrofitError;
@@ -28,12 +28,12 @@ public class MatchScoreCallback implements Callback {
 	@Override
 	public void success(Object o, Response response) {
 		JsonElement jsonResponse = (JsonElement) o;
-		JsonObject body = jsonResponse.f();
+		JsonObject body = jsonResponse.getAsJsonObject();
 
 		if (ApiClient.isSuccessResponse(jsonResponse, response)) {
-			JsonObject topic = (JsonObject) body.a.get("topic");
-			float percentage = body.a.get("percentage_match").c();
-			String topicName = ((JsonPrimitive) topic.a.get("topic")).h();
+			JsonObject topic = (JsonObject) body.get("topic");
+			float percentage = body.get("percentage_match").getAsFloat();
+			String topicName = ((JsonPrimitive) topic.get("topic")).getAsString();
 
 			view.profileImage.setCircumferenceParameters(percentage);
 

@@ -1,6 +1,6 @@
 package app.people.ui;
 
-import f.i.b.JsonElement;
+import com.google.gson.JsonElement;
 
 import retrofit.Callback;
 import retrofit.RetrofitError;

@@ -16,8 +16,8 @@ import app.api.ApiClient;
 import app.meetups.listeners.MeetupRequestsRefresher;
 import app.model.FriendRequestStatus;
 import app.session.UserPrefs;
-import f.i.b.JsonObject;
-import f.i.b.JsonPrimitive;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 /**
  * People card for a meetup join request, with accept and remove actions tied to meetupId.
@@ -84,7 +84,7 @@ public class MeetupRequestCardView extends PeopleJoiningCardView {
 		super.bindData(matchData);
 
 		// A missing meetup_request_status field throws here.
-		String status = ((JsonPrimitive) matchData.a.get("meetup_request_status")).h();
+		String status = ((JsonPrimitive) matchData.get("meetup_request_status")).getAsString();
 		setStatus(status);
 
 		// The remove button is hidden on the current user's own card.
@@ -116,7 +116,7 @@ public class MeetupRequestCardView extends PeopleJoiningCardView {
 		JsonObject matchData = card.matchData;
 		// Local data is updated first, so the list shows approved before the server replies. The
 		// request's result is not checked.
-		matchData.a("meetup_request_status", matchData.a((Object) FriendRequestStatus.APPROVED.getLabel()));
+		matchData.addProperty("meetup_request_status", FriendRequestStatus.APPROVED.getLabel());
 		card.setStatus(FriendRequestStatus.APPROVED.getLabel());
 
 		// The cast expects a MeetupRequestsRefresher, and any other implementation throws
@@ -133,13 +133,13 @@ public class MeetupRequestCardView extends PeopleJoiningCardView {
 			MeetupRequestsRefresher refresher = (MeetupRequestsRefresher) card.callbacks;
 			// This card's data object is removed from the accepted list before the server call, so
 			// the row disappears at once.
-			refresher.activity.requestsAdapter.acceptedRequests.a.remove(card.matchData);
+			refresher.activity.requestsAdapter.acceptedRequests.remove(card.matchData);
 			refresher.activity.requestsAdapter.notifyDataSetChanged();
 		}
 
 		FenrozaApp.showShortToast(card.getContext(), "User removed");
 
-		ApiClient.apiService.removeMeetupMember(card.meetupId, card.userId, new MeetupRemoveCallback(card));
+		ApiClient.apiService.removeUserFromMeetup(card.meetupId, card.userId, new MeetupRemoveCallback(card));
 	}
 
 	public static void rejectRequest(MeetupRequestCardView card) {
@@ -147,7 +147,7 @@ public class MeetupRequestCardView extends PeopleJoiningCardView {
 			MeetupRequestsRefresher refresher = (MeetupRequestsRefresher) card.callbacks;
 			// The same applies for pending requests. The toast shows even when no callbacks are
 			// set.
-			refresher.activity.requestsAdapter.pendingRequests.a.remove(card.matchData);
+			refresher.activity.requestsAdapter.pendingRequests.remove(card.matchData);
 			refresher.activity.requestsAdapter.notifyDataSetChanged();
 		}
 

@@ -14,10 +14,10 @@ public class OnlineStatusListener implements ValueEventListener {
 
 	@Override
 	public void onDataChange(DataSnapshot dataSnapshot) {
-		if (dataSnapshot.e() != null) {
+		if (dataSnapshot.getValue() != null) {
 			// Snapshots whose key differs from the watched status node are ignored.
-			if (view.statusReference.a().equals(dataSnapshot.d())) {
-				String isOnline = dataSnapshot.e().toString();
+			if (view.statusReference.getKey().equals(dataSnapshot.getKey())) {
+				String isOnline = dataSnapshot.getValue().toString();
 
 				// Any value other than exactly "Online" counts as offline.
 				if ("Online".equals(isOnline)) {
@@ -28,7 +28,7 @@ public class OnlineStatusListener implements ValueEventListener {
 			}
 		}
 
-		view.statusReference.c(this);
+		view.statusReference.removeEventListener(this);
 	}
 
 	@Override
@@ -36,6 +36,6 @@ public class OnlineStatusListener implements ValueEventListener {
 		// A cancelled read shows the user as offline.
 		view.setOnlieStatus(false);
 
-		view.statusReference.c(this);
+		view.statusReference.removeEventListener(this);
 	}
 }

@@ -4,9 +4,9 @@ import android.view.View;
 
 import com.fenroza.app.features.people.PeopleListActivity;
 
-import f.i.b.JsonArray;
-import f.i.b.JsonElement;
-import f.i.b.JsonObject;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 import app.api.ApiClient;
 
@@ -30,10 +30,10 @@ public class UserListCallback implements Callback {
 	@Override
 	public void success(Object o, Response response) {
 		JsonElement jsonResponse = (JsonElement) o;
-		JsonObject body = jsonResponse.f();
+		JsonObject body = jsonResponse.getAsJsonObject();
 
 		if (ApiClient.isSuccessResponse(jsonResponse, response)) {
-			JsonArray users = (JsonArray) body.a.get("users");
+			JsonArray users = (JsonArray) body.get("users");
 
 			PeopleListActivity.updateCheckedInInfo(activity, body);
 
@@ -43,7 +43,7 @@ public class UserListCallback implements Callback {
 
 				if (adapter != null) {
 					// Later pages are appended to the existing adapter's items.
-					adapter.items.a.addAll(users.a);
+					adapter.items.addAll(users);
 					adapter.notifyDataSetChanged();
 				} else {
 					PeopleListActivity.PeopleListAdapter peopleAdapter = activity.new PeopleListAdapter(activity, users);

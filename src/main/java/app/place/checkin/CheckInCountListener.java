@@ -23,7 +23,7 @@ public class CheckInCountListener implements ValueEventListener {
     @Override
     public void onDataChange(DataSnapshot dataSnapshot) {
         // A null count skips every update below, but it still overwrites the stored count.
-        Long count = (Long) dataSnapshot.e();
+        Long count = (Long) dataSnapshot.getValue();
          checkInView.setCheckInCount(checkInView, count);
         if (checkInView.getCheckInCount(checkInView) != null) {
             checkInView.getCheckInCountText(checkInView).setText(checkInView.getCheckInCount(checkInView).toString());

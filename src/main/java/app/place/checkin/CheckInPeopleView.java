@@ -41,12 +41,12 @@ public class CheckInPeopleView extends LinearLayout implements View.OnClickListe
         // and whichever arrives last wins.
         getCheckInPeopleList();
         FirebaseDatabase database = FirebaseDatabase.getInstance();
-        DatabaseReference databaseReference = database.a("https://realtime-db.example");
+        DatabaseReference databaseReference = database.getReferenceFromUrl("https://realtime-db.example");
         // A placeId of "42" gives the path "places/42/checked_in_count".
-        checkInCountRef = databaseReference.b(new StringBuilder().append("places/").append(placeId).append("/checked_in_count").toString());
+        checkInCountRef = databaseReference.child(new StringBuilder().append("places/").append(placeId).append("/checked_in_count").toString());
         // CheckInCountListener holds this view and rewrites the count, the label and the list on
         // each change it receives.
-        checkInCountRef.b(new CheckInCountListener(this));
+        checkInCountRef.addValueEventListener(new CheckInCountListener(this));
     }
 
     private void init(Context context) {
@@ -109,7 +109,7 @@ public class CheckInPeopleView extends LinearLayout implements View.OnClickListe
             peopleLayout.setVisibility(VISIBLE);
         }
         // Always asks for page 1.
-        ApiClient.apiService.getCheckInPeople(placeId, 1, new PeopleListCallback(this));
+        ApiClient.apiService.getUsersCheckedIn(placeId, 1, new PeopleListCallback(this));
     }
 
     @Override

@@ -17,9 +17,9 @@ import app.api.ApiClient;
 import app.dialog.AppUtils;
 import app.image.ImageLoader;
 import app.session.UserPrefs;
-import f.i.b.JsonNull;
-import f.i.b.JsonObject;
-import f.i.b.JsonPrimitive;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 /**
  * Card for one checked-in user, built from the users JSON. Taps open the profile, a chat, or the
@@ -58,8 +58,8 @@ public class CheckedInPersonCard extends LinearLayout implements View.OnClickLis
      * Valid only after bindUser; before that, user is null.
      */
     private void getMatchDetails() {
-        String userId = ((JsonPrimitive) user.a.get("id")).h();
-        ApiClient.apiService.getUserMatch(userId, new TopicMatchCallback(this));
+        String userId = ((JsonPrimitive) user.get("id")).getAsString();
+        ApiClient.apiService.getOverallMatch(userId, new TopicMatchCallback(this));
     }
 
     /**
@@ -70,16 +70,16 @@ public class CheckedInPersonCard extends LinearLayout implements View.OnClickLis
 
         this.user = user;
         String name = new StringBuilder()
-                .append(((JsonPrimitive) this.user.a.get("first_name")).h())
+                .append(((JsonPrimitive) this.user.get("first_name")).getAsString())
                 .append(" ")
-                .append(((JsonPrimitive) this.user.a.get("last_name")).h())
+                .append(((JsonPrimitive) this.user.get("last_name")).getAsString())
                 .toString();
         nameText.setText(name);
         String gender = "";
         // With gender null or unrecognised, no letter is shown and the text starts with a space: "
         // 27, City" rather than "M 27, City".
-        if (!(user.a.get("gender") instanceof JsonNull)) {
-            gender = ((JsonPrimitive) user.a.get("gender")).h();
+        if (!(user.get("gender") instanceof JsonNull)) {
+            gender = ((JsonPrimitive) user.get("gender")).getAsString();
         }
         String displayText = "";
         if ("male".equals(gender)) {
@@ -87,14 +87,14 @@ public class CheckedInPersonCard extends LinearLayout implements View.OnClickLis
         } else if ("female".equals(gender)) {
             displayText = "F";
         }
-        displayText = displayText + " " + ((JsonPrimitive) user.a.get("age")).h()
+        displayText = displayText + " " + ((JsonPrimitive) user.get("age")).getAsString()
                 + ", "
-                + ((JsonPrimitive) user.a.get("location")).h();
+                + ((JsonPrimitive) user.get("location")).getAsString();
         detailsText.setText(displayText);
 
         pictureView.setImageResource(R.drawable.com_facebook_profile_picture_blank_square);
-        ImageLoader.loadUrl(getContext(), ((JsonPrimitive) user.a.get("profile_picture")).h(), pictureView);
-        float percentageMatch = ((JsonPrimitive) user.a.get("percentage_match")).c();
+        ImageLoader.loadUrl(getContext(), ((JsonPrimitive) user.get("profile_picture")).getAsString(), pictureView);
+        float percentageMatch = ((JsonPrimitive) user.get("percentage_match")).getAsFloat();
         // The fraction is truncated, so 0.736 shows as 73. Unlike the list items, no '%' is
         // appended.
         int percentageValue = (int) (percentageMatch*100);
@@ -103,7 +103,7 @@ public class CheckedInPersonCard extends LinearLayout implements View.OnClickLis
         pictureView.setCircumferenceParameters(percentageMatch);
         View statusLayout = findViewById(R.id.user_status_container);
         // A status of only whitespace counts as empty and hides the container.
-        String status = ((JsonPrimitive) user.a.get("status")).h().trim();
+        String status = ((JsonPrimitive) user.get("status")).getAsString().trim();
         if(status.length() > 0) {
             statusLayout.setVisibility(View.VISIBLE);
             ((TextView) findViewById(R.id.user_status)).setText(status);
@@ -111,10 +111,10 @@ public class CheckedInPersonCard extends LinearLayout implements View.OnClickLis
             statusLayout.setVisibility(View.GONE);
         }
 
-        ((TextView) findViewById(R.id.checked_in_duration)).setText(AppUtils.formatDuration(((JsonPrimitive) user.a.get("last_login_time")).h()));
+        ((TextView) findViewById(R.id.checked_in_duration)).setText(AppUtils.formatDuration(((JsonPrimitive) user.get("last_login_time")).getAsString()));
 
         // Messaging yourself is disabled here, and onClick checks the same condition again.
-        findViewById(R.id.user_message_action).setEnabled(!UserPrefs.isCurrentUser(((JsonPrimitive) user.a.get("id")).h()));
+        findViewById(R.id.user_message_action).setEnabled(!UserPrefs.isCurrentUser(((JsonPrimitive) user.get("id")).getAsString()));
 
         // Each bind sends one more match request, and its response writes the topic label on this
         // card.
@@ -123,7 +123,7 @@ public class CheckedInPersonCard extends LinearLayout implements View.OnClickLis
 
     @Override
     public void onClick(View v) {
-        String userId = ((JsonPrimitive) user.a.get("id")).h();
+        String userId = ((JsonPrimitive) user.get("id")).getAsString();
         Context myContext = getContext();
         switch (v.getId()) {
             case R.id.linearlayout_people_layout:

@@ -3,9 +3,9 @@ package app.place.checkin;
 import android.graphics.Color;
 
 import app.api.ApiClient;
-import f.i.b.JsonElement;
-import f.i.b.JsonObject;
-import f.i.b.JsonPrimitive;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import retrofit.Callback;
 import retrofit.RetrofitError;
@@ -24,18 +24,18 @@ public class MatchPercentageCallback implements Callback {
     @Override
     public void success(Object o, Response response) {
         JsonElement jsonResponse = (JsonElement) o;
-        JsonObject content = jsonResponse.f();
+        JsonObject content = jsonResponse.getAsJsonObject();
         if (ApiClient.isSuccessResponse(jsonResponse, response)) {
-            Float percentageValue = content.a.get("percentage_match").c();
+            Float percentageValue = content.get("percentage_match").getAsFloat();
             // The fraction is scaled to a percent and truncated, so 0.736 becomes "73%".
             percentageValue *=100;
             String percentageTxt = Integer.toString(percentageValue.intValue()) + "%";
             itemView.getMatchText(itemView).setText(percentageTxt);
             // When l() reports true, the topic text and color are left untouched.
-            if (!content.a.get("topic").l()) {
-                JsonObject topicObj = (JsonObject) content.a.get("topic");
-                String topicName = ((JsonPrimitive) topicObj.a.get("topic")).h();
-                String colorCode = ((JsonPrimitive) topicObj.a.get("color_code")).h();
+            if (!content.get("topic").isJsonNull()) {
+                JsonObject topicObj = (JsonObject) content.get("topic");
+                String topicName = ((JsonPrimitive) topicObj.get("topic")).getAsString();
+                String colorCode = ((JsonPrimitive) topicObj.get("color_code")).getAsString();
                 itemView.getTopicText(itemView).setText(topicName);
                 // Check-in items get white topic text; other items use the topic's color with '#'
                 // prefixed. message must be set before the response arrives, or this throws

@@ -7,10 +7,10 @@ import com.fenroza.app.R;
 import app.api.ApiClient;
 import app.checkin.businessplace.PeopleCountListener;
 import app.image.ImageLoader;
-import f.i.b.JsonArray;
-import f.i.b.JsonElement;
-import f.i.b.JsonObject;
-import f.i.b.JsonPrimitive;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import retrofit.Callback;
 import retrofit.RetrofitError;
@@ -31,13 +31,13 @@ public class PeopleListCallback implements Callback {
     @Override
     public void success(Object o, Response response) {
         JsonElement jsonResponse = (JsonElement) o;
-        JsonObject content = jsonResponse.f();
+        JsonObject content = jsonResponse.getAsJsonObject();
         if (ApiClient.isSuccessResponse(jsonResponse, response)) {
-            ((JsonPrimitive) content.a.get("page")).d();
-            JsonArray users = (JsonArray) content.a.get("users");
+            ((JsonPrimitive) content.get("page")).getAsInt();
+            JsonArray users = (JsonArray) content.get("users");
              // total_users replaces whatever count the realtime listener stored last. Both write
              // the same field, so the value shown comes from whichever response arrives last.
-             checkInView.setCheckInCount(checkInView, ((JsonPrimitive) content.a.get("total_users")).q());
+             checkInView.setCheckInCount(checkInView, ((JsonPrimitive) content.get("total_users")).getAsLong());
             checkInView.getCheckInCountText(checkInView).setText(checkInView.getCheckInCount(checkInView).toString());
             if (checkInView.getCountListener(checkInView) != null) {
                 CheckInPeopleView.OnNewCheckInListener listener = checkInView.getCountListener(checkInView);
@@ -60,10 +60,10 @@ public class PeopleListCallback implements Callback {
                     if (i < 5) {
                         CheckInUserItemView checkInUserItemView = new CheckInUserItemView(checkInView.getContext());
                         JsonObject object = (JsonObject) users.get(i);
-                        Float percentage = ((JsonPrimitive) object.a.get("percentage_match")).c();
+                        Float percentage = ((JsonPrimitive) object.get("percentage_match")).getAsFloat();
                         // The fraction is truncated to a whole percent, so 0.736 becomes "73%".
                         checkInUserItemView.matchText.setText(Integer.toString((int) (percentage * 100)) + "%");
-                        String imageUrl = ((JsonPrimitive) object.a.get("profile_picture")).h();
+                        String imageUrl = ((JsonPrimitive) object.get("profile_picture")).getAsString();
                         ImageLoader.loadUrl(checkInUserItemView.getContext(), imageUrl, checkInUserItemView.avatar);
                         checkInUserItemView.avatar.setBorderWidth(2);
                         checkInUserItemView.avatar.setBorderColor(R.color.color_gray_ccc);

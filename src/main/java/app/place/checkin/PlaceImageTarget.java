@@ -5,8 +5,8 @@ import android.graphics.drawable.Drawable;
 
 import com.fenroza.app.R;
 
-import f.k.b.Picasso;
-import f.k.b.Target;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.Target;
 
 /**
  * Picasso holds targets weakly, so the caller must keep a strong reference to this instance until
@@ -26,12 +26,12 @@ public class PlaceImageTarget implements Target {
 
     // Falls back to the default place image
     @Override
-    public void b(Drawable errorDrawable) {
+    public void onBitmapFailed(Drawable errorDrawable) {
         placeView.getPlaceImage(placeView).setImageResource(R.drawable.bar_big);
     }
 
     @Override
-    public void a(Drawable placeHolderDrawable) {
+    public void onPrepareLoad(Drawable placeHolderDrawable) {
 
     }
 }

@@ -6,9 +6,9 @@ import android.widget.TextView;
 import com.fenroza.app.R;
 
 import app.api.ApiClient;
-import f.i.b.JsonElement;
-import f.i.b.JsonObject;
-import f.i.b.JsonPrimitive;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import retrofit.Callback;
 import retrofit.RetrofitError;
@@ -28,18 +28,18 @@ public class TopicMatchCallback implements Callback {
     @Override
     public void success(Object o, Response response) {
         JsonElement jsonResponse = (JsonElement) o;
-        JsonObject content = jsonResponse.f();
+        JsonObject content = jsonResponse.getAsJsonObject();
         if (ApiClient.isSuccessResponse(jsonResponse, response)) {
 
-            JsonObject topic = (JsonObject) content.a.get("topic");
-            Float percentMatch = content.a.get("percentage_match").c();
-            String topicText = ((JsonPrimitive) topic.a.get("topic")).h();
+            JsonObject topic = (JsonObject) content.get("topic");
+            Float percentMatch = content.get("percentage_match").getAsFloat();
+            String topicText = ((JsonPrimitive) topic.get("topic")).getAsString();
             TextView percentageMatchTopicText = (TextView) card.findViewById(R.id.user_percentage_match_topic);
             // color_code arrives without '#', so "ff8800" becomes "#ff8800". Color.parseColor
             // throws IllegalArgumentException on a malformed code.
-            String colorCode = "#" + ((JsonPrimitive) topic.a.get("color_code")).h();
+            String colorCode = "#" + ((JsonPrimitive) topic.get("color_code")).getAsString();
             percentageMatchTopicText.setTextColor(Color.parseColor(colorCode));
-            percentageMatchTopicText.setText(((JsonPrimitive) topic.a.get("topic")).h());
+            percentageMatchTopicText.setText(((JsonPrimitive) topic.get("topic")).getAsString());
         }
     }
 

@@ -8,7 +8,9 @@ import com.fenroza.app.application.FenrozaApp;
 
 import app.base.HomeActivity;
 
-import f.i.a.a.a.d_2;
+import com.google.android.gms.analytics.HitBuilders.EventBuilder;
+import com.google.android.gms.analytics.HitBuilders.HitBuilder;
+import com.google.android.gms.analytics.Tracker;
 
 public class ArticleLinkListener implements View.OnClickListener {
     public final PostDetailCardBase holder;
@@ -21,14 +23,14 @@ public class ArticleLinkListener implements View.OnClickListener {
     public void onClick(View v) {
         // Opens the post's preview_link, then logs an event with category POST_DETAILS and action
         // READ_FULL_ARTICLE.
-        String url = ((f.i.b.z) PostDetailCardBase.getPost(holder).a.get("preview_link")).h();
+        String url = ((com.google.gson.JsonPrimitive) PostDetailCardBase.getPost(holder).get("preview_link")).getAsString();
         AppUtils.openLink(holder.getContext(), url);
 
         // The context must be a HomeActivity whose application provides the tracker.
-        f.i.a.a.a.j_2 tracker = ((FenrozaApp) ((HomeActivity) holder.getContext()).getApplication()).getTracker();
-        f.i.a.a.a.f_2<d_2> eventBuilder = new d_2();
-        eventBuilder.a("&ec", "POST_DETAILS");
-        eventBuilder.a("&ea", "READ_FULL_ARTICLE");
-        tracker.a(eventBuilder.a());
+        Tracker tracker = ((FenrozaApp) ((HomeActivity) holder.getContext()).getApplication()).getTracker();
+        HitBuilder<EventBuilder> eventBuilder = new EventBuilder();
+        eventBuilder.set("&ec", "POST_DETAILS");
+        eventBuilder.set("&ea", "READ_FULL_ARTICLE");
+        tracker.send(eventBuilder.build());
     }
 }

@@ -6,13 +6,13 @@ import com.fenroza.app.features.posts.details.PostDetailActivity;
 
 import app.api.ApiClient;
 import app.mention.text.MentionSpanInfo;
-import f.i.a.a.a.d_2;
-import f.i.a.a.a.f_2;
-import f.i.a.a.a.j_2;
-import f.i.b.p;
-import f.i.b.q;
-import f.i.b.s;
-import f.i.b.x;
+import com.google.android.gms.analytics.HitBuilders.EventBuilder;
+import com.google.android.gms.analytics.HitBuilders.HitBuilder;
+import com.google.android.gms.analytics.Tracker;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 /**
  * Connects adapter events from the post detail list to the activity's comment box, tracking and
@@ -39,12 +39,12 @@ public class CommentActionListener implements PostDetailAdapter.PostDetailListen
    * Prefills the comment box for a reply. The text is set first, because each mention span is
    * applied by offset and length onto text that must already be there.
    */
-  @Override public void onPostReply(String userId, String commentId, String message, s mentionSpans, int index) {
+  @Override public void onPostReply(String userId, String commentId, String message, JsonArray mentionSpans, int index) {
     activity.commentEditText.setText(message);
-    p g = new q().a();
+    Gson g = new GsonBuilder().create();
 
     for (int i = 0; i < mentionSpans.size(); i++) {
-      MentionSpanInfo userInfo = g.a((x) mentionSpans.get(i), MentionSpanInfo.class);
+      MentionSpanInfo userInfo = g.fromJson((JsonObject) mentionSpans.get(i), MentionSpanInfo.class);
       activity.commentEditText.addMentionSpan(userInfo.userId, userInfo.offset, userInfo.length);
     }
     // Puts the cursor at the end of the prefilled message.
@@ -61,21 +61,21 @@ public class CommentActionListener implements PostDetailAdapter.PostDetailListen
    */
   @Override public void onPostToggle(String postId, boolean isLiked) {
     if (isLiked) {
-      j_2 tracker = ((FenrozaApp) activity.getApplication()).getTracker();
-      f_2<d_2> builder = new d_2();
-      builder.a("&ec", "POST_DETAILS");
-      builder.a("&ea", "LIKE_POST_COMMENT");
-      tracker.a(builder.a());
+      Tracker tracker = ((FenrozaApp) activity.getApplication()).getTracker();
+      HitBuilder<EventBuilder> builder = new EventBuilder();
+      builder.set("&ec", "POST_DETAILS");
+      builder.set("&ea", "LIKE_POST_COMMENT");
+      tracker.send(builder.build());
 
       FenrozaApp.logFacebookEvent(activity.getApplicationContext(), "Liked Post in PD");
-      ApiClient.apiService.likeComment(postId, new LikeCommentCallback(this));
+      ApiClient.apiService.likePostComment(postId, new LikeCommentCallback(this));
     } else {
-      j_2 tracker = ((FenrozaApp) activity.getApplication()).getTracker();
-      f_2<d_2> builder = new d_2();
-      builder.a("&ec", "POST_DETAILS");
-      builder.a("&ea", "LIKE_POST_COMMENT");
-      tracker.a(builder.a());
-      ApiClient.apiService.unlikeComment(postId, new UnlikeCommentCallback(this));
+      Tracker tracker = ((FenrozaApp) activity.getApplication()).getTracker();
+      HitBuilder<EventBuilder> builder = new EventBuilder();
+      builder.set("&ec", "POST_DETAILS");
+      builder.set("&ea", "LIKE_POST_COMMENT");
+      tracker.send(builder.build());
+      ApiClient.apiService.unlikePostComment(postId, new UnlikeCommentCallback(this));
     }
   }
 

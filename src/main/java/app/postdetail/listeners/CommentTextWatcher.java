@@ -63,14 +63,14 @@ public class CommentTextWatcher implements TextWatcher {
             // A key is created only when none is held, so each stretch of typing writes the
             // logged-in user once.
             if (PostDetailActivity.getLastCommentKey(activity) == null) {
-                PostDetailActivity.setLastCommentKey(activity, (PostDetailActivity.getTypingRef(activity).i().e()));
-                PostDetailActivity.getTypingRef(activity).b(PostDetailActivity.getLastCommentKey(activity)).a(TopicCache.loggedUser);
+                PostDetailActivity.setLastCommentKey(activity, (PostDetailActivity.getTypingRef(activity).push().getKey()));
+                PostDetailActivity.getTypingRef(activity).child(PostDetailActivity.getLastCommentKey(activity)).setValue(TopicCache.loggedUser);
             }
         } else {
             if (PostDetailActivity.getLastCommentKey(activity) != null) {
                 // Empty input removes the entry. The key is cleared only after that completes, in
                 // HolderTaskCompleteListener.
-                PostDetailActivity.getTypingRef(activity).b(PostDetailActivity.getLastCommentKey(activity)).j().a(new HolderTaskCompleteListener(CommentTextWatcher.this));
+                PostDetailActivity.getTypingRef(activity).child(PostDetailActivity.getLastCommentKey(activity)).removeValue().addOnCompleteListener(new HolderTaskCompleteListener(CommentTextWatcher.this));
             }
         }
 

@@ -9,7 +9,7 @@ import retrofit.Callback;
 import retrofit.RetrofitError;
 import retrofit.client.Response;
 
-public class CommentsFetchCallback implements Callback<f.i.b.v> {
+public class CommentsFetchCallback implements Callback<com.google.gson.JsonElement> {
     public final PostDetailActivity activity;
 
     public CommentsFetchCallback(PostDetailActivity activity) {
@@ -17,13 +17,13 @@ public class CommentsFetchCallback implements Callback<f.i.b.v> {
     }
 
     @Override
-    public void success(f.i.b.v jsonResponse, Response response) {
-        f.i.b.s users = (f.i.b.s) jsonResponse.f().a.get("users");
+    public void success(com.google.gson.JsonElement jsonResponse, Response response) {
+        com.google.gson.JsonArray users = (com.google.gson.JsonArray) jsonResponse.getAsJsonObject().get("users");
         // Replaces the mentioned-user list with a new one sized to this response, then fills it in
         // response order.
         PostDetailActivity.setMentionedUsers(activity, new ArrayList<User>(users.size()));
-        for (f.i.b.v userJSON : users) {
-            User user = new User(userJSON.f());
+        for (com.google.gson.JsonElement userJSON : users) {
+            User user = new User(userJSON.getAsJsonObject());
             PostDetailActivity.getMentionedUsers(activity).add(user);
         }
     }

@@ -6,10 +6,10 @@ import com.fenroza.app.features.posts.details.PostDetailActivity;
 import app.api.ApiClient;
 import app.model.PostCategory;
 import app.session.UserPrefs;
-import f.i.b.s;
-import f.i.b.v;
-import f.i.b.x;
-import f.i.b.z;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import retrofit.Callback;
 import retrofit.RetrofitError;
@@ -19,7 +19,7 @@ import retrofit.client.Response;
  * Handles one page of comments: merges it into the adapter, optionally scrolls to a given comment,
  * and sets the footer text.
  */
-public class CommentsLoadCallback implements Callback<v> {
+public class CommentsLoadCallback implements Callback<JsonElement> {
 
     public final PostDetailActivity activity;
     public final boolean refresh;
@@ -32,14 +32,14 @@ public class CommentsLoadCallback implements Callback<v> {
     }
 
     @Override
-    public void success(v response, Response raw) {
+    public void success(JsonElement response, Response raw) {
         // Cleared before the success check, so loading also stops on an unsuccessful response.
         PostDetailActivity.getPostHeader(activity).setLoading(false);
-        x obj = response.f();
+        JsonObject obj = response.getAsJsonObject();
         if (ApiClient.isSuccessResponse(response, raw)) {
-            int page = ((z) obj.a.get("page")).d();
+            int page = ((JsonPrimitive) obj.get("page")).getAsInt();
             PostDetailActivity.bindCommentsPage(activity, obj, page);
-            s posts = (s) obj.a.get("post_comments");
+            JsonArray posts = (JsonArray) obj.get("post_comments");
             // An empty page turns the flag on and a non-empty page turns it off; an empty page
             // with the flag already on leaves it unchanged.
             if (posts.size() == 0 && !PostDetailActivity.isLikeInProgress(activity)) {
@@ -53,10 +53,10 @@ public class CommentsLoadCallback implements Callback<v> {
             if (refresh) {
                 PostDetailAdapter adapter = PostDetailActivity.getCommentsAdapter(activity);
                 if (adapter.posts.size() > 0) {
-                    adapter.posts = new s();
+                    adapter.posts = new JsonArray();
                 }
                 if (adapter.pendingPosts.size() > 0) {
-                    adapter.pendingPosts = new s();
+                    adapter.pendingPosts = new JsonArray();
                 }
                 adapter.notifyDataSetChanged();
             }
@@ -67,7 +67,7 @@ int lastPosition;
                 PostDetailActivity.getCommentsAdapter(activity).prependPosts(posts);
             } else if (page < PostDetailActivity.getMinCommentPosition(activity)) {
                 PostDetailAdapter adapter = PostDetailActivity.getCommentsAdapter(activity);
-                adapter.posts.a.addAll(posts.a);
+                adapter.posts.addAll(posts);
                 adapter.notifyDataSetChanged();
             }
 
@@ -81,8 +81,8 @@ int lastPosition;
 
                 // Only loaded comments are searched; pending ones are skipped.
                 for (int i = 0; i < adapter.posts.size(); i++) {
-                    x item = adapter.posts.get(i).f();
-                    if (((z) item.a.get("id")).h().equals(postId)) {
+                    JsonObject item = adapter.posts.get(i).getAsJsonObject();
+                    if (((JsonPrimitive) item.get("id")).getAsString().equals(postId)) {
                         index = i;
                         break;
                     }

@@ -12,7 +12,7 @@ import retrofit.Callback;
 import retrofit.RetrofitError;
 import retrofit.client.Response;
 
-public class FollowingFetchCallback implements Callback<f.i.b.v> {
+public class FollowingFetchCallback implements Callback<com.google.gson.JsonElement> {
     public final ListUserFollowingPostActivity activity;
 
     public FollowingFetchCallback(ListUserFollowingPostActivity activity) {
@@ -20,17 +20,17 @@ public class FollowingFetchCallback implements Callback<f.i.b.v> {
     }
 
     @Override
-    public void success(f.i.b.v jsonResponse, Response response) {
+    public void success(com.google.gson.JsonElement jsonResponse, Response response) {
         // Cleared on both success and failure so the next page can be requested.
         activity.isLoading = false;
         LoadingPage loadingPage = ListUserFollowingPostActivity.getLoadingPage(activity);
         loadingPage.dismiss();
-        f.i.b.x responseJSON = jsonResponse.f();
+        com.google.gson.JsonObject responseJSON = jsonResponse.getAsJsonObject();
         // On a non-success response the list and isFinished stay unchanged, although the loading
         // page has already been dismissed.
         if (ApiClient.isSuccessResponse(jsonResponse, response)) {
-            f.i.b.s array = (f.i.b.s) responseJSON.a.get("users");
-            int itemsPerPage = ((f.i.b.z) responseJSON.a.get("items_per_page")).d();
+            com.google.gson.JsonArray array = (com.google.gson.JsonArray) responseJSON.get("users");
+            int itemsPerPage = ((com.google.gson.JsonPrimitive) responseJSON.get("items_per_page")).getAsInt();
             // No users on the first page: show the empty state
             if ((array.size() == 0) && activity.page == 1) {
                 activity.findViewById(R.id.no_following).setVisibility(View.VISIBLE);
@@ -53,7 +53,7 @@ public class FollowingFetchCallback implements Callback<f.i.b.v> {
                 activity.adapter.removeFooter(activity.loadingFooter);
             } else
                 activity.adapter.addFooter(activity.loadingFooter);
-            activity.adapter.userList.items.addAll(array.a);
+            activity.adapter.userList.addAll(array);
             activity.adapter.notifyDataSetChanged();
 
             if (activity.isFinished)

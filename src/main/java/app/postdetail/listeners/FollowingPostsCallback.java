@@ -5,10 +5,10 @@ import com.fenroza.app.features.posts.details.ListUserFollowingPostActivity;
 
 import app.api.ApiClient;
 import app.model.PostCategory;
-import f.i.b.s;
-import f.i.b.v;
-import f.i.b.x;
-import f.i.b.z;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import retrofit.Callback;
 import retrofit.RetrofitError;
@@ -17,7 +17,7 @@ import retrofit.client.Response;
 /**
  * Loads the post behind the followers list and sets the screen title and count from it.
  */
-public class FollowingPostsCallback implements Callback<v> {
+public class FollowingPostsCallback implements Callback<JsonElement> {
     public final ListUserFollowingPostActivity activity;
 
     public FollowingPostsCallback(ListUserFollowingPostActivity activity) {
@@ -25,19 +25,19 @@ public class FollowingPostsCallback implements Callback<v> {
     }
 
     @Override
-    public void success(v response, Response raw) {
-        v resObj = response;
+    public void success(JsonElement response, Response raw) {
+        JsonElement resObj = response;
         // Loading state is cleared on every response, successful or not.
         activity.isLoading = false;
         ListUserFollowingPostActivity.getLoadingPage(activity).hide();
-        x object = resObj.f();
+        JsonObject object = resObj.getAsJsonObject();
         if (ApiClient.isSuccessResponse(resObj, raw)) {
-            s postData = (s) object.a.get("posts");
+            JsonArray postData = (JsonArray) object.get("posts");
             // Only the first returned post decides the title and the count.
-            v postItem = postData.get(0);
-            x postObj = postItem.f();
+            JsonElement postItem = postData.get(0);
+            JsonObject postObj = postItem.getAsJsonObject();
 
-            String postType = ((z) postObj.a.get("type")).h();
+            String postType = ((JsonPrimitive) postObj.get("type")).getAsString();
             if (PostCategory.LOOKING_TO_MEET.equals(postType)) {
                 ListUserFollowingPostActivity.getTitleText(activity).setText(R.string.post_followers_meetup_title);
             } else {
@@ -45,7 +45,7 @@ public class FollowingPostsCallback implements Callback<v> {
             }
 
             // The count shown is the post's "num_likes", kept in offset, e.g. 12 shows "(12)".
-            activity.offset = ((z) postObj.a.get("num_likes")).q();
+            activity.offset = ((JsonPrimitive) postObj.get("num_likes")).getAsLong();
 
             activity.followingCountText.setText("(" + activity.offset.toString() + ")");
         }

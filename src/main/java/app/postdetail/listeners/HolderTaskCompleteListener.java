@@ -4,10 +4,10 @@ import android.support.annotation.NonNull;
 
 import com.fenroza.app.features.posts.details.PostDetailActivity;
 
-import f.i.a.a.n.c_2;
-import f.i.a.a.n.f_2;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 
-public class HolderTaskCompleteListener implements c_2<Void> {
+public class HolderTaskCompleteListener implements OnCompleteListener<Void> {
     public final CommentTextWatcher holder;
 
     public HolderTaskCompleteListener(CommentTextWatcher holder) {
@@ -15,7 +15,7 @@ public class HolderTaskCompleteListener implements c_2<Void> {
     }
 
     @Override
-    public void a(@NonNull f_2<Void> task) {
+    public void onComplete(@NonNull Task<Void> task) {
         // Clearing the key lets the next non-empty input create a fresh typing entry.
         PostDetailActivity.setLastCommentKey(holder.activity, (String) null);
     }

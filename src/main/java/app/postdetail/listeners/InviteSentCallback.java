@@ -3,7 +3,7 @@ package app.postdetail.listeners;
 import com.fenroza.app.application.FenrozaApp;
 import com.fenroza.app.features.posts.details.FenrozaShareActivity;
 
-import f.i.b.v;
+import com.google.gson.JsonElement;
 
 import retrofit.Callback;
 import retrofit.RetrofitError;
@@ -13,15 +13,15 @@ import retrofit.client.Response;
  * Any success callback, without checking the response body, shows the sent toast and closes the
  * share screen; failures leave it open silently.
  */
-public class InviteSentCallback implements Callback<v> {
+public class InviteSentCallback implements Callback<JsonElement> {
     public final FenrozaShareActivity activity;
 
     public InviteSentCallback(FenrozaShareActivity activity) {
         this.activity = activity;
     }
     @Override
-    public void success(v response, Response raw) {
-        v obj = response;
+    public void success(JsonElement response, Response raw) {
+        JsonElement obj = response;
         FenrozaApp.showShortToast(activity, "Invitation sent successfully");
         activity.finish();
     }

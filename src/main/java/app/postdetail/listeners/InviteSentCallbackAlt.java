@@ -3,13 +3,13 @@ package app.postdetail.listeners;
 import com.fenroza.app.application.FenrozaApp;
 import com.fenroza.app.features.posts.details.FenrozaShareActivity;
 
-import f.i.b.v;
+import com.google.gson.JsonElement;
 
 import retrofit.Callback;
 import retrofit.RetrofitError;
 import retrofit.client.Response;
 
-public class InviteSentCallbackAlt implements Callback<v> {
+public class InviteSentCallbackAlt implements Callback<JsonElement> {
     public final FenrozaShareActivity activity;
 
     /**
@@ -21,8 +21,8 @@ public class InviteSentCallbackAlt implements Callback<v> {
     }
 
     @Override
-    public void success(v response, Response raw) {
-        v obj = response;
+    public void success(JsonElement response, Response raw) {
+        JsonElement obj = response;
         FenrozaApp.showShortToast(activity, "Invitation sent successfully");
         activity.finish();
     }

@@ -6,7 +6,7 @@ import android.animation.AnimatorListenerAdapter;
 import com.fenroza.app.R;
 import com.fenroza.app.features.posts.details.PostDetailActivity;
 
-import f.i.b.z;
+import com.google.gson.JsonPrimitive;
 
 /**
  * After a like animation ends, swaps in the clip for the post's current liked state and parks it
@@ -22,7 +22,7 @@ public class LikeAnimationListener extends AnimatorListenerAdapter {
     @Override
     public void onAnimationEnd(Animator animation) {
         super.onAnimationEnd(animation);
-        boolean likedByUser = ((z) PostDetailActivity.getPostData(activity).a.get("liked_by_user")).o();
+        boolean likedByUser = ((JsonPrimitive) PostDetailActivity.getPostData(activity).get("liked_by_user")).getAsBoolean();
         // Set the animation based on whether the post is liked/not liked
         PostDetailActivity.getLikeIcon(activity).setAnimation(likedByUser
                 ? R.raw.like_selected_static_frame

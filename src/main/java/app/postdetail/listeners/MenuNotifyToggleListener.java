@@ -25,7 +25,7 @@ public class MenuNotifyToggleListener implements View.OnClickListener {
     public void onClick(View view) {
         // The title is set just before showing, so it always matches the current
         // is_notification_on value that follow_post will toggle.
-        if (((f.i.b.z) PostDetailActivity.getPostData(activity).a.get("is_notification_on")).o())
+        if (((com.google.gson.JsonPrimitive) PostDetailActivity.getPostData(activity).get("is_notification_on")).getAsBoolean())
             menuItem.setTitle("Turn off notifications");
         else
             menuItem.setTitle("Turn on notifications");

@@ -6,16 +6,16 @@ import retrofit.Callback;
 import retrofit.RetrofitError;
 import retrofit.client.Response;
 
-import f.i.b.v;
+import com.google.gson.JsonElement;
 
-public class PostCommentCallback implements Callback<v> {
+public class PostCommentCallback implements Callback<JsonElement> {
   public final PostDetailActivity activity;
 
   public PostCommentCallback(PostDetailActivity activity) {
     this.activity = activity;
   }
 
-  @Override public void success(v jsonResponse, Response response) {
+  @Override public void success(JsonElement jsonResponse, Response response) {
     activity.commentEditText.setText("");
     // The comment count goes up even when the adapter is null. The list, header and input are
     // updated only when the adapter exists.
@@ -23,7 +23,7 @@ public class PostCommentCallback implements Callback<v> {
 
     if (PostDetailActivity.getCommentsAdapter(activity) != null) {
       PostDetailActivity.getCommentsAdapter(activity)
-          .addComment(jsonResponse.f().a.get("comment"));
+          .addComment(jsonResponse.getAsJsonObject().get("comment"));
       PostDetailActivity.getPostHeader(activity)
           .updateCommentCount(PostDetailActivity.getCommentCount(activity),
               PostDetailActivity.getCommentsAdapter(activity).getCommentsCount());

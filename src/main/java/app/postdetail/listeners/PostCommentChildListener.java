@@ -9,7 +9,7 @@ import com.google.firebase.database.DatabaseError;
 import java.util.HashMap;
 
 import app.session.UserPrefs;
-import f.i.b.z;
+import com.google.gson.JsonPrimitive;
 
 public class PostCommentChildListener implements ChildEventListener {
   public final PostDetailActivity activity;
@@ -18,7 +18,7 @@ public class PostCommentChildListener implements ChildEventListener {
     this.activity = activity;
   }
 
-  @Override public void a(DataSnapshot dataSnapshot, String s) {
+  @Override public void onChildChanged(DataSnapshot dataSnapshot, String s) {
 
   }
 
@@ -26,7 +26,7 @@ public class PostCommentChildListener implements ChildEventListener {
    * While the count is positive and load-more is on, this call only turns load-more off and
    * returns, so that event adds no comment.
    */
-  @Override public void b(DataSnapshot dataSnapshot, String s) {
+  @Override public void onChildAdded(DataSnapshot dataSnapshot, String s) {
     if (PostDetailActivity.getCommentCount(activity) > 0 && PostDetailActivity.isLoadMoreEnabled(
         activity)) {
       PostDetailActivity.setLoadMoreEnabled(activity,
@@ -41,7 +41,7 @@ public class PostCommentChildListener implements ChildEventListener {
     }
 
     if (dataSnapshot != null) {
-      HashMap comment = (HashMap) dataSnapshot.e();
+      HashMap comment = (HashMap) dataSnapshot.getValue();
 
       // Comments created by the current user are never added here.
       if (comment != null && !UserPrefs.isCurrentUser(
@@ -56,10 +56,10 @@ public class PostCommentChildListener implements ChildEventListener {
               PostDetailActivity.getCommentsAdapter(activity).addCommentFromMap(comment);
               PostDetailActivity.incrementNewCommentCount(activity);
               PostDetailActivity.showNewCommentsBanner(activity);
-            } else if (!((z) PostDetailActivity.getCommentsAdapter(
+            } else if (!((JsonPrimitive) PostDetailActivity.getCommentsAdapter(
                 activity).getItem(
-                PostDetailActivity.getCommentsAdapter(activity).getCommentsCount() - 1).a.get("id"))
-                .h()
+                PostDetailActivity.getCommentsAdapter(activity).getCommentsCount() - 1).get("id"))
+                .getAsString()
                 .equals(comment.get("id").toString())) {
               PostDetailActivity.getCommentsAdapter(activity).addCommentFromMap(comment);
               PostDetailActivity.incrementNewCommentCount(activity);
@@ -73,15 +73,15 @@ public class PostCommentChildListener implements ChildEventListener {
     }
   }
 
-  @Override public void c(DataSnapshot dataSnapshot, String s) {
+  @Override public void onChildMoved(DataSnapshot dataSnapshot, String s) {
 
   }
 
-  @Override public void a(DataSnapshot dataSnapshot) {
+  @Override public void onChildRemoved(DataSnapshot dataSnapshot) {
 
   }
 
-  @Override public void a(DatabaseError databaseError) {
+  @Override public void onCancelled(DatabaseError databaseError) {
 
   }
 }

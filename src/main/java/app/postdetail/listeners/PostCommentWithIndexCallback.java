@@ -6,13 +6,13 @@ import retrofit.Callback;
 import retrofit.RetrofitError;
 import retrofit.client.Response;
 
-import f.i.b.v;
+import com.google.gson.JsonElement;
 
 /**
  * Handles a comment sent for one list position. The returned comment replaces the entry at that
  * position.
  */
-public class PostCommentWithIndexCallback implements Callback<v> {
+public class PostCommentWithIndexCallback implements Callback<JsonElement> {
   public final PostDetailActivity activity;
   public final int position;
 
@@ -21,11 +21,11 @@ public class PostCommentWithIndexCallback implements Callback<v> {
     this.position = position;
   }
 
-  @Override public void success(v jsonResponse, Response response) {
+  @Override public void success(JsonElement jsonResponse, Response response) {
 
     activity.commentEditText.setText("");
     PostDetailActivity.getCommentsAdapter(activity)
-        .setComment(jsonResponse.f().a.get("comment"), position);
+        .setComment(jsonResponse.getAsJsonObject().get("comment"), position);
 
     // The same position is used for the reset whether the request succeeds or fails. The typed
     // text is cleared only on success.

@@ -7,7 +7,7 @@ import android.widget.Toast;
 import com.fenroza.app.features.posts.details.PostDetailActivity;
 
 import app.api.ApiClient;
-import f.i.b.v;
+import com.google.gson.JsonElement;
 
 import retrofit.Callback;
 import retrofit.RetrofitError;
@@ -17,7 +17,7 @@ import retrofit.client.Response;
  * On a successful delete, returns the "user_post_deleted" action to the caller and closes the
  * detail screen.
  */
-public class PostDeleteCallback implements Callback<v> {
+public class PostDeleteCallback implements Callback<JsonElement> {
 
     public final PostDetailActivity activity;
 
@@ -26,8 +26,8 @@ public class PostDeleteCallback implements Callback<v> {
     }
 
     @Override
-    public void success(v rr, Response response) {
-        v object = rr;
+    public void success(JsonElement rr, Response response) {
+        JsonElement object = rr;
         if (ApiClient.isSuccessResponse(object, response)) {
             Intent deleteIntent = new Intent();
             deleteIntent.setAction("user_post_deleted");

@@ -8,10 +8,10 @@ import com.fenroza.app.datamodel.User;
 
 import app.comments.card.CommentView;
 import app.ui.grid.HeaderFooterAdapter;
-import f.i.b.s;
-import f.i.b.v;
-import f.i.b.x;
-import f.i.b.z;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -24,14 +24,14 @@ import java.util.List;
 public class PostDetailAdapter extends HeaderFooterAdapter {
 
 
-    public s posts;
-    public s pendingPosts;
+    public JsonArray posts;
+    public JsonArray pendingPosts;
     public String source;
     public String target;
     public PostDetailListener listener;
     public Context context;
     public String postType;
-    public x topicObj;
+    public JsonObject topicObj;
     private static final String LOG_TAG = PostDetailAdapter.class.getSimpleName();
 
     public interface PostDetailListener {
@@ -41,19 +41,19 @@ public class PostDetailAdapter extends HeaderFooterAdapter {
 
         void onPostToggle(String objectId, boolean liked);
 
-        void onPostReply(String objectId, String postId, String postType, s mentions, int index);
+        void onPostReply(String objectId, String postId, String postType, JsonArray mentions, int index);
 
         void onLoadingChanged(boolean isLoading);
     }
 
-    public PostDetailAdapter(Context context, s posts, String source, String target, PostDetailListener listener) {
+    public PostDetailAdapter(Context context, JsonArray posts, String source, String target, PostDetailListener listener) {
         this.context = context;
         this.posts = posts;
         this.source = source;
         this.target = target;
         this.listener = listener;
         // Starts with no pending comments.
-        this.pendingPosts = new s();
+        this.pendingPosts = new JsonArray();
 
     }
 
@@ -82,9 +82,9 @@ public class PostDetailAdapter extends HeaderFooterAdapter {
     /**
      * Replacing the loaded comments also drops pending ones; no change notification is sent here.
      */
-    public void setPosts(s posts) {
+    public void setPosts(JsonArray posts) {
         this.posts = posts;
-        this.pendingPosts = new s();
+        this.pendingPosts = new JsonArray();
     }
 
     @Override
@@ -102,7 +102,7 @@ public class PostDetailAdapter extends HeaderFooterAdapter {
         int postCount = pendingPosts.size();
         if (postCount > 0) {
             notifyItemRangeRemoved(getItemCount() - postCount - 1, postCount);
-            pendingPosts = new s();
+            pendingPosts = new JsonArray();
         }
     }
 
@@ -110,21 +110,21 @@ public class PostDetailAdapter extends HeaderFooterAdapter {
      * Positions from the loaded count onward read pending comments, e.g. 4 loaded and position 5
      * read pending item 1; at or past the content count the result is null.
      */
-    public x getItem(int position) {
-        v item = null;
+    public JsonObject getItem(int position) {
+        JsonElement item = null;
         if (position < posts.size()) {
-            item = posts.a.get(position);
+            item = posts.get(position);
         } else if (position < getContentCount()) {
             int pos = position - posts.size();
             item = pendingPosts.get(pos);
         }
-        return item != null ? item.f() : null;
+        return item != null ? item.getAsJsonObject() : null;
     }
 
     @Override
     public long getItemId(int position) {
         // Ids come from each comment's "id" value, so this only holds for content positions.
-        return ((z) getItem(position).a.get("id")).q();
+        return ((JsonPrimitive) getItem(position).get("id")).getAsLong();
     }
 
     /**
@@ -133,7 +133,7 @@ public class PostDetailAdapter extends HeaderFooterAdapter {
     public boolean removeItem(int i) {
         if (posts != null && posts.size() > i) {
             notifyItemRemoved(getHeaderCount() + i);
-            v deletedObj = posts.a.remove(i);
+            JsonElement deletedObj = posts.remove(i);
 
             if (getContentCount() > 0) {
                 // Refreshes the new last row so its bottom line is hidden.
@@ -170,91 +170,91 @@ public class PostDetailAdapter extends HeaderFooterAdapter {
     public void insertPostFromMap(HashMap hm) {
         // Reading the response map data to JSON object form.
         HashMap createdByObj = (HashMap) hm.get("created_by");
-        x createdBy = new x();
-        createdBy.a("id", createdBy.a((Object) createdByObj.get("id").toString()));
-        createdBy.a("popularity", createdBy.a((Object) createdByObj.get("popularity").toString()));
-        createdBy.a("profile_picture", createdBy.a((Object) (String) createdByObj.get("profile_picture")));
-        createdBy.a("first_name", createdBy.a((Object) (String) createdByObj.get("first_name")));
-        createdBy.a("last_name", createdBy.a((Object) (String) createdByObj.get("last_name")));
-        createdBy.a("gender", createdBy.a((Object) (String) createdByObj.get("gender")));
-        createdBy.a("profile_picture_large", createdBy.a((Object) (String) createdByObj.get("profile_picture_large")));
-        createdBy.a("education_name", createdBy.a((Object) (String) createdByObj.get("education_name")));
-        createdBy.a("credits", createdBy.a((Object) createdByObj.get("credits").toString()));
-        createdBy.a("work_name", createdBy.a((Object) (String) createdByObj.get("work_name")));
-        createdBy.a("age", createdBy.a((Object) createdByObj.get("age").toString()));
-        createdBy.a("username", createdBy.a((Object) (String) createdByObj.get("username")));
-        createdBy.a("location", createdBy.a((Object) (String) createdByObj.get("location")));
-        createdBy.a("remaining_credits", createdBy.a((Object) createdByObj.get("remaining_credits").toString()));
-        createdBy.a("last_login_time", createdBy.a((Object) createdByObj.get("last_login_time").toString()));
-        createdBy.a("type", createdBy.a((Object) (String) createdByObj.get("type")));
+        JsonObject createdBy = new JsonObject();
+        createdBy.addProperty("id", createdByObj.get("id").toString());
+        createdBy.addProperty("popularity", createdByObj.get("popularity").toString());
+        createdBy.addProperty("profile_picture", (String) createdByObj.get("profile_picture"));
+        createdBy.addProperty("first_name", (String) createdByObj.get("first_name"));
+        createdBy.addProperty("last_name", (String) createdByObj.get("last_name"));
+        createdBy.addProperty("gender", (String) createdByObj.get("gender"));
+        createdBy.addProperty("profile_picture_large", (String) createdByObj.get("profile_picture_large"));
+        createdBy.addProperty("education_name", (String) createdByObj.get("education_name"));
+        createdBy.addProperty("credits", createdByObj.get("credits").toString());
+        createdBy.addProperty("work_name", (String) createdByObj.get("work_name"));
+        createdBy.addProperty("age", createdByObj.get("age").toString());
+        createdBy.addProperty("username", (String) createdByObj.get("username"));
+        createdBy.addProperty("location", (String) createdByObj.get("location"));
+        createdBy.addProperty("remaining_credits", createdByObj.get("remaining_credits").toString());
+        createdBy.addProperty("last_login_time", createdByObj.get("last_login_time").toString());
+        createdBy.addProperty("type", (String) createdByObj.get("type"));
         // "is_admin" is the only optional author key and must be a Boolean when present.
         if (createdByObj.containsKey("is_admin"))
-            createdBy.a("is_admin", createdBy.a(Boolean.valueOf(((Boolean) createdByObj.get("is_admin")).booleanValue())));
+            createdBy.addProperty("is_admin", Boolean.valueOf(((Boolean) createdByObj.get("is_admin")).booleanValue()));
 
         List<HashMap> userMentionsList = (List<HashMap>) hm.get("user_mentions");
-        s userMentions = new s();
+        JsonArray userMentions = new JsonArray();
         // A missing "user_mentions" key yields an empty mention list.
         if (userMentionsList != null) {
             for (HashMap each : userMentionsList) {
-                x userMention = new x();
-                userMention.a("length", userMention.a((Object) each.get("length").toString()));
-                userMention.a("type", userMention.a((Object) each.get("type").toString()));
-                userMention.a("id", userMention.a((Object) each.get("id").toString()));
-                userMention.a("offset", userMention.a((Object) each.get("offset").toString()));
-                userMentions.a(userMention);
+                JsonObject userMention = new JsonObject();
+                userMention.addProperty("length", each.get("length").toString());
+                userMention.addProperty("type", each.get("type").toString());
+                userMention.addProperty("id", each.get("id").toString());
+                userMention.addProperty("offset", each.get("offset").toString());
+                userMentions.add(userMention);
             }
         }
 
-        x newPost = new x();
-        newPost.a("created_by", createdBy);
-        newPost.a("user_mentions", userMentions);
-        newPost.a("preview_image", newPost.a((Object) (String) hm.get("preview_image")));
-        newPost.a("preview_source", newPost.a((Object) (String) hm.get("preview_source")));
-        newPost.a("percentage_match", newPost.a((Object) hm.get("percentage_match").toString()));
-        newPost.a("timestamp", newPost.a((Object) (String) hm.get("timestamp")));
-        newPost.a("urlized_text", newPost.a((Object) (String) hm.get("urlized_text")));
-        newPost.a("is_video", newPost.a((Object) hm.get("is_video").toString()));
-        newPost.a("num_likes", newPost.a((Object) hm.get("num_likes").toString()));
-        newPost.a("liked_by_user", newPost.a((Object) hm.get("liked_by_user").toString()));
-        newPost.a("id", newPost.a((Object) hm.get("id").toString()));
-        newPost.a("text", newPost.a((Object) (String) hm.get("text")));
-        newPost.a("preview_title", newPost.a((Object) (String) hm.get("preview_title")));
-        newPost.a("preview_link", newPost.a((Object) (String) hm.get("preview_link")));
-        newPost.a("percentage_match_in_topic", newPost.a((Object) hm.get("percentage_match_in_topic").toString()));
+        JsonObject newPost = new JsonObject();
+        newPost.add("created_by", createdBy);
+        newPost.add("user_mentions", userMentions);
+        newPost.addProperty("preview_image", (String) hm.get("preview_image"));
+        newPost.addProperty("preview_source", (String) hm.get("preview_source"));
+        newPost.addProperty("percentage_match", hm.get("percentage_match").toString());
+        newPost.addProperty("timestamp", (String) hm.get("timestamp"));
+        newPost.addProperty("urlized_text", (String) hm.get("urlized_text"));
+        newPost.addProperty("is_video", hm.get("is_video").toString());
+        newPost.addProperty("num_likes", hm.get("num_likes").toString());
+        newPost.addProperty("liked_by_user", hm.get("liked_by_user").toString());
+        newPost.addProperty("id", hm.get("id").toString());
+        newPost.addProperty("text", (String) hm.get("text"));
+        newPost.addProperty("preview_title", (String) hm.get("preview_title"));
+        newPost.addProperty("preview_link", (String) hm.get("preview_link"));
+        newPost.addProperty("percentage_match_in_topic", hm.get("percentage_match_in_topic").toString());
         // Refresh the current last row first so its bottom line shows once a row follows it.
         if (getContentCount() > 0) {
             notifyItemChanged((getHeaderCount() + getContentCount()) - 1);
         }
-        pendingPosts.a(newPost);
+        pendingPosts.add(newPost);
         notifyItemInserted(getHeaderCount() + getContentCount());
     }
 
     /**
      * Appends to the loaded list, which sits before any pending comments.
      */
-    public void addPost(v item) {
+    public void addPost(JsonElement item) {
         if (getContentCount() > 0) {
             notifyItemChanged((getHeaderCount() + getContentCount()) - 1);
         }
-        posts.a(item);
+        posts.add(item);
         notifyItemInserted(getHeaderCount() + getContentCount());
     }
 
     /**
      * Rebuilds the list as a new instance with item in slot i; the other entries keep their order.
      */
-    public void updatePost(v item, int i) {
+    public void updatePost(JsonElement item, int i) {
         if (posts != null && posts.size() > i) {
             ArrayList existing = new ArrayList();
             for (int cnt = 0; cnt < posts.size(); cnt++) {
                 existing.add(posts.get(cnt));
             }
-            posts = new s();
+            posts = new JsonArray();
             for (int cnt = 0; cnt < existing.size(); cnt++) {
                 if (i == cnt) {
-                    posts.a(item);
+                    posts.add(item);
                 } else {
-                    posts.a((v) existing.get(cnt));
+                    posts.add((JsonElement) existing.get(cnt));
                 }
             }
             notifyItemChanged(getHeaderCount() + i);
@@ -263,12 +263,12 @@ public class PostDetailAdapter extends HeaderFooterAdapter {
             for (int cnt = 0; cnt < pendingPosts.size(); cnt++) {
                 existing.add(pendingPosts.get(cnt));
             }
-            pendingPosts = new s();
+            pendingPosts = new JsonArray();
             for (int cnt = 0; cnt < existing.size(); cnt++) {
                 if (i == cnt) {
-                    pendingPosts.a(item);
+                    pendingPosts.add(item);
                 } else {
-                    pendingPosts.a((v) existing.get(cnt));
+                    pendingPosts.add((JsonElement) existing.get(cnt));
                 }
             }
             notifyItemChanged(getHeaderCount() + i);
@@ -279,16 +279,16 @@ public class PostDetailAdapter extends HeaderFooterAdapter {
      * The new page goes before the existing loaded comments, e.g. [c, d] plus page [a, b] gives
      * [a, b, c, d]; pending comments are untouched.
      */
-    public void prependPosts(s posts) {
+    public void prependPosts(JsonArray posts) {
         ArrayList existing = new ArrayList();
         for (int cnt = 0; cnt < this.posts.size(); cnt++) {
             existing.add(this.posts.get(cnt));
         }
-        this.posts = new s();
+        this.posts = new JsonArray();
 
-        this.posts.a.addAll(posts.a);
-        for (v post : (ArrayList<v>) existing) {
-            this.posts.a(post);
+        this.posts.addAll(posts);
+        for (JsonElement post : (ArrayList<JsonElement>) existing) {
+            this.posts.add(post);
         }
 
         notifyDataSetChanged();

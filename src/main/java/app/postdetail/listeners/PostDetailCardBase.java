@@ -21,8 +21,8 @@ import com.fenroza.app.features.userprofile.UserProfileActivity;
 import app.base.HomeActivity;
 import app.model.PostCategory;
 import app.session.UserPrefs;
-import f.i.b.x;
-import f.i.b.z;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 /**
  * Header card of the post detail screen. Set post before any listened view can be clicked, because
@@ -35,11 +35,11 @@ public abstract class PostDetailCardBase extends LinearLayout implements View.On
     /**
      * @return null until the post has been set.
      */
-    public static x getPost(PostDetailCardBase card) {
+    public static JsonObject getPost(PostDetailCardBase card) {
         return card.post;
     }
 
-    public x post;
+    public JsonObject post;
     public String postType;
     public String postId;
     public Context context;
@@ -97,7 +97,7 @@ public abstract class PostDetailCardBase extends LinearLayout implements View.On
             case R.id.activity_post_detail_num_likes:
                 // The liker list opens only when there is at least one like. A zero count ignores
                 // the click.
-                if (((z)post.a.get("num_likes")).d() != 0) {
+                if (((JsonPrimitive)post.get("num_likes")).getAsInt() != 0) {
                     Intent intent = new Intent(context, ListUserFollowingPostActivity.class);
                     intent.putExtra("launchedFromPostDetial", true);
                     intent.putExtra("postId", postId);
@@ -105,7 +105,7 @@ public abstract class PostDetailCardBase extends LinearLayout implements View.On
                 }
                 break;
             case R.id.activity_post_detail_user_profile_pic:
-                String authorId = ((z)((x)post.a.get("created_by")).a.get("id")).h();
+                String authorId = ((JsonPrimitive)((JsonObject)post.get("created_by")).get("id")).getAsString();
                 HomeActivity activity = (HomeActivity) getContext();
                 // Your own avatar opens the account tab instead. The break inside the if skips
                 // UserProfileActivity.start.
@@ -122,7 +122,7 @@ public abstract class PostDetailCardBase extends LinearLayout implements View.On
             case R.id.post_details_link_preview:
             case R.id.framelayout_post_details_psot_image_layout:
             case R.id.framelayout_post_details_post_image_layout_large:
-                String link = ((z) post.a.get("preview_link")).h();
+                String link = ((JsonPrimitive) post.get("preview_link")).getAsString();
                 // An empty preview_link makes the click do nothing.
                 if (link.length() > 0)
                     AppUtils.openLink(getContext(), link);

@@ -8,20 +8,20 @@ import retrofit.Callback;
 import retrofit.RetrofitError;
 import retrofit.client.Response;
 
-import f.i.b.v;
+import com.google.gson.JsonElement;
 
 /**
  * A successful response changes nothing. Any network or HTTP failure shows the generic error
  * toast.
  */
-public class PostDetailErrorCallback implements Callback<v> {
+public class PostDetailErrorCallback implements Callback<JsonElement> {
   public final PostDetailActivity activity;
 
   public PostDetailErrorCallback(PostDetailActivity activity) {
     this.activity = activity;
   }
 
-  @Override public void success(v jsonResponse, Response response) {
+  @Override public void success(JsonElement jsonResponse, Response response) {
 
   }
 

@@ -8,19 +8,19 @@ import retrofit.Callback;
 import retrofit.RetrofitError;
 import retrofit.client.Response;
 
-import f.i.b.v;
+import com.google.gson.JsonElement;
 
 /**
  * Success changes nothing. A failed request shows the generic error toast through the application
  * context.
  */
-public class PostDetailFailureCallback implements Callback<v> {
+public class PostDetailFailureCallback implements Callback<JsonElement> {
   public final PostDetailActivity activity;
   public PostDetailFailureCallback(PostDetailActivity activity) {
     this.activity = activity;
   }
 
-  @Override public void success(v jsonResponse, Response response) {
+  @Override public void success(JsonElement jsonResponse, Response response) {
   }
 
   @Override public void failure(RetrofitError error) {

@@ -19,10 +19,10 @@ import app.model.PostCategory;
 import app.mention.text.MentionSpan;
 import app.ui.grid.ClickableTagSpan;
 
-import f.i.b.s;
-import f.i.b.v;
-import f.i.b.x;
-import f.i.b.z;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import java.text.MessageFormat;
 import java.util.ArrayList;
@@ -52,29 +52,29 @@ public class PostDetailLoadCallback implements Callback {
     @Override
     public void success(Object o, Response response) {
 
-        v jr = (v) o;
+        JsonElement jr = (JsonElement) o;
         // The loading page switches to content for any response that arrives, including ones
         // isSuccessResponse then rejects.
         PostDetailActivity.getLoadingPage(activity).showContent();
         if (ApiClient.isSuccessResponse(jr, response)) {
-            x jsonObject = jr.f();
-            s posts = (s) jsonObject.a.get("posts");
+            JsonObject jsonObject = jr.getAsJsonObject();
+            JsonArray posts = (JsonArray) jsonObject.get("posts");
             // Only the first entry of posts is used.
-            PostDetailActivity.setPostData(activity, posts.get(0).f());
-            PostDetailActivity.setPostType(activity, ((z) PostDetailActivity.getPostData(activity).a.get("type")).h());
-            boolean showRateUs = ((z) jsonObject.a.get("show_rate_us")).o();
-            x authorObject = (x) PostDetailActivity.getPostData(activity).a.get("created_by");
-            PostDetailActivity.setAuthorName(activity, ((z) authorObject.a.get("first_name")).h());
-            activity.authorId = ((z) authorObject.a.get("id")).h();
-            PostDetailActivity.setLikeCount(activity, (int) ((z) PostDetailActivity.getPostData(activity).a.get("num_likes")).q());
-            PostDetailActivity.setCommentCount(activity, (int) ((z) PostDetailActivity.getPostData(activity).a.get("num_comments")).q());
+            PostDetailActivity.setPostData(activity, posts.get(0).getAsJsonObject());
+            PostDetailActivity.setPostType(activity, ((JsonPrimitive) PostDetailActivity.getPostData(activity).get("type")).getAsString());
+            boolean showRateUs = ((JsonPrimitive) jsonObject.get("show_rate_us")).getAsBoolean();
+            JsonObject authorObject = (JsonObject) PostDetailActivity.getPostData(activity).get("created_by");
+            PostDetailActivity.setAuthorName(activity, ((JsonPrimitive) authorObject.get("first_name")).getAsString());
+            activity.authorId = ((JsonPrimitive) authorObject.get("id")).getAsString();
+            PostDetailActivity.setLikeCount(activity, (int) ((JsonPrimitive) PostDetailActivity.getPostData(activity).get("num_likes")).getAsLong());
+            PostDetailActivity.setCommentCount(activity, (int) ((JsonPrimitive) PostDetailActivity.getPostData(activity).get("num_comments")).getAsLong());
             if (PostCategory.QUESTION.equals(PostDetailActivity.getPostType(activity))) {
                 activity.commentEditText.setHint(R.string.ask_reco_comment_hint);
             } else {
                 activity.commentEditText.setHint(R.string.reco_comment_hint);
             }
-            boolean commentsEnabled = ((z) PostDetailActivity.getPostData(activity).a.get("comments_enabled")).o();
-            if ((((z) PostDetailActivity.getPostData(activity).a.get("blocked_by")).h().length() > 0) || !commentsEnabled) {
+            boolean commentsEnabled = ((JsonPrimitive) PostDetailActivity.getPostData(activity).get("comments_enabled")).getAsBoolean();
+            if ((((JsonPrimitive) PostDetailActivity.getPostData(activity).get("blocked_by")).getAsString().length() > 0) || !commentsEnabled) {
                 PostDetailActivity.setCommentsAllowed(activity, true);
             } else {
                 PostDetailActivity.updateJoinCommunityState(activity);
@@ -94,14 +94,14 @@ public class PostDetailLoadCallback implements Callback {
             PostDetailActivity.bindPostHeader(activity);
 
             PostDetailCardBase headerView = PostDetailActivity.getPostHeader(activity);
-            x postData = PostDetailActivity.getPostData(activity);
+            JsonObject postData = PostDetailActivity.getPostData(activity);
             headerView.post = postData;
-            headerView.postId = ((z) postData.a.get("id")).h();
-            headerView.postType = ((z) postData.a.get("type")).h();
-            ((z) headerView.post.a.get("title")).h();
+            headerView.postId = ((JsonPrimitive) postData.get("id")).getAsString();
+            headerView.postType = ((JsonPrimitive) postData.get("type")).getAsString();
+            ((JsonPrimitive) headerView.post.get("title")).getAsString();
 
             String text = AppUtils.prepareUrlizedText(
-                ((z) headerView.post.a.get("urlized_text")).h().trim()
+                ((JsonPrimitive) headerView.post.get("urlized_text")).getAsString().trim()
             );
             // Tag ranges are found on the HTML-rendered string, the same text the SpannableString
             // wraps, so the offsets line up with the spanned characters.
@@ -113,7 +113,7 @@ public class PostDetailLoadCallback implements Callback {
                 textContent.setSpan(tagSpan, range[0], range[1], 0);
             }
             String postTitle = " post ";
-            SpannableString spannableString = MentionSpan.linkifyLegacy(headerView.getContext(), textContent, postTitle, ((z)headerView.post.a.get("id")).h(), (s)headerView.post.a.get("user_mentions"));
+            SpannableString spannableString = MentionSpan.linkifyLegacy(headerView.getContext(), textContent, postTitle, ((JsonPrimitive)headerView.post.get("id")).getAsString(), (JsonArray)headerView.post.get("user_mentions"));
 
 
             // Emptiness is judged on the prepared text before HTML rendering. Text that is only
@@ -125,7 +125,7 @@ public class PostDetailLoadCallback implements Callback {
                 headerView.postText.setVisibility(View.VISIBLE);
                 headerView.findViewById(R.id.post_text_container).setVisibility(View.VISIBLE);
             }
-            final String postCreator = ((z)((x)headerView.post.a.get("created_by")).a.get("id")).h();
+            final String postCreator = ((JsonPrimitive)((JsonObject)headerView.post.get("created_by")).get("id")).getAsString();
 
             if (PostCategory.QUESTION.equals(headerView.postType)) {
                 headerView.likeLabel.setText("Followers");
@@ -133,10 +133,10 @@ public class PostDetailLoadCallback implements Callback {
                 headerView.likeLabel.setText("Likes");
             }
 
-            Long num_comments = ((z) headerView.post.a.get("num_comments")).q();
-            final String image_path = ((z) headerView.post.a.get("image")).h();
-            String article_link = ((z) headerView.post.a.get("preview_link")).h();
-            String article_image_path = ((z) headerView.post.a.get("preview_image")).h();
+            Long num_comments = ((JsonPrimitive) headerView.post.get("num_comments")).getAsLong();
+            final String image_path = ((JsonPrimitive) headerView.post.get("image")).getAsString();
+            String article_link = ((JsonPrimitive) headerView.post.get("preview_link")).getAsString();
+            String article_image_path = ((JsonPrimitive) headerView.post.get("preview_image")).getAsString();
 
             final View imageLayout = headerView.findViewById(R.id.framelayout_post_details_post_image_layout_large);
             final View thumbImageLayout = headerView.findViewById(R.id.framelayout_post_details_psot_image_layout);
@@ -166,13 +166,13 @@ public class PostDetailLoadCallback implements Callback {
 
             //source
             final ImageView sourceLogo = (ImageView) headerView.findViewById(R.id.source_logo);
-            final String previewSource = ((z) headerView.post.a.get("preview_source")).h();
+            final String previewSource = ((JsonPrimitive) headerView.post.get("preview_source")).getAsString();
             final View sourceLink = headerView.findViewById(R.id.source_link);
             // The source line appears only for link posts without an uploaded image. INVISIBLE
             // keeps its space in the layout when hidden.
             if (!TextUtils.isEmpty(previewSource) && TextUtils.isEmpty(image_path)) {
 
-                String icon_path = ((z) headerView.post.a.get("preview_source_icon")).h();
+                String icon_path = ((JsonPrimitive) headerView.post.get("preview_source_icon")).getAsString();
                 if (!TextUtils.isEmpty(icon_path)) {
                     ImageLoader.loadUrl(headerView.getContext(), icon_path, sourceLogo);
                 }
@@ -192,8 +192,8 @@ public class PostDetailLoadCallback implements Callback {
             // bare link.
             if (!TextUtils.isEmpty(image_path)) {
 
-                float height = (float) ((z) headerView.post.a.get("image_height")).c();
-                float width = (float) ((z) headerView.post.a.get("image_width")).c();
+                float height = (float) ((JsonPrimitive) headerView.post.get("image_height")).getAsFloat();
+                float width = (float) ((JsonPrimitive) headerView.post.get("image_width")).getAsFloat();
 
                 // Missing or zero dimensions fall back to ratio 1.25.
                 if (height == 0 || width == 0) {
@@ -233,7 +233,7 @@ public class PostDetailLoadCallback implements Callback {
                 imageLayout.setVisibility(View.VISIBLE);
                 ImageLoader.loadUrl(headerView.getContext(), article_image_path, imageView);
                 imageView.setVisibility(View.VISIBLE);
-                final boolean is_video = ((z) headerView.post.a.get("is_video")).o();
+                final boolean is_video = ((JsonPrimitive) headerView.post.get("is_video")).getAsBoolean();
                 if (is_video) {
                     imageView_play_icon.setVisibility(View.VISIBLE);
                 }
@@ -243,21 +243,21 @@ public class PostDetailLoadCallback implements Callback {
                 if (noPreviewLayout != null) {
                     noPreviewLayout.setVisibility(View.VISIBLE);
                     TextView sourceView = (TextView) headerView.findViewById(R.id.textview_no_preview_source);
-                    sourceView.setText(((z) headerView.post.a.get("preview_source")).h());
+                    sourceView.setText(((JsonPrimitive) headerView.post.get("preview_source")).getAsString());
                     noPreviewLayout.setOnClickListener(new ArticleLinkListener(headerView));
                 }
             }
 
-            x author = (x) headerView.post.a.get("created_by");
-            String profile_img_url = ((z) author.a.get("profile_picture")).h();
-            String firstName = ((z) author.a.get("first_name")).h();
-            String lastName = ((z) author.a.get("last_name")).h();
+            JsonObject author = (JsonObject) headerView.post.get("created_by");
+            String profile_img_url = ((JsonPrimitive) author.get("profile_picture")).getAsString();
+            String firstName = ((JsonPrimitive) author.get("first_name")).getAsString();
+            String lastName = ((JsonPrimitive) author.get("last_name")).getAsString();
             // An empty last name leaves a trailing space after the first name.
             headerView.opName.setText(MessageFormat.format("{0} {1}", firstName, lastName));
             ImageLoader.loadUrl(headerView.getContext(), profile_img_url, headerView.profilePic);
 
-            String apartmentTower = ((z) author.a.get("apartment_tower")).h();
-            String apartmentFlatNumber = ((z) author.a.get("apartment_flat_number")).h();
+            String apartmentTower = ((JsonPrimitive) author.get("apartment_tower")).getAsString();
+            String apartmentFlatNumber = ((JsonPrimitive) author.get("apartment_flat_number")).getAsString();
 
             if (AppUtils.isApartmentCommunity()) {
                 // Flat "402" in tower "B" shows as "#402, B".
@@ -265,16 +265,16 @@ public class PostDetailLoadCallback implements Callback {
                 headerView.opInfo.setText(apartment);
             } else if (AppUtils.isCampusCommunity()) {
                 String campusInfo = MessageFormat.format("Batch {0}, {1}",
-                        ((z) author.a.get("year_of_admission")).h(),
-                        ((z) author.a.get("college_branch")).h());
+                        ((JsonPrimitive) author.get("year_of_admission")).getAsString(),
+                        ((JsonPrimitive) author.get("college_branch")).getAsString());
                 headerView.opInfo.setText(campusInfo);
             } else {
                 // Area comes first, joined with location: area "North" and location "City" give
                 // "North, City". An empty area shows location alone.
-                String location = ((z) author.a.get("area")).h();
-                String city = ((z) author.a.get("location")).h();
+                String location = ((JsonPrimitive) author.get("area")).getAsString();
+                String city = ((JsonPrimitive) author.get("location")).getAsString();
                 if (TextUtils.isEmpty(location)) {
-                    location = ((z) author.a.get("location")).h();
+                    location = ((JsonPrimitive) author.get("location")).getAsString();
                 } else if (!TextUtils.isEmpty(city)) {
                     location = location + ", " + city;
                 }
@@ -286,7 +286,7 @@ public class PostDetailLoadCallback implements Callback {
             PostDetailActivity.setupTypingListener(activity);
             PostDetailActivity.setupCommentsAdapter(activity, PostDetailActivity.getPostType(activity));
             activity.loadCommentsPage(page, commentId, true);
-            PostDetailActivity.getCommentsAdapter(activity).setComments(new s());
+            PostDetailActivity.getCommentsAdapter(activity).setComments(new JsonArray());
             PostDetailActivity.getCommentsAdapter(activity).notifyDataSetChanged();
             activity.findViewById(R.id.loading_page).setVisibility(View.GONE);
             PostDetailActivity.refreshSaveState(activity);

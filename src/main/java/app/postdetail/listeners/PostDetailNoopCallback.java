@@ -6,16 +6,16 @@ import retrofit.Callback;
 import retrofit.RetrofitError;
 import retrofit.client.Response;
 
-import f.i.b.v;
+import com.google.gson.JsonElement;
 
 /**
  * Callback that does nothing on success or failure. The activity argument is not kept.
  */
-public class PostDetailNoopCallback implements Callback<v> {
+public class PostDetailNoopCallback implements Callback<JsonElement> {
   public PostDetailNoopCallback(PostDetailActivity activity) {
   }
 
-  @Override public void success(v jsonResponse, Response response) {
+  @Override public void success(JsonElement jsonResponse, Response response) {
 
   }
 

@@ -17,10 +17,10 @@ public class PostDetailReadyListener implements ValueEventListener {
    * Any value event, whatever its content, sets the flag that lets PostCommentChildListener start
    * adding comments.
    */
-  @Override public void a(DataSnapshot dataSnapshot) {
+  @Override public void onDataChange(DataSnapshot dataSnapshot) {
     PostDetailActivity.setMentionListShowing(activity, true);
   }
 
-  @Override public void a(DatabaseError databaseError) {
+  @Override public void onCancelled(DatabaseError databaseError) {
   }
 }

@@ -6,16 +6,16 @@ import retrofit.Callback;
 import retrofit.RetrofitError;
 import retrofit.client.Response;
 
-import f.i.b.v;
+import com.google.gson.JsonElement;
 
 /**
  * Callback with empty success and failure handlers. The activity argument is not stored.
  */
-public class PostDetailUnusedCallback implements Callback<v> {
+public class PostDetailUnusedCallback implements Callback<JsonElement> {
   public PostDetailUnusedCallback(PostDetailActivity activity) {
   }
 
-  @Override public void success(v jsonResponse, Response response) {
+  @Override public void success(JsonElement jsonResponse, Response response) {
 
   }
 

@@ -72,7 +72,7 @@ public class PostMenuClickListener implements PopupMenu.OnMenuItemClickListener 
             case R.id.follow_post:
                 // The stored is_notification_on value picks the direction, so this item toggles
                 // notifications on each tap.
-                if (((f.i.b.z) PostDetailActivity.getPostData(activity).a.get("is_notification_on")).o())
+                if (((com.google.gson.JsonPrimitive) PostDetailActivity.getPostData(activity).get("is_notification_on")).getAsBoolean())
                     PostDetailActivity.disableNotifications(activity);
                 else
                     PostDetailActivity.enableNotifications(activity);

@@ -6,10 +6,10 @@ import retrofit.Callback;
 import retrofit.RetrofitError;
 import retrofit.client.Response;
 
-import f.i.b.v;
-import f.i.b.x;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
-public class PostNotificationOnCallback implements Callback<v> {
+public class PostNotificationOnCallback implements Callback<JsonElement> {
   public final PostDetailActivity activity;
 
   public PostNotificationOnCallback(PostDetailActivity activity) {
@@ -20,9 +20,9 @@ public class PostNotificationOnCallback implements Callback<v> {
    * The local notification flag changes only after the server confirms. On failure the stored
    * value stays as it was.
    */
-  @Override public void success(v jsonResponse, Response response) {
-    x data = PostDetailActivity.getPostData(activity);
-    data.a("is_notification_on", data.a(true));
+  @Override public void success(JsonElement jsonResponse, Response response) {
+    JsonObject data = PostDetailActivity.getPostData(activity);
+    data.addProperty("is_notification_on", true);
   }
 
   @Override public void failure(RetrofitError error) {

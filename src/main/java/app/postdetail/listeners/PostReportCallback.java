@@ -5,7 +5,7 @@ import android.widget.Toast;
 import com.fenroza.app.features.posts.details.PostDetailActivity;
 
 import app.api.ApiClient;
-import f.i.b.v;
+import com.google.gson.JsonElement;
 
 import retrofit.Callback;
 import retrofit.RetrofitError;
@@ -14,7 +14,7 @@ import retrofit.client.Response;
 /**
  * Shows a confirmation only on a successful report response; failures show nothing.
  */
-public class PostReportCallback implements Callback<v> {
+public class PostReportCallback implements Callback<JsonElement> {
 
     public final PostDetailActivity activity;
 
@@ -23,8 +23,8 @@ public class PostReportCallback implements Callback<v> {
     }
 
     @Override
-    public void success(v rr, Response response) {
-        v object = rr;
+    public void success(JsonElement rr, Response response) {
+        JsonElement object = rr;
         if (ApiClient.isSuccessResponse(object, response)) {
             // Application context is used for the toast rather than the activity.
             Toast.makeText(activity.getApplicationContext(), "Post reported for moderation", Toast.LENGTH_LONG).show();

@@ -4,10 +4,10 @@ import android.support.annotation.NonNull;
 
 import com.fenroza.app.features.posts.details.PostDetailActivity;
 
-import f.i.a.a.n.c_2;
-import f.i.a.a.n.f_2;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 
-public class PostTaskCompleteListener implements c_2<Void> {
+public class PostTaskCompleteListener implements OnCompleteListener<Void> {
     public final PostDetailActivity activity;
 
     public PostTaskCompleteListener(PostDetailActivity activity) {
@@ -15,7 +15,7 @@ public class PostTaskCompleteListener implements c_2<Void> {
     }
 
     @Override
-    public void a(@NonNull f_2<Void> task) {
+    public void onComplete(@NonNull Task<Void> task) {
         // Clearing the key lets CommentTextWatcher create a fresh typing entry on the next input.
         PostDetailActivity.setLastCommentKey(activity, (String) null);
     }

@@ -22,16 +22,16 @@ public class PostUsersChildListener implements ChildEventListener {
     this.parent = parent;
   }
 
-  @Override public void a(DataSnapshot dataSnapshot, String s) {
+  @Override public void onChildChanged(DataSnapshot dataSnapshot, String s) {
   }
 
   /**
    * The current user never enters the map. Others are stored by id, so a repeat replaces the
    * earlier entry.
    */
-  @Override public void b(DataSnapshot dataSnapshot, String s) {
+  @Override public void onChildAdded(DataSnapshot dataSnapshot, String s) {
     if (dataSnapshot != null) {
-      HashMap userMap = (HashMap) dataSnapshot.e();
+      HashMap userMap = (HashMap) dataSnapshot.getValue();
       User user = new User();
       user.bindHashMap(userMap);
       if (!UserPrefs.isCurrentUser(user.id)) {
@@ -41,15 +41,15 @@ public class PostUsersChildListener implements ChildEventListener {
     }
   }
 
-  @Override public void c(DataSnapshot dataSnapshot, String s) {
+  @Override public void onChildMoved(DataSnapshot dataSnapshot, String s) {
   }
 
   /**
    * Removal goes by id with no current-user check. The banner is refreshed after every change.
    */
-  @Override public void a(DataSnapshot dataSnapshot) {
+  @Override public void onChildRemoved(DataSnapshot dataSnapshot) {
     if (dataSnapshot != null) {
-      HashMap userMap = (HashMap) dataSnapshot.e();
+      HashMap userMap = (HashMap) dataSnapshot.getValue();
       User user = new User();
       user.bindHashMap(userMap);
       parent.activity.typingUsers.remove(user.id);
@@ -57,6 +57,6 @@ public class PostUsersChildListener implements ChildEventListener {
     }
   }
 
-  @Override public void a(DatabaseError databaseError) {
+  @Override public void onCancelled(DatabaseError databaseError) {
   }
 }

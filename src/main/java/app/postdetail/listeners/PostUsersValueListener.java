@@ -21,11 +21,11 @@ public class PostUsersValueListener implements ValueEventListener {
    * Rebuilds the typing map from scratch out of the full snapshot, leaving out the current user,
    * then refreshes the banner.
    */
-  @Override public void a(DataSnapshot dataSnapshot) {
+  @Override public void onDataChange(DataSnapshot dataSnapshot) {
     if (dataSnapshot != null) {
       activity.typingUsers.clear();
-      for (DataSnapshot child : dataSnapshot.a()) {
-        HashMap userMap = (HashMap) child.e();
+      for (DataSnapshot child : dataSnapshot.getChildren()) {
+        HashMap userMap = (HashMap) child.getValue();
         User user = new User();
         user.bindHashMap(userMap);
         if (!UserPrefs.isCurrentUser(user.id)) {
@@ -42,6 +42,6 @@ public class PostUsersValueListener implements ValueEventListener {
     }
   }
 
-  @Override public void a(DatabaseError databaseError) {
+  @Override public void onCancelled(DatabaseError databaseError) {
   }
 }

@@ -3,7 +3,7 @@ package app.postdetail.listeners;
 import com.fenroza.app.features.posts.details.PostDetailActivity;
 
 import app.api.ApiClient;
-import f.i.b.v;
+import com.google.gson.JsonElement;
 
 import retrofit.Callback;
 import retrofit.RetrofitError;
@@ -13,14 +13,14 @@ import retrofit.client.Response;
  * Evaluates the success check and changes no state; failures are ignored, and the constructor
  * argument is not kept.
  */
-public class ResponseCheckCallback implements Callback<v> {
+public class ResponseCheckCallback implements Callback<JsonElement> {
 
     public ResponseCheckCallback(PostDetailActivity postDetailActivity) {
 
     }
 
     @Override
-    public void success(v response, Response raw) {
+    public void success(JsonElement response, Response raw) {
         boolean done = ApiClient.isSuccessResponse(response, raw);
     }
 

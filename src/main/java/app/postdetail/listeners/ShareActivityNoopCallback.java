@@ -6,16 +6,16 @@ import retrofit.Callback;
 import retrofit.RetrofitError;
 import retrofit.client.Response;
 
-import f.i.b.v;
+import com.google.gson.JsonElement;
 
 /**
  * Callback whose result is not used. The activity argument is not stored.
  */
-public class ShareActivityNoopCallback implements Callback<v> {
+public class ShareActivityNoopCallback implements Callback<JsonElement> {
   public ShareActivityNoopCallback(ShareActivity activity) {
   }
 
-  @Override public void success(v jsonResponse, Response response) {
+  @Override public void success(JsonElement jsonResponse, Response response) {
 
   }
 

@@ -10,12 +10,12 @@ import retrofit.RetrofitError;
 import retrofit.client.Response;
 
 import app.api.ApiClient;
-import f.i.b.s;
-import f.i.b.v;
-import f.i.b.x;
-import f.i.b.z;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
-public class ShareUsersCallback implements Callback<v> {
+public class ShareUsersCallback implements Callback<JsonElement> {
   public final ShareActivity activity;
 
   public ShareUsersCallback(ShareActivity activity) {
@@ -26,16 +26,16 @@ public class ShareUsersCallback implements Callback<v> {
     ShareActivity.getLoadingPage(activity).showError();
   }
 
-  @Override public void success(v jsonResponse, Response response) {
+  @Override public void success(JsonElement jsonResponse, Response response) {
     // The loading page is dismissed before the success check, so it also closes for responses that
     // are not a success.
     ShareActivity.getLoadingPage(activity).dismiss();
-    x data = jsonResponse.f();
+    JsonObject data = jsonResponse.getAsJsonObject();
 
     if (ApiClient.isSuccessResponse(jsonResponse, response)) {
-      s users = (s) data.a.get("users");
+      JsonArray users = (JsonArray) data.get("users");
       // Records the page number the server returns, not the one that was requested.
-      int page = ((z) data.a.get("page")).d();
+      int page = ((JsonPrimitive) data.get("page")).getAsInt();
       activity.loadedPage = page;
 
       // Only an empty first page shows the no-following view. An empty later page appends nothing.
@@ -43,7 +43,7 @@ public class ShareUsersCallback implements Callback<v> {
         activity.findViewById(R.id.no_following).setVisibility(View.VISIBLE);
       } else {
         // Appends to the existing list, so users from earlier pages are kept.
-        activity.adapter.users.a.addAll(users.a);
+        activity.adapter.users.addAll(users);
         activity.adapter.notifyDataSetChanged();
       }
     }

@@ -7,9 +7,9 @@ import retrofit.RetrofitError;
 import retrofit.client.Response;
 
 import app.api.ApiClient;
-import f.i.b.v;
+import com.google.gson.JsonElement;
 
-public class SuggestChangesCallback implements Callback<v> {
+public class SuggestChangesCallback implements Callback<JsonElement> {
 
   public final SuggestChangesSubmitListener submitListener;
 
@@ -21,7 +21,7 @@ public class SuggestChangesCallback implements Callback<v> {
    * Only a response that ApiClient accepts as a success shows the confirmation and closes the
    * screen. Otherwise the screen stays open.
    */
-  @Override public void success(v jsonResponse, Response response) {
+  @Override public void success(JsonElement jsonResponse, Response response) {
 
     if (ApiClient.isSuccessResponse(jsonResponse, response))
     {

@@ -29,6 +29,6 @@ public class SuggestChangesSubmitListener implements View.OnClickListener {
     String postDetails = "Post id - " + SuggestChangesActivity.getUserId(activity) + " " + "\n\n" + activity.feedbackEdit.getText().toString();
     String userDetails = AppUtils.getUserDetails();
     // The fixed category string tags this feedback as a post change suggestion.
-    ApiClient.apiService.sendFeedback(postDetails, userDetails, "POST_CHANGE_SUGGESTION", new SuggestChangesCallback(this));
+    ApiClient.apiService.writeFeedback(postDetails, userDetails, "POST_CHANGE_SUGGESTION", new SuggestChangesCallback(this));
   }
 }

@@ -4,17 +4,17 @@ import retrofit.Callback;
 import retrofit.RetrofitError;
 import retrofit.client.Response;
 
-import f.i.b.v;
+import com.google.gson.JsonElement;
 
 /**
  * Handler for an unlike request. The listener argument is not stored, and neither outcome changes
  * anything.
  */
-public class UnlikeCommentCallback implements Callback<v> {
+public class UnlikeCommentCallback implements Callback<JsonElement> {
   public UnlikeCommentCallback(CommentActionListener commentActionListener) {
   }
 
-  @Override public void success(v jsonResponse, Response response) {
+  @Override public void success(JsonElement jsonResponse, Response response) {
 
   }
 

@@ -5,12 +5,12 @@ import com.fenroza.app.features.posts.details.PostDetailActivity;
 
 import java.util.ArrayList;
 
-import f.i.b.p;
-import f.i.b.q;
-import f.i.b.s;
-import f.i.b.v;
-import f.i.b.x;
-import f.i.b.z;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 import retrofit.Callback;
 import retrofit.RetrofitError;
 import retrofit.client.Response;
@@ -34,14 +34,14 @@ public class UserSearchCallback implements Callback {
 
     @Override
     public void success(Object o, Response response) {
-        v jr = (v) o;
-        x object = jr.f();
-        s users = (s) object.a.get("results");
-        String q = ((z) object.a.get("q")).h();
-        int page = ((z) object.a.get("page")).d();
+        JsonElement jr = (JsonElement) o;
+        JsonObject object = jr.getAsJsonObject();
+        JsonArray users = (JsonArray) object.get("results");
+        String q = ((JsonPrimitive) object.get("q")).getAsString();
+        int page = ((JsonPrimitive) object.get("page")).getAsInt();
 
         ArrayList<User> userList = new ArrayList<User>(users.size());
-        p gson = new q().a();
+        Gson gson = new GsonBuilder().create();
         // ignore results for a query that no longer matches the typed text
         if (q.equalsIgnoreCase(PostDetailActivity.getLastCommentText(activity).toString())) {
             // An empty later page means there is nothing more to fetch, so tracking is switched
@@ -51,8 +51,8 @@ public class UserSearchCallback implements Callback {
             } else {
 
                 for (int i = 0; i < users.size(); i++) {
-                    x user = (x) users.get(i);
-                    userList.add(gson.a(user, User.class));
+                    JsonObject user = (JsonObject) users.get(i);
+                    userList.add(gson.fromJson(user, User.class));
                 }
                 if (page == 1) {
                     activity.commentEditText.setUsers(userList);

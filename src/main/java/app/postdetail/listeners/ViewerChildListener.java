@@ -19,9 +19,9 @@ public class ViewerChildListener implements ChildEventListener {
     }
 
     @Override
-    public void a(@NonNull DataSnapshot dataSnapshot) {
+    public void onChildRemoved(@NonNull DataSnapshot dataSnapshot) {
         // User left
-        User user = dataSnapshot.a(User.class);
+        User user = dataSnapshot.getValue(User.class);
         // A snapshot that gives no User is ignored.
         if (user == null)
             return;
@@ -44,10 +44,10 @@ public class ViewerChildListener implements ChildEventListener {
      * onlineCount rises on every join event, even for an id that is already present.
      */
     @Override
-    public void b(@NonNull DataSnapshot dataSnapshot, String s) {
+    public void onChildAdded(@NonNull DataSnapshot dataSnapshot, String s) {
         // User joined
         activity.onlineCount++;
-        User cachedUser = dataSnapshot.a(User.class);
+        User cachedUser = dataSnapshot.getValue(User.class);
         if (!activity.onlineUsers.containsKey(cachedUser.id)) {
             activity.onlineUsers.put(cachedUser.id, cachedUser);
             activity.adapter.users.add(0, cachedUser);
@@ -80,17 +80,17 @@ public class ViewerChildListener implements ChildEventListener {
     }
 
     @Override
-    public void c(@NonNull DataSnapshot dataSnapshot, String s) {
+    public void onChildMoved(@NonNull DataSnapshot dataSnapshot, String s) {
 
     }
 
     @Override
-    public void a(@NonNull DataSnapshot dataSnapshot, String s) {
+    public void onChildChanged(@NonNull DataSnapshot dataSnapshot, String s) {
 
     }
 
     @Override
-    public void a(@NonNull DatabaseError databaseError) {
+    public void onCancelled(@NonNull DatabaseError databaseError) {
 
     }
 }

@@ -16,12 +16,12 @@ public class ViewerCountListener implements ValueEventListener {
     }
 
     @Override
-    public void a(@NonNull DataSnapshot dataSnapshot) {
+    public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
         // Every viewer in the snapshot is added and none removed here, so the count covers
         // everyone seen. A repeated id keeps its first cached User.
-        Iterable<DataSnapshot> users = dataSnapshot.a();
+        Iterable<DataSnapshot> users = dataSnapshot.getChildren();
         for (DataSnapshot userSnapshot : users) {
-            User cachedUser = userSnapshot.a(User.class);
+            User cachedUser = userSnapshot.getValue(User.class);
             if (!activity.previousOnlineUsers.containsKey(cachedUser.id)) {
                 activity.previousOnlineUsers.put(cachedUser.id, cachedUser);
             }
@@ -31,7 +31,7 @@ public class ViewerCountListener implements ValueEventListener {
     }
 
     @Override
-    public void a(@NonNull DatabaseError databaseError) {
+    public void onCancelled(@NonNull DatabaseError databaseError) {
 
     }
 }

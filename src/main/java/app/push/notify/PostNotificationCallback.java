@@ -14,9 +14,9 @@ import com.fenroza.app.application.FenrozaApp;
 import com.fenroza.app.features.posts.details.PostDetailActivity;
 
 import app.api.ApiClient;
-import f.i.b.v;
-import f.i.b.x;
-import f.i.b.z;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import retrofit.Callback;
 import retrofit.RetrofitError;
@@ -31,35 +31,35 @@ public class PostNotificationCallback implements Callback {
 
 	@Override
 	public void success(Object o, Response response) {
-		v jsonResponse = (v) o;
+		JsonElement jsonResponse = (JsonElement) o;
 
 		// A notification is posted only for a response that passes isSuccessResponse; otherwise
 		// this does nothing, as on failure.
 		if (ApiClient.isSuccessResponse(jsonResponse, response)) {
-			x data = jsonResponse.f();
+			JsonObject data = jsonResponse.getAsJsonObject();
 
 			// Every field is cast to z before h(); a value of another type throws here, before
 			// anything is posted.
-			String title = ((z) data.a
-					.get("title")).h();
+			String title = ((JsonPrimitive) data
+					.get("title")).getAsString();
 
-			((z) data.a
-					.get("intent_activity")).h();
+			((JsonPrimitive) data
+					.get("intent_activity")).getAsString();
 
-			String message = ((z) data.a
-					.get("body")).h();
+			String message = ((JsonPrimitive) data
+					.get("body")).getAsString();
 
-			((z) data.a
-					.get("from_user_profile_picture")).h();
+			((JsonPrimitive) data
+					.get("from_user_profile_picture")).getAsString();
 
-			String postId = ((z) data.a
-					.get("post_id")).h();
+			String postId = ((JsonPrimitive) data
+					.get("post_id")).getAsString();
 
-			String eventAction = ((z) data.a
-					.get("event_action")).h();
+			String eventAction = ((JsonPrimitive) data
+					.get("event_action")).getAsString();
 
-			String eventLabel = ((z) data.a
-					.get("event_label")).h();
+			String eventLabel = ((JsonPrimitive) data
+					.get("event_label")).getAsString();
 
 			Intent intent = new Intent(context, PostDetailActivity
 					.class)

@@ -17,12 +17,12 @@ import com.fenroza.app.service.AppNotificationManager.UserDropNotificationReceiv
 import app.api.ApiClient;
 import app.session.Prefs;
 import app.session.UserPrefs;
-import f.i.a.a.a.d_2;
-import f.i.a.a.a.f_2;
-import f.i.a.a.a.j_2;
-import f.i.b.v;
-import f.i.b.x;
-import f.i.b.z;
+import com.google.android.gms.analytics.HitBuilders.EventBuilder;
+import com.google.android.gms.analytics.HitBuilders.HitBuilder;
+import com.google.android.gms.analytics.Tracker;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import retrofit.Callback;
 import retrofit.RetrofitError;
@@ -39,20 +39,20 @@ public class SignUpNotificationCallback
 
 	@Override
 	public void success(Object o, Response response) {
-		v jsonResponse = (v) o;
+		JsonElement jsonResponse = (JsonElement) o;
 
 		// Nothing is shown for a response that fails isSuccessResponse, and the shown flag stays
 		// unset.
 		if (ApiClient.isSuccessResponse(jsonResponse, response)) {
-			x data = jsonResponse.f();
+			JsonObject data = jsonResponse.getAsJsonObject();
 
 			// Both fields are read before the guard, so a value that is not a z throws even when
 			// nothing would be shown.
-			String title = ((z) data.a
-					.get("title")).h();
+			String title = ((JsonPrimitive) data
+					.get("title")).getAsString();
 
-			String message = ((z) data.a
-					.get("message")).h();
+			String message = ((JsonPrimitive) data
+					.get("message")).getAsString();
 
 			// Once this flag is true, every later call returns without posting.
 			final boolean signUpNotifShown = Prefs.preferences
@@ -114,13 +114,13 @@ public class SignUpNotificationCallback
 
 				// The category and action are set under "&ec" and "&ea" before the built event
 				// goes to the tracker.
-				j_2 tracker = ((FenrozaApp) context.getApplicationContext()).getTracker();
-				f_2<d_2> eventBuilder = new d_2();
-				eventBuilder.a("&ec",
+				Tracker tracker = ((FenrozaApp) context.getApplicationContext()).getTracker();
+				HitBuilder<EventBuilder> eventBuilder = new EventBuilder();
+				eventBuilder.set("&ec",
 						"PUSH_NOTIF");
-				eventBuilder.a("&ea",
+				eventBuilder.set("&ea",
 						"SIGNUP_PUSH_NOTIF_SHOWN");
-				tracker.a(eventBuilder.a());
+				tracker.send(eventBuilder.build());
 
 				// The flag is saved only after posting, so if the process dies before commit() the
 				// notification can appear again.

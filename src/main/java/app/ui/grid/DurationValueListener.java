@@ -5,7 +5,7 @@ import com.fenroza.app.custom.picker.NumberPicker;
 /**
  * Keeps the dialog's index, label and duration in step with the number picker's value.
  */
-public class DurationValueListener implements NumberPicker.ValueChangeListener {
+public class DurationValueListener implements NumberPicker.OnValueChangeListener {
 
     public final DurationPickerDialog owner;
 

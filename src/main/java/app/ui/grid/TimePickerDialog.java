@@ -20,7 +20,7 @@ import java.util.Calendar;
  * Time picker dialog whose OK button writes the chosen time into the CreateEventActivity held by
  * the callback.
  */
-public class TimePickerDialog extends Dialog implements TimePicker.TimeChangeListener, View.OnClickListener {
+public class TimePickerDialog extends Dialog implements TimePicker.OnTimeChangedListener, View.OnClickListener {
 
     public final TimePicker picker;
     public Callback2 callback;

@@ -1,8 +1,8 @@
 package app.ui.invite;
 
 import app.api.ApiClient;
-import f.i.b.v;
-import f.i.b.x;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 import retrofit.Callback;
 import retrofit.RetrofitError;
@@ -20,8 +20,8 @@ public class CollegeFriendPageCallback implements Callback {
 
     @Override
     public void success(Object o, Response response) {
-        v resp = (v) o;
-        x payload = resp.f();
+        JsonElement resp = (JsonElement) o;
+        JsonObject payload = resp.getAsJsonObject();
 
         // Only a response that ApiClient accepts is shown. Failed or rejected pages leave the list
         // unchanged.

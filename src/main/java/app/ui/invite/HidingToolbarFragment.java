@@ -3,10 +3,10 @@ package app.ui.invite;
 import android.view.View;
 import android.widget.AbsListView;
 
-import app.widget.observable.ScrollCallbacks;
-import app.widget.observable.ScrollDirection;
-import app.widget.observable.Scrollable;
-import common.AppUtils;
+import com.fenroza.app.custom.observablescrollview.ScrollCallbacks;
+import com.fenroza.app.custom.observablescrollview.ScrollDirection;
+import com.fenroza.app.custom.observablescrollview.Scrollable;
+import app.dialog.AppUtils;
 
 /**
  * Slides toolbarView out as content scrolls and back when the direction reverses. Subclasses must

@@ -14,9 +14,9 @@ import com.fenroza.app.R;
 import app.api.ApiClient;
 import app.wellato.fragments.adapters.PeopleAdapter;
 import app.session.UserPrefs;
-import f.i.b.s;
-import f.i.b.x;
-import f.i.b.z;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 
 /**
@@ -80,9 +80,9 @@ public class InviteFragment extends TrackedFragment {
         return rootView;
     }
 
-    public void showUsers(x fullPayload) {
-        s payload = (s) fullPayload.a.get("users");
-        int page = ((z) fullPayload.a.get("page")).d();
+    public void showUsers(JsonObject fullPayload) {
+        JsonArray payload = (JsonArray) fullPayload.get("users");
+        int page = ((JsonPrimitive) fullPayload.get("page")).getAsInt();
 
         // Only an empty first page shows the no_data view. An empty later page appends nothing.
         if ((0 == payload.size()) && (1 == page)) {
@@ -99,7 +99,7 @@ public class InviteFragment extends TrackedFragment {
                 listView.setAdapter(adapter);
             } else {
                 // Later pages are appended to the adapter's own user list.
-                adapter.users.a.addAll(payload.a);
+                adapter.users.addAll(payload);
                 adapter.notifyDataSetChanged();
             }
         }
@@ -110,20 +110,20 @@ public class InviteFragment extends TrackedFragment {
         // page number and sends no request.
         page++;
         if (followType.equals(dataType)) {
-            ApiClient.apiService.getFollowList(userId, page, new FollowPageCallback(this));
+            ApiClient.apiService.getUserFollowers(userId, page, new FollowPageCallback(this));
         } else if (friendType.equals(dataType)) {
             // Unlike the other three types, the friend list request is not given userId.
-            ApiClient.apiService.getFriendList(page, new FriendPageCallback(this));
+            ApiClient.apiService.getUserFriends(page, new FriendPageCallback(this));
         } else if (collegeFollowType.equals(dataType)) {
             // Only the college types show the hint. The other types keep it GONE as set in
             // onCreateView.
             hintText.setVisibility(View.VISIBLE);
             hintText.setText(getContext().getString(R.string.invite_college_followers));
-            ApiClient.apiService.getCollegeFollowList(userId, page, new CollegeFollowPageCallback(this));
+            ApiClient.apiService.getCollegeFollowers(userId, page, new CollegeFollowPageCallback(this));
         } else if (collegeFriendType.equals(dataType)) {
             hintText.setVisibility(View.VISIBLE);
             hintText.setText(getContext().getString(R.string.invite_college_friends));
-            ApiClient.apiService.getCollegeFriendList(userId, page, new CollegeFriendPageCallback(this));
+            ApiClient.apiService.getCollegeFriends(userId, page, new CollegeFriendPageCallback(this));
         }
     }
 

@@ -18,7 +18,7 @@ import app.session.UserPrefs;
 import app.ui.invite.HidingToolbarFragment;
 import app.widget.list.animation.ListAnimationScrollListener;
 
-import f.i.b.s;
+import com.google.gson.JsonArray;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -92,7 +92,7 @@ public class PollsFragment extends HidingToolbarFragment {
 
         // The adapter starts with an empty collection. Each successful response appends to its
         // items.
-        adapter = new PollsAdapter(getContext(), new s(), new PollItemListener(this));
+        adapter = new PollsAdapter(getContext(), new JsonArray(), new PollItemListener(this));
 
         loadingPage = (LoadingPage) rootView.findViewById(R.id.loading_page);
         loadingPage.setLoadingListener(new PollsRetryListener(this));

@@ -3,14 +3,14 @@ package app.wellato.fragments;
 import android.view.View;
 
 import com.fenroza.app.R;
-import com.fenroza.app.dialog.AppUtils;
+import app.dialog.AppUtils;
 
 import app.api.ApiClient;
 
 import f.c.a.a.a_2;
-import f.i.b.s;
-import f.i.b.v;
-import f.i.b.x;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 import retrofit.Callback;
 import retrofit.RetrofitError;
@@ -31,13 +31,13 @@ public class PollsResponseCallback implements Callback {
 
     @Override
     public void success(Object jsonResponse, Response response) {
-        x json = ((v) jsonResponse).f();
+        JsonObject json = ((JsonElement) jsonResponse).getAsJsonObject();
         // Dismissed before the status check, so a failed status shows neither a spinner nor an
         // error.
         fragment.loadingPage.dismiss();
 
-        if (ApiClient.isSuccessResponse((v) jsonResponse, response)) {
-            s jsonArray = (s) json.a.get("polls");
+        if (ApiClient.isSuccessResponse((JsonElement) jsonResponse, response)) {
+            JsonArray jsonArray = (JsonArray) json.get("polls");
 
             // An empty page 1 means there are no polls. Show the placeholder and skip the footer
             // setup.
@@ -63,7 +63,7 @@ public class PollsResponseCallback implements Callback {
             if (fragment.reachedEnd) {
                 if (fragment.footerView != null) fragment.adapter.removeFooter(fragment.footerView);
             }
-            fragment.adapter.items.a.addAll(jsonArray.a);
+            fragment.adapter.items.addAll(jsonArray);
             fragment.adapter.notifyDataSetChanged();
         }
 

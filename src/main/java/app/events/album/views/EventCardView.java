@@ -17,15 +17,15 @@ import com.fenroza.app.features.events.details.EventDetailActivity;
 import com.fenroza.app.features.events.details.EventFollowersListActivity;
 import com.fenroza.app.features.userprofile.UserProfileActivity;
 
-import f.i.b.x;
-import f.i.b.z;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 /**
  * Card for one event. eventData must be assigned before any click, because onClick reads it for
  * every view.
  */
 public class EventCardView extends LinearLayout implements View.OnClickListener {
-    public x eventData;
+    public JsonObject eventData;
     public Context context;
     public TextView interestLabel;
     public TextView interestCountLabel;
@@ -96,7 +96,7 @@ public class EventCardView extends LinearLayout implements View.OnClickListener 
         Intent intent;
         // Computed on every click, even for the attendees row. Every event therefore needs
         // "created_by" cast to x with an "id" cast to z, or any click throws.
-        String authorId = ((z) ((x) eventData.a.get("created_by")).a.get("id")).h();
+        String authorId = ((JsonPrimitive) ((JsonObject) eventData.get("created_by")).get("id")).getAsString();
         switch (v.getId()) {
             case R.id.event_host_details:
             case R.id.event_host_pic:
@@ -106,11 +106,11 @@ public class EventCardView extends LinearLayout implements View.OnClickListener 
                 break;
             case R.id.event_layout:
                 // This is the same value as authorId, read again from the same entries.
-                String eventAuthorId = ((z) ((x) eventData.a.get("created_by")).a.get("id")).h();
+                String eventAuthorId = ((JsonPrimitive) ((JsonObject) eventData.get("created_by")).get("id")).getAsString();
                 intent = new Intent(context, EventDetailActivity.class);
                 // The event "id" entry must also cast to z. The "event_id" key is shared with the
                 // followers screen below.
-                intent.putExtra("event_id", ((z) eventData.a.get("id")).h());
+                intent.putExtra("event_id", ((JsonPrimitive) eventData.get("id")).getAsString());
                 intent.putExtra("eventAuthorId", eventAuthorId);
                 context.startActivity(intent);
                 break;
@@ -120,7 +120,7 @@ public class EventCardView extends LinearLayout implements View.OnClickListener 
                 // Serializable.
                 Event eventObj = new Event(eventData);
 
-                intent.putExtra("event_id", ((z) eventData.a.get("id")).h());
+                intent.putExtra("event_id", ((JsonPrimitive) eventData.get("id")).getAsString());
                 intent.putExtra("eventModel", eventObj);
                 intent.putExtra("redirect", true);
 

@@ -11,15 +11,15 @@ import android.widget.TextView;
 
 import com.fenroza.app.R;
 
-import f.i.b.x;
-import f.i.b.z;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 /**
  * Card linking to a partner site. partnerData must be set before the first click.
  */
 public class EventPartnerView extends LinearLayout implements View.OnClickListener {
 
-    public x partnerData;
+    public JsonObject partnerData;
     public Context context;
     public TextView linkTitle;
     public ImageView linkImage;
@@ -41,7 +41,7 @@ public class EventPartnerView extends LinearLayout implements View.OnClickListen
                 // The "site" entry must cast to z. Its value is parsed as a URI and opened with
                 // ACTION_VIEW. startActivity throws ActivityNotFoundException if no installed app
                 // handles that URI.
-                String partnerSiteUrl = ((z) partnerData.a.get("site")).h();
+                String partnerSiteUrl = ((JsonPrimitive) partnerData.get("site")).getAsString();
                 Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(partnerSiteUrl));
                 context.startActivity(i);
                 break;

@@ -1,8 +1,10 @@
 package app.events.create.listeners;
 
 import com.fenroza.app.features.events.create.MapsFragment;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.model.Marker;
 
-public class MarkerClickListener implements f.i.a.a.j.b_2.b_3 {
+public class MarkerClickListener implements GoogleMap.OnMarkerClickListener {
 
     /**
      * The fragment argument is not kept.
@@ -12,8 +14,8 @@ public class MarkerClickListener implements f.i.a.a.j.b_2.b_3 {
     }
 
     @Override
-    public boolean a(f.i.a.a.j.b.b_2 gMarker) {
-        gMarker.a();
+    public boolean onMarkerClick(Marker gMarker) {
+        gMarker.showInfoWindow();
         return true;
     }
 }

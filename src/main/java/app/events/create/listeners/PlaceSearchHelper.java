@@ -7,7 +7,7 @@ import android.widget.SimpleAdapter;
 import com.fenroza.app.custom.widgets.LocationAutoCompleteTextView;
 import com.fenroza.app.features.events.create.CreateEventActivity;
 
-import common.util.StringUtils;
+import util.text.StringUtils;
 
 import java.io.BufferedReader;
 import java.io.IOException;

@@ -6,10 +6,10 @@ import com.fenroza.app.R;
 import com.fenroza.app.datamodel.EventAlbumPhoto;
 import com.fenroza.app.features.events.details.AlbumViewActivity;
 
-import f.i.b.s;
-import f.i.b.v;
-import f.i.b.x;
-import f.i.b.z;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 import retrofit.Callback;
 import retrofit.RetrofitError;
 import retrofit.client.Response;
@@ -17,20 +17,20 @@ import retrofit.client.Response;
 /**
  * Appends a page of album images and puts the singly opened photo at its real slot.
  */
-public class AlbumImagesCallback implements Callback<v> {
+public class AlbumImagesCallback implements Callback<JsonElement> {
     public final AlbumViewActivity activity;
     public AlbumImagesCallback(AlbumViewActivity activity) {
         this.activity = activity;
     }
     @Override
-    public void success(v jsonResponse, Response response) {
-        s images = jsonResponse.f().a.get("images").e();
+    public void success(JsonElement jsonResponse, Response response) {
+        JsonArray images = jsonResponse.getAsJsonObject().get("images").getAsJsonArray();
         // Starts from the current position; it changes only when singlePhoto turns up in this
         // page.
         int position = activity.position;
         if (images.size() > 0) {
             for (int i = 0; i < images.size(); i++) {
-                x image = (x) images.get(i);
+                JsonObject image = (JsonObject) images.get(i);
                 EventAlbumPhoto photo = new EventAlbumPhoto(image);
                 // The photo is matched by uri. With [S] held and the page A, S, B, the list
                 // becomes [A, S, B] and position becomes 1.
@@ -46,7 +46,7 @@ public class AlbumImagesCallback implements Callback<v> {
             activity.gridView.setAlbum(activity.photos);
         }
         // Text is set from "total" even when the page is empty.
-        activity.totalPhotos = ((z) jsonResponse.f().a.get("total")).d();
+        activity.totalPhotos = ((JsonPrimitive) jsonResponse.getAsJsonObject().get("total")).getAsInt();
         activity.photoCountView.setText(activity.totalPhotos + " photos");
         activity.findViewById(R.id.progress_bar).setVisibility(View.GONE);
     }

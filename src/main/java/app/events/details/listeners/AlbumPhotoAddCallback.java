@@ -3,8 +3,8 @@ package app.events.details.listeners;
 import com.fenroza.app.datamodel.EventAlbumPhoto;
 import com.fenroza.app.features.events.details.EventDetailActivity;
 
-import f.i.b.v;
-import f.i.b.x;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import retrofit.Callback;
 import retrofit.RetrofitError;
 import retrofit.client.Response;
@@ -15,15 +15,15 @@ import app.api.ApiClient;
  * Handles one photo upload. Each reply, success or failure, drains exactly one pending URI, oldest
  * first.
  */
-public class AlbumPhotoAddCallback implements Callback<v> {
+public class AlbumPhotoAddCallback implements Callback<JsonElement> {
     public final EventDetailActivity activity;
     public AlbumPhotoAddCallback(EventDetailActivity activity) {
         this.activity = activity;
     }
     @Override
-    public void success(v jsonResponse, Response response) {
+    public void success(JsonElement jsonResponse, Response response) {
         if (ApiClient.isSuccessResponse(jsonResponse, response)) {
-            x image = (x) jsonResponse.f().a.get("image");
+            JsonObject image = (JsonObject) jsonResponse.getAsJsonObject().get("image");
             EventAlbumPhoto albumPhoto = new EventAlbumPhoto(image);
             activity.albumPhotos.add(albumPhoto);
             // The size check keeps remove(0) from throwing when the list is empty.

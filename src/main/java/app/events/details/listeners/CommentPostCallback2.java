@@ -3,7 +3,7 @@ package app.events.details.listeners;
 import app.postdetail.listeners.PostDetailAdapter;
 import com.fenroza.app.features.events.details.EventCommentsActivity;
 
-import f.i.b.JsonElement;
+import com.google.gson.JsonElement;
 import retrofit.Callback;
 import retrofit.RetrofitError;
 import retrofit.client.Response;
@@ -34,7 +34,7 @@ public class CommentPostCallback2 implements Callback {
 
         PostDetailAdapter adapter = activity.getCardContainer();
         // Replaces the item at position with the server's returned comment.
-        adapter.updatePost(jsr.f().a.get("comment"), position);
+        adapter.updatePost(jsr.getAsJsonObject().get("comment"), position);
 
         // The adapter is attached on first use and refreshed in full after that.
         if (activity.commentsRecyclerView.getAdapter() == null) {

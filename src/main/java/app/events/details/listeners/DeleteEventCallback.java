@@ -7,7 +7,7 @@ import com.fenroza.app.R;
 import com.fenroza.app.application.FenrozaApp;
 import com.fenroza.app.features.events.details.EventDetailActivity;
 
-import f.i.b.JsonElement;
+import com.google.gson.JsonElement;
 import retrofit.Callback;
 import retrofit.RetrofitError;
 import retrofit.client.Response;

@@ -5,10 +5,10 @@ import app.mention.text.MentionSpanInfo;
 import app.postdetail.listeners.PostDetailAdapter;
 import com.fenroza.app.datamodel.User;
 import com.fenroza.app.features.events.details.EventCommentsActivity;
-import f.i.b.Gson;
-import f.i.b.GsonBuilder;
-import f.i.b.JsonArray;
-import f.i.b.JsonObject;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 /**
  * Routes comment-list actions from the shared post detail adapter into the event comments screen.
@@ -49,9 +49,9 @@ public class EventCommentsListener implements PostDetailAdapter.PostDetailListen
     public void onPostReply(String commentId, String quoteComment, String mentions, JsonArray mentionsArray, int position) {
         // The text is set first because the mention spans use offsets into this exact string.
         EventCommentsActivity.getCommentEditText(activity).setText(mentions);
-        Gson gson = new GsonBuilder().a();
+        Gson gson = new GsonBuilder().create();
         for (int i = 0; i < mentionsArray.size(); ++i) {
-            MentionSpanInfo si = gson.a((JsonObject) mentionsArray.get(i), MentionSpanInfo.class);
+            MentionSpanInfo si = gson.fromJson((JsonObject) mentionsArray.get(i), MentionSpanInfo.class);
             EventCommentsActivity.getCommentEditText(activity).addMentionSpan(si.userId, si.offset, si.length);
         }
         // Puts the cursor after the prefilled mentions.

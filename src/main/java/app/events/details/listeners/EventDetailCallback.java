@@ -9,11 +9,11 @@ import com.fenroza.app.features.events.details.EventDetailActivity;
 
 import app.api.ApiClient;
 import app.popup.OkayGotItDialog;
-import f.i.b.s;
-import f.i.b.v;
-import f.i.b.w;
-import f.i.b.x;
-import f.i.b.z;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 import retrofit.Callback;
 import retrofit.RetrofitError;
 import retrofit.client.Response;
@@ -21,17 +21,17 @@ import retrofit.client.Response;
 /**
  * Loads the event shown on the detail screen, or explains why it cannot be shown.
  */
-public class EventDetailCallback implements Callback<v> {
+public class EventDetailCallback implements Callback<JsonElement> {
     public final EventDetailActivity activity;
     public EventDetailCallback(EventDetailActivity activity) {
         this.activity = activity;
     }
     @Override
-    public void success(v jsonResponse, Response response) {
+    public void success(JsonElement jsonResponse, Response response) {
         if (ApiClient.isSuccessResponse(jsonResponse, response)) {
             // The loading view is hidden only on this path; the other paths leave it as it is.
             EventDetailActivity.hideLoading(activity);
-            s events = jsonResponse.f().a.get("events").e();
+            JsonArray events = jsonResponse.getAsJsonObject().get("events").getAsJsonArray();
             // No matching event: shows a toast and closes the screen without a transition
             // animation.
             if (events.size() == 0) {
@@ -41,15 +41,15 @@ public class EventDetailCallback implements Callback<v> {
             }
             else {
                 // Only the first entry is used when several come back.
-                x eventJson = events.get(0).f();
+                JsonObject eventJson = events.get(0).getAsJsonObject();
                 EventDetailActivity.setEventFromJson(activity, eventJson);
             }
         }
         else {
-            z errorElement = (z) jsonResponse.f().a.get("error");
+            JsonPrimitive errorElement = (JsonPrimitive) jsonResponse.getAsJsonObject().get("error");
             // Returns without a dialog when the "error" entry is absent or is a w.
-            if (errorElement == null || (Object) errorElement instanceof w) return;
-            String error = errorElement.h();
+            if (errorElement == null || (Object) errorElement instanceof JsonNull) return;
+            String error = errorElement.getAsString();
             OkayGotItDialog dialog = new OkayGotItDialog(activity) {
                 @Override
                 public void onOkay() {

@@ -5,10 +5,10 @@ import android.view.View;
 import com.fenroza.app.datamodel.EventAlbumPhoto;
 import com.fenroza.app.features.events.details.EventDetailActivity;
 
-import f.i.b.s;
-import f.i.b.v;
-import f.i.b.x;
-import f.i.b.z;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 import retrofit.Callback;
 import retrofit.RetrofitError;
 import retrofit.client.Response;
@@ -16,18 +16,18 @@ import retrofit.client.Response;
 /**
  * Appends fetched images to albumPhotos without clearing earlier entries, then shows the grid.
  */
-public class EventImagesCallback implements Callback<v> {
+public class EventImagesCallback implements Callback<JsonElement> {
     public final EventDetailActivity activity;
     public EventImagesCallback(EventDetailActivity activity) {
         this.activity = activity;
     }
     @Override
-    public void success(v jsonResponse, Response response) {
-        s images = jsonResponse.f().a.get("images").e();
+    public void success(JsonElement jsonResponse, Response response) {
+        JsonArray images = jsonResponse.getAsJsonObject().get("images").getAsJsonArray();
         // With no images, the grid keeps its current adapter and visibility.
         if (images.size() > 0) {
             for (int i = 0; i < images.size(); i++) {
-                x imageJson = (x) images.get(i);
+                JsonObject imageJson = (JsonObject) images.get(i);
                 EventAlbumPhoto albumPhoto = new EventAlbumPhoto(imageJson);
                 activity.albumPhotos.add(albumPhoto);
             }
@@ -36,7 +36,7 @@ public class EventImagesCallback implements Callback<v> {
         }
         // The count comes from "total" rather than from the number of images, so it runs even when
         // none came back.
-        EventDetailActivity.setPhotoCount(activity, ((z) jsonResponse.f().a.get("total")).d());
+        EventDetailActivity.setPhotoCount(activity, ((JsonPrimitive) jsonResponse.getAsJsonObject().get("total")).getAsInt());
     }
     @Override
     public void failure(RetrofitError retrofitError) {

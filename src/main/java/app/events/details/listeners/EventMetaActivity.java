@@ -57,9 +57,9 @@ public abstract class EventMetaActivity extends HomeActivity implements View.OnC
             // "APP".
             String sendBy = activity.hasDeepLink ? "LINK" : "APP";
             if (going) {
-                ApiClient.apiService.rsvp(activity.eventId, sendBy, new SilentCallbackTwo(activity));
+                ApiClient.apiService.goingToEvent(activity.eventId, sendBy, new SilentCallbackTwo(activity));
             } else {
-                ApiClient.apiService.cancelRsvp(activity.eventId, new SilentCallbackOne(activity));
+                ApiClient.apiService.notGoingToEvent(activity.eventId, new SilentCallbackOne(activity));
             }
             // The stored state switches right after the request is sent, so a repeat click with
             // the same choice is skipped.
@@ -252,7 +252,7 @@ public abstract class EventMetaActivity extends HomeActivity implements View.OnC
             finish();
         } else {
             // Views are bound only when EventDetailCallback2 receives the event.
-            ApiClient.apiService.getEvent(this.eventId, new EventDetailCallback2(this));
+            ApiClient.apiService.getSingleEvent(this.eventId, new EventDetailCallback2(this));
         }
     }
 }

@@ -2,7 +2,7 @@ package app.events.details.listeners;
 
 import com.fenroza.app.features.events.details.EventDetailActivity;
 
-import f.i.b.v;
+import com.google.gson.JsonElement;
 import retrofit.Callback;
 import retrofit.RetrofitError;
 import retrofit.client.Response;
@@ -10,13 +10,13 @@ import retrofit.client.Response;
 /**
  * Marks the event as followed on any delivered response, without checking isSuccessResponse.
  */
-public class FollowCallback implements Callback<v> {
+public class FollowCallback implements Callback<JsonElement> {
     public final EventDetailActivity activity;
     public FollowCallback(EventDetailActivity activity) {
         this.activity = activity;
     }
     @Override
-    public void success(v jsonResponse, Response response) {
+    public void success(JsonElement jsonResponse, Response response) {
         activity.event.isFollowing = true;
     }
     /**

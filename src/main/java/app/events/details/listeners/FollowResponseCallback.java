@@ -2,7 +2,7 @@ package app.events.details.listeners;
 
 import com.fenroza.app.features.events.details.EventDetailActivity;
 
-import f.i.b.v;
+import com.google.gson.JsonElement;
 import retrofit.Callback;
 import retrofit.RetrofitError;
 import retrofit.client.Response;
@@ -12,13 +12,13 @@ import app.api.ApiClient;
 /**
  * Sets isFollowing to true only when isSuccessResponse accepts the reply.
  */
-public class FollowResponseCallback implements Callback<v> {
+public class FollowResponseCallback implements Callback<JsonElement> {
     public final EventDetailActivity activity;
     public FollowResponseCallback(EventDetailActivity activity) {
         this.activity = activity;
     }
     @Override
-    public void success(v jsonResponse, Response response) {
+    public void success(JsonElement jsonResponse, Response response) {
         if (ApiClient.isSuccessResponse(jsonResponse, response)) {
             activity.event.isFollowing = true;
         }

@@ -3,8 +3,8 @@ package app.events.details.listeners;
 import com.fenroza.app.features.events.details.EventFollowersListActivity;
 
 import app.wellato.fragments.adapters.PeopleAdapter;
-import f.i.b.s;
-import f.i.b.v;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import retrofit.Callback;
 import retrofit.RetrofitError;
 import retrofit.client.Response;
@@ -12,20 +12,20 @@ import retrofit.client.Response;
 /**
  * Appends one page of followers to the shared adapter.
  */
-public class FollowersListCallback implements Callback<v>{
+public class FollowersListCallback implements Callback<JsonElement>{
     public final EventFollowersListActivity activity;
     public FollowersListCallback(EventFollowersListActivity activity) {
         this.activity = activity;
     }
     @Override
-    public void success(v jsonResponse, Response response) {
+    public void success(JsonElement jsonResponse, Response response) {
         // Both paths clear the progress view and the loading flag so that the next page can be
         // requested.
         activity.setProgressVisible(false);
         activity.setLoading(false);
-        s users = jsonResponse.f().a.get("users").e();
+        JsonArray users = jsonResponse.getAsJsonObject().get("users").getAsJsonArray();
         PeopleAdapter adapter = activity.getCardContainer();
-        adapter.users.a.addAll(users.a);
+        adapter.users.addAll(users);
         adapter.notifyDataSetChanged();
         // The end view shows only when this page and the whole list are both empty: 0 new and 0
         // held.

@@ -6,8 +6,8 @@ import android.widget.GridView;
 import com.fenroza.app.R;
 import com.fenroza.app.features.events.details.EventDetailActivity;
 
-import f.i.b.s;
-import f.i.b.v;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import retrofit.Callback;
 import retrofit.RetrofitError;
 import retrofit.client.Response;
@@ -15,14 +15,14 @@ import retrofit.client.Response;
 /**
  * Shows the invited-people section only when the "users" entry has people.
  */
-public class InvitedPeopleCallback implements Callback<v> {
+public class InvitedPeopleCallback implements Callback<JsonElement> {
     public final EventDetailActivity activity;
     public InvitedPeopleCallback(EventDetailActivity activity) {
         this.activity = activity;
     }
     @Override
-    public void success(v jsonResponse, Response response) {
-        s people = jsonResponse.f().a.get("users").e();
+    public void success(JsonElement jsonResponse, Response response) {
+        JsonArray people = jsonResponse.getAsJsonObject().get("users").getAsJsonArray();
         // With no people, the container keeps whatever visibility it already had.
         if (people.size() > 0) {
             activity.findViewById(R.id.invited_people_container).setVisibility(View.VISIBLE);

@@ -1,6 +1,6 @@
 package app.events.details.listeners;
 
-import f.i.b.v;
+import com.google.gson.JsonElement;
 import retrofit.Callback;
 import retrofit.RetrofitError;
 import retrofit.client.Response;
@@ -8,12 +8,12 @@ import retrofit.client.Response;
 /**
  * Ignores both outcomes: the request is made, and its result is dropped.
  */
-public class SilentCallbackOne implements Callback<v> {
+public class SilentCallbackOne implements Callback<JsonElement> {
     public SilentCallbackOne(EventMetaActivity screen) {
 
     }
     @Override
-    public void success(v jsonResponse, Response response) {}
+    public void success(JsonElement jsonResponse, Response response) {}
     @Override
     public void failure(RetrofitError retrofitError) {}
 }

@@ -6,10 +6,10 @@ import com.fenroza.app.R;
 import com.fenroza.app.features.polls.ListUserAnsweredPollActivity;
 
 import app.api.ApiClient;
-import f.i.b.s;
-import f.i.b.v;
-import f.i.b.x;
-import f.i.b.z;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 import retrofit.Callback;
 import retrofit.RetrofitError;
 import retrofit.client.Response;
@@ -33,8 +33,8 @@ public class AnsweredPollCallback implements Callback {
     @Override
     public void success(Object o, Response response) {
 
-        v j = (v) o;
-        x result = j.f();
+        JsonElement j = (JsonElement) o;
+        JsonObject result = j.getAsJsonObject();
         if(!ApiClient.isSuccessResponse(j, response))
             return;
 
@@ -42,17 +42,17 @@ public class AnsweredPollCallback implements Callback {
         String votes;
 
         //Show the first poll's question and its vote count.
-        s polls = (s) result.a.get("polls");
-        x pollObject = polls.get(0).f();
-        x poll = (x)pollObject.a.get("poll");
-        text = ((z) poll.a.get("question")).h();
+        JsonArray polls = (JsonArray) result.get("polls");
+        JsonObject pollObject = polls.get(0).getAsJsonObject();
+        JsonObject poll = (JsonObject)pollObject.get("poll");
+        text = ((JsonPrimitive) poll.get("question")).getAsString();
 
         TextView tv = (TextView)activity.findViewById(R.id.activity_poll_text);
         // The question is wrapped in single quotes, so "Best city?" shows as 'Best city?'.
         tv.setText("'" + text + "'");
 
         // The total is shown exactly as the server sent it, with no formatting.
-        votes = ((z) poll.a.get("total_votes")).h();
+        votes = ((JsonPrimitive) poll.get("total_votes")).getAsString();
         TextView tv1 = (TextView)activity.findViewById(R.id.activity_poll_opinions_count);
         tv1.setText(votes);
     }

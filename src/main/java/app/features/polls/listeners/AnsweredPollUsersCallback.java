@@ -8,9 +8,9 @@ import com.fenroza.app.R;
 import com.fenroza.app.features.polls.ListUserAnsweredPollActivity;
 
 import app.api.ApiClient;
-import f.i.b.s;
-import f.i.b.v;
-import f.i.b.x;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import retrofit.Callback;
 import retrofit.RetrofitError;
 import retrofit.client.Response;
@@ -33,12 +33,12 @@ public class AnsweredPollUsersCallback implements Callback {
     @Override
     public void success(Object o, Response response) {
 
-        v j = (v) o;
-        x result = j.f();
+        JsonElement j = (JsonElement) o;
+        JsonObject result = j.getAsJsonObject();
         if(!ApiClient.isSuccessResponse(j, response))
             return;
 
-        s users = (s) result.a.get("users");
+        JsonArray users = (JsonArray) result.get("users");
         // An empty first page shows the empty-state view and returns without touching the adapter.
         if (users.size() == 0 && activity.page == 1) {
             //Show no polls screen
@@ -55,7 +55,7 @@ public class AnsweredPollUsersCallback implements Callback {
             activity.loading = false;
         }
 
-        activity.adapter.items.a.addAll(users.a);
+        activity.adapter.items.addAll(users);
         activity.adapter.notifyDataSetChanged();
 
         // The footer is attached again on every response while loading stays true.

@@ -7,9 +7,9 @@ import com.fenroza.app.R;
 import com.fenroza.app.features.polls.UserTopicPollsActivity;
 
 import app.api.ApiClient;
-import f.i.b.v;
-import f.i.b.x;
-import f.i.b.z;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 import retrofit.Callback;
 import retrofit.RetrofitError;
 import retrofit.client.Response;
@@ -31,13 +31,13 @@ public class ImproveMatchDoneCallback implements Callback {
     @Override
     public void success(Object o, Response response) {
 
-        v j = (v) o;
-        x result = j.f();
+        JsonElement j = (JsonElement) o;
+        JsonObject result = j.getAsJsonObject();
         if(!ApiClient.isSuccessResponse(j, response))
             return;
 
         String match;
-        match = ((z) result.a.get("percentage_match")).h();
+        match = ((JsonPrimitive) result.get("percentage_match")).getAsString();
 
 
         //Allow user to open chat
@@ -50,7 +50,7 @@ public class ImproveMatchDoneCallback implements Callback {
         }
         else {
             // Outside the PASS case the response must also carry an "error" entry.
-            if ("NO_CHAT".equals(((z) result.a.get("error")).h())) {
+            if ("NO_CHAT".equals(((JsonPrimitive) result.get("error")).getAsString())) {
                 //NO_CHAT has no separate handling.
             }
             Button b = activity.findViewById(R.id.improve_match_done);

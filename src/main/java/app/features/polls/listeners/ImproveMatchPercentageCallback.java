@@ -5,9 +5,9 @@ import android.widget.TextView;
 import com.fenroza.app.R;
 import com.fenroza.app.features.polls.PollsToImproveMatchActivity;
 
-import f.i.b.JsonElement;
-import f.i.b.JsonObject;
-import f.i.b.JsonPrimitive;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import retrofit.Callback;
 import retrofit.RetrofitError;
@@ -26,15 +26,15 @@ public class ImproveMatchPercentageCallback implements Callback<JsonElement> {
 
     @Override
     public void success(JsonElement jsonResponse, Response response) {
-        JsonObject result = jsonResponse.f();
+        JsonObject result = jsonResponse.getAsJsonObject();
         // No success check is made; percentage_match and can_participate are read directly from
         // the body.
         TextView currentMatch = (TextView) activity.findViewById(R.id.improve_match_current_match);
-        Float percentageMatch = ((JsonPrimitive) result.a.get("percentage_match")).c();
+        Float percentageMatch = ((JsonPrimitive) result.get("percentage_match")).getAsFloat();
         // percentage_match is a fraction, and the product is truncated, so 0.734 shows as "73%".
         currentMatch.setText(Integer.toString((int) (percentageMatch.floatValue() * 100f)) + "%");
         
-        boolean canParticipate = ((JsonPrimitive) result.a.get("can_participate")).o();
+        boolean canParticipate = ((JsonPrimitive) result.get("can_participate")).getAsBoolean();
 
         // The toast appears only when can_participate is true.
         if (canParticipate) {

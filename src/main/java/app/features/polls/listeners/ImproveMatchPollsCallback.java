@@ -4,10 +4,10 @@ import app.api.ApiClient;
 
 import com.fenroza.app.features.polls.PollsToImproveMatchActivity;
 
-import f.c.a.a.StringUtils;
-import f.i.b.JsonArray;
-import f.i.b.JsonElement;
-import f.i.b.JsonObject;
+import util.text.StringUtils;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 import retrofit.Callback;
 import retrofit.RetrofitError;
@@ -26,9 +26,9 @@ public class ImproveMatchPollsCallback implements Callback<JsonElement>  {
 
     @Override
     public void success(JsonElement jsonResponse, Response response) {
-        JsonObject result = jsonResponse.f();
+        JsonObject result = jsonResponse.getAsJsonObject();
         if (ApiClient.isSuccessResponse(jsonResponse, response)) {
-            JsonArray pollPaginatedList = (JsonArray) result.a.get("polls");
+            JsonArray pollPaginatedList = (JsonArray) result.get("polls");
 
             // While hasMore is false, an empty page gets a single POLLS_END marker; hasMore then
             // stops later empty pages adding another.

@@ -7,10 +7,10 @@ import app.api.ApiClient;
 import com.fenroza.app.R;
 import com.fenroza.app.features.polls.PollsToImproveMatchActivity;
 
-import f.i.b.JsonArray;
-import f.i.b.JsonElement;
-import f.i.b.JsonObject;
-import f.i.b.JsonPrimitive;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import retrofit.Callback;
 import retrofit.RetrofitError;
@@ -29,13 +29,13 @@ public class ImproveMatchTopicCallback implements Callback<JsonElement> {
 
     @Override
     public void success(JsonElement jsonResponse, Response response) {
-        JsonObject result = jsonResponse.f();
+        JsonObject result = jsonResponse.getAsJsonObject();
         if (ApiClient.isSuccessResponse(jsonResponse, response)) {
             // topics must hold at least one entry; only the first is used.
-            JsonObject topic = ((JsonArray) result.a.get("topics")).get(0).f();
+            JsonObject topic = ((JsonArray) result.get("topics")).get(0).getAsJsonObject();
             TextView improveTitle = (TextView) activity.findViewById(R.id.improve_match_topic_title);
             // The topic name is kept in matchedUserId and shown in the title.
-            activity.matchedUserId = ((JsonPrimitive) topic.a.get("topic")).h();
+            activity.matchedUserId = ((JsonPrimitive) topic.get("topic")).getAsString();
             improveTitle.setText("Share more opinions in " + activity.matchedUserId);
             TextView matchedTopic = (TextView) activity.findViewById(R.id.improve_match_topic);
             // This label always shows the fixed current-match string, not anything from the

@@ -9,10 +9,10 @@ import com.fenroza.app.R;
 import com.fenroza.app.custom.widgets.CircularImageView;
 import com.fenroza.app.features.polls.PollsToImproveMatchActivity;
 
-import f.i.b.JsonArray;
-import f.i.b.JsonElement;
-import f.i.b.JsonObject;
-import f.i.b.JsonPrimitive;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import retrofit.Callback;
 import retrofit.RetrofitError;
@@ -31,16 +31,16 @@ public class ImproveMatchUserCallback implements Callback<JsonElement> {
 
     @Override
     public void success(JsonElement jsonResponse, Response response) {
-        JsonObject result = jsonResponse.f();
+        JsonObject result = jsonResponse.getAsJsonObject();
         if (ApiClient.isSuccessResponse(jsonResponse, response)) {
             // Only the first entry of "users" is used, so the array must hold at least one.
-            JsonObject user = ((JsonArray) result.a.get("users")).get(0).f();
+            JsonObject user = ((JsonArray) result.get("users")).get(0).getAsJsonObject();
             TextView improveTitle = (TextView) activity.findViewById(R.id.improve_match_user_title);
             // first_name and profile_picture are stored on the activity as well as shown.
-            activity.matchedUserName = ((JsonPrimitive) user.a.get("first_name")).h();
+            activity.matchedUserName = ((JsonPrimitive) user.get("first_name")).getAsString();
             // The title is built in code, not from a string resource.
             improveTitle.setText("Improve match with " + activity.matchedUserName);
-            activity.userPictureUrl = ((JsonPrimitive) user.a.get("profile_picture")).h();
+            activity.userPictureUrl = ((JsonPrimitive) user.get("profile_picture")).getAsString();
             CircularImageView imageView = (CircularImageView) activity.findViewById(R.id.improve_match_user_picture);
             // The picture loads into the circular image view on the activity's layout.
             ImageLoader.loadUrl(activity, activity.userPictureUrl, imageView);

@@ -6,10 +6,10 @@ import com.fenroza.app.R;
 import com.fenroza.app.features.polls.MinTopicPollsActivity;
 
 import app.api.ApiClient;
-import f.i.b.s;
-import f.i.b.v;
-import f.i.b.x;
-import f.i.b.z;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 import retrofit.Callback;
 import retrofit.RetrofitError;
 import retrofit.client.Response;
@@ -32,20 +32,20 @@ public class MinTopicHeaderCallback implements Callback {
     @Override
     public void success(Object o, Response response) {
 
-        v j = (v) o;
-        x result = j.f();
+        JsonElement j = (JsonElement) o;
+        JsonObject result = j.getAsJsonObject();
         if(!ApiClient.isSuccessResponse(j, response))
             return;
 
 
-        s topics = (s) result.a.get("topics");
-        x topic = topics.get(0).f();
+        JsonArray topics = (JsonArray) result.get("topics");
+        JsonObject topic = topics.get(0).getAsJsonObject();
         // setStatusText runs before getStatusText is read at the end of this method.
         MinTopicPollsActivity.setStatusText(activity, (TextView) activity.findViewById(R.id.activity_topic_polls_title));
         String text;
-        text = ((z) topic.a.get("topic")).h();
+        text = ((JsonPrimitive) topic.get("topic")).getAsString();
         String colorCode;
-        colorCode = ((z) topic.a.get("color_code")).h();
+        colorCode = ((JsonPrimitive) topic.get("color_code")).getAsString();
         // setTopicTitle runs before getTopicTitle is used in the status line. The title is quoted,
         // so Travel is stored as 'Travel'.
         MinTopicPollsActivity.setTopicTitle(activity, "'" + text + "'");

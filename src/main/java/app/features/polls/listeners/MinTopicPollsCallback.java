@@ -5,9 +5,9 @@ import static app.util.LogUtils.log;
 import com.fenroza.app.features.polls.MinTopicPollsActivity;
 
 import app.api.ApiClient;
-import f.i.b.s;
-import f.i.b.v;
-import f.i.b.x;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import retrofit.Callback;
 import retrofit.RetrofitError;
 import retrofit.client.Response;
@@ -27,12 +27,12 @@ public class MinTopicPollsCallback implements Callback {
     @Override
     public void success(Object o, Response response) {
 
-        v j = (v) o;
-        x result = j.f();
+        JsonElement j = (JsonElement) o;
+        JsonObject result = j.getAsJsonObject();
         if(!ApiClient.isSuccessResponse(j, response))
             return;
 
-        s polls = (s) result.a.get("polls");
+        JsonArray polls = (JsonArray) result.get("polls");
         // The first empty page logs POLLS_END and sets the header flag. A non-empty page clears it
         // again.
         if (polls.size() == 0 && ! MinTopicPollsActivity.isHeaderAdded(activity)) {
@@ -47,7 +47,7 @@ public class MinTopicPollsCallback implements Callback {
 
         PollsAdapter adapter = activity.adapter;
         // The new polls are appended even when the page is empty.
-        adapter.items.a.addAll(polls.a);
+        adapter.items.addAll(polls);
         adapter.notifyDataSetChanged();
 
         // While the flag is set, the view from getHeaderView is attached as the adapter footer.

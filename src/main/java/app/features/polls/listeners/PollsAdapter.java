@@ -15,9 +15,9 @@ import app.ui.grid.HeaderFooterAdapter;
 import com.fenroza.app.R;
 import com.fenroza.app.features.polls.PollsCardView;
 
-import f.i.b.JsonArray;
-import f.i.b.JsonObject;
-import f.i.b.JsonPrimitive;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 /**
  * Adapter over a JSON array whose entries are poll wrappers or end markers identified by a "type"
@@ -46,10 +46,10 @@ public class PollsAdapter extends HeaderFooterAdapter {
         String debugMessage = "kiwi getMainItemType position = " + position + "headr/footer = " + getHeaderCount() + " / " + getFooterCount() + " size = " + items.size();
 
         // Each entry must be a JSON object; any other element kind fails the cast.
-        JsonObject entry = (JsonObject) items.a.get(position);
+        JsonObject entry = (JsonObject) items.get(position);
         // Entries without a "type" key are polls (type 0); POLLS_END maps to 1 and
         // IMPROVE_POLLS_END to 2.
-        String type = entry != null && entry.a.containsKey("type") ? ((JsonPrimitive) entry.a.get("type")).h() : "";
+        String type = entry != null && entry.has("type") ? ((JsonPrimitive) entry.get("type")).getAsString() : "";
         if ("POLLS_END".equals(type)) return 1;
         if ("IMPROVE_POLLS_END".equals(type)) return 2;
         return 0;
@@ -88,8 +88,8 @@ public class PollsAdapter extends HeaderFooterAdapter {
         // debug text is assembled but not logged
         String debugMessage = "kiwi getMainItemType position = " + position + "headr/footer = " + getHeaderCount() + " / " + getFooterCount() + " size = " + this.items.size();
 
-        JsonObject entry = (JsonObject) this.items.a.get(position);
-        String entryType = entry != null && entry.a.containsKey("type") ? ((JsonPrimitive) entry.a.get("type")).h() : "";
+        JsonObject entry = (JsonObject) this.items.get(position);
+        String entryType = entry != null && entry.has("type") ? ((JsonPrimitive) entry.get("type")).getAsString() : "";
         // This mapping must match getCustomViewType, or the holder cast below gets the wrong view.
         int type = "POLLS_END".equals(entryType) ? 1 : "IMPROVE_POLLS_END".equals(entryType) ? 2 : 0;
         if (type == 0) {
@@ -102,16 +102,16 @@ public class PollsAdapter extends HeaderFooterAdapter {
             card.pollImage.setImageBitmap(null);
             card.position = position;
             // The poll itself sits under "poll" inside the list entry, not at its top level.
-            card.poll = (JsonObject) ((JsonObject) pollList.a.get(position)).a.get("poll");
+            card.poll = (JsonObject) ((JsonObject) pollList.get(position)).get("poll");
             card.pollList = pollList;
             card.listener = adapterListener;
             // question is optional; when missing, the text keeps what it showed for an earlier
             // binding.
-            if (card.poll.a.containsKey("question")) {
-                card.questionText.setText(((JsonPrimitive) card.poll.a.get("question")).h());
+            if (card.poll.has("question")) {
+                card.questionText.setText(((JsonPrimitive) card.poll.get("question")).getAsString());
             }
             // total_votes is read even when not shown, so every poll must carry it.
-            Long totalVotes = ((JsonPrimitive) card.poll.a.get("total_votes")).q();
+            Long totalVotes = ((JsonPrimitive) card.poll.get("total_votes")).getAsLong();
             // Only onboarded users see the vote count and voters button; is_onboarded must be
             // present in the user info map, or unboxing it fails.
             if ((Boolean) UserPrefs.getUserInfoMap().get("is_onboarded")) {
@@ -122,18 +122,18 @@ public class PollsAdapter extends HeaderFooterAdapter {
                 card.votersButton.setVisibility(View.GONE);
             }
             // Only the first topic is shown, so topics must hold at least one entry.
-            JsonObject topic = (JsonObject) ((JsonArray) card.poll.a.get("topics")).get(0);
-            String topicName = ((JsonPrimitive) topic.a.get("topic")).h();
-            String colorCode = ((JsonPrimitive) topic.a.get("color_code")).h();
+            JsonObject topic = (JsonObject) ((JsonArray) card.poll.get("topics")).get(0);
+            String topicName = ((JsonPrimitive) topic.get("topic")).getAsString();
+            String colorCode = ((JsonPrimitive) topic.get("color_code")).getAsString();
             card.topicText.setText(topicName);
             // color_code comes without '#', so "ff5722" is parsed as "#ff5722".
             card.topicText.setTextColor(Color.parseColor("#" + colorCode));
             card.topicText.setAllCaps(true);
-            JsonArray images = (JsonArray) card.poll.a.get("image");
+            JsonArray images = (JsonArray) card.poll.get("image");
             // Polls with no images skip the placeholder, loading and sizing below.
             if (images.size() != 0) {
-                String imageUrl = ((JsonPrimitive) ((JsonObject) images.get(0)).a.get("image")).h();
-                int resizedHeight = ((JsonPrimitive) ((JsonObject) images.get(0)).a.get("resized_height")).d();
+                String imageUrl = ((JsonPrimitive) ((JsonObject) images.get(0)).get("image")).getAsString();
+                int resizedHeight = ((JsonPrimitive) ((JsonObject) images.get(0)).get("resized_height")).getAsInt();
                 card.pollImage.setTag(imageUrl);
                 // The placeholder is set before the remote load; an OutOfMemoryError while setting
                 // it is printed and binding continues.
@@ -152,9 +152,9 @@ public class PollsAdapter extends HeaderFooterAdapter {
             }
             // Old option rows are removed first because the card view is reused.
             card.optionsContainer.removeAllViews();
-            JsonArray options = (JsonArray) card.poll.a.get("options");
+            JsonArray options = (JsonArray) card.poll.get("options");
             for (int i = 0; i < options.size(); i++) {
-                JsonObject option = options.get(i).f();
+                JsonObject option = options.get(i).getAsJsonObject();
                 LinearLayout optionView = card.new OptionView(card.context, option, false);
                 // -1 and -2 are MATCH_PARENT and WRAP_CONTENT.
                 optionView.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
@@ -190,7 +190,7 @@ public class PollsAdapter extends HeaderFooterAdapter {
      * Appends every entry of the page, including any end marker, then refreshes the whole list.
      */
     public void addItems(JsonArray pollPaginatedList) {
-        items.a.addAll(pollPaginatedList.a);
+        items.addAll(pollPaginatedList);
         notifyDataSetChanged();
     }
 }

@@ -6,7 +6,7 @@ import android.view.View;
 import com.fenroza.app.features.polls.ListUserAnsweredPollActivity;
 import com.fenroza.app.features.polls.PollsCardView;
 
-import f.i.b.JsonPrimitive;
+import com.google.gson.JsonPrimitive;
 
 /**
  * Opens the list of users who answered the card's poll.
@@ -23,7 +23,7 @@ public class PollsAnsweredClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // The poll is read at click time, so a card rebound to another poll opens that poll's
         // voters.
-        final String pollUrl = ((JsonPrimitive) PollsCardView.getPoll(card).a.get("unique_url")).h();
+        final String pollUrl = ((JsonPrimitive) PollsCardView.getPoll(card).get("unique_url")).getAsString();
         Intent intent = new Intent(PollsCardView.getCardContext(card), ListUserAnsweredPollActivity.class);
         // The poll's unique_url is passed under the extra key "pollUrl".
         intent.putExtra("pollUrl", pollUrl);

@@ -4,8 +4,8 @@ import app.api.ApiClient;
 
 import com.fenroza.app.features.polls.PollsActivity;
 
-import f.i.b.JsonElement;
-import f.i.b.JsonObject;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 import retrofit.Callback;
 import retrofit.RetrofitError;
@@ -24,7 +24,7 @@ public class PollsDataCallback implements Callback<JsonElement> {
 
     @Override
     public void success(JsonElement jsonResponse, Response response) {
-        JsonObject userInfo = jsonResponse.f();
+        JsonObject userInfo = jsonResponse.getAsJsonObject();
         if (ApiClient.isSuccessResponse(jsonResponse, response)) {
             // The whole response object goes to the activity as user info, only when the response
             // counts as a success.

@@ -6,10 +6,10 @@ import app.api.ApiClient;
 
 import com.fenroza.app.features.polls.PollsActivity;
 
-import f.c.a.a.StringUtils;
-import f.i.b.JsonArray;
-import f.i.b.JsonElement;
-import f.i.b.JsonObject;
+import util.text.StringUtils;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 import retrofit.Callback;
 import retrofit.RetrofitError;
@@ -28,11 +28,11 @@ public class PollsLoadCallback implements Callback<JsonElement> {
 
     @Override
     public void success(JsonElement jsonResponse, Response response) {
-        JsonObject result = jsonResponse.f();
+        JsonObject result = jsonResponse.getAsJsonObject();
         if (ApiClient.isSuccessResponse(jsonResponse, response)) {
             // The loading indicator is hidden only on a success; failures leave it showing.
             PollsActivity.setLoadingVisible(activity, false);
-            JsonArray pollPaginatedList = (JsonArray) result.a.get("polls");
+            JsonArray pollPaginatedList = (JsonArray) result.get("polls");
 
             // An empty first page shows the no-polls view and adds no rows.
             if (pollPaginatedList.size() == 0 && PollsActivity.getPageIndex(activity) == 1) {

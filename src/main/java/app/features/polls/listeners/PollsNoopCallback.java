@@ -2,7 +2,7 @@ package app.features.polls.listeners;
 
 import com.fenroza.app.features.polls.PollsActivity;
 
-import f.i.b.JsonElement;
+import com.google.gson.JsonElement;
 
 import retrofit.Callback;
 import retrofit.RetrofitError;

@@ -4,7 +4,7 @@ import app.api.ApiClient;
 
 import com.fenroza.app.features.polls.PollsCardView;
 
-import f.i.b.JsonElement;
+import com.google.gson.JsonElement;
 
 import retrofit.Callback;
 import retrofit.RetrofitError;
@@ -36,7 +36,7 @@ public class PollsVoteCheckCallback implements Callback<JsonElement> {
         boolean isSuccess = ApiClient.isSuccessResponse(jsonResponse, response);
         // A response that is not a success ends the chain here, and the card is left as it is.
         if (isSuccess) {
-            ApiClient.apiService.answerPoll(answerId, new PollsVoteResultCallback(this));
+            ApiClient.apiService.voteOnPoll(answerId, new PollsVoteResultCallback(this));
         }
     }
 

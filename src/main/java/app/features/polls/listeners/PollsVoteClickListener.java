@@ -6,7 +6,7 @@ import app.api.ApiClient;
 
 import com.fenroza.app.features.polls.PollsCardView;
 
-import f.i.b.JsonPrimitive;
+import com.google.gson.JsonPrimitive;
 
 /**
  * Click handler for one poll option; the clicked view's tag must hold the answer id as a Long.
@@ -24,12 +24,12 @@ public class PollsVoteClickListener implements View.OnClickListener {
         final Long answerId = (Long) view.getTag();
         // is_voted picks the path: an existing vote is deleted before the new answer, otherwise
         // the answer is sent at once.
-        boolean isVoted = ((JsonPrimitive) PollsCardView.getPoll(holder.cardView).a.get("is_voted")).o();
-        final Long pollId = ((JsonPrimitive) PollsCardView.getPoll(holder.cardView).a.get("id")).q();
+        boolean isVoted = ((JsonPrimitive) PollsCardView.getPoll(holder.cardView).get("is_voted")).getAsBoolean();
+        final Long pollId = ((JsonPrimitive) PollsCardView.getPoll(holder.cardView).get("id")).getAsLong();
         if (isVoted) {
-            ApiClient.apiService.deletePollVote(pollId, new PollsVoteCheckCallback(this, answerId, pollId));
+            ApiClient.apiService.revertPollVote(pollId, new PollsVoteCheckCallback(this, answerId, pollId));
         } else {
-            ApiClient.apiService.answerPoll(answerId, new PollsVoteSubmitCallback(this, pollId));
+            ApiClient.apiService.voteOnPoll(answerId, new PollsVoteSubmitCallback(this, pollId));
         }
         // The card shows the vote right away, before any reply; the failure callbacks clear it.
         PollsCardView.vote(holder.cardView, answerId.intValue());

@@ -5,10 +5,10 @@ import android.widget.TextView;
 import com.fenroza.app.R;
 import com.fenroza.app.features.polls.UserTopicPollsActivity;
 
-import f.i.b.s;
-import f.i.b.v;
-import f.i.b.x;
-import f.i.b.z;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 import retrofit.Callback;
 import retrofit.RetrofitError;
 import retrofit.client.Response;
@@ -32,18 +32,18 @@ public class TopicMatchCallback implements Callback {
     @Override
     public void success(Object o, Response response) {
 
-        v j = (v) o;
-        x result = j.f();
-        s topics = (s) result.a.get("topics");
+        JsonElement j = (JsonElement) o;
+        JsonObject result = j.getAsJsonObject();
+        JsonArray topics = (JsonArray) result.get("topics");
         if(topics == null || topics.size()<=0) {
             return;
         }
 
         float f;
         int percent;
-        x topic = topics.get(0).f();
+        JsonObject topic = topics.get(0).getAsJsonObject();
         // The value is multiplied by 100 and cast to int, which truncates: 0.756 shows as "75%".
-        f = Float.valueOf(((z) topic.a.get("percentage_match")).c()).floatValue();
+        f = Float.valueOf(((JsonPrimitive) topic.get("percentage_match")).getAsFloat()).floatValue();
         percent = (int)(f * 100);
         TextView tv1 = (TextView)activity.findViewById(R.id.improve_match_current_match);
         tv1.setText(Integer.toString(percent) + '%');

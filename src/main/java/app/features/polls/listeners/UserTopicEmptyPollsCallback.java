@@ -8,9 +8,9 @@ import com.fenroza.app.R;
 import com.fenroza.app.features.polls.UserTopicPollsActivity;
 
 import app.api.ApiClient;
-import f.i.b.s;
-import f.i.b.v;
-import f.i.b.x;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import retrofit.Callback;
 import retrofit.RetrofitError;
 import retrofit.client.Response;
@@ -33,12 +33,12 @@ public class UserTopicEmptyPollsCallback implements Callback {
     @Override
     public void success(Object o, Response response) {
 
-        v j = (v) o;
-        x result = j.f();
+        JsonElement j = (JsonElement) o;
+        JsonObject result = j.getAsJsonObject();
         if(!ApiClient.isSuccessResponse(j, response))
             return;
 
-        s polls = (s) result.a.get("polls");
+        JsonArray polls = (JsonArray) result.get("polls");
         // The first empty page logs IMPROVE_POLLS_END, sets hasNextPage to true and attaches the
         // footer. A non-empty page sets it back to false.
         if (polls.size() == 0 && ! activity.hasNextPage) {
@@ -53,7 +53,7 @@ public class UserTopicEmptyPollsCallback implements Callback {
         }
 
         PollsAdapter adapter = activity.adapter;
-        adapter.items.a.addAll(polls.a);
+        adapter.items.addAll(polls);
         adapter.notifyDataSetChanged();
 
         View view = activity.findViewById(R.id.no_polls);

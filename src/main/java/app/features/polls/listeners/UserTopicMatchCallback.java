@@ -6,10 +6,10 @@ import com.fenroza.app.R;
 import com.fenroza.app.features.polls.UserTopicPollsActivity;
 
 import app.api.ApiClient;
-import f.i.b.s;
-import f.i.b.v;
-import f.i.b.x;
-import f.i.b.z;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 import retrofit.Callback;
 import retrofit.RetrofitError;
 import retrofit.client.Response;
@@ -31,17 +31,17 @@ public class UserTopicMatchCallback implements Callback {
     @Override
     public void success(Object o, Response response) {
 
-        v j = (v) o;
-        x result = j.f();
+        JsonElement j = (JsonElement) o;
+        JsonObject result = j.getAsJsonObject();
         if(!ApiClient.isSuccessResponse(j, response))
             return;
 
         float f;
         int percent;
-        s users = (s) result.a.get("users");
-        x user = users.get(0).f();
+        JsonArray users = (JsonArray) result.get("users");
+        JsonObject user = users.get(0).getAsJsonObject();
         // The value is multiplied by 100 and cast to int, which truncates: 0.756 shows as "75%".
-        f = Float.valueOf(((z) user.a.get("percentage_match")).c()).floatValue();
+        f = Float.valueOf(((JsonPrimitive) user.get("percentage_match")).getAsFloat()).floatValue();
         percent = (int)(f * 100);
         TextView tv1 = (TextView)activity.findViewById(R.id.improve_match_current_match);
         tv1.setText(Integer.toString(percent) + '%');

@@ -2,7 +2,7 @@ package app.features.polls.listeners;
 
 import com.fenroza.app.features.polls.UserTopicPollsActivity;
 
-import f.i.b.v;
+import com.google.gson.JsonElement;
 import retrofit.Callback;
 import retrofit.RetrofitError;
 import retrofit.client.Response;
@@ -21,7 +21,7 @@ public class UserTopicPollsEmptyCallback implements Callback {
     @Override
     public void success(Object o, Response response) {
 
-        v j = (v) o;
+        JsonElement j = (JsonElement) o;
     }
 
     @Override

@@ -6,10 +6,10 @@ import com.fenroza.app.R;
 import com.fenroza.app.features.polls.UserTopicPollsActivity;
 
 import app.api.ApiClient;
-import f.i.b.s;
-import f.i.b.v;
-import f.i.b.x;
-import f.i.b.z;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 import retrofit.Callback;
 import retrofit.RetrofitError;
 import retrofit.client.Response;
@@ -31,18 +31,18 @@ public class UserTopicTitleCallback implements Callback {
     @Override
     public void success(Object o, Response response) {
 
-        v j = (v) o;
-        x result = j.f();
+        JsonElement j = (JsonElement) o;
+        JsonObject result = j.getAsJsonObject();
         if(!ApiClient.isSuccessResponse(j, response))
             return;
 
 
         String text;
-        s topics = (s) result.a.get("topics");
-        x topic = topics.get(0).f();
+        JsonArray topics = (JsonArray) result.get("topics");
+        JsonObject topic = topics.get(0).getAsJsonObject();
 
         TextView tv = activity.findViewById(R.id.improve_match_topic_title);
-        text = ((z) topic.a.get("topic")).h();
+        text = ((JsonPrimitive) topic.get("topic")).getAsString();
         // The title is fixed text and does not include the topic name read above.
         tv.setText("Answer these for a more accurate match");
 

@@ -9,10 +9,10 @@ import com.fenroza.app.features.polls.UserTopicPollsActivity;
 
 import app.api.ApiClient;
 import app.image.ImageLoader;
-import f.i.b.s;
-import f.i.b.v;
-import f.i.b.x;
-import f.i.b.z;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 import retrofit.Callback;
 import retrofit.RetrofitError;
 import retrofit.client.Response;
@@ -34,25 +34,25 @@ public class UserTopicUserCallback implements Callback {
     @Override
     public void success(Object o, Response response) {
 
-        v j = (v) o;
-        x result = j.f();
+        JsonElement j = (JsonElement) o;
+        JsonObject result = j.getAsJsonObject();
         if(!ApiClient.isSuccessResponse(j, response))
             return;
 
 
         String text;
-        s users = (s) result.a.get("users");
-        x user = users.get(0).f();
+        JsonArray users = (JsonArray) result.get("users");
+        JsonObject user = users.get(0).getAsJsonObject();
 
         TextView tv = activity.findViewById(R.id.improve_match_user_title);
-        text = ((z) user.a.get("first_name")).h();
+        text = ((JsonPrimitive) user.get("first_name")).getAsString();
         // userLabel is stored on the activity before the title and the empty-state text below read
         // it.
         activity.userLabel = text;
         tv.setText("Showing questions answered by " + activity.userLabel);
 
         // The URL is kept on the activity before ImageLoader reads it from there.
-        activity.profilePictureUrl = ((z) user.a.get("profile_picture")).h();
+        activity.profilePictureUrl = ((JsonPrimitive) user.get("profile_picture")).getAsString();
         ImageView iv = (CircularImageView)activity.findViewById(R.id.improve_match_user_picture);
         // The avatar listener keeps this callback so it can reach activity.userId on tap.
         iv.setOnClickListener(new UserAvatarClickListener(this));

@@ -2,14 +2,14 @@ package app.features.userprofile.handlers;
 
 import android.content.Context;
 
-import common.AppUtils;
+import app.dialog.AppUtils;
 
 import com.fenroza.app.application.FenrozaApp;
 import com.fenroza.app.features.userprofile.UserProfileActivity;
 
 import app.api.ApiClient;
 import app.popup.YesNoDialog;
-import app.client.core.session.AppPrefs;
+import app.session.AppPrefs;
 
 public class BlockUserDialog extends YesNoDialog {
     public final UserProfileActivity activity;
@@ -30,7 +30,7 @@ public class BlockUserDialog extends YesNoDialog {
         FenrozaApp.showShortToast(activity, "You've blocked " + UserProfileActivity.getUser(activity).firstName + "!");
         UserProfileActivity.setBlockedUserId(activity, AppPrefs.getUserId());
         UserProfileActivity.updateChatButtonFor(activity);
-        ApiClient.apiService.blockUser(UserProfileActivity.getUserId(activity), new BlockUserCallback(this));
+        ApiClient.apiService.blockChat(UserProfileActivity.getUserId(activity), new BlockUserCallback(this));
         dismiss();
     }
 }

@@ -7,7 +7,7 @@ import app.model.RequestState;
 import com.fenroza.app.application.FenrozaApp;
 import com.fenroza.app.features.userprofile.UserProfileActivity;
 
-import f.i.b.v;
+import com.google.gson.JsonElement;
 
 import retrofit.Callback;
 import retrofit.RetrofitError;
@@ -26,11 +26,11 @@ public class ChatAcceptCallback implements Callback {
   }
 
   @Override public void success(Object o, Response response) {
-    v jsonResponse = (v) o;
+    JsonElement jsonResponse = (JsonElement) o;
     // Only on success is a CountedFlag(true) handed on. The chat status is not changed here.
     if (ApiClient.isSuccessResponse(jsonResponse, response)) {
       FenrozaApp.eventBus
-          .a(new CountedFlag(true));
+          .post(new CountedFlag(true));
     } else {
       activity.getUser().chatStatus = RequestState.REQUEST_RECEIVED.label;
       activity.updateChatButtonFor();

@@ -5,7 +5,7 @@ import app.model.RequestState;
 import com.fenroza.app.application.FenrozaApp;
 import com.fenroza.app.features.userprofile.UserProfileActivity;
 
-import f.i.b.v;
+import com.google.gson.JsonElement;
 
 import retrofit.Callback;
 import retrofit.RetrofitError;
@@ -24,7 +24,7 @@ public class ChatCancelCallback implements Callback {
   }
 
   @Override public void success(Object o, Response response) {
-    v jsonResponse = (v) o;
+    JsonElement jsonResponse = (JsonElement) o;
 
   }
 

@@ -23,18 +23,18 @@ public class FollowerTitleCallback implements Callback {
 
     @Override
     public void success(Object o, Response response) {
-        f.i.b.v jsonResponse = (f.i.b.v) o;
-        f.i.b.x jsonObject = jsonResponse.f();
+        com.google.gson.JsonElement jsonResponse = (com.google.gson.JsonElement) o;
+        com.google.gson.JsonObject jsonObject = jsonResponse.getAsJsonObject();
         if (ApiClient.isSuccessResponse(jsonResponse, response)) {
-            f.i.b.x user = ((f.i.b.s) jsonObject.a.get("users")).get(0).f();
+            com.google.gson.JsonObject user = ((com.google.gson.JsonArray) jsonObject.get("users")).get(0).getAsJsonObject();
             // First name Sam and last name Roy give 'Sam Roy', quotes included, in the title.
-            StringBuilder name = a_2.a("'").append(((f.i.b.z) user.a.get("first_name")).h())
-                    .append(" ").append(((f.i.b.z) user.a.get("last_name")).h()).append("'");
+            StringBuilder name = a_2.a("'").append(((com.google.gson.JsonPrimitive) user.get("first_name")).getAsString())
+                    .append(" ").append(((com.google.gson.JsonPrimitive) user.get("last_name")).getAsString()).append("'");
             String title = activity.getString(R.string.user_follower_title, name);
             this.activity.titleView.setText(title);
             // The total is kept on the activity as well as shown. A failed request leaves both the
             // title and the count unset.
-            this.activity.followerTotal = ((f.i.b.z) user.a.get("number_of_followers")).q();
+            this.activity.followerTotal = ((com.google.gson.JsonPrimitive) user.get("number_of_followers")).getAsLong();
             this.activity.countView.setText(activity.followerTotal.toString());
         }
     }

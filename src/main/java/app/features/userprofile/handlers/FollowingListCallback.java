@@ -26,10 +26,10 @@ public class FollowingListCallback implements Callback {
 
     @Override
     public void success(Object o, Response response) {
-        f.i.b.v jsonResponse = (f.i.b.v) o;
-        f.i.b.x jsonObject = jsonResponse.f();
+        com.google.gson.JsonElement jsonResponse = (com.google.gson.JsonElement) o;
+        com.google.gson.JsonObject jsonObject = jsonResponse.getAsJsonObject();
         if (ApiClient.isSuccessResponse(jsonResponse, response)) {
-            f.i.b.s users = (f.i.b.s) jsonObject.a.get("users");
+            com.google.gson.JsonArray users = (com.google.gson.JsonArray) jsonObject.get("users");
             // An empty first page means the user follows nobody. The empty-state view is shown and
             // nothing is added.
             if (users.size() == 0 && this.activity.page == 1) {
@@ -48,7 +48,7 @@ public class FollowingListCallback implements Callback {
             }
             // Pages are appended, never replaced, so rows keep the order in which responses
             // arrive.
-            this.activity.adapter.users.a.addAll(users.a);
+            this.activity.adapter.users.addAll(users);
             this.activity.adapter.notifyDataSetChanged();
             if (this.activity.isLoading) {
                 this.activity.adapter.removeFooter(this.activity.footerView);

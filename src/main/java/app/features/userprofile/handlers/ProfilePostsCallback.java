@@ -2,7 +2,7 @@ package app.features.userprofile.handlers;
 
 import android.view.View;
 
-import common.AppUtils;
+import app.dialog.AppUtils;
 
 import com.fenroza.app.features.userprofile.UserProfileActivity;
 

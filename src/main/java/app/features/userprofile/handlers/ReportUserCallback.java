@@ -23,7 +23,7 @@ public class ReportUserCallback implements Callback {
 
     @Override
     public void success(Object o, Response response) {
-        if (ApiClient.isSuccessResponse((f.i.b.v) o, response)) {
+        if (ApiClient.isSuccessResponse((com.google.gson.JsonElement) o, response)) {
             FenrozaApp.showShortToast(activity, a_2.a("You've reported ").append(ReportUserActivity.getFirstName(activity)).append("!").toString());
         }
     }

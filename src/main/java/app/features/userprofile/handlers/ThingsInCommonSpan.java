@@ -8,7 +8,7 @@ import android.view.View;
 import app.dialog.AppUtils;
 
 import com.fenroza.app.R;
-import com.fenroza.app.features.soldero.DiscoverPeopleActivity;
+import com.fenroza.app.features.peoplediscovery.DiscoverPeopleActivity;
 import com.fenroza.app.features.userprofile.ThingsInCommonView;
 
 /**

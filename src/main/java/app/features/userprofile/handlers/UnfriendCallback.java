@@ -25,7 +25,7 @@ public class UnfriendCallback implements Callback {
     public void success(Object o, Response response) {
         // A successful call needs no action, because the screen already shows the unfriended
         // state.
-        if (!ApiClient.isSuccessResponse((f.i.b.v) o, response)) {
+        if (!ApiClient.isSuccessResponse((com.google.gson.JsonElement) o, response)) {
             FenrozaApp.showShortToast(unfriendDialog.activity, "Something went wrong. Try again.");
             UserProfileActivity.getUser(unfriendDialog.activity).chatStatus = RequestState.APPROVED.label;
             UserProfileActivity.updateChatButtonFor(unfriendDialog.activity);

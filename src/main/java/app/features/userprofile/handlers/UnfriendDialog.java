@@ -2,7 +2,7 @@ package app.features.userprofile.handlers;
 
 import android.content.Context;
 
-import common.AppUtils;
+import app.dialog.AppUtils;
 
 import com.fenroza.app.application.FenrozaApp;
 import com.fenroza.app.features.userprofile.UserProfileActivity;
@@ -33,7 +33,7 @@ public class UnfriendDialog extends YesNoDialog {
         UserProfileActivity.getUser(activity).chatStatus = RequestState.BLANK.label;
         UserProfileActivity.updateChatButtonFor(activity);
         AppUtils.deleteChat(AppUtils.findChat(UserProfileActivity.getUserId(activity)));
-        ApiClient.apiService.unfriend(UserProfileActivity.getUserId(activity), new UnfriendCallback(this));
+        ApiClient.apiService.unfriendUser(UserProfileActivity.getUserId(activity), new UnfriendCallback(this));
         dismiss();
     }
 }

@@ -24,7 +24,7 @@ public class UserProfileRequestCallback implements Callback {
     @Override
     public void success(Object o, Response response) {
         // A delivered response that is not a success gets the same rollback as failure().
-        if (!ApiClient.isSuccessResponse((f.i.b.v) o, response)) {
+        if (!ApiClient.isSuccessResponse((com.google.gson.JsonElement) o, response)) {
             UserProfileActivity.getUser(activity).chatStatus = RequestState.REQUESTED.label;
             UserProfileActivity.updateChatButtonFor(activity);
             FenrozaApp.showShortToast(activity, "Something went wrong. Try again.");

@@ -20,7 +20,7 @@ import com.fenroza.app.custom.emoji.EmojiconTextView;
 import app.mention.text.MentionSpan;
 import app.model2.FirebaseChatMessage;
 import app.chat.ui.ChatMessageView;
-import app.util.StringUtils;
+import util.text.StringUtils;
 
 /**
  * Right-aligned chat row with three alternative text slots. bind shows exactly one of them, chosen

@@ -12,9 +12,9 @@ import com.fenroza.app.features.people.UserCardView;
 import app.cards.ResultEndCard;
 import app.ui.grid.HeaderFooterAdapter;
 
-import f.i.b.s;
-import f.i.b.x;
-import f.i.b.z;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 /**
  * An entry whose "type" is "RESULT_END" renders as an end card. Every other entry renders as a
@@ -28,9 +28,9 @@ public class PeopleAdapter extends HeaderFooterAdapter {
     }
 
     public Context context;
-    public s users;
+    public JsonArray users;
 
-    public PeopleAdapter(Context context, s users) {
+    public PeopleAdapter(Context context, JsonArray users) {
         this.context = context;
         this.users = users;
     }
@@ -39,7 +39,7 @@ public class PeopleAdapter extends HeaderFooterAdapter {
      * filter and listener are accepted but not stored, so this behaves like the two-argument
      * constructor.
      */
-    public PeopleAdapter(Context context, s users, String filter, PeopleAdapterListener listener) {
+    public PeopleAdapter(Context context, JsonArray users, String filter, PeopleAdapterListener listener) {
         this.context = context;
         this.users = users;
     }
@@ -74,9 +74,9 @@ public class PeopleAdapter extends HeaderFooterAdapter {
     @Override
     public int getCustomViewType(int position) {
 
-        x obj = (x) this.users.a.get(position);
+        JsonObject obj = (JsonObject) this.users.get(position);
         // A missing "type" counts as an empty string, which gives a user card.
-        String type = obj.a.get("type") != null ? ((z) obj.a.get("type")).h() : "";
+        String type = obj.get("type") != null ? ((JsonPrimitive) obj.get("type")).getAsString() : "";
 
         if ("RESULT_END".equals(type)) {
             return 1;
@@ -87,8 +87,8 @@ public class PeopleAdapter extends HeaderFooterAdapter {
 
     @Override
     public void bindContentViewHolder(RecyclerView.ViewHolder holder, int position) {
-        x item = (x) getItem(position);
-        String type = item.a.get("type") != null ? ((z) item.a.get("type")).h() : "";
+        JsonObject item = (JsonObject) getItem(position);
+        String type = item.get("type") != null ? ((JsonPrimitive) item.get("type")).getAsString() : "";
 
         // End cards need no binding because their message is set when they are created.
         if (!"RESULT_END".equals(type)) {
@@ -97,12 +97,12 @@ public class PeopleAdapter extends HeaderFooterAdapter {
     }
 
     public Object getItem(int position) {
-        return (x) this.users.a.get(position);
+        return (JsonObject) this.users.get(position);
     }
 
     public void bindUserView(View view, int position) {
         // A User is built from the raw entry on every bind.
-        User user = User.initialize(this.users.a.get(position));
+        User user = User.initialize(this.users.get(position));
         ((UserCardView) view).bindUser(user);
     }
 

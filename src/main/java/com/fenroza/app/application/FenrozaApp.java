@@ -17,6 +17,9 @@ import android.widget.Toast;
 
 import app.dialog.AppUtils;
 
+import cat.ereza.customactivityoncrash.CustomActivityOnCrash;
+import cat.ereza.customactivityoncrash.config.CaocConfig;
+
 import com.crashlytics.android.Crashlytics;
 import com.crashlytics.android.answers.Answers;
 import com.crashlytics.android.beta.Beta;
@@ -36,23 +39,21 @@ import app.api.ApiClient;
 import app.api.model.extra.LifecycleEventSubscriber;
 import app.messaging.MessageSender;
 import app.push.FcmTokenService;
-import app.resources.ResourceRegistry;
-import app.resources.config.ResourceConfig;
 import app.session.Prefs;
 import app.session.UserPrefs;
 import app.shake.ShakeManager;
 
-import analytics.AnalyticsEvent;
-import analytics.AnalyticsTracker;
-import analytics.ConnectionManager;
-import analytics.TimingHitBuilder;
-import bus.EventBus;
-import bus.EventBusDefaults;
-import events.DefaultEventBus;
+import com.google.android.gms.analytics.GoogleAnalytics;
+import com.google.android.gms.analytics.HitBuilders.EventBuilder;
+import com.google.android.gms.analytics.HitBuilders.TimingBuilder;
+import com.google.android.gms.analytics.Tracker;
+import com.squareup.otto.Bus;
+import com.squareup.otto.ThreadEnforcer;
+import org.greenrobot.eventbus.EventBus;
 
-import kits.FabricKits;
-import socket.SocketClient;
-import socket.SocketConnector;
+import io.fabric.sdk.android.Fabric;
+import io.socket.client.IO;
+import io.socket.client.Socket;
 
 import java.net.URISyntaxException;
 
@@ -61,15 +62,15 @@ import uk.co.chrisjenx.calligraphy.CalligraphyConfig;
 public class FenrozaApp extends Application implements Application.ActivityLifecycleCallbacks {
     public static final String TAG = "FenrozaApp";
     public static Typeface regularTypeface;
-    public static AnalyticsTracker tracker;
-    public SocketClient chatSocket;
+    public static Tracker tracker;
+    public Socket chatSocket;
     public boolean shakeStarted = false;
 
     public static void logFacebookEvent(Context context, String event) {
         if (context == null) {
             return;
         }
-        AppEventsLogger.newLogger(context).a(event);
+        AppEventsLogger.newLogger(context).logEvent(event);
     }
 
     @Override
@@ -81,7 +82,7 @@ public class FenrozaApp extends Application implements Application.ActivityLifec
     // Called on a detected shake: posts an event to the default event bus
     public void registerEventBus() {
         String str = TAG;
-        DefaultEventBus.getDefault().post(new LifecycleEventSubscriber());
+        EventBus.getDefault().post(new LifecycleEventSubscriber());
     }
 
     public void setupShakeDetection() {
@@ -118,7 +119,7 @@ public class FenrozaApp extends Application implements Application.ActivityLifec
     public void onCreate() {
         super.onCreate();
         UserPrefs.context = getApplicationContext();
-        UserPrefs.preferences = UserPrefs.context.getSharedPreferences("UserData", UserPrefs.mode);
+        UserPrefs.preferences = UserPrefs.prefs = UserPrefs.context.getSharedPreferences("UserData", UserPrefs.mode);
         UserPrefs.editor = UserPrefs.preferences.edit();
         if (UserPrefs.isLoggedIn()) {
             Long sessionCount = UserPrefs.preferences.getLong("key_app_session_count", 1L);
@@ -130,7 +131,7 @@ public class FenrozaApp extends Application implements Application.ActivityLifec
         Answers answers = new Answers();
         Beta beta = new Beta();
         CrashlyticsCore core = 0 == 0 ? new CrashlyticsCore() : null;
-        FabricKits.with(this, new Crashlytics(answers, beta, core));
+        Fabric.with(this, new Crashlytics(answers, beta, core));
         CrashlyticsCore.getInstance().setUserIdentifier(UserPrefs.getUserId());
         CrashlyticsCore.getInstance().setUserName(UserPrefs.getUserName());
         CrashlyticsCore.getInstance().setString("community_id", UserPrefs.getCommunityId());
@@ -145,7 +146,7 @@ public class FenrozaApp extends Application implements Application.ActivityLifec
             Prefs.editor.putBoolean("KEY_AUTO_START_SETTING_SET", false);
         }
 
-        FirebaseApp.a(this);
+        FirebaseApp.initializeApp(this);
         FirebaseDatabase.getInstance().setPersistenceEnabled(true);
         FirebaseDatabase.getInstance().setLogLevel(Logger.Level.DEBUG);
 
@@ -155,8 +156,8 @@ public class FenrozaApp extends Application implements Application.ActivityLifec
                 .build()
         );
 
-        FacebookSdk.c(getApplicationContext());
-        AppEventsLogger.a(this, getString(R.string.facebook_app_id));
+        FacebookSdk.sdkInitialize(getApplicationContext());
+        AppEventsLogger.activateApp(this, getString(R.string.facebook_app_id));
 
         AppUtils.init(this);
 
@@ -164,34 +165,34 @@ public class FenrozaApp extends Application implements Application.ActivityLifec
         regularTypeface = Typeface.createFromAsset(getApplicationContext().getAssets(), "fonts/Lato-Regular.ttf");
 
         // Copy the current crash handler configuration, then override its settings
-        ResourceConfig currentConfig = ResourceRegistry.config;
-        ResourceConfig newConfig = new ResourceConfig();
-        ResourceConfig.setBackgroundMode(newConfig, currentConfig.backgroundMode);
-        ResourceConfig.setEnabled(newConfig, currentConfig.enabled);
-        ResourceConfig.setShowErrorDetails(newConfig, currentConfig.showErrorDetails);
-        ResourceConfig.setShowRestartButton(newConfig, currentConfig.showRestartButton);
-        ResourceConfig.setLogErrorOnRestart(newConfig, currentConfig.logErrorOnRestart);
-        ResourceConfig.setTrackActivities(newConfig, currentConfig.trackActivities);
-        ResourceConfig.setMinTimeBetweenCrashesMs(newConfig, currentConfig.minTimeBetweenCrashesMs);
-        ResourceConfig.setErrorDrawable(newConfig, currentConfig.errorDrawable);
-        ResourceConfig.setErrorActivityClass(newConfig, currentConfig.errorActivityClass);
-        newConfig.restartActivityClass = currentConfig.restartActivityClass;
-        ResourceConfig.setBackgroundMode(newConfig, 0);
-        ResourceConfig.setEnabled(newConfig, true);
-        ResourceConfig.setShowErrorDetails(newConfig, true);
-        ResourceConfig.setShowRestartButton(newConfig, true);
-        ResourceConfig.setLogErrorOnRestart(newConfig, true);
-        ResourceConfig.setTrackActivities(newConfig, true);
-        ResourceConfig.setMinTimeBetweenCrashesMs(newConfig, 2000);
-        ResourceConfig.setErrorDrawable(newConfig, Integer.valueOf(R.drawable.owl_and_wall));
-        ResourceConfig.setErrorActivityClass(newConfig, CustomCrashActivity.class);
-        ResourceRegistry.config = newConfig;
+        CaocConfig currentConfig = CustomActivityOnCrash.getConfig();
+        CaocConfig newConfig = new CaocConfig();
+        newConfig.setBackgroundMode(currentConfig.getBackgroundMode());
+        newConfig.setEnabled(currentConfig.isEnabled());
+        newConfig.setShowErrorDetails(currentConfig.isShowErrorDetails());
+        newConfig.setShowRestartButton(currentConfig.isShowRestartButton());
+        newConfig.setLogErrorOnRestart(currentConfig.isLogErrorOnRestart());
+        newConfig.setTrackActivities(currentConfig.isTrackActivities());
+        newConfig.setMinTimeBetweenCrashesMs(currentConfig.getMinTimeBetweenCrashesMs());
+        newConfig.setErrorDrawable(currentConfig.getErrorDrawable());
+        newConfig.setErrorActivityClass(currentConfig.getErrorActivityClass());
+        newConfig.setRestartActivityClass(currentConfig.getRestartActivityClass());
+        newConfig.setBackgroundMode(0);
+        newConfig.setEnabled(true);
+        newConfig.setShowErrorDetails(true);
+        newConfig.setShowRestartButton(true);
+        newConfig.setLogErrorOnRestart(true);
+        newConfig.setTrackActivities(true);
+        newConfig.setMinTimeBetweenCrashesMs(2000);
+        newConfig.setErrorDrawable(Integer.valueOf(R.drawable.owl_and_wall));
+        newConfig.setErrorActivityClass(CustomCrashActivity.class);
+        CustomActivityOnCrash.setConfig(newConfig);
 
         registerActivityLifecycleCallbacks(this);
 
-        FirebaseInstanceId.getInstance().c().addOnCompleteListener(task -> {
+        FirebaseInstanceId.getInstance().getInstanceId().addOnCompleteListener(task -> {
             if (task.isSuccessful()) {
-                String str = task.getResult().a();
+                String str = task.getResult().getToken();
 
                 if (str != null && !TextUtils.isEmpty(str)) {
                     String storedToken = Prefs.preferences.getString("KEY_FCM_TOKEN", "");
@@ -212,15 +213,15 @@ public class FenrozaApp extends Application implements Application.ActivityLifec
         }
     }
 
-    public synchronized AnalyticsTracker getTracker() {
+    public synchronized Tracker getTracker() {
         if (tracker == null) {
-            tracker = ConnectionManager.getInstance(this).newTracker(R.xml.app_tracker_prod);
-            tracker.autoActivityTracking = true;
+            tracker = GoogleAnalytics.getInstance(this).newTracker(R.xml.app_tracker_prod);
+            tracker.enableAutoActivityTracking(true);
         }
         return tracker;
     }
 
-    public SocketClient getChatSocket() {
+    public Socket getChatSocket() {
         if (this.chatSocket == null) {
             this.chatSocket = createChatSocket();
         }
@@ -229,7 +230,7 @@ public class FenrozaApp extends Application implements Application.ActivityLifec
 
     public static void sendEvent(String category, String action) {
         if (tracker != null) {
-            AnalyticsEvent analyticsEvent = new AnalyticsEvent();
+            EventBuilder analyticsEvent = new EventBuilder();
             analyticsEvent.set("&ec", category);
             analyticsEvent.set("&ea", action);
             tracker.send(analyticsEvent.build());
@@ -238,7 +239,7 @@ public class FenrozaApp extends Application implements Application.ActivityLifec
 
     public static void sendEventWithLabel(String category, String action, String label) {
         if (tracker != null) {
-            AnalyticsEvent analyticsEvent = new AnalyticsEvent();
+            EventBuilder analyticsEvent = new EventBuilder();
             analyticsEvent.set("&ec", category);
             analyticsEvent.set("&ea", action);
             analyticsEvent.set("&el", label);
@@ -248,7 +249,7 @@ public class FenrozaApp extends Application implements Application.ActivityLifec
 
     public static void sendTimingEvent(Context context, String category, String label, Long timingInMillis) {
         if (tracker != null && context != null) {
-            TimingHitBuilder timingHitBuilder = new TimingHitBuilder();
+            TimingBuilder timingHitBuilder = new TimingBuilder();
             timingHitBuilder.set("&utc", category);
             timingHitBuilder.set("&utt", Long.toString(timingInMillis.longValue()));
             timingHitBuilder.set("&utv", label);
@@ -320,10 +321,10 @@ public class FenrozaApp extends Application implements Application.ActivityLifec
     }
 
     public static Toast toast;
-    public static EventBus eventBus;
+    public static Bus eventBus;
 
     static {
-        eventBus = new EventBus(EventBusDefaults.DEFAULT);
+        eventBus = new Bus(ThreadEnforcer.ANY);
     }
 
     public void storeFcmToken(String token) {
@@ -342,14 +343,14 @@ public class FenrozaApp extends Application implements Application.ActivityLifec
         ShakeManager.clear();
     }
 
-    public SocketClient createChatSocket() {
+    public Socket createChatSocket() {
         String token = UserPrefs.preferences.getString("KEY_SOCKETIO_TOKEN", "");
         if (token == null || token.isEmpty()) {
             sendEvent("CHAT_ISSUES", "INVALID_JWT_TOKEN");
-            ApiClient.logIssue("CHAT_INVALID_JWT_TOKEN", "UserId : " + UserPrefs.getUserId());
+            ApiClient.sendPair("CHAT_INVALID_JWT_TOKEN", "UserId : " + UserPrefs.getUserId());
         }
         try {
-            SocketConnector.Options options = new SocketConnector.Options();
+            IO.Options options = new IO.Options();
             options.path = "/chat/realtime";
             options.query = "token=" + token + "&user_id=" + UserPrefs.getUserId() + "&client_flavour=sample&client_version="
                     + BuildConfig.VERSION_CODE + "&client_type=android";
@@ -361,7 +362,7 @@ public class FenrozaApp extends Application implements Application.ActivityLifec
             options.reconnectionDelay = 200L;
             options.reconnectionDelayMax = 1000L;
             options.secure = true;
-            return SocketConnector.socket("http://chat.sample.example", options);
+            return IO.socket("http://chat.sample.example", options);
         } catch (URISyntaxException e) {
             throw new RuntimeException(e);
         }

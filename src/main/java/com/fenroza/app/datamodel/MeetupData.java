@@ -3,8 +3,8 @@ package com.fenroza.app.datamodel;
 import android.os.Parcel;
 
 import app.model2.MeetupDataCreator;
-import f.i.b.x;
-import f.i.b.z;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -48,44 +48,44 @@ public class MeetupData implements  JsonBinder
         bindJsonData(jsonObject);
     }
 
-    public MeetupData(x jsonObject)
+    public MeetupData(JsonObject jsonObject)
     {
         bindJsonData(jsonObject);
     }
 
     @Override
-    public void bindJsonData(x response)
+    public void bindJsonData(JsonObject response)
     {
         // Each key is checked with containsKey before it is read, so any subset of keys may be
         // absent.
-        id = response.a.containsKey("id") ? ((z) response.a.get("id")).h() : "";
+        id = response.has("id") ? ((JsonPrimitive) response.get("id")).getAsString() : "";
 
-        text = response.a.containsKey("text") ? ((z) response.a.get("text")).h() : "";
+        text = response.has("text") ? ((JsonPrimitive) response.get("text")).getAsString() : "";
 
-        image = response.a.containsKey("image") ? ((z) response.a.get("image")).h() : "";
+        image = response.has("image") ? ((JsonPrimitive) response.get("image")).getAsString() : "";
 
-        title = response.a.containsKey("title") ? ((z) response.a.get("title")).h() : "";
+        title = response.has("title") ? ((JsonPrimitive) response.get("title")).getAsString() : "";
 
-        isMuted = response.a.containsKey("is_muted") ? ((z) response.a.get("is_muted")).o() : false;
+        isMuted = response.has("is_muted") ? ((JsonPrimitive) response.get("is_muted")).getAsBoolean() : false;
 
         // Unlike the other flags, an absent is_going counts as true.
-        isGoing = response.a.containsKey("is_going") ? ((z) response.a.get("is_going")).o() : true;
+        isGoing = response.has("is_going") ? ((JsonPrimitive) response.get("is_going")).getAsBoolean() : true;
 
-        meetupRequestStatus = response.a.containsKey("meetup_request_status") ? ((z) response.a.get("meetup_request_status")).h() : "";
+        meetupRequestStatus = response.has("meetup_request_status") ? ((JsonPrimitive) response.get("meetup_request_status")).getAsString() : "";
 
-        entryQuestion = response.a.containsKey("entry_question") ? ((z) response.a.get("entry_question")).h() : "";
+        entryQuestion = response.has("entry_question") ? ((JsonPrimitive) response.get("entry_question")).getAsString() : "";
 
-        endTime = response.a.containsKey("end_time") ? ((z) response.a.get("end_time")).h() : "";
+        endTime = response.has("end_time") ? ((JsonPrimitive) response.get("end_time")).getAsString() : "";
 
-        startTime = response.a.containsKey("start_time") ? ((z) response.a.get("start_time")).h() : "";
+        startTime = response.has("start_time") ? ((JsonPrimitive) response.get("start_time")).getAsString() : "";
 
-        pinnedTopic = response.a.containsKey("pinned_topic") ? ((z) response.a.get("pinned_topic")).h() : "";
+        pinnedTopic = response.has("pinned_topic") ? ((JsonPrimitive) response.get("pinned_topic")).getAsString() : "";
 
-        isOnline = response.a.containsKey("is_online") ? ((z) response.a.get("is_online")).o() : false;
+        isOnline = response.has("is_online") ? ((JsonPrimitive) response.get("is_online")).getAsBoolean() : false;
 
-        hasMessaged = response.a.containsKey("has_messaged") ? ((z) response.a.get("has_messaged")).o() : false;
+        hasMessaged = response.has("has_messaged") ? ((JsonPrimitive) response.get("has_messaged")).getAsBoolean() : false;
 
-        isEntryQuestionManditory = response.a.containsKey("is_entry_question_mandatory") ? ((z) response.a.get("is_entry_question_mandatory")).o() : false;
+        isEntryQuestionManditory = response.has("is_entry_question_mandatory") ? ((JsonPrimitive) response.get("is_entry_question_mandatory")).getAsBoolean() : false;
 
 
 

@@ -4,8 +4,8 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import app.model2.PeopleToMeetCreator;
-import f.i.b.a.a_2;
-import f.i.b.a.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -20,59 +20,59 @@ import java.util.List;
 public final class PeopleToMeet implements Serializable, Parcelable
 {
     public static final Creator<PeopleToMeet> CREATOR = new PeopleToMeetCreator();
-    @c_2("community_name")
-    @a_2
+    @SerializedName("community_name")
+    @Expose
     public String communityName;
-    @c_2("tag_line")
-    @a_2
+    @SerializedName("tag_line")
+    @Expose
     public String tagline;
-    @c_2("description")
-    @a_2
+    @SerializedName("description")
+    @Expose
     public String description;
-    @c_2("accent_color")
-    @a_2
+    @SerializedName("accent_color")
+    @Expose
     public String accentColor;
-    @c_2("created_by")
-    @a_2
+    @SerializedName("created_by")
+    @Expose
     public User createdBy;
-    @c_2("is_default_selected")
-    @a_2
+    @SerializedName("is_default_selected")
+    @Expose
     public boolean isDefaultSelected;
-    @c_2("score")
-    @a_2
+    @SerializedName("score")
+    @Expose
     public long score;
-    @c_2("is_following")
-    @a_2
+    @SerializedName("is_following")
+    @Expose
     public boolean isFollowing;
-    @c_2("name")
-    @a_2
+    @SerializedName("name")
+    @Expose
     public String name;
-    @c_2("is_selected")
-    @a_2
+    @SerializedName("is_selected")
+    @Expose
     public boolean isSelected;
-    @c_2("image")
-    @a_2
+    @SerializedName("image")
+    @Expose
     public String image;
-    @c_2("is_default_create_post")
-    @a_2
+    @SerializedName("is_default_create_post")
+    @Expose
     public boolean isDefaultCreatePost;
-    @c_2("id")
-    @a_2
+    @SerializedName("id")
+    @Expose
     public int id;
-    @c_2("num_following")
-    @a_2
+    @SerializedName("num_following")
+    @Expose
     public int numFollowing;
-    @c_2("topics")
-    @a_2
+    @SerializedName("topics")
+    @Expose
     public List<Topic> topics = new ArrayList<>();
-    @c_2("members")
-    @a_2
+    @SerializedName("members")
+    @Expose
     public List<User> members;
-    @c_2("rank")
-    @a_2
+    @SerializedName("rank")
+    @Expose
     public int rank;
-    @c_2("unique_url")
-    @a_2
+    @SerializedName("unique_url")
+    @Expose
 
     public String unique_url;
 

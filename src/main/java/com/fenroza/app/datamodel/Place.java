@@ -3,10 +3,10 @@ package com.fenroza.app.datamodel;
 import android.os.Parcel;
 
 import app.model2.PlaceCreator;
-import f.i.b.w;
-import f.i.b.x;
-import f.i.b.z;
-import f.i.b.a.c_2;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Place model. Parcel order is id, name, image, googleId, address, lat, lng, type, both when
@@ -15,28 +15,28 @@ import f.i.b.a.c_2;
 public class Place implements JsonBinder
 {
     public static final Creator<Place> CREATOR = new PlaceCreator();
-    @c_2("id")
+    @SerializedName("id")
     public String id;
 
-    @c_2("name")
+    @SerializedName("name")
     public String name;
 
-    @c_2("image")
+    @SerializedName("image")
     public String image;
 
-    @c_2("google_id")
+    @SerializedName("google_id")
     public String googleId;
 
-    @c_2("address")
+    @SerializedName("address")
     public String address;
 
-    @c_2("lat")
+    @SerializedName("lat")
     public float lat;
 
-    @c_2("long")
+    @SerializedName("long")
     public float lng;
 
-    @c_2("type")
+    @SerializedName("type")
     public String type;
 
     /**
@@ -61,36 +61,36 @@ public class Place implements JsonBinder
     }
 
 
-    public Place(x response)
+    public Place(JsonObject response)
     {
         bindJsonData(response);
     }
 
     @Override
-    public void bindJsonData(x response)
+    public void bindJsonData(JsonObject response)
     {
         // id, name and address must be present in the response. type alone is optional and falls
         // back to "".
-        id = ((z) response.a.get("id")).h();
-        if(response.a.containsKey("type"))
+        id = ((JsonPrimitive) response.get("id")).getAsString();
+        if(response.has("type"))
         {
-            type = ((z) response.a.get("type")).h();
+            type = ((JsonPrimitive) response.get("type")).getAsString();
         } else {
             type = "";
         }
-        name = ((z) response.a.get("name")).h();
-        address = ((z) response.a.get("address")).h();
+        name = ((JsonPrimitive) response.get("name")).getAsString();
+        address = ((JsonPrimitive) response.get("address")).getAsString();
         // Worldwide places carry no image, Google id or coordinates
         if(!"WORLDWIDE".equals(type)) {
-            image = ((z) response.a.get("image")).h();
-            googleId = ((z) response.a.get("google_id")).h();
+            image = ((JsonPrimitive) response.get("image")).getAsString();
+            googleId = ((JsonPrimitive) response.get("google_id")).getAsString();
             // A lat or long value that is a w is skipped, leaving the field at its earlier value,
             // which is 0 on a new object.
-            if(!(response.a.get("lat") instanceof w)) {
-                lat = ((z) response.a.get("lat")).c();
+            if(!(response.get("lat") instanceof JsonNull)) {
+                lat = ((JsonPrimitive) response.get("lat")).getAsFloat();
             }
-            if(!(response.a.get("long") instanceof w)) {
-                lng = ((z) response.a.get("long")).c();
+            if(!(response.get("long") instanceof JsonNull)) {
+                lng = ((JsonPrimitive) response.get("long")).getAsFloat();
             }
         } else {
             // WORLDWIDE places get empty strings and 0,0 so that none of these fields stays null

@@ -4,8 +4,8 @@ import android.os.Parcel;
 
 import app.model2.PostDataCreator;
 import app.session.UserPrefs;
-import f.i.b.x;
-import f.i.b.z;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 /**
  * Post model. The Parcel constructor reads in exactly the order writeToParcel writes.
@@ -36,7 +36,7 @@ public class PostData implements JsonBinder
      */
     public int MAX_CHAR_POST_SHARE = 60;
 
-    public PostData(x postData)
+    public PostData(JsonObject postData)
     {
         bindJsonData(postData);
     }
@@ -64,32 +64,32 @@ public class PostData implements JsonBinder
     }
 
     @Override
-    public void bindJsonData(x postData)
+    public void bindJsonData(JsonObject postData)
     {
         // None of these keys is checked before it is read, so the response must carry every one of
         // them.
-        id = ((z) postData.a.get("id")).h();
-        postType = ((z) postData.a.get("type")).h();
-        uniqueUrl = ((z) postData.a.get("unique_url")).h();
-        createdBy = new User((x) postData.a.get("created_by"));
+        id = ((JsonPrimitive) postData.get("id")).getAsString();
+        postType = ((JsonPrimitive) postData.get("type")).getAsString();
+        uniqueUrl = ((JsonPrimitive) postData.get("unique_url")).getAsString();
+        createdBy = new User((JsonObject) postData.get("created_by"));
         // The value is narrowed to int, so counts beyond the int range wrap.
-        numLikes = (int) ((z) postData.a.get("num_likes")).q();
-        numComments = (int) ((z) postData.a.get("num_comments")).q();
-        topic = new Topic((x) postData.a.get("topic"));
-        isLiked = ((z) postData.a.get("liked_by_user")).o();
+        numLikes = (int) ((JsonPrimitive) postData.get("num_likes")).getAsLong();
+        numComments = (int) ((JsonPrimitive) postData.get("num_comments")).getAsLong();
+        topic = new Topic((JsonObject) postData.get("topic"));
+        isLiked = ((JsonPrimitive) postData.get("liked_by_user")).getAsBoolean();
 
-        title = ((z) postData.a.get("title")).h();
+        title = ((JsonPrimitive) postData.get("title")).getAsString();
         // text and urlized_text are trimmed; title and the URLs are kept as given.
-        text = ((z) postData.a.get("text")).h().trim();
-        urlizedText = ((z) postData.a.get("urlized_text")).h().trim();
-        imageUrl = ((z) postData.a.get("image")).h();
-        previewLinkUrl = ((z) postData.a.get("preview_link")).h();
-        previewImageUrl = ((z) postData.a.get("preview_image")).h();
-        previewHeight = ((z) postData.a.get("image_height")).c();
-        previewWidth = ((z) postData.a.get("image_width")).c();
-        isVideo = ((z) postData.a.get("is_video")).o();
+        text = ((JsonPrimitive) postData.get("text")).getAsString().trim();
+        urlizedText = ((JsonPrimitive) postData.get("urlized_text")).getAsString().trim();
+        imageUrl = ((JsonPrimitive) postData.get("image")).getAsString();
+        previewLinkUrl = ((JsonPrimitive) postData.get("preview_link")).getAsString();
+        previewImageUrl = ((JsonPrimitive) postData.get("preview_image")).getAsString();
+        previewHeight = ((JsonPrimitive) postData.get("image_height")).getAsFloat();
+        previewWidth = ((JsonPrimitive) postData.get("image_width")).getAsFloat();
+        isVideo = ((JsonPrimitive) postData.get("is_video")).getAsBoolean();
         // Unlike the other fields, preview_source is taken through toString() rather than h().
-        previewSource = postData.a.get("preview_source").toString();
+        previewSource = postData.get("preview_source").toString();
     }
 
     public String getShareLink()

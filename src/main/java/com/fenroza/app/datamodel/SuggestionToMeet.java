@@ -3,9 +3,9 @@ package com.fenroza.app.datamodel;
 import android.os.Parcel;
 
 import app.model2.SuggestionToMeetCreator;
-import f.i.b.s;
-import f.i.b.x;
-import f.i.b.z;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 /**
  * Only id, name and isFollowing survive parceling, in that order; all other fields return at their
@@ -43,50 +43,50 @@ public class SuggestionToMeet implements JsonBinder
 
     }
 
-    public SuggestionToMeet(x repsonse)
+    public SuggestionToMeet(JsonObject repsonse)
     {
         bindJsonData(repsonse);
     }
 
     @Override
-    public void bindJsonData(x response)
+    public void bindJsonData(JsonObject response)
     {
         // id, name and is_following must be present; every later key is optional.
-        id = ((z) response.a.get("id")).h();
-        name = ((z) response.a.get("name")).h();
-        isFollowing = ((z) response.a.get("is_following")).o();
+        id = ((JsonPrimitive) response.get("id")).getAsString();
+        name = ((JsonPrimitive) response.get("name")).getAsString();
+        isFollowing = ((JsonPrimitive) response.get("is_following")).getAsBoolean();
 
-        if (response.a.containsKey("image"))
+        if (response.has("image"))
         {
-            imageUrl = ((z) response.a.get("image")).h();
+            imageUrl = ((JsonPrimitive) response.get("image")).getAsString();
         }
 
-        if (response.a.containsKey("topics"))
+        if (response.has("topics"))
         {
-            s topicsArray = (s) response.a.get("topics");
+            JsonArray topicsArray = (JsonArray) response.get("topics");
             if (topicsArray != null && topicsArray.size() > 0)
             {
                 // Only the first entry of topics becomes topic. A missing or empty array leaves
                 // topic null.
-                topic = new Topic(topicsArray.get(0).f());
+                topic = new Topic(topicsArray.get(0).getAsJsonObject());
             }
         }
 
-        if (response.a.containsKey("score"))
+        if (response.has("score"))
         {
-            score = ((z) response.a.get("score")).d();
+            score = ((JsonPrimitive) response.get("score")).getAsInt();
         }
 
         // && short-circuits, so a missing key yields false without any lookup.
-        isSelected = response.a.containsKey("is_selected") && ((z) response.a.get("is_selected")).o();
+        isSelected = response.has("is_selected") && ((JsonPrimitive) response.get("is_selected")).getAsBoolean();
 
-        isDefaultSelected = response.a.containsKey("is_default_selected") && ((z) response.a.get("is_default_selected")).o();
+        isDefaultSelected = response.has("is_default_selected") && ((JsonPrimitive) response.get("is_default_selected")).getAsBoolean();
 
-        isCreatePostSelected = response.a.containsKey("is_default_create_post") && ((z) response.a.get("is_default_create_post")).o();
+        isCreatePostSelected = response.has("is_default_create_post") && ((JsonPrimitive) response.get("is_default_create_post")).getAsBoolean();
 
-        if (response.a.containsKey("num_following"))
+        if (response.has("num_following"))
         {
-            numFollowing = ((z) response.a.get("num_following")).d();
+            numFollowing = ((JsonPrimitive) response.get("num_following")).getAsInt();
         }
 
     }

@@ -4,9 +4,9 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import app.model2.TopicCreator;
-import f.i.b.a.SerializedName;
-import f.i.b.JsonObject;
-import f.i.b.JsonPrimitive;
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 public class Topic implements JsonBinder {
 
@@ -106,16 +106,16 @@ public class Topic implements JsonBinder {
 
     @Override
     public void bindJsonData(JsonObject jsonObject) {
-        id = ((JsonPrimitive) jsonObject.a.get("id")).h();
-        title = ((JsonPrimitive) jsonObject.a.get("topic")).h();
-        imageUrl = ((JsonPrimitive) jsonObject.a.get("image")).h();
-        colorCode = ((JsonPrimitive) jsonObject.a.get("color_code")).h();
-        uniqueId = ((JsonPrimitive) jsonObject.a.get("unique_id")).h();
+        id = ((JsonPrimitive) jsonObject.get("id")).getAsString();
+        title = ((JsonPrimitive) jsonObject.get("topic")).getAsString();
+        imageUrl = ((JsonPrimitive) jsonObject.get("image")).getAsString();
+        colorCode = ((JsonPrimitive) jsonObject.get("color_code")).getAsString();
+        uniqueId = ((JsonPrimitive) jsonObject.get("unique_id")).getAsString();
 
         // is_following is optional and leaves isFollowing false when absent; the five keys above
         // are read without a presence check.
-        if (jsonObject.a.containsKey("is_following")) {
-            isFollowing = ((JsonPrimitive) jsonObject.a.get("is_following")).o();
+        if (jsonObject.has("is_following")) {
+            isFollowing = ((JsonPrimitive) jsonObject.get("is_following")).getAsBoolean();
         }
     }
 

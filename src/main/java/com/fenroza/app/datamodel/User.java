@@ -6,11 +6,11 @@ import android.support.annotation.Nullable;
 import android.text.TextUtils;
 
 import app.model2.UserCreator;
-import f.i.b.a.SerializedName;
-import f.i.b.GsonBuilder;
-import f.i.b.JsonElement;
-import f.i.b.JsonObject;
-import f.i.b.JsonPrimitive;
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import java.util.HashMap;
 import java.util.List;
@@ -122,7 +122,7 @@ public class User implements JsonBinder {
 
 
     public static User initialize(JsonElement json) {
-        return new GsonBuilder().a().a(json, User.class);
+        return new GsonBuilder().create().fromJson(json, User.class);
     }
 
     public User(){
@@ -132,34 +132,34 @@ public class User implements JsonBinder {
     @Override
     public void bindJsonData(JsonObject jsonObject) {
 
-        id = ((JsonPrimitive) jsonObject.a.get("id")).h();
-        firstName = ((JsonPrimitive) jsonObject.a.get("first_name")).h();
-        lastName = ((JsonPrimitive) jsonObject.a.get("last_name")).h();
-        userName = ((JsonPrimitive) jsonObject.a.get("username")).h();
-        gender = ((JsonPrimitive) jsonObject.a.get("gender")).h();
-        age = ((JsonPrimitive) jsonObject.a.get("age")).h();
-        location = ((JsonPrimitive) jsonObject.a.get("location")).h();
-        profilePicture = ((JsonPrimitive) jsonObject.a.get("profile_picture")).h();
-        type = ((JsonPrimitive) jsonObject.a.get("type")).h();
+        id = ((JsonPrimitive) jsonObject.get("id")).getAsString();
+        firstName = ((JsonPrimitive) jsonObject.get("first_name")).getAsString();
+        lastName = ((JsonPrimitive) jsonObject.get("last_name")).getAsString();
+        userName = ((JsonPrimitive) jsonObject.get("username")).getAsString();
+        gender = ((JsonPrimitive) jsonObject.get("gender")).getAsString();
+        age = ((JsonPrimitive) jsonObject.get("age")).getAsString();
+        location = ((JsonPrimitive) jsonObject.get("location")).getAsString();
+        profilePicture = ((JsonPrimitive) jsonObject.get("profile_picture")).getAsString();
+        type = ((JsonPrimitive) jsonObject.get("type")).getAsString();
         // A missing apartment key yields "" rather than null.
-        apartmentFlatNumber = jsonObject.a.containsKey("apartment_flat_number") ? ((JsonPrimitive) jsonObject.a.get("apartment_flat_number")).h() : "";
-        apartmentTower = jsonObject.a.containsKey("apartment_tower") ? ((JsonPrimitive) jsonObject.a.get("apartment_tower")).h() : "";
-        if (jsonObject.a.containsKey("is_online"))
-            isOnline = ((JsonPrimitive) jsonObject.a.get("is_online")).o();
-        if (jsonObject.a.containsKey("num_posts"))
-            numPosts = ((JsonPrimitive) jsonObject.a.get("num_posts")).q();
-        if (jsonObject.a.containsKey("num_comments"))
-            numComments = ((JsonPrimitive) jsonObject.a.get("num_comments")).q();
-        if (jsonObject.a.containsKey("num_meetups"))
-            numMeetups = ((JsonPrimitive) jsonObject.a.get("num_meetups")).q();
-        if (jsonObject.a.containsKey("education")) {
-            JsonObject educationJson = (JsonObject) jsonObject.a.get("education");
+        apartmentFlatNumber = jsonObject.has("apartment_flat_number") ? ((JsonPrimitive) jsonObject.get("apartment_flat_number")).getAsString() : "";
+        apartmentTower = jsonObject.has("apartment_tower") ? ((JsonPrimitive) jsonObject.get("apartment_tower")).getAsString() : "";
+        if (jsonObject.has("is_online"))
+            isOnline = ((JsonPrimitive) jsonObject.get("is_online")).getAsBoolean();
+        if (jsonObject.has("num_posts"))
+            numPosts = ((JsonPrimitive) jsonObject.get("num_posts")).getAsLong();
+        if (jsonObject.has("num_comments"))
+            numComments = ((JsonPrimitive) jsonObject.get("num_comments")).getAsLong();
+        if (jsonObject.has("num_meetups"))
+            numMeetups = ((JsonPrimitive) jsonObject.get("num_meetups")).getAsLong();
+        if (jsonObject.has("education")) {
+            JsonObject educationJson = (JsonObject) jsonObject.get("education");
             // Without a "name" key, all four education fields keep their previous values.
-            if (educationJson.a.containsKey("name")) {
-                educationName = ((JsonPrimitive) educationJson.a.get("name")).h();
-                collegeBranch = educationJson.a.containsKey("branch") ? ((JsonPrimitive) educationJson.a.get("branch")).h() : "";
-                String admission_year = educationJson.a.containsKey("year_of_admission") ? ((JsonPrimitive) educationJson.a.get("year_of_admission")).h() : "";
-                String graduation_year = educationJson.a.containsKey("year_of_graduation") ? ((JsonPrimitive) educationJson.a.get("year_of_graduation")).h() : "";
+            if (educationJson.has("name")) {
+                educationName = ((JsonPrimitive) educationJson.get("name")).getAsString();
+                collegeBranch = educationJson.has("branch") ? ((JsonPrimitive) educationJson.get("branch")).getAsString() : "";
+                String admission_year = educationJson.has("year_of_admission") ? ((JsonPrimitive) educationJson.get("year_of_admission")).getAsString() : "";
+                String graduation_year = educationJson.has("year_of_graduation") ? ((JsonPrimitive) educationJson.get("year_of_graduation")).getAsString() : "";
                 // isDigitsOnly accepts an empty string, so the isEmpty check keeps parseInt("")
                 // from throwing. For example "2016" gives 2016, while "" or "20a6" gives 0. A
                 // digit string too large for int still throws NumberFormatException.
@@ -168,20 +168,20 @@ public class User implements JsonBinder {
             }
 
         }
-        if (jsonObject.a.containsKey("workplace")) {
-            JsonObject workPlaceObj = (JsonObject) jsonObject.a.get("workplace");
-            if (workPlaceObj.a.containsKey("name")) {
-                workplaceName = ((JsonPrimitive) workPlaceObj.a.get("name")).h();
+        if (jsonObject.has("workplace")) {
+            JsonObject workPlaceObj = (JsonObject) jsonObject.get("workplace");
+            if (workPlaceObj.has("name")) {
+                workplaceName = ((JsonPrimitive) workPlaceObj.get("name")).getAsString();
             }
-            if (workPlaceObj.a.containsKey("work_designation")) {
-                workDesignation = ((JsonPrimitive) workPlaceObj.a.get("work_designation")).h();
+            if (workPlaceObj.has("work_designation")) {
+                workDesignation = ((JsonPrimitive) workPlaceObj.get("work_designation")).getAsString();
             }
-            if (workPlaceObj.a.containsKey("work_status")) {
-                workStatus = ((JsonPrimitive) workPlaceObj.a.get("work_status")).o();
+            if (workPlaceObj.has("work_status")) {
+                workStatus = ((JsonPrimitive) workPlaceObj.get("work_status")).getAsBoolean();
             }
         }
-        if (jsonObject.a.containsKey("area")) {
-            area = ((JsonPrimitive) jsonObject.a.get("area")).h();
+        if (jsonObject.has("area")) {
+            area = ((JsonPrimitive) jsonObject.get("area")).getAsString();
         }
     }
 

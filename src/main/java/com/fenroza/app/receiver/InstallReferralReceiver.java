@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import tracking.AppUtils;
+import app.dialog.AppUtils;
 
 import app.session.Prefs;
 

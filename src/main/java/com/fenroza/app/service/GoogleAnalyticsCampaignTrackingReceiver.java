@@ -6,7 +6,7 @@ import android.content.Intent;
 
 import com.crashlytics.android.Crashlytics;
 
-import com.shared.data.session.AppPrefs;
+import app.session.AppPrefs;
 import com.google.android.gms.analytics.CampaignTrackingReceiver;
 
 public class GoogleAnalyticsCampaignTrackingReceiver extends BroadcastReceiver {

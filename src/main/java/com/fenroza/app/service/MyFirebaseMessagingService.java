@@ -29,7 +29,7 @@ import com.fenroza.app.features.meetups.MeetupAlbumViewActivity;
 import com.fenroza.app.features.meetups.MeetupDetailsActivity;
 import com.fenroza.app.features.meetups.MeetupRequestsListActivity;
 import com.fenroza.app.features.notifications.NotificationListActivity;
-import com.fenroza.app.features.soldero.DiscoverPeopleActivity;
+import com.fenroza.app.features.peoplediscovery.DiscoverPeopleActivity;
 import com.fenroza.app.features.posts.create.CreatePostRecoActivity;
 import com.fenroza.app.features.posts.details.PostDetailActivity;
 import com.fenroza.app.features.tabscreen.TabScreenActivity;
@@ -51,14 +51,14 @@ import app.session.Prefs;
 import app.session.UserPrefs;
 import app.base.HomeActivity;
 
-import f.i.a.a.a.d_2;
-import f.i.a.a.a.f_2;
-import f.i.a.a.a.j_2;
-import f.i.b.x;
-import f.i.b.y;
-import f.i.b.z;
+import com.google.android.gms.analytics.HitBuilders.EventBuilder;
+import com.google.android.gms.analytics.HitBuilders.HitBuilder;
+import com.google.android.gms.analytics.Tracker;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 
-import g.c.b.I;
+import io.socket.client.Socket;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -69,7 +69,7 @@ import java.util.Date;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import util.AppUtils;
+import app.dialog.AppUtils;
 
 /**
  * Receives FCM messages and turns "PUSH" payloads into system notifications, or "APP" payloads
@@ -206,12 +206,12 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                         eventLabel = strEL_Obj.getString("event_label");
 
 
-                    j_2 mAnalyticsTracker = ((FenrozaApp) getApplication()).getTracker();
-                    f_2<d_2> builder = new d_2();
-                    builder.a("&ec", "PUSH_NOTIF");
-                    builder.a("&ea", eventName);
-                    builder.a("&el", eventLabel);
-                    mAnalyticsTracker.a(builder.a());
+                    Tracker mAnalyticsTracker = ((FenrozaApp) getApplication()).getTracker();
+                    HitBuilder<EventBuilder> builder = new EventBuilder();
+                    builder.set("&ec", "PUSH_NOTIF");
+                    builder.set("&ea", eventName);
+                    builder.set("&el", eventLabel);
+                    mAnalyticsTracker.send(builder.build());
                 } catch (Exception e) {
                     String errorLog = "e - " + e;
                 }
@@ -228,12 +228,12 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
                 if ("CORVANE_CASH_CREDIT_ON_ONBOARDED".equals(messageType)) {
                     UserPrefs.editor.putBoolean("show_daily_cash_earned_callout", true);
-                    ApiClient.apiService.syncCash(new CashSyncCallback());
+                    ApiClient.apiService.getFenrozaCashDetail(new CashSyncCallback());
                     // Posted to the main looper one second later, after the cash sync request has
                     // been started.
-                    new Handler(Looper.getMainLooper()).postDelayed(() -> l.a.a.d_2.a().a(new ActivityOpenedEvent()), 1000);
+                    new Handler(Looper.getMainLooper()).postDelayed(() -> org.greenrobot.eventbus.EventBus.getDefault().post(new ActivityOpenedEvent()), 1000);
                 } else if ("CORVANE_CASH_CREDIT_ON_FRIEND_JOINS".equals(messageType)) {
-                    ApiClient.apiService.syncCash(new CashSyncCallback());
+                    ApiClient.apiService.getFenrozaCashDetail(new CashSyncCallback());
                 }
 
                 String imageUrl = null;
@@ -314,12 +314,12 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                             jsonObject.put("message_id", messageId);
                             jsonObject.put("user_id", UserPrefs.getUserId());
                             jsonObject.put("blocked", false);
-                            I socketClient = ((FenrozaApp) getApplication()).getSocket();
-                            socketClient.b("connect", new MessageDeliveredCallback(this, socketClient, jsonObject));
-                            socketClient.a();
+                            Socket socketClient = ((FenrozaApp) getApplication()).getChatSocket();
+                            socketClient.on("connect", new MessageDeliveredCallback(this, socketClient, jsonObject));
+                            socketClient.connect();
 
-                            if (socketClient.d) {
-                                socketClient.a("mark_message_delivered", jsonObject);
+                            if (socketClient.connected()) {
+                                socketClient.emit("mark_message_delivered", jsonObject);
                             }
                         }
 
@@ -345,7 +345,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                         String strInfo = jsonData.getString("intent_arg");
                         JSONObject info_obj = new JSONObject(strInfo);
                         imageUrl = info_obj.getString("from_user_profile_picture");
-                        FenrozaApp.eventBus.a(new ChatRequestsEvent());
+                        FenrozaApp.eventBus.post(new ChatRequestsEvent());
                     } catch (Exception e) {
                     }
                 } else if (activity.equals("GroupChat")) {
@@ -404,21 +404,21 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     // filter. open_recently_joined takes precedence over the
                     // onboarding-recommendation type.
                     try {
-                        y parser = new y();
-                        x intentArgument = parser.a(jsonData.getString("intent_arg")).f();
-                        boolean open_recently_joined = intentArgument.a.containsKey("open_recently_joined") && ((z) intentArgument.a.get("open_recently_joined")).o();
-                        boolean is_user_metadata = intentArgument.a.containsKey("type") && ((z) intentArgument.a.get("type")).h().equals("ONBOARDING_USER_RECOMMENDATION");
+                        JsonParser parser = new JsonParser();
+                        JsonObject intentArgument = parser.parse(jsonData.getString("intent_arg")).getAsJsonObject();
+                        boolean open_recently_joined = intentArgument.has("open_recently_joined") && ((JsonPrimitive) intentArgument.get("open_recently_joined")).getAsBoolean();
+                        boolean is_user_metadata = intentArgument.has("type") && ((JsonPrimitive) intentArgument.get("type")).getAsString().equals("ONBOARDING_USER_RECOMMENDATION");
 
                         if (open_recently_joined) {
                             notificationIntent.putExtra("FILTER_TYPE", "RESULT_NEWLY_JOINED");
-                            imageUrl = ((z) intentArgument.a.get("from_user_profile_picture")).h();
+                            imageUrl = ((JsonPrimitive) intentArgument.get("from_user_profile_picture")).getAsString();
                         } else if(is_user_metadata){
                             notificationIntent.putExtra("FILTER_TYPE", "FILTER_TYPE_USER_METADATA");
                             notificationIntent.putExtra("ARG_FILTER_NAME", "Members");
                             // Integer.MIN_VALUE is passed as the text "-2147483648", not as an int
                             // extra.
                             notificationIntent.putExtra("ARG_FILTER_ID", String.valueOf(Integer.MIN_VALUE));
-                            imageUrl = ((z) intentArgument.a.get("from_user_profile_picture")).h();
+                            imageUrl = ((JsonPrimitive) intentArgument.get("from_user_profile_picture")).getAsString();
                         } else {
                             // Replaces the intent created above, discarding nothing but the bare
                             // class target.
@@ -570,9 +570,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                         // The acknowledge call goes out only for a positive count. CountedFlag is
                         // posted even for 0.
                         if (unseenMessage > 0)
-                            ApiClient.apiService.acknowledgeUnseenMessages(new DiscardResponseCallbackAlt());
+                            ApiClient.apiService.setMessagesReceived(new DiscardResponseCallbackAlt());
                         boolean onlySystemNotificationCase = jsonData.has("system") && "Corvane".equals(jsonData.getString("system"));
-                        FenrozaApp.eventBus.a(new CountedFlag(unseenMessage, onlySystemNotificationCase));
+                        FenrozaApp.eventBus.post(new CountedFlag(unseenMessage, onlySystemNotificationCase));
                     }
                 } catch (JSONException e) {
                 }
@@ -580,7 +580,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 try {
                     if (jsonData.has("unseen_notifs")) {
                         unseenNotification = jsonData.getInt("unseen_notifs");
-                        FenrozaApp.eventBus.a(new IntValue(unseenNotification));
+                        FenrozaApp.eventBus.post(new IntValue(unseenNotification));
                     }
                 } catch (JSONException e) {
                 }
@@ -590,7 +590,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                         // The post id must parse as an int or the event is skipped. The id itself
                         // is not passed on.
                         int newPostId = jsonData.getInt("new_post");
-                        FenrozaApp.eventBus.a(new NewPostEvent());
+                        FenrozaApp.eventBus.post(new NewPostEvent());
                     }
                 } catch (JSONException e) {
                 }

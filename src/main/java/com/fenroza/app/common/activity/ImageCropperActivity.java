@@ -25,7 +25,7 @@ import java.io.IOException;
  * data. Crop callbacks are attached only between onStart and onStop.
  */
 public class ImageCropperActivity extends BaseActivity implements View.OnClickListener,
-        CropImageView.h_2, CropImageView.d_2 {
+        CropImageView.OnSetImageUriCompleteListener, CropImageView.OnCropImageCompleteListener {
 
     /**
      * the image uri to crop
@@ -66,7 +66,7 @@ public class ImageCropperActivity extends BaseActivity implements View.OnClickLi
         fixedAspectRatio = bundle.getBoolean("ar_fixed", false);
         boolean isOval = bundle.getBoolean("is_oval", false);
 
-        cropImageView.a(aspectRatioX, aspectRatioY);
+        cropImageView.setAspectRatio(aspectRatioX, aspectRatioY);
         cropImageView.setFixedAspectRatio(fixedAspectRatio);
         cropImageView.setImageUriAsync(sourceUri);
         cropImageView.setCropShape(isOval? CropImageView.CropShape.OVAL : CropImageView.CropShape.RECTANGLE);
@@ -127,17 +127,17 @@ public class ImageCropperActivity extends BaseActivity implements View.OnClickLi
     }
 
     @Override
-    public void a(CropImageView view, Uri uri, Exception error) {
+    public void onSetImageUriComplete(CropImageView view, Uri uri, Exception error) {
         if(error != null) {
             FenrozaApp.showShortToast(this, "Something went wrong. Try again");
         }
     }
 
     @Override
-    public void a(CropImageView view, CropImageView.CropResult result) {
+    public void onCropImageComplete(CropImageView view, CropImageView.CropResult result) {
 
         if(result.getError() == null) {
-            croppedBitmap = result.j();
+            croppedBitmap = result.getBitmap();
 
             Bitmap b = croppedBitmap;
             String cropUri = "";

@@ -8,16 +8,19 @@ import android.os.RemoteException;
 import android.widget.Toast;
 
 import com.fenroza.app.R;
+import com.google.android.youtube.player.YouTubeBaseActivity;
+import com.google.android.youtube.player.YouTubeInitializationResult;
+import com.google.android.youtube.player.YouTubePlayer;
 import com.google.android.youtube.player.YouTubePlayerView;
+import com.google.android.youtube.player.internal.EmbeddedPlayer;
+import com.google.android.youtube.player.internal.ErrorDialogListener;
+import com.google.android.youtube.player.internal.FullscreenListenerProxy;
+import com.google.android.youtube.player.internal.LocalizedStrings;
+import com.google.android.youtube.player.internal.PlayerImpl;
+import com.google.android.youtube.player.internal.ServiceIntents;
 import com.google.android.youtube.player.internal.q;
 
 import app.base.YouTubeBackListener;
-import f.i.a.b.a.a.m_2;
-import f.i.a.b.a.a.n;
-import f.i.a.b.a.a.r;
-import f.i.a.b.a.b_2;
-import f.i.a.b.a.d_2;
-import f.i.a.b.a.e_2;
 
 import java.util.HashMap;
 import java.util.Locale;
@@ -27,7 +30,7 @@ import java.util.Map;
  * Plays one video taken from the "youTubeLink" extra. Request code 141 links the error-recovery
  * dialog to onActivityResult.
  */
-public class YouTubePlayerActivity extends b_2 implements e_2.b_2, e_2.a_2 {
+public class YouTubePlayerActivity extends YouTubeBaseActivity implements YouTubePlayer.OnInitializedListener, YouTubePlayer.OnFullscreenListener {
 
     public String videoId;
 
@@ -52,7 +55,7 @@ public class YouTubePlayerActivity extends b_2 implements e_2.b_2, e_2.a_2 {
         videoId = youTubeLink == null ? "" : youTubeLink.substring(youTubeLink.length()-11);
 
         playerView = (YouTubePlayerView)findViewById(R.id.YouTubePlayerView);
-        playerView.a("YOUR_YOUTUBE_API_KEY",this);
+        playerView.initialize("YOUR_YOUTUBE_API_KEY",this);
         findViewById(R.id.close_player).setOnClickListener(new YouTubeBackListener(YouTubePlayerActivity.this));
     }
 
@@ -62,26 +65,26 @@ public class YouTubePlayerActivity extends b_2 implements e_2.b_2, e_2.a_2 {
         // 141 is the request code given to the recovery listener below. Initialization is retried
         // whatever the result code.
         if (requestCode == 141) { // check if the request code is same as what is passed  here it is 141
-            playerView.a("YOUR_YOUTUBE_API_KEY", this);
+            playerView.initialize("YOUR_YOUTUBE_API_KEY", this);
         }
     }
 
     @Override
-    public void a(e_2.c_2 provider, e_2 player, boolean wasRestored) {
+    public void onInitializationSuccess(YouTubePlayer.Provider provider, YouTubePlayer player, boolean wasRestored) {
         // Assumes the provider returns this implementation type; any other player throws
         // ClassCastException here.
-        n playerImpl = (n) player;
-        playerImpl.a(12);
+        PlayerImpl playerImpl = (PlayerImpl) player;
+        playerImpl.setFullscreenControlFlags(12);
         // calls go straight to the player service; remote failures are rethrown unchecked
         try {
-            ((f.i.a.b.a.a.e_2.a_2.a_3) playerImpl.b).a(new m_2(playerImpl, this));
-            ((f.i.a.b.a.a.e_2.a_2.a_3) playerImpl.b).b(false);
+            ((EmbeddedPlayer) playerImpl.service).setOnFullscreenListener(new FullscreenListenerProxy(playerImpl, this));
+            ((EmbeddedPlayer) playerImpl.service).setShowFullscreenButton(false);
             // Only a fresh start passes the video id with position 0 here.
             if(!wasRestored) {
-                ((f.i.a.b.a.a.e_2.a_2.a_3) playerImpl.b).a(videoId, 0);
+                ((EmbeddedPlayer) playerImpl.service).cueVideo(videoId, 0);
             }
-            if(!((f.i.a.b.a.a.e_2.a_2.a_3) playerImpl.b).a()) {
-                ((f.i.a.b.a.a.e_2.a_2.a_3) playerImpl.b).b(videoId, 0);
+            if(!((EmbeddedPlayer) playerImpl.service).isPlaying()) {
+                ((EmbeddedPlayer) playerImpl.service).loadVideo(videoId, 0);
             }
         } catch (RemoteException e) {
             throw new q(e);
@@ -89,16 +92,16 @@ public class YouTubePlayerActivity extends b_2 implements e_2.b_2, e_2.a_2 {
     }
 
     @Override
-    public void a(boolean b) {
+    public void onFullscreen(boolean b) {
 
     }
 
     @Override
-    public void a(e_2.c_2 provider, d_2 errorReason) {
+    public void onInitializationFailure(YouTubePlayer.Provider provider, YouTubeInitializationResult errorReason) {
         // Only reasons for which errorReason.a() holds get a dialog; the rest get a toast. Within
         // the dialog branch only the missing, outdated and disabled cases are handled, and any
         // other reason throws IllegalArgumentException.
-        if (errorReason.a()) {
+        if (errorReason.isUserRecoverableError()) {
 
             // youtube Error Occurred
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
@@ -108,17 +111,17 @@ public class YouTubePlayerActivity extends b_2 implements e_2.b_2, e_2.a_2 {
             switch (errorReason) {
                 case SERVICE_MISSING:
                 case SERVICE_VERSION_UPDATE_REQUIRED:
-                    String packageName = r.a(this);
-                    marketIntent = r.b(packageName);
+                    String packageName = ServiceIntents.getServicePackageName(this);
+                    marketIntent = ServiceIntents.marketIntent(packageName);
                     break;
                 case SERVICE_DISABLED:
-                    packageName = r.a(this);
-                    marketIntent = r.a(packageName);
+                    packageName = ServiceIntents.getServicePackageName(this);
+                    marketIntent = ServiceIntents.appSettingsIntent(packageName);
                     break;
                 default:
                     break;
             }
-            d_2.a_2 errorDialogRecoveryListener = new d_2.a_2(this,
+            ErrorDialogListener errorDialogRecoveryListener = new ErrorDialogListener(this,
                     marketIntent, 141);
 
             Resources res = getResources();
@@ -139,12 +142,12 @@ public class YouTubePlayerActivity extends b_2 implements e_2.b_2, e_2.a_2 {
             localizationMap.put("update_youtube_app_title", "Update YouTube App");
             localizationMap.put("update_youtube_app_text", "This app won\'t work unless you update the YouTube App.");
             localizationMap.put("update_youtube_app_action", "Update YouTube App");
-            f.i.a.a.d.e.a.a_2.a(localizationMap, locale.getLanguage());
+            LocalizedStrings.localize(localizationMap, locale.getLanguage());
             String language = String.valueOf(locale.getLanguage());
             String country = String.valueOf(locale.getCountry());
             // Builds e.g. "en_US" from language "en" and country "US", with capacity 1 + 2 + 2 =
             // 5. An empty country gives "en_".
-            f.i.a.a.d.e.a.a_2.a(localizationMap, new StringBuilder(1 + (language.length() + country.length())).append(language).append("_").append(country).toString());
+            LocalizedStrings.localize(localizationMap, new StringBuilder(1 + (language.length() + country.length())).append(language).append("_").append(country).toString());
 
             String errorInitializingPlayerLocalizationString;
             String getAppLocalizationString;

@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 
 import com.fenroza.app.R;
 
-import binding.support.ViewBinder;
+import butterknife.internal.Utils;
 
 /**
  * Fills HeaderFragment's post button, title and progress fields by id from the inflated header.
@@ -21,11 +21,11 @@ public class HeaderFragment_ViewBinding implements Unbinder {
   @UiThread
   public HeaderFragment_ViewBinding(HeaderFragment target, View source) {
     // The hamburger and logo are not bound here; the fragment looks them up directly.
-    target.postButton = ViewBinder.findViewAsType(source, R.id.header_submit_button, "field 'postButton'", LinearLayout.class);
-    target.createPostText = ViewBinder.findViewAsType(source, R.id.header_submit_text, "field 'createPostText'", TextView.class);
-    target.createPostImage = ViewBinder.findViewAsType(source, R.id.header_submit_image, "field 'createPostImage'", ImageView.class);
-    target.createPostProgress = ViewBinder.findViewAsType(source, R.id.done_progress_bar, "field 'createPostProgress'", ProgressBar.class);
-    target.textViewTitle = ViewBinder.findViewAsType(source, R.id.headerTextView, "field 'textViewTitle'", TextView.class);
+    target.postButton = Utils.findRequiredViewAsType(source, R.id.header_submit_button, "field 'postButton'", LinearLayout.class);
+    target.createPostText = Utils.findRequiredViewAsType(source, R.id.header_submit_text, "field 'createPostText'", TextView.class);
+    target.createPostImage = Utils.findRequiredViewAsType(source, R.id.header_submit_image, "field 'createPostImage'", ImageView.class);
+    target.createPostProgress = Utils.findRequiredViewAsType(source, R.id.done_progress_bar, "field 'createPostProgress'", ProgressBar.class);
+    target.textViewTitle = Utils.findRequiredViewAsType(source, R.id.headerTextView, "field 'textViewTitle'", TextView.class);
   }
 
   @Override

@@ -18,7 +18,7 @@ import android.widget.FrameLayout;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 
-import app.base.ui.StyleableAttributes;
+import app.core.ui.StyleableAttributes;
 import app.mention.text.MentionAdapter;
 import app.mention.text.MentionSpanInfo;
 import app.base.ui.mention.text.MentionTextWatcher;
@@ -26,7 +26,7 @@ import com.crashlytics.android.Crashlytics;
 import com.fenroza.app.R;
 import com.fenroza.app.custom.widgets.MonitoringEditText;
 import com.fenroza.app.datamodel.User;
-import util.AppUtils;
+import app.dialog.AppUtils;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;

@@ -20,8 +20,8 @@ import android.widget.ImageView;
 
 import com.fenroza.app.R;
 
-import core.app.common.StyleableAttributes;
-import core.app.common.prefs.AppPrefs;
+import app.core.ui.StyleableAttributes;
+import app.session.AppPrefs;
 
 /**
  * Draws the bitmap clipped to a circle with a stroked border, optionally over a grey disc with a

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 
 import com.fenroza.app.R;
 
-import core.util.anim.helpers.StringUtils;
+import util.text.StringUtils;
 
 /**
  * Loader showing a spinner image that turns once every 1200 ms while the view is attached and

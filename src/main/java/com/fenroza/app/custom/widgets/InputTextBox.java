@@ -17,7 +17,7 @@ import butterknife.ButterKnife;
 
 import com.fenroza.app.R;
 
-import app.common.core.StyleableAttributes;
+import app.core.ui.StyleableAttributes;
 import app.common.core.view.widget.InputTextBoxWatcher;
 
 /**

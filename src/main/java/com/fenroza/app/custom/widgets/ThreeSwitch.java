@@ -16,7 +16,7 @@ import android.widget.CompoundButton;
 
 import com.fenroza.app.R;
 
-import base.common.app.StyleableAttributes;
+import app.core.ui.StyleableAttributes;
 
 /**
  * Three-segment switch drawn as a track split into equal thirds, with a thumb over the selected

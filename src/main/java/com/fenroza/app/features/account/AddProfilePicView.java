@@ -17,8 +17,8 @@ import app.account.listeners.ProfilePicClickListener2;
 import app.account.listeners.ProfilePicLoadListener;
 import app.account.listeners.ProfilePicRemoveClickListener;
 import app.image.ImageLoader;
-import f.i.b.x;
-import f.i.b.z;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 /**
  * Square profile-picture slot. It is either bound to one picture from the server (bind) or empty
@@ -129,13 +129,13 @@ public class AddProfilePicView extends FrameLayout {
      * holds a z. Only the listener types set here are wired, and this method doesn't change the
      * controls' visibility.
      */
-    public void bind(x picture) {
-        this.pictureId = ((z) picture.a.get("id")).h();
-        this.facebookPicture = ((z) picture.a.get("is_facebook_dp")).o();
-        this.instagramPicture = ((z) picture.a.get("is_insta_dp")).o();
-        this.googlePicture = ((z) picture.a.get("is_google_dp")).o();
-        this.defaultPicture = ((z) picture.a.get("is_default")).o();
-        this.largePictureUrl = ((z) picture.a.get("profile_picture_large")).h();
+    public void bind(JsonObject picture) {
+        this.pictureId = ((JsonPrimitive) picture.get("id")).getAsString();
+        this.facebookPicture = ((JsonPrimitive) picture.get("is_facebook_dp")).getAsBoolean();
+        this.instagramPicture = ((JsonPrimitive) picture.get("is_insta_dp")).getAsBoolean();
+        this.googlePicture = ((JsonPrimitive) picture.get("is_google_dp")).getAsBoolean();
+        this.defaultPicture = ((JsonPrimitive) picture.get("is_default")).getAsBoolean();
+        this.largePictureUrl = ((JsonPrimitive) picture.get("profile_picture_large")).getAsString();
         // The loader shows until ProfilePicLoadListener reacts to the image load.
         loaderView.setVisibility(VISIBLE);
         findViewById(R.id.action_add_new).setVisibility(GONE);

@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 import com.fenroza.app.R;
 import com.fenroza.app.custom.widgets.HorizontalFlowLayout;
 
-import d.a.a_2;
+import butterknife.internal.Utils;
 
 /**
  * Fills the two fields CardProfileInterest uses in its constructor. Both ids must exist in
@@ -19,7 +19,11 @@ public class CardProfileInterest_ViewBinding implements Unbinder {
 
     @UiThread
     public CardProfileInterest_ViewBinding(CardProfileInterest target, View source) {
-        target.interestsLayout = a_2.c(source, R.id.intersted_info, "field 'interestsLayout'", HorizontalFlowLayout.class);
-        target.editInterest = a_2.c(source, R.id.edit_my_interests, "field 'editInterest'", TextView.class);
+        target.interestsLayout = Utils.findRequiredViewAsType(source, R.id.intersted_info, "field 'interestsLayout'", HorizontalFlowLayout.class);
+        target.editInterest = Utils.findRequiredViewAsType(source, R.id.edit_my_interests, "field 'editInterest'", TextView.class);
+    }
+
+    @Override
+    public void unbind() {
     }
 }

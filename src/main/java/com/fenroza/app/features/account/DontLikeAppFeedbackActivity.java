@@ -86,7 +86,7 @@ public class DontLikeAppFeedbackActivity extends HomeActivity {
     public static void submitFeedback(DontLikeAppFeedbackActivity activity) {
         String reason = activity.selectedReason;
         String metadata = AppUtils.getFeedbackMetadata();
-        ApiClient.service.submitDislikeFeedback(reason, metadata, UserFeedbackActivity.feedbackType, new FeedbackCallback(activity));
+        ApiClient.apiService.writeFeedback(reason, metadata, UserFeedbackActivity.feedbackType, new FeedbackCallback(activity));
     }
 
     public static ImageView getTitleIcon(DontLikeAppFeedbackActivity activity) {

@@ -23,9 +23,9 @@ import app.account.listeners.ProfilePicUpdateCallback;
 import app.account.listeners.ProfilePicRemoveCallback;
 import app.account.listeners.FacebookProfilePicCallback;
 import app.session.UserPrefs;
-import f.i.b.s;
-import f.i.b.x;
-import f.i.b.z;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 /**
  * Edits up to four profile pictures held in pictures, in server order. Slot 1 shows the first
@@ -34,7 +34,7 @@ import f.i.b.z;
 public class EditProfilePicActivity extends HomeActivity implements View.OnClickListener {
     public static final String TAG = EditProfilePicActivity.class.getSimpleName();
 
-    public s pictures = new s();
+    public JsonArray pictures = new JsonArray();
     /**
      * Holds the id of the picture being replaced, set by startReplacingPicture. While it is
      * non-null, an upload shows its loader on slot 1.
@@ -43,12 +43,12 @@ public class EditProfilePicActivity extends HomeActivity implements View.OnClick
 
     public AddProfilePicView profilePic1, profilePic2, profilePic3, profilePic4;
 
-    public static s setPictures(EditProfilePicActivity activity, s pictures) {
+    public static JsonArray setPictures(EditProfilePicActivity activity, JsonArray pictures) {
         activity.pictures = pictures;
         return pictures;
     }
 
-    public static s getPictures(EditProfilePicActivity activity) {
+    public static JsonArray getPictures(EditProfilePicActivity activity) {
         return activity.pictures;
     }
 
@@ -96,7 +96,7 @@ public class EditProfilePicActivity extends HomeActivity implements View.OnClick
         profilePic3.setEnabled(false);
         profilePic4.setEnabled(false);
 
-        ApiClient.service.getProfilePictures(UserPrefs.getUserId(), "EDIT_ORDER", new ProfilePicturesCallback(this));
+        ApiClient.apiService.getProfilePictures(UserPrefs.getUserId(), "EDIT_ORDER", new ProfilePicturesCallback(this));
     }
 
     @Override
@@ -168,7 +168,7 @@ public class EditProfilePicActivity extends HomeActivity implements View.OnClick
                         } else if (pictures.size() == 3) {
                             profilePic4.showLoader();
                         }
-                        ApiClient.service.uploadProfilePicture(picturePath, new ProfilePictureUploadCallback(this));
+                        ApiClient.apiService.uploadProfilePic(picturePath, new ProfilePictureUploadCallback(this));
                     } catch (OutOfMemoryError error) {
                         Crashlytics.logException(error);
                         error.printStackTrace();
@@ -190,9 +190,9 @@ public class EditProfilePicActivity extends HomeActivity implements View.OnClick
         UserPrefs.editor.putString("KEY_PROFILE_PICTURE_LOCAL_PATH", "");
         UserPrefs.editor.commit();
         for (int index = 0; index < pictures.size(); index++) {
-            x picture = (x) pictures.get(index);
-            if (((z) picture.a.get("is_default")).o()) {
-                UserPrefs.saveProfilePicture(((z) picture.a.get("profile_picture")).h());
+            JsonObject picture = (JsonObject) pictures.get(index);
+            if (((JsonPrimitive) picture.get("is_default")).getAsBoolean()) {
+                UserPrefs.saveProfilePicture(((JsonPrimitive) picture.get("profile_picture")).getAsString());
             }
         }
     }
@@ -206,29 +206,29 @@ public class EditProfilePicActivity extends HomeActivity implements View.OnClick
             return;
         }
         if (pictures.size() > 0) {
-            x picture;
+            JsonObject picture;
             if (pictures.size() == 1) {
                 profilePic1.setRemovable(false);
             } else {
                 profilePic1.setRemovable(true);
             }
-            picture = (x) pictures.get(0);
+            picture = (JsonObject) pictures.get(0);
             profilePic1.bind(picture);
         }
         if (pictures.size() > 1) {
-            x picture = (x) pictures.get(1);
+            JsonObject picture = (JsonObject) pictures.get(1);
             profilePic2.bind(picture);
         } else {
             profilePic2.clear();
         }
         if (pictures.size() > 2) {
-            x picture = (x) pictures.get(2);
+            JsonObject picture = (JsonObject) pictures.get(2);
             profilePic3.bind(picture);
         } else {
             profilePic3.clear();
         }
         if (pictures.size() > 3) {
-            x picture = (x) pictures.get(3);
+            JsonObject picture = (JsonObject) pictures.get(3);
             profilePic4.bind(picture);
         } else {
             profilePic4.clear();
@@ -241,13 +241,13 @@ public class EditProfilePicActivity extends HomeActivity implements View.OnClick
      */
     public static void removePicture(EditProfilePicActivity activity, String pictureId) {
         for (int index = 0; index < activity.pictures.size(); index++) {
-            if (((z) ((x) activity.pictures.get(index)).a.get("id")).h().equals(pictureId)) {
+            if (((JsonPrimitive) ((JsonObject) activity.pictures.get(index)).get("id")).getAsString().equals(pictureId)) {
                 activity.pictures.remove(index);
             }
         }
         activity.refreshPictureViews();
         FenrozaApp.showMessage(activity.getApplicationContext(), "Photo removed!");
-        ApiClient.service.deleteProfilePicture(pictureId, new ProfilePicRemoveCallback(activity));
+        ApiClient.apiService.removeProfilePic(pictureId, new ProfilePicRemoveCallback(activity));
     }
 
     /**
@@ -256,16 +256,16 @@ public class EditProfilePicActivity extends HomeActivity implements View.OnClick
      */
     public static void makeDefaultPicture(EditProfilePicActivity activity, String pictureId) {
         for (int index = 0; index < activity.pictures.size(); index++) {
-            x picture = (x) activity.pictures.get(index);
-            if (((z) picture.a.get("id")).h().equals(pictureId)) {
-                picture.a("is_default", picture.a(Boolean.valueOf(true)));
+            JsonObject picture = (JsonObject) activity.pictures.get(index);
+            if (((JsonPrimitive) picture.get("id")).getAsString().equals(pictureId)) {
+                picture.addProperty("is_default", Boolean.valueOf(true));
             } else {
-                picture.a("is_default", picture.a(Boolean.valueOf(false)));
+                picture.addProperty("is_default", Boolean.valueOf(false));
             }
         }
         activity.refreshPictureViews();
         FenrozaApp.showMessage(activity.getApplicationContext(), "Profile picture updated!");
-        ApiClient.service.setDefaultProfilePicture(pictureId, new ProfilePicUpdateCallback(activity));
+        ApiClient.apiService.setDefaultProfilePic(pictureId, new ProfilePicUpdateCallback(activity));
     }
 
     /**
@@ -287,6 +287,6 @@ public class EditProfilePicActivity extends HomeActivity implements View.OnClick
      */
     public static void reloadPictures(EditProfilePicActivity activity) {
         activity.refreshPictureViews();
-        ApiClient.service.refreshFacebookProfilePicture(new FacebookProfilePicCallback(activity));
+        ApiClient.apiService.updateFbProfilePic(new FacebookProfilePicCallback(activity));
     }
 }

@@ -36,16 +36,16 @@ import app.account.listeners.TowerDataWatcher;
 import app.account.listeners.TowerListCallback;
 import app.login.callbacks.LaunchRouter;
 import app.api.ApiClient;
-import com.fenroza.app.base.activity.BaseActivity;
+import app.base.BaseActivity;
 import app.session.UserPrefs;
 
-import f.i.b.s;
-import f.i.b.v;
-import f.i.b.z;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonPrimitive;
 
 import java.lang.reflect.Field;
 
-import utils.AppUtils;
+import app.dialog.AppUtils;
 
 /**
  * Screen that collects the user's tower and flat number. In "VIEW_ADD" it is an onboarding step
@@ -204,12 +204,12 @@ public class GetApartmentDetails extends BaseActivity {
 
     public void loadTowerList() {
         String userId = UserPrefs.getUserId();
-        ApiClient.apiService.getApartmentDetails(userId, new ApartmentDetailsLoadCallback(this));
+        ApiClient.apiService.getUserDetailsBasic(userId, new ApartmentDetailsLoadCallback(this));
     }
 
 
     public final void fetchTowers() {
-        ApiClient.apiService.getTowers(new TowerListCallback(this));
+        ApiClient.apiService.getApartmentTowers(new TowerListCallback(this));
     }
 
     /**
@@ -248,9 +248,9 @@ public class GetApartmentDetails extends BaseActivity {
      */
     public class TowerAdapter extends BaseAdapter {
 
-        public s towers;
+        public JsonArray towers;
 
-        public TowerAdapter(s towers) {
+        public TowerAdapter(JsonArray towers) {
             this.towers = towers;
         }
 
@@ -266,7 +266,7 @@ public class GetApartmentDetails extends BaseActivity {
 
         @Override
         public Object getItem(int position) {
-            return (v) towers.a.get(position);
+            return (JsonElement) towers.get(position);
         }
 
         @Override
@@ -284,7 +284,7 @@ public class GetApartmentDetails extends BaseActivity {
             } else {
                 itemView = (TowerItemView) convertView;
             }
-            itemView.value = ((z) towers.a.get(position)).h();
+            itemView.value = ((JsonPrimitive) towers.get(position)).getAsString();
             itemView.label.setText(itemView.value);
             return itemView;
         }

@@ -18,7 +18,7 @@ import butterknife.ButterKnife;
 
 import com.fenroza.app.R;
 
-import utils.AppUtils;
+import app.dialog.AppUtils;
 
 /**
  * Message dialog with an optional close icon, title, message and call-to-action. newInstance also

@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 import com.fenroza.app.R;
 import com.fenroza.app.custom.widgets.FenrozaLoaderView;
 
-import d.a.a_2;
+import butterknife.internal.Utils;
 
 /**
  * Assigns the views that onViewCreated uses, so the fragment relies on this running from
@@ -20,13 +20,13 @@ import d.a.a_2;
 public final class MessageDialogFragment_ViewBinding implements Unbinder {
   @UiThread
   public MessageDialogFragment_ViewBinding(MessageDialogFragment target, View source) {
-    target.closeIcon = a_2.c(source, R.id.close_icon, "field 'closeIcon'", ImageView.class);
-    target.title = a_2.c(source, R.id.title, "field 'title'", TextView.class);
-    target.message = a_2.c(source, R.id.message, "field 'message'", TextView.class);
-    target.cta = a_2.c(source, R.id.cta, "field 'cta'", FrameLayout.class);
-    target.ctaText = a_2.c(source, R.id.cta_text, "field 'ctaText'", TextView.class);
+    target.closeIcon = Utils.findRequiredViewAsType(source, R.id.close_icon, "field 'closeIcon'", ImageView.class);
+    target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
+    target.message = Utils.findRequiredViewAsType(source, R.id.message, "field 'message'", TextView.class);
+    target.cta = Utils.findRequiredViewAsType(source, R.id.cta, "field 'cta'", FrameLayout.class);
+    target.ctaText = Utils.findRequiredViewAsType(source, R.id.cta_text, "field 'ctaText'", TextView.class);
     // The loader view is only looked up; the fragment keeps no field for it.
-    FenrozaLoaderView ctaLoader = a_2.c(source, R.id.cta_loader, "field 'ctaLoader'", FenrozaLoaderView.class);
+    FenrozaLoaderView ctaLoader = Utils.findRequiredViewAsType(source, R.id.cta_loader, "field 'ctaLoader'", FenrozaLoaderView.class);
   }
 
   /**

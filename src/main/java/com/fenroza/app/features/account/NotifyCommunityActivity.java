@@ -11,7 +11,7 @@ import app.account.listeners.NotifyMembersSuccessCallback;
 import app.account.listeners.NotifyTextWatcher;
 import app.account.listeners.ToggleCommunityClickListener;
 import app.api.ApiClient;
-import com.fenroza.app.base.activity.BaseActivity;
+import app.base.BaseActivity;
 import com.fenroza.app.common.fragment.HeaderFragment;
 import com.fenroza.app.custom.emoji.EmojiconEditText;
 import com.fenroza.app.custom.emoji.KeyBoardSwitchButton;
@@ -78,11 +78,11 @@ public class NotifyCommunityActivity extends BaseActivity {
      */
     public static void updatePost(NotifyCommunityActivity activity) {
         String notifyMessage = activity.editText.getText().toString();
-        ApiClient.apiService.notifyPostCommunity(activity.postId, notifyMessage, new NotifyMembersSuccessCallback(activity));
+        ApiClient.apiService.sendAdminNotification(activity.postId, notifyMessage, new NotifyMembersSuccessCallback(activity));
     }
 
     public static void updateMeetup(NotifyCommunityActivity activity) {
         String notifyMessage = activity.editText.getText().toString();
-        ApiClient.apiService.notifyMeetupCommunity(activity.meetupId, notifyMessage, new NotifyMembersCallback(activity));
+        ApiClient.apiService.sendAdminNotificationToMeetup(activity.meetupId, notifyMessage, new NotifyMembersCallback(activity));
     }
 }

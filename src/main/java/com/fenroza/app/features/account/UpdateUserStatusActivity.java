@@ -11,7 +11,7 @@ import com.fenroza.app.R;
 import app.account.listeners.StatusSaveClickListener;
 import app.account.listeners.StatusTextWatcher;
 import com.fenroza.app.application.FenrozaApp;
-import com.fenroza.app.base.activity.BaseActivity;
+import app.base.BaseActivity;
 import com.fenroza.app.common.fragment.HeaderFragment;
 import com.fenroza.app.custom.emoji.EmojiconEditText;
 import com.fenroza.app.custom.emoji.KeyBoardSwitchButton;

@@ -21,7 +21,7 @@ import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
-import utils.AppUtils;
+import app.dialog.AppUtils;
 
 import com.fenroza.app.R;
 import com.fenroza.app.application.FenrozaApp;
@@ -32,7 +32,7 @@ import com.fenroza.app.datamodel.User;
 import com.fenroza.app.features.communities.CommunitiesListActivity;
 import com.fenroza.app.features.userprofile.ThingsInCommonView;
 
-import app.core.main.base.activity.BaseActivity;
+import app.base.BaseActivity;
 import app.model.TopicCache;
 import app.account.listeners.ActivityFeedAdapter;
 import app.account.listeners.PeopleToMeetListCallback;
@@ -49,9 +49,9 @@ import app.session.Prefs;
 import app.session.UserPrefs;
 import app.image.ImageLoader;
 import app.popup.EnlargedProfileDialog;
-import m.a.b_2;
-import m.a.c_2;
-import f.i.b.q;
+import permissions.dispatcher.PermissionRequest;
+import permissions.dispatcher.PermissionUtils;
+import com.google.gson.GsonBuilder;
 
 import java.lang.reflect.Type;
 import java.util.Arrays;
@@ -274,8 +274,8 @@ public class UserAccountActivity extends BaseActivity {
                 case 22:
                     // Reads the people-to-meet list back from TopicCache.profileCache using the
                     // list type held by PeopleToMeetListCallback.
-                    Type pListType = new PeopleToMeetListCallback(UserAccountActivity.this).type;
-                    List<PeopleToMeet> topPeoples = new q().a()
+                    Type pListType = new PeopleToMeetListCallback(UserAccountActivity.this).getType();
+                    List<PeopleToMeet> topPeoples = new GsonBuilder().create()
                             .a(TopicCache.profileCache.toString(), pListType);
 
                     if (profileInterest != null) {
@@ -494,7 +494,7 @@ public class UserAccountActivity extends BaseActivity {
             // When the check passes, the editor opens straight away. Otherwise the callback is
             // stored in PermissionRequests.permissionCallback first, so the permission result can
             // reach it.
-            if (c_2.a((Context) UserAccountActivity.this, PermissionRequests.permissions)) {
+            if (PermissionUtils.hasSelfPermissions((Context) UserAccountActivity.this, PermissionRequests.permissions)) {
                 onPermissionsGranted(eventCode, permissions);
                 return;
             }
@@ -503,7 +503,7 @@ public class UserAccountActivity extends BaseActivity {
                     new PermissionRequests.PermissionRequestCallback(UserAccountActivity.this, eventCode, permissions, null);
             PermissionRequests.permissionCallback = callback;
 
-            if (c_2.a(UserAccountActivity.this, PermissionRequests.permissions)) {
+            if (PermissionUtils.shouldShowRequestPermissionRationale(UserAccountActivity.this, PermissionRequests.permissions)) {
                 showRationale(callback);
             } else {
                 // Request code 6 must match whatever handles the permission result.
@@ -519,7 +519,7 @@ public class UserAccountActivity extends BaseActivity {
         userName.setText(UserPrefs.getFullName().trim());
 
         // Load current user profile information using activities user ID
-        ApiClient.apiService.getUserProfile(userId, new UserProfilePictureCallback(this, image));
+        ApiClient.apiService.getUserDetailsList(userId, new UserProfilePictureCallback(this, image));
     }
 
     /**
@@ -554,8 +554,8 @@ public class UserAccountActivity extends BaseActivity {
     }
 
 	// Continues the pending permission request without showing a rationale
-	public void showRationale(b_2 callback) {
-		callback.b();
+	public void showRationale(PermissionRequest callback) {
+		callback.proceed();
 	}
 
 	/**

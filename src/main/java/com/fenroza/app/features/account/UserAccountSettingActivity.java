@@ -8,11 +8,11 @@ import android.os.Bundle;
 import com.fenroza.app.R;
 import com.fenroza.app.application.FenrozaApp;
 
-import app.core.main.base.activity.BaseActivity;
+import app.base.BaseActivity;
 import app.api.model.LocationRequestedEvent;
 import app.account.listeners.SettingsCloseListener;
 import app.session.Prefs;
-import f.k.a.k_2;
+import com.squareup.otto.Subscribe;
 
 /**
  * Settings screen opened for result code 134. The profile screen rereads preferences when it gets
@@ -64,7 +64,7 @@ public class UserAccountSettingActivity extends BaseActivity {
         Prefs.editor.putBoolean("KEY_IS_CHAT_SETTINGS_INDICATOR_SHOWN", true).commit();
     }
 
-    @k_2
+    @Subscribe
     public void readPlaceEvent(LocationRequestedEvent event) {
         settingFragment.refreshSettings();
     }

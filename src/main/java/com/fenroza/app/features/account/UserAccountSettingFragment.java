@@ -57,13 +57,13 @@ import app.account.listeners.ScrollToTopClickListener;
 import app.account.listeners.TowerPickerClickListener;
 import app.account.listeners.UserProfileSyncCallback;
 import app.api.ApiClient;
-import core.client.app.popup.DeactivateDialog;
+import app.popup.DeactivateDialog;
 import app.popup.SignOutDialog;
-import core.client.app.session.AppPrefs;
+import app.session.AppPrefs;
 import app.session.Prefs;
 import app.ui.invite.HidingToolbarFragment;
 
-import utils.AppUtils;
+import app.dialog.AppUtils;
 
 import java.text.MessageFormat;
 import java.util.HashMap;
@@ -117,7 +117,7 @@ public class UserAccountSettingFragment extends HidingToolbarFragment implements
      * Sends the stored user id and hands the result to UserProfileSyncCallback with this fragment.
      */
     public void fetchUserProfile() {
-        ApiClient.ApiClient.syncUserProfile(AppPrefs.getUserId(), new UserProfileSyncCallback(this));
+        ApiClient.apiService.getUserDetailsBasic(AppPrefs.getUserId(), new UserProfileSyncCallback(this));
     }
 
     /**
@@ -224,7 +224,7 @@ public class UserAccountSettingFragment extends HidingToolbarFragment implements
                 } else {
                     updatedStatus = true;
                 }
-                ApiClient.ApiClient.updateShowAge(updatedStatus, new AccountSettingQuietCallback(this));
+                ApiClient.apiService.updateShowBirthdayInfo(updatedStatus, new AccountSettingQuietCallback(this));
                 break;
 
             case R.id.referral_code_submit_button:
@@ -233,7 +233,7 @@ public class UserAccountSettingFragment extends HidingToolbarFragment implements
                 if (referralCode.getText().toString().isEmpty()) {
                     break;
                 }
-                ApiClient.ApiClient.applyReferralCode("-1", referralCode.getText().toString(), new ReferralCodeCallback(this));
+                ApiClient.apiService.sendOtp("-1", referralCode.getText().toString(), new ReferralCodeCallback(this));
                 break;
 
             case R.id.sign_out:
@@ -265,7 +265,7 @@ public class UserAccountSettingFragment extends HidingToolbarFragment implements
 
                     AppUtils.logEventWithParams("Set Push Notifications",hashMap);
                 }
-                ApiClient.ApiClient.updateSetting("push_notification",new AccountSettingSilentCallback(this));
+                ApiClient.apiService.setUserSettings("push_notification",new AccountSettingSilentCallback(this));
                 break;
             case R.id.user_account_email_notification:
                 if (emailNotificationView != null && emailNotificationView.getTag() != null) {
@@ -274,7 +274,7 @@ public class UserAccountSettingFragment extends HidingToolbarFragment implements
                 }
                 // Same toggle rule as push notifications, but the result goes to
                 // EmailNotificationSettingCallback.
-                ApiClient.ApiClient.updateSetting("email_notification",new EmailNotificationSettingCallback(this));
+                ApiClient.apiService.setUserSettings("email_notification",new EmailNotificationSettingCallback(this));
                 break;
             default:
         }
@@ -351,7 +351,7 @@ public class UserAccountSettingFragment extends HidingToolbarFragment implements
     public void onStop() {
         // Sends the current maxChatRequests on every stop, whether or not it changed.
         super.onStop();
-        ApiClient.ApiClient.updateMaxChatRequests(maxChatRequests, new ChatRequestLimitCallback(this));
+        ApiClient.apiService.updateFriendRequestsPerDay(maxChatRequests, new ChatRequestLimitCallback(this));
     }
 
     @Override
@@ -415,7 +415,7 @@ public class UserAccountSettingFragment extends HidingToolbarFragment implements
         updateShakeSettings(shakeStatus);
         fetchUserProfile();
 
-        ApiClient.ApiClient.fetchNotificationSettings(new NotificationSettingsCallback(this));
+        ApiClient.apiService.getUserSettings(new NotificationSettingsCallback(this));
 
         // header_bar belongs to the activity layout, not to this fragment's view.
         getActivity().findViewById(R.id.header_bar).setOnClickListener(new ScrollToTopClickListener(this));
@@ -640,7 +640,7 @@ public class UserAccountSettingFragment extends HidingToolbarFragment implements
             fragment.shakeSettingSwitch.setOnCheckedChangeListener((buttonView, isChecked) -> {
                 String message = "shake status changed to " + isChecked;
                 fragment.updateShakeSettings(isChecked);
-                ApiClient.ApiClient.updateSetting("shake_option",new FragmentIgnoredResponseCallback(fragment));
+                ApiClient.apiService.setUserSettings("shake_option",new FragmentIgnoredResponseCallback(fragment));
             });
         }
     }

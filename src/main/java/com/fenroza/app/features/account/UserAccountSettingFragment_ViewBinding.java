@@ -11,15 +11,15 @@ import com.fenroza.app.R;
 import com.fenroza.app.custom.rangeseekbar.RangeSeekBar;
 import com.fenroza.app.custom.widgets.Switch;
 
-import binding.util.ViewBinder;
+import butterknife.internal.Utils;
 
 public class UserAccountSettingFragment_ViewBinding implements Unbinder {
   @UiThread
   public UserAccountSettingFragment_ViewBinding(UserAccountSettingFragment target, View source) {
-    target.shakeSettingSwitch = ViewBinder.findRequiredView(source, R.id.people_location_filter_switch, "field 'shakeSettingSwitch'", Switch.class);
-    target.shakeMessage = ViewBinder.findRequiredView(source, R.id.shake_message, "field 'shakeMessage'", TextView.class);
-    target.chatRequestCountTv = ViewBinder.findRequiredView(source, R.id.selected_request_count, "field 'chatRequestCountTv'", TextView.class);
-    target.chatRequestsSeekBar = ViewBinder.findRequiredView(source, R.id.chat_request_range_seekbar, "field 'chatRequestsSeekBar'", RangeSeekBar.class);
+    target.shakeSettingSwitch = Utils.findRequiredViewAsType(source, R.id.people_location_filter_switch, "field 'shakeSettingSwitch'", Switch.class);
+    target.shakeMessage = Utils.findRequiredViewAsType(source, R.id.shake_message, "field 'shakeMessage'", TextView.class);
+    target.chatRequestCountTv = Utils.findRequiredViewAsType(source, R.id.selected_request_count, "field 'chatRequestCountTv'", TextView.class);
+    target.chatRequestsSeekBar = Utils.findRequiredViewAsType(source, R.id.chat_request_range_seekbar, "field 'chatRequestsSeekBar'", RangeSeekBar.class);
   }
 
   /**

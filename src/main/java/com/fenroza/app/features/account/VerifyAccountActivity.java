@@ -17,13 +17,12 @@ import app.account.listeners.VerifyAccountNextClickListener;
 import app.base.BaseActivity;
 
 import com.facebook.AccessToken;
+import com.facebook.CallbackManager;
 import com.facebook.FacebookSdk;
+import com.facebook.internal.CallbackManagerImpl;
+import com.facebook.login.LoginManager;
 import com.fenroza.app.R;
 import com.fenroza.app.application.FenrozaApp;
-
-import f.g.e.m_2;
-import f.g.f.C;
-import f.g.i_2;
 
 import java.util.Arrays;
 
@@ -41,7 +40,7 @@ public class VerifyAccountActivity extends BaseActivity {
      * Created in onCreate; onActivityResult checks for null because results can arrive before it
      * is set.
      */
-    public i_2 callbackManager;
+    public CallbackManager callbackManager;
 
     // set loading view true/false
     public static void setLoginProcessing(VerifyAccountActivity activity, boolean status) {
@@ -60,12 +59,12 @@ public class VerifyAccountActivity extends BaseActivity {
     public static void connectFacebook(VerifyAccountActivity activity) {
         FenrozaApp.logFacebookEvent(activity.getApplicationContext(), "CONNECT_FB");
         // CHECK IF ALREADY LOGGED IN
-        if (AccessToken.l() != null) {
-            C.a().b();
+        if (AccessToken.getCurrentAccessToken() != null) {
+            LoginManager.getInstance().logOut();
         }
 
         // log in with the read permissions
-        C.a().a(activity, Arrays.asList("user_friends", "email", "public_profile", "user_birthday", "user_likes", "user_location"));
+        LoginManager.getInstance().logInWithReadPermissions(activity, Arrays.asList("user_friends", "email", "public_profile", "user_birthday", "user_likes", "user_location"));
     }
 
     public static void closeActivity(VerifyAccountActivity activity) {
@@ -78,7 +77,7 @@ public class VerifyAccountActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
 
         if (callbackManager != null) {
-            ((m_2) callbackManager).a(requestCode, resultCode, data);
+            ((CallbackManagerImpl) callbackManager).onActivityResult(requestCode, resultCode, data);
         }
     }
 
@@ -179,13 +178,13 @@ public class VerifyAccountActivity extends BaseActivity {
 
         findViewById(R.id.iv_close_popup).setOnClickListener(new VerifyAccountNextClickListener(this));
 
-        FacebookSdk.c(getApplicationContext());
+        FacebookSdk.sdkInitialize(getApplicationContext());
 
-        callbackManager = new m_2();
+        callbackManager = new CallbackManagerImpl();
 
         // Registers FacebookLoginCallback on callbackManager; login results reach it through
         // onActivityResult.
-        C.a().a(callbackManager, new FacebookLoginCallback(this));
+        LoginManager.getInstance().registerCallback(callbackManager, new FacebookLoginCallback(this));
     }
 
     /**

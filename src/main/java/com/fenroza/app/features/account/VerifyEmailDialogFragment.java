@@ -33,7 +33,7 @@ import butterknife.ButterKnife;
 import com.fenroza.app.R;
 import com.fenroza.app.custom.widgets.FenrozaLoaderView;
 
-import util.AppUtils;
+import app.dialog.AppUtils;
 
 import java.util.regex.Pattern;
 
@@ -163,7 +163,7 @@ public final class VerifyEmailDialogFragment extends DialogFragment implements V
                     // commit() writes synchronously, so the stored flag is false before the
                     // request starts.
                     AppPrefs.editor.putBoolean("KEY_IS_VERIFIED", verified).commit();
-                    ApiClient.apiService.sendVerificationEmail(emailId, new VerifyEmailCallback(this, emailId));
+                    ApiClient.apiService.updateOfficialEmail(emailId, new VerifyEmailCallback(this, emailId));
                 }else {
                     showDomainError();
                 }

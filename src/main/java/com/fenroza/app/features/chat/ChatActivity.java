@@ -31,7 +31,7 @@ import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.ValueEventListener;
 
-import app.client.core.base.activity.BaseActivity;
+import app.base.BaseActivity;
 import app.ui.scroll.PagingScrollListener;
 import app.emoji.EmojiPopupWindow;
 import app.model2.ChatMessage;
@@ -69,13 +69,13 @@ import app.api.ApiClient;
 import app.api.ChatApi;
 import app.session.UserPrefs;
 import app.image.ImageLoader;
-import helpers.AppUtils;
-import f.i.b.x;
-import f.k.a.k_2;
+import app.dialog.AppUtils;
+import com.google.gson.JsonObject;
+import com.squareup.otto.Subscribe;
 
-import g.c.b.I;
-import g.c.c.a_2;
-import g.c.c.a_2.a_3;
+import io.socket.client.Socket;
+import io.socket.emitter.Emitter;
+import io.socket.emitter.Emitter.Listener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -105,7 +105,7 @@ public class ChatActivity extends BaseActivity {
     public String userGender, userFirstName;
     public TextView userNameView, userInfoView, detailsView, matchPercentageView;
     public CircularImageView userPictureView;
-    public x userObserver;
+    public JsonObject userObserver;
     public ChatUserModel chatUserModel;
     public int currentPage , loadedPage;
     public ListView messageListView;
@@ -116,7 +116,7 @@ public class ChatActivity extends BaseActivity {
     public ImageView userTypingImage;
     public LottieAnimationView dotAnimation;
     public DatabaseReference statusRef2, blockedRef;
-    public I socket;
+    public Socket socket;
     public ValueEventListener statusListener;
     public SortedSet<String> unseenMessageIds = new TreeSet<>();
 
@@ -126,7 +126,7 @@ public class ChatActivity extends BaseActivity {
         UserPrefs.getFullName();
     }
 
-    public a_3 newMessageListener = args -> runOnUiThread(() -> {
+    public Listener newMessageListener = args -> runOnUiThread(() -> {
         JSONObject data = (JSONObject) args[0];
 
         ChatMessage message = new ChatMessage(data);
@@ -161,10 +161,10 @@ public class ChatActivity extends BaseActivity {
             }
         }
     });
-    public a_3 connectListener = new ChatConnectListener(this);
-    public a_3 disconnectListener = new ChatTypingStopListener(this);
-    public a_3 connectErrorListener = new ChatSocketDisconnectListener(this);
-    public a_3 typingListener = args -> runOnUiThread(() -> {
+    public Listener connectListener = new ChatConnectListener(this);
+    public Listener disconnectListener = new ChatTypingStopListener(this);
+    public Listener connectErrorListener = new ChatSocketDisconnectListener(this);
+    public Listener typingListener = args -> runOnUiThread(() -> {
         try {
             JSONObject data = (JSONObject) args[0];
             String roomId1 = data.getString("room_id");
@@ -184,7 +184,7 @@ public class ChatActivity extends BaseActivity {
             e.printStackTrace();
         }
     });
-    public a_3 stopTypingListener = args -> runOnUiThread(() -> {
+    public Listener stopTypingListener = args -> runOnUiThread(() -> {
         try {
             JSONObject data = (JSONObject) args[0];
             String roomId1 = data.getString("room_id");
@@ -197,9 +197,9 @@ public class ChatActivity extends BaseActivity {
             e.printStackTrace();
         }
     });
-    public a_3 messageSeenListener = new MessageSeenListener(this);
-    public a_3 messageDeliveredListener = new MessageDeliveredListener(this);
-    public a_3 syncMessageListener = (args) -> runOnUiThread(() -> {
+    public Listener messageSeenListener = new MessageSeenListener(this);
+    public Listener messageDeliveredListener = new MessageDeliveredListener(this);
+    public Listener syncMessageListener = (args) -> runOnUiThread(() -> {
         JSONObject data = (JSONObject) args[0];
         ChatMessage message = new ChatMessage(data);
         if (!message.getRoomId().equals(roomId)) {
@@ -225,7 +225,7 @@ public class ChatActivity extends BaseActivity {
 
         addIncomingMessage(message);
     });
-    public a_3 joinChatListener = args -> runOnUiThread(() -> {
+    public Listener joinChatListener = args -> runOnUiThread(() -> {
         try {
             JSONObject data = (JSONObject) args[0];
 
@@ -247,7 +247,7 @@ public class ChatActivity extends BaseActivity {
             CrashlyticsCore.getInstance().logException(e);
         }
     });
-    public a_3 presenceListener = args -> runOnUiThread(() -> {
+    public Listener presenceListener = args -> runOnUiThread(() -> {
         try {
             JSONObject data = (JSONObject) args[0];
             String roomId1 = data.getString("room_id");
@@ -320,7 +320,7 @@ public class ChatActivity extends BaseActivity {
         return activity.getRecipientId();
     }
 
-    public static I accessSocket(ChatActivity activity) {
+    public static Socket accessSocket(ChatActivity activity) {
         return activity.socket;
     }
 
@@ -372,7 +372,7 @@ public class ChatActivity extends BaseActivity {
         return activity.chatFooter;
     }
 
-    public static x accessUserObserver(ChatActivity activity) {
+    public static JsonObject accessUserObserver(ChatActivity activity) {
         return activity.userObserver;
     }
 
@@ -415,7 +415,7 @@ public class ChatActivity extends BaseActivity {
         return userStatus;
     }
 
-    public static x accessSetUserObserver(ChatActivity activity, x userObserver) {
+    public static JsonObject accessSetUserObserver(ChatActivity activity, JsonObject userObserver) {
         activity.userObserver = userObserver;
         return userObserver;
     }
@@ -530,9 +530,9 @@ public class ChatActivity extends BaseActivity {
             // The room id, and so the blocked path, derive from otherUserId. Without intent
             // extras, roomId stays null.
             roomId = AppUtils.getChatRoomId(otherUserId);
-            blockedRef = FirebaseDatabase.getInstance().a("https://realtime-db.example/rooms/" + roomId + "/blocked");
+            blockedRef = FirebaseDatabase.getInstance().getReferenceFromUrl("https://realtime-db.example/rooms/" + roomId + "/blocked");
             blockedListener = new ChatPresenceListener(this);
-            blockedRef.b(blockedListener);
+            blockedRef.addValueEventListener(blockedListener);
         }
 
         typeface = Typeface.createFromAsset(getAssets(), "fonts/Lato-Regular.ttf");
@@ -549,7 +549,7 @@ public class ChatActivity extends BaseActivity {
         messageEditText.setOnClickListener(new FocusOnClickListener(this));
 
         userPictureView.setOnClickListener(new OpenProfileClickListener(this));
-        ApiClient.apiService.fetchRoomInfo(roomId, new ChatActivityCallback(this));
+        ApiClient.apiService.resetUnreadMessageCount(roomId, new ChatActivityCallback(this));
 
         subscribeUserProfile();
         if (user != null) {
@@ -603,15 +603,15 @@ public class ChatActivity extends BaseActivity {
         // The Firebase listeners are removed only if they were attached. statusRef2 exists only
         // when subscribeStatus passed its checks.
         if (statusRef2 != null) {
-            DatabaseReference.g();
+            DatabaseReference.goOffline();
             if (statusListener != null) {
-                statusRef2.c(statusListener);
+                statusRef2.removeEventListener(statusListener);
             }
         }
         if (blockedRef != null) {
-            DatabaseReference.g();
+            DatabaseReference.goOffline();
             if (blockedListener != null) {
-                blockedRef.c(blockedListener);
+                blockedRef.removeEventListener(blockedListener);
             }
         }
     }
@@ -623,19 +623,19 @@ public class ChatActivity extends BaseActivity {
         FenrozaApp app = (FenrozaApp) getApplication();
         socket = app.getChatSocket();
         // Every handler is attached again on each resume.
-        socket.b("connect", connectListener);
-        socket.b("disconnect", disconnectListener);
-        socket.b("connect_error", connectErrorListener);
-        socket.b("connect_timeout", connectErrorListener);
-        socket.b("new_message", newMessageListener);
-        socket.b("sync_new_message", syncMessageListener);
-        socket.b("typing", typingListener);
-        socket.b("stop_typing", stopTypingListener);
-        socket.b("mark_message_seen", messageSeenListener);
-        socket.b("mark_message_delivered", messageDeliveredListener);
-        socket.b("join_chat", joinChatListener);
-        socket.b("user_room_presence", presenceListener);
-        socket.a();
+        socket.on("connect", connectListener);
+        socket.on("disconnect", disconnectListener);
+        socket.on("connect_error", connectErrorListener);
+        socket.on("connect_timeout", connectErrorListener);
+        socket.on("new_message", newMessageListener);
+        socket.on("sync_new_message", syncMessageListener);
+        socket.on("typing", typingListener);
+        socket.on("stop_typing", stopTypingListener);
+        socket.on("mark_message_seen", messageSeenListener);
+        socket.on("mark_message_delivered", messageDeliveredListener);
+        socket.on("join_chat", joinChatListener);
+        socket.on("user_room_presence", presenceListener);
+        socket.connect();
 
         joinChat();
         subscribeUserUpdates();
@@ -680,7 +680,7 @@ public class ChatActivity extends BaseActivity {
     public void onPause() {
         super.onPause();
         if (socket != null) {
-            ((a_2) socket).a.clear();
+            ((Emitter) socket).off();
         }
         String roomId = this.roomId;
         String draft = messageEditText.getText().toString();
@@ -707,7 +707,7 @@ public class ChatActivity extends BaseActivity {
 
             data.put("user_id", UserPrefs.getUserId());
             if (socket != null) {
-                socket.a("join_chat", data);
+                socket.emit("join_chat", data);
             }
 
         } catch (JSONException e) {
@@ -730,12 +730,12 @@ public class ChatActivity extends BaseActivity {
                 // markMessagesSeen from onResume then reports it as seen.
                 if (BaseActivity.isResumed) {
                     if (socket != null) {
-                        socket.a("mark_message_seen", data);
+                        socket.emit("mark_message_seen", data);
                         unseenMessageIds.remove(messageId);
                     }
                 } else {
                     if (socket != null) {
-                        socket.a("mark_message_delivered", data);
+                        socket.emit("mark_message_delivered", data);
                     }
                 }
 
@@ -779,7 +779,7 @@ public class ChatActivity extends BaseActivity {
             }
 
             if (socket != null) {
-                socket.a("new_message", data);
+                socket.emit("new_message", data);
             }
             FenrozaApp.sendEvent("NEW_CHAT", "MESSAGE_SENT_IN_SOCKET");
 
@@ -861,7 +861,7 @@ public class ChatActivity extends BaseActivity {
         }
     }
 
-    @k_2
+    @Subscribe
     public void appNetworkStateReceiver(BoolValue boolValue) {
         boolean isNetworkAvailable = boolValue.value;
         // Regaining network only redraws the list, which lets rows refresh their displayed state.
@@ -912,15 +912,15 @@ public class ChatActivity extends BaseActivity {
         }
         currentPage++;
         long startTime = System.currentTimeMillis();
-        ChatApi.chatService.loadMessages(UserPrefs.getUserId(), roomId, currentPage, new LoadMessagesCallback(this, startTime));
+        ChatApi.chatService.getMessages(UserPrefs.getUserId(), roomId, currentPage, new LoadMessagesCallback(this, startTime));
     }
 
     public void subscribeUserProfile() {
-        ApiClient.apiService.fetchUserInfo(otherUserId, new ChatUserInfoCallback(this));
+        ApiClient.apiService.getUserDetailsBasic(otherUserId, new ChatUserInfoCallback(this));
     }
 
     public void subscribeUserUpdates() {
-        ApiClient.apiService.fetchBlockedStatus(otherUserId, new ChatBlockedStatusCallback(this));
+        ApiClient.apiService.verifyChat(otherUserId, new ChatBlockedStatusCallback(this));
     }
 
     public final String getRecipientId() {
@@ -933,9 +933,9 @@ public class ChatActivity extends BaseActivity {
         // Online status is watched only when the user shows their own status and the chat is not
         // blocked. onDestroy removes this listener.
         if (UserPrefs.isOnlineStatusShown() && !isBlocked()) {
-            statusRef2 = FirebaseDatabase.getInstance().a("https://realtime-db.example/users/" + otherUserId + "/status");
+            statusRef2 = FirebaseDatabase.getInstance().getReferenceFromUrl("https://realtime-db.example/users/" + otherUserId + "/status");
             statusListener = new ChatOnlineStatusListener(this);
-            statusRef2.b(statusListener);
+            statusRef2.addValueEventListener(statusListener);
         }
     }
 
@@ -978,7 +978,7 @@ public class ChatActivity extends BaseActivity {
             data.put("blocked", isBlocked());
             data.put("is_online", isOnline);
             if (socket != null) {
-                socket.a("user_room_presence", data);
+                socket.emit("user_room_presence", data);
             }
         } catch (JSONException e) {
             CrashlyticsCore.getInstance().logException(e);
@@ -992,10 +992,10 @@ public class ChatActivity extends BaseActivity {
         if (typingFrame == null) return;
         if (val) {
             typingFrame.setVisibility(View.VISIBLE);
-            dotAnimation.e();
+            dotAnimation.playAnimation();
         } else {
             typingFrame.setVisibility(View.GONE);
-            dotAnimation.a();
+            dotAnimation.cancelAnimation();
         }
     }
 
@@ -1007,7 +1007,7 @@ public class ChatActivity extends BaseActivity {
             data.put("to_user_id", otherUserId);
             data.put("blocked", isBlocked());
             if (socket != null) {
-                socket.a("stop_typing", data);
+                socket.emit("stop_typing", data);
             }
         } catch (JSONException e) {
             e.printStackTrace();

@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import util.AppUtils;
+import app.dialog.AppUtils;
 
 import com.fenroza.app.R;
 import com.fenroza.app.application.FenrozaApp;
@@ -24,8 +24,8 @@ import app.chat.ui.ChatRequestAcceptListener;
 import app.chat.ui.ChatRequestListFragment;
 import app.api.ApiClient;
 import app.image.ImageLoader;
-import f.i.b.x;
-import f.i.b.z;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 /**
  * Card for one incoming chat request: accept, decline, or open the sender's profile.
@@ -43,7 +43,7 @@ public class ChatRequestCardView extends FrameLayout implements View.OnClickList
     public ChatRequestCallback callback;
 
 
-    public x cardData;
+    public JsonObject cardData;
     public CircularImageView profilePicture;
     public TextView userNameText, customMessageText, timeStampText;
 
@@ -83,17 +83,17 @@ public class ChatRequestCardView extends FrameLayout implements View.OnClickList
     /**
      * Expects data to carry "user", "timestamp" and "urlized_message" entries.
      */
-    public void bind(x data, int position) {
+    public void bind(JsonObject data, int position) {
         this.position = position;
-        x userJson = (x) data.a.get("user");
+        JsonObject userJson = (JsonObject) data.get("user");
         this.cardData = data;
         user = new User(userJson);
         userId = user.id;
         userNameText.setText(user.firstName + " " + user.lastName);
-        ImageLoader.loadImage(getContext(), user.profilePicture, profilePicture);
+        ImageLoader.loadUrl(getContext(), user.profilePicture, profilePicture);
 
-        String timestamp = ((z) cardData.a.get("timestamp")).h();
-        String customMessage = ((z) cardData.a.get("urlized_message")).h();
+        String timestamp = ((JsonPrimitive) cardData.get("timestamp")).getAsString();
+        String customMessage = ((JsonPrimitive) cardData.get("urlized_message")).getAsString();
         // An empty message leaves the message view's visibility and text as they were.
         if (customMessage.length() > 0) {
             customMessageText.setVisibility(View.VISIBLE);
@@ -117,14 +117,14 @@ public class ChatRequestCardView extends FrameLayout implements View.OnClickList
                 }
             }
             // Sent whether or not a callback is set.
-            ApiClient.apiService.declineChatRequest(userId, new ChatRequestDeclineCallback(this));
+            ApiClient.apiService.ignoreChat(userId, new ChatRequestDeclineCallback(this));
         } else if (v.getId() == R.id.accept_chat_request_action) {
             AppUtils.logEvent("Accept Friend Request");
             FenrozaApp.logFacebookEvent(getContext().getApplicationContext(), "Accept Friend Request");
             // The loader is handed to the accept callback so the response handler can reach it.
             final FenrozaLoaderView loaderView = (FenrozaLoaderView) findViewById(R.id.progress_bar_approve_loader);
             loaderView.setVisibility(View.VISIBLE);
-            ApiClient.apiService.acceptChatRequest(userId, new ChatRequestAcceptCallback(this, loaderView));
+            ApiClient.apiService.approveChat(userId, new ChatRequestAcceptCallback(this, loaderView));
         } else {
             getContext().startActivity(new Intent(getContext(), UserProfileActivity.class).putExtra("argUserID", userId));
         }

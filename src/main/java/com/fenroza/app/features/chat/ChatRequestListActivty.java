@@ -6,11 +6,11 @@ import android.widget.TextView;
 import com.fenroza.app.R;
 import com.fenroza.app.service.MyFirebaseMessagingService;
 
-import app.mobile.core.base.activity.BaseActivity;
+import app.base.BaseActivity;
 import app.chat.ui.ChatRequestCountUpdater;
 import app.chat.ui.ChatRequestBackListener;
 import app.chat.ui.ChatRequestListFragment;
-import app.mobile.core.session.AppPrefs;
+import app.session.AppPrefs;
 
 public class ChatRequestListActivty extends BaseActivity {
 

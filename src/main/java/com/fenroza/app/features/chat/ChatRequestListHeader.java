@@ -15,8 +15,8 @@ import com.fenroza.app.custom.widgets.OverlappingQueueLayout;
 import com.fenroza.app.datamodel.User;
 
 import app.image.ImageLoader;
-import f.i.b.s;
-import f.i.b.x;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 
@@ -67,14 +67,14 @@ public class ChatRequestListHeader extends FrameLayout implements View.OnClickLi
      * requestsCount is shown as given and need not equal data.size(). For example, 8 entries with
      * a count of 12 show five bubbles and "12".
      */
-    public void bind(s data, int requestsCount) {
+    public void bind(JsonArray data, int requestsCount) {
         this.requestsCount = requestsCount;
         ArrayList<User> users = new ArrayList<>();
         // show at most five users
         peopleList.removeAllViews();
         for (int i = 0, size = Math.min(data.size(), 5); i < size; i++) {
-            x obj = (x) data.get(i);
-            users.add(new User((x) obj.a.get("user")));
+            JsonObject obj = (JsonObject) data.get(i);
+            users.add(new User((JsonObject) obj.get("user")));
         }
         for (User user : users) {
             // Inflated with a null parent, so layout attributes on the bubble's root are dropped
@@ -84,7 +84,7 @@ public class ChatRequestListHeader extends FrameLayout implements View.OnClickLi
             profilePicture.setBorderWidth(2);
             profilePicture.setOnClickListener(this);
             peopleList.addView(userBubble);
-            ImageLoader.loadImage(getContext(), user.profilePicture, profilePicture);
+            ImageLoader.loadUrl(getContext(), user.profilePicture, profilePicture);
         }
         // Added last so the count sits after the avatars.
         View view = LayoutInflater.from(getContext()).inflate(R.layout.user_request_count_view, null);

@@ -57,8 +57,8 @@ import app.checkin.businessplace.ShowPeopleClickListener;
 import app.login.callbacks.LaunchRouter;
 import app.api.ApiClient;
 import app.session.UserPrefs;
-import common.AppUtils;
-import f.k.a.Subscribe;
+import app.dialog.AppUtils;
+import com.squareup.otto.Subscribe;
 
 /**
  * Check-in screen for a business place: a chat feed below collapsing place headers, with
@@ -222,7 +222,7 @@ public class BusinessPlaceActivity extends BaseSidePaneActivity {
         FenrozaApp.sendEvent("PLACES", "CHECK_OUT");
         setProgressBarVisible(true);
         Toast.makeText(this, getString(R.string.toast_checkout, place.getName()), Toast.LENGTH_SHORT).show();
-        ApiClient.apiService.checkOutOfPlace(placeId, new CheckoutCallback(this));
+        ApiClient.apiService.checkOut(placeId, new CheckoutCallback(this));
     }
 
     public final ChatMessageAdapter getChatAdapter() {
@@ -238,7 +238,7 @@ public class BusinessPlaceActivity extends BaseSidePaneActivity {
         // The increment comes first, so the request carries the new number: 0 becomes 1 on the
         // first load.
         page++;
-        ApiClient.apiService.getPlaceConversations(placeId, page, new ConversationLoadCallback(this));
+        ApiClient.apiService.getPlaceConversation(placeId, page, new ConversationLoadCallback(this));
     }
 
     public final void openPeopleList() {
@@ -283,7 +283,7 @@ public class BusinessPlaceActivity extends BaseSidePaneActivity {
             }
             // The field is cleared before the server answers.
             messageInput.setText("");
-            ApiClient.apiService.sendPlaceMessage(placeId, message, new MessageSendCallback(this));
+            ApiClient.apiService.createPlaceConversation(placeId, message, new MessageSendCallback(this));
         }
     }
 

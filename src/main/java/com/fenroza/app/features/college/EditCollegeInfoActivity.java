@@ -74,7 +74,7 @@ public class EditCollegeInfoActivity extends HomeActivity {
         if (isAddMode) {
             // In add mode the screen reports to the server that the college info was seen as soon
             // as it opens.
-            ApiClient.apiService.markCollegeInfoSeen(new CollegeInfoSeenCallback(this));
+            ApiClient.apiService.setSeenCollegeInfo(new CollegeInfoSeenCallback(this));
             final TextView collegeHeaderView = (TextView) findViewById(R.id.headerTextView);
             collegeHeaderView.setText("Add college info");
         } else {
@@ -170,7 +170,7 @@ public class EditCollegeInfoActivity extends HomeActivity {
         activityRootView.getViewTreeObserver().addOnGlobalLayoutListener(new KeyboardLayoutListener(this, activityRootView));
 
         setupBackButton();
-        ApiClient.apiService.getCollegeInfo(new CollegeInfoLoadCallback(this));
+        ApiClient.apiService.getUserCollegeInfo(new CollegeInfoLoadCallback(this));
 
     }
 

@@ -16,7 +16,7 @@ import app.college.listeners.SearchResultsCallback;
 import app.college.listeners.SearchRetryClickListener;
 import app.college.listeners.SearchTextWatcher;
 import app.college.listeners.SuggestCollegeClickListener;
-import f.i.b.JsonArray;
+import com.google.gson.JsonArray;
 
 /**
  * College search screen with paged results and a button to suggest a college that is missing.
@@ -64,7 +64,7 @@ public class SearchCollegeActivity extends HomeActivity {
         }
         // Pre-increment: with page at 0 the request asks for page 1, and each later call asks for
         // the next page.
-        ApiClient.apiService.searchColleges(query, ++page, new SearchResultsCallback(this));
+        ApiClient.apiService.searchCollege(query, ++page, new SearchResultsCallback(this));
     }
 
 }

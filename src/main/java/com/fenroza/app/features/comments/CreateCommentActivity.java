@@ -11,7 +11,7 @@ import com.fenroza.app.custom.emoji.EmojiconEditText;
 import com.fenroza.app.custom.emoji.KeyBoardSwitchButton;
 
 import app.api.ApiClient;
-import shared.app.core.base.activity.BaseActivity;
+import app.base.BaseActivity;
 import shared.app.core.features.comments.AddCommentCallback;
 import app.comments.card.BackClickListener;
 import app.comments.card.CommentLayoutListener;
@@ -136,7 +136,7 @@ public class CreateCommentActivity extends BaseActivity {
     }
 
     public void loadReferencePost() {
-        ApiClient.service.fetchPost(referenceId, new PostTextLoadCallback(this));
+        ApiClient.apiService.getSinglePost(referenceId, new PostTextLoadCallback(this));
     }
 
     public void setupSubmitButton() {
@@ -159,9 +159,9 @@ public class CreateCommentActivity extends BaseActivity {
     public static void saveComment(CreateCommentActivity activity, String inputText) {
         String commentId = activity.commentId;
         if (commentId != null && commentId.length() > 0) {
-            ApiClient.service.editCommentText(activity.commentId, inputText, new EditCommentCallback(activity));
+            ApiClient.apiService.editEventComment(activity.commentId, inputText, new EditCommentCallback(activity));
         } else {
-            ApiClient.service.addCommentText(activity.referenceId, inputText, new AddCommentCallback(activity));
+            ApiClient.apiService.createEventComment(activity.referenceId, inputText, new AddCommentCallback(activity));
         }
     }
 
@@ -174,11 +174,11 @@ public class CreateCommentActivity extends BaseActivity {
         boolean postToFacebook = UserPrefs.hasFbPostAccess();
         List<MentionSpanInfo> mentions = commentEditText.getMentions();
         // The mention list is turned into a single string and passed as mentionsJson.
-        String mentionsJson = new f.i.b.q().a().a(mentions);
+        String mentionsJson = new com.google.gson.GsonBuilder().create().toJson(mentions);
         if (commentId != null && commentId.length() > 0)
-            ApiClient.service.editComment(commentId, inputText, mentionsJson, communityName, postToFacebook, new SaveCommentExtraCallback(this));
+            ApiClient.apiService.editPostComment(commentId, inputText, mentionsJson, communityName, postToFacebook, new SaveCommentExtraCallback(this));
         else
-            ApiClient.service.addComment(referenceId,
+            ApiClient.apiService.createPostComment(referenceId,
                     inputText,
                     mentionsJson,
                     communityName,

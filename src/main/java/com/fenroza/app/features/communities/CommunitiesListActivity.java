@@ -15,7 +15,7 @@ import butterknife.ButterKnife;
 import com.fenroza.app.R;
 import com.fenroza.app.features.communities.fragment.CommunitiesListFragment;
 
-import shared.app.core.base.activity.BaseActivity;
+import app.base.BaseActivity;
 import app.communities.callbacks.CommunitiesTabListener;
 
 import java.util.ArrayList;

@@ -23,4 +23,8 @@ public class CommunitiesListActivity_ViewBinding implements Unbinder {
         activity.tabLayout = Utils.findRequiredViewAsType(view, R.id.tab_layout, "field 'tabLayout'", TabLayout.class);
         activity.headerBack = Utils.findRequiredViewAsType(view, R.id.imageview_header_back, "field 'headerBack'", ImageView.class);
     }
+
+    @Override
+    public void unbind() {
+    }
 }

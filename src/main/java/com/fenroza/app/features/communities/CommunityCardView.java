@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
-import util.AppUtils;
+import app.dialog.AppUtils;
 
 import com.fenroza.app.R;
 import com.fenroza.app.custom.widgets.CircularImageView;
@@ -83,7 +83,7 @@ public class CommunityCardView extends CommunityView {
                 ViewGroup.LayoutParams layoutParams = imageView.getLayoutParams();
                 // Forces each avatar to a 22dp square regardless of the inflated size.
                 layoutParams.height = layoutParams.width = AppUtils.dpToPx(getContext().getResources(),22);
-                ImageLoader.load(getContext(), pic, imageView);
+                ImageLoader.loadUrl(getContext(), pic, imageView);
                 overlappingQueueLayout.addView(joineeView);
             }
         } else {
@@ -117,7 +117,7 @@ public class CommunityCardView extends CommunityView {
     }
 
     public void bindCommunity(Community community) {
-        ImageLoader.load(getContext(), community.getImage(), imageViewCommunityImage);
+        ImageLoader.loadUrl(getContext(), community.getImage(), imageViewCommunityImage);
         textViewCommunityName.setText(community.getName());
         // Locale.US fixes the grouping regardless of device locale: 12345 shows as "12,345".
         textViewMembersCount.setText(NumberFormat.getNumberInstance(Locale.US).format(community.getNumFollowing()));
@@ -129,7 +129,7 @@ public class CommunityCardView extends CommunityView {
         } else {
             // Without an accent colour, the image is loaded into a target that receives this card
             // and the info layout.
-            ImageLoader.loadInto(getContext(), community.getImage(), new CommunityCardPaletteTarget(CommunityCardView.this, linearLayoutCommunityInfo));
+            ImageLoader.fetchBitmap(getContext(), community.getImage(), new CommunityCardPaletteTarget(CommunityCardView.this, linearLayoutCommunityInfo));
         }
 
         setOverlappingQueueLayout(community);

@@ -33,4 +33,8 @@ public class CommunityCardView_ViewBinding implements Unbinder {
         target.overlappingQueueLayout =
                 Utils.findRequiredViewAsType(source, R.id.overlapping_queue_layout, "field 'overlappingQueueLayout'", OverlappingQueueLayout.class);
     }
+
+    @Override
+    public void unbind() {
+    }
 }

@@ -46,7 +46,7 @@ import app.image.ShareHelper;
 import app.model.PostCategory;
 import app.session.UserPrefs;
 import app.ui.grid.CollapseStateListener;
-import util.AppUtils;
+import app.dialog.AppUtils;
 
 /**
  * Community screen: a collapsing header with the community details over its post feed, loaded by
@@ -152,7 +152,7 @@ public class CommunityDetailsActivity extends HomeActivity {
         // Kept hidden until setPlaceholderVisible shows it; fetchFeed hides it again on page 1.
         placeholderView.setVisibility(View.GONE);
 
-        feedAdapter = new FeedAdapter(this, new f.i.b.s());
+        feedAdapter = new FeedAdapter(this, new com.google.gson.JsonArray());
         feedAdapter.setPlaceholderView(placeholderView);
 
         recyclerViewFeed.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
@@ -172,7 +172,7 @@ public class CommunityDetailsActivity extends HomeActivity {
     }
 
     public final void fetchCommunity() {
-        ApiClient.service.getCommunityDetails(communityId, communityUrl, new CommunityDetailsLoadCallback(this));
+        ApiClient.apiService.getCommunityDetails(communityId, communityUrl, new CommunityDetailsLoadCallback(this));
     }
 
     /**
@@ -186,7 +186,7 @@ public class CommunityDetailsActivity extends HomeActivity {
         }
         // Both id and URL are sent; either may be an empty string when the screen was started with
         // only the other.
-        ApiClient.service.getCommunityFeed(loadCount, "INTEREST_SPECIFIC", communityId,
+        ApiClient.apiService.getCommunitiesFeed(loadCount, "INTEREST_SPECIFIC", communityId,
                 communityUrl, new CommunityFeedCallback(this));
     }
 

@@ -124,7 +124,7 @@ public class CommunityDetailsView extends CommunityView {
         // update tag line
         textViewCommunityTagline.setText(community.getTagLine());
         // fetch and update online users count
-        ApiClient.service.getOnlineUsers(1,
+        ApiClient.apiService.getCommunityMembers(1,
                 String.valueOf(community.getId()), new OnlineUsersCallback(this));
         // Update Button for CTA for Community
         bindCta(textViewCTA, community);
@@ -152,7 +152,7 @@ public class CommunityDetailsView extends CommunityView {
             if (callback != null)
                 ((CommunityDetailsViewDelegate) callback).activity.collapsingToolbarLayout.setContentScrimColor(Color.parseColor(community.getAccentColor()));
         } else
-            ImageLoader.loadIntoTarget(getContext(), community.getImage(), new CommunityDetailsPaletteTarget(this));
+            ImageLoader.fetchBitmap(getContext(), community.getImage(), new CommunityDetailsPaletteTarget(this));
     }
 
     /* ---------------- Callback ---------------- */

@@ -17,14 +17,14 @@ import android.widget.Toast;
 
 import butterknife.ButterKnife;
 
-import utils.AppUtils;
+import app.dialog.AppUtils;
 
 import com.fenroza.app.R;
 import com.fenroza.app.common.fragment.HeaderFragment;
 import com.fenroza.app.custom.widgets.FenrozaLoaderView;
 import com.fenroza.app.custom.widgets.InputTextBox;
 
-import core.shared.app.base.ui.BaseActivity;
+import app.base.BaseActivity;
 import app.communities.callbacks.CoverImageTarget;
 import app.communities.callbacks.CreateCommunityAnalyticsCallback;
 import app.communities.callbacks.CreateCommunityCallback;
@@ -34,8 +34,8 @@ import app.communities.callbacks.ThumbnailTarget;
 import app.image.ImageLoader;
 import app.model2.Community;
 import app.api.ApiClient;
-import permission.runtime.PermissionToken;
-import permission.runtime.PermissionUtils;
+import permissions.dispatcher.PermissionRequest;
+import permissions.dispatcher.PermissionUtils;
 
 import java.util.Arrays;
 import java.util.List;
@@ -104,9 +104,9 @@ public class CreateCommunityActivity extends BaseActivity implements InputTextBo
             headerFragment.showPostProgress();
             if (isEditMode) {
                 AppUtils.logEvent("Updated Community Details");
-                ApiClient.api.updateCommunity(communityId, titleBox.getText(), taglineBox.getText(), descriptionBox.getText(), imageUrl, accentColor, new CreateCommunityCallback(this));
+                ApiClient.apiService.editCommunity(communityId, titleBox.getText(), taglineBox.getText(), descriptionBox.getText(), imageUrl, accentColor, new CreateCommunityCallback(this));
             } else {
-                ApiClient.api.createCommunity(titleBox.getText(), taglineBox.getText(), descriptionBox.getText(), imageUrl, accentColor, new CreateCommunityAnalyticsCallback(this));
+                ApiClient.apiService.createCommunity(titleBox.getText(), taglineBox.getText(), descriptionBox.getText(), imageUrl, accentColor, new CreateCommunityAnalyticsCallback(this));
             }
         });
 
@@ -157,7 +157,7 @@ public class CreateCommunityActivity extends BaseActivity implements InputTextBo
                 frameLayoutUploadedImage.setVisibility(View.VISIBLE);
                 // The existing cover is loaded from its URL. No upload happens in edit mode unless
                 // a new image is picked.
-                ImageLoader.loadFromUrl(this, imageUrl, new CoverImageTarget(this));
+                ImageLoader.fetchBitmap(this, imageUrl, new CoverImageTarget(this));
 
                 setHeaderForMode(true);
             }
@@ -167,7 +167,7 @@ public class CreateCommunityActivity extends BaseActivity implements InputTextBo
     /**
      * Continues straight to the system permission request without showing any rationale UI.
      */
-    public void onPermissionRationale(PermissionToken token) {
+    public void onPermissionRationale(PermissionRequest token) {
         token.proceed();
     }
 
@@ -196,7 +196,7 @@ public class CreateCommunityActivity extends BaseActivity implements InputTextBo
                 uploadImageLoader.setVisibility(View.VISIBLE);
                 imageViewUploadedImage.setVisibility(View.VISIBLE);
                 frameLayoutUploadedImage.setVisibility(View.VISIBLE);
-                ImageLoader.loadFromUri(this, imageUri, new ThumbnailTarget(this));
+                ImageLoader.fetchBitmap(this, imageUri, new ThumbnailTarget(this));
                 String realPath = AppUtils.getRealPath(this, imageUri);
                 // Without a file path there is no upload. imageUrl stays empty, and the preview
                 // already shown stays visible.
@@ -204,7 +204,7 @@ public class CreateCommunityActivity extends BaseActivity implements InputTextBo
                     Toast.makeText(this, R.string.photo_upload_error_msg, Toast.LENGTH_SHORT).show();
                 } else {
                     updateSubmitState();
-                    ApiClient.api.uploadImage("COMMUNITY", realPath, new PhotoUploadCallback(this));
+                    ApiClient.apiService.uploadImage("COMMUNITY", realPath, new PhotoUploadCallback(this));
                 }
             }
         }

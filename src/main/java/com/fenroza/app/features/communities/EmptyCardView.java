@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
-import utils.AppUtils;
+import app.dialog.AppUtils;
 
 import com.fenroza.app.R;
 
@@ -61,7 +61,7 @@ public class EmptyCardView extends LinearLayout {
     }
 
     public void setEmptyLogo(int resId) {
-        ImageLoader.loadResource(getContext(), resId, imageViewEmptylogo);
+        ImageLoader.loadResourceImage(getContext(), resId, imageViewEmptylogo);
     }
 
     public void setTitle(String title) {

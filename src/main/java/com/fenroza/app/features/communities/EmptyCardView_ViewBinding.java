@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 
 import com.fenroza.app.R;
 
-import binding.util.ViewBinder;
+import butterknife.internal.Utils;
 
 /**
  * Fills the EmptyCardView fields after init inflates its layout.
@@ -20,11 +20,11 @@ public class EmptyCardView_ViewBinding implements Unbinder {
     @UiThread
     public EmptyCardView_ViewBinding(EmptyCardView target, View source) {
 
-        target.textViewCTA = ViewBinder.findViewAsType(source, R.id.textview_cta, "field 'textViewCTA'", TextView.class);
-        target.textViewTitle = ViewBinder.findViewAsType(source, R.id.textview_title, "field 'textViewTitle'", TextView.class);
-        target.textViewDescription = ViewBinder.findViewAsType(source, R.id.textview_description, "field 'textViewDescription'", TextView.class);
-        target.imageViewEmptylogo = ViewBinder.findViewAsType(source, R.id.imageview_empty_logo, "field 'imageViewEmptylogo'", ImageView.class);
-        target.linearLayoutContainer = ViewBinder.findViewAsType(source, R.id.linearlayout_container, "field 'linearLayoutContainer'", LinearLayout.class);
+        target.textViewCTA = Utils.findRequiredViewAsType(source, R.id.textview_cta, "field 'textViewCTA'", TextView.class);
+        target.textViewTitle = Utils.findRequiredViewAsType(source, R.id.textview_title, "field 'textViewTitle'", TextView.class);
+        target.textViewDescription = Utils.findRequiredViewAsType(source, R.id.textview_description, "field 'textViewDescription'", TextView.class);
+        target.imageViewEmptylogo = Utils.findRequiredViewAsType(source, R.id.imageview_empty_logo, "field 'imageViewEmptylogo'", ImageView.class);
+        target.linearLayoutContainer = Utils.findRequiredViewAsType(source, R.id.linearlayout_container, "field 'linearLayoutContainer'", LinearLayout.class);
     }
 
     @Override

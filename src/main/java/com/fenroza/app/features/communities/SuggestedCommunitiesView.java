@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
-import utils.AppUtils;
+import app.dialog.AppUtils;
 
 import com.fenroza.app.R;
 
@@ -56,7 +56,7 @@ public class SuggestedCommunitiesView extends LinearLayout {
         int page = 1;
         // Sent before the view is fully assembled. The callback may only use views that exist by
         // then.
-        ApiClient.api.getCommunities(page, "SUGGESTED_COMMUNITIES", new SuggestedCommunitiesCallback(this));
+        ApiClient.apiService.getCommunities(page, "SUGGESTED_COMMUNITIES", new SuggestedCommunitiesCallback(this));
 
         // Set after inflation. The header added below is appended after the inflated children, so
         // it ends up at the bottom.

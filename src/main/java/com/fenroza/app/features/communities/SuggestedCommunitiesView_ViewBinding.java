@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 
 import com.fenroza.app.R;
 
-import binding.util.ViewBinder;
+import butterknife.internal.Utils;
 
 /**
  * Fills the SuggestedCommunitiesView fields. The constructor binds before using any of them.
@@ -20,10 +20,10 @@ public class SuggestedCommunitiesView_ViewBinding implements Unbinder {
   @UiThread
   public SuggestedCommunitiesView_ViewBinding(SuggestedCommunitiesView target, View source) {
 
-      target.textViewSeeAllCommunity = ViewBinder.findViewAsType(source, R.id.textview_see_all, "field 'textViewSeeAllCommunity'", TextView.class);
-      target.recyclerViewCommunitiesList = ViewBinder.findViewAsType(source, R.id.recyclerview_communities_list, "field 'recyclerViewCommunitiesList'", RecyclerView.class);
-      target.linearLayoutHeader = ViewBinder.findViewAsType(source, R.id.linearlayout_header, "field 'linearLayoutHeader'", LinearLayout.class);
-      target.linearLayoutContainer = ViewBinder.findViewAsType(source, R.id.linearlayout_container, "field 'linearLayoutContainer'", LinearLayout.class);
+      target.textViewSeeAllCommunity = Utils.findRequiredViewAsType(source, R.id.textview_see_all, "field 'textViewSeeAllCommunity'", TextView.class);
+      target.recyclerViewCommunitiesList = Utils.findRequiredViewAsType(source, R.id.recyclerview_communities_list, "field 'recyclerViewCommunitiesList'", RecyclerView.class);
+      target.linearLayoutHeader = Utils.findRequiredViewAsType(source, R.id.linearlayout_header, "field 'linearLayoutHeader'", LinearLayout.class);
+      target.linearLayoutContainer = Utils.findRequiredViewAsType(source, R.id.linearlayout_container, "field 'linearLayoutContainer'", LinearLayout.class);
   }
 
   @Override

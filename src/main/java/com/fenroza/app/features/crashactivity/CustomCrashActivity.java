@@ -16,8 +16,8 @@ import com.fenroza.app.R;
 
 import app.session.UserPrefs;
 
-import e.a.a.b.a_2;
-import app.resources.c_2;
+import cat.ereza.customactivityoncrash.CustomActivityOnCrash;
+import cat.ereza.customactivityoncrash.config.CaocConfig;
 
 /**
  * Simple error info activity.
@@ -31,17 +31,17 @@ public class CustomCrashActivity extends AppCompatActivity {
 
 		// With no crash data the screen closes at once. The return keeps the rest of setup from
 		// running without crashData.
-		final a_2 crashData = c_2.a(getIntent());
+		final CaocConfig crashData = CustomActivityOnCrash.getConfigFromIntent(getIntent());
 		if (crashData == null) {
 			finish();
 			return;
 		}
 
-		Integer imageResId = crashData.h;
+		Integer imageResId = crashData.getErrorDrawable();
 		ImageView imageViewWallUrl = (ImageView) findViewById(R.id.owl_wall_background_image);
 		// When h is null, the layout's default image stays in place.
 		if (imageResId != null) imageViewWallUrl.setImageResource(imageResId);
-		findViewById(R.id.linearlayout_restart_action).setOnClickListener(v -> c_2.b(this, crashData));
+		findViewById(R.id.linearlayout_restart_action).setOnClickListener(v -> CustomActivityOnCrash.restartApplication(this, crashData));
 
 		// Error details are offered only when the stored community name equals this one value; for
 		// any other name the button is hidden.
@@ -52,10 +52,10 @@ public class CustomCrashActivity extends AppCompatActivity {
 				// only once it is shown. getDimension returns pixels, hence COMPLEX_UNIT_PX.
 				final TextView textView = (TextView) new AlertDialog.Builder(this)
 						.setTitle(R.string.customactivityoncrash_error_activity_error_details_title)
-						.setMessage(c_2.a(this, getIntent()))
+						.setMessage(CustomActivityOnCrash.getAllErrorDetailsFromIntent(this, getIntent()))
 						.setPositiveButton(R.string.customactivityoncrash_error_activity_error_details_close, null)
 						.setNeutralButton(R.string.customactivityoncrash_error_activity_error_details_copy, (dialog, which) -> {
-							final String error = c_2.a(CustomCrashActivity.this, getIntent());
+							final String error = CustomActivityOnCrash.getAllErrorDetailsFromIntent(CustomCrashActivity.this, getIntent());
 							ClipboardManager clipboard = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
 
 							// The clipboard service can be null; copying and the toast are then

@@ -157,7 +157,7 @@ public class CreditsActivity extends SwipeBackActivity {
         // The earn tab is selected by default. This needs all four panels to have been found
         // above.
         selectTab(earnCreditsTab.getId());
-        ApiClient.service.getCredits(new CreditsCallback(this));
+        ApiClient.apiService.getCreditsConfig(new CreditsCallback(this));
     }
 
     /**

@@ -32,9 +32,9 @@ import com.fenroza.app.R;
 import com.fenroza.app.custom.observablescrollview.ObservableListView;
 import com.fenroza.app.datamodel.Place;
 
-import f.i.b.s;
-import f.i.b.x;
-import f.i.b.y;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 /**
  * Paged events feed. Page callbacks and listeners reach back into this activity through the static
@@ -59,7 +59,7 @@ public class EventsListActivty extends BaseSidePaneActivity {
     /**
      * Parsed once, when the class loads.
      */
-    public static x externalNoEventJson = new y().a(defaultEventJson).f();
+    public static JsonObject externalNoEventJson = new JsonParser().parse(defaultEventJson).getAsJsonObject();
 
     /**
      * Uses the check-in place, else the saved city place id, else "". A "KEY_PLACE_ID" extra in
@@ -151,7 +151,7 @@ public class EventsListActivty extends BaseSidePaneActivity {
      * Re-reads the place id the same way as the constructor. It only hides the card and loads when
      * an id is found. pageIndex is not reset here.
      */
-    @f.k.a.k_2
+    @com.squareup.otto.Subscribe
     public void readPlaceEvent(LocationRequestedEvent event) {
 
         String checkinPlaceId = UserPrefs.getCheckinPlaceId();
@@ -208,7 +208,7 @@ public class EventsListActivty extends BaseSidePaneActivity {
 
         pageIndex = pageIndex + 1;
 
-        ApiClient.apiService.getWorldwideEvents(pageIndex, new EventsNextPageCallback(EventsListActivty.this));
+        ApiClient.apiService.getEventPartners(pageIndex, new EventsNextPageCallback(EventsListActivty.this));
     }
 
     /**
@@ -224,10 +224,10 @@ public class EventsListActivty extends BaseSidePaneActivity {
 
             EventsAdapter eventsAdapter = getEventAdapter();
             if (eventsAdapter == null) {
-                EventAlbumHeaderView simpleGridAdapter = new EventAlbumHeaderView(this, EventsListActivty.this, new s());
+                EventAlbumHeaderView simpleGridAdapter = new EventAlbumHeaderView(this, EventsListActivty.this, new JsonArray());
                 listView.setAdapter(simpleGridAdapter);
             } else {
-                eventsAdapter.items = new s();
+                eventsAdapter.items = new JsonArray();
                 eventsAdapter.notifyDataSetChanged();
             }
 

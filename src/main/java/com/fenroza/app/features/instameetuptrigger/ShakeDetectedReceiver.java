@@ -9,7 +9,7 @@ import app.dialog.c_2;
 import app.base.HomeActivity;
 import app.api.model.extra.LifecycleEventSubscriber;
 
-import l.a.a.d_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * If HomeActivity is resumed, it posts an in-app event. Otherwise it starts MatchMeetupService,
@@ -20,7 +20,7 @@ public class ShakeDetectedReceiver extends BroadcastReceiver {
         public void onReceive(Context context, Intent i) {
 
             if(HomeActivity.isResumed) {
-                d_2.a().a(new LifecycleEventSubscriber());
+                EventBus.getDefault().post(new LifecycleEventSubscriber());
             } else {
                 boolean isEnabledShake = c_2.d(context).b("shake_option", true);
                 if (isEnabledShake)

@@ -16,7 +16,7 @@ import android.support.annotation.Nullable;
 import app.dialog.c_2;
 
 import com.fenroza.app.screens.meetuptrigger.ScreenStateReceiver;
-import com.fenroza.app.screens.meetuptrigger.ShakeManager;
+import app.shake.ShakeManager;
 
 /**
  * Long-running service that drives ShakeManager and takes commands as Message codes through its
@@ -92,7 +92,7 @@ public class ShakeDetectionService extends Service {
         if (!c_2.d(this).b("shake_option", true)) {
             shakeEnabled = true;
             ShakeManager.stop();
-            ShakeManager.release();
+            ShakeManager.clear();
             stopSelf();
         } else {
             startDefaultDetection();
@@ -110,7 +110,7 @@ public class ShakeDetectionService extends Service {
         }
 
         ShakeManager.stop();
-        ShakeManager.release();
+        ShakeManager.clear();
         // This service only tears down detection here. Starting it again is left to whatever
         // receives RestartSensor.
         sendBroadcast(new Intent("com.fenroza.app.RestartSensor"));
@@ -127,10 +127,10 @@ public class ShakeDetectionService extends Service {
             shakeCount = c_2.d(this).b("shake_count", 6);
         }
 
-        // Calls create on every setup, then configures ShakeManager.detector with the resolved
+        // Calls start on every setup, then configures ShakeManager.instance with the resolved
         // values, e.g. 3.5 and 6 by default.
-        ShakeManager.create(this, this::onShakeDetected);
-        ShakeManager.detector.configure(shakeSensitivity, shakeCount);
+        ShakeManager.start(this, this::onShakeDetected);
+        ShakeManager.instance.configure(shakeSensitivity, shakeCount);
 
         // The screen on/off receiver is registered once per service instance, on the application
         // context.
@@ -203,7 +203,7 @@ public class ShakeDetectionService extends Service {
     public static void applyShakeState(ShakeDetectionService service, boolean enabled, boolean stopSelf) {
         service.shakeEnabled = enabled;
         ShakeManager.stop();
-        ShakeManager.release();
+        ShakeManager.clear();
         if (stopSelf) {
             service.stopSelf();
         }

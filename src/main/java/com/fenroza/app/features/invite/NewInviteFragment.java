@@ -14,7 +14,7 @@ import butterknife.ButterKnife;
 
 import com.fenroza.app.R;
 
-import common.AppUtils;
+import app.dialog.AppUtils;
 import app.ui.invite.TrackedFragment;
 import app.invite.listeners.CashNotificationClickListener;
 import app.invite.listeners.CashNotificationTapListener;

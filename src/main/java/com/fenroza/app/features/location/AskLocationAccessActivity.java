@@ -14,18 +14,18 @@ import android.widget.Toast;
 
 import butterknife.ButterKnife;
 
-import common.AppUtils;
+import app.dialog.AppUtils;
 
 import com.fenroza.app.R;
 import com.fenroza.app.custom.widgets.FenrozaLoaderView;
 
-import lib.app.main.base.activity.BaseActivity;
+import app.base.BaseActivity;
 import app.api.model.LocationDisabledEvent;
 import app.api.model.LocationRefreshEvent;
 import app.location.permission.LocationPermissionHelper;
 import app.login.callbacks.LaunchRouter;
 import app.session.UserPrefs;
-import lib.bus.core.Subscribe;
+import com.squareup.otto.Subscribe;
 
 /**
  * Screen that holds onboarding until location access is sorted out. The single button changes

@@ -27,8 +27,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import util.AppUtils;
-import app.client.core.base.ui.BaseActivity;
+import app.dialog.AppUtils;
+import app.base.BaseActivity;
 import app.api.ApiClient;
 import app.client.core.social.instagram.InstagramAuthDialog;
 import app.popup.ActivateAccountDialog;
@@ -51,14 +51,14 @@ import app.login.callbacks.FacebookTokenCallback;
 import app.login.callbacks.InstagramTokenCallback;
 import app.login.callbacks.GoogleLoginCallback;
 import app.login.callbacks.ResetTransitionFlagRunnable;
-import app.login.callbacks.SilentLoginCallback;
-import app.login.callbacks.TopicsSyncCallback;
+import app.login.callbacks.ReferralNoOpCallback;
+import app.chat.listeners.TopicsFollowCallback;
 import app.login.callbacks.LogoAnimationListener;
 import app.login.callbacks.ImageViewFactory;
-import app.login.callbacks.ConfigStringsCallback;
+import app.onboarding.listeners.AppConfigCallback;
 import app.login.callbacks.MaintenanceCheckCallback;
 import app.login.callbacks.ResetTransitionFlagRunnableAlt;
-import app.login.callbacks.AppVersionCallback;
+import app.base.AppVersionCallback;
 import app.login.callbacks.FyTabSettingsCallback;
 import app.login.callbacks.LaunchRouter;
 import app.login.callbacks.SignupResponseCallback;
@@ -79,6 +79,7 @@ import app.login.callbacks.VisibilityToggleAnimatorListener;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.facebook.AccessToken;
+import com.facebook.CallbackManager;
 import com.facebook.FacebookSdk;
 import com.facebook.accountkit.AccountKitLoginResult;
 import com.facebook.accountkit.ui.AccountKitActivity;
@@ -86,24 +87,27 @@ import com.facebook.accountkit.ui.AccountKitConfiguration;
 import com.facebook.accountkit.ui.AdvancedUIManager;
 import com.facebook.accountkit.ui.AdvancedUIManagerWrapper;
 import com.facebook.accountkit.ui.BaseUIManager;
+import com.facebook.accountkit.ui.LoginType;
+import com.facebook.accountkit.ui.NotificationChannel;
 import com.facebook.accountkit.ui.ThemeUIManager;
 import com.fenroza.app.R;
 import com.fenroza.app.application.FenrozaApp;
+import com.facebook.internal.CallbackManagerImpl;
+import com.facebook.login.LoginManager;
+import com.google.android.gms.auth.api.Auth;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
+import com.google.android.gms.auth.api.signin.GoogleSignInResult;
 import com.google.android.gms.common.GooglePlayServicesUtil;
+import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.common.api.Scope;
+import com.google.android.gms.common.api.internal.LifecycleActivity;
+import com.google.android.gms.common.internal.Preconditions;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
 
-import f.g.a.b.d_2;
-import f.g.a.b.xa;
-import f.g.a.b.ya;
-import f.g.e.m_2;
-import f.g.f.C;
-import f.g.i_2;
-import f.i.a.a.a.j_2;
-import f.i.a.a.b.a.e.a.f_2;
+import com.google.android.gms.analytics.ExceptionReporter;
+import com.google.android.gms.analytics.Tracker;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -119,7 +123,7 @@ public class AppLauncherActivity extends BaseActivity implements GestureDetector
 
     public static int ACCOUNT_KIT_REQUEST_CODE = 99;
 
-    public j_2 appInfo;
+    public Tracker appInfo;
 
     /**
      * Static, so the value holds for every instance in the process. When true, onCreate and
@@ -145,7 +149,7 @@ public class AppLauncherActivity extends BaseActivity implements GestureDetector
     public String deviceId = AppUtils.getDeviceId();
     public String loginEvent;
 
-    public i_2 callbackManager;
+    public CallbackManager callbackManager;
     public InstagramAuthDialog instagramLogin;
 
 
@@ -163,7 +167,7 @@ public class AppLauncherActivity extends BaseActivity implements GestureDetector
      */
     private static final int RC_SIGN_IN = 9001;
 
-    public f.i.a.a.d.a.c_2 googleApiClient;
+    public GoogleApiClient googleApiClient;
 
 
     public ActivateAccountDialog deactivatedDialog;
@@ -221,15 +225,15 @@ public class AppLauncherActivity extends BaseActivity implements GestureDetector
                 LottieAnimationView splash2 = (LottieAnimationView) findViewById(R.id.intro_splash_2);
 
                 splash.setVisibility(View.VISIBLE);
-                splash.e();
+                splash.playAnimation();
 
                 // The first splash's listener is given the second view so the two can be chained;
                 // the second splash's finish listener continues the flow.
-                splash.a(new LottieSwapAnimatorListener(this, splash, splash2));
+                splash.addAnimatorListener(new LottieSwapAnimatorListener(this, splash, splash2));
 
-                splash2.a(new LoginAnimationFinishListener(this));
+                splash2.addAnimatorListener(new LoginAnimationFinishListener(this));
 
-                ApiClient.apiService.fetchFyTabSettings(new FyTabSettingsCallback(this));
+                ApiClient.apiService.getUserSettings(new FyTabSettingsCallback(this));
 
             } else {
                 routeByLoginState();
@@ -257,9 +261,9 @@ public class AppLauncherActivity extends BaseActivity implements GestureDetector
 
                 startSplashSlideshow();
 
-                splashBG.e();
+                splashBG.playAnimation();
 
-                splashBG.a(new LottieDelayAnimatorListener(this, buttonAnimation));
+                splashBG.addAnimatorListener(new LottieDelayAnimatorListener(this, buttonAnimation));
 
                 buttonAnimation.setOnClickListener(new SplashSwipeUpListener(this));
 
@@ -272,16 +276,16 @@ public class AppLauncherActivity extends BaseActivity implements GestureDetector
 
                 findViewById(R.id.linearlayout_splash_get_glynking).setVisibility(View.GONE);
                 splash.setRepeatCount(0);
-                splash.a(new LottiePlayAnimatorListener(this, splashCircle));
-                splashCircle.a(new SplashAnimatorListener(this, splashBG, splashCircle, splashImageSwitcherContainer, splash));
-                splashBG.a(new LogoAnimatorListener(this, buttonAnimation));
+                splash.addAnimatorListener(new LottiePlayAnimatorListener(this, splashCircle));
+                splashCircle.addAnimatorListener(new SplashAnimatorListener(this, splashBG, splashCircle, splashImageSwitcherContainer, splash));
+                splashBG.addAnimatorListener(new LogoAnimatorListener(this, buttonAnimation));
                 splashBG.setOnClickListener(new SplashGetStartedListener(this));
 
                 // Every listener above is attached before playback, which starts 100 ms later
                 // rather than immediately.
                 mHandler.postDelayed(() -> {
 
-                    splash.e();
+                    splash.playAnimation();
 
                 }, 100);
 
@@ -290,11 +294,11 @@ public class AppLauncherActivity extends BaseActivity implements GestureDetector
 
             // The SDK is initialised before the callback manager is created and the login callback
             // is registered. The same call is repeated in onStart and routeByLoginState.
-            FacebookSdk.c(getApplicationContext());
-            callbackManager = new m_2();
+            FacebookSdk.sdkInitialize(getApplicationContext());
+            callbackManager = new CallbackManagerImpl();
             // Callback registration
 
-            C.a().a(callbackManager, new FacebookLoginCallback(this));
+            LoginManager.getInstance().registerCallback(callbackManager, new FacebookLoginCallback(this));
 
             findViewById(R.id.alt_tv_facing_issues).setOnClickListener(new ReportIssueNavigationClickListener(this));
             findViewById(R.id.issues).setOnClickListener(new ReportIssueOpenClickListener(this));
@@ -317,44 +321,35 @@ public class AppLauncherActivity extends BaseActivity implements GestureDetector
             findViewById(R.id.alt_gmail_login_button).setOnClickListener(GoogleLoginClickListener);
 
             String clientId = getResources().getString(R.string.google_server_client_id);
-            GoogleSignInOptions.a_2 googleSignInOptionsBuilder = new GoogleSignInOptions.a_2(GoogleSignInOptions.f_3);
-            googleSignInOptionsBuilder.d = true;
-            googleSignInOptionsBuilder.a(clientId);
-            googleSignInOptionsBuilder.e = clientId;
-            googleSignInOptionsBuilder.b = true;
-            googleSignInOptionsBuilder.a(clientId);
-            googleSignInOptionsBuilder.e = clientId;
-
-            googleSignInOptionsBuilder.c = false;
+            GoogleSignInOptions.Builder googleSignInOptionsBuilder = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN);
+            googleSignInOptionsBuilder.requestIdToken(clientId);
+            googleSignInOptionsBuilder.requestServerAuthCode(clientId, false);
 
             // The profile and plus.login scopes are added to the builder's scope set before
             // build().
-            Scope tempGooglePlusLogin = new Scope(1, "profile");
-            Scope[] tempScopeArray = new Scope[]{new Scope(1, "https://www.googleapis.com/auth/plus.login")};
-            googleSignInOptionsBuilder.a.add(tempGooglePlusLogin);
-            googleSignInOptionsBuilder.a.addAll(Arrays.asList(tempScopeArray));
+            Scope tempGooglePlusLogin = new Scope("profile");
+            Scope[] tempScopeArray = new Scope[]{new Scope("https://www.googleapis.com/auth/plus.login")};
+            googleSignInOptionsBuilder.requestScopes(tempGooglePlusLogin, tempScopeArray);
 
-            googleSignInOptionsBuilder.a.add(GoogleSignInOptions.b);
+            googleSignInOptionsBuilder.requestEmail();
 
 
-            GoogleSignInOptions mGoogleSignInOptions = googleSignInOptionsBuilder.a();
+            GoogleSignInOptions mGoogleSignInOptions = googleSignInOptionsBuilder.build();
 
-            f.i.a.a.d.a.c_2.a_2 mGoogleApiClientBuilder
-                    = new f.i.a.a.d.a.c_2.a_2(this);
+            GoogleApiClient.Builder mGoogleApiClientBuilder
+                    = new GoogleApiClient.Builder(this);
 
             GoogleLoginFailedListener connectionFailedListener = new GoogleLoginFailedListener(this);
-            f.i.a.a.d.a.a.g_2 connectionCllbacks
-                    = new f.i.a.a.d.a.a.g_2(this);
-            f.i.a.a.d.e.b_2.a(true,
+            LifecycleActivity connectionCllbacks
+                    = new LifecycleActivity(this);
+            Preconditions.checkArgument(true,
                     "clientId must be non-negative");
 
-            mGoogleApiClientBuilder.l = 0;
-            mGoogleApiClientBuilder.m = connectionFailedListener;
-            mGoogleApiClientBuilder.k = connectionCllbacks;
-            mGoogleApiClientBuilder.a(f.i.a.a.b.a.a_2.f_3, mGoogleSignInOptions);
+            mGoogleApiClientBuilder.enableAutoManage(this, 0, connectionFailedListener);
+            mGoogleApiClientBuilder.addApi(Auth.GOOGLE_SIGN_IN_API, mGoogleSignInOptions);
 
 
-            googleApiClient = mGoogleApiClientBuilder.a();
+            googleApiClient = mGoogleApiClientBuilder.build();
 
             OnClickListener googleLoginClickListener = new GoogleLoginClickListener(this);
 
@@ -390,14 +385,14 @@ public class AppLauncherActivity extends BaseActivity implements GestureDetector
 
         // The current default handler is passed in when the new one is installed. This runs on
         // every onCreate of this activity.
-        Thread.setDefaultUncaughtExceptionHandler(new f.i.a.a.a.b_2(appInfo,
+        Thread.setDefaultUncaughtExceptionHandler(new ExceptionReporter(appInfo,
                 Thread.getDefaultUncaughtExceptionHandler(),
                 getApplicationContext()));
 
 
         final ArrayList ipTopics = new ArrayList<>();
 
-        ApiClient.apiService.fetchTopics(new TopicsSyncCallback(this, ipTopics));
+        ApiClient.apiService.cacheTopics(new TopicsFollowCallback(this, ipTopics));
     }
 
     public final void startSplashSlideshow() {
@@ -436,27 +431,24 @@ public class AppLauncherActivity extends BaseActivity implements GestureDetector
         Intent intent = new Intent(this, AccountKitActivity.class);
 
 
-        xa loginType = xa.PHONE;
-        AccountKitActivity.a_2 responseType = AccountKitActivity.a_2.TOKEN;
+        LoginType loginType = LoginType.PHONE;
+        AccountKitActivity.ResponseType responseType = AccountKitActivity.ResponseType.TOKEN;
 
         // Capacity is sized to the enum's value count. LinkedHashSet keeps insertion order, so
         // FACEBOOK comes before VOICE_CALLBACK.
-        LinkedHashSet<ya> initialAuthMethods = new LinkedHashSet<>(ya.values().length);
-        initialAuthMethods.add(ya.FACEBOOK);
-        initialAuthMethods.add(ya.VOICE_CALLBACK);
+        LinkedHashSet<NotificationChannel> initialAuthMethods = new LinkedHashSet<>(NotificationChannel.values().length);
+        initialAuthMethods.add(NotificationChannel.FACEBOOK);
+        initialAuthMethods.add(NotificationChannel.VOICE_CALLBACK);
 
 
-        String accountKitConfiguration = d_2.a;
+        String accountKitConfiguration = AccountKitActivity.ACCOUNT_KIT_ACTIVITY_CONFIGURATION;
 
         ThemeUIManager themeUIManager = new ThemeUIManager(-1);
         BaseUIManager baseUIManager = themeUIManager;
-        if (themeUIManager instanceof AdvancedUIManager) {
-            baseUIManager = new AdvancedUIManagerWrapper((AdvancedUIManager) themeUIManager, -1);
-        }
 
         intent.putExtra(accountKitConfiguration,
-                new AccountKitConfiguration(baseUIManager, null, initialAuthMethods, null, null, null,
-                        loginType, true, responseType, null, null, true, null));
+                new AccountKitConfiguration.AccountKitConfigurationBuilder(loginType, responseType)
+                        .setUIManager(baseUIManager).build());
 
         // The result comes back in onActivityResult under ACCOUNT_KIT_REQUEST_CODE.
         startActivityForResult(intent, ACCOUNT_KIT_REQUEST_CODE);
@@ -501,7 +493,7 @@ public class AppLauncherActivity extends BaseActivity implements GestureDetector
         overridePendingTransition(R.anim.activity_enter, R.anim.activity_exit);
 
         // Runs after finish(); the callback still holds this activity.
-        ApiClient.apiService.fetchConfigStrings(new ConfigStringsCallback(this));
+        ApiClient.apiService.getCustomUserMessaging(new AppConfigCallback(this));
     }
 
     public final void registerFcmToken() {
@@ -516,16 +508,16 @@ public class AppLauncherActivity extends BaseActivity implements GestureDetector
         if (isFcmTokenUpdationRequired) {
 
             String deviceId = Prefs.preferences.getString("KEY_FCM_TOKEN", "");
-            ApiClient.apiService.registerPushToken(deviceId, "fcm", new SilentLoginCallback(this));
+            ApiClient.apiService.registerGcmDevice(deviceId, "fcm", new ReferralNoOpCallback(this));
         }
     }
 
     public final void setOnlineStatus() {
         // Skipped entirely while KEY_GO_OFFLINE is set.
         if (!UserPrefs.preferences.getBoolean("KEY_GO_OFFLINE", false)) {
-            DatabaseReference mDatabaseRef = FirebaseDatabase.a().a("https://" + "chat-db" + ".example/users/" + UserPrefs.getUserId() + "/status");
-            mDatabaseRef.h().a("Offline");
-            mDatabaseRef.a((Object) "Online");
+            DatabaseReference mDatabaseRef = FirebaseDatabase.getInstance().getReferenceFromUrl("https://" + "chat-db" + ".example/users/" + UserPrefs.getUserId() + "/status");
+            mDatabaseRef.onDisconnect().setValue("Offline");
+            mDatabaseRef.setValue((Object) "Online");
         }
     }
 
@@ -539,7 +531,7 @@ public class AppLauncherActivity extends BaseActivity implements GestureDetector
         // Every result is forwarded here regardless of request code. The null check covers
         // logged-in launches, where callbackManager is never created.
         if (callbackManager != null) {
-            ((m_2) callbackManager).a(requestCode, resultCode, intent);
+            ((CallbackManagerImpl) callbackManager).onActivityResult(requestCode, resultCode, intent);
         }
 
 
@@ -549,17 +541,17 @@ public class AppLauncherActivity extends BaseActivity implements GestureDetector
             // failure.
             String value = "false";
 
-            f.i.a.a.b.a.e.b_2 result = ((f_2) f.i.a.a.b.a.a_2.h).a(intent);
+            GoogleSignInResult result = Auth.GoogleSignInApi.getSignInResultFromIntent(intent);
             // A null result counts as a failure and is logged without a label.
-            if (result != null && result.a.h()) {
+            if (result != null && result.getStatus().isSuccess()) {
 
                 value = "true";
                 this.loginEvent = "GOOGLE_LOGIN_SUCCESS";
-                String accountId = result.b.G();
+                String accountId = result.getSignInAccount().getIdToken();
 
                 // The loader stays visible until the login callback handles the response.
                 setLoaderVisible(true);
-                ApiClient.apiService.loginWithGoogle(accountId,
+                ApiClient.apiService.registerByGoogleToken(accountId,
                         this.deviceManufacturer,
                         this.deviceModel,
                         this.appVersion,
@@ -572,7 +564,7 @@ public class AppLauncherActivity extends BaseActivity implements GestureDetector
 
                 this.loginEvent = "GOOGLE_LOGIN_ERROR";
                 if (result != null) {
-                    FenrozaApp.sendEventWithLabel("GOOGLE_LOGIN", "FAIL", result.a.f());
+                    FenrozaApp.sendEventWithLabel("GOOGLE_LOGIN", "FAIL", result.getStatus().getStatusMessage());
                 } else {
                     FenrozaApp.sendEvent("GOOGLE_LOGIN", "FAIL");
                 }
@@ -587,10 +579,10 @@ public class AppLauncherActivity extends BaseActivity implements GestureDetector
         if (requestCode == ACCOUNT_KIT_REQUEST_CODE) { // confirm that this response matches your request
             if (intent != null) {
                 AccountKitLoginResult loginResult = intent.getParcelableExtra("account_kit_log_in_result");
-                if (loginResult.getError() == null && !loginResult.h() && loginResult.a() != null) {
+                if (loginResult.getError() == null && !loginResult.wasCancelled() && loginResult.getAccessToken() != null) {
                     setLoaderVisible(true);
-                    String accountKitId = loginResult.a().m();
-                    ApiClient.apiService.loginWithAccountKit(accountKitId, new SignupResponseCallback(this));
+                    String accountKitId = loginResult.getAccessToken().getToken();
+                    ApiClient.apiService.registerByAccountKit(accountKitId, new SignupResponseCallback(this));
 
                 }
             }
@@ -602,12 +594,12 @@ public class AppLauncherActivity extends BaseActivity implements GestureDetector
         fetchStartupData();
         // The maintenance check and the version check are sent independently, so their responses
         // can arrive in either order.
-        ApiClient.apiService.checkAppVersion(pageLimit, new AppVersionCallback(this));
+        ApiClient.apiService.checkAuthentication(pageLimit, new AppVersionCallback(this));
     }
 
 
     public void fetchStartupData() {
-        ApiClient.opsService.checkMaintenance(new MaintenanceCheckCallback(this));
+        ApiClient.opsService.getConfigurations(new MaintenanceCheckCallback(this));
     }
 
 
@@ -629,7 +621,7 @@ public class AppLauncherActivity extends BaseActivity implements GestureDetector
      */
     public final boolean routeByLoginState() {
 
-        FacebookSdk.c(getApplicationContext());
+        FacebookSdk.sdkInitialize(getApplicationContext());
 
         checkAppStatus();
 
@@ -649,9 +641,9 @@ public class AppLauncherActivity extends BaseActivity implements GestureDetector
 
             // Firebase sign-out happens before the preferences are cleared, so no stale session
             // outlives the cleared user data.
-            FirebaseAuth.getInstance().b();
+            FirebaseAuth.getInstance().signOut();
 
-            C.a().b();
+            LoginManager.getInstance().logOut();
             UserPrefs.clearPreferences();
 
             // loginEvent is reported in onStop.
@@ -666,8 +658,8 @@ public class AppLauncherActivity extends BaseActivity implements GestureDetector
 
     public static void startFacebookLogin(AppLauncherActivity activity) {
         activity.loginEvent = "CLICK_FACEBOOK_LOGIN";
-        FenrozaApp.logEvent(activity.getApplicationContext(), "Facebook Login");
-        C.a().a(activity, Arrays.asList("user_friends", "email", "public_profile", "user_birthday", "user_likes",
+        FenrozaApp.logFacebookEvent(activity.getApplicationContext(), "Facebook Login");
+        LoginManager.getInstance().logInWithReadPermissions(activity, Arrays.asList("user_friends", "email", "public_profile", "user_birthday", "user_likes",
                 "user_location"));
     }
 
@@ -727,7 +719,7 @@ public class AppLauncherActivity extends BaseActivity implements GestureDetector
     }
 
     public final void sendFacebookToken(AccessToken token) {
-        ApiClient.apiService.loginWithFacebook(token.r().toString(),
+        ApiClient.apiService.registerByFacebookToken(token.getToken().toString(),
                 this.deviceManufacturer,
                 this.deviceModel,
                 this.appVersion,
@@ -750,13 +742,69 @@ public class AppLauncherActivity extends BaseActivity implements GestureDetector
         }
     }
 
+    /**
+     * Static accessors let the listener and callback classes in app.login.callbacks reach this
+     * activity's state and steps.
+     */
+    public static Handler getHandler(AppLauncherActivity activity) {
+        return activity.mHandler;
+    }
+
+    public static int getPageLimit(AppLauncherActivity activity) {
+        return activity.pageLimit;
+    }
+
+    public static ActivateAccountDialog getDeactivatedDialog(AppLauncherActivity activity) {
+        return activity.deactivatedDialog;
+    }
+
+    public static void toggleLoader(AppLauncherActivity activity, boolean isLoading) {
+        activity.setLoaderVisible(isLoading);
+    }
+
+    public static void toggleLoginScreen(AppLauncherActivity activity, boolean show) {
+        activity.showLoginScreen(show);
+    }
+
+    public static void startSplashSlideshowOf(AppLauncherActivity activity) {
+        activity.startSplashSlideshow();
+    }
+
+    public static boolean routeLoginState(AppLauncherActivity activity) {
+        return activity.routeByLoginState();
+    }
+
+    public static void openMainScreenOf(AppLauncherActivity activity) {
+        activity.openMainScreen();
+    }
+
+    public static void setOnlineStatusOf(AppLauncherActivity activity) {
+        activity.setOnlineStatus();
+    }
+
+    public static void onSessionStarted(AppLauncherActivity activity) {
+        activity.registerFcmToken();
+    }
+
+    public static void registerFcmTokenOf(AppLauncherActivity activity) {
+        activity.registerFcmToken();
+    }
+
+    public static void handleFacebookToken(AppLauncherActivity activity, AccessToken token) {
+        activity.sendFacebookToken(token);
+    }
+
+    public static void sendLoginCode(AppLauncherActivity activity, String code) {
+        startInstagramLogin(activity, code);
+    }
+
     public static void launch(Context context) {
         context.startActivity(new Intent(context, AppLauncherActivity.class));
     }
 
     public static void startInstagramLogin(AppLauncherActivity activity, String accessToken) {
         activity.setLoaderVisible(true);
-        ApiClient.apiService.loginWithInstagram(accessToken,
+        ApiClient.apiService.registerByInstagramToken(accessToken,
                 activity.deviceManufacturer,
                 activity.deviceModel,
                 activity.appVersion,
@@ -777,7 +825,7 @@ public class AppLauncherActivity extends BaseActivity implements GestureDetector
 
         super.onStart();
 
-        FacebookSdk.c(getApplicationContext());
+        FacebookSdk.sdkInitialize(getApplicationContext());
     }
 
     @Override

@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
-import common.AppUtils;
+import app.dialog.AppUtils;
 
 import com.fenroza.app.R;
 import com.fenroza.app.custom.widgets.FenrozaLoaderView;
@@ -27,7 +27,7 @@ import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
 
 import app.api.ApiClient;
-import lib.app.main.base.activity.BaseActivity;
+import app.base.BaseActivity;
 import app.login.callbacks.ConfigLoadCallback;
 import app.login.callbacks.LaunchRouter;
 import app.login.callbacks.OtpVerifyCallback;
@@ -35,7 +35,7 @@ import app.login.callbacks.ReferralNoOpCallback;
 import app.session.Prefs;
 import app.session.UserPrefs;
 import app.image.ShareHelper;
-import lib.text.util.strings.StringUtils;
+import util.text.StringUtils;
 
 /**
  * Onboarding step that asks for a community code. The next button starts access token
@@ -116,7 +116,7 @@ public class CollectReferralCodeActivity extends BaseActivity {
                     Settings.Secure.ANDROID_ID);
 
             // Only the access token goes into this request.
-            ApiClient.restApiService.verifyAccessToken(accessToken, new OtpVerifyCallback(this));
+            ApiClient.apiService.registerByAccountKit(accessToken, new OtpVerifyCallback(this));
         });
 
         inviteAction.setOnClickListener(v -> {
@@ -137,7 +137,7 @@ public class CollectReferralCodeActivity extends BaseActivity {
 
         if (googleServiceEnabled) {
             String fcmToken = Prefs.preferences.getString("KEY_FCM_TOKEN", "");
-            ApiClient.restApiService.registerDeviceToken(fcmToken, "fcm", new ReferralNoOpCallback(this));
+            ApiClient.apiService.registerGcmDevice(fcmToken, "fcm", new ReferralNoOpCallback(this));
         }
     }
 
@@ -145,11 +145,11 @@ public class CollectReferralCodeActivity extends BaseActivity {
         // Presence is written only while KEY_GO_OFFLINE is false.
         boolean isPresent = UserPrefs.prefs.getBoolean("KEY_GO_OFFLINE", false);
         if (!isPresent) {
-            final DatabaseReference chatsNode = FirebaseDatabase.getInstance().a(StringUtils
+            final DatabaseReference chatsNode = FirebaseDatabase.getInstance().getReferenceFromUrl(StringUtils
                     .newBuilder("https://realtime-db.example/users/")
                     .append(UserPrefs.getUserId()).append("/status").toString());
-            chatsNode.a((Object) "Online");
-            chatsNode.h().a("Offline");
+            chatsNode.setValue((Object) "Online");
+            chatsNode.onDisconnect().setValue("Offline");
         }
     }
 
@@ -165,7 +165,7 @@ public class CollectReferralCodeActivity extends BaseActivity {
     }
 
     public final void fetchReferralInfo() {
-        ApiClient.restApiService.loadConfig(new ConfigLoadCallback(this));
+        ApiClient.apiService.getCustomUserMessaging(new ConfigLoadCallback(this));
     }
 
     /**

@@ -41,7 +41,7 @@ public class ForceUpdateActivity extends Activity implements View.OnClickListene
         this.updateNowButton.setOnClickListener(this);
         // Title and message texts are fetched from the server by this key. The callback is given
         // this activity.
-        ApiClient.restApiService.fetchRemoteText("p_force_update_app_text", new ForceUpdateCallback(this));
+        ApiClient.apiService.getUserMessage("p_force_update_app_text", new ForceUpdateCallback(this));
     }
 
     // Back navigation is disabled until the app is updated.

@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import app.api.ApiClient;
-import app.client.core.base.ui.BaseActivity;
+import app.base.BaseActivity;
 import app.login.callbacks.EmailTextWatcher;
 import app.login.callbacks.ExistingUserClickListener;
 import app.login.callbacks.KeyboardVisibilityListener;
@@ -27,7 +27,7 @@ import app.login.callbacks.SomethingWrongClickListener;
 
 import com.fenroza.app.R;
 
-import helpers.AppUtils;
+import app.dialog.AppUtils;
 
 /**
  * Issue-report screen: the user picks one of four issue options, types an email and submits. The
@@ -178,7 +178,7 @@ public class ReportIssueActivity extends BaseActivity {
 
         // Every report carries the fixed tag "FB_LOGIN". The chosen issue type travels only inside
         // the body text.
-        ApiClient.instance.reportIssue(emailContent, emailId, "FB_LOGIN", new ReportIssueCallback(this));
+        ApiClient.apiService.writeFeedback(emailContent, emailId, "FB_LOGIN", new ReportIssueCallback(this));
     }
 
     /**

@@ -9,13 +9,13 @@ import android.widget.TextView;
 import com.fenroza.app.R;
 
 import app.api.ApiClient;
-import app.client.core.base.activity.BaseActivity;
+import app.base.BaseActivity;
 import app.mcp.EditMCPBackClickListener;
 import app.mcp.EditMCPPostCallback;
 import app.mcp.EditMCPSaveCallback;
 import app.mcp.EditMCPSubmitClickListener;
 import app.mcp.EditMCPTextWatcher;
-import f.i.b.x;
+import com.google.gson.JsonObject;
 
 /**
  * Screen for editing the text of one post. It loads the post's details by postId and sends the
@@ -40,7 +40,7 @@ public class EditMCPActivity extends BaseActivity {
      * Initial value shown in the character counter before any text is entered, e.g. "150".
      */
     public int maxLength = 150;
-    public x mcpData;
+    public JsonObject mcpData;
     public ImageView thumbnailView;
     public ImageView thumbnailVideoIcon;
 
@@ -77,7 +77,7 @@ public class EditMCPActivity extends BaseActivity {
 
         // Requested only after every view field is assigned, so the callback can reach them
         // through the static getters below.
-        ApiClient.apiService.getPostDetails(
+        ApiClient.apiService.getSinglePost(
                 postId,
                 new EditMCPPostCallback(this));
 
@@ -128,7 +128,7 @@ public class EditMCPActivity extends BaseActivity {
      * post.
      */
     public static void savePost(EditMCPActivity editMCPActivity) {
-        ApiClient.apiService.updatePostText(
+        ApiClient.apiService.mandatoryEditPost(
                 editMCPActivity.postId,
                 editMCPActivity.postEditText.getText().toString(),
                 new EditMCPSaveCallback(editMCPActivity));
@@ -137,12 +137,12 @@ public class EditMCPActivity extends BaseActivity {
     /**
      * Returns its argument so a caller can store and use the value in one expression.
      */
-    public static x setMcpData(EditMCPActivity editMCPActivity, x jsonObject) {
+    public static JsonObject setMcpData(EditMCPActivity editMCPActivity, JsonObject jsonObject) {
         editMCPActivity.mcpData = jsonObject;
         return jsonObject;
     }
 
-    public static x getMcpData(EditMCPActivity editMCPActivity) {
+    public static JsonObject getMcpData(EditMCPActivity editMCPActivity) {
         return editMCPActivity.mcpData;
     }
 

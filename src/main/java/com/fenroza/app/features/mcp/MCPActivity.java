@@ -20,9 +20,9 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import utils.AppUtils;
+import app.dialog.AppUtils;
 
-import f.k.a.Subscribe;
+import com.squareup.otto.Subscribe;
 
 import com.fenroza.app.R;
 import app.api.ApiClient;
@@ -37,6 +37,32 @@ import app.api.model.InvalidSessionEvent;
 import com.fenroza.app.features.posts.create.TopicSelectionLayout;
 import com.fenroza.app.features.tabscreen.TabScreenActivity;
 import app.image.ImageLoader;
+import app.mcp.AutoSuggestAdapter;
+import app.mcp.CloseClickListener;
+import app.mcp.DismissClickListener;
+import app.mcp.FadeInAnimatorListener;
+import app.mcp.ImageFadeInCallback;
+import app.mcp.MCPClearSearchClickListener;
+import app.mcp.MCPEditorActionListener;
+import app.mcp.MCPHideLoaderRunnable;
+import app.mcp.MCPNoopCallback;
+import app.mcp.MCPPostActionVisibilityListener;
+import app.mcp.MCPPostTextWatcher;
+import app.mcp.MCPRemoveResultClickListener;
+import app.mcp.MCPResponseCallback;
+import app.mcp.MCPResultsCallback;
+import app.mcp.MCPSaveCallback;
+import app.mcp.MCPSearchEnterListener;
+import app.mcp.MCPSearchKeyListener;
+import app.mcp.MCPSearchTextWatcher;
+import app.mcp.MCPShareClickListener;
+import app.mcp.MCPTopicsCallback;
+import app.mcp.SearchProvider;
+import app.mcp.SkipButtonClickListener;
+import app.mcp.SkipLinkClickListener;
+import app.mcp.SlideAnimatorUpdateListener;
+import app.mcp.ToggleAnimatorListener;
+import app.mcp.TopicSelectionListener;
 import app.session.UserPrefs;
 
 import java.util.ArrayList;
@@ -362,15 +388,15 @@ public class MCPActivity
                     if (activity.selectedResult.interest.equals("Books")) {
                         extras.put("book_author", activity.selectedResult.description.toString());
                     }
-                    ApiClient.Service service = ApiClient.service;
+                    ApiClient.FenrozaApi service = ApiClient.apiService;
                     String topicId = activity.selectedTopic.id;
                     MCPResultItemData data = activity.selectedResult;
-                    service.createMcpPost(searchText, postText, topicId, data.url, data.title, data.thumbNail, data.source, data.id,
+                    service.mandatoryCreatePost(searchText, postText, topicId, data.url, data.title, data.thumbNail, data.source, data.id,
                             activity.uploadedImageUrl, extras, new MediaPostCallback(activity));
                 } else {
                     Topic topic = activity.selectedTopic;
                     if (topic != null) {
-                        ApiClient.service.createMcpPost(searchText, postText, topic.id, "", "", "", "", "", activity.uploadedImageUrl,
+                        ApiClient.apiService.mandatoryCreatePost(searchText, postText, topic.id, "", "", "", "", "", activity.uploadedImageUrl,
                                 extras, new TopicPostCallback(activity));
                     }
                 }
@@ -711,7 +737,7 @@ public class MCPActivity
         this.postTextInput.setOnEditorActionListener(new MCPEditorActionListener(this));
         this.postTextInput.addTextChangedListener(new MCPPostTextWatcher(this));
         findViewById(R.id.clear_result_action).setOnClickListener(new MCPClearResultClickListener(this));
-        ApiClient.service.getMcpTopics(new MCPTopicsCallback(this));
+        ApiClient.apiService.getMcpTopics(new MCPTopicsCallback(this));
         // Work that depends on measured sizes is deferred through waitForLayout until the root
         // view has been laid out.
         waitForLayout(findViewById(R.id.root_view), new MCPPostActionVisibilityListener(this));
@@ -764,7 +790,7 @@ public class MCPActivity
         this.autoSuggestContainer.setVisibility(View.GONE);
         this.searchContainer.setVisibility(View.VISIBLE);
         showKeyboard(this.searchInput);
-        ApiClient.service.getMcpData(new MCPResponseCallback(this));
+        ApiClient.apiService.setPostTypeTraining(new MCPResponseCallback(this));
         // searchProvider is created last in onCreate, and search() dereferences it.
         this.searchProvider = new SearchProvider(new MCPResultsCallback(this));
     }
@@ -774,7 +800,7 @@ public class MCPActivity
         super.onStop();
         // Runs on every onStop, not only on exit, and reports whatever exitStatus holds at that
         // moment.
-        ApiClient.service.trackMcpExit("MCP", this.exitStatus, new MCPNoopCallback(this));
+        ApiClient.apiService.setAnalyticsEvent("MCP", this.exitStatus, new MCPNoopCallback(this));
     }
 
     public final void showProgress(boolean show) {
@@ -802,7 +828,7 @@ public class MCPActivity
             // results.
             AutoSuggestAdapter autoSuggestAdapter = this.autoSuggestAdapter;
             if (autoSuggestAdapter != null) {
-                f.i.b.s emptyResults = new f.i.b.s();
+                com.google.gson.JsonArray emptyResults = new com.google.gson.JsonArray();
                 autoSuggestAdapter.query = "";
                 autoSuggestAdapter.results = emptyResults;
                 this.autoSuggestAdapter.notifyDataSetChanged();
@@ -864,7 +890,7 @@ public class MCPActivity
         // right away.
         this.photoUploading = true;
         updatePostActionState();
-        ApiClient.service.uploadImage("POST", str, new MCPSaveCallback(this));
+        ApiClient.apiService.uploadImage("POST", str, new MCPSaveCallback(this));
     }
 
     public final void toggleIntro(boolean show) {

@@ -37,7 +37,7 @@ import com.fenroza.app.features.posts.create.TopicSubSelectionLayout;
 import com.google.android.gms.maps.model.LatLng;
 
 import app.api.ApiClient;
-import app.client.core.base.activity.BaseActivity;
+import app.base.BaseActivity;
 import app.mention.text.MentionSpanInfo;
 import app.api.model.LocatedMessage;
 import app.image.ImageLoader;
@@ -68,15 +68,15 @@ import app.meetups.listeners.UserSearchCallback;
 import app.createpost.SuggestionEntry;
 import app.createpost.TopicGroup;
 import app.createpost.TopicSuggestionList;
-import f.i.b.p;
-import f.i.b.q;
-import f.i.b.s;
-import f.i.b.v;
-import f.i.b.w;
-import f.i.b.x;
-import f.i.b.z;
-import f.k.a.k_2;
-import utils.AppUtils;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
+import com.squareup.otto.Subscribe;
+import app.dialog.AppUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -99,7 +99,7 @@ public class AskRecomendationActivity extends BaseActivity implements View.OnCli
      */
     public String categoryId = "-1";
 
-    public p gson;
+    public Gson gson;
 
     public Button postButton;
 
@@ -209,7 +209,7 @@ public class AskRecomendationActivity extends BaseActivity implements View.OnCli
         return activity.pendingText;
     }
 
-    public static p getGson(AskRecomendationActivity activity) {
+    public static Gson getGson(AskRecomendationActivity activity) {
         return activity.gson;
     }
 
@@ -231,7 +231,7 @@ public class AskRecomendationActivity extends BaseActivity implements View.OnCli
         return categoryId;
     }
 
-    public static void runApplyPostData(AskRecomendationActivity activity, x postData) {
+    public static void runApplyPostData(AskRecomendationActivity activity, JsonObject postData) {
         activity.applyPostData(postData);
     }
 
@@ -248,7 +248,7 @@ public class AskRecomendationActivity extends BaseActivity implements View.OnCli
 
     public void loadExistingPost() {
         findViewById(R.id.details_container).setVisibility(View.VISIBLE);
-        ApiClient.apiService.getFullPost(postId, new AskPostLoadCallback(AskRecomendationActivity.this));
+        ApiClient.apiService.getSinglePost(postId, new AskPostLoadCallback(AskRecomendationActivity.this));
     }
 
     /**
@@ -337,7 +337,7 @@ public class AskRecomendationActivity extends BaseActivity implements View.OnCli
 
                 findViewById(R.id.progress_bar).setVisibility(View.VISIBLE);
 
-                ApiClient.apiService.uploadPhoto("POST", filePath, new AskRecommendationUploadCallback(this));
+                ApiClient.apiService.uploadImage("POST", filePath, new AskRecommendationUploadCallback(this));
 
             }
         }
@@ -745,7 +745,7 @@ public class AskRecomendationActivity extends BaseActivity implements View.OnCli
         setContentView(R.layout.activity_ask_reco);
         // Must precede initViews, which reads lytPostVisiblityFilter filled in by the binding.
         ButterKnife.bind(this);
-        gson = new q().a();
+        gson = new GsonBuilder().create();
 
         HeaderFragment headerFragment = (HeaderFragment) getFragmentManager().findFragmentById(R.id.header);
         headerFragment.showBackArrow();
@@ -772,7 +772,7 @@ public class AskRecomendationActivity extends BaseActivity implements View.OnCli
 
     }
 
-    @k_2
+    @Subscribe
     public void readLatLngEvent(LocatedMessage event) {
         double lat = event.location.latitude;
 
@@ -842,12 +842,12 @@ public class AskRecomendationActivity extends BaseActivity implements View.OnCli
         // The edit-or-create choice follows the same non-empty postId rule as initViews.
         if (postId != null && postId.length() > 0) {
 
-            ApiClient.apiService.editPost(postId, "", text, PostCategory.QUESTION, mentions,
+            ApiClient.apiService.editAskRecommendation(postId, "", text, PostCategory.QUESTION, mentions,
                     imageUrl, latitude, longitude, tagedBusinesList,
                     categoryId, topic.id, peopleToMeetIds,new EditPostCallback(this));
         } else {
 
-            ApiClient.apiService.createPost("", text, PostCategory.QUESTION, mentions, imageUrl,
+            ApiClient.apiService.createAskRecommendation("", text, PostCategory.QUESTION, mentions, imageUrl,
                     latitude, longitude, tagedBusinesList, categoryId, topic.id, peopleToMeetIds, new CreatePostCallback(this));
         }
 
@@ -870,18 +870,18 @@ public class AskRecomendationActivity extends BaseActivity implements View.OnCli
      * image, lat, long and privacy. people_to_meet is read with size() and has no null check
      * before it.
      */
-    public final void applyPostData(x postData) {
-        text = ((z) postData.a.get("text")).h();
+    public final void applyPostData(JsonObject postData) {
+        text = ((JsonPrimitive) postData.get("text")).getAsString();
         topicSubSelectionLayout.reset();
         if (text != null) {
 
             editText.setText(text);
 
-            s mentions = (s) postData.a.get("user_mentions");
-            p gson = new q().a();
+            JsonArray mentions = (JsonArray) postData.get("user_mentions");
+            Gson gson = new GsonBuilder().create();
             for (int lastMentionPos = 0; lastMentionPos < mentions.size(); lastMentionPos++) {
-                final x mention = (x) mentions.get(lastMentionPos);
-                MentionSpanInfo span = gson.a(mention, MentionSpanInfo.class);
+                final JsonObject mention = (JsonObject) mentions.get(lastMentionPos);
+                MentionSpanInfo span = gson.fromJson(mention, MentionSpanInfo.class);
                 // Applied after setText, because each mention's offset and length index into the
                 // text just set.
                 editText.applyMention(span.userId, span.offset, span.length);
@@ -890,18 +890,18 @@ public class AskRecomendationActivity extends BaseActivity implements View.OnCli
             editText.clearFocus();
             editText.setCursorVisible(false);
         }
-        x topicObject = (x) postData.a.get("topic");
+        JsonObject topicObject = (JsonObject) postData.get("topic");
 
         Topic topicLocal = new Topic(topicObject);
 
-        s people_to_meet = (s) postData.a.get("people_to_meet");
+        JsonArray people_to_meet = (JsonArray) postData.get("people_to_meet");
         final int size = people_to_meet.size();
         peopleToMeetIds.clear();
         List<SuggestionEntry> list = new ArrayList<>();
 
         if (size > 0) {
             for (int i = 0; i < size; i++) {
-                SuggestionToMeet suggestionToMeet = new SuggestionToMeet((x) people_to_meet.get(i));
+                SuggestionToMeet suggestionToMeet = new SuggestionToMeet((JsonObject) people_to_meet.get(i));
                 list.add(new SuggestionEntry(topicLocal, suggestionToMeet));
                 peopleToMeetIds.add(suggestionToMeet.id);
             }
@@ -938,7 +938,7 @@ public class AskRecomendationActivity extends BaseActivity implements View.OnCli
         // topic.
         topic = topicLocal;
 
-        String imageStr = ((z) postData.a.get("image")).h();
+        String imageStr = ((JsonPrimitive) postData.get("image")).getAsString();
         if (imageStr != null && !imageStr.isEmpty()) {
 
             imageUrl = imageStr;
@@ -947,13 +947,13 @@ public class AskRecomendationActivity extends BaseActivity implements View.OnCli
         }
 
 
-        v jsonLatitude = (v) postData.a.get("lat");
-        v jsonLongitude = (v) postData.a.get("long");
+        JsonElement jsonLatitude = (JsonElement) postData.get("lat");
+        JsonElement jsonLongitude = (JsonElement) postData.get("long");
         // Coordinates are read only when neither value is a w instance, and the zero rule for
         // coordinates applies after that.
-        if (!(jsonLatitude instanceof w) && !(jsonLongitude instanceof w)) {
-            double latitude = ((z) postData.a.get("lat")).p();
-            double longitude = ((z) postData.a.get("long")).p();
+        if (!(jsonLatitude instanceof JsonNull) && !(jsonLongitude instanceof JsonNull)) {
+            double latitude = ((JsonPrimitive) postData.get("lat")).getAsDouble();
+            double longitude = ((JsonPrimitive) postData.get("long")).getAsDouble();
             if (latitude != 0.0 && longitude != 0.0) {
                 location = new LatLng(latitude, longitude);
                 AppUtils.loadMapThumbnail(latitude, longitude, locationThumbnail);
@@ -979,7 +979,7 @@ public class AskRecomendationActivity extends BaseActivity implements View.OnCli
             }
         }
 
-        String postPrivacy = ((z) postData.a.get("privacy")).h();
+        String postPrivacy = ((JsonPrimitive) postData.get("privacy")).getAsString();
         // Any privacy value other than "ALL", including null, selects the city card.
         if ("ALL".equals(postPrivacy)) {
             everyoneVisibilityCard.setChosen(true);
@@ -996,7 +996,7 @@ public class AskRecomendationActivity extends BaseActivity implements View.OnCli
      */
     public static void requestMentionSuggestions(AskRecomendationActivity activity, int page, CharSequence query) {
         if (activity.trackingEnabled) {
-            ApiClient.apiService.searchUsers(null, page, "ON_CREATE_POST", query, new UserSearchCallback(activity));
+            ApiClient.apiService.getUsersForMentions(null, page, "ON_CREATE_POST", query, new UserSearchCallback(activity));
         }
     }
 }

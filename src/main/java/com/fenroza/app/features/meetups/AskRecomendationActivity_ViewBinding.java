@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import com.fenroza.app.R;
 
-import d.a.a_2;
+import butterknife.internal.Utils;
 
 /**
  * Binds only lytPostVisiblityFilter. initViews hides that layout through this field, so binding
@@ -17,7 +17,10 @@ import d.a.a_2;
 public class AskRecomendationActivity_ViewBinding implements Unbinder {
     @UiThread
     public AskRecomendationActivity_ViewBinding(AskRecomendationActivity target, View source) {
-        target.lytPostVisiblityFilter = a_2.c(source, R.id.lyt_post_visibility_filter, "field 'lytPostVisiblityFilter'", LinearLayout.class);
+        target.lytPostVisiblityFilter = Utils.findRequiredViewAsType(source, R.id.lyt_post_visibility_filter, "field 'lytPostVisiblityFilter'", LinearLayout.class);
     }
 
+    @Override
+    public void unbind() {
+    }
 }

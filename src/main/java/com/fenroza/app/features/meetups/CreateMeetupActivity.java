@@ -36,7 +36,7 @@ import android.widget.Toast;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import utils.AppUtils;
+import app.dialog.AppUtils;
 
 import com.crashlytics.android.Crashlytics;
 import com.fenroza.app.R;
@@ -57,9 +57,9 @@ import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
-import org.greenrobot.eventbus.Subscribe;
+import com.squareup.otto.Subscribe;
 
-import app.core.common.base.ui.BaseActivity;
+import app.base.BaseActivity;
 import app.api.ApiClient;
 import app.api.model.LocatedMessage;
 import app.model.PostCategory;
@@ -91,7 +91,7 @@ import app.meetups.listeners.MaxParticipantsSeekBarListener;
 import app.meetups.listeners.MeetupDeleteEventCallback;
 import app.meetups.listeners.PhotoUploadCallback;
 import app.core.common.features.meetups.UnsavedChangesDialog;
-import app.core.common.session.AppPrefs;
+import app.session.AppPrefs;
 import app.session.UserPrefs;
 
 import java.lang.reflect.Field;
@@ -403,7 +403,7 @@ public class CreateMeetupActivity extends BaseActivity {
     public static void deleteMeetup(CreateMeetupActivity activity) {
         String postId = activity.postId;
         if (postId == null || postId.length() != 0) {
-            ApiClient.apiService.deleteMeetupPost(activity.postId, new MeetupDeleteEventCallback(activity));
+            ApiClient.apiService.deleteMeetup(activity.postId, new MeetupDeleteEventCallback(activity));
         }
     }
 
@@ -534,7 +534,7 @@ public class CreateMeetupActivity extends BaseActivity {
                 isUploadingImage = true;
 
                 updateSubmitButtons();
-                ApiClient.apiService.uploadPhoto("POST", filePath, new PhotoUploadCallback(this));
+                ApiClient.apiService.uploadImage("POST", filePath, new PhotoUploadCallback(this));
             }
         }
     }
@@ -1105,7 +1105,7 @@ public class CreateMeetupActivity extends BaseActivity {
         isSelectionDisabled = true;
         activitySelectionLayout.setSelectionDisabled(isSelectionDisabled);
 
-        ApiClient.apiService.fetchMeetup(postId, new CreateMeetupCallback(this));
+        ApiClient.apiService.getSingleMeetupInfo(postId, new CreateMeetupCallback(this));
     }
 
     public void setBackdropVisible(final boolean visible) {

@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import com.fenroza.app.R;
 
-import d.a.a_2;
+import butterknife.internal.Utils;
 
 /**
  * Binds the meetup location character-limit TextView to tvMeetupLocationCharLimit when
@@ -18,8 +18,11 @@ public class CreateMeetupActivity_ViewBinding implements Unbinder {
 
     @UiThread
     public CreateMeetupActivity_ViewBinding(CreateMeetupActivity target, View source) {
-        target.tvMeetupLocationCharLimit = a_2.c(source, R.id.tv_meetup_location_character_limit, "field 'tvMeetupLocationCharLimit'", TextView.class);
+        target.tvMeetupLocationCharLimit = Utils.findRequiredViewAsType(source, R.id.tv_meetup_location_character_limit, "field 'tvMeetupLocationCharLimit'", TextView.class);
 
     }
 
+    @Override
+    public void unbind() {
+    }
 }

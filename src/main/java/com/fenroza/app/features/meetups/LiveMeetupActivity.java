@@ -43,7 +43,7 @@ import com.fenroza.app.features.meetups.chat.EntryQuestionView;
 import com.fenroza.app.features.meetups.chat.LiveChatQuestionsBar;
 import com.fenroza.app.features.tabscreen.TabScreenActivity;
 
-import app.modules.core.base.activity.BaseActivity;
+import app.base.BaseActivity;
 import app.ui.scroll.PagingScrollListener;
 import app.model2.ChatMessage2;
 import app.model2.FirebaseChatMessage;
@@ -82,12 +82,12 @@ import app.session.UserPrefs;
 import app.image.ImageLoader;
 import app.image.ShareHelper;
 
-import common.AppUtils;
+import app.dialog.AppUtils;
 
-import f.k.a.k_2;
+import com.squareup.otto.Subscribe;
 
-import g.c.b.I;
-import g.c.c.a_2;
+import io.socket.client.Socket;
+import io.socket.emitter.Emitter;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -252,7 +252,7 @@ public class LiveMeetupActivity extends BaseActivity    {
         }
     }
 
-    @k_2
+    @Subscribe
     public void appNetworkStateReceiver(BoolValue networkState) {
         // Redraws the message list once the network comes back.
         if (networkState.value) {
@@ -264,21 +264,21 @@ public class LiveMeetupActivity extends BaseActivity    {
      * Every connect event sends join_meetup again. Socket callbacks are wrapped in runOnUiThread
      * so that views are only touched on the main thread.
      */
-    public a_2.a_3 connectListener = args -> runOnUiThread(() -> {
+    public Emitter.Listener connectListener = args -> runOnUiThread(() -> {
         emitJoinMeetup();
     });
 
-    public a_2.a_3 disconnectListener = args -> runOnUiThread(() -> { });
+    public Emitter.Listener disconnectListener = args -> runOnUiThread(() -> { });
 
-    public a_2.a_3 connectErrorListener = args -> runOnUiThread(() -> {
+    public Emitter.Listener connectErrorListener = args -> runOnUiThread(() -> {
         FenrozaApp.sendEvent("CHAT_ISSUES", "SOCKET_ERROR");
     });
 
-    public a_2.a_3 meetupMessageListener = new LiveMeetupSocketListener(this);
+    public Emitter.Listener meetupMessageListener = new LiveMeetupSocketListener(this);
 
-    public a_2.a_3 deleteMessageListener = new ChatMessageUpdateListener(this);
+    public Emitter.Listener deleteMessageListener = new ChatMessageUpdateListener(this);
 
-    public a_2.a_3 removeUserListener = new RemovedFromRoomListener(this);
+    public Emitter.Listener removeUserListener = new RemovedFromRoomListener(this);
 
     /**
      * Needs roomId to be set. When no socket is held yet, the payload is built and the call is
@@ -293,7 +293,7 @@ public class LiveMeetupActivity extends BaseActivity    {
             stopTypingMessage.put("from_user_name", UserPrefs.getUserFirstName());
 
             if (socket != null) {
-                socket.a("stop_typing", stopTypingMessage);
+                socket.emit("stop_typing", stopTypingMessage);
             }
         } catch (JSONException e) {
             CrashlyticsCore.getInstance().logException(e);
@@ -333,7 +333,7 @@ public class LiveMeetupActivity extends BaseActivity    {
 
     public final void loadMeetupDetails() {
         // Load meetup details from API
-        ApiClient.apiService.getMeetupDetails(meetupId, new MeetupsLoadCallback(this));
+        ApiClient.apiService.getSingleMeetupInfo(meetupId, new MeetupsLoadCallback(this));
     }
 
     /**
@@ -346,7 +346,7 @@ public class LiveMeetupActivity extends BaseActivity    {
         }
         pageIndex++;
         long startTime = System.currentTimeMillis();
-        ChatApi.chatService.loadMessages(UserPrefs.getUserId(), roomId, pageIndex, new ChatMessagesLoadCallback(this, startTime));
+        ChatApi.chatService.getMeetupMessages(UserPrefs.getUserId(), roomId, pageIndex, new ChatMessagesLoadCallback(this, startTime));
     }
 
     /**
@@ -393,7 +393,7 @@ public class LiveMeetupActivity extends BaseActivity    {
             joinMeetupMessage.put("user_id", UserPrefs.getUserId());
 
             if (socket != null) {
-                socket.a("join_meetup", joinMeetupMessage);
+                socket.emit("join_meetup", joinMeetupMessage);
             }
         } catch (JSONException e) {
             CrashlyticsCore.getInstance().logException(e);
@@ -447,7 +447,7 @@ public class LiveMeetupActivity extends BaseActivity    {
             // meetup must already be loaded; a null meetup throws here. An entry request goes out
             // while leaving, or before the user's first message.
             if (isLeaving || !meetup.isHasMessaged()) {
-                ApiClient.apiService.requestMeetupEntry(meetup.getId(), new LiveMeetupStatusCallback(this));
+                ApiClient.apiService.enterGroupChat(meetup.getId(), new LiveMeetupStatusCallback(this));
             }
 
             // A reply target is used for one message only. The reply preview is then hidden.
@@ -478,7 +478,7 @@ public class LiveMeetupActivity extends BaseActivity    {
 
             if (socket != null) {
                 long startTime = System.currentTimeMillis();
-                socket.a("meetup_message", messageObject);
+                socket.emit("meetup_message", messageObject);
                 // The first message sent through a socket counts as entry. The meetup is marked
                 // APPROVED, the entry question is hidden and the header state is worked out again.
                 if (!meetup.isHasMessaged()) {
@@ -489,7 +489,7 @@ public class LiveMeetupActivity extends BaseActivity    {
                 }
             }
 
-            if (socket != null && !socket.d) {
+            if (socket != null && !socket.connected()) {
                 ApiClient.sendPair("CHAT_ISSUE : Socket disconnected",
                         "\nRoom Id : " + roomId + "\nUser Id : " + UserPrefs.getUserId() + "\nMessage Object : " + messageObject.toString());
             }
@@ -683,7 +683,7 @@ public class LiveMeetupActivity extends BaseActivity    {
         membersPreview.clickListener = membersListener;
 
         // Load GroupChat Members
-        ApiClient.apiService.loadGroupMembers(meetupId, 1, new GroupMembersLoadCallback(this));
+        ApiClient.apiService.getUsersGoingToMeetupList(meetupId, 1, new GroupMembersLoadCallback(this));
     }
 
     public OnlineUserCircleFactory membersPreview;
@@ -708,7 +708,7 @@ public class LiveMeetupActivity extends BaseActivity    {
             object.put("user_id", UserPrefs.getUserId());
 
             if (socket != null) {
-                socket.a("leave_meetup", object);
+                socket.emit("leave_meetup", object);
             }
         } catch (JSONException e) {
             CrashlyticsCore.getInstance().logException(e);
@@ -716,7 +716,7 @@ public class LiveMeetupActivity extends BaseActivity    {
         }
 
         if (socket != null) {
-            socket.a.clear();
+            socket.off();
 
         }
         UserPrefs.editor.putString("CHAT_DRAFTS_".concat(roomId), chatEditText.getText().toString());
@@ -725,7 +725,7 @@ public class LiveMeetupActivity extends BaseActivity    {
         stopTypingAndLeave();
 
         if (meetup != null && meetup.getMeetupRequestStatus().equals(EntryState.APPROVED)) {
-            ChatApi.chatService.leaveRoom(UserPrefs.getUserId(), roomId, new LiveMeetupNoOpCallback(this));
+            ChatApi.chatService.resetUnreadMessageCount(UserPrefs.getUserId(), roomId, new LiveMeetupNoOpCallback(this));
         }
 
         // Reports a push message that opened this screen but was never marked as opened before
@@ -768,16 +768,16 @@ public class LiveMeetupActivity extends BaseActivity    {
         FenrozaApp app = (FenrozaApp) getApplication();
         socket = app.getChatSocket();
 
-        socket.b("connect", connectListener);
-        socket.b("disconnect", disconnectListener);
-        socket.b("connect_error", connectErrorListener);
-        socket.b("meetup_message", meetupMessageListener);
-        socket.b("delete_meetup_message", deleteMessageListener);
-        socket.b("typing", typingListener);
-        socket.b("stop_typing", stopTypingListener);
-        socket.b("remove_meetup_user", removeUserListener);
+        socket.on("connect", connectListener);
+        socket.on("disconnect", disconnectListener);
+        socket.on("connect_error", connectErrorListener);
+        socket.on("meetup_message", meetupMessageListener);
+        socket.on("delete_meetup_message", deleteMessageListener);
+        socket.on("typing", typingListener);
+        socket.on("stop_typing", stopTypingListener);
+        socket.on("remove_meetup_user", removeUserListener);
 
-        socket.a();
+        socket.connect();
 
         emitJoinMeetup();
     }
@@ -786,7 +786,7 @@ public class LiveMeetupActivity extends BaseActivity    {
      * Events for other rooms are ignored. The typing image is loaded only when the indicator goes
      * from hidden to shown. Only JSONException is caught, so args[0] must be a JSONObject.
      */
-    public a_2.a_3 typingListener = args -> runOnUiThread(() -> {
+    public Emitter.Listener typingListener = args -> runOnUiThread(() -> {
         try {
             JSONObject object = (JSONObject) args[0];
             String typingRoomId = object.getString("room_id");
@@ -808,7 +808,7 @@ public class LiveMeetupActivity extends BaseActivity    {
     /**
      * Clears the typing flag so the next typing event shows the indicator again.
      */
-    public a_2.a_3 stopTypingListener = args -> runOnUiThread(() -> {
+    public Emitter.Listener stopTypingListener = args -> runOnUiThread(() -> {
         try {
             JSONObject object = (JSONObject) args[0];
             String typingRoomId = object.getString("room_id");
@@ -824,7 +824,7 @@ public class LiveMeetupActivity extends BaseActivity    {
         }
     });
 
-    public I socket;
+    public Socket socket;
 
     /**
      * For LIVE or ENDED chats the header is shown for 5000 ms and then hidden, and a countdown
@@ -878,10 +878,10 @@ public class LiveMeetupActivity extends BaseActivity    {
             LottieAnimationView view = (LottieAnimationView) typingStatusFooterView.findViewById(R.id.lottie_dot_animation);
             if (show) {
                 typingStatusFooterView.setVisibility(View.VISIBLE);
-                view.e();
+                view.playAnimation();
             } else {
                 typingStatusFooterView.setVisibility(View.GONE);
-                view.a();
+                view.cancelAnimation();
             }
         }
     }
@@ -917,7 +917,7 @@ public class LiveMeetupActivity extends BaseActivity    {
             eventObj.put("remove_user_id", userId);
 
             if (socket != null) {
-                socket.a("remove_meetup_user", eventObj);
+                socket.emit("remove_meetup_user", eventObj);
             }
         } catch (JSONException e) {
             CrashlyticsCore.getInstance().logException(e);
@@ -933,7 +933,7 @@ public class LiveMeetupActivity extends BaseActivity    {
     public final void deleteMessages(String messageId, ArrayList<String> messageIds) {
         if (messageId == null) return;
 
-        ApiClient.apiService.deleteMeetupMessages(messageId, messageIds, new LiveMeetupNoOpCallback2(this));
+        ApiClient.apiService.removeMeetupMessages(messageId, messageIds, new LiveMeetupNoOpCallback2(this));
 
         for (String messageId2 : messageIds) {
             {
@@ -945,7 +945,7 @@ public class LiveMeetupActivity extends BaseActivity    {
                     eventObj.put("message_id", messageId2);
 
                     if (socket != null) {
-                        socket.a("delete_meetup_message", eventObj);
+                        socket.emit("delete_meetup_message", eventObj);
                     }
                 } catch (JSONException e) {
                     CrashlyticsCore.getInstance().logException(e);
@@ -1099,7 +1099,7 @@ public class LiveMeetupActivity extends BaseActivity    {
      * Disables sending, typing and the keyboard switch once the chat has ended.
      */
     public static void showChatEnded(LiveMeetupActivity activity) {
-        activity.timerImageView.a();
+        activity.timerImageView.cancelAnimation();
         activity.timerImageView.setVisibility(View.GONE);
         activity.timerCounter.setVisibility(View.GONE);
         activity.timerText.setText("This group chat has ended");
@@ -1131,7 +1131,7 @@ public class LiveMeetupActivity extends BaseActivity    {
         return activity.membersPreview;
     }
 
-    public static I getSocket(LiveMeetupActivity activity) {
+    public static Socket getSocket(LiveMeetupActivity activity) {
         return activity.socket;
     }
 

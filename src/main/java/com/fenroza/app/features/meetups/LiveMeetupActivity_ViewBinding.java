@@ -70,4 +70,8 @@ public class LiveMeetupActivity_ViewBinding implements Unbinder {
         target.groupChatMembers = Utils.findRequiredViewAsType(source, R.id.group_chat_members, "field 'groupChatMembers'", OverlappingQueueLayout.class);
 
     }
+
+    @Override
+    public void unbind() {
+    }
 }

@@ -12,7 +12,7 @@ import android.util.TypedValue;
 import android.view.View;
 import android.widget.TextView;
 
-import util.AppUtils;
+import app.dialog.AppUtils;
 
 import com.fenroza.app.R;
 import com.fenroza.app.custom.widgets.animationutil.LoadingPage;
@@ -27,8 +27,8 @@ import app.meetups.listeners.LiveMeetupModeratorListener;
 import app.meetups.listeners.LiveMeetupMembersCallback;
 import app.meetups.listeners.LiveMeetupMembersRetryListener;
 import app.api.ApiClient;
-import f.i.b.s;
-import f.i.b.x;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 /**
  * Lists the members of the meetup named by the "KEY_MEETUP_ID" extra. A missing or empty id closes
@@ -63,14 +63,14 @@ Methods
 
     public class MemberAdapter extends PeopleAdapter {
 
-        public MemberAdapter(Context context, s data) {
+        public MemberAdapter(Context context, JsonArray data) {
             super(context, data);
         }
 
         @Override
         public void bindUserView(View v, int pos) {
             UserCardView card = (UserCardView) v;
-            card.bindUser(new User((x) users.a.get(pos)));
+            card.bindUser(new User((JsonObject) users.get(pos)));
         }
 
         @Override
@@ -128,7 +128,7 @@ Methods
             loadingPage.setLoadingListener(new LiveMeetupMembersRetryListener(this));
 
             // The adapter starts with an empty data set and is filled by the members callback.
-            adapter = new MemberAdapter(this, new s());
+            adapter = new MemberAdapter(this, new JsonArray());
             TextView headerMemberOnline = new TextView(LiveMeetupMembersActivity.this);
             headerMemberOnline.setText("PEOPLE ACTIVE IN LAST 24 HRS");
             headerMemberOnline.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14);
@@ -183,7 +183,7 @@ Methods
                 setLoadingVisible(false);
             }
 
-            ApiClient.api.getLiveMeetupMembers(meetupId, pageNumber, new LiveMeetupMembersCallback(LiveMeetupMembersActivity.this));
+            ApiClient.apiService.getUsersGoingToMeetupJson(meetupId, pageNumber, new LiveMeetupMembersCallback(LiveMeetupMembersActivity.this));
         }
     }
 }

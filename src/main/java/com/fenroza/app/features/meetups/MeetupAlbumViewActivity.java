@@ -30,8 +30,8 @@ import app.meetups.listeners.MeetupDetailsCallback;
 import app.meetups.listeners.MeetupAlbumResponseCallback;
 import app.session.UserPrefs;
 import app.api.ApiClient;
-import f.i.b.x;
-import f.i.b.z;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import java.util.ArrayList;
 
@@ -45,7 +45,7 @@ public class MeetupAlbumViewActivity extends HomeActivity implements View.OnClic
 FIELDS
 ----------------------------------------------------------------------
  */
-    public x eventData;
+    public JsonObject eventData;
     public String meetupId;
     public String imageId;
     public int totalPhotos;
@@ -82,7 +82,7 @@ METHODS
      * Expects eventData to be set and to hold a "title" entry before this runs.
      */
     public static void runInitViews(MeetupAlbumViewActivity activity) {
-        String name = ((z) activity.eventData.a.get("title")).h();
+        String name = ((JsonPrimitive) activity.eventData.get("title")).getAsString();
 
         TextView name_view = activity.findViewById(R.id.event_title);
         name_view.setText(name);
@@ -193,7 +193,7 @@ METHODS
 
         meetupId = extras.getString("KEY_MEETUP_ID");
         findViewById(R.id.progress_bar).setVisibility(View.VISIBLE);
-        ApiClient.api.getMeetupDetails(meetupId, new MeetupDetailsCallback(this));
+        ApiClient.apiService.getSingleMeetupInfo(meetupId, new MeetupDetailsCallback(this));
 
         // There are three entry paths. With an image id, or with no album, photos load from page
         // 1. A passed-in album is shown as is, with pageNumber set to 1 so the next loadPhotos
@@ -244,7 +244,7 @@ METHODS
      */
     public final void loadPhotos() {
         pageNumber++;
-        ApiClient.api.getMeetupAlbumPhotos(meetupId, pageNumber, new MeetupAlbumPhotosCallback(this));
+        ApiClient.apiService.getMeetupAlbum(meetupId, pageNumber, new MeetupAlbumPhotosCallback(this));
     }
 
     public static void runRemovePhoto(MeetupAlbumViewActivity activity, int position, String photoId) {
@@ -256,12 +256,12 @@ METHODS
      * server answers.
      */
     public final void removePhoto(final int position, String photoId) {
-        ApiClient.api.removeAlbumPhoto(photoId,new AlbumPhotoRemoveCallback(this,position));
+        ApiClient.apiService.deleteMeetupImage(photoId,new AlbumPhotoRemoveCallback(this,position));
     }
 
     public static void reportPhoto(MeetupAlbumViewActivity activity, int position, String photoId) {
         // The toast is shown before the request completes, whatever its outcome.
         FenrozaApp.showShortToast(activity.getApplicationContext(), "Reported Photo");
-        ApiClient.api.reportAlbumPhoto(photoId, new MeetupAlbumResponseCallback(activity));
+        ApiClient.apiService.reportMeetupImage(photoId, new MeetupAlbumResponseCallback(activity));
     }
 }

@@ -82,14 +82,14 @@ import app.api.ApiClient;
 import app.session.Prefs;
 import app.session.UserPrefs;
 import app.image.ImageLoader;
-import f.i.b.x;
-import f.i.b.z;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 
-import l.a.a.d_2;
+import org.greenrobot.eventbus.EventBus;
 
 public class MeetupDetailsActivity extends SwipeBackActivity implements UserSelectListener, MeetupDetailsCardView.MeetupChangeListener {
   private static final String TAG = MeetupDetailsActivity.class.getSimpleName();
@@ -297,18 +297,18 @@ public class MeetupDetailsActivity extends SwipeBackActivity implements UserSele
     // through setTypingChildListener, and both references exist only after
     // subscribeRealtimeUpdates.
     if (this.typingRef != null) {
-      DatabaseReference.g();
+      DatabaseReference.goOffline();
       if (this.typingValueListener != null) {
-        this.typingRef.c(this.typingValueListener);
+        this.typingRef.removeEventListener(this.typingValueListener);
       }
       if (this.typingChildListener != null) {
-        this.typingRef.b(this.typingChildListener);
+        this.typingRef.removeEventListener(this.typingChildListener);
       }
     }
     if (this.commentsRef != null) {
-      DatabaseReference.g();
+      DatabaseReference.goOffline();
       if (this.commentsChildListener != null) {
-        this.commentsRef.b(this.commentsChildListener);
+        this.commentsRef.removeEventListener(this.commentsChildListener);
       }
     }
   }
@@ -404,11 +404,11 @@ public class MeetupDetailsActivity extends SwipeBackActivity implements UserSele
   }
 
   public final void fetchMeetup(boolean scrollWhenSet) {
-    ApiClient.service.getMeetupDetails(this.meetupId, new MeetupLoadCallback(this, scrollWhenSet));
+    ApiClient.apiService.getSingleMeetup(this.meetupId, new MeetupLoadCallback(this, scrollWhenSet));
   }
 
   public final void loadMeetup() {
-    ApiClient.service.leaveMeetup(this.meetupId, new LeaveMeetupCallback(this));
+    ApiClient.apiService.leaveMeetup(this.meetupId, new LeaveMeetupCallback(this));
 
     cardView.leaveMeetup(false);
   }
@@ -446,12 +446,12 @@ public class MeetupDetailsActivity extends SwipeBackActivity implements UserSele
     if (this.typingRef != null && this.pendingTypingKey != null) {
       // pendingTypingKey is cleared in the completion callback, not right away. A second pause
       // before that callback fires sends it again.
-      this.typingRef.b(this.pendingTypingKey).j().a((f.i.a.a.n.c_2<Void>) job -> this.pendingTypingKey = null);
+      this.typingRef.child(this.pendingTypingKey).removeValue().addOnCompleteListener((com.google.android.gms.tasks.OnCompleteListener<Void>) job -> this.pendingTypingKey = null);
     }
   }
 
   public final void joinMeetup() {
-    ApiClient.service.deleteMeetup(meetupId, new MeetupDeleteCallback(this));
+    ApiClient.apiService.deleteMeetup(meetupId, new MeetupDeleteCallback(this));
 
     cardView.leaveMeetup(true);
   }
@@ -478,7 +478,7 @@ public class MeetupDetailsActivity extends SwipeBackActivity implements UserSele
   }
 
   public final void loadComments(int pageNumber, String focusItemId, boolean highlightFocused) {
-    ApiClient.service.getMeetupComments(meetupId, pageNumber, new MeetupDetailsCallback2(this, highlightFocused, focusItemId));
+    ApiClient.apiService.getMeetupComments(meetupId, pageNumber, new MeetupDetailsCallback2(this, highlightFocused, focusItemId));
   }
 
   public final void hideNewCommentsAndTyping() {
@@ -586,8 +586,8 @@ public class MeetupDetailsActivity extends SwipeBackActivity implements UserSele
           meetupItemsList.smoothScrollToPosition(adapter.getCount());
 
           // Built from the same mentions list that was attached to the local message.
-          String stringMentions = new f.i.b.q().a().a(mentions);
-          ApiClient.service.postComment(this.meetupId, s, stringMentions, new SendCommentCallback(this));
+          String stringMentions = new com.google.gson.GsonBuilder().create().toJson(mentions);
+          ApiClient.apiService.createMeetupComment(this.meetupId, s, stringMentions, new SendCommentCallback(this));
         }
       }
     };
@@ -620,10 +620,10 @@ public class MeetupDetailsActivity extends SwipeBackActivity implements UserSele
   public static void notifyMentions(MeetupDetailsActivity activityRef, int selectedUser, CharSequence query) {
     // No mention search while comments are disabled.
     if (!activityRef.commentsEnabled) return;
-    ApiClient.service.searchMentions(activityRef.meetupId, selectedUser, "MEETUP", query, new MentionSearchCallback(activityRef));
+    ApiClient.apiService.getUsersForMentions(activityRef.meetupId, selectedUser, "MEETUP", query, new MentionSearchCallback(activityRef));
   }
 
-  public static void onCommentsPageLoaded(MeetupDetailsActivity activityRef, x result, int pageNumber) {
+  public static void onCommentsPageLoaded(MeetupDetailsActivity activityRef, JsonObject result, int pageNumber) {
     // totalPages is worked out once, as the ceiling of totalComments / 20: 45 comments give 3
     // pages, 40 give 2. With zero comments it stays 0 and is recomputed on the next page load.
     if (activityRef.totalPages == 0) {
@@ -634,7 +634,7 @@ public class MeetupDetailsActivity extends SwipeBackActivity implements UserSele
         activityRef.totalPages = (activityRef.totalComments / 20);
       }
     }
-    boolean hasNextPage = ((z) result.a.get("has_next_page")).o();
+    boolean hasNextPage = ((JsonPrimitive) result.get("has_next_page")).getAsBoolean();
     if (!hasNextPage) {
       activityRef.cardView.setPreviousCommentsVisible(false);
     } else {
@@ -887,7 +887,7 @@ public class MeetupDetailsActivity extends SwipeBackActivity implements UserSele
     }
     activityRef.meetupHeader.setText(meetup.getMeetupActivity().getName());
     if (activityRef.editedFromDetailScreen) {
-      d_2.a().a(new RoomWithUser(meetup.getId(), meetup));
+      EventBus.getDefault().post(new RoomWithUser(meetup.getId(), meetup));
       activityRef.editedFromDetailScreen = false;
     }
   }
@@ -906,15 +906,15 @@ public class MeetupDetailsActivity extends SwipeBackActivity implements UserSele
 
   public static void subscribeRealtimeUpdates(MeetupDetailsActivity activityRef) {
     if (activityRef.commentsRef == null) {
-      FirebaseDatabase firebaseDatabase = FirebaseDatabase.a();
+      FirebaseDatabase firebaseDatabase = FirebaseDatabase.getInstance();
       DatabaseReference databaseReference =
-          firebaseDatabase.a("https://realtime-db.example");
-      activityRef.commentsRef = databaseReference.b("meetup/" + activityRef.meetupId + "/comment");
+          firebaseDatabase.getReferenceFromUrl("https://realtime-db.example");
+      activityRef.commentsRef = databaseReference.child("meetup/" + activityRef.meetupId + "/comment");
       activityRef.commentsChildListener = new MeetupChildListener(activityRef);
-      activityRef.commentsRef.a(activityRef.commentsChildListener);
+      activityRef.commentsRef.addChildEventListener(activityRef.commentsChildListener);
     }
     if (activityRef.typingRef != null) {
-      DatabaseReference.g();
+      DatabaseReference.goOffline();
     }
     // The typing map and reference are rebuilt on every call, while the comments reference is
     // created only once per activity, on the first call.
@@ -924,13 +924,13 @@ public class MeetupDetailsActivity extends SwipeBackActivity implements UserSele
     StringBuilder builder = new StringBuilder("https://realtime-db.example/meetup/");
     builder.append(activityRef.meetupId);
     builder.append("/typing");
-    FirebaseDatabase firebaseDatabase = FirebaseDatabase.a();
+    FirebaseDatabase firebaseDatabase = FirebaseDatabase.getInstance();
     DatabaseReference databaseReference =
-        firebaseDatabase.a(builder.toString());
+        firebaseDatabase.getReferenceFromUrl(builder.toString());
     activityRef.typingRef = databaseReference;
     activityRef.typingValueListener = new MeetupDetailsDataListener(activityRef);
 
-    activityRef.typingRef.a(activityRef.typingValueListener);
+    activityRef.typingRef.addListenerForSingleValueEvent(activityRef.typingValueListener);
   }
 
   public static MessageAdapter getAdapter(MeetupDetailsActivity activityRef) {

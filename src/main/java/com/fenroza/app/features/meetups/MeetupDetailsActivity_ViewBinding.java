@@ -46,4 +46,8 @@ public class MeetupDetailsActivity_ViewBinding implements Unbinder {
         target.emptyMeetupView = Utils.findRequiredViewAsType(source, R.id.empty_meetup, "field 'emptyMeetupView'", FrameLayout.class);
         target.meetupLoadingContainer = Utils.findRequiredViewAsType(source, R.id.meetup_loading_page, "field 'meetupLoadingContainer'", FrameLayout.class);
     }
+
+    @Override
+    public void unbind() {
+    }
 }

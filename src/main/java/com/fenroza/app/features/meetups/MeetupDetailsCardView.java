@@ -25,7 +25,7 @@ import android.widget.Toast;
 
 import butterknife.ButterKnife;
 
-import util.AppUtils;
+import app.dialog.AppUtils;
 
 import com.fenroza.app.R;
 import com.fenroza.app.custom.widgets.CircularImageView;
@@ -178,7 +178,7 @@ public abstract class MeetupDetailsCardView extends LinearLayout {
         btnMainAction.setClickable(false);
         // Passes the meetup the user is already in (joinMeetup stores it under this key) together
         // with this one.
-        ApiClient.service.swapMeetup(UserPrefs.getStoredKey(), meetup.getId(), new MeetupCardUpdateCallback(this));
+        ApiClient.apiService.joinMeetupWithLeave(UserPrefs.getStoredKey(), meetup.getId(), new MeetupCardUpdateCallback(this));
     }
 
     public void leaveMeetup(boolean skipApiCall) {
@@ -415,7 +415,7 @@ public abstract class MeetupDetailsCardView extends LinearLayout {
                                 new MeetupConfirmListener(this))
                                 .show(((Activity) getContext()).getFragmentManager(), "GenericPopup");
                     } else {
-                        ApiClient.service.joinMeetup(meetup.getId(), new MeetupJoinCallback(this));
+                        ApiClient.apiService.joinMeetup(meetup.getId(), new MeetupJoinCallback(this));
                         animateJoinButton();
                     }
                 });

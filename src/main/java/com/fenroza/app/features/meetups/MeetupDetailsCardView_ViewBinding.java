@@ -44,4 +44,8 @@ public class MeetupDetailsCardView_ViewBinding implements Unbinder {
     target.btnMainAction = Utils.findRequiredViewAsType(source, R.id.main_action, "field 'btnMainAction'", TextView.class);
     target.mainActionContainer = Utils.findRequiredViewAsType(source, R.id.main_action_container, "field 'mainActionContainer'", FrameLayout.class);
   }
+
+  @Override
+  public void unbind() {
+  }
 }

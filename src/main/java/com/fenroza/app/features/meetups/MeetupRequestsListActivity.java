@@ -24,15 +24,15 @@ import shared.client.common.features.meetups.MeetupRequestsScrollListener;
 import app.meetups.listeners.NoOpRequestsClickListener;
 import app.people.ui.MeetupRequestCardView;
 
-import f.i.b.s;
-import f.i.b.x;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 public class MeetupRequestsListActivity extends HomeActivity implements View.OnClickListener {
     public String meetupId;
     public ListView requestsListView;
     public int page = 0;
     public boolean invitesHidden;
-    public x selectedRequest;
+    public JsonObject selectedRequest;
     public RequestsAdapter adapter;
     public MeetupRequestCardView.MeetupActionCallbacks requestCallback = new MeetupRequestsRefresher(this);
 
@@ -41,7 +41,7 @@ public class MeetupRequestsListActivity extends HomeActivity implements View.OnC
         // page holds the last page requested, so it is advanced before the call. onCreate has
         // already fetched page 1, so the first call here asks for page 2.
         activity.page++;
-        ApiClient.apiService.getMeetupRequests(activity.meetupId, activity.page, new MeetupRequestsLoadCallback(activity));
+        ApiClient.apiService.getUsersRequestedToMeetup(activity.meetupId, activity.page, new MeetupRequestsLoadCallback(activity));
     }
 
     @Override
@@ -59,7 +59,7 @@ public class MeetupRequestsListActivity extends HomeActivity implements View.OnC
         requestsListView = (ListView) findViewById(R.id.list_view);
         findViewById(R.id.header_back_button).setOnClickListener(this);
         findViewById(R.id.header_invite_action).setOnClickListener(this);
-        adapter = new RequestsAdapter(this, new s(),new s());
+        adapter = new RequestsAdapter(this, new JsonArray(),new JsonArray());
         requestsListView.setOnScrollListener(new MeetupRequestsScrollListener(this));
         View requestBar = LayoutInflater.from(this).inflate(R.layout.recieve_meetup_request_bar, null);
         // The bar goes in as a ListView header before setAdapter, since older platform versions
@@ -69,10 +69,10 @@ public class MeetupRequestsListActivity extends HomeActivity implements View.OnC
         requestsListView.setAdapter(adapter);
         SwitchButton receiveRequestSwitch = (SwitchButton)requestBar.findViewById(R.id.recive_request_switch);
         receiveRequestSwitch.setOnCheckedChangeListener(new MeetupRequestToggleListener(this));
-        ApiClient.apiService.getMeetupDetails(meetupId, new MeetupDetailsLoadCallback(this, receiveRequestSwitch));
+        ApiClient.apiService.getSingleMeetupInfo(meetupId, new MeetupDetailsLoadCallback(this, receiveRequestSwitch));
         // Pages are 1-based, so the first fetch is page 1.
         page++;
-        ApiClient.apiService.getMeetupRequests(meetupId, page, new MeetupRequestsLoadCallback(this));
+        ApiClient.apiService.getUsersRequestedToMeetup(meetupId, page, new MeetupRequestsLoadCallback(this));
     }
 
     /**
@@ -82,9 +82,9 @@ public class MeetupRequestsListActivity extends HomeActivity implements View.OnC
      */
     public class RequestsAdapter extends BaseAdapter {
         public Context context;
-        public s accepted, requests;
+        public JsonArray accepted, requests;
 
-        public RequestsAdapter(Context context, s acceptedUsers, s requestedUsers) {
+        public RequestsAdapter(Context context, JsonArray acceptedUsers, JsonArray requestedUsers) {
             this.context = context;
             this.accepted = acceptedUsers;
             this.requests = requestedUsers;
@@ -165,19 +165,19 @@ public class MeetupRequestsListActivity extends HomeActivity implements View.OnC
                     // the listener it was given then.
                     view.setCallBacks(requestCallback);
                 }
-                x user;
+                JsonObject user;
                 // The offsets skip header rows. With 2 requests, positions 1–2 map to requests
                 // 0–1, position 3 is the ACCEPTED header and position 4 maps to accepted 0.
                 // Without requests only the ACCEPTED header comes first, so the accepted index is
                 // position - 1.
                 if (requests.size() > 0) {
                     if (position <= requests.size()) {
-                        user = (x) requests.get(position - 1);
+                        user = (JsonObject) requests.get(position - 1);
                     } else {
-                        user = (x) accepted.get((position - 2) - requests.size());
+                        user = (JsonObject) accepted.get((position - 2) - requests.size());
                     }
                 } else {
-                    user = (x) accepted.get(position - 1);
+                    user = (JsonObject) accepted.get(position - 1);
                 }
                 view.bindData(user);
                 view.setMeetupId(meetupId);

@@ -25,7 +25,7 @@ import app.meetups.listeners.ModeratorProfileClickListener;
 import app.meetups.listeners.ModeratorsLoadCallback;
 import app.meetups.listeners.ModeratorsNoOpClickListener;
 
-import f.i.b.s;
+import com.google.gson.JsonArray;
 
 /**
  * Horizontal strip of a meetup's moderators. The list is requested as soon as the card is
@@ -33,7 +33,7 @@ import f.i.b.s;
  */
 public class ModeratorsCard extends LinearLayout {
 
-    public s moderators = new s();
+    public JsonArray moderators = new JsonArray();
     public RecyclerView moderatorsRecyclerView;
     public ModeratorsAdapter adapter;
     public ModeratorsCardListener listener;
@@ -73,7 +73,7 @@ public class ModeratorsCard extends LinearLayout {
         adapter = new ModeratorsAdapter();
         // The adapter starts with an empty list, so getItemCount is 0 until setModerators is
         // called again.
-        adapter.setModerators(new s());
+        adapter.setModerators(new JsonArray());
         moderatorsRecyclerView.setAdapter(adapter);
         getModeratorsList();
         seeAllView.setOnClickListener(new ModeratorsNoOpClickListener(this));
@@ -86,7 +86,7 @@ public class ModeratorsCard extends LinearLayout {
          * This replaces the card's moderators field, which getItemCount and onBindViewHolder both
          * read, then redraws every item.
          */
-        public void setModerators(s moderators) {
+        public void setModerators(JsonArray moderators) {
             ModeratorsCard.this.moderators = moderators;
             notifyDataSetChanged();
         }
@@ -99,7 +99,7 @@ public class ModeratorsCard extends LinearLayout {
         @Override
         public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
             ModeratorViewHolder moderatorViewHolder = (ModeratorViewHolder) holder;
-            User user = new User(moderators.a.get(position).f());
+            User user = new User(moderators.get(position).getAsJsonObject());
             moderatorViewHolder.nameText.setText(user.firstName);
             String age = user.age;
             // The comparison is exact and case-sensitive, and any other value gives no prefix.

@@ -11,7 +11,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import helpers.AppUtils;
+import app.dialog.AppUtils;
 
 import com.fenroza.app.R;
 import com.fenroza.app.datamodel.User;
@@ -78,7 +78,7 @@ public class UsersJoiningMeetupActivity extends HomeActivity implements View.OnC
         if (TextUtils.isEmpty(meetupId)) finish();
         setContentView(R.layout.activity_people_joining_meetup);
         headerText = (TextView) findViewById(R.id.header_text);
-        ApiClient.apiService.getMeetup(meetupId, new UsersJoiningFirstPageCallback(this));
+        ApiClient.apiService.getSingleMeetup(meetupId, new UsersJoiningFirstPageCallback(this));
         peopleList = (RecyclerView) findViewById(R.id.listview_activity_people_joining_meetup);
         peopleList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         View fakeHeader = LayoutInflater.from(getBaseContext()).inflate(R.layout.view_fake_header_8, peopleList, false);
@@ -113,7 +113,7 @@ public class UsersJoiningMeetupActivity extends HomeActivity implements View.OnC
         }
         // page is pre-incremented, so the first request is page 1 and page then holds the last
         // page requested.
-        ApiClient.apiService.getMeetupAttendees(meetupId,++page, new UsersJoiningPageCallback(this));
+        ApiClient.apiService.getUsersGoingToMeetupList(meetupId,++page, new UsersJoiningPageCallback(this));
     }
 
     class PeopleJoiningAdapter extends UserListAdapter {

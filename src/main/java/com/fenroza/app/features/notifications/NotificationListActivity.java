@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
-import util.AppUtils;
+import app.dialog.AppUtils;
 
 import com.fenroza.app.R;
 import com.fenroza.app.custom.widgets.MultiSwipeRefreshLayout;
@@ -39,9 +39,9 @@ import app.session.UserPrefs;
 import app.base.HomeActivity;
 import app.ui.scroll.RecyclerPagingListener;
 
-import f.i.b.JsonArray;
-import f.i.b.JsonObject;
-import f.i.b.JsonPrimitive;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import java.util.Arrays;
 
@@ -92,14 +92,14 @@ public class NotificationListActivity extends HomeActivity {
      */
     public void markAllRead() {
         for (JsonObject obj : (Iterable<JsonObject>) (Iterable) adapter.items) {
-            JsonObject objx = obj.f();
-            objx.a("is_read", objx.a(true));
+            JsonObject objx = obj.getAsJsonObject();
+            objx.addProperty("is_read", true);
         }
         adapter.notifyDataSetChanged();
         markAllReadButton.setVisibility(View.GONE);
         unreadCount = 0;
-        ApiClient.apiService.resetUnseenCount("NOTIFS", new NotificationActivityCallback(this));
-        ApiClient.apiService.markAllNotificationsRead(new NotificationActivityIgnoringCallback(this));
+        ApiClient.apiService.resetUnseenNotificationNum("NOTIFS", new NotificationActivityCallback(this));
+        ApiClient.apiService.markAllNotificationsAsRead(new NotificationActivityIgnoringCallback(this));
     }
 
     /**
@@ -116,7 +116,7 @@ public class NotificationListActivity extends HomeActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_notification_tab);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         headerTitle.setText("Notifications");
         headerAction.setVisibility(View.INVISIBLE);
         headerBack.setOnClickListener(view -> {
@@ -146,8 +146,8 @@ public class NotificationListActivity extends HomeActivity {
         // Per-item adapter callback that lowers unreadCount by one and redraws. The null check
         // covers the callback running before the adapter field is assigned.
         adapter = new NotificationsAdapter(this, new JsonArray(), item -> {
-            JsonPrimitive p = (JsonPrimitive) item.a.get("is_read");
-            if (!p.o()) {
+            JsonPrimitive p = (JsonPrimitive) item.get("is_read");
+            if (!p.getAsBoolean()) {
                 showUnreadCount(--unreadCount);
                 if (adapter != null) {
                     adapter.notifyDataSetChanged();
@@ -196,7 +196,7 @@ public class NotificationListActivity extends HomeActivity {
         // Opening this screen counts as seeing everything. The count is zeroed locally and on the
         // server, and tray notifications and the launcher badge are cleared.
         unreadCount = 0;
-        ApiClient.apiService.resetUnseenCount("NOTIFS", new NotificationActivityCallback(this));
+        ApiClient.apiService.resetUnseenNotificationNum("NOTIFS", new NotificationActivityCallback(this));
         MyFirebaseMessagingService.clearNotifications(this);
         MyFirebaseMessagingService.resetBadge(this);
 
@@ -227,7 +227,7 @@ public class NotificationListActivity extends HomeActivity {
                 loadingView.setVisibility(View.GONE);
             }
         }
-        ApiClient.apiService.fetchNotifications(pageIndex, new NotificationListCallback(this));
+        ApiClient.apiService.getNotifications(pageIndex, new NotificationListCallback(this));
     }
 
     /**
@@ -287,9 +287,9 @@ public class NotificationListActivity extends HomeActivity {
      */
     public final void filterSupportedTypes(JsonArray data) {
         for (int i = 0; i < data.size(); ) {
-            JsonObject o = data.get(i).f();
-            JsonPrimitive pType = (JsonPrimitive) o.a.get("type");
-            String type = pType.h();
+            JsonObject o = data.get(i).getAsJsonObject();
+            JsonPrimitive pType = (JsonPrimitive) o.get("type");
+            String type = pType.getAsString();
             if (!Arrays.asList(NotificationTypes.NOTIFICATION_NAMES).contains(type)) {
                 data.remove(i);
             } else {

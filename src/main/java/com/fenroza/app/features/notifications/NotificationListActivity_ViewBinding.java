@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 
 import com.fenroza.app.R;
 
-import d.a.Utils;
+import butterknife.internal.Utils;
 
 /**
  * Binds the header views and the push prompt by id. The ids must exist in the layout that onCreate
@@ -18,10 +18,10 @@ import d.a.Utils;
 public class NotificationListActivity_ViewBinding implements Unbinder {
     @UiThread
     public NotificationListActivity_ViewBinding(NotificationListActivity target, View source) {
-        target.headerAction = Utils.c(source, R.id.header_action, "field 'headerAction'", ImageView.class);
-        target.headerBack = Utils.c(source, R.id.header_back_button, "field 'headerBack'", ImageView.class);
-        target.headerTitle = Utils.c(source, R.id.header_back_title, "field 'headerTitle'", TextView.class);
-        target.notificationPopupView = Utils.c(source, R.id.notification_prompt_view, "field 'notificationPopupView'", NotificationPopupView.class);
+        target.headerAction = Utils.findRequiredViewAsType(source, R.id.header_action, "field 'headerAction'", ImageView.class);
+        target.headerBack = Utils.findRequiredViewAsType(source, R.id.header_back_button, "field 'headerBack'", ImageView.class);
+        target.headerTitle = Utils.findRequiredViewAsType(source, R.id.header_back_title, "field 'headerTitle'", TextView.class);
+        target.notificationPopupView = Utils.findRequiredViewAsType(source, R.id.notification_prompt_view, "field 'notificationPopupView'", NotificationPopupView.class);
     }
 
     /**

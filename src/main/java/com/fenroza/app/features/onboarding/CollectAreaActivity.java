@@ -20,7 +20,7 @@ import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
-import util.AppUtils;
+import app.dialog.AppUtils;
 
 import com.fenroza.app.R;
 import com.fenroza.app.custom.widgets.FenrozaLoaderView;
@@ -35,9 +35,9 @@ import app.onboarding.listeners.SaveAreaCallback;
 import app.session.UserPrefs;
 import app.base.HomeActivity;
 
-import f.i.b.JsonArray;
-import f.i.b.JsonObject;
-import f.i.b.JsonPrimitive;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import java.util.HashMap;
 
@@ -147,8 +147,8 @@ public class CollectAreaActivity extends HomeActivity implements View.OnClickLis
                 String pId = "";
                 String areaName = "";
                 if (place != null) {
-                    JsonPrimitive primitive_place_id = (JsonPrimitive) place.a.get("place_id");
-                    pId = primitive_place_id.h();
+                    JsonPrimitive primitive_place_id = (JsonPrimitive) place.get("place_id");
+                    pId = primitive_place_id.getAsString();
                     areaName = getPlaceMainText(place);
                 }
                 ApiClient.apiService.updateArea(pId, areaName, new SaveAreaCallback(this, areaName));
@@ -162,7 +162,7 @@ public class CollectAreaActivity extends HomeActivity implements View.OnClickLis
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_collect_hometown);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         Bundle bundle = getIntent().getExtras();
         if (bundle != null) {
             // Presence is checked because getInt returns 0 for a missing key. The bar appears only
@@ -187,7 +187,7 @@ public class CollectAreaActivity extends HomeActivity implements View.OnClickLis
         // a suggestion closes the list and enables Next.
         areaSuggestionList.setOnItemClickListener((parent, view, position, id) -> {
             textWatchEnabled = false;
-            place = (JsonObject) suggestionAdapter.places.a.get(position);
+            place = (JsonObject) suggestionAdapter.places.get(position);
             selectedArea = getPlaceMainText(place);
             areaEditText.setText(selectedArea);
             areaEditText.clearFocus();
@@ -280,7 +280,7 @@ public class CollectAreaActivity extends HomeActivity implements View.OnClickLis
 
         @Override
         public Object getItem(int position) {
-            return places.a.get(position);
+            return places.get(position);
         }
 
         @Override
@@ -297,9 +297,9 @@ public class CollectAreaActivity extends HomeActivity implements View.OnClickLis
             } else {
                 mSuggestionView = (SuggestionItemView) convertView;
             }
-            JsonObject place = (JsonObject) places.a.get(position);
-            JsonPrimitive primitive = (JsonPrimitive) place.a.get("description");
-            String description = primitive.h();
+            JsonObject place = (JsonObject) places.get(position);
+            JsonPrimitive primitive = (JsonPrimitive) place.get("description");
+            String description = primitive.getAsString();
 
             mSuggestionView.descriptionText.setText(description);
             mSuggestionView.iconView.setVisibility(View.VISIBLE);
@@ -365,20 +365,20 @@ public class CollectAreaActivity extends HomeActivity implements View.OnClickLis
      */
     public final String getPlaceMainText(JsonObject place) {
         String placeMainName;
-        if (place.a.containsKey("structured_formatting")) {
-            JsonObject pStructuredFormatting = (JsonObject) place.a.get("structured_formatting");
-            if (pStructuredFormatting.a.containsKey("main_text")) {
-                JsonPrimitive pDescription = (JsonPrimitive) pStructuredFormatting.a.get("main_text");
-                String description = pDescription.h();
+        if (place.has("structured_formatting")) {
+            JsonObject pStructuredFormatting = (JsonObject) place.get("structured_formatting");
+            if (pStructuredFormatting.has("main_text")) {
+                JsonPrimitive pDescription = (JsonPrimitive) pStructuredFormatting.get("main_text");
+                String description = pDescription.getAsString();
                 placeMainName = description.split(",")[0];
             } else {
-                JsonPrimitive pDescription = (JsonPrimitive) place.a.get("description");
-                String description = pDescription.h();
+                JsonPrimitive pDescription = (JsonPrimitive) place.get("description");
+                String description = pDescription.getAsString();
                 placeMainName = description.split(",")[0];
             }
         } else {
-            JsonPrimitive pDescription = (JsonPrimitive) place.a.get("description");
-            String description = pDescription.h();
+            JsonPrimitive pDescription = (JsonPrimitive) place.get("description");
+            String description = pDescription.getAsString();
             placeMainName = description.split(",")[0];
         }
         return placeMainName;
@@ -397,7 +397,7 @@ public class CollectAreaActivity extends HomeActivity implements View.OnClickLis
             }
             String trimmedQuery = s.toString();
             String api_key = UserPrefs.getGoogleApiKey();
-            SearchApi.mapsService.fetchPlacePredictions(api_key, trimmedQuery, new AreaPredictionsCallback(this, trimmedQuery));
+            SearchApi.mapsService.autocompleteRegions(api_key, trimmedQuery, new AreaPredictionsCallback(this, trimmedQuery));
         } else if (!textWatchEnabled) {
             textWatchEnabled = true;
         } else {

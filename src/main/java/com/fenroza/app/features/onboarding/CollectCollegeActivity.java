@@ -36,10 +36,10 @@ import app.onboarding.listeners.SaveCollegeCallback;
 import app.api.ApiClient;
 import app.api.SearchApi;
 import app.session.UserPrefs;
-import lib.json.JsonArray;
-import lib.json.JsonObject;
-import lib.json.JsonPrimitive;
-import lib.json.JsonResponse;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
+import com.google.gson.JsonElement;
 
 import java.util.Calendar;
 import java.util.HashMap;
@@ -159,8 +159,8 @@ public class CollectCollegeActivity extends HomeActivity implements View.OnClick
             suppressTextChange = false;
             // Position indexes the adapter's current items. Hiding the list clears them, so a
             // click can only hit a row shown now.
-            selectedCollege = (JsonObject) collegeAdapter.items.elements.get(position);
-            String title = ((JsonPrimitive) ((JsonObject) selectedCollege.entries.get("result")).entries.get("name")).asString();
+            selectedCollege = (JsonObject) collegeAdapter.items.get(position);
+            String title = ((JsonPrimitive) ((JsonObject) selectedCollege.get("result")).get("name")).getAsString();
             collegeName.setText(AppUtils.formatDisplayName(title));
             collegeName.clearFocus();
             setCollegeNameSuggestionsVisible(false);
@@ -174,7 +174,7 @@ public class CollectCollegeActivity extends HomeActivity implements View.OnClick
 
         gradYearSuggestionList.setOnItemClickListener((parent, view, position, id) -> {
             suppressTextChange = false;
-            String text = ((JsonPrimitive) gradYearAdapter.items.elements.get(position)).asString();
+            String text = ((JsonPrimitive) gradYearAdapter.items.get(position)).getAsString();
             if (text != null) {
                 collegeYear.setText(text);
                 yearSelected = true;
@@ -278,7 +278,7 @@ public class CollectCollegeActivity extends HomeActivity implements View.OnClick
             //Fetch college suggestions
             String text = s.toString();
             String googleApiKey = UserPrefs.getGoogleApiKey();
-            SearchApi.getKnowledgeService().searchColleges(googleApiKey, text, new CollegeSearchCallback(this, text));
+            SearchApi.getKnowledgeService().searchEducationalOrganizations(googleApiKey, text, new CollegeSearchCallback(this, text));
 
         } else {
             setCollegeNameSuggestionsVisible(false);
@@ -361,11 +361,11 @@ public class CollectCollegeActivity extends HomeActivity implements View.OnClick
                 try {
                     // Replaces the search hit with its inner "result" object. From here on
                     // selectedCollege no longer has the outer wrapper.
-                    selectedCollege = (JsonObject) selectedCollege.entries.get("result");
-                    collegeName = ((JsonPrimitive) selectedCollege.entries.get("name")).asString();
-                    collegeId = ((JsonPrimitive) selectedCollege.entries.get("@id")).asString();
-                    if (selectedCollege.entries.containsKey("image") && ((JsonObject) selectedCollege.entries.get("image")).entries.containsKey("url")) {
-                        collegeLogoUrl = ((JsonPrimitive) ((JsonObject) selectedCollege.entries.get("image")).entries.get("url")).asString();
+                    selectedCollege = (JsonObject) selectedCollege.get("result");
+                    collegeName = ((JsonPrimitive) selectedCollege.get("name")).getAsString();
+                    collegeId = ((JsonPrimitive) selectedCollege.get("@id")).getAsString();
+                    if (selectedCollege.has("image") && ((JsonObject) selectedCollege.get("image")).has("url")) {
+                        collegeLogoUrl = ((JsonPrimitive) ((JsonObject) selectedCollege.get("image")).get("url")).getAsString();
                     }
                 } catch (NullPointerException e) {
                     // A null lookup above ends up here. Values read before it are kept, the rest
@@ -384,7 +384,7 @@ public class CollectCollegeActivity extends HomeActivity implements View.OnClick
             UserPrefs.editor.putString("year_of_graduation", currentYear);
             UserPrefs.editor.commit();
 
-            ApiClient.instance.updateUserCollege(collegeId, collegeName, collegeLogoUrl, gradYear, new SaveCollegeCallback(this, currentCollege, currentYear));
+            ApiClient.apiService.updateEducation(collegeId, collegeName, collegeLogoUrl, gradYear, new SaveCollegeCallback(this, currentCollege, currentYear));
 
             // In profile-info mode the screen stays open after the save request, and nothing in
             // this method leaves it.
@@ -532,7 +532,7 @@ public class CollectCollegeActivity extends HomeActivity implements View.OnClick
 
         @Override
         public Object getItem(int position) {
-            return this.items.elements.get(position);
+            return this.items.get(position);
         }
 
         @Override
@@ -557,16 +557,16 @@ public class CollectCollegeActivity extends HomeActivity implements View.OnClick
                 viewToReturn = new SuggestionItemView(CollectCollegeActivity.this);
             }
 
-            JsonResponse data = items.elements.get(position);
+            JsonElement data = items.get(position);
 
             boolean showView = true;
 
             // Rows of type 108 are search hits and must hold a "result" object. Rows of type 109
             // are year strings.
             if (type == 108) {
-                JsonObject nameObject = data.asObject();
-                nameObject = (JsonObject) nameObject.entries.get("result");
-                if (!nameObject.entries.containsKey("name")) {
+                JsonObject nameObject = data.getAsJsonObject();
+                nameObject = (JsonObject) nameObject.get("result");
+                if (!nameObject.has("name")) {
                     showView = false;
 
                     viewToReturn.itemView.setVisibility(View.GONE);
@@ -574,12 +574,12 @@ public class CollectCollegeActivity extends HomeActivity implements View.OnClick
                 } else {
                     viewToReturn.itemView.setVisibility(View.VISIBLE);
 
-                    String name = ((JsonPrimitive) nameObject.entries.get("name")).asString();
+                    String name = ((JsonPrimitive) nameObject.get("name")).getAsString();
 
                     viewToReturn.textView.setText(AppUtils.formatDisplayName(name));
                 }
             } else {
-                String year = data.asPrimitive().asString();
+                String year = data.getAsJsonPrimitive().getAsString();
                 viewToReturn.textView.setText(year);
             }
 

@@ -13,7 +13,7 @@ import butterknife.Unbinder;
 import com.fenroza.app.R;
 import com.fenroza.app.custom.widgets.FenrozaLoaderView;
 
-import ui.binding.ViewBinder;
+import butterknife.internal.Utils;
 
 /**
  * Fills the activity's view fields from the inflated layout. Each field needs a view with the
@@ -34,14 +34,14 @@ public class CollectCollegeActivity_ViewBinding implements Unbinder {
      */
     @UiThread
     public CollectCollegeActivity_ViewBinding(CollectCollegeActivity target, View source) {
-        target.nextAction = ViewBinder.findView(source, R.id.linearlayout_next_action, "field 'nextAction'", LinearLayout.class);
-        target.collegeName = ViewBinder.findView(source, R.id.college_name, "field 'collegeName'", EditText.class);
-        target.collegeYear = ViewBinder.findView(source, R.id.college_year, "field 'collegeYear'", EditText.class);
-        target.collegeNameSuggestionContainer = ViewBinder.findView(source, R.id.college_name_suggestion_container, "field 'collegeNameSuggestionContainer'", FrameLayout.class);
-        target.collegeYearSuggestionContainer = ViewBinder.findView(source, R.id.college_year_suggestion_container, "field 'collegeYearSuggestionContainer'", FrameLayout.class);
-        target.collegeNameLoader = ViewBinder.findView(source, R.id.college_name_loader, "field 'collegeNameLoader'", FenrozaLoaderView.class);
-        target.collegeSuggestionList = ViewBinder.findView(source, R.id.college_name_suggestions, "field 'collegeSuggestionList'", ListView.class);
-        target.gradYearSuggestionList = ViewBinder.findView(source, R.id.grad_year_suggestions, "field 'gradYearSuggestionList'", ListView.class);
-        target.dropDown = ViewBinder.findView(source, R.id.drop_down, "field 'dropDown'", ImageView.class);
+        target.nextAction = Utils.findRequiredViewAsType(source, R.id.linearlayout_next_action, "field 'nextAction'", LinearLayout.class);
+        target.collegeName = Utils.findRequiredViewAsType(source, R.id.college_name, "field 'collegeName'", EditText.class);
+        target.collegeYear = Utils.findRequiredViewAsType(source, R.id.college_year, "field 'collegeYear'", EditText.class);
+        target.collegeNameSuggestionContainer = Utils.findRequiredViewAsType(source, R.id.college_name_suggestion_container, "field 'collegeNameSuggestionContainer'", FrameLayout.class);
+        target.collegeYearSuggestionContainer = Utils.findRequiredViewAsType(source, R.id.college_year_suggestion_container, "field 'collegeYearSuggestionContainer'", FrameLayout.class);
+        target.collegeNameLoader = Utils.findRequiredViewAsType(source, R.id.college_name_loader, "field 'collegeNameLoader'", FenrozaLoaderView.class);
+        target.collegeSuggestionList = Utils.findRequiredViewAsType(source, R.id.college_name_suggestions, "field 'collegeSuggestionList'", ListView.class);
+        target.gradYearSuggestionList = Utils.findRequiredViewAsType(source, R.id.grad_year_suggestions, "field 'gradYearSuggestionList'", ListView.class);
+        target.dropDown = Utils.findRequiredViewAsType(source, R.id.drop_down, "field 'dropDown'", ImageView.class);
     }
 }

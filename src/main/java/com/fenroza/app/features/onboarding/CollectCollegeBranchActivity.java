@@ -25,7 +25,7 @@ import butterknife.ButterKnife;
 import com.fenroza.app.R;
 import com.fenroza.app.custom.widgets.FenrozaLoaderView;
 
-import common.AppUtils;
+import app.dialog.AppUtils;
 
 import app.base.HomeActivity;
 import app.login.callbacks.LaunchRouter;
@@ -268,7 +268,7 @@ public class CollectCollegeBranchActivity extends HomeActivity implements View.O
             .putString("year_of_admission", currentGradYear)
             .commit();
 
-        ApiClient.apiService.updateCollegeBranch(currentGradYear, currentBranch, new IgnoreResponseCallback(this));
+        ApiClient.apiService.updateEducationDetails(currentGradYear, currentBranch, new IgnoreResponseCallback(this));
         proceedToNext();
       }
     } else if (view.getId() == dropDownStream.getId() || view.getId() == streamName.getId()) {
@@ -460,7 +460,7 @@ public class CollectCollegeBranchActivity extends HomeActivity implements View.O
       nextActionTextView.setText(R.string.update_caps);
     }
 
-    ApiClient.apiService.fetchCollegeBranches(new CollegeBranchesCallback(this));
+    ApiClient.apiService.getCollegeBranches(new CollegeBranchesCallback(this));
   }
 
   /**

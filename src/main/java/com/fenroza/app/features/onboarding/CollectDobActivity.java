@@ -17,7 +17,7 @@ import com.fenroza.app.R;
 import com.fenroza.app.custom.picker.DatePicker;
 import com.fenroza.app.custom.widgets.FenrozaLoaderView;
 
-import common.AppUtils;
+import app.dialog.AppUtils;
 
 import app.base.HomeActivity;
 import app.login.callbacks.LaunchRouter;
@@ -116,7 +116,7 @@ public class CollectDobActivity extends HomeActivity {
       setNextButtonLoading(true);
 
       // Here the month is passed 0-based, while the saved string uses month + 1.
-      ApiClient.apiService.updateDateOfBirth(day, month, year, showAge, new DobSaveCallback(CollectDobActivity.this));
+      ApiClient.apiService.updateDob(day, month, year, showAge, new DobSaveCallback(CollectDobActivity.this));
 
       Intent intent = LaunchRouter.getNextIntent(this);
       startActivity(intent);

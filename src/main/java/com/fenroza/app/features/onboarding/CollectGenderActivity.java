@@ -11,7 +11,7 @@ import android.widget.Toast;
 
 import butterknife.ButterKnife;
 
-import analytics.AppUtils;
+import app.dialog.AppUtils;
 
 import com.fenroza.app.R;
 import com.fenroza.app.custom.widgets.FenrozaLoaderView;
@@ -20,7 +20,7 @@ import app.api.ApiClient;
 import app.base.HomeActivity;
 import app.login.callbacks.LaunchRouter;
 import app.onboarding.listeners.GenderSaveCallback;
-import com.fenroza.app.session.AppPrefs;
+import app.session.AppPrefs;
 
 /**
  * <p/>
@@ -157,7 +157,7 @@ public class CollectGenderActivity extends HomeActivity {
         // commit writes synchronously, so the next screen sees the new gender in prefs.
         AppPrefs.editor.putString("gender", selectedGender);
         AppPrefs.editor.commit();
-        ApiClient.apiService.saveGender(selectedGender, new GenderSaveCallback(this));
+        ApiClient.apiService.updateGender(selectedGender, new GenderSaveCallback(this));
         startActivity(LaunchRouter.getNextIntent(this));
         overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
     }

@@ -20,7 +20,7 @@ import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
-import analytics.AppUtils;
+import app.dialog.AppUtils;
 
 import com.fenroza.app.R;
 import com.fenroza.app.custom.widgets.FenrozaLoaderView;
@@ -33,7 +33,7 @@ import app.login.callbacks.LaunchRouter;
 import app.onboarding.listeners.HomeTownPredictionCallback;
 import app.onboarding.listeners.HomeTownSaveCallback;
 import app.onboarding.listeners.HomeTownTextWatcher;
-import com.fenroza.app.session.AppPrefs;
+import app.session.AppPrefs;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -198,7 +198,7 @@ public class CollectHomeTownActivity extends HomeActivity implements View.OnClic
                         .getAsJsonPrimitive("main_text").getAsString();
             }
 
-            ApiClient.apiService.saveHometown(placeId,
+            ApiClient.apiService.updateHometown(placeId,
                     mainText, new HomeTownSaveCallback(CollectHomeTownActivity.this, mainText));
 
             // In profile-info collection the screen stays open after the save request is sent.
@@ -334,7 +334,7 @@ public class CollectHomeTownActivity extends HomeActivity implements View.OnClic
             }
             String keyword = editable.toString();
             String googleApiKey = AppPrefs.getGoogleApiKey();
-            SearchApi.mapsService.autocomplete(
+            SearchApi.mapsService.autocompleteCities(
                     googleApiKey,
                     keyword,
                     new HomeTownPredictionCallback(CollectHomeTownActivity.this,

@@ -15,7 +15,7 @@ import android.widget.Toast;
 
 import butterknife.ButterKnife;
 
-import analytics.AppUtils;
+import app.dialog.AppUtils;
 
 import com.fenroza.app.R;
 import com.fenroza.app.custom.widgets.FenrozaLoaderView;
@@ -26,7 +26,7 @@ import app.login.callbacks.LaunchRouter;
 import app.onboarding.listeners.FirstNameTextWatcher;
 import app.onboarding.listeners.LastNameTextWatcher;
 import app.onboarding.listeners.NameSaveCallback;
-import com.fenroza.app.session.AppPrefs;
+import app.session.AppPrefs;
 
 import java.util.HashMap;
 
@@ -157,7 +157,7 @@ public class CollectNameActivity extends HomeActivity {
         // the navigation then go ahead without waiting for NameSaveCallback.
         AppPrefs.editor.commit();
 
-        ApiClient.apiService.saveName(firstName, lastName, new NameSaveCallback(this));
+        ApiClient.apiService.updateUserNames(firstName, lastName, new NameSaveCallback(this));
         startActivity(LaunchRouter.getNextIntent(this));
         overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
     }

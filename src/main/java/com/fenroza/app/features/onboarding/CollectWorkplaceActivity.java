@@ -24,13 +24,13 @@ import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
-import common.AppUtils;
+import app.dialog.AppUtils;
 
 import com.fenroza.app.R;
 import com.fenroza.app.custom.widgets.FenrozaLoaderView;
 import com.fenroza.app.features.meetups.LiveMeetupActivity;
 
-import lib.client.app.base.ui.BaseActivity;
+import app.base.BaseActivity;
 import app.login.callbacks.LaunchRouter;
 import app.onboarding.listeners.WorkplaceTextWatcher;
 import lib.client.app.feature.onboarding.DesignationTextWatcher;
@@ -40,10 +40,10 @@ import app.onboarding.listeners.CompanySearchCallback;
 import app.api.SearchApi;
 import app.session.UserPrefs;
 import app.api.ApiClient;
-import lib.json.tree.JsonList;
-import lib.json.tree.JsonNode;
-import lib.json.tree.JsonMap;
-import lib.json.tree.JsonValue;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import java.util.HashMap;
 
@@ -72,8 +72,8 @@ public class CollectWorkplaceActivity extends BaseActivity implements View.OnCli
   public FenrozaLoaderView workspaceNameLoader, jobFunctionLoader;
   public ListView workspaceSuggestionList, jobFunctionList;
   public SuggestionAdapter workspaceAdapter, jobFunctionAdapter;
-  public JsonMap selectedSuggestion;
-  public JsonList suggestionResults;
+  public JsonObject selectedSuggestion;
+  public JsonArray suggestionResults;
   /**
    * companyWatcherEnabled is a one-shot flag. onCompanyTextChanged skips one call while it is
    * false and then sets it back to true, so clear it just before a setText that should not start a
@@ -116,15 +116,15 @@ public class CollectWorkplaceActivity extends BaseActivity implements View.OnCli
 
     // Adapters start empty and must be attached before the item click listeners read their
     // results.
-    workspaceAdapter = new SuggestionAdapter(new JsonList(), COMPANY_SUGGESTION_ADAPTER);
-    jobFunctionAdapter = new SuggestionAdapter(new JsonList(), DESIGNATION_SUGGESTION_ADAPTER);
+    workspaceAdapter = new SuggestionAdapter(new JsonArray(), COMPANY_SUGGESTION_ADAPTER);
+    jobFunctionAdapter = new SuggestionAdapter(new JsonArray(), DESIGNATION_SUGGESTION_ADAPTER);
     workspaceSuggestionList.setAdapter(workspaceAdapter);
     jobFunctionList.setAdapter(jobFunctionAdapter);
     workspaceSuggestionList.setOnItemClickListener((parent, view, position, id) -> {
       companyWatcherEnabled = false;
       // Company items are maps whose "result" map holds "name" and "@id".
-      selectedSuggestion = (JsonMap) workspaceAdapter.results.items.get(position);
-      String name = ((JsonValue) ((JsonMap) selectedSuggestion.entries.get("result")).entries.get("name")).asText();
+      selectedSuggestion = (JsonObject) workspaceAdapter.results.get(position);
+      String name = ((JsonPrimitive) ((JsonObject) selectedSuggestion.get("result")).get("name")).getAsString();
       // Cleared so the setText below does not start a new search.
       companyWatcherEnabled = false;
       companyName.setText(AppUtils.formatName(name));
@@ -136,7 +136,7 @@ public class CollectWorkplaceActivity extends BaseActivity implements View.OnCli
     });
     jobFunctionList.setOnItemClickListener((parent, view, position, id) -> {
       // Job-function items are plain values, not maps.
-      String jobFunction = jobFunctionAdapter.results.items.get(position).asValue().asValue().asText();
+      String jobFunction = jobFunctionAdapter.results.get(position).getAsJsonPrimitive().getAsJsonPrimitive().getAsString();
       // "OTHERS", in any case, switches the field to free typing instead of filling it, so
       // jobDesignationSelected is left unchanged.
       if (jobFunction.toUpperCase().equals("OTHERS")) {
@@ -205,7 +205,7 @@ public class CollectWorkplaceActivity extends BaseActivity implements View.OnCli
 
 
     // The job-function list stays empty until this asynchronous call returns.
-    ApiClient.service.getJobFunctions(new WorkplaceDesignationCallback(this));
+    ApiClient.apiService.getWorkDesignation(new WorkplaceDesignationCallback(this));
   }
 
   /**
@@ -425,8 +425,8 @@ public class CollectWorkplaceActivity extends BaseActivity implements View.OnCli
       String companyId = "";
       String cleanName = newCompanyName;
       if (selectedSuggestion != null) {
-        companyId = ((JsonValue) ((JsonMap) selectedSuggestion.entries.get("result")).entries.get("@id")).asText();
-        cleanName = ((JsonValue) ((JsonMap) selectedSuggestion.entries.get("result")).entries.get("name")).asText();
+        companyId = ((JsonPrimitive) ((JsonObject) selectedSuggestion.get("result")).get("@id")).getAsString();
+        cleanName = ((JsonPrimitive) ((JsonObject) selectedSuggestion.get("result")).get("name")).getAsString();
         cleanName = AppUtils.formatName(cleanName).toString();
       }
       // Prefs keep the typed text, while the server receives cleanName.
@@ -434,7 +434,7 @@ public class CollectWorkplaceActivity extends BaseActivity implements View.OnCli
       UserPrefs.editor.putString("work_designation", newDesignation);
       UserPrefs.editor.putBoolean("work_status", newIsWorkingStatus);
       UserPrefs.editor.commit();
-      ApiClient.service.updateWorkplace(companyId, cleanName, "", newDesignation, newIsWorkingStatus, new WorkplaceSaveCallback(this, newCompanyName, newDesignation, newIsWorkingStatus));
+      ApiClient.apiService.updateWorkplace(companyId, cleanName, "", newDesignation, newIsWorkingStatus, new WorkplaceSaveCallback(this, newCompanyName, newDesignation, newIsWorkingStatus));
       // In profile-info collection the screen stays open after the save request.
       if (!viewType.equals("TYPE_PROFILE_INFO_COLLECTION")) {
         proceedToNextScreen();
@@ -473,14 +473,14 @@ public class CollectWorkplaceActivity extends BaseActivity implements View.OnCli
    */
   public class SuggestionAdapter extends BaseAdapter {
     public byte resultType;
-    public JsonList results;
+    public JsonArray results;
 
-    public SuggestionAdapter(JsonList suggestionResults, byte adapterType) {
+    public SuggestionAdapter(JsonArray suggestionResults, byte adapterType) {
       results = suggestionResults;
       resultType = adapterType;
     }
 
-    public void setResults(JsonList suggestionResults, boolean updateUI) {
+    public void setResults(JsonArray suggestionResults, boolean updateUI) {
       results = suggestionResults;
       notifyDataSetChanged();
       // update ui
@@ -497,7 +497,7 @@ public class CollectWorkplaceActivity extends BaseActivity implements View.OnCli
 
     @Override
     public Object getItem(int position) {
-      return ((JsonNode) results.items.get(position));
+      return ((JsonElement) results.get(position));
     }
 
 
@@ -522,21 +522,21 @@ public class CollectWorkplaceActivity extends BaseActivity implements View.OnCli
       } else {
         itemView = new SuggestionItemView(CollectWorkplaceActivity.this);
       }
-      JsonNode result = results.items.get(position);
+      JsonElement result = results.get(position);
       boolean showView = true;
       if (resultType == COMPANY_SUGGESTION_ADAPTER) {
-        JsonMap item1 = (JsonMap) result.asMap().entries.get("result");
+        JsonObject item1 = (JsonObject) result.getAsJsonObject().get("result");
         // A company result without "name" renders as an empty plain View.
-        if (!item1.entries.containsKey("name")) {
+        if (!item1.has("name")) {
           itemView.inflatedView.setVisibility(View.GONE);
           showView = false;
         } else {
           itemView.inflatedView.setVisibility(View.VISIBLE);
-          String cleanStringName = ((JsonValue) item1.entries.get("name")).asText();
+          String cleanStringName = ((JsonPrimitive) item1.get("name")).getAsString();
           itemView.titleText.setText(AppUtils.formatName(cleanStringName));
         }
       } else {
-        String item = result.asValue().asText();
+        String item = result.getAsJsonPrimitive().getAsString();
         itemView.titleText.setText(item);
       }
       return showView ? itemView : new View(CollectWorkplaceActivity.this);
@@ -544,7 +544,7 @@ public class CollectWorkplaceActivity extends BaseActivity implements View.OnCli
 
     public final void clearResults() {
       // Replaced with a new list rather than emptied in place.
-      results = new JsonList();
+      results = new JsonArray();
       notifyDataSetChanged();
     }
 

@@ -11,18 +11,18 @@ import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
-import common.AppUtils;
+import app.dialog.AppUtils;
 
 import com.fenroza.app.R;
 import com.fenroza.app.service.ServiceContactSync;
 
-import lib.client.app.base.ui.BaseActivity;
+import app.base.BaseActivity;
 import app.login.callbacks.LaunchRouter;
 import app.onboarding.listeners.ContactPermissions;
 import app.session.Prefs;
 
-import permissions.request.PermissionToken;
-import permissions.request.PermissionChecks;
+import permissions.dispatcher.PermissionRequest;
+import permissions.dispatcher.PermissionUtils;
 
 /**
  * Contacts permission step. Continue gets or requests permission and then syncs. Skip records the
@@ -59,10 +59,10 @@ public class ContactSyncActivity extends BaseActivity implements View.OnClickLis
     if (v.getId() == btnContinue.getId()) {
       AppUtils.logEvent("Continue_AddContacts");
       // If permission is already granted, syncing starts straight away without asking.
-      if (PermissionChecks.hasPermissions((Context) this, ContactPermissions.contactPermissions)) {
+      if (PermissionUtils.hasSelfPermissions((Context) this, ContactPermissions.contactPermissions)) {
         onPermissionGranted();
       } else {
-        if (PermissionChecks.shouldShowRationale(this, ContactPermissions.contactPermissions)) {
+        if (PermissionUtils.shouldShowRequestPermissionRationale(this, ContactPermissions.contactPermissions)) {
           // When a rationale is due, dismissDialog proceeds with the requester's token at once.
           dismissDialog(new ContactPermissions.ContactRationaleRequester(this, null));
         } else {
@@ -83,7 +83,7 @@ public class ContactSyncActivity extends BaseActivity implements View.OnClickLis
     }
   }
 
-  public void dismissDialog(PermissionToken token) {
+  public void dismissDialog(PermissionRequest token) {
     token.proceed();
   }
 

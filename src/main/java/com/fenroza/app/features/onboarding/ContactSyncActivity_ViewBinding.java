@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 
 import com.fenroza.app.R;
 
-import binding.util.ViewBinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds the continue and skip views. The click listeners set in onCreate need both to be present.
@@ -17,8 +17,8 @@ import binding.util.ViewBinder;
 public class ContactSyncActivity_ViewBinding implements Unbinder {
   @UiThread
   public ContactSyncActivity_ViewBinding(ContactSyncActivity target, View source) {
-    target.btnContinue = ViewBinder.requireViewAsType(source, R.id.tv_continue_bg, "field 'btnContinue'", LinearLayout.class);
-    target.tvSkip = ViewBinder.requireViewAsType(source, R.id.tv_skip, "field 'tvSkip'", TextView.class);
+    target.btnContinue = Utils.findRequiredViewAsType(source, R.id.tv_continue_bg, "field 'btnContinue'", LinearLayout.class);
+    target.tvSkip = Utils.findRequiredViewAsType(source, R.id.tv_skip, "field 'tvSkip'", TextView.class);
   }
 
   @Override

@@ -15,7 +15,7 @@ import com.fenroza.app.R;
 import com.fenroza.app.custom.widgets.CircularImageView;
 import com.fenroza.app.features.tabscreen.TabScreenActivity;
 
-import common.util.StringUtils;
+import util.text.StringUtils;
 import app.onboarding.listeners.ShareIntroClickListener;
 import app.onboarding.listeners.IntroShareAnimationListener;
 import app.onboarding.listeners.SeeIntroClickListener;

@@ -70,7 +70,7 @@ public class GetOnboardingProfilePicture extends HomeActivity {
      * of asking the system directly.
      */
     public void handlePermissionResult(PermissionRequest token) {
-        token.b();
+        token.proceed();
     }
 
     /**
@@ -210,7 +210,7 @@ public class GetOnboardingProfilePicture extends HomeActivity {
                     Toast.makeText(getApplicationContext(), R.string.photo_upload_error_msg, Toast.LENGTH_SHORT).show();
                 else {
                     try {
-                        ApiClient.api.uploadProfilePicture(path, new PhotoUploadCallback(GetOnboardingProfilePicture.this));
+                        ApiClient.apiService.uploadProfilePic(path, new PhotoUploadCallback(GetOnboardingProfilePicture.this));
                     } catch (OutOfMemoryError e) {
                         Crashlytics.logException(e);
                         e.printStackTrace();

@@ -9,20 +9,21 @@ import butterknife.ButterKnife;
 
 import app.dialog.AppUtils;
 
+import com.facebook.accountkit.AccountKit;
 import com.facebook.accountkit.AccountKitLoginResult;
 import com.facebook.accountkit.ui.AccountKitActivity;
 import com.facebook.accountkit.ui.AccountKitConfiguration;
 import com.facebook.accountkit.ui.AdvancedUIManager;
 import com.facebook.accountkit.ui.AdvancedUIManagerWrapper;
 import com.facebook.accountkit.ui.BaseUIManager;
+import com.facebook.accountkit.ui.LoginType;
+import com.facebook.accountkit.ui.NotificationChannel;
 import com.facebook.accountkit.ui.ThemeUIManager;
 import com.fenroza.app.R;
+import com.google.android.gms.common.GoogleApiAvailability;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
 
-import f.g.a.b.d_2;
-import f.g.a.b.xa;
-import f.g.a.b.ya;
 import app.base.HomeActivity;
 import app.login.callbacks.LaunchRouter;
 import app.onboarding.listeners.AppConfigCallback;
@@ -32,8 +33,6 @@ import app.onboarding.listeners.OtpVerificationCallback;
 import app.session.UserPrefs;
 import app.session.Prefs;
 import app.api.ApiClient;
-import f.i.a.a.d.b_2;
-import f.g.a.c_2;
 
 import java.util.LinkedHashSet;
 
@@ -88,29 +87,29 @@ public class LoaderActivity extends HomeActivity {
         ButterKnife.bind(this);
 
         final Intent intent = new Intent(this, AccountKitActivity.class);
-        xa loginType = xa.PHONE;
+        LoginType loginType = LoginType.PHONE;
         AccountKitActivity.ResponseType responseType = AccountKitActivity.ResponseType.TOKEN;
         // Sized to the enum's value count. LinkedHashSet keeps the insertion order of the
         // channels.
-        LinkedHashSet notificationChannels = new LinkedHashSet<>(ya.values().length);
-        notificationChannels.add(ya.FACEBOOK);
-        notificationChannels.add(ya.VOICE_CALLBACK);
+        LinkedHashSet notificationChannels = new LinkedHashSet<>(NotificationChannel.values().length);
+        notificationChannels.add(NotificationChannel.FACEBOOK);
+        notificationChannels.add(NotificationChannel.VOICE_CALLBACK);
         ThemeUIManager themeUIManager = new ThemeUIManager(-1);
         // The cast through Object lets the instanceof check compile. Wrapping happens only if the
         // theme manager is also an AdvancedUIManager.
         BaseUIManager uiManager = (Object) themeUIManager instanceof AdvancedUIManager
                 ? new AdvancedUIManagerWrapper((AdvancedUIManager) (Object) themeUIManager, -1) : themeUIManager;
         intent.putExtra(
-                d_2.a,
-                new AccountKitConfiguration(uiManager, null, notificationChannels, null, null, null, loginType, true,
-                        responseType, null, null, true, null));
+                AccountKitActivity.ACCOUNT_KIT_ACTIVITY_CONFIGURATION,
+                new AccountKitConfiguration.AccountKitConfigurationBuilder(loginType,
+                        responseType).setUIManager(uiManager).build());
         // 99 must match the check in onActivityResult.
         startActivityForResult(intent, 99);
     }
 
     public final void requestRemoteConfig() {
 
-        ApiClient.api.getAppConfig(new AppConfigCallback(LoaderActivity.this));
+        ApiClient.apiService.getCustomUserMessaging(new AppConfigCallback(LoaderActivity.this));
 
     }
 
@@ -119,19 +118,19 @@ public class LoaderActivity extends HomeActivity {
      */
     public final void registerFcmToken() {
 
-        if (b_2.d.c(LoaderActivity.this) == 0) {
+        if (GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(LoaderActivity.this) == 0) {
             String token = Prefs.preferences.getString("KEY_FCM_TOKEN", "");
             // Sends an empty token if none is stored.
-            ApiClient.api.registerPushToken(token, "fcm", new LoaderIgnoringCallback(LoaderActivity.this));
+            ApiClient.apiService.registerGcmDevice(token, "fcm", new LoaderIgnoringCallback(LoaderActivity.this));
         }
     }
 
     public final void setOnlineStatus() {
         // Nothing is written while the user has chosen to go offline.
         if (!UserPrefs.prefs.getBoolean("KEY_GO_OFFLINE", false)) {
-            final DatabaseReference statusReference = FirebaseDatabase.getInstance().a("https://chat-db.example/users/" + UserPrefs.getUserId() + "/status");
-            statusReference.a((Object) "Online");
-            statusReference.h().a("Offline");
+            final DatabaseReference statusReference = FirebaseDatabase.getInstance().getReferenceFromUrl("https://chat-db.example/users/" + UserPrefs.getUserId() + "/status");
+            statusReference.setValue((Object) "Online");
+            statusReference.onDisconnect().setValue("Offline");
         }
     }
 
@@ -144,8 +143,8 @@ public class LoaderActivity extends HomeActivity {
             AccountKitLoginResult loginResult = data.getParcelableExtra("account_kit_log_in_result");
             // Continues only with no error, no cancellation and a non-null a(). Otherwise the
             // activity stays open and does nothing.
-            if (loginResult.getError() == null && !loginResult.wasCancelled() && loginResult.a() != null) {
-                c_2.a(new AccountKitLoginCallback(LoaderActivity.this));
+            if (loginResult.getError() == null && !loginResult.wasCancelled() && loginResult.getAccessToken() != null) {
+                AccountKit.getCurrentAccount(new AccountKitLoginCallback(LoaderActivity.this));
             }
         } else {
             // Reached for any other request code or for a non-OK login result.
@@ -169,7 +168,7 @@ public class LoaderActivity extends HomeActivity {
         referralCode = Prefs.preferences.getString("KEY_REFERRAL_CODE", "");
 
         String android_id = Settings.Secure.getString(LoaderActivity.this.getContentResolver(), Settings.Secure.ANDROID_ID);
-        ApiClient.api.verifyPhoneNumber(number, new OtpVerificationCallback(LoaderActivity.this, accessKey, number));
+        ApiClient.apiService.registerByAccountKit(number, new OtpVerificationCallback(LoaderActivity.this, accessKey, number));
 
     }
 }

@@ -18,4 +18,8 @@ public class LoaderActivity_ViewBinding implements Unbinder {
     public LoaderActivity_ViewBinding(LoaderActivity target, View source) {
         FenrozaLoaderView progressBar = Utils.findRequiredViewAsType(source, R.id.progress_bar, "field 'pb'", FenrozaLoaderView.class);
     }
+
+    @Override
+    public void unbind() {
+    }
 }

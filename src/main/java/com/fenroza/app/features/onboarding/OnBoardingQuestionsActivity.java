@@ -17,7 +17,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import common.AppUtils;
+import app.dialog.AppUtils;
 
 import com.fenroza.app.R;
 import com.fenroza.app.application.FenrozaApp;
@@ -25,8 +25,8 @@ import com.fenroza.app.custom.observablescrollview.ObservableRecyclerView;
 import com.fenroza.app.custom.widgets.CircularImageView;
 
 import app.api.ApiClient;
-import core.client.app.base.activity.BaseActivity;
-import core.client.app.features.polls.PollsAdapter;
+import app.base.BaseActivity;
+import app.features.polls.listeners.PollsAdapter;
 import app.image.ImageLoader;
 import core.client.app.features.onboarding.FirstMessageAnimatorListener;
 import app.onboarding.listeners.HideViewClickListener;
@@ -49,8 +49,8 @@ import core.client.app.features.onboarding.ThirdMessageAnimatorListener;
 import app.onboarding.listeners.TimerTickListener;
 import app.session.UserPrefs;
 
-import core.client.app.custom.scroll.ScrollCallbacks;
-import core.client.app.custom.scroll.ScrollDirection;
+import com.fenroza.app.custom.observablescrollview.ScrollCallbacks;
+import com.fenroza.app.custom.observablescrollview.ScrollDirection;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -229,7 +229,7 @@ public class OnBoardingQuestionsActivity extends BaseActivity implements ScrollC
     public int headerHeight;
 
     public void loadQuestions() {
-        ApiClient.apiService.getOnboardingPolls(new PollsCallback(OnBoardingQuestionsActivity.this));
+        ApiClient.apiService.getInitialPolls(new PollsCallback(OnBoardingQuestionsActivity.this));
     }
 
     public void initViews() {
@@ -313,7 +313,7 @@ public class OnBoardingQuestionsActivity extends BaseActivity implements ScrollC
 
             Handler handler = new Handler();
             handler.postDelayed(new StartTabScreenRunnable(OnBoardingQuestionsActivity.this), 1500L);
-            ApiClient.apiService.completeOnboarding(new OnBoardingSaveCallback(OnBoardingQuestionsActivity.this));
+            ApiClient.apiService.startPeopleNetworkComputation(new OnBoardingSaveCallback(OnBoardingQuestionsActivity.this));
 
         }
     }

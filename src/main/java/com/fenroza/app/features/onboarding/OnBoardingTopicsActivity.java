@@ -15,7 +15,7 @@ import com.fenroza.app.custom.widgets.HeaderGridView;
 import com.fenroza.app.datamodel.Topic;
 
 import app.api.ApiClient;
-import core.client.app.base.activity.BaseActivity;
+import app.base.BaseActivity;
 import app.onboarding.listeners.OpenQuestionsClickListener;
 import app.onboarding.listeners.TopicSelectionListener;
 import app.onboarding.listeners.TopicsIgnoreCallback;
@@ -91,7 +91,7 @@ public class OnBoardingTopicsActivity extends BaseActivity {
     public void onPause() {
         super.onPause();
         // Send the followed topics to the server.
-        ApiClient.apiService.updateFollowedTopics(followedTopics, new TopicsIgnoreCallback(OnBoardingTopicsActivity.this));
+        ApiClient.apiService.processFeedOnTopics(followedTopics, new TopicsIgnoreCallback(OnBoardingTopicsActivity.this));
     }
 
     /**
@@ -118,7 +118,7 @@ public class OnBoardingTopicsActivity extends BaseActivity {
             nextButton.animate().alpha(1);
             nextButton.setVisibility(View.VISIBLE);
         }
-        ApiClient.apiService.getTotalMatching(new TotalMatchingCallback(OnBoardingTopicsActivity.this));
+        ApiClient.apiService.getNumberOfTopicMatching(new TotalMatchingCallback(OnBoardingTopicsActivity.this));
     }
 
     // AsyncTasks

@@ -10,8 +10,8 @@ import android.widget.TextView;
 import com.fenroza.app.R;
 import com.fenroza.app.custom.widgets.CircularImageView;
 
-import common.AppUtils;
-import core.client.app.base.activity.BaseActivity;
+import app.dialog.AppUtils;
+import app.base.BaseActivity;
 import app.image.ImageLoader;
 import app.login.callbacks.LaunchRouter;
 import app.session.UserPrefs;

@@ -103,7 +103,7 @@ public class PeopleJoiningCardView extends LinearLayout implements View.OnClickL
 
         userId = user.id;
         nameText.setText(user.firstName + " " + user.lastName);
-        ImageLoader.load(getContext(), user.profilePicture, profileImage);
+        ImageLoader.loadUrl(getContext(), user.profilePicture, profileImage);
         float matchPercent = data.getAsJsonPrimitive("percentage_match").getAsFloat();
 
         profileImage.setCircumferenceParameters(matchPercent);
@@ -124,14 +124,14 @@ public class PeopleJoiningCardView extends LinearLayout implements View.OnClickL
         if(UserPrefs.isOnlineStatusEnabled()){
             // Drop the previous subscription before listening to this user's status node.
             if(statusReference != null){
-                DatabaseReference.g();
-                statusReference.c(statusListener);
+                DatabaseReference.goOffline();
+                statusReference.removeEventListener(statusListener);
             }
             // The path is built from userId, so line 88 must run first. The reference and listener
             // stay in fields so the next bind can drop this subscription.
-            statusReference = FirebaseDatabase.a().a(StringUtils.builderOf("https://realtime-db.example/users/").append(userId).append("/status").toString());
+            statusReference = FirebaseDatabase.getInstance().getReferenceFromUrl(StringUtils.builderOf("https://realtime-db.example/users/").append(userId).append("/status").toString());
             statusListener = new OnlineStatusListener(this);
-            statusReference.b(statusListener);
+            statusReference.addValueEventListener(statusListener);
         } else {
             onlineStatusIndicator.setVisibility(View.GONE);
         }
@@ -141,6 +141,6 @@ public class PeopleJoiningCardView extends LinearLayout implements View.OnClickL
     }
 
     private void getMatchDetails() {
-        ApiClient.service.fetchMatchDetails(userId, new MatchScoreCallback(this));
+        ApiClient.apiService.getOverallMatch(userId, new MatchScoreCallback(this));
     }
 }

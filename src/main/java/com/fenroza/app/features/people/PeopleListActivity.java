@@ -62,7 +62,7 @@ public class PeopleListActivity extends BaseSidePaneActivity {
         listView = (ObservableListView) findViewById(R.id.checked_in_people_list);
 
         page += 1;
-        ApiClient.service.fetchCheckedInUsers(this.placeId, this.page, new UserListCallback(this));
+        ApiClient.apiService.getUsersCheckedIn(this.placeId, this.page, new UserListCallback(this));
 
         checkedInCountText = (TextView) findViewById(R.id.checked_in_count);
         placeNameText = (TextView) findViewById(R.id.checked_in_place_name);
@@ -89,7 +89,7 @@ public class PeopleListActivity extends BaseSidePaneActivity {
 
     public static void loadNextPage(PeopleListActivity activity){
         activity.page++;
-        ApiClient.service.fetchCheckedInUsers(activity.placeId, activity.page, new UserListCallback(activity));
+        ApiClient.apiService.getUsersCheckedIn(activity.placeId, activity.page, new UserListCallback(activity));
     }
 
 

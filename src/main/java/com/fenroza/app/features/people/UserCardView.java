@@ -128,7 +128,7 @@ public class UserCardView extends LinearLayout implements View.OnClickListener{
         // The blank picture is set first so a reused card does not show the last user's photo
         // while this one loads.
         userProfileImage.setImageResource(R.drawable.com_facebook_profile_picture_blank_square);
-        ImageLoader.load(getContext(), url, userProfileImage);
+        ImageLoader.loadUrl(getContext(), url, userProfileImage);
     }
 
     @Override

@@ -17,7 +17,7 @@ import android.view.animation.TranslateAnimation;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import util.AppUtils;
+import app.dialog.AppUtils;
 
 import com.fenroza.app.R;
 import com.fenroza.app.application.FenrozaApp;
@@ -51,9 +51,9 @@ import app.soldero.TranslationAnimatorListener;
 import app.session.Prefs;
 import app.session.UserPrefs;
 
-import f.i.a.a.a.d_2;
-import f.i.a.a.a.f_2;
-import f.i.a.a.a.j_2;
+import com.google.android.gms.analytics.HitBuilders.EventBuilder;
+import com.google.android.gms.analytics.HitBuilders.HitBuilder;
+import com.google.android.gms.analytics.Tracker;
 
 import java.text.MessageFormat;
 import java.util.ArrayList;
@@ -248,7 +248,7 @@ public class DiscoverPeopleActivity extends HomeActivity implements View.OnClick
         }
 
 
-        ApiClient.apiService.getRecentlyJoined(pageIndex, new PeopleListCallback(this));
+        ApiClient.apiService.getSoldeRoRecentlyJoined(pageIndex, new PeopleListCallback(this));
     }
 
 
@@ -328,7 +328,7 @@ public class DiscoverPeopleActivity extends HomeActivity implements View.OnClick
             }
             adapter.removeHeaderView(searchHeader);
             // LOAD with FILTER
-            ApiClient.apiService.getPeople(pageIndex, filterId, filterScope, genderFilter, towerSelected, collegeSelected, collegeBranchSelected,
+            ApiClient.apiService.getSoldeRo(pageIndex, filterId, filterScope, genderFilter, towerSelected, collegeSelected, collegeBranchSelected,
                     collegeGradYearSelected, workplaceSelected, currentCitySelected, hometownSelected, designationSelected, collegeJoinYearSelected, notWorkingSelected, new DiscoverPeopleListCallback(this));
         }
     }
@@ -528,17 +528,17 @@ public class DiscoverPeopleActivity extends HomeActivity implements View.OnClick
                 pageIndex = pageIndex + 1;
                 messageView.setText("Finding people who share your interests ");
 
-                ApiClient.apiService.getPeopleAcrossCountry(filterId, new DiscoverPeopleCallback(this));
+                ApiClient.apiService.getSoldeRoAcrossCountryUsers(filterId, new DiscoverPeopleCallback(this));
 
                 break;
             case R.id.header_filter_discover:
 
-                j_2 tracker = ((FenrozaApp) this.getApplication()).getTracker();
+                Tracker tracker = ((FenrozaApp) this.getApplication()).getTracker();
 
-                f_2<d_2> analyticsBuilder = new d_2();
-                analyticsBuilder.a("&ec", "HEADER");
-                analyticsBuilder.a("&ea", "PEOPLE_DISCOVERY_FILTER");
-                tracker.a(analyticsBuilder.a());
+                HitBuilder<EventBuilder> analyticsBuilder = new EventBuilder();
+                analyticsBuilder.set("&ec", "HEADER");
+                analyticsBuilder.set("&ea", "PEOPLE_DISCOVERY_FILTER");
+                tracker.send(analyticsBuilder.build());
                 FenrozaApp.trackEvent(getApplicationContext(), "Clicked Discover Filter");
 
 
@@ -605,7 +605,7 @@ public class DiscoverPeopleActivity extends HomeActivity implements View.OnClick
         }
         adapter.removeHeaderView(searchHeader);
 
-        ApiClient.apiService.getPeopleByFilter(pageIndex,filterType,filterArgId, new CommunityPeopleCallback(this));
+        ApiClient.apiService.getSoldeRoMetadata(pageIndex,filterType,filterArgId, new CommunityPeopleCallback(this));
     }
 
     public final void applyFilterType(String filterType) {

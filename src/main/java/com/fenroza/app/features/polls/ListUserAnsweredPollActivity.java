@@ -15,8 +15,8 @@ import app.features.polls.listeners.AnsweredPollsButtonListener;
 import app.features.polls.listeners.AnsweredPollsNoopListener;
 import app.features.polls.listeners.AnsweredPollsScrollListener;
 import com.fenroza.app.R;
-import f.i.b.s;
-import util.AppUtils;
+import com.google.gson.JsonArray;
+import app.dialog.AppUtils;
 
 /**
  * Paged list of the users who answered the poll at pollUrl. pollUrl is read from the "pollUrl"
@@ -43,7 +43,7 @@ public class ListUserAnsweredPollActivity extends BaseSidePaneActivity {
         // page is incremented before the request, so the first call fetches page 1. The footer is
         // removed on that first call and added when page 2 is requested.
         page++;
-        ApiClient.service.fetchPollUsers(pollUrl, page,
+        ApiClient.apiService.getUserAnsweredQuestion(pollUrl, page,
                 new AnsweredPollUsersCallback(this));
     }
 
@@ -56,10 +56,10 @@ public class ListUserAnsweredPollActivity extends BaseSidePaneActivity {
         }
         setContentView(R.layout.activity_polls_opinion_people);
         setupViews("");
-        ApiClient.service.fetchPollDetails(pollUrl, new AnsweredPollCallback(this));
+        ApiClient.apiService.getPoll(pollUrl, new AnsweredPollCallback(this));
         listView = (RecyclerView) findViewById(R.id.activity_polls_opinion_people_listview);
         listView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
-        adapter = new PeopleAdapter(this, new s(), "FOLLOW", new AnsweredPollsNoopListener(this));
+        adapter = new PeopleAdapter(this, new JsonArray(), "FOLLOW", new AnsweredPollsNoopListener(this));
         View headerView = LayoutInflater.from(getBaseContext()).inflate(R.layout.view_fake_header_8, null);
         adapter.addHeader(headerView);
         loadingView = AppUtils.createLoadingView(this);

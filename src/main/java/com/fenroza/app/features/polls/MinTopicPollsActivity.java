@@ -19,12 +19,12 @@ import app.features.polls.listeners.MinTopicPollsCallback;
 import app.features.polls.listeners.MinTopicPollsEmptyCallback;
 import app.features.polls.listeners.MinTopicPollsListener;
 import app.features.polls.listeners.MinTopicPollsScrollListener;
-import app.main.core.features.polls.PollsAdapter;
+import app.features.polls.listeners.PollsAdapter;
 import app.main.core.features.polls.PollsCompletedDialog;
 import com.fenroza.app.R;
 import com.fenroza.app.features.events.create.CreateEventActivity;
-import f.i.b.s;
-import util.AppUtils;
+import com.google.gson.JsonArray;
+import app.dialog.AppUtils;
 
 /**
  * Shows the polls of one topic that must be answered. When the polls are done, it opens post or
@@ -74,7 +74,7 @@ public class MinTopicPollsActivity extends BaseSidePaneActivity {
         }
         // page is incremented before the request, so the first fetch asks for page 1.
         page++;
-        ApiClient.service.fetchTopicPolls(topicId, page,
+        ApiClient.apiService.getTopicQuestions(topicId, page,
                 new MinTopicPollsCallback(this));
     }
 
@@ -143,7 +143,7 @@ public class MinTopicPollsActivity extends BaseSidePaneActivity {
         pollsListView = (RecyclerView) findViewById(R.id.activity_topic_polls_listview);
         pollsListView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         View headerView = LayoutInflater.from(getBaseContext()).inflate(R.layout.view_fake_header_8, null);
-        adapter = new PollsAdapter(this, new s(), new MinTopicPollsListener(this));
+        adapter = new PollsAdapter(this, new JsonArray(), new MinTopicPollsListener(this));
         adapter.addHeader(headerView);
         loadingView = AppUtils.createLoadingView(this);
 
@@ -153,7 +153,7 @@ public class MinTopicPollsActivity extends BaseSidePaneActivity {
             backButton.setOnClickListener(new MinTopicPollsButtonListener(this));
         }
         pollsListView.setAdapter(adapter);
-        ApiClient.service.fetchTopicHeader(topicId, new MinTopicHeaderCallback(this));
+        ApiClient.apiService.getTopicDetail(topicId, new MinTopicHeaderCallback(this));
         loadPage();
     }
 
@@ -163,7 +163,7 @@ public class MinTopicPollsActivity extends BaseSidePaneActivity {
         // Pending answers are synced only if pendingSync is set, whenever the screen leaves the
         // foreground, including on finish.
         if(pendingSync) {
-            ApiClient.service.syncPendingPolls(new MinTopicPollsEmptyCallback(this));
+            ApiClient.apiService.startPeopleNetworkComputation(new MinTopicPollsEmptyCallback(this));
         }
     }
 

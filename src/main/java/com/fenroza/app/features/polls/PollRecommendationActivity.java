@@ -14,12 +14,12 @@ import app.features.polls.listeners.PollRecommendationCallback;
 import app.features.polls.listeners.PollRecommendationListener;
 import app.features.polls.listeners.PollRecommendationRetryClickListener;
 import app.features.polls.listeners.PollRecommendationScrollListener;
-import app.main.core.features.polls.PollsAdapter;
+import app.features.polls.listeners.PollsAdapter;
 import app.main.core.features.polls.RecommendedPollsPageCallback;
-import app.main.core.session.AppPrefs;
+import app.session.AppPrefs;
 import com.fenroza.app.R;
-import f.i.b.s;
-import util.AppUtils;
+import com.google.gson.JsonArray;
+import app.dialog.AppUtils;
 
 /**
  * Lists polls recommended from the poll argPollID within the topic argPollTopic. Pages load as the
@@ -53,7 +53,7 @@ public class PollRecommendationActivity extends BaseSidePaneActivity {
         // page is incremented before the request, so the first fetch asks for page 1. The footer
         // is removed on that first call and added when page 2 is requested.
         page++;
-        ApiClient.service.fetchRecommendedPolls(pollId, page, new RecommendedPollsPageCallback(this));
+        ApiClient.apiService.getPollRecommendations(pollId, page, new RecommendedPollsPageCallback(this));
     }
 
     @Override
@@ -69,7 +69,7 @@ public class PollRecommendationActivity extends BaseSidePaneActivity {
         recyclerView = (RecyclerView) findViewById(R.id.activity_recommended_polls_listview);
         recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         View headerView = LayoutInflater.from(getBaseContext()).inflate(R.layout.view_fake_header_8, null);
-        adapter = new PollsAdapter(this, new s(), new PollRecommendationListener(this));
+        adapter = new PollsAdapter(this, new JsonArray(), new PollRecommendationListener(this));
         adapter.addHeader(headerView);
         loadingView = AppUtils.createLoadingView(this);
         recyclerView.addOnScrollListener(new PollRecommendationScrollListener(this, (LinearLayoutManager) recyclerView.getLayoutManager()));
@@ -91,7 +91,7 @@ public class PollRecommendationActivity extends BaseSidePaneActivity {
         super.onPause();
         // Pending answers are synced only when pendingSync is set, each time the screen pauses.
         if(pendingSync) {
-            ApiClient.service.syncPendingPolls(new PollRecommendationCallback(this));
+            ApiClient.apiService.startPeopleNetworkComputation(new PollRecommendationCallback(this));
         }
     }
 }

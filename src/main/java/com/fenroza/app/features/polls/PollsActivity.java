@@ -23,7 +23,7 @@ import app.features.polls.listeners.ApplyFilterClickListener;
 import app.features.polls.listeners.ClearFilterClickListener;
 import app.features.polls.listeners.DismissPopupClickListener;
 import app.features.polls.listeners.FilterPopupDismissListener;
-import app.core.main.features.polls.PollsAdapter;
+import app.features.polls.listeners.PollsAdapter;
 import app.features.polls.listeners.PollsAuthorClickListener;
 import app.features.polls.listeners.PollsDataCallback;
 import app.features.polls.listeners.PollsEmptyCallback;
@@ -42,15 +42,15 @@ import app.model.AudienceFilter;
 import app.session.Prefs;
 import app.session.UserPrefs;
 import app.base.BaseSidePaneActivity;
-import utils.AppUtils;
+import app.dialog.AppUtils;
 
 import com.fenroza.app.R;
 import com.fenroza.app.custom.widgets.CircularImageView;
 
-import f.i.b.s;
-import f.i.b.v;
-import f.i.b.x;
-import f.i.b.z;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -120,7 +120,7 @@ public class PollsActivity extends BaseSidePaneActivity implements View.OnClickL
         homeIcon2.setOnClickListener(this);
         backIcon.setOnClickListener(this);
         findViewById(R.id.filter_layout).setOnClickListener(this);
-        pollsAdapter = new PollsAdapter(this, new s(), new PollsVoteListener(this));
+        pollsAdapter = new PollsAdapter(this, new JsonArray(), new PollsVoteListener(this));
         pollsAdapter.addHeaderView(LayoutInflater.from(PollsActivity.this).inflate(R.layout.view_fake_header, null));
         RecyclerView.OnScrollListener endlessScrollListener = new PollsEndlessScrollListener(this, linearLayoutManager);
         questionList.addOnScrollListener(endlessScrollListener);
@@ -143,16 +143,16 @@ public class PollsActivity extends BaseSidePaneActivity implements View.OnClickL
         }
         pageIndex++;
         noPollsView.setVisibility(View.GONE);
-        ApiClient.service.getPolls(selectedTopics, pageIndex, new PollsLoadCallback(this));
+        ApiClient.apiService.getPolls(selectedTopics, pageIndex, new PollsLoadCallback(this));
     }
 
     /**
      * Fills up to three user slots from the "users" array; slots beyond the array size keep their
      * inflated state. The "total_users" value fills the headline text.
      */
-    public final void showNetworkMatchesPopup(v responseList) {
-        x jsonobject = responseList.f();
-        s users = (s) jsonobject.a.get("users");
+    public final void showNetworkMatchesPopup(JsonElement responseList) {
+        JsonObject jsonobject = responseList.getAsJsonObject();
+        JsonArray users = (JsonArray) jsonobject.get("users");
         LayoutInflater layoutInflater = (LayoutInflater) this.getSystemService(LAYOUT_INFLATER_SERVICE);
         // Inflate the custom layout/view
         View customView = layoutInflater.inflate(R.layout.popup_people_network_update, null, false);
@@ -183,33 +183,33 @@ public class PollsActivity extends BaseSidePaneActivity implements View.OnClickL
         profilepic2.setBorderWidth(5);
         profilepic3.setBorderWidth(5);
         moreUsersProfilepic.setBorderWidth(5);
-        improvedMatchesText.setText(getString(R.string.match_popup_improved_matches, Long.valueOf(((z) jsonobject.a.get("total_users")).q()).toString()));
+        improvedMatchesText.setText(getString(R.string.match_popup_improved_matches, Long.valueOf(((JsonPrimitive) jsonobject.get("total_users")).getAsLong()).toString()));
         int usersSize = users.size();
         if (usersSize > 0) {
-            ImageLoader.loadUrl(this, ((z) users.get(0).f().a.get("profile_picture")).h(), profilepic1);
-            final Float matchPercentage = ((z) users.get(0).f().a.get("percentage_match")).c();
+            ImageLoader.loadUrl(this, ((JsonPrimitive) users.get(0).getAsJsonObject().get("profile_picture")).getAsString(), profilepic1);
+            final Float matchPercentage = ((JsonPrimitive) users.get(0).getAsJsonObject().get("percentage_match")).getAsFloat();
             profilepic1.setCircumferenceParameters(matchPercentage);
             // Fraction to whole percent, truncated: 0.876 gives "87%".
             user1match.setText((int) (matchPercentage * 100) + "%");
-            String userIdString = ((z) users.get(0).f().a.get("id")).h();
+            String userIdString = ((JsonPrimitive) users.get(0).getAsJsonObject().get("id")).getAsString();
             profilepic1.setOnClickListener(new PollsUserClickListener(this, userIdString));
 
         }
         if (usersSize > 1) {
-            ImageLoader.loadUrl(this, ((z) users.get(1).f().a.get("profile_picture")).h(), profilepic2);
-            final Float matchPercentage = ((z) users.get(1).f().a.get("percentage_match")).c();
+            ImageLoader.loadUrl(this, ((JsonPrimitive) users.get(1).getAsJsonObject().get("profile_picture")).getAsString(), profilepic2);
+            final Float matchPercentage = ((JsonPrimitive) users.get(1).getAsJsonObject().get("percentage_match")).getAsFloat();
             profilepic2.setCircumferenceParameters(matchPercentage);
             user2match.setText((int) (matchPercentage * 100) + "%");
-            String userIdString = ((z) users.get(1).f().a.get("id")).h();
+            String userIdString = ((JsonPrimitive) users.get(1).getAsJsonObject().get("id")).getAsString();
             profilepic2.setOnClickListener(new PollsAuthorClickListener(this, userIdString));
 
         }
         if (usersSize > 2) {
-            ImageLoader.loadUrl(this, ((z) users.get(2).f().a.get("profile_picture")).h(), profilepic3);
-            final Float matchPercentage = ((z) users.get(2).f().a.get("percentage_match")).c();
+            ImageLoader.loadUrl(this, ((JsonPrimitive) users.get(2).getAsJsonObject().get("profile_picture")).getAsString(), profilepic3);
+            final Float matchPercentage = ((JsonPrimitive) users.get(2).getAsJsonObject().get("percentage_match")).getAsFloat();
             profilepic3.setCircumferenceParameters(matchPercentage);
             user3match.setText((int) (matchPercentage * 100) + "%");
-            String userIdString = ((z) users.get(2).f().a.get("id")).h();
+            String userIdString = ((JsonPrimitive) users.get(2).getAsJsonObject().get("id")).getAsString();
             profilepic3.setOnClickListener(new UserProfileClickListener(this, userIdString));
         }
         // The backdrop is made visible while the popup is up, and the dismiss listener is handed
@@ -312,7 +312,7 @@ public class PollsActivity extends BaseSidePaneActivity implements View.OnClickL
                 backDrop.setVisibility(View.VISIBLE);
                 updateFilterIcon();
                 // Topics arrive through TopicsLoadCallback after the popup is already showing.
-                ApiClient.service.getUserTopics(userId, "following", new TopicsLoadCallback(this));
+                ApiClient.apiService.getTopicsFollowed(userId, "following", new TopicsLoadCallback(this));
                 filterPopup.setOnDismissListener(new FilterPopupDismissListener(this, backDrop));
                 filterPopup.getContentView().findViewById(R.id.reset).setOnClickListener(new ClearFilterClickListener(this));
                 filterPopup.getContentView().findViewById(R.id.done).setOnClickListener(new ApplyFilterClickListener(this));
@@ -331,7 +331,7 @@ public class PollsActivity extends BaseSidePaneActivity implements View.OnClickL
         super.onPause();
         // pendingSave is set by recordOpinionAndPrompt once an opinion has been recorded.
         if (pendingSave) {
-            ApiClient.service.updateNetwork(new PollsNoopCallback(this));
+            ApiClient.apiService.startPeopleNetworkComputation(new PollsNoopCallback(this));
         }
     }
 
@@ -357,8 +357,8 @@ public class PollsActivity extends BaseSidePaneActivity implements View.OnClickL
         // commit writes synchronously, so the new count is stored before the check below.
         Prefs.editor.commit();
         if (durationMinutes.contains(noOfOpinionsAnswered)) {
-            ApiClient.service.updateNetwork(new PollsEmptyCallback(act));
-            ApiClient.service.getNetworkUsers(AudienceFilter.MATCHES, new ArrayList<>(), 1, new PollsDataCallback(act));
+            ApiClient.apiService.startPeopleNetworkComputation(new PollsEmptyCallback(act));
+            ApiClient.apiService.getPeopleNetwork(AudienceFilter.MATCHES, new ArrayList<>(), 1, new PollsDataCallback(act));
         }
     }
 
@@ -445,7 +445,7 @@ public class PollsActivity extends BaseSidePaneActivity implements View.OnClickL
         }
     }
 
-    public static void showNetworkMatches(final PollsActivity act, final v responseList) {
+    public static void showNetworkMatches(final PollsActivity act, final JsonElement responseList) {
         act.showNetworkMatchesPopup(responseList);
     }
 

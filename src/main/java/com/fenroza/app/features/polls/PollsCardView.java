@@ -10,11 +10,11 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import app.core.main.features.polls.PollsAdapter;
+import app.features.polls.listeners.PollsAdapter;
 import app.features.polls.listeners.PollsVoteClickListener;
-import f.i.b.s;
-import f.i.b.x;
-import f.i.b.z;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import com.fenroza.app.R;
 
@@ -25,7 +25,7 @@ import com.fenroza.app.R;
 public class PollsCardView extends LinearLayout {
 
     public Context context;
-    public x poll;
+    public JsonObject poll;
     public TextView questionView;
     public TextView topicView;
     public TextView optionCountView;
@@ -35,7 +35,7 @@ public class PollsCardView extends LinearLayout {
     public View opinionCountView;
     public PollsAdapter.PollsAdapterListener adapterListener;
     public int position;
-    public s pollList;
+    public JsonArray pollList;
 
     public PollsCardView(Context context) {
 
@@ -61,14 +61,14 @@ public class PollsCardView extends LinearLayout {
         public ProgressBar progressBar;
         public ImageView selectedRadio;
         public ImageView normalRadio;
-        public x option;
+        public JsonObject option;
         public LinearLayout optionLayout;
 
         /**
          * The outer card's poll must already be set, because updateProgress reads its totals and
          * vote state. The click target is tagged with the option id.
          */
-        public OptionView(final Context context, final x option, final boolean animate) {
+        public OptionView(final Context context, final JsonObject option, final boolean animate) {
             super(context);
             this.option = option;
             this.animate = animate;
@@ -79,28 +79,28 @@ public class PollsCardView extends LinearLayout {
             optionText = (TextView) optionView.findViewById(R.id.opinion_textview);
             progressBar = (ProgressBar) optionView.findViewById(R.id.opinion_progressbar);
             optionLayout = (LinearLayout) optionView.findViewById(R.id.opinion_layout);
-            String option_text = ((z) option.a.get("option")).h();
+            String option_text = ((JsonPrimitive) option.get("option")).getAsString();
             optionText.setText(option_text);
             updateProgress();
-            Long option_id = ((z) option.a.get("id")).q();
+            Long option_id = ((JsonPrimitive) option.get("id")).getAsLong();
             optionLayout.setTag(option_id);
             optionLayout.setOnClickListener(new PollsVoteClickListener(this));
         }
 
         public final void updateProgress() {
             // Get progress
-            int option_id = ((z) option.a.get("id")).d();
-            Long votes = ((z) option.a.get("votes")).q();
-            Long total_votes = ((z) poll.a.get("total_votes")).q();
+            int option_id = ((JsonPrimitive) option.get("id")).getAsInt();
+            Long votes = ((JsonPrimitive) option.get("votes")).getAsLong();
+            Long total_votes = ((JsonPrimitive) poll.get("total_votes")).getAsLong();
             // Whole percent, truncated: 2 votes of 3 gives 66; zero total votes gives 0 instead of
             // dividing by zero.
             int progress = total_votes != 0 ? (int) ((votes * 100) / total_votes) : 0;
 
-            boolean isVoted = ((z) poll.a.get("is_voted")).o();
+            boolean isVoted = ((JsonPrimitive) poll.get("is_voted")).getAsBoolean();
             // 0 stands for no vote while is_voted is false.
             Long votedOption = 0L;
             if (isVoted) {
-                votedOption = ((z) poll.a.get("voted_option")).q();
+                votedOption = ((JsonPrimitive) poll.get("voted_option")).getAsLong();
             }
             progressBar.setProgress(progress);
             progressBar.setBackgroundColor(PollsCardView.this.context.getResources().getColor(R.color.progressbar_bg));
@@ -139,10 +139,10 @@ public class PollsCardView extends LinearLayout {
      * counts and the option views are left unchanged.
      */
     public static void clearVote(PollsCardView pollsCardView) {
-        Long totalVotes = ((z) pollsCardView.poll.a.get("total_votes")).q();
-        pollsCardView.poll.a("voted_option", pollsCardView.poll.a(Integer.valueOf(-1)));
-        pollsCardView.poll.a("is_voted", pollsCardView.poll.a(Boolean.valueOf(false)));
-        pollsCardView.poll.a("total_votes", pollsCardView.poll.a(Long.valueOf(totalVotes - 1)));
+        Long totalVotes = ((JsonPrimitive) pollsCardView.poll.get("total_votes")).getAsLong();
+        pollsCardView.poll.addProperty("voted_option", Integer.valueOf(-1));
+        pollsCardView.poll.addProperty("is_voted", Boolean.valueOf(false));
+        pollsCardView.poll.addProperty("total_votes", Long.valueOf(totalVotes - 1));
     }
 
     /**
@@ -152,12 +152,12 @@ public class PollsCardView extends LinearLayout {
      */
     public static void vote(PollsCardView pollsCardView, final int option_id) {
 
-        Long totalVotes = ((z) pollsCardView.poll.a.get("total_votes")).q();
-        boolean isVoted = ((z) pollsCardView.poll.a.get("is_voted")).o();
+        Long totalVotes = ((JsonPrimitive) pollsCardView.poll.get("total_votes")).getAsLong();
+        boolean isVoted = ((JsonPrimitive) pollsCardView.poll.get("is_voted")).getAsBoolean();
         Long lastVotedOption = 0L;
 
         if (isVoted) {
-            lastVotedOption = ((z) pollsCardView.poll.a.get("voted_option")).q();
+            lastVotedOption = ((JsonPrimitive) pollsCardView.poll.get("voted_option")).getAsLong();
             if (lastVotedOption == option_id) {
                 return;
             }
@@ -165,28 +165,28 @@ public class PollsCardView extends LinearLayout {
             totalVotes = totalVotes + 1;
             pollsCardView.optionCountView.setText(totalVotes.toString());
         }
-        pollsCardView.poll.a("voted_option", pollsCardView.poll.a(Integer.valueOf(option_id)));
-        pollsCardView.poll.a("is_voted", pollsCardView.poll.a(Boolean.valueOf(true)));
-        pollsCardView.poll.a("total_votes", pollsCardView.poll.a(totalVotes));
-        s options = (s) pollsCardView.poll.a.get("options");
+        pollsCardView.poll.addProperty("voted_option", Integer.valueOf(option_id));
+        pollsCardView.poll.addProperty("is_voted", Boolean.valueOf(true));
+        pollsCardView.poll.addProperty("total_votes", totalVotes);
+        JsonArray options = (JsonArray) pollsCardView.poll.get("options");
         for (int i = 0; i < options.size(); i++) {
-            x optionNode = options.get(i).f();
+            JsonObject optionNode = options.get(i).getAsJsonObject();
 
             // Update option_node
 
-            Long optionVotes = ((z) optionNode.a.get("votes")).q();
-            Long optionId = ((z) optionNode.a.get("id")).q();
+            Long optionVotes = ((JsonPrimitive) optionNode.get("votes")).getAsLong();
+            Long optionId = ((JsonPrimitive) optionNode.get("id")).getAsLong();
             if (optionId == lastVotedOption.intValue()) {
                 // Never goes below zero.
                 if (optionVotes > 0) {
                     optionVotes = optionVotes - 1;
                 }
                 // Stored as a String, as is the increment below.
-                optionNode.a("votes", optionNode.a((Object) String.valueOf(optionVotes)));
+                optionNode.addProperty("votes", String.valueOf(optionVotes));
             } else if (optionId == option_id) {
-                optionNode.a("votes", optionNode.a((Object) String.valueOf(optionVotes + 1)));
+                optionNode.addProperty("votes", String.valueOf(optionVotes + 1));
             }
-            options.a(i, optionNode);
+            options.set(i, optionNode);
             // Assumes the i-th child of optionsLayout is the OptionView for the i-th option, in
             // the same order.
             OptionView opinions = (OptionView) pollsCardView.optionsLayout.getChildAt(i);
@@ -195,12 +195,12 @@ public class PollsCardView extends LinearLayout {
             opinions.animate = true;
             opinions.updateProgress();
         }
-        pollsCardView.poll.a("options", options);
+        pollsCardView.poll.add("options", options);
         // The updated poll is written back into pollList at this card's position, wrapped under a
         // "poll" key, so a rebound view shows the new counts.
-        x item_node_new = new x();
-        item_node_new.a("poll", pollsCardView.poll);
-        pollsCardView.pollList.a(pollsCardView.position, item_node_new);
+        JsonObject item_node_new = new JsonObject();
+        item_node_new.add("poll", pollsCardView.poll);
+        pollsCardView.pollList.set(pollsCardView.position, item_node_new);
 
     }
 
@@ -212,7 +212,7 @@ public class PollsCardView extends LinearLayout {
         return pollsCardView.adapterListener;
     }
 
-    public static x getPoll(final PollsCardView pollsCardView) {
+    public static JsonObject getPoll(final PollsCardView pollsCardView) {
         return pollsCardView.poll;
     }
 }

@@ -18,15 +18,15 @@ import app.features.polls.listeners.ImproveMatchPollsCallback;
 import app.features.polls.listeners.ImproveMatchPostClickListener;
 import app.features.polls.listeners.ImproveMatchTopicCallback;
 import app.features.polls.listeners.ImproveMatchUserCallback;
-import client.mobile.core.features.polls.PollsAdapter;
+import app.features.polls.listeners.PollsAdapter;
 import app.image.ImageLoader;
 import app.api.ApiClient;
 import com.fenroza.app.R;
 import com.fenroza.app.custom.widgets.CircularImageView;
 import com.fenroza.app.features.posts.details.PostDetailActivity;
-import utils.AppUtils;
+import app.dialog.AppUtils;
 
-import f.i.b.s;
+import com.google.gson.JsonArray;
 
 /**
  * Shows one user's polls for one topic so the viewer can vote to improve their match. The topic,
@@ -89,7 +89,7 @@ public class PollsToImproveMatchActivity extends BaseSidePaneActivity {
         LayoutInflater inflater = LayoutInflater.from(getBaseContext());
         View header = inflater.inflate(R.layout.view_fake_header_8, null);
         findViewById(R.id.imrove_match_footer);
-        adapter = new PollsAdapter(this, new s(), new ImproveMatchPollListener(this));
+        adapter = new PollsAdapter(this, new JsonArray(), new ImproveMatchPollListener(this));
         adapter.addHeaderView(header);
         loadingView = AppUtils.createLoadingView(this);
         // The cast holds only because a LinearLayoutManager was set above, so the layout manager
@@ -98,8 +98,8 @@ public class PollsToImproveMatchActivity extends BaseSidePaneActivity {
         View goback_button = findViewById(R.id.back_button);
         goback_button.setOnClickListener(new ImproveMatchPostClickListener(this));
         recyclerView.setAdapter(adapter);
-        ApiClient.apiService.getUserProfile(userId, new ImproveMatchUserCallback(this));
-        ApiClient.apiService.getTopic(topicId, new ImproveMatchTopicCallback(this));
+        ApiClient.apiService.getUserDetailsBasic(userId, new ImproveMatchUserCallback(this));
+        ApiClient.apiService.getTopicDetail(topicId, new ImproveMatchTopicCallback(this));
         // Both requests start together, and their results arrive through separate callbacks in no
         // fixed order.
         fetchNextPage();
@@ -117,11 +117,11 @@ public class PollsToImproveMatchActivity extends BaseSidePaneActivity {
             adapter.addFooterView(loadingView);
         }
         page++;
-        ApiClient.apiService.getUserTopicPolls(userId, topicId, page, new ImproveMatchPollsCallback(this));
+        ApiClient.apiService.getTopicUserQuestions(userId, topicId, page, new ImproveMatchPollsCallback(this));
     }
 
     public final void fetchPostMatch(){
-        ApiClient.apiService.getPostMatch(postId , new ImproveMatchPercentageCallback(this));
+        ApiClient.apiService.checkIfUserCanComment(postId , new ImproveMatchPercentageCallback(this));
     }
     /**
      * Match data is refreshed only if a vote was cast on this screen.
@@ -129,7 +129,7 @@ public class PollsToImproveMatchActivity extends BaseSidePaneActivity {
     @Override
     public void onPause() {
         super.onPause();
-        if(hasVoted){ApiClient.apiService.refreshMatchData(new ImproveMatchNoopCallback(this));}
+        if(hasVoted){ApiClient.apiService.startPeopleNetworkComputation(new ImproveMatchNoopCallback(this));}
     }
 
     /**
@@ -141,7 +141,7 @@ public class PollsToImproveMatchActivity extends BaseSidePaneActivity {
         activity.findViewById(R.id.improve_match_back_drop).setVisibility(View.VISIBLE);
         CircularImageView userPicture = (CircularImageView) popup.findViewById(R.id.p_improve_match_user_picture);
         userPicture.setCircumferenceParameters(matchDiff);
-        ImageLoader.loadImage(activity, activity.userPictureUrl, userPicture);
+        ImageLoader.loadUrl(activity, activity.userPictureUrl, userPicture);
         TextView textview1 = (TextView) popup.findViewById(R.id.p_improve_match_text_1);
         textview1.setText("Match improved with " + activity.userName);
         View base_home_button = activity.findViewById(R.id.home_button);

@@ -11,7 +11,7 @@ import app.base.BaseSidePaneActivity;
 import app.features.polls.listeners.CloseClickListener;
 import app.features.polls.listeners.ImprovePollsCallback;
 import app.features.polls.listeners.ImproveMatchDoneCallback;
-import client.mobile.core.features.polls.PollsAdapter;
+import app.features.polls.listeners.PollsAdapter;
 import app.features.polls.listeners.TopicMatchCallback;
 import app.features.polls.listeners.UserTopicEmptyPollsCallback;
 import app.features.polls.listeners.UserTopicMatchCallback;
@@ -22,9 +22,9 @@ import app.features.polls.listeners.UserTopicTitleCallback;
 import app.features.polls.listeners.UserTopicUserCallback;
 import app.api.ApiClient;
 import com.fenroza.app.R;
-import utils.AppUtils;
+import app.dialog.AppUtils;
 
-import f.i.b.s;
+import com.google.gson.JsonArray;
 
 /**
  * Lists a user's polls. When argTopicID is absent, it falls back to all of the user's polls and a
@@ -67,7 +67,7 @@ public class UserTopicPollsActivity extends BaseSidePaneActivity {
         setupViews("");
         recyclerView = (RecyclerView)findViewById(R.id.improve_match_listview);
         recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
-        adapter = new PollsAdapter(this, new s(), new UserTopicPollsListener(this));
+        adapter = new PollsAdapter(this, new JsonArray(), new UserTopicPollsListener(this));
         LayoutInflater inflater = LayoutInflater.from(getBaseContext());
         View header = inflater.inflate(R.layout.view_fake_header_8, null);
         findViewById(R.id.imrove_match_footer);
@@ -81,9 +81,9 @@ public class UserTopicPollsActivity extends BaseSidePaneActivity {
         }
         TextView textview = (TextView)findViewById(R.id.improve_match_topic);
         textview.setText(getString(R.string.current_match));
-        ApiClient.apiService.getUserProfile(userId, new UserTopicUserCallback(this));
+        ApiClient.apiService.getUserDetailsBasic(userId, new UserTopicUserCallback(this));
         // With no topic, the header keeps the current_match string instead of a topic title.
-        if (topicId != null){ApiClient.apiService.getTopic(topicId, new UserTopicTitleCallback(this));}
+        if (topicId != null){ApiClient.apiService.getTopicDetail(topicId, new UserTopicTitleCallback(this));}
         fetchPage();
         fetchTopicMatch();
     }
@@ -100,9 +100,9 @@ public class UserTopicPollsActivity extends BaseSidePaneActivity {
         page++;
         // A null topicId selects the all-polls endpoint; otherwise the topic endpoint is used.
         if (topicId == null){
-            ApiClient.apiService.getUserPolls(userId, page, new ImprovePollsCallback(this));
+            ApiClient.apiService.getUserAnsweredQuestions(userId, page, new ImprovePollsCallback(this));
         } else{
-            ApiClient.apiService.getUserTopicPolls(userId, topicId, page, new UserTopicEmptyPollsCallback(this));
+            ApiClient.apiService.getTopicUserQuestions(userId, topicId, page, new UserTopicEmptyPollsCallback(this));
         }
     }
 
@@ -112,14 +112,14 @@ public class UserTopicPollsActivity extends BaseSidePaneActivity {
      */
     public final void fetchTopicMatch() {
         if (topicId == null){
-            ApiClient.apiService.getUserProfile(userId, new UserTopicMatchCallback(this));
+            ApiClient.apiService.getUserDetailsBasic(userId, new UserTopicMatchCallback(this));
         } else{
             ApiClient.apiService.getTopicMatch(userId, topicId, new TopicMatchCallback(this));
         }
     }
 
     public void fetchUserPolls() {
-        ApiClient.apiService.getPollSummary(userId, new ImproveMatchDoneCallback(this));
+        ApiClient.apiService.getOverallMatch(userId, new ImproveMatchDoneCallback(this));
     }
     /**
      * Match data is refreshed only if onMatchChanged ran at least once.
@@ -127,7 +127,7 @@ public class UserTopicPollsActivity extends BaseSidePaneActivity {
     @Override
     public void onPause() {
         super.onPause();
-        if(hasVoted){ApiClient.apiService.refreshMatchData(new UserTopicPollsEmptyCallback(this));}
+        if(hasVoted){ApiClient.apiService.startPeopleNetworkComputation(new UserTopicPollsEmptyCallback(this));}
     }
 
     // Refetches the topic match on every second change of the match value.

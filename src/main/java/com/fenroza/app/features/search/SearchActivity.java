@@ -27,7 +27,7 @@ import com.fenroza.app.custom.observablescrollview.ObservableListView;
 
 import app.api.ApiClient;
 import app.base.BaseSidePaneActivity;
-import utils.AppUtils;
+import app.dialog.AppUtils;
 import app.feed.adapter.ClearSearchClickListener;
 import app.feed.adapter.FeedAdapter;
 import app.feed.adapter.MenuDismissListener;
@@ -43,9 +43,9 @@ import app.client.core.features.search.SearchTextWatcher;
 import app.feed.adapter.SearchViewClickListener;
 import app.postdetail.listeners.PostDetailAdapter;
 
-import app.client.core.widgets.scroll.ScrollCallbacks;
-import app.client.core.widgets.scroll.ScrollDirection;
-import f.i.b.s;
+import com.fenroza.app.custom.observablescrollview.ScrollCallbacks;
+import com.fenroza.app.custom.observablescrollview.ScrollDirection;
+import com.google.gson.JsonArray;
 
 /**
  * Search screen with an autosuggest list and a pager of result tabs. Only a posts tab is created.
@@ -213,7 +213,7 @@ public class SearchActivity extends BaseSidePaneActivity {
             pageNumber = 0;
             if (resultsList.getAdapter() != null) {
                 FeedAdapter adapter = getResultsAdapter();
-                adapter.items = new s();
+                adapter.items = new JsonArray();
                 adapter.notifyDataSetChanged();
             }
         }
@@ -308,7 +308,7 @@ public class SearchActivity extends BaseSidePaneActivity {
             }
             requestCount++;
             // requestCount doubles as the page number, so the first call sends 1.
-            ApiClient.api.search(searchQuery, "POST", requestCount, new SearchResponseCallback(this));
+            ApiClient.apiService.search(searchQuery, "POST", requestCount, new SearchResponseCallback(this));
         }
 
         @Override

@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 
 import com.fenroza.app.R;
 
-import d.a.a_2;
+import butterknife.internal.Utils;
 
 /**
  * Binds the info row's views by id inside the handler's root view. tvDesignation and itemMessage2
@@ -19,11 +19,11 @@ public class ExpandablePeopleCard$PeopleInfoHandler_ViewBinding implements Unbin
   @UiThread
   public ExpandablePeopleCard$PeopleInfoHandler_ViewBinding(ExpandablePeopleCard.PeopleInfoHandler target,
       View view) {
-    target.itemIcon = a_2.c(view, R.id.people_serach_info_icon, "field 'itemIcon'", ImageView.class);
-    target.itemMessage = a_2.c(view, R.id.people_serach_info_message, "field 'itemMessage'", TextView.class);
-    target.itemInfo = a_2.c(view, R.id.people_serach_info, "field 'itemInfo'", TextView.class);
-    target.tvDesignation = a_2.b(view, R.id.people_serach_info_designation, "field 'tvDesignation'", TextView.class);
-    target.itemMessage2 = a_2.b(view, R.id.people_serach_info_message_2, "field 'itemMessage2'", TextView.class);
+    target.itemIcon = Utils.findRequiredViewAsType(view, R.id.people_serach_info_icon, "field 'itemIcon'", ImageView.class);
+    target.itemMessage = Utils.findRequiredViewAsType(view, R.id.people_serach_info_message, "field 'itemMessage'", TextView.class);
+    target.itemInfo = Utils.findRequiredViewAsType(view, R.id.people_serach_info, "field 'itemInfo'", TextView.class);
+    target.tvDesignation = Utils.findOptionalViewAsType(view, R.id.people_serach_info_designation, "field 'tvDesignation'", TextView.class);
+    target.itemMessage2 = Utils.findOptionalViewAsType(view, R.id.people_serach_info_message_2, "field 'itemMessage2'", TextView.class);
   }
 
   @Override

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
-import common.AppUtils;
+import app.dialog.AppUtils;
 
 import com.fenroza.app.R;
 import com.fenroza.app.custom.widgets.CircularImageView;
@@ -25,9 +25,9 @@ import com.fenroza.app.features.userprofile.UserProfileActivity;
 
 import app.session.UserPrefs;
 import app.image.ImageLoader;
-import f.i.b.w;
-import f.i.b.x;
-import f.i.b.z;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import java.text.MessageFormat;
 import java.util.List;
@@ -222,21 +222,21 @@ public class ExpandablePeopleCard extends FrameLayout {
    * Fills one row from a profile section or hides the row. A null section, a w, or a section
    * without "name" hides it. informationType decides which keys are read.
    */
-  public final void bindSection(x section, PeopleInfoHandler handler, final byte informationType) {
-    if (section == null || (Object) section instanceof w || !section.a.containsKey("name")) {
+  public final void bindSection(JsonObject section, PeopleInfoHandler handler, final byte informationType) {
+    if (section == null || (Object) section instanceof JsonNull || !section.has("name")) {
       handler.root.setVisibility(GONE);
       return;
     }
 
-    final String name = ((z) section.a.get("name")).h();
+    final String name = ((JsonPrimitive) section.get("name")).getAsString();
 
     switch (informationType) {
       case WORKPLACE:
         // Sections with "work_designation" must also carry "work_status". Sections without it show
         // the name without an emptiness check.
-        if (section.a.containsKey("work_designation")) {
-          final String designation = ((z) section.a.get("work_designation")).h();
-          final boolean working = ((z) section.a.get("work_status")).o();
+        if (section.has("work_designation")) {
+          final String designation = ((JsonPrimitive) section.get("work_designation")).getAsString();
+          final boolean working = ((JsonPrimitive) section.get("work_status")).getAsBoolean();
 
           // With no name and no designation, a working person's row is hidden. A person who is not
           // working gets "currently not working".
@@ -261,7 +261,7 @@ public class ExpandablePeopleCard extends FrameLayout {
       case COLLEGE_GRADUATION_YEAR:
         // Student mode reads branch and year of admission from the education section. An empty
         // value hides the row.
-        final String year = ((z) section.a.get("year_of_admission")).h();
+        final String year = ((JsonPrimitive) section.get("year_of_admission")).getAsString();
         if (TextUtils.isEmpty(year)) {
           handler.root.setVisibility(GONE);
         } else {
@@ -270,7 +270,7 @@ public class ExpandablePeopleCard extends FrameLayout {
         break;
 
       case COLLEGE_BRANCH:
-        final String branch = ((z) section.a.get("branch")).h();
+        final String branch = ((JsonPrimitive) section.get("branch")).getAsString();
         if (TextUtils.isEmpty(branch)) {
           handler.root.setVisibility(GONE);
         } else {
@@ -313,9 +313,9 @@ public class ExpandablePeopleCard extends FrameLayout {
     textLocation.setText(location);
     ImageLoader.loadUrl(getContext(), user.profilePicture, userProfilePic);
 
-    final x homeTown = user.homeTown;
-    final x education = user.education;
-    final x workplace = user.workplace;
+    final JsonObject homeTown = user.homeTown;
+    final JsonObject education = user.education;
+    final JsonObject workplace = user.workplace;
 
     // In student mode the handlers are reused by position: the home-town row shows the branch and
     // the workplace row shows the home town.

@@ -11,7 +11,7 @@ import com.fenroza.app.R;
 import com.fenroza.app.custom.widgets.CircularImageView;
 import com.fenroza.app.custom.widgets.HorizontalFlowLayout;
 
-import d.a.a_2;
+import butterknife.internal.Utils;
 
 /**
  * Binds the card's views by id. ExpandablePeopleCard passes itself as the view after inflating its
@@ -20,11 +20,11 @@ import d.a.a_2;
 public class ExpandablePeopleCard_ViewBinding implements Unbinder {
   @UiThread
   public ExpandablePeopleCard_ViewBinding(ExpandablePeopleCard target, View view) {
-    target.userName = a_2.c(view, R.id.name, "field 'userName'", TextView.class);
-    target.textLocation = a_2.c(view, R.id.location, "field 'textLocation'", TextView.class);
-    target.peopleCardView = a_2.c(view, R.id.people_card_view, "field 'peopleCardView'", CardView.class);
-    target.interestsLayout = a_2.c(view, R.id.intersted_info, "field 'interestsLayout'", HorizontalFlowLayout.class);
-    target.userProfilePic = a_2.c(view, R.id.user_profile_picture, "field 'userProfilePic'", CircularImageView.class);
+    target.userName = Utils.findRequiredViewAsType(view, R.id.name, "field 'userName'", TextView.class);
+    target.textLocation = Utils.findRequiredViewAsType(view, R.id.location, "field 'textLocation'", TextView.class);
+    target.peopleCardView = Utils.findRequiredViewAsType(view, R.id.people_card_view, "field 'peopleCardView'", CardView.class);
+    target.interestsLayout = Utils.findRequiredViewAsType(view, R.id.intersted_info, "field 'interestsLayout'", HorizontalFlowLayout.class);
+    target.userProfilePic = Utils.findRequiredViewAsType(view, R.id.user_profile_picture, "field 'userProfilePic'", CircularImageView.class);
   }
 
   @Override

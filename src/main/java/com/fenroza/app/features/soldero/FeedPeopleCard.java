@@ -24,10 +24,10 @@ import app.soldero.TopicMatchCallback;
 import app.api.ApiClient;
 import app.session.UserPrefs;
 import app.image.ImageLoader;
-import f.i.b.s;
-import f.i.b.w;
-import f.i.b.x;
-import f.i.b.z;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 /**
  * Feed card for one suggested person. A tap anywhere opens their profile. While online status is
@@ -35,7 +35,7 @@ import f.i.b.z;
  */
 public class FeedPeopleCard extends FrameLayout implements View.OnClickListener {
 
-  public x userData;
+  public JsonObject userData;
   public String userId;
 
   public ProportionalLayout proportionLayout;
@@ -81,11 +81,11 @@ public class FeedPeopleCard extends FrameLayout implements View.OnClickListener 
    * fraction is truncated. Zero or less hides the match block.
    */
   public final void refreshMatch() {
-    if (!userData.a.containsKey("calculated_percentage_match") || !userData.a.containsKey("percentage_match_topic"))
+    if (!userData.has("calculated_percentage_match") || !userData.has("percentage_match_topic"))
       return;
     final View similarView = findViewById(R.id.similar);
-    final float matchPercentage = ((z) userData.a.get("calculated_percentage_match")).c();
-    final Topic commonTopic = new Topic((x) userData.a.get("percentage_match_topic"));
+    final float matchPercentage = ((JsonPrimitive) userData.get("calculated_percentage_match")).getAsFloat();
+    final Topic commonTopic = new Topic((JsonObject) userData.get("percentage_match_topic"));
     if (matchPercentage > 0) {
       similarView.setVisibility(VISIBLE);
       percentageMatch.setText(String.valueOf((int) (matchPercentage * 100)));
@@ -100,25 +100,25 @@ public class FeedPeopleCard extends FrameLayout implements View.OnClickListener 
 
   }
 
-  public void bindUser(x userData) {
+  public void bindUser(JsonObject userData) {
     this.userData = userData;
     final User data = new User(userData);
     this.userId = data.id;
     proportionLayout.requestLayout();
     userName.setText(data.firstName + " " + data.lastName);
-    ImageLoader.loadUrl(getContext(), ((z) userData.a.get("profile_picture_large")).h(),
+    ImageLoader.loadUrl(getContext(), ((JsonPrimitive) userData.get("profile_picture_large")).getAsString(),
       profilePicture);
     final String prefix = "male".equals(data.gender) ? "M" : "female".equals(data.gender) ? "F" : "";
     userDetail.setText(prefix + " " + data.age + ", " + data.location);
     // Fetch the match from the server when the feed did not include it
-    if (!userData.a.containsKey("calculated_percentage_match") || userData.a.get("calculated_percentage_match")
-      instanceof w
-      || !userData.a.containsKey("percentage_match_topic") || userData.a.get("percentage_match_topic")
-      instanceof w)
-      ApiClient.apiService.getPercentageMatch(userId, new TopicMatchCallback(this, userData));
+    if (!userData.has("calculated_percentage_match") || userData.get("calculated_percentage_match")
+      instanceof JsonNull
+      || !userData.has("percentage_match_topic") || userData.get("percentage_match_topic")
+      instanceof JsonNull)
+      ApiClient.apiService.getOverallMatch(userId, new TopicMatchCallback(this, userData));
     else refreshMatch();
 
-    final int distanceVal = ((z) userData.a.get("distance")).d();
+    final int distanceVal = ((JsonPrimitive) userData.get("distance")).getAsInt();
     // A distance of zero or less hides both the value and its icon. INVISIBLE keeps their space in
     // the layout.
     if (distanceVal > 0) {
@@ -133,7 +133,7 @@ public class FeedPeopleCard extends FrameLayout implements View.OnClickListener 
       distance.setVisibility(INVISIBLE);
     }
 
-    final s peopleToMeetList = (s) userData.a.get("people_to_meet");
+    final JsonArray peopleToMeetList = (JsonArray) userData.get("people_to_meet");
     // A name is added only while length + name + 2 stays below 56. For example, 40 + 14 + 2 = 56
     // does not fit. The first name that fails ends the loop, and "...more" is then appended, which
     // can go past 56.
@@ -144,7 +144,7 @@ public class FeedPeopleCard extends FrameLayout implements View.OnClickListener 
       final StringBuilder stringBuilder = new StringBuilder("");
       int sourcesCount = 0;
       for (int i = 0; i < sourcesSize; i++) {
-        final SuggestionToMeet data2 = new SuggestionToMeet((x) peopleToMeetList.get(i));
+        final SuggestionToMeet data2 = new SuggestionToMeet((JsonObject) peopleToMeetList.get(i));
         if (i == 0) {
           if (stringBuilder.length() + data2.name.length() + 2 < singleLineMaxTextLimit) {
             stringBuilder.append(data2.name);
@@ -171,13 +171,13 @@ public class FeedPeopleCard extends FrameLayout implements View.OnClickListener 
       // Detaches the previous listener first, so a rebound card stops getting the earlier user's
       // status.
       if (statusRef != null) {
-        DatabaseReference.g();
-        statusRef.c(statusListener);
+        DatabaseReference.goOffline();
+        statusRef.removeEventListener(statusListener);
       }
 
-      statusRef = FirebaseDatabase.a().a("https://realtime-db.example/users/" + userId + "/status");
+      statusRef = FirebaseDatabase.getInstance().getReferenceFromUrl("https://realtime-db.example/users/" + userId + "/status");
       statusListener = new OnlineStatusListener(this);
-      statusRef.b(statusListener);
+      statusRef.addValueEventListener(statusListener);
     } else onlineStatusIndicator.setVisibility(GONE);
   }
 }

@@ -38,9 +38,9 @@ import app.soldero.FilterPopupCallback;
 import app.soldero.PeopleToMeetListTask;
 import app.api.ApiClient;
 import app.session.UserPrefs;
-import f.i.b.q;
-import f.i.b.s;
-import f.i.b.y;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonParser;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -66,7 +66,7 @@ public class PeopleFilterPopup extends LinearLayout implements View.OnClickListe
 
     ThreeSwitch genderSwitch;
     LinearLayout genderLayout;
-    private s filterArray;
+    private JsonArray filterArray;
 
     Button btnActionApply;
 
@@ -111,7 +111,7 @@ public class PeopleFilterPopup extends LinearLayout implements View.OnClickListe
                 (LinearLayout) base_layout.findViewById(R.id.tower_discover_filter)};
 
         String filterSelectionString = UserPrefs.prefs.getString("people_discovery_filter_choices", "");
-        filterArray = new y().a(filterSelectionString).e();
+        filterArray = new JsonParser().parse(filterSelectionString).getAsJsonArray();
         filterHandlers = new ArrayList<>();
         // With fewer stored entries than rows, the extra rows get FILTER_TYPE_NONE and are hidden.
         // For example, two stored entries leave rows 2 and 3 gone.
@@ -119,7 +119,7 @@ public class PeopleFilterPopup extends LinearLayout implements View.OnClickListe
             String filter_type = FilterItemHandler.FILTER_TYPE_NONE;
             // check if this filter has been selected
             if(filterArray.size() > i){
-                filter_type = filterArray.get(i).g().h();
+                filter_type = filterArray.get(i).getAsJsonPrimitive().getAsString();
             }
 
             // The gender entry has no row of its own. It reveals the gender switch, and the row at
@@ -226,7 +226,7 @@ public class PeopleFilterPopup extends LinearLayout implements View.OnClickListe
                 String gender = "all";
                 for(int i = 0; i < filterArray.size(); i++){
                     FilterItemHandler filterHandler = filterHandlers.get(i);
-                    switch (filterArray.get(i).h()){
+                    switch (filterArray.get(i).getAsString()){
                         case FilterItemHandler.FILTER_TYPE_TOWER:
                             isTowerSelected = filterHandler.selected;
                             break;
@@ -717,7 +717,7 @@ public class PeopleFilterPopup extends LinearLayout implements View.OnClickListe
         }
 
         for(int i = 0; i < filterArray.size(); i++){
-            if(filterArray.get(i).h().equals("FILTER_TYPE_GENDER")){
+            if(filterArray.get(i).getAsString().equals("FILTER_TYPE_GENDER")){
                 int state = ThreeSwitch.stateRight;
                 // "all" maps to left and "male" to center. Any other gender, including "female",
                 // falls through to right.
@@ -778,8 +778,8 @@ public class PeopleFilterPopup extends LinearLayout implements View.OnClickListe
      * not involved.
      */
     public void loadSuggestionsFromCache(){
-        Type type = new PeopleToMeetListTask(this).b;
-        suggestions = new q().a().a(TopicCache.topicCategories, type);
+        Type type = new PeopleToMeetListTask(this).getType();
+        suggestions = new GsonBuilder().create().fromJson(TopicCache.topicCategories, type);
         suggestionAdapter.notifyDataSetChanged();
     }
 

@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 import com.fenroza.app.R;
 import com.fenroza.app.custom.widgets.ThreeSwitch;
 
-import d.a.a_2;
+import butterknife.internal.Utils;
 
 /**
  * Binds the filter popup's apply and clear buttons and its gender controls by id from the given
@@ -19,10 +19,10 @@ import d.a.a_2;
 public class PeopleFilterPopup_ViewBinding implements Unbinder {
   @UiThread
   public PeopleFilterPopup_ViewBinding(PeopleFilterPopup target, View view) {
-    target.btnActionApply = a_2.c(view, R.id.action_apply, "field 'btnActionApply'", Button.class);
-    target.btnActionClear = a_2.c(view, R.id.action_clear, "field 'btnActionClear'", Button.class);
-    target.genderLayout = a_2.c(view, R.id.gender_discover_filter, "field 'genderLayout'", LinearLayout.class);
-    target.genderSwitch = a_2.c(view, R.id.gender_switch, "field 'genderSwitch'", ThreeSwitch.class);
+    target.btnActionApply = Utils.findRequiredViewAsType(view, R.id.action_apply, "field 'btnActionApply'", Button.class);
+    target.btnActionClear = Utils.findRequiredViewAsType(view, R.id.action_clear, "field 'btnActionClear'", Button.class);
+    target.genderLayout = Utils.findRequiredViewAsType(view, R.id.gender_discover_filter, "field 'genderLayout'", LinearLayout.class);
+    target.genderSwitch = Utils.findRequiredViewAsType(view, R.id.gender_switch, "field 'genderSwitch'", ThreeSwitch.class);
   }
 
   @Override

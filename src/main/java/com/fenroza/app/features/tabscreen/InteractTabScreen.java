@@ -27,37 +27,37 @@ import com.fenroza.app.datamodel.User;
 import com.fenroza.app.features.communities.EmptyCardView;
 import com.fenroza.app.features.communities.SuggestedCommunitiesView;
 
-import helpers.AppUtils;
+import app.dialog.AppUtils;
 import app.model.TopicCache;
 import app.model2.Community;
 import app.model2.FeedFilter;
 import app.chat.listeners.FeedPopupHideListener;
 import app.chat.listeners.FeedPopupShowListener;
-import app.core.main.ui.listeners.FeedDataCallback;
-import app.core.main.ui.listeners.DeferredRefreshTask;
-import app.core.main.ui.listeners.OnboardingLoaderTask;
-import app.core.main.ui.listeners.OnboardingMessageFactory;
-import app.core.main.ui.listeners.OnboardingSecondMessageTask;
-import app.core.main.ui.listeners.OnboardingThirdMessageTask;
-import app.core.main.ui.listeners.OnboardingLoaderHideTask;
-import app.core.main.ui.listeners.RefreshTimeoutTask;
-import app.core.main.ui.listeners.MorePostsClickListener;
-import app.core.main.ui.listeners.ScheduledRefreshTask;
+import app.chat.listeners.FeedDataCallback;
+import app.chat.listeners.DeferredRefreshTask;
+import app.chat.listeners.OnboardingLoaderTask;
+import app.chat.listeners.OnboardingMessageFactory;
+import app.chat.listeners.OnboardingSecondMessageTask;
+import app.chat.listeners.OnboardingThirdMessageTask;
+import app.chat.listeners.OnboardingLoaderHideTask;
+import app.chat.listeners.RefreshTimeoutTask;
+import app.chat.listeners.MorePostsClickListener;
+import app.chat.listeners.ScheduledRefreshTask;
 import app.chat.listeners.FeedLoadingListener;
-import app.core.main.ui.listeners.FeedErrorListener;
+import app.chat.listeners.FeedErrorListener;
 import app.chat.listeners.FeedScrollListener;
-import app.core.main.ui.listeners.FeedUsersCallback;
-import app.core.main.ui.listeners.LocationCardCallbacks;
-import app.core.main.ui.listeners.MorePostsAnimationListener;
+import app.chat.listeners.FeedUsersCallback;
+import app.chat.listeners.LocationCardCallbacks;
+import app.chat.listeners.MorePostsAnimationListener;
 import app.feed.card.EndOfFeedCreatePostCard;
 import app.feed.card.EnableLocationCard;
 import app.community.people.FeedAdapter;
 import app.api.ApiClient;
 import app.session.UserPrefs;
-import f.i.a.a.a.j_2;
-import f.i.a.a.a.g_2;
-import f.i.b.z;
-import f.i.b.s;
+import com.google.android.gms.analytics.Tracker;
+import com.google.android.gms.analytics.HitBuilders.ScreenViewBuilder;
+import com.google.gson.JsonPrimitive;
+import com.google.gson.JsonArray;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -208,7 +208,7 @@ public class InteractTabScreen extends TabScreenView {
    * Gives the listener classes access to findNewUsersIndex; Integer.MIN_VALUE means no new-users
    * item was found.
    */
-  public static int newUsersIndexIn(InteractTabScreen screen, s feedData) {
+  public static int newUsersIndexIn(InteractTabScreen screen, JsonArray feedData) {
     return screen.findNewUsersIndex(feedData);
   }
 
@@ -369,7 +369,7 @@ public class InteractTabScreen extends TabScreenView {
     LinearLayoutManager linearLayoutManager =
         new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false);
     publicFeedList.setLayoutManager(linearLayoutManager);
-    feedAdapter = new FeedAdapter(getContext(), new s());
+    feedAdapter = new FeedAdapter(getContext(), new JsonArray());
     feedHelper = new EnableLocationCard(getContext());
     feedHelper.setCallBacks(new LocationCardCallbacks(this));
     String feedFcityName = UserPrefs.prefs.getString("KEY_CITY_NAME", "");
@@ -382,12 +382,12 @@ public class InteractTabScreen extends TabScreenView {
       // CITY feed.
       if (clicked == everywhereSwitchBtn) {
         feedFilter = "ALL";
-        activity.getFeedSwitcher().setFeedType("ALL");
+        activity.getHeaderBar().setLocationFilter("ALL");
         refreshListener.onRefresh();
         AppUtils.trackEvent("Feed Switched to Everywhere");
       } else {
         feedFilter = "CITY";
-        activity.getFeedSwitcher().setFeedType("CITY");
+        activity.getHeaderBar().setLocationFilter("CITY");
         refreshListener.onRefresh();
         AppUtils.trackEvent("Feed Switched to City");
       }
@@ -431,9 +431,9 @@ public class InteractTabScreen extends TabScreenView {
       showOnboardingLoader();
     }
     getFeedData();
-    j_2 tracker = ((FenrozaApp) getContext().getApplicationContext()).getTracker();
-    tracker.c("&cd", "PUBLIC_FEED");
-    tracker.a(new g_2().a());
+    Tracker tracker = ((FenrozaApp) getContext().getApplicationContext()).getTracker();
+    tracker.set("&cd", "PUBLIC_FEED");
+    tracker.send(new ScreenViewBuilder().build());
   }
 
   public void showOnboardingLoader() {
@@ -508,11 +508,11 @@ public class InteractTabScreen extends TabScreenView {
     }
   }
 
-  public final int findNewUsersIndex(s feedData) {
+  public final int findNewUsersIndex(JsonArray feedData) {
     // Linear scan that returns the first FEED_NEW_USERS item. Integer.MIN_VALUE is the sentinel
     // for none, so callers must test for it before using it as an index.
     for (int i = 0; i < feedData.size(); i++) {
-      if (((z) feedData.get(i).f().a.get("type")).h().equals("FEED_NEW_USERS")) {
+      if (((JsonPrimitive) feedData.get(i).getAsJsonObject().get("type")).getAsString().equals("FEED_NEW_USERS")) {
         return i;
       }
     }
@@ -528,11 +528,11 @@ public class InteractTabScreen extends TabScreenView {
       if (feedSwitchPopup.getVisibility() == VISIBLE) {
         feedSwitchPopup.setAlpha(1);
         feedSwitchPopup.animate().setDuration(200).alpha(0).setListener(new FeedPopupHideListener(this)).start();
-        activity.getOverlayButton().setVisibility(VISIBLE);
+        activity.createPostButton.setVisibility(VISIBLE);
       } else {
         feedSwitchPopup.setAlpha(0);
         feedSwitchPopup.animate().setDuration(200).alpha(1).setListener(new FeedPopupShowListener(this)).start();
-        activity.getOverlayButton().setVisibility(GONE);
+        activity.createPostButton.setVisibility(GONE);
       }
     }
   }
@@ -568,6 +568,6 @@ public class InteractTabScreen extends TabScreenView {
 
   private void getFeedUsersData() {
 
-    ApiClient.apiService.getFeedUsers(new FeedUsersCallback(this));
+    ApiClient.apiService.getFeedPeopleSuggestions(new FeedUsersCallback(this));
   }
 }

@@ -8,14 +8,14 @@ import butterknife.Unbinder;
 
 import com.fenroza.app.R;
 
-import d.a.a_2;
+import butterknife.internal.Utils;
 
 public class InteractTabScreen_ViewBinding implements Unbinder {
 
   @UiThread
   public InteractTabScreen_ViewBinding(InteractTabScreen target, View source) {
     // Binds fed_location_popup to feedSwitchPopup; unbind leaves the field set.
-    target.feedSwitchPopup = a_2.c(source, R.id.fed_location_popup, "field 'feedSwitchPopup'", LinearLayout.class);
+    target.feedSwitchPopup = Utils.findRequiredViewAsType(source, R.id.fed_location_popup, "field 'feedSwitchPopup'", LinearLayout.class);
   }
 
   public void unbind() {

@@ -58,17 +58,16 @@ import app.model2.Meetup;
 import app.model2.MeetupFeedItem;
 import app.session.UserPrefs;
 
-import f.i.a.a.a.g_2;
-import f.i.a.a.a.j_2;
-import f.i.b.x;
-import f.i.b.z;
-import f.k.a.k_2;
+import com.google.android.gms.analytics.HitBuilders.ScreenViewBuilder;
+import com.google.android.gms.analytics.Tracker;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
+import com.squareup.otto.Subscribe;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import l.a.a.d_2;
-import l.a.a.m_2;
+import org.greenrobot.eventbus.EventBus;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -154,9 +153,9 @@ public class MeetupTabScreen extends TabScreenView implements CompoundButton.OnC
         }
 
         FenrozaApp application = (FenrozaApp) getContext().getApplicationContext();
-        j_2 tracker = application.getTracker();
-        tracker.c("&cd", "MEETUP_FEED");
-        tracker.a(new g_2().a());
+        Tracker tracker = application.getTracker();
+        tracker.set("&cd", "MEETUP_FEED");
+        tracker.send(new ScreenViewBuilder().build());
 
         getMeetupFeedData();
         meetupFeedListView.addOnScrollListener(new MeetupFeedScrollListener(MeetupTabScreen.this, (LinearLayoutManager) meetupFeedListView.getLayoutManager()));
@@ -204,7 +203,7 @@ public class MeetupTabScreen extends TabScreenView implements CompoundButton.OnC
     public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
         // Every change, on or off, is sent to the server and written to prefs with a synchronous
         // commit.
-        ApiClient.apiService.setUserFree(b, new SilentResponseCallback(this));
+        ApiClient.apiService.markUserFree(b, new SilentResponseCallback(this));
         UserPrefs.editor.putBoolean("is_user_free", b);
         UserPrefs.editor.commit();
         // The first callback after creation only sets switchInitialized. Turning off never shows
@@ -255,7 +254,7 @@ public class MeetupTabScreen extends TabScreenView implements CompoundButton.OnC
 
     @Override
     public void onScrollToTop() {
-        d_2.a().c(this);
+        EventBus.getDefault().register(this);
         // Shakes only when the feed is empty and this tab is the current one.
         if (feedAdapter.getContentCount() == 0 && activity.getCurrentTabScreen() == this) {
             startShakeAnimation();
@@ -280,7 +279,7 @@ public class MeetupTabScreen extends TabScreenView implements CompoundButton.OnC
                 completeOnboarding();
             }
         }
-        d_2.a().d(this);
+        EventBus.getDefault().unregister(this);
     }
 
     public LottieAnimationView lottieShakeAnim;
@@ -399,7 +398,7 @@ public class MeetupTabScreen extends TabScreenView implements CompoundButton.OnC
     public boolean locationRequested;
     public View locationOffView;
 
-    @k_2
+    @Subscribe
     public void locationAccessGranted(LocationRequestedEvent event) {
         Long sessionCount = UserPrefs.getSessionCount();
         // Reloads only on a first session, after onboarding, with location enabled.
@@ -419,7 +418,7 @@ public class MeetupTabScreen extends TabScreenView implements CompoundButton.OnC
         getMeetupFeedData();
     }
 
-    @k_2
+    @Subscribe
     public void updateUserLocation(LocationRequestedEvent event) {
         if (!AppUtils.isLocationDisabled()) {
             // Acts only after the enable button set locationRequested. Clearing it allows one
@@ -453,7 +452,7 @@ public class MeetupTabScreen extends TabScreenView implements CompoundButton.OnC
 
     //region user status updating
 
-    @m_2(sticky = true, threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void userDeleteEvent(RoomIdValue event) {
         String roomId = event.roomId;
         // findMeetupPosition indexes items, which excludes headers, hence the header offset on
@@ -470,7 +469,7 @@ public class MeetupTabScreen extends TabScreenView implements CompoundButton.OnC
         }
     }
 
-    @m_2(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void userLeaveEvent(NamedValue event) {
         boolean remove = false;
         if (endMessageShown) {
@@ -501,7 +500,7 @@ public class MeetupTabScreen extends TabScreenView implements CompoundButton.OnC
         }
     }
 
-    @m_2(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void userEditEvent(RoomWithUser event) {
         Meetup item = event.user;
         String roomId = event.roomId;
@@ -513,7 +512,7 @@ public class MeetupTabScreen extends TabScreenView implements CompoundButton.OnC
         }
     }
 
-    @m_2(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void userJoinEvent(RoomWithFlag event) {
         if (endMessageShown) {
             updateEndMessage(true);
@@ -540,7 +539,7 @@ public class MeetupTabScreen extends TabScreenView implements CompoundButton.OnC
         feedAdapter.notifyItemChanged(position + feedAdapter.getHeaderCount());
     }
 
-    @m_2(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void onMatchMeetupApiResponse(MatchMeetupResponse response) {
         loaderView.dismiss();
         throw null;
@@ -559,7 +558,7 @@ public class MeetupTabScreen extends TabScreenView implements CompoundButton.OnC
                 // Page 1 hides the loading footer.
                 if (currentPage == 1)
                     setLoadingFooterVisible(false);
-                ApiClient.apiService.getMeetupFeed(currentPage, new MeetupFeedCallback(MeetupTabScreen.this));
+                ApiClient.apiService.getMeetups(currentPage, new MeetupFeedCallback(MeetupTabScreen.this));
             }
     }
 
@@ -722,9 +721,9 @@ public class MeetupTabScreen extends TabScreenView implements CompoundButton.OnC
             feedAdapter.addFooter(endMessageView);
 
             if (beyondRangeItem != null && beyondRangeItem.getFeedItem() != null) {
-                x jsonObject = (x) beyondRangeItem.getFeedItem();
+                JsonObject jsonObject = (JsonObject) beyondRangeItem.getFeedItem();
                 // The beyond-range footer is offered only when this count is above 0.
-                if (((z) jsonObject.a.get("meetups_more_then_5km")).d() > 0) {
+                if (((JsonPrimitive) jsonObject.get("meetups_more_then_5km")).getAsInt() > 0) {
                     if (beyondRangeView == null) {
                         beyondRangeView = LayoutInflater.from(getContext()).inflate(R.layout.item_feed_beyond_range, meetupFeedListView, false);
                     }
@@ -783,10 +782,10 @@ public class MeetupTabScreen extends TabScreenView implements CompoundButton.OnC
             }
 
             if (beyondRangeItem != null && beyondRangeItem.getFeedItem() != null) {
-                x jsonObject = (x) beyondRangeItem.getFeedItem();
+                JsonObject jsonObject = (JsonObject) beyondRangeItem.getFeedItem();
                 // With no beyond-range meetups, the button stays hidden and the end message and
                 // range footer are left as they are.
-                if (((z) jsonObject.a.get("meetups_more_then_5km")).d() <= 0) {
+                if (((JsonPrimitive) jsonObject.get("meetups_more_then_5km")).getAsInt() <= 0) {
                     return;
                 }
                 emptyFeedBeyond5KmsButton.setVisibility(View.VISIBLE);

@@ -23,7 +23,7 @@ import app.api.ApiClient;
 import app.api.DiscardResponseCallbackAlt;
 import app.api.NotificationCountCallback;
 import com.fenroza.app.application.FenrozaApp;
-import com.fenroza.app.base.ui.BaseActivity;
+import app.base.BaseActivity;
 import app.model.PostCategory;
 import app.model.TopicCache;
 import com.fenroza.app.custom.widgets.SmartTopBar;
@@ -48,11 +48,11 @@ import com.fenroza.app.features.meetups.create.InfinityLoaderAnimation;
 import com.fenroza.app.features.posts.create.CreatePostRecoActivity;
 import com.fenroza.app.features.tabscreen.TabItemView.FooterTab;
 import app.model2.Community;
-import com.fenroza.app.prefs.AppPrefs;
+import app.session.AppPrefs;
 import app.login.callbacks.LaunchRouter;
 import app.chat.listeners.ActiveListCallback;
 import com.fenroza.app.ui.tabs.AppConfigCallback;
-import com.fenroza.app.ui.tabs.AppSettingsCallback;
+import app.login.callbacks.FyTabSettingsCallback;
 import app.chat.listeners.ChatRequestChildListener;
 import app.chat.listeners.CreditsCallback;
 import app.chat.listeners.HeaderHeightPreDrawListener;
@@ -72,22 +72,22 @@ import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.ValueEventListener;
 
-import f.i.a.a.a.d_2;
-import f.i.a.a.a.f_2;
-import f.i.a.a.a.g_2;
-import f.i.a.a.a.j_2;
-import f.i.b.y;
-import f.k.a.k_2;
+import com.google.android.gms.analytics.HitBuilders.EventBuilder;
+import com.google.android.gms.analytics.HitBuilders.HitBuilder;
+import com.google.android.gms.analytics.HitBuilders.ScreenViewBuilder;
+import com.google.android.gms.analytics.Tracker;
+import com.google.gson.JsonParser;
+import com.squareup.otto.Subscribe;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import m.a.b_2;
+import permissions.dispatcher.PermissionRequest;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import utils.AppUtils;
+import app.dialog.AppUtils;
 
 import static com.fenroza.app.features.tabscreen.TabItemView.FooterTab.Friends;
 import static com.fenroza.app.features.tabscreen.TabItemView.FooterTab.Interact;
@@ -122,6 +122,7 @@ public class TabScreenActivity extends BaseActivity implements View.OnClickListe
     public SmartTopBar smartTopBar;
     public BottomSheetActivityPicker activitiesBottomSheet;
     public InfinityLoaderAnimation infinityLoaderAnimation;
+    public static boolean echoFlag;
 
     /**
      * Both arrays must keep the same length: the pager takes its page count from tabItems but
@@ -143,10 +144,10 @@ public class TabScreenActivity extends BaseActivity implements View.OnClickListe
     }
 
     public void fetchUserProfile() {
-        ApiClient.apiService.getUserProfile(new UserIdCallback(this));
+        ApiClient.apiService.getUserCurrentLiveMeetup(new UserIdCallback(this));
     }
 
-    @k_2
+    @Subscribe
     public void appNotificationEventReceiver(final IntValue event) {
 
         // Runs on the UI thread, so this handler may be called from any thread. The count is
@@ -164,7 +165,7 @@ public class TabScreenActivity extends BaseActivity implements View.OnClickListe
         interactTabScreen.toggleFeedSwitchPopup();
     }
 
-    @k_2
+    @Subscribe
     public void chatRequestEvent(final ChatRequestsEvent event) {
         // The cast relies on index 0 holding the MessageSummaryView set up in onCreate.
         runOnUiThread(() -> {
@@ -177,17 +178,17 @@ public class TabScreenActivity extends BaseActivity implements View.OnClickListe
         findViewById(R.id.shadow_top).setVisibility(v ? View.VISIBLE : View.GONE);
     }
 
-    @k_2
+    @Subscribe
     public void invalidSessionEvent(InvalidSessionEvent event) {
         AppPrefs.logout(this);
     }
 
-    @k_2
+    @Subscribe
     public void logoutEvent(LogoutEvent event) {
         finish();
     }
 
-    @k_2
+    @Subscribe
     public void messageNotificationEventReceiver(final CountedFlag flag) {
         // The unseen count is always persisted. The summary refreshes only when the flag is set,
         // and the badge appears only for a positive count, 300 ms later.
@@ -210,14 +211,14 @@ public class TabScreenActivity extends BaseActivity implements View.OnClickListe
 
     }
 
-    @k_2
+    @Subscribe
     public void newMeetupNotificationEventReceiver(NewMeetupNotificationEvent event) {
         final Long count = AppPrefs.getSessionCount();
         if (count.intValue() == 1) {
         }
     }
 
-    @k_2
+    @Subscribe
     public void newPostNotificationEventReceiver(NewPostEvent event) {
         // The indicator lights only when Interact is not selected, but the badge always shows "1
         // new", whatever the event carries.
@@ -228,7 +229,7 @@ public class TabScreenActivity extends BaseActivity implements View.OnClickListe
         });
     }
 
-    @l.a.a.m_2(sticky = true, threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void newUpdateEvent(NewUpdateEvent updateEvent) {
         // Skips the popup when the activity is already finishing.
         if (!isFinishing()) {
@@ -278,7 +279,7 @@ public class TabScreenActivity extends BaseActivity implements View.OnClickListe
 
     @Override
     public void onClick(View v) {
-        j_2 tracker = ((FenrozaApp) getApplication()).getTracker();
+        Tracker tracker = ((FenrozaApp) getApplication()).getTracker();
         if (v instanceof TabItemView) {
             TabItemView tabItemView = (TabItemView) v;
             FooterTab tabItem = tabItemView.getTabItem();
@@ -286,10 +287,10 @@ public class TabScreenActivity extends BaseActivity implements View.OnClickListe
             // A tab switch is logged only when the tapped tab differs from the selected one.
             if (tabItem != getSelectedTabItem()) {
                 handleTabEvent(tabItem);
-                f_2<d_2> analyticsEventBuilder = new d_2();
-                analyticsEventBuilder.a("&ec", "FOOTER_TABS");
-                analyticsEventBuilder.a("&ea", tabItem.style.title.toUpperCase());
-                tracker.a(analyticsEventBuilder.a());
+                HitBuilder<EventBuilder> analyticsEventBuilder = new EventBuilder();
+                analyticsEventBuilder.set("&ec", "FOOTER_TABS");
+                analyticsEventBuilder.set("&ea", tabItem.style.title.toUpperCase());
+                tracker.send(analyticsEventBuilder.build());
             } else {
                 currentTabScreen.onDestroyView();
             }
@@ -307,10 +308,10 @@ public class TabScreenActivity extends BaseActivity implements View.OnClickListe
                     if (fTopics != null && fTopics.size() <= 0) {
                         FenrozaApp.showShortToast(this, "Join communities to start posting");
                     } else {
-                        f_2<d_2> analyticsEventBuilder = new d_2();
-                        analyticsEventBuilder.a("&ec", "FOOTER_TABS");
-                        analyticsEventBuilder.a("&ea", "CREATE_POST");
-                        tracker.a(analyticsEventBuilder.a());
+                        HitBuilder<EventBuilder> analyticsEventBuilder = new EventBuilder();
+                        analyticsEventBuilder.set("&ec", "FOOTER_TABS");
+                        analyticsEventBuilder.set("&ea", "CREATE_POST");
+                        tracker.send(analyticsEventBuilder.build());
                         FenrozaApp.logFacebookEvent(getApplicationContext(), "Create Post Plus Icon");
                         Intent intent = new Intent(this, CreatePostRecoActivity.class);
                         intent.putExtra("keyPostTopic", (Parcelable) null);
@@ -343,9 +344,9 @@ public class TabScreenActivity extends BaseActivity implements View.OnClickListe
             }
         }
         List<Community> firstTopics = new ArrayList<>();
-        ApiClient.apiService.getTopicsToFollow(new TopicsFollowCallback(this, firstTopics));
-        ApiClient.apiService.getAppConfig(new AppConfigCallback(this));
-        ApiClient.apiService.getAppSettings(new AppSettingsCallback(this));
+        ApiClient.apiService.cacheTopics(new TopicsFollowCallback(this, firstTopics));
+        ApiClient.apiService.getCustomUserMessaging(new AppConfigCallback(this));
+        ApiClient.apiService.getUserSettings(new FyTabSettingsCallback(this));
 
         setContentView(R.layout.activity_tab_screen);
         // Must follow setContentView and come before the uses of smartTopBar,
@@ -430,16 +431,20 @@ public class TabScreenActivity extends BaseActivity implements View.OnClickListe
 
         headerBar.setOnClickListener(this);
 
-        ApiClient.apiService.getCredits(new CreditsCallback(this));
+        ApiClient.apiService.getCreditsConfig(new CreditsCallback(this));
 
-        ApiClient.apiService.sendAppOpened(new
+        ApiClient.apiService.setOnline(new
                 DiscardResponseCallbackAlt());
-        ApiClient.apiService.getNotificationCount(new
+        ApiClient.apiService.getUnseenNotificationNum(new
                 NotificationCountCallback());
         setProgressVisible(false);
         AppPrefs.prefs.getInt("b", 263);
         infinityLoaderAnimation.addListener(new LoaderAnimationListener(this));
         headerBar.getViewTreeObserver().addOnPreDrawListener(new HeaderHeightPreDrawListener(this));
+    }
+
+    public void setProgressVisible(boolean visible) {
+        findViewById(R.id.progress_bar).setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
     public BottomSheetActivityPicker getActivitiesBottomSheet() {
@@ -527,8 +532,8 @@ public class TabScreenActivity extends BaseActivity implements View.OnClickListe
 
             String loggedUserJson = AppPrefs.prefs.getString("KEY_LOGGED_USER_JSON", null);
             if (loggedUserJson != null) {
-                y jsonParser = new y();
-                TopicCache.loggedUser = new User(jsonParser.a(loggedUserJson).f());
+                JsonParser jsonParser = new JsonParser();
+                TopicCache.loggedUser = new User(jsonParser.parse(loggedUserJson).getAsJsonObject());
             }
 
         }
@@ -538,7 +543,7 @@ public class TabScreenActivity extends BaseActivity implements View.OnClickListe
 
             String profileJson = AppPrefs.prefs.getString("KEY_CREATE_POST_TOPICS_JSON", null);
             if (profileJson != null) {
-                TopicCache.createPostTopics = new y().a(profileJson).e();
+                TopicCache.createPostTopics = new JsonParser().parse(profileJson).getAsJsonArray();
             }
             ApiClient.apiService.getCreatePostTopics(new TopicsJsonCallback(this));
         }
@@ -546,16 +551,16 @@ public class TabScreenActivity extends BaseActivity implements View.OnClickListe
 
             String profileCacheJson = AppPrefs.prefs.getString("KEY_MY_PREF_LIST_JSON", null);
             if (profileCacheJson != null) {
-                TopicCache.myPrefList = new y().a(profileCacheJson).e();
+                TopicCache.myPrefList = new JsonParser().parse(profileCacheJson).getAsJsonArray();
             }
-            ApiClient.apiService.getMyPrefList(new PeopleToMeetCallback(this));
+            ApiClient.apiService.getMyPeopleToMeetOptionsJson(new PeopleToMeetCallback(this));
         }
 
 
         // Followed topics have no local cache and are only fetched.
         if (TopicCache.followedTopics == null) {
 
-            ApiClient.apiService.getJoinedCommunities(new ActiveListCallback(this));
+            ApiClient.apiService.getCreatePostPeopleToMeetOptions(new ActiveListCallback(this));
         }
 
         // Presence needs network, a logged user and a non-empty place id. If any is missing, no
@@ -569,20 +574,20 @@ public class TabScreenActivity extends BaseActivity implements View.OnClickListe
                     // The reference is created once per activity instance. With KEY_GO_OFFLINE
                     // set, it is created but no viewing entry is written.
                     if (placeViewingRef == null && viewingKey == null) {
-                        placeViewingRef = FirebaseDatabase.getInstance().a("https://realtime-db.example/places/" + placeId + "/viewing");
+                        placeViewingRef = FirebaseDatabase.getInstance().getReferenceFromUrl("https://realtime-db.example/places/" + placeId + "/viewing");
                         if (!AppPrefs.prefs.getBoolean("KEY_GO_OFFLINE", false)) {
 
-                            viewingKey = placeViewingRef.i().e();
-                            placeViewingRef.b(viewingKey).h().a();
-                            placeViewingRef.b(viewingKey).a(TopicCache.getLoggedUser());
+                            viewingKey = placeViewingRef.push().getKey();
+                            placeViewingRef.child(viewingKey).onDisconnect().removeValue();
+                            placeViewingRef.child(viewingKey).setValue(TopicCache.getLoggedUser());
                         }
                     }
                     // These listeners are removed again in onStop.
                     presenceListener = new OnlineCountListener(this);
-                    placeViewingRef.b(presenceListener);
+                    placeViewingRef.addValueEventListener(presenceListener);
 
                     chatChildListener = new ChatRequestChildListener(this);
-                    placeViewingRef.a(30).a(chatChildListener);
+                    placeViewingRef.limitToLast(30).addChildEventListener(chatChildListener);
                     smartTopBar.addOnlineUser(TopicCache.getLoggedUser());
                 }
             }
@@ -608,7 +613,7 @@ public class TabScreenActivity extends BaseActivity implements View.OnClickListe
         outState.putInt(KEY_TAB_POS, selected);
     }
 
-    @l.a.a.m_2(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void onSmartTopBarEvent(RoomUpdate roomUpdate) {
         // Rooms are skipped when null or when their meetup id equals that one fixed value.
         if (roomUpdate.room != null && !roomUpdate.room.getMeetupId().equals("43968")) {
@@ -630,24 +635,24 @@ public class TabScreenActivity extends BaseActivity implements View.OnClickListe
         for (TabScreenView tabScreen : tabScreens) {
             tabScreen.onRefresh();
         }
-        DatabaseReference.g();
+        DatabaseReference.goOffline();
         // A non-null listener implies placeViewingRef was set, since onResume assigns both
         // together.
         if (presenceListener != null) {
-            placeViewingRef.c(presenceListener);
+            placeViewingRef.removeEventListener(presenceListener);
         }
         if (chatChildListener != null) {
             // Stop listening for child changes
-            placeViewingRef.b(chatChildListener);
+            placeViewingRef.removeEventListener(chatChildListener);
         }
     }
 
-    @l.a.a.m_2(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void setMeetupObject(MeetupObjectEvent activityEvent) {
         throw null;
     }
 
-    @k_2
+    @Subscribe
     public void updadteProfilePicEvent(ProfileUpdatedEvent event) {
         ((InteractTabScreen) tabScreens[1]).refreshProfilePic();
     }
@@ -669,7 +674,7 @@ public class TabScreenActivity extends BaseActivity implements View.OnClickListe
         // Session 1 fetches the profile, and session 2 logs the activation event.
         if (appStartFlag) {
             if (countSession.intValue() == 1) {
-                ApiClient.apiService.getProfile(263, new ProfileCallback(this));
+                ApiClient.apiService.checkAuthentication(263, new ProfileCallback(this));
             }
             if (countSession.intValue() == 2) {
                 FenrozaApp.logFacebookEvent(getApplicationContext(), "fb_mobile_activate_app");
@@ -726,9 +731,9 @@ public class TabScreenActivity extends BaseActivity implements View.OnClickListe
                 pos = 0;
                 headerBar.setHeaderTitle(AppPrefs.prefs.getString("KEY_MESSAGING_FRIENDS_TAB_HEADER", "My Friends"));
                 headerBar.setHeaderTitle(v.style.title);
-                j_2 generalTracker = ((FenrozaApp) getApplication()).getTracker();
-                generalTracker.c("&cd", "FRIENDS_TAB_SCREEN");
-                generalTracker.a(new g_2().a());
+                Tracker generalTracker = ((FenrozaApp) getApplication()).getTracker();
+                generalTracker.set("&cd", "FRIENDS_TAB_SCREEN");
+                generalTracker.send(new ScreenViewBuilder().build());
                 FenrozaApp.logFacebookEvent(getApplicationContext(), "Friends Tab");
                 findViewById(R.id.shadow_top).setVisibility(View.VISIBLE);
                 headerBar.applyTabScreenType("FRIENDS_TAB_SCREEN");
@@ -762,20 +767,20 @@ public class TabScreenActivity extends BaseActivity implements View.OnClickListe
         return value;
     }
 
-    @k_2
+    @Subscribe
     public void authPassEvent(AuthPassEvent event) {
     }
 
-    @k_2
+    @Subscribe
     public void readLatLngEvent(ReadLatLngEvent event) {
     }
 
-    @k_2
+    @Subscribe
     public void readPlaceEvent(ReadPlaceEvent event) {
     }
 
-    public void continuePermissionRequest(b_2 token) {
-        token.b();
+    public void continuePermissionRequest(PermissionRequest token) {
+        token.proceed();
     }
 
     @Override
@@ -850,6 +855,7 @@ public class TabScreenActivity extends BaseActivity implements View.OnClickListe
         public final View badgeView;
         public final int badgeTabIndex;
         public final TextView badgeCountText;
+        public final TabScreenActivity activity = TabScreenActivity.this;
 
         public TabNotifBadge(View v, int badgeTabIndex) {
             this.badgeView = v;

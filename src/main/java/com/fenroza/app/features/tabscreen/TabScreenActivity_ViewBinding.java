@@ -10,7 +10,7 @@ import com.fenroza.app.custom.widgets.SmartTopBar;
 import com.fenroza.app.features.meetups.create.BottomSheetActivityPicker;
 import com.fenroza.app.features.meetups.create.InfinityLoaderAnimation;
 
-import d.a.a_2;
+import butterknife.internal.Utils;
 
 /**
  * Fills the three views that onCreate uses right after ButterKnife.bind. unbind clears nothing, so
@@ -19,9 +19,9 @@ import d.a.a_2;
 public class TabScreenActivity_ViewBinding implements Unbinder {
     @UiThread
     public TabScreenActivity_ViewBinding(TabScreenActivity target, View source) {
-        target.smartTopBar = a_2.c(source, R.id.online_users_top_bar, "field 'smartTopBar'", SmartTopBar.class);
-        target.activitiesBottomSheet = a_2.c(source, R.id.activities_popup_root, "field 'activitiesBottomSheet'", BottomSheetActivityPicker.class);
-        target.infinityLoaderAnimation = a_2.c(source, R.id.animation_view, "field 'infinityLoaderAnimation'", InfinityLoaderAnimation.class);
+        target.smartTopBar = Utils.findRequiredViewAsType(source, R.id.online_users_top_bar, "field 'smartTopBar'", SmartTopBar.class);
+        target.activitiesBottomSheet = Utils.findRequiredViewAsType(source, R.id.activities_popup_root, "field 'activitiesBottomSheet'", BottomSheetActivityPicker.class);
+        target.infinityLoaderAnimation = Utils.findRequiredViewAsType(source, R.id.animation_view, "field 'infinityLoaderAnimation'", InfinityLoaderAnimation.class);
     }
 
     @Override

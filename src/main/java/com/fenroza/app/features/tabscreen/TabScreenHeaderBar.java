@@ -14,14 +14,14 @@ import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
-import common.AppUtils;
+import app.dialog.AppUtils;
 
 import com.fenroza.app.R;
 import com.fenroza.app.custom.widgets.CircularImageView;
 import com.fenroza.app.features.account.MessageDialogFragment;
 import com.fenroza.app.features.account.UserAccountActivity;
 import com.fenroza.app.features.notifications.NotificationListActivity;
-import com.fenroza.app.features.soldero.DiscoverPeopleActivity;
+import com.fenroza.app.features.peoplediscovery.DiscoverPeopleActivity;
 
 import app.chat.listeners.InviteDialogListener;
 import app.session.UserPrefs;

@@ -23,7 +23,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import common.AppUtils;
+import app.dialog.AppUtils;
 
 import com.fenroza.app.R;
 import com.fenroza.app.application.FenrozaApp;
@@ -56,8 +56,8 @@ import app.model.TopicCache;
 import app.popup.EnlargedProfileDialog;
 import app.session.Prefs;
 import app.session.UserPrefs;
-import lib.text.format.support.StringUtils;
-import f.i.b.q;
+import util.text.StringUtils;
+import com.google.gson.GsonBuilder;
 
 import java.lang.reflect.Type;
 import java.util.Arrays;
@@ -65,6 +65,8 @@ import java.util.Calendar;
 import java.util.Collections;
 import java.util.Date;
 import java.util.List;
+
+import permissions.dispatcher.PermissionUtils;
 
 public class UserAccountTabScreen extends TabScreenView {
 
@@ -196,7 +198,7 @@ public class UserAccountTabScreen extends TabScreenView {
             return;
         }
         swipeRefreshLayout.setRefreshing(true);
-        ApiClient.apiInterface.fetchFeed(userId, pageNumber, new ProfilePostsCallback(this));
+        ApiClient.apiService.getUserPosts(userId, pageNumber, new ProfilePostsCallback(this));
     }
 
     @Override
@@ -287,13 +289,13 @@ public class UserAccountTabScreen extends TabScreenView {
             List<String> permList = Arrays.asList(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE);
             // If the check passes, the editor opens at once. Otherwise the pending callback is
             // stored before either request path below runs.
-            if (m.a.c_2.a((Context) activity, PermissionHelper.permissions)) {
+            if (PermissionUtils.hasSelfPermissions((Context) activity, PermissionHelper.permissions)) {
                 activity.openProfilePicEditor(713, permList);
                 return;
             }
             PermissionHelper.pendingCallback = new PermissionHelper.PermissionRequestCallback(activity, 713, permList, null);
-            if (m.a.c_2.a(activity, PermissionHelper.permissions)) {
-                activity.handlePermissionRequest(PermissionHelper.pendingCallback);
+            if (PermissionUtils.shouldShowRequestPermissionRationale(activity, PermissionHelper.permissions)) {
+                activity.continuePermissionRequest(PermissionHelper.pendingCallback);
             } else {
                 ActivityCompat.requestPermissions(activity, PermissionHelper.permissions, 5);
             }
@@ -301,7 +303,7 @@ public class UserAccountTabScreen extends TabScreenView {
         TextView fullNameTV = (TextView) findViewById(R.id.activity_user_account_full_name);
         // The name comes from UserPrefs and is trimmed; it is not taken from user.
         fullNameTV.setText(UserPrefs.getFullName().trim());
-        ApiClient.apiInterface.fetchProfile(userId, new ProfilePictureCallback(this, profileImage));
+        ApiClient.apiService.getUserDetailsList(userId, new ProfilePictureCallback(this, profileImage));
     }
 
     public final void updateProfileDetails() {
@@ -555,11 +557,11 @@ public class UserAccountTabScreen extends TabScreenView {
                 }
                 updateProfileDetails();
             } else if (requestCode == 22) {
-                Type type = new PeopleListTypeToken(this).b;
+                Type type = new PeopleListTypeToken(this).getType();
                 String input = TopicCache.profileCache.toString();
                 // A null interestCard means there were no people when sections were built, so the
                 // parsed list is dropped.
-                List<PeopleToMeet> newList = (List<PeopleToMeet>) new q().a().a(input, type);
+                List<PeopleToMeet> newList = (List<PeopleToMeet>) new GsonBuilder().create().fromJson(input, type);
                 if (interestCard != null) {
                     interestCard.setPeopleToMeetList(newList);
                 }
@@ -611,7 +613,7 @@ public class UserAccountTabScreen extends TabScreenView {
             notificationCount.setVisibility(View.INVISIBLE);
             notificationCount.setText(null);
             NotificationListActivity.launch(getContext(), 0);
-            activity.detachActivity();
+            activity.onNotificationsCleared();
         });
 
         View.OnClickListener editStatusListener = v -> {

@@ -16,8 +16,8 @@ import app.features.userprofile.handlers.FollowerScrollListener;
 import app.features.userprofile.handlers.FollowerTitleCallback;
 import app.wellato.fragments.adapters.PeopleAdapter;
 import com.fenroza.app.R;
-import f.i.b.s;
-import utils.AppUtils;
+import com.google.gson.JsonArray;
+import app.dialog.AppUtils;
 
 /**
  * Lists a user's followers, fetched one page at a time.
@@ -53,12 +53,12 @@ public class ListUserFollowerActivity extends BaseSidePaneActivity {
         titleView = (TextView) findViewById(R.id.activity_user_follower_title);
         countView = (TextView) findViewById(R.id.activity_user_follower_count);
 
-        ApiClient.instance.getUserProfile(userId, new FollowerTitleCallback(this));
+        ApiClient.apiService.getUserDetailsBasic(userId, new FollowerTitleCallback(this));
 
         recyclerView = (RecyclerView) findViewById(R.id.activity_user_follower_listview);
         recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
 
-        adapter = new PeopleAdapter(this, new s(), "FOLLOW", new FollowerCardListener(this));
+        adapter = new PeopleAdapter(this, new JsonArray(), "FOLLOW", new FollowerCardListener(this));
 
         View mTopView = LayoutInflater.from(getBaseContext()).inflate(
                 R.layout.view_fake_header_8, null);
@@ -91,6 +91,6 @@ public class ListUserFollowerActivity extends BaseSidePaneActivity {
         // Incremented before the call, so requests ask for pages 1, 2, 3 and so on. page counts
         // requests sent, not pages received.
         ++page;
-        ApiClient.instance.getFollowers(userId, page, new FollowerListCallback(this));
+        ApiClient.apiService.getUserFollowers(userId, page, new FollowerListCallback(this));
     }
 }

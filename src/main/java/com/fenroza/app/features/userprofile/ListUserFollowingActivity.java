@@ -16,8 +16,8 @@ import app.features.userprofile.handlers.FollowingScrollListener;
 import app.features.userprofile.handlers.FollowingTitleCallback;
 import app.wellato.fragments.adapters.PeopleAdapter;
 import com.fenroza.app.R;
-import f.i.b.s;
-import utils.AppUtils;
+import com.google.gson.JsonArray;
+import app.dialog.AppUtils;
 
 /**
  * Lists the users that a given user follows, fetched one page at a time.
@@ -52,12 +52,12 @@ public class ListUserFollowingActivity extends BaseSidePaneActivity {
         titleView = (TextView) findViewById(R.id.activity_user_following_title);
         countView = (TextView) findViewById(R.id.activity_user_following_count);
 
-        ApiClient.instance.getUserProfile(userId, new FollowingTitleCallback(this));
+        ApiClient.apiService.getUserDetailsBasic(userId, new FollowingTitleCallback(this));
 
         recyclerView = (RecyclerView) findViewById(R.id.activity_user_following_listview);
         recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
 
-        adapter = new PeopleAdapter(this, new s(), "FOLLOW", new FollowingCardListener(this));
+        adapter = new PeopleAdapter(this, new JsonArray(), "FOLLOW", new FollowingCardListener(this));
 
         View mTopView = LayoutInflater.from(getBaseContext()).inflate(
                 R.layout.view_fake_header_8, null);
@@ -90,6 +90,6 @@ public class ListUserFollowingActivity extends BaseSidePaneActivity {
         // Incremented before the call, so the first request asks for page 1. page counts requests
         // sent, not pages received.
         ++page;
-        ApiClient.instance.getFollowing(userId, page, new FollowingListCallback(this));
+        ApiClient.apiService.getFollowingUsers(userId, page, new FollowingListCallback(this));
     }
 }

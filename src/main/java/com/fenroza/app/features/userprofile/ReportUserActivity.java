@@ -25,7 +25,7 @@ import app.features.userprofile.handlers.ReportTextWatcher;
 import app.features.userprofile.handlers.ReportUserCallback;
 import app.features.userprofile.handlers.ReportWrongInfoListener;
 import com.fenroza.app.R;
-import utils.AppUtils;
+import app.dialog.AppUtils;
 
 /**
  * Form for reporting a user. reason holds the chosen reason, and submitting is allowed only while
@@ -88,7 +88,7 @@ public class ReportUserActivity extends HomeActivity {
     public static void submitReport(ReportUserActivity activity) {
         activity.finish();
         AppUtils.showToast("Reported User Successfully");
-        ApiClient.instance.reportUser(activity.userId, activity.reason, new ReportUserCallback(activity));
+        ApiClient.apiService.reportUser(activity.userId, activity.reason, new ReportUserCallback(activity));
     }
 
     public static ImageView getTitleIcon(ReportUserActivity activity) {

@@ -18,16 +18,16 @@ import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
-import common.AppUtils;
+import app.dialog.AppUtils;
 
 import com.crashlytics.android.Crashlytics;
 import com.fenroza.app.R;
 import com.fenroza.app.datamodel.User;
 import com.fenroza.app.features.account.UserAccountSettingActivity;
-import com.fenroza.app.features.soldero.DiscoverPeopleActivity;
+import com.fenroza.app.features.peoplediscovery.DiscoverPeopleActivity;
 
 import app.features.userprofile.handlers.ThingsInCommonSpan;
-import app.shared.core.session.AppPrefs;
+import app.session.AppPrefs;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 

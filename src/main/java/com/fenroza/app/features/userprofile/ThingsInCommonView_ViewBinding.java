@@ -34,4 +34,8 @@ public class ThingsInCommonView_ViewBinding implements Unbinder {
     target.layoutCommonThings3 = Utils.findRequiredViewAsType(source, R.id.ll_common_things_3, "field 'layoutCommonThings3'", LinearLayout.class);
     target.layoutCommonThings4 = Utils.findRequiredViewAsType(source, R.id.ll_common_things_4, "field 'layoutCommonThings4'", LinearLayout.class);
   }
+
+  @Override
+  public void unbind() {
+  }
 }

@@ -24,13 +24,13 @@ import butterknife.ButterKnife;
 import com.fenroza.app.R;
 import app.api.ApiClient;
 import com.fenroza.app.application.FenrozaApp;
-import com.fenroza.app.base.activities.BaseActivity;
+import app.base.BaseActivity;
 import com.fenroza.app.custom.widgets.FenrozaLoaderView;
 import com.fenroza.app.datamodel.User;
 import com.fenroza.app.features.account.VerifyEmailDialogFragment;
 import com.fenroza.app.features.chat.ChatActivity;
 import app.model.RequestState;
-import com.fenroza.app.session.AppPrefs;
+import app.session.AppPrefs;
 import app.feed.card.EndOfFeedCreatePostCard;
 import app.features.userprofile.handlers.BlockUserDialog;
 import app.features.userprofile.handlers.ChatAcceptCallback;
@@ -48,7 +48,7 @@ import app.features.userprofile.handlers.UserProfileScrollListener;
 import app.account.listeners.ActivityFeedAdapter;
 import com.google.android.gms.analytics.HitBuilders;
 
-import utils.AppUtils;
+import app.dialog.AppUtils;
 
 import java.util.Calendar;
 import java.util.Date;
@@ -129,7 +129,7 @@ public class UserProfileActivity extends BaseActivity {
         activity.blockedUserId = "";
         activity.updateChatButton();
         FenrozaApp.showShortToast(activity, "You've unblocked " + activity.user.firstName + "!");
-        ApiClient.apiService.unblockUser(activity.userId, new ProfileNoOpCallback(activity));
+        ApiClient.apiService.unblockChat(activity.userId, new ProfileNoOpCallback(activity));
     }
 
     public static void openBlockDialog(UserProfileActivity activity) {
@@ -319,7 +319,7 @@ public class UserProfileActivity extends BaseActivity {
     }
 
     public void loadProfile() {
-        ApiClient.apiService.getUserProfile(userId, new UserProfileLoadCallback(this));
+        ApiClient.apiService.getUserDetailsList(userId, new UserProfileLoadCallback(this));
     }
 
     /**
@@ -368,7 +368,7 @@ public class UserProfileActivity extends BaseActivity {
                     // without waiting for the acceptance to succeed.
                     user.chatStatus = RequestState.APPROVED.label;
                     updateChatButton();
-                    ApiClient.apiService.acceptChatRequest(userId, new ChatAcceptCallback(this));
+                    ApiClient.apiService.approveChat(userId, new ChatAcceptCallback(this));
                     openChat();
                     break;
                 case REQUESTED:
@@ -401,7 +401,7 @@ public class UserProfileActivity extends BaseActivity {
         FenrozaApp.logFacebookEvent(getApplicationContext(), "Add Friend");
         AppUtils.trackEvent("Connection Request Sent");
         // The request is sent with an empty message.
-        ApiClient.apiService.sendChatRequest(userId, "", new ChatCancelCallback(this));
+        ApiClient.apiService.requestChatWithMessage(userId, "", new ChatCancelCallback(this));
     }
 
     public final void openChat() {

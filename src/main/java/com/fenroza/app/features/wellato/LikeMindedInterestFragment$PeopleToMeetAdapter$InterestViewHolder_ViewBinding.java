@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 
 import com.fenroza.app.R;
 
-import d.a.a_2;
+import butterknife.internal.Utils;
 
 /**
  * Runs when ButterKnife.bind is called in InterestViewHolder and fills its two view fields.
@@ -19,7 +19,11 @@ public class LikeMindedInterestFragment$PeopleToMeetAdapter$InterestViewHolder_V
   public LikeMindedInterestFragment$PeopleToMeetAdapter$InterestViewHolder_ViewBinding(
       LikeMindedInterestFragment.PeopleToMeetAdapter.InterestViewHolder target, View source) {
     // These ids must exist in card_interest_no_rank, the layout inflated for each row.
-    target.interestThumb = a_2.c(source, R.id.interest_thumb, "field 'interestThumb'", ImageView.class);
-    target.interestName = a_2.c(source, R.id.interest_name, "field 'interestName'", TextView.class);
+    target.interestThumb = Utils.findRequiredViewAsType(source, R.id.interest_thumb, "field 'interestThumb'", ImageView.class);
+    target.interestName = Utils.findRequiredViewAsType(source, R.id.interest_name, "field 'interestName'", TextView.class);
+  }
+
+  @Override
+  public void unbind() {
   }
 }

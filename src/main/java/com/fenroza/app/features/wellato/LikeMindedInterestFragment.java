@@ -29,7 +29,7 @@ import app.wellato.fragments.LikeMindedCallback;
 import app.wellato.fragments.PeopleListRequest;
 import app.ui.grid.HeaderFooterAdapter;
 
-import f.i.b.q;
+import com.google.gson.GsonBuilder;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -85,7 +85,7 @@ public final class LikeMindedInterestFragment extends HidingToolbarFragment {
         listView.setAdapter(adapter);
 
 
-        ApiClient.apiService.getLikeMindedInterests(new LikeMindedCallback(this));
+        ApiClient.apiService.getMyPeopleToMeetOptions(new LikeMindedCallback(this));
     }
 
     @Override
@@ -95,12 +95,12 @@ public final class LikeMindedInterestFragment extends HidingToolbarFragment {
                 if (resultCode == Activity.RESULT_OK) {
                     // Only the list element type is taken from the request object, for the JSON
                     // parser.
-                    Type type = new PeopleListRequest(this).b;
+                    Type type = new PeopleListRequest(this).getType();
 
                     // Reloads from the profile cache without a new server call. Its string form
                     // must parse as a JSON list of PeopleToMeet.
                     String json = TopicCache.profileCache.toString();
-                    List<PeopleToMeet> peopleToTags = (List<PeopleToMeet>) new q().a().a(json, type);
+                    List<PeopleToMeet> peopleToTags = (List<PeopleToMeet>) new GsonBuilder().create().fromJson(json, type);
 
                     adapter.setFollowingPeople(peopleToTags);
                     loadingPage.dismiss();

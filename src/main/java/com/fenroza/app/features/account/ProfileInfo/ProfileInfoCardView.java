@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
-import util.AppUtils;
+import app.dialog.AppUtils;
 
 import com.fenroza.app.R;
 import com.fenroza.app.features.login.interestselection.PreferenceSelectionActivity;
@@ -47,7 +47,7 @@ public class ProfileInfoCardView extends LinearLayout implements View.OnClickLis
         super(context);
         rootView = LayoutInflater.from(context).inflate(R.layout.cardview_collect_profile_info, this);
         // Binding has to happen before the tint block below, which dereferences buttonJoin.
-        ButterKnife.a(rootView, rootView);
+        ButterKnife.bind(rootView, rootView);
         rootView.setOnClickListener(this);
         Drawable drawable = ResourcesCompat.getDrawable(getResources(), R.drawable.rounded_border_blue, null);
         if (drawable != null) {

@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 
 import com.fenroza.app.R;
 
-import d.a.a_2;
+import butterknife.internal.Utils;
 
 /**
  * Looks up each card view by id in source and assigns it to the matching public field of target.
@@ -22,12 +22,12 @@ public class ProfileInfoCardView_ViewBinding implements Unbinder {
    */
   @UiThread
   public ProfileInfoCardView_ViewBinding(ProfileInfoCardView target, View source) {
-    FrameLayout frameLayoutGroupIcon = a_2.c(source, R.id.framelayout_group_icon, "field 'frameLayoutGroupIcon'", FrameLayout.class);
-    target.imageViewGroupIcon = a_2.c(source, R.id.imageview_group_icon, "field 'imageViewGroupIcon'", ImageView.class);
-    target.textViewGroupTitle = a_2.c(source, R.id.textview_group_title, "field 'textViewGroupTitle'", TextView.class);
-    target.textViewGroupDescription = a_2.c(source, R.id.textview_group_description, "field 'textViewGroupDescription'", TextView.class);
-    target.buttonJoin = a_2.c(source, R.id.linearlayout_join_button, "field 'buttonJoin'", LinearLayout.class);
-    target.textViewJoinButton = a_2.c(source, R.id.textview_join_button, "field 'textViewJoinButton'", TextView.class);
+    FrameLayout frameLayoutGroupIcon = Utils.findRequiredViewAsType(source, R.id.framelayout_group_icon, "field 'frameLayoutGroupIcon'", FrameLayout.class);
+    target.imageViewGroupIcon = Utils.findRequiredViewAsType(source, R.id.imageview_group_icon, "field 'imageViewGroupIcon'", ImageView.class);
+    target.textViewGroupTitle = Utils.findRequiredViewAsType(source, R.id.textview_group_title, "field 'textViewGroupTitle'", TextView.class);
+    target.textViewGroupDescription = Utils.findRequiredViewAsType(source, R.id.textview_group_description, "field 'textViewGroupDescription'", TextView.class);
+    target.buttonJoin = Utils.findRequiredViewAsType(source, R.id.linearlayout_join_button, "field 'buttonJoin'", LinearLayout.class);
+    target.textViewJoinButton = Utils.findRequiredViewAsType(source, R.id.textview_join_button, "field 'textViewJoinButton'", TextView.class);
   }
 
   @Override

@@ -20,7 +20,7 @@ import com.fenroza.app.features.communities.CommunityDetailsActivity;
 import com.fenroza.app.features.communities.CreateCommunityActivity;
 import com.fenroza.app.features.communities.EmptyCardView;
 
-import common.AppUtils;
+import app.dialog.AppUtils;
 import app.api.ApiClient;
 import app.ui.invite.TrackedFragment;
 import app.ui.scroll.RecyclerPagingListener;
@@ -140,7 +140,7 @@ public class CommunitiesListFragment extends TrackedFragment {
         // The increment happens before the request because onPageLoaded reads page to detect the
         // first page. After refresh, page goes 0 → 1.
         page++;
-        ApiClient.service.fetchCommunities(page, communityType, new CommunitiesCallback(this));
+        ApiClient.apiService.getCommunities(page, communityType, new CommunitiesCallback(this));
     }
 
     // Shows one loaded page of communities; the first page resets the list.

@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 
 import com.fenroza.app.R;
 
-import d.a.a_2;
+import butterknife.internal.Utils;
 
 /**
  * Fills the fragment's two view fields from the inflated layout.
@@ -19,9 +19,9 @@ public class CommunitiesListFragment_ViewBinding implements Unbinder {
     public CommunitiesListFragment_ViewBinding(CommunitiesListFragment target, View source) {
         // onViewCreated uses both fields right after binding, so these ids must exist in
         // fragment_communities_list.
-        target.communitiesList = a_2.c(source, R.id.recycler_view_communities,
+        target.communitiesList = Utils.findRequiredViewAsType(source, R.id.recycler_view_communities,
                 "field 'communitiesList'", RecyclerView.class);
-        target.swipeRefreshLayout = a_2.c(source, R.id.swipe_refresh_layout,
+        target.swipeRefreshLayout = Utils.findRequiredViewAsType(source, R.id.swipe_refresh_layout,
                 "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
     }
 

@@ -22,7 +22,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import utils.AppUtils;
+import app.dialog.AppUtils;
 
 import com.fenroza.app.R;
 import com.fenroza.app.common.activity.ImageCropperActivity;
@@ -37,7 +37,7 @@ import app.base.HomeActivity;
 import app.image.ImageLoader;
 import app.media.load.ImageLoadListener;
 import app.session.UserPrefs;
-import app.common.text.util.StringUtils;
+import util.text.StringUtils;
 import app.ui.grid.DatePickerDialog;
 import app.ui.grid.DurationPickerDialog;
 import app.ui.grid.TimePickerDialog;
@@ -109,7 +109,7 @@ public class CreateEventActivity extends HomeActivity implements View.OnClickLis
     public void loadInterestDetails() {
         // Does nothing until an interest is known. The result is handled by ThemeImageCallback.
         if (this.interestId != null) {
-            ApiClient.service.getTopicDetails(this.interestId, new ThemeImageCallback(this));
+            ApiClient.apiService.getRandomTheme(this.interestId, new ThemeImageCallback(this));
         }
     }
 
@@ -440,11 +440,11 @@ public class CreateEventActivity extends HomeActivity implements View.OnClickLis
 
                 if (!isEditing) {
                     // use the API service to create an event with information
-                    ApiClient.service.createEvent(privacy, title, description, topicId,
+                    ApiClient.apiService.createEvent(privacy, title, description, topicId,
                             themeId, start_time, end_time, location, latitude, longitude,  customPosterPath, new ActivityCreateCallback(this));
                 } else {
                     // modify the event with information
-                    ApiClient.service.updateEvent(eventId, privacy, title, description, topicId,
+                    ApiClient.apiService.editEvent(eventId, privacy, title, description, topicId,
                             themeId, start_time, end_time, location, latitude, longitude,  customPosterPath, new ActivityUpdateCallback(this));
                 }
                 break;
@@ -603,7 +603,7 @@ public class CreateEventActivity extends HomeActivity implements View.OnClickLis
                 validateAndUpdateButton();
                 AppUtils.setButtonEnabled(createButton, false);
                 try {
-                    ApiClient.service.uploadPhoto("POST", path, new ImageUploadCallback(this));
+                    ApiClient.apiService.uploadImage("POST", path, new ImageUploadCallback(this));
                 } catch (OutOfMemoryError error) {
                     error.printStackTrace();
                 } catch (Exception ex) {

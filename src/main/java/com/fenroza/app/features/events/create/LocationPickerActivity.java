@@ -35,7 +35,7 @@ import com.google.gson.JsonObject;
 import com.squareup.otto.Subscribe;
 
 import app.api.SearchApi;
-import app.client.core.base.activity.BaseActivity;
+import app.base.BaseActivity;
 import app.events.create.listeners.LocationPickerRunnable;
 import app.events.create.listeners.MapLoadRunnable;
 import app.events.create.listeners.MapsListener;
@@ -56,7 +56,7 @@ import app.image.ImageLoader;
 import app.api.model.LocationRequestedEvent;
 import app.session.UserPrefs;
 import app.ui.grid.HeaderFooterAdapter;
-import util.AppUtils;
+import app.dialog.AppUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -149,7 +149,7 @@ public class LocationPickerActivity extends BaseActivity implements
 
         String key = UserPrefs.getGoogleApiKey();
         SearchApi.mapsService
-                .nearbySearch(key,
+                .autocompletePlaces(key,
                         location,
                         lat.toString() + ","
                                 + lng.toString(),
@@ -377,7 +377,7 @@ public class LocationPickerActivity extends BaseActivity implements
     public final void fetchSuggestions(String query) {
         String key = UserPrefs.getGoogleApiKey();
         SearchApi.mapsService
-                .autocomplete(key,
+                .placeDetails(key,
                         query,
                         new PlaceDetailsCallback(this)
                 );

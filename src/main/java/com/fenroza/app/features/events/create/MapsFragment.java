@@ -32,9 +32,9 @@ public class MapsFragment extends SupportMapFragment implements OnMapReadyCallba
     @Override
     public void onMapReady(GoogleMap googleMap) {
         this.map = googleMap;
-        this.map.a(true);
-        this.map.a().a(false);
-        this.map.a(new MarkerClickListener(this));
+        this.map.setMyLocationEnabled(true);
+        this.map.getUiSettings().setMyLocationButtonEnabled(false);
+        this.map.setOnMarkerClickListener(new MarkerClickListener(this));
         this.map.setOnCameraChangeListener(this);
     }
 
@@ -92,12 +92,12 @@ public class MapsFragment extends SupportMapFragment implements OnMapReadyCallba
         this.marker = this.map.addMarker(new MarkerOptions()
                 .position(myLocation)
                 .icon(BitmapDescriptorFactory.defaultMarker())
-                .c(true)
-                .b(true)
-                .d(false));
-        this.marker.a(true);
+                .draggable(true)
+                .visible(true)
+                .flat(false));
+        this.marker.setDraggable(true);
         CameraPosition position = new CameraPosition(myLocation, 15.5f, 0.0f, 0.0f);
-        this.map.a(CameraUpdateFactory.newCameraPosition(position));
+        this.map.moveCamera(CameraUpdateFactory.newCameraPosition(position));
     }
 
     public interface CameraListener {

@@ -16,7 +16,7 @@ import com.fenroza.app.R;
 import com.google.gson.JsonArray;
 
 import app.api.ApiClient;
-import app.client.core.base.activity.BaseActivity;
+import app.base.BaseActivity;
 import app.events.create.listeners.ThemesCallback;
 import app.image.ImageLoader;
 

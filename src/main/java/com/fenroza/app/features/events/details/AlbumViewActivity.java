@@ -97,7 +97,7 @@ public class AlbumViewActivity extends BaseActivity implements View.OnClickListe
             setupViews();
 
             findViewById(R.id.progress_bar).setVisibility(View.VISIBLE);
-            ApiClient.apiService.getEventAlbum(eventId, new AlbumEventCallback(this, eventId));
+            ApiClient.apiService.getSingleEvent(eventId, new AlbumEventCallback(this, eventId));
         } else {
             event = extras.getParcelable("event");
             // total_photos can be larger than the album list passed here. The count label shows
@@ -201,20 +201,20 @@ public class AlbumViewActivity extends BaseActivity implements View.OnClickListe
      * photo.
      */
     public final void loadPhoto(int position, String slug) {
-        ApiClient.apiService.removeAlbumPhoto(slug, new PhotoRemoveCallback(this, position));
+        ApiClient.apiService.deleteEventImage(slug, new PhotoRemoveCallback(this, position));
     }
 
     /**
      * Sends a report request for this slug. position is not used.
      */
     public final void fetchPhotoDetails(int position, String slug) {
-        ApiClient.apiService.reportAlbumPhoto(slug, new PhotoReportCallback(this));
+        ApiClient.apiService.reportEventImage(slug, new PhotoReportCallback(this));
     }
 
     public static void loadNextPage(AlbumViewActivity activity, String eventId) {
         // page starts at 1 and is incremented before the request, so the first call fetches page
         // 2.
         activity.page++;
-        ApiClient.apiService.getEventAlbumPage(eventId, activity.page, new AlbumImagesCallback(activity));
+        ApiClient.apiService.getEventAlbum(eventId, activity.page, new AlbumImagesCallback(activity));
     }
 }

@@ -281,8 +281,8 @@ public class EventCommentsActivity extends EventMetaActivity implements View.OnC
                 if (container != null) {
                     // Both lists are replaced before the reload so the refetched comments are not
                     // appended to the old ones.
-                    container.posts = new f.i.b.s();
-                    container.pendingPosts = new f.i.b.s();
+                    container.posts = new com.google.gson.JsonArray();
+                    container.pendingPosts = new com.google.gson.JsonArray();
                 }
                 commentPosted = true;
                 loadComments();
@@ -301,7 +301,7 @@ public class EventCommentsActivity extends EventMetaActivity implements View.OnC
     public PostDetailAdapter getCardContainer() {
         // Built and attached once. Later calls return the same adapter.
         if (commentsAdapter == null) {
-            commentsAdapter = new PostDetailAdapter(this, new f.i.b.s(), eventId, hostId, new EventCommentsListener(this));
+            commentsAdapter = new PostDetailAdapter(this, new com.google.gson.JsonArray(), eventId, hostId, new EventCommentsListener(this));
             recyclerView.setAdapter(commentsAdapter);
         }
         return commentsAdapter;
@@ -335,12 +335,12 @@ public class EventCommentsActivity extends EventMetaActivity implements View.OnC
     }
 
     public final void updateComment(String topicId, final String content, int position) {
-        ApiClient.apiService.editComment(topicId, content, new CommentPostCallback2(this, position));
+        ApiClient.apiService.editEventComment(topicId, content, new CommentPostCallback2(this, position));
     }
 
     public void deleteComment(final String pk, final int position, String op) {
         setProgressVisible(true);
-        ApiClient.apiService.deleteComment(pk, new CommentDeleteCallback(this, position));
+        ApiClient.apiService.deleteEventComment(pk, new CommentDeleteCallback(this, position));
         // The toast appears when the request is sent, not when it succeeds. Any op other than
         // DELETE or REMOVE gives an empty message.
         Toast.makeText(this, "DELETE".equals(op) ? "Comment deleted" : "REMOVE".equals(op) ? "Comment removed" : "", Toast.LENGTH_LONG).show();
@@ -362,7 +362,7 @@ public class EventCommentsActivity extends EventMetaActivity implements View.OnC
     }
 
     public final void loadReplies(String cmtId) {
-        ApiClient.apiService.postComment(eventId, cmtId, new CommentPostCallback(this));
+        ApiClient.apiService.createEventComment(eventId, cmtId, new CommentPostCallback(this));
     }
 
     /**

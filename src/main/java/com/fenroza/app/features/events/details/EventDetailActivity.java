@@ -68,10 +68,10 @@ import app.image.ImageLoader;
 import app.model.InviteAudience;
 import app.popup.EventSharePopup;
 import app.session.AppPrefs;
-import f.i.b.JsonArray;
-import f.i.b.JsonObject;
-import f.i.b.JsonPrimitive;
-import f.k.b.l_2;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
+import com.squareup.picasso.Callback;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -110,7 +110,7 @@ public class EventDetailActivity extends BaseSidePaneActivity implements View.On
 	/**
 	 * Callback passed along when the poster image is loaded
 	 */
-	public l_2 posterLoadListener = new PosterLoadCallback(this);
+	public Callback posterLoadListener = new PosterLoadCallback(this);
 	public View footerView;
 
 	@Override public void onCreate(Bundle savedInstanceState) {
@@ -136,7 +136,7 @@ public class EventDetailActivity extends BaseSidePaneActivity implements View.On
 		newEvent = getIntent().getBooleanExtra("keyNewEvent", false);
 		footerView = findViewById(R.id.event_detail_footer);
 
-		ApiClient.service.getEvent(eventId, new EventDetailCallback(this));
+		ApiClient.apiService.getSingleEvent(eventId, new EventDetailCallback(this));
 
 		photoListView = (HorizontalListView) findViewById(R.id.photo_list_view);
 
@@ -272,7 +272,7 @@ public class EventDetailActivity extends BaseSidePaneActivity implements View.On
 
 	public final void loadEvent(){
 		// Requests page 1 of the event's photos, not the event itself.
-		ApiClient.service.getEventPhotos(eventId, 1, new EventImagesCallback(EventDetailActivity.this));
+		ApiClient.apiService.getEventAlbum(eventId, 1, new EventImagesCallback(EventDetailActivity.this));
 	}
 
 	public final void bindEvent(JsonObject jsonObject) {
@@ -383,7 +383,7 @@ public class EventDetailActivity extends BaseSidePaneActivity implements View.On
 
 		// The guest list is requested only for INVITE events, matched case-insensitively.
 		if ("INVITE".equalsIgnoreCase(event.privacy)) {
-			ApiClient.service.getInvitedPeople(eventId, new InvitedPeopleCallback(this));
+			ApiClient.apiService.getUsersInvitedToEvent(eventId, new InvitedPeopleCallback(this));
 		}
 
 		TextView nameView = (TextView) findViewById(R.id.event_name);
@@ -546,11 +546,11 @@ public class EventDetailActivity extends BaseSidePaneActivity implements View.On
 	}
 
 	public final void leaveEvent() {
-		ApiClient.service.leaveEvent(eventId, new UnfollowResponseCallback(EventDetailActivity.this));
+		ApiClient.apiService.unfollowEvent(eventId, new UnfollowResponseCallback(EventDetailActivity.this));
 	}
 
 	public final void cancelEvent() {
-		ApiClient.service.cancelEvent(eventId, new FollowResponseCallback(EventDetailActivity.this));
+		ApiClient.apiService.followEvent(eventId, new FollowResponseCallback(EventDetailActivity.this));
 	}
 
 	public final void openHostProfile() {
@@ -571,7 +571,7 @@ public class EventDetailActivity extends BaseSidePaneActivity implements View.On
 
 	public static void deleteEvent(EventDetailActivity instance) {
 		if (instance.eventId != null) {
-			ApiClient.service.deleteEvent(instance.eventId, new DeleteEventCallback(instance));
+			ApiClient.apiService.deleteEvent(instance.eventId, new DeleteEventCallback(instance));
 		}
 	}
 
@@ -636,10 +636,10 @@ public class EventDetailActivity extends BaseSidePaneActivity implements View.On
 		instance.event.goingCount = instance.goingCount;
 
 		if(!going){
-			ApiClient.service.rsvpNotGoing(instance.eventId, new UnfollowCallback(instance));
+			ApiClient.apiService.notGoingToEvent(instance.eventId, new UnfollowCallback(instance));
 		}
 		else {
-			ApiClient.service.rsvpGoing(instance.eventId, source, new FollowCallback(instance));
+			ApiClient.apiService.goingToEvent(instance.eventId, source, new FollowCallback(instance));
 		}
 
 		FenrozaApp.showShortToast(instance, instance.getString(going? R.string.toast_rsvp_selected : R.string.toast_rsvp_canceled));
@@ -712,7 +712,7 @@ public class EventDetailActivity extends BaseSidePaneActivity implements View.On
 
 		photoListView.setSelection(photoListView.getChildCount());
 
-		ApiClient.service.addAlbumPhoto(eventId, photoPath, new AlbumPhotoAddCallback(this));
+		ApiClient.apiService.addEventImage(eventId, photoPath, new AlbumPhotoAddCallback(this));
 	}
 
 	/**
@@ -790,14 +790,14 @@ public class EventDetailActivity extends BaseSidePaneActivity implements View.On
 
 			// Each guest object must carry id, profile_picture, first_name, last_name and
 			// rsvp_status.
-			JsonObject jsonObject = guests.a.get(position).f();
-			itemView.userId = ((JsonPrimitive) jsonObject.a.get("id")).h();
+			JsonObject jsonObject = guests.get(position).getAsJsonObject();
+			itemView.userId = ((JsonPrimitive) jsonObject.get("id")).getAsString();
 
-			String profileUrl = ((JsonPrimitive)jsonObject.a.get("profile_picture")).h();
-			String name = ((JsonPrimitive)jsonObject.a.get("first_name")).h();
-			name += " " + ((JsonPrimitive)jsonObject.a.get("last_name")).h();
+			String profileUrl = ((JsonPrimitive)jsonObject.get("profile_picture")).getAsString();
+			String name = ((JsonPrimitive)jsonObject.get("first_name")).getAsString();
+			name += " " + ((JsonPrimitive)jsonObject.get("last_name")).getAsString();
 			// The same rule applies here: rsvp_status must exactly match a constant name.
-			RsvpStatus rsvpStatus = RsvpStatus.valueOf(((JsonPrimitive)jsonObject.a.get("rsvp_status")).h());
+			RsvpStatus rsvpStatus = RsvpStatus.valueOf(((JsonPrimitive)jsonObject.get("rsvp_status")).getAsString());
 			// The placeholder is set first so a recycled row doesn't show the previous guest's
 			// picture while the new one loads.
 			itemView.picture.setImageResource(R.drawable.com_facebook_profile_picture_blank_square);

@@ -13,7 +13,7 @@ import app.events.details.listeners.FollowersListCallback;
 import app.events.details.listeners.FollowersScrollListener;
 import app.wellato.fragments.adapters.PeopleAdapter;
 
-import f.i.b.s;
+import com.google.gson.JsonArray;
 
 /**
  * Lists the people going to an event, loading pages as the list scrolls.
@@ -47,7 +47,7 @@ public class EventFollowersListActivity extends EventMetaActivity {
     public void loadFollowers() {
         // index is incremented before the request, so each call fetches the next page.
         index++;
-        ApiClient.apiService.getEventFollowers(eventId, index, new FollowersListCallback(this));
+        ApiClient.apiService.getUsersAttendingEvent(eventId, index, new FollowersListCallback(this));
     }
 
     @Override
@@ -56,7 +56,7 @@ public class EventFollowersListActivity extends EventMetaActivity {
         // be a PeopleAdapter.
         PeopleAdapter container = (PeopleAdapter) recyclerView.getAdapter();
         if (container == null) {
-            container = new PeopleAdapter(this, new s(), " ", new FollowersAdapterListener(this));
+            container = new PeopleAdapter(this, new JsonArray(), " ", new FollowersAdapterListener(this));
             recyclerView.setAdapter(container);
         }
         return container;

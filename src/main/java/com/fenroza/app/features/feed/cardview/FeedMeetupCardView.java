@@ -24,7 +24,7 @@ import android.widget.Toast;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import util.AppUtils;
+import app.dialog.AppUtils;
 
 import com.crashlytics.android.Crashlytics;
 import com.fenroza.app.R;

@@ -20,7 +20,7 @@ import android.widget.TextView;
 import butterknife.ButterKnife;
 
 import app.api.ApiClient;
-import app.client.core.base.ui.BaseActivity;
+import app.base.BaseActivity;
 import app.login.callbacks.LaunchRouter;
 import app.login.interests.GridSpacingDecoration;
 import app.login.interests.InterestDragCallback;
@@ -33,7 +33,7 @@ import app.login.interests.PeopleFetchCallback;
 import app.login.interests.PeopleListCallback;
 import app.login.interests.RowSpacingDecoration;
 import app.model.TopicCache;
-import app.client.core.session.AppPrefs;
+import app.session.AppPrefs;
 
 import com.fenroza.app.R;
 import com.fenroza.app.application.FenrozaApp;
@@ -41,13 +41,13 @@ import com.fenroza.app.custom.widgets.FenrozaLoaderView;
 import com.fenroza.app.datamodel.PeopleToMeet;
 import com.woxthebox.draglistview.DragListView;
 
-import f.i.b.p;
-import f.i.b.q;
-import f.i.b.s;
-import f.i.b.x;
-import f.i.b.y;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
-import helpers.AppUtils;
+import app.dialog.AppUtils;
 
 import java.lang.reflect.Type;
 import java.text.MessageFormat;
@@ -165,17 +165,17 @@ public class PreferenceSelectionActivity extends BaseActivity {
 
       // Each entry carries only rank and id, in the selected adapter's order, so the display name
       // never reaches this payload.
-      s jsonObject = new s();
+      JsonArray jsonObject = new JsonArray();
       for (PeopleToMeet interest : pickedInterests) {
-        x item = new x();
-        item.a("rank", item.a(Integer.valueOf(interest.getRank())));
-        item.a("id", item.a(Integer.valueOf(interest.getId())));
-        jsonObject.a(item);
+        JsonObject item = new JsonObject();
+        item.addProperty("rank", Integer.valueOf(interest.getRank()));
+        item.addProperty("id", Integer.valueOf(interest.getId()));
+        jsonObject.add(item);
       }
       String data = jsonObject.toString();
 
       // Send this to server now.
-      ApiClient.instance.saveInterests(data, "true", new InterestSaveCallback(this, pickedInterests));
+      ApiClient.apiService.setRankedPeopleToMeetOption(data, "true", new InterestSaveCallback(this, pickedInterests));
       // refreshLists splits "Entrepreneurship" for display. It is restored here before the profile
       // cache is rebuilt, so the cache holds the plain name.
       for(PeopleToMeet x: pickedInterests){
@@ -183,9 +183,9 @@ public class PreferenceSelectionActivity extends BaseActivity {
           x.setName("Entrepreneurship");
         }
       }
-      String json = new q().a().a(pickedInterests);
+      String json = new GsonBuilder().create().toJson(pickedInterests);
       // Update the cached profile interests.
-      TopicCache.profileCache = (s) new y().a(json);
+      TopicCache.profileCache = (JsonArray) new JsonParser().parse(json);
       setResult(Activity.RESULT_OK);
       // logScreen runs before the switch below reassigns screenName, so it logs the value set in
       // onCreate.
@@ -216,14 +216,14 @@ public class PreferenceSelectionActivity extends BaseActivity {
     setLoading(true, true);
 
     if (screenMode == KEY_REQUEST_FLOW_MODE_SETTINGS) {
-      ApiClient.instance.getInterests(new InterestFetchCallback(this));
-      ApiClient.instance.getPeopleToMeet(new PeopleFetchCallback(this));
+      ApiClient.apiService.getMyPeopleToMeetOptions(new InterestFetchCallback(this));
+      ApiClient.apiService.getPeopleToMeetOptions(new PeopleFetchCallback(this));
       screenName = "SETTINGS_PREFERENCE_SCREEN";
       ivBackButton.setVisibility(View.VISIBLE);
     } else if (screenMode == KEY_REQUEST_FLOW_MODE_ONBOARDING || screenMode == KEY_REQUEST_FLOW_MODE_FORCE_UPDATE) {
-      p gson = new q().a();
-      Type type = new PeopleListCallback(this).b;
-      allInterests = (List) gson.a(TopicCache.topicCategories, type);
+      Gson gson = new GsonBuilder().create();
+      Type type = new PeopleListCallback(this).getType();
+      allInterests = (List) gson.fromJson(TopicCache.topicCategories, type);
       refreshLists();
       screenName = (screenMode == KEY_REQUEST_FLOW_MODE_FORCE_UPDATE) ? "FORCE_UPDATE_PREFERENCE_SCREEN" : "ONBRD_PREFERENCE_SCREEN";
     }
@@ -282,7 +282,7 @@ public class PreferenceSelectionActivity extends BaseActivity {
   }
 
   public final void fetchInterests() {
-    ApiClient.instance.loadInterests(new InterestLoadCallback(this));
+    ApiClient.apiService.getMyActivities(new InterestLoadCallback(this));
   }
 
   /**

@@ -16,7 +16,7 @@ import com.fenroza.app.R;
 import com.fenroza.app.custom.widgets.FenrozaLoaderView;
 import com.woxthebox.draglistview.DragListView;
 
-import d.a.a_2;
+import butterknife.internal.Utils;
 
 /**
  * Assigns the activity's view fields from source by id. ButterKnife.bind(this) in onCreate runs
@@ -28,17 +28,17 @@ public class PreferenceSelectionActivity_ViewBinding implements Unbinder {
   public PreferenceSelectionActivity_ViewBinding(PreferenceSelectionActivity target, View source) {
     // The root and next-button container are only looked up into locals and never stored on the
     // target.
-    CoordinatorLayout rootView = a_2.c(source, R.id.list_view_root, "field 'rootView'", CoordinatorLayout.class);
-    target.interestRecycler = a_2.c(source, R.id.interest_list, "field 'interestRecycler'", RecyclerView.class);
-    target.selectedInterestList = a_2.c(source, R.id.selected_interest_list, "field 'selectedInterestList'", DragListView.class);
-    target.loaderIcon = a_2.c(source, R.id.fenroza_loader_view, "field 'loaderIcon'", FenrozaLoaderView.class);
-    FrameLayout lytNexContainer = a_2.c(source, R.id.linearlayout_whom_to_meet_next_container, "field 'lytNexContainer'", FrameLayout.class);
-    target.txtTitleWhomToMeet = a_2.c(source, R.id.txt_title_whom_to_meet, "field 'txtTitleWhomToMeet'", TextView.class);
-    target.lytNextButton = a_2.c(source, R.id.linearlayout_whom_to_meet_next, "field 'lytNextButton'", LinearLayout.class);
-    target.txtNextButton = a_2.c(source, R.id.textview_whom_to_meet_next, "field 'txtNextButton'", TextView.class);
-    target.imgNextAction = a_2.c(source, R.id.imageview_next_icon, "field 'imgNextAction'", ImageView.class);
-    target.fenrozaNextLoader = a_2.c(source, R.id.fenroza_next_loader, "field 'fenrozaNextLoader'", FenrozaLoaderView.class);
-    target.ivBackButton = a_2.c(source, R.id.iv_back_button, "field 'ivBackButton'", ImageView.class);
+    CoordinatorLayout rootView = Utils.findRequiredViewAsType(source, R.id.list_view_root, "field 'rootView'", CoordinatorLayout.class);
+    target.interestRecycler = Utils.findRequiredViewAsType(source, R.id.interest_list, "field 'interestRecycler'", RecyclerView.class);
+    target.selectedInterestList = Utils.findRequiredViewAsType(source, R.id.selected_interest_list, "field 'selectedInterestList'", DragListView.class);
+    target.loaderIcon = Utils.findRequiredViewAsType(source, R.id.fenroza_loader_view, "field 'loaderIcon'", FenrozaLoaderView.class);
+    FrameLayout lytNexContainer = Utils.findRequiredViewAsType(source, R.id.linearlayout_whom_to_meet_next_container, "field 'lytNexContainer'", FrameLayout.class);
+    target.txtTitleWhomToMeet = Utils.findRequiredViewAsType(source, R.id.txt_title_whom_to_meet, "field 'txtTitleWhomToMeet'", TextView.class);
+    target.lytNextButton = Utils.findRequiredViewAsType(source, R.id.linearlayout_whom_to_meet_next, "field 'lytNextButton'", LinearLayout.class);
+    target.txtNextButton = Utils.findRequiredViewAsType(source, R.id.textview_whom_to_meet_next, "field 'txtNextButton'", TextView.class);
+    target.imgNextAction = Utils.findRequiredViewAsType(source, R.id.imageview_next_icon, "field 'imgNextAction'", ImageView.class);
+    target.fenrozaNextLoader = Utils.findRequiredViewAsType(source, R.id.fenroza_next_loader, "field 'fenrozaNextLoader'", FenrozaLoaderView.class);
+    target.ivBackButton = Utils.findRequiredViewAsType(source, R.id.iv_back_button, "field 'ivBackButton'", ImageView.class);
   }
 
   /**

@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 import com.fenroza.app.R;
 import com.fenroza.app.custom.widgets.FenrozaLoaderView;
 
-import binding.internal.ViewBinder;
+import butterknife.internal.Utils;
 
 /**
  * Of these lookups, only closeIcon is stored on the view; views are found by id in the already
@@ -22,15 +22,15 @@ public class EntryQuestionView_ViewBinding implements Unbinder {
     public EntryQuestionView_ViewBinding(EntryQuestionView entryQuestionView, View source) {
         // setEntryQuestionNotMandatory dereferences this field, so the ic_close id must be in the
         // inflated layout.
-        entryQuestionView.closeIcon = ViewBinder.findView(source, R.id.ic_close, "field 'closeIcon'", ImageView.class);
-        TextView entryQuestion = ViewBinder.findView(source, R.id.tv_entry_question, "field 'tvEntryQuestion'", TextView.class);
+        entryQuestionView.closeIcon = Utils.findRequiredViewAsType(source, R.id.ic_close, "field 'closeIcon'", ImageView.class);
+        TextView entryQuestion = Utils.findRequiredViewAsType(source, R.id.tv_entry_question, "field 'tvEntryQuestion'", TextView.class);
 
-        TextView titleGroupChat = ViewBinder.findView(source, R.id.text_view_title, "field 'titleGroupChat'", TextView.class);
+        TextView titleGroupChat = Utils.findRequiredViewAsType(source, R.id.text_view_title, "field 'titleGroupChat'", TextView.class);
 
 
-        ImageView backImage = ViewBinder.findView(source, R.id.back_image, "field 'backImage'", ImageView.class);
+        ImageView backImage = Utils.findRequiredViewAsType(source, R.id.back_image, "field 'backImage'", ImageView.class);
 
-        FenrozaLoaderView loaderView = ViewBinder.findView(source, R.id.fenroza_loader, "field 'fenrozaLoaderView'", FenrozaLoaderView.class);
+        FenrozaLoaderView loaderView = Utils.findRequiredViewAsType(source, R.id.fenroza_loader, "field 'fenrozaLoaderView'", FenrozaLoaderView.class);
 
     }
 

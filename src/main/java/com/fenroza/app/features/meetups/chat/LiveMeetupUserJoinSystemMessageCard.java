@@ -9,16 +9,16 @@ import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
-import util.AppUtils;
+import app.dialog.AppUtils;
 
 import com.crashlytics.android.Crashlytics;
 import com.fenroza.app.R;
 import com.fenroza.app.features.tabscreen.UserAccountTabScreen;
 import com.fenroza.app.features.userprofile.UserProfileActivity;
 
-import base.common.text.util.StringUtils;
+import util.text.StringUtils;
 import app.model2.ChatMessage2;
-import base.core.app.session.AppPrefs;
+import app.session.AppPrefs;
 import app.image.ImageLoader;
 
 public class LiveMeetupUserJoinSystemMessageCard extends FrameLayout {

@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 
 import com.fenroza.app.R;
 
-import binding.internal.ViewBinder;
+import butterknife.internal.Utils;
 
 /**
  * bindMessage writes to both fields, so both ids must be in the card's inflated layout.
@@ -17,8 +17,8 @@ import binding.internal.ViewBinder;
 public class LiveMeetupUserJoinSystemMessageCard_ViewBinding implements Unbinder {
     @UiThread
     public LiveMeetupUserJoinSystemMessageCard_ViewBinding(LiveMeetupUserJoinSystemMessageCard target, View source) {
-        target.userImage = ViewBinder.findView(source, R.id.user_image, "field 'userImage'", ImageView.class);
-        target.systemMessage = ViewBinder.findView(source, R.id.system_message, "field 'systemMessage'", TextView.class);
+        target.userImage = Utils.findRequiredViewAsType(source, R.id.user_image, "field 'userImage'", ImageView.class);
+        target.systemMessage = Utils.findRequiredViewAsType(source, R.id.system_message, "field 'systemMessage'", TextView.class);
     }
 
     @Override

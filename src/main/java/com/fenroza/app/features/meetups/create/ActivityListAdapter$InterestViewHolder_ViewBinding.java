@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 import com.fenroza.app.R;
 import com.fenroza.app.custom.widgets.CircularImageView;
 
-import binding.internal.ViewBinder;
+import butterknife.internal.Utils;
 
 /**
  * ButterKnife.bind in the holder's constructor runs this, so both fields are set before
@@ -18,8 +18,8 @@ import binding.internal.ViewBinder;
 public class ActivityListAdapter$InterestViewHolder_ViewBinding implements Unbinder {
     @UiThread
     public ActivityListAdapter$InterestViewHolder_ViewBinding(ActivityListAdapter.InterestViewHolder target, View source) {
-        target.activityImage = ViewBinder.findView(source, R.id.activity_icon, "field 'activityImage'", CircularImageView.class);
-        target.activityName = ViewBinder.findView(source, R.id.activity_name, "field 'activityName'", TextView.class);
+        target.activityImage = Utils.findRequiredViewAsType(source, R.id.activity_icon, "field 'activityImage'", CircularImageView.class);
+        target.activityName = Utils.findRequiredViewAsType(source, R.id.activity_name, "field 'activityName'", TextView.class);
     }
 
     @Override

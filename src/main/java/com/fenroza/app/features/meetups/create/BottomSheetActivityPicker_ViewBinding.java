@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 
 import com.fenroza.app.R;
 
-import binding.internal.ViewBinder;
+import butterknife.internal.Utils;
 
 /**
  * topBar is first read in onSlide; activitiesRecycler and closeIcon are used right after inflation
@@ -19,9 +19,9 @@ import binding.internal.ViewBinder;
 public final class BottomSheetActivityPicker_ViewBinding implements Unbinder {
     @UiThread
     public BottomSheetActivityPicker_ViewBinding(BottomSheetActivityPicker target, View source) {
-        target.topBar = ViewBinder.findView(source, R.id.activity_picker_top_bar, "field 'topBar'", FrameLayout.class);
-        target.activitiesRecycler = ViewBinder.findView(source, R.id.activities_popup, "field 'activitiesRecycler'", RecyclerView.class);
-        target.closeIcon = ViewBinder.findView(source, R.id.close_icon, "field 'closeIcon'", ImageView.class);
+        target.topBar = Utils.findRequiredViewAsType(source, R.id.activity_picker_top_bar, "field 'topBar'", FrameLayout.class);
+        target.activitiesRecycler = Utils.findRequiredViewAsType(source, R.id.activities_popup, "field 'activitiesRecycler'", RecyclerView.class);
+        target.closeIcon = Utils.findRequiredViewAsType(source, R.id.close_icon, "field 'closeIcon'", ImageView.class);
     }
 
     @Override

@@ -23,7 +23,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import util.AppUtils;
+import app.dialog.AppUtils;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.fenroza.app.R;
@@ -276,7 +276,7 @@ public class InfinityLoaderAnimation extends FrameLayout {
         scaleDown.setDuration(300);
         scaleDown.setInterpolator(new DecelerateInterpolator());
         scaleDown.addListener(new LoaderScaleListener(this));
-        lottieAnimationView.e();
+        lottieAnimationView.playAnimation();
         scaleDown.start();
     }
 
@@ -410,7 +410,7 @@ public class InfinityLoaderAnimation extends FrameLayout {
         animatedLoader.setLayoutParams(layoutParams);
         animatedLoader.setOnClickListener(null);
 
-        lottieAnimationView.a();
+        lottieAnimationView.cancelAnimation();
 
         for (MatchListener listener : listeners) {
             listener.onLoaderReset();

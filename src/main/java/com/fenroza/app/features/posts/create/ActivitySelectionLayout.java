@@ -66,7 +66,7 @@ public class ActivitySelectionLayout extends FrameLayout  {
         what_header.setTypeface(what_header.getTypeface(), Typeface.BOLD);
         View selectedInfoContainer = findViewById(R.id.selected_info_container);
         selectedInfoContainer.setOnClickListener(new ActivitySelectionClickListener(this));
-        ApiClient.apiService.getActivities(new ActivitiesCallback(this, context));
+        ApiClient.apiService.getAllActivities(new ActivitiesCallback(this, context));
     }
     public void setActivity(ActivityDepricated activity){
         applySelectedActivity(activity);
@@ -159,7 +159,7 @@ public class ActivitySelectionLayout extends FrameLayout  {
             // The holder keeps the bound activity so a tap on a recycled row selects the item it
             // currently shows.
             vh.activity = activity;
-            ImageLoader.loadImage(getContext(), activity.iconUrl, vh.iconView);
+            ImageLoader.loadUrl(getContext(), activity.iconUrl, vh.iconView);
             vh.titleView.setText(activity.title);
         }
 

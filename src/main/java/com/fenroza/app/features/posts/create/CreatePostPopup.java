@@ -33,7 +33,7 @@ import client.mobile.core.features.posts.create.TopicListBinder;
 import app.model.PostCategory;
 import com.fenroza.app.R;
 import com.fenroza.app.datamodel.Topic;
-import utils.AppUtils;
+import app.dialog.AppUtils;
 
 import java.util.List;
 

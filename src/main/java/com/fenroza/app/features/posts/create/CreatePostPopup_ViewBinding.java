@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 
 import com.fenroza.app.R;
 
-import d.a.a_2;
+import butterknife.internal.Utils;
 
 /**
  * Each lookup pairs a view id in source with the target field it fills and the view class
@@ -19,10 +19,14 @@ import d.a.a_2;
 public class CreatePostPopup_ViewBinding implements Unbinder {
     @UiThread
     public CreatePostPopup_ViewBinding(CreatePostPopup target, View source) {
-        target.meetupText = a_2.c(source, R.id.meetupText, "field 'meetupText'", TextView.class);
-        target.meetupImageView = a_2.c(source, R.id.meetup_image_view, "field 'meetupImageView'", ImageView.class);
-        target.meetupBox = a_2.c(source, R.id.ask_meetup_box, "field 'meetupBox'", LinearLayout.class);
-        target.recommendBox = a_2.c(source, R.id.ask_recommend_box, "field 'recommendBox'", LinearLayout.class);
-        target.askBox = a_2.c(source, R.id.ask_question_box, "field 'askBox'", LinearLayout.class);
+        target.meetupText = Utils.findRequiredViewAsType(source, R.id.meetupText, "field 'meetupText'", TextView.class);
+        target.meetupImageView = Utils.findRequiredViewAsType(source, R.id.meetup_image_view, "field 'meetupImageView'", ImageView.class);
+        target.meetupBox = Utils.findRequiredViewAsType(source, R.id.ask_meetup_box, "field 'meetupBox'", LinearLayout.class);
+        target.recommendBox = Utils.findRequiredViewAsType(source, R.id.ask_recommend_box, "field 'recommendBox'", LinearLayout.class);
+        target.askBox = Utils.findRequiredViewAsType(source, R.id.ask_question_box, "field 'askBox'", LinearLayout.class);
+    }
+
+    @Override
+    public void unbind() {
     }
 }

@@ -30,7 +30,7 @@ import android.widget.Toast;
 
 import butterknife.ButterKnife;
 
-import util.AppUtils;
+import app.dialog.AppUtils;
 
 import com.fenroza.app.R;
 import com.fenroza.app.application.FenrozaApp;
@@ -94,16 +94,18 @@ import app.api.SearchApi;
 import app.popup.FbPermissionDialogFragment;
 import app.session.UserPrefs;
 import app.model.PostCategory;
-import f.i.a.a.a.d_2;
-import f.i.a.a.a.f_2;
-import f.i.a.a.a.j_2;
-import f.i.b.p;
-import f.i.b.q;
-import f.i.b.s;
+import com.google.android.gms.analytics.HitBuilders.EventBuilder;
+import com.google.android.gms.analytics.HitBuilders.HitBuilder;
+import com.google.android.gms.analytics.Tracker;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonArray;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+
+import permissions.dispatcher.PermissionRequest;
 
 public class CreatePostRecoActivity extends HomeActivity implements View.OnClickListener, SharedPreferences.OnSharedPreferenceChangeListener {
     public LinearLayout visibleToContainer;
@@ -135,7 +137,7 @@ public class CreatePostRecoActivity extends HomeActivity implements View.OnClick
     public View locationContainer;
     public float density;
     public Intent lastResultIntent;
-    public p suggestionResponse;
+    public Gson suggestionResponse;
 
     public TextView addLocationText;
     public ScrollView scrollView5;
@@ -163,6 +165,186 @@ public class CreatePostRecoActivity extends HomeActivity implements View.OnClick
     public Double latitude3 = Double.valueOf(Double.valueOf(UserPrefs.prefs.getFloat("latitude", 0.0f)));
     public Double longitude3 = Double.valueOf(Double.valueOf(UserPrefs.prefs.getFloat("longitude", 0.0f)));
     public int peopleToMeetId = 0;
+
+    /**
+     * Static accessors for the listener and callback classes in app.createpost. Each setter returns
+     * the value it stored.
+     */
+    public static View getAutoSuggestContainer(CreatePostRecoActivity activity) {
+        return activity.autoSuggestContainer;
+    }
+
+    public static ListView getAutoSuggestList(CreatePostRecoActivity activity) {
+        return activity.autoSuggestList;
+    }
+
+    public static AutoSuggestAdapter getSearchAdapter(CreatePostRecoActivity activity) {
+        return activity.searchAdapter;
+    }
+
+    public static AutoSuggestAdapter setSearchAdapter(CreatePostRecoActivity activity, AutoSuggestAdapter searchAdapter) {
+        activity.searchAdapter = searchAdapter;
+        return searchAdapter;
+    }
+
+    public static PostVisibilityCardView getCityVisibilityCard(CreatePostRecoActivity activity) {
+        return activity.cityVisibilityCard;
+    }
+
+    public static PostVisibilityCardView getEveryoneVisibilityCard(CreatePostRecoActivity activity) {
+        return activity.everyoneVisibilityCard;
+    }
+
+    public static String setPostVisibility(CreatePostRecoActivity activity, String visibility) {
+        activity.visibility = visibility;
+        return visibility;
+    }
+
+    public static View getImageUploadButton(CreatePostRecoActivity activity) {
+        return activity.imageUploadButton;
+    }
+
+    public static Gson getPendingRequest(CreatePostRecoActivity activity) {
+        return activity.suggestionResponse;
+    }
+
+    public static Gson setPendingRequest(CreatePostRecoActivity activity, Gson gson) {
+        activity.suggestionResponse = gson;
+        return gson;
+    }
+
+    public static CharSequence getPendingText(CreatePostRecoActivity activity) {
+        return activity.pendingText;
+    }
+
+    public static CharSequence setPendingText(CreatePostRecoActivity activity, CharSequence pendingText) {
+        activity.pendingText = pendingText;
+        return pendingText;
+    }
+
+    public static boolean setShouldTrackSearch(CreatePostRecoActivity activity, boolean shouldTrackSearch) {
+        activity.shouldTrackSearch = shouldTrackSearch;
+        return shouldTrackSearch;
+    }
+
+    public static void trackSearchEvent(CreatePostRecoActivity activity, int page, CharSequence query) {
+        activity.searchMentions(page, query);
+    }
+
+    public static View getResultsContainer(CreatePostRecoActivity activity) {
+        return activity.resultsContainer;
+    }
+
+    public static ObservableRecyclerView getResultsRecyclerView(CreatePostRecoActivity activity) {
+        return activity.resultsRecyclerView;
+    }
+
+    public static ScrollView getScrollView(CreatePostRecoActivity activity) {
+        return activity.scrollView5;
+    }
+
+    public static View getSearchContainer(CreatePostRecoActivity activity) {
+        return activity.searchContainer;
+    }
+
+    public static MonitoringEditText getSearchEditText(CreatePostRecoActivity activity) {
+        return activity.searchEditText;
+    }
+
+    public static String getSearchQuery(CreatePostRecoActivity activity) {
+        return activity.searchQuery;
+    }
+
+    public static String setSearchQuery(CreatePostRecoActivity activity, String searchQuery) {
+        activity.searchQuery = searchQuery;
+        return searchQuery;
+    }
+
+    public static ArrayList<String> getSelectedImageUrls(CreatePostRecoActivity activity) {
+        return activity.selectedImageUrls;
+    }
+
+    public static MCPResultItemData getSelectedResult(CreatePostRecoActivity activity) {
+        return activity.selectedResult;
+    }
+
+    public static MCPResultItemData setSelectedResult(CreatePostRecoActivity activity, MCPResultItemData selectedResult) {
+        activity.selectedResult = selectedResult;
+        return selectedResult;
+    }
+
+    public static SelectedSearchResultView getSelectedResultView(CreatePostRecoActivity activity) {
+        return activity.selectedResultView;
+    }
+
+    public static int getTitleCharLimit(CreatePostRecoActivity activity) {
+        return activity.titleCharLimit;
+    }
+
+    public static boolean isPostToFacebook(CreatePostRecoActivity activity) {
+        return activity.postToFacebook;
+    }
+
+    public static boolean setPostToFacebook(CreatePostRecoActivity activity, boolean postToFacebook) {
+        activity.postToFacebook = postToFacebook;
+        return postToFacebook;
+    }
+
+    /**
+     * The topic list stays open while the user is on topic selection, which onBackPressed reads.
+     */
+    public static boolean setTopicListExpanded(CreatePostRecoActivity activity, boolean expanded) {
+        activity.isOnTopicSelection = expanded;
+        return expanded;
+    }
+
+    public static void onTopicListExpanded(CreatePostRecoActivity activity) {
+        activity.hideKeyboard();
+    }
+
+    public static void applySelectedTopic(CreatePostRecoActivity activity, Topic topic) {
+        activity.selectTopic(topic);
+    }
+
+    public static void resetTopicSelection(CreatePostRecoActivity activity) {
+        activity.expandTopicSelection();
+    }
+
+    public static void forwardShowSearchResults(CreatePostRecoActivity activity, boolean smoothScroll) {
+        activity.showSearchResults(smoothScroll);
+    }
+
+    public static void refreshPostButtons(CreatePostRecoActivity activity) {
+        activity.updatePostButtonState();
+    }
+
+    public static void reloadSearchResults(CreatePostRecoActivity activity) {
+        activity.fetchAutoSuggestions();
+    }
+
+    public static void searchByQueryFor(CreatePostRecoActivity activity, String query) {
+        activity.searchByQuery(query);
+    }
+
+    public static void searchWithinTopicFor(CreatePostRecoActivity activity, String query) {
+        activity.searchMedia(query);
+    }
+
+    public static void setSearchProgressVisible(CreatePostRecoActivity activity, boolean visible) {
+        activity.showSearchProgress(visible);
+    }
+
+    public static void setSelectedLocationFor(CreatePostRecoActivity activity, double lat, double lng) {
+        activity.setSelectedLocation(lat, lng);
+    }
+
+    public static void showBingImageResultsFor(CreatePostRecoActivity activity, List<BingImageData> list) {
+        activity.showBingImageResults(list);
+    }
+
+    public static void showMcpResultsFor(CreatePostRecoActivity activity, List<MCPResultItemData> list) {
+        activity.showMcpResults(list);
+    }
 
     public void openImagePicker() {
         AppUtils.pickImage(this);
@@ -557,13 +739,13 @@ public class CreatePostRecoActivity extends HomeActivity implements View.OnClick
         String selectedLongitude = selectedLatLng != null ? String.valueOf(selectedLatLng.longitude) : String.valueOf(longitude3);
 
         List<MentionSpanInfo> mentionSpanInfoList = postEditText.getMentions();
-        String mentionsJson = new q().a().a(mentionSpanInfoList);
+        String mentionsJson = new GsonBuilder().create().toJson(mentionSpanInfoList);
 
 
         if (postId != null && postId.length() > 0) {
 
 
-            ApiClient.apiService.editPost(postId, "", description, mentionsJson, selectedTopic.id, url, thumbnail, title, uniqueId, interest, postImageUrl, selectedLatitude, selectedLongitude, visibility, keyValueMap, selectedTopicIds, new PostEditCallback(this));
+            ApiClient.apiService.editPostRecommendation(postId, "", description, mentionsJson, selectedTopic.id, url, thumbnail, title, uniqueId, interest, postImageUrl, selectedLatitude, selectedLongitude, visibility, keyValueMap, selectedTopicIds, new PostEditCallback(this));
         } else {
             HashMap<String, String> params = new HashMap<>();
             // A visibility of "-1" is the "Everywhere" choice, and any other value logs as "City".
@@ -571,7 +753,7 @@ public class CreatePostRecoActivity extends HomeActivity implements View.OnClick
             params.put("Visibility", visibility.equals("-1") ? "Everywhere" : "City");
             AppUtils.logEvent("CREATED POST", params);
 
-            ApiClient.apiService.createPost("", description, mentionsJson, selectedTopic.id, url, thumbnail, title, uniqueId, interest, postImageUrl, selectedLatitude, selectedLongitude, visibility, keyValueMap, selectedTopicIds, communityName, postToFacebook, entryPoint, new PostCreateCallback(this));
+            ApiClient.apiService.createPostRecommendation("", description, mentionsJson, selectedTopic.id, url, thumbnail, title, uniqueId, interest, postImageUrl, selectedLatitude, selectedLongitude, visibility, keyValueMap, selectedTopicIds, communityName, postToFacebook, entryPoint, new PostCreateCallback(this));
         }
 
     }
@@ -753,7 +935,7 @@ public class CreatePostRecoActivity extends HomeActivity implements View.OnClick
         selectedResult = null;
         showSearchResults(false);
         selectedResultView.showLoading(query);
-        ApiClient.apiService.scrapeLink(query, new ScrapedLinkCallback(this));
+        ApiClient.apiService.fetchPreview(query, new ScrapedLinkCallback(this));
     }
 
     // Searches media cards for the selected topic; queries shorter than 3 characters are ignored.
@@ -769,14 +951,14 @@ public class CreatePostRecoActivity extends HomeActivity implements View.OnClick
         // chosen topic.
         searchedTopic = selectedTopic;
 
-        j_2 tracker = ((FenrozaApp) getApplication()).getTracker();
-        f_2<d_2> event = new d_2();
-        event.a("&ec", "MCP");
-        event.a("&ea", "MCP_SEARCH");
-        tracker.a(event.a());
+        Tracker tracker = ((FenrozaApp) getApplication()).getTracker();
+        HitBuilder<EventBuilder> event = new EventBuilder();
+        event.set("&ec", "MCP");
+        event.set("&ea", "MCP_SEARCH");
+        tracker.send(event.build());
 
         if (searchAdapter != null) {
-            s emptySuggestions = new s();
+            JsonArray emptySuggestions = new JsonArray();
             searchAdapter.query = "";
             searchAdapter.suggestions = emptySuggestions;
             searchAdapter.notifyDataSetChanged();
@@ -813,7 +995,7 @@ public class CreatePostRecoActivity extends HomeActivity implements View.OnClick
             searchAdapter.setQuery(searchQuery);
             searchAdapter.notifyDataSetChanged();
         }
-        SearchApi.getInstance().fetchSuggestions(searchQuery, new RecoSuggestionCallback(this));
+        SearchApi.getAutocompleteService().searchFirefox(searchQuery, new RecoSuggestionCallback(this));
     }
 
     public void expandTopicSelection() {
@@ -828,7 +1010,7 @@ public class CreatePostRecoActivity extends HomeActivity implements View.OnClick
 
     public void searchMentions(int page, CharSequence query) {
         if (shouldShowSuggestions) {
-            ApiClient.apiService.searchUsers(null, page, "ON_CREATE_POST", query, new UserSearchCallback(this));
+            ApiClient.apiService.getUsersForMentions(null, page, "ON_CREATE_POST", query, new UserSearchCallback(this));
         }
     }
 
@@ -1041,7 +1223,7 @@ public class CreatePostRecoActivity extends HomeActivity implements View.OnClick
 
     public void loadExistingPost() {
 
-        ApiClient.apiService.getPost(postId, new RecoSearchCallback(this));
+        ApiClient.apiService.getSinglePost(postId, new RecoSearchCallback(this));
     }
 
     @Override
@@ -1050,8 +1232,8 @@ public class CreatePostRecoActivity extends HomeActivity implements View.OnClick
         CreatePostPermissions.onRequestPermissionsResult(this, requestCode, grantResults);
     }
 
-    public void runAction(m.a.b_2 token) {
-        token.b();
+    public void runAction(PermissionRequest token) {
+        token.proceed();
     }
 
     public void handleImagePermissions(int requestCode, @NonNull List<String> deniedPermissions) {

@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import com.fenroza.app.R;
 
-import d.a.a_2;
+import butterknife.internal.Utils;
 
 /**
  * Fills visibleToContainer from the visible_to_container view in source as a LinearLayout.
@@ -16,6 +16,10 @@ import d.a.a_2;
 public class CreatePostRecoActivity_ViewBinding implements Unbinder {
     @UiThread
     public CreatePostRecoActivity_ViewBinding(CreatePostRecoActivity target, View source) {
-        target.visibleToContainer = a_2.c(source, R.id.visible_to_container, "field 'visibleToContainer'", LinearLayout.class);
+        target.visibleToContainer = Utils.findRequiredViewAsType(source, R.id.visible_to_container, "field 'visibleToContainer'", LinearLayout.class);
+    }
+
+    @Override
+    public void unbind() {
     }
 }

@@ -22,10 +22,10 @@ import app.api.SearchApi;
 import app.session.UserPrefs;
 import com.fenroza.app.R;
 
-import f.i.b.s;
-import f.i.b.v;
-import f.i.b.x;
-import f.i.b.z;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 /**
  * Place search screen. Tapping a result returns "PLACE_ID" and "LOCATION_DESC" with RESULT_OK and
@@ -58,9 +58,9 @@ public class SearchLocationActivity extends HomeActivity {
 
     public class LocationAdapter extends BaseAdapter {
 
-        public s predictions;
+        public JsonArray predictions;
 
-        public LocationAdapter(Context context, s predictions) {
+        public LocationAdapter(Context context, JsonArray predictions) {
             this.predictions = predictions;
         }
 
@@ -69,7 +69,7 @@ public class SearchLocationActivity extends HomeActivity {
         }
 
         public Object getItem(int position) {
-            return (v) predictions.a.get(position);
+            return (JsonElement) predictions.get(position);
         }
 
         /**
@@ -94,9 +94,9 @@ public class SearchLocationActivity extends HomeActivity {
             } else {
                 singleCheckBoxCell = (LocationItemView) convertView;
             }
-            x location = (x) predictions.a.get(position);
-            String locationDesc = ((z) location.a.get("description")).h();
-            String placeId = ((z) location.a.get("place_id")).h();
+            JsonObject location = (JsonObject) predictions.get(position);
+            String locationDesc = ((JsonPrimitive) location.get("description")).getAsString();
+            String placeId = ((JsonPrimitive) location.get("place_id")).getAsString();
             singleCheckBoxCell.nameView.setText(locationDesc);
             // The row stores its own values, so a tap returns the place it currently shows even
             // after reuse.
@@ -135,7 +135,7 @@ public class SearchLocationActivity extends HomeActivity {
      */
     public final void queryPlaces(String query) {
         String apiKey = UserPrefs.getGoogleApiKey();
-        SearchApi.mapsService.getPlacePredictions(apiKey, query, new PlacePredictionsCallback(this));
+        SearchApi.mapsService.autocompleteCities(apiKey, query, new PlacePredictionsCallback(this));
     }
 
 }

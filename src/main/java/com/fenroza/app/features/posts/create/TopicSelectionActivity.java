@@ -18,7 +18,7 @@ import com.fenroza.app.common.fragment.HeaderFragment;
 import com.fenroza.app.custom.widgets.TopicTileImageView;
 import com.fenroza.app.datamodel.Topic;
 
-import app.shared.core.base.activity.BaseActivity;
+import app.base.BaseActivity;
 import app.topics.TopicDatabase;
 
 import java.util.List;

@@ -27,8 +27,8 @@ import app.createpost.TopicSubSelectionCallback;
 import app.createpost.TopicsCallback;
 import app.createpost.TopicPickListener;
 import app.api.ApiClient;
-import f.i.b.s;
-import f.i.b.x;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -88,11 +88,11 @@ public class TopicSubSelectionLayout extends FrameLayout {
         // Cached data in TopicCache is used directly. Without it, a request is started and the
         // callback gets this layout. Until then the matching list has no adapter.
         if (TopicCache.profile == null) {
-            ApiClient.apiService.fetchTopicGroups(new TopicsCallback(this));
+            ApiClient.apiService.getCreatePostTopics(new TopicsCallback(this));
         } else
             setTopicAdapter(TopicCache.profile);
         if (TopicCache.followedTopics == null) {
-            ApiClient.apiService.fetchPreferenceList(new TopicSubSelectionCallback(this));
+            ApiClient.apiService.getCreatePostPeopleToMeetOptions(new TopicSubSelectionCallback(this));
         } else
             setPreferenceAdapter(TopicCache.followedTopics);
     }
@@ -192,10 +192,10 @@ public class TopicSubSelectionLayout extends FrameLayout {
     /**
      * Every element of items is cast to x. An element of another type throws ClassCastException.
      */
-    public final void setTopicAdapter(s items) {
+    public final void setTopicAdapter(JsonArray items) {
         List<TopicGroup> groups = new ArrayList<>();
         for (int i = 0; i < items.size(); i++) {
-            groups.add(new TopicGroup((x) items.get(i)));
+            groups.add(new TopicGroup((JsonObject) items.get(i)));
         }
         TopicGroupAdapter adapter = new TopicGroupAdapter(groups);
         adapter.onTopicSelectedListener = new TopicGroupSelectedListener(this);

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.fenroza.app.R;
 import com.fenroza.app.custom.widgets.animationutil.LoadingPage;
 
-import helpers.AppUtils;
+import app.dialog.AppUtils;
 import app.api.ApiClient;
 import app.wellato.fragments.adapters.PeopleAdapter;
 import app.postdetail.listeners.FollowingActivityListener;
@@ -19,9 +19,9 @@ import app.postdetail.listeners.FollowingFetchCallback;
 import app.postdetail.listeners.FollowingPostsCallback;
 import app.postdetail.listeners.FollowingRetryListener;
 import app.postdetail.listeners.FollowingScrollListener;
-import shared.client.core.ui.base.BaseActivity;
+import app.base.BaseActivity;
 import app.cards.ResultEndCard;
-import f.i.b.s;
+import com.google.gson.JsonArray;
 
 /**
  * Paged list of users for a post, such as its likers or followers. The title and request depend on
@@ -112,7 +112,7 @@ public class ListUserFollowingPostActivity extends BaseActivity implements View.
         // With no KEY_LIST_TYPE, the title stays as the layout defines it, and only the followers
         // load below runs.
         if ("KEY_POST_LIKE".equals(listType)) {
-            ApiClient.apiService.getPostLikes(postId, new FollowingPostsCallback(this));
+            ApiClient.apiService.getSinglePost(postId, new FollowingPostsCallback(this));
         } else if ("KEY_COMMENT_LIKE".equals(listType)) {
             titleText.setText("People who liked this comment");
             findViewById(R.id.no_following).setVisibility(View.GONE);
@@ -124,7 +124,7 @@ public class ListUserFollowingPostActivity extends BaseActivity implements View.
         recyclerView = (RecyclerView) findViewById(R.id.activity_post_following_listview);
         recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
 
-        adapter = new PeopleAdapter(this, new s(), "FOLLOW", new FollowingActivityListener(this));
+        adapter = new PeopleAdapter(this, new JsonArray(), "FOLLOW", new FollowingActivityListener(this));
         adapter.addHeader(LayoutInflater.from(this).inflate(R.layout.view_fake_header_8, null));
         loadingFooter = AppUtils.createLoadingView(this);
         recyclerView.addOnScrollListener(new FollowingScrollListener(this, (LinearLayoutManager) recyclerView.getLayoutManager()));
@@ -171,7 +171,7 @@ public class ListUserFollowingPostActivity extends BaseActivity implements View.
 
             page += 1;
             isLoading = true;
-            ApiClient.apiService.getPostFollowers(postId, page, new FollowingFetchCallback(this));
+            ApiClient.apiService.getUsersFollowingPost(postId, page, new FollowingFetchCallback(this));
         }
     }
 }

@@ -18,11 +18,11 @@ import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.ValueEventListener;
 
-import helpers.AppUtils;
+import app.dialog.AppUtils;
 import app.people.ui.UserListAdapter;
 import app.postdetail.listeners.ViewerChildListener;
 import app.postdetail.listeners.ViewerCountListener;
-import shared.client.core.ui.base.BaseActivity;
+import app.base.BaseActivity;
 import app.image.ShareHelper;
 
 import java.util.ArrayList;
@@ -125,19 +125,19 @@ public class ListUserViewingPostActivity extends BaseActivity implements View.On
         // type returns before listeners are created, leaving viewingRef null.
         switch (viewingType) {
             case 13:
-                viewingRef = FirebaseDatabase.a().a(new StringBuilder("https://chat-db.example/places/")
+                viewingRef = FirebaseDatabase.getInstance().getReferenceFromUrl(new StringBuilder("https://chat-db.example/places/")
                         .append(targetId)
                         .append("/viewing")
                         .toString());
                 break;
             case 12:
-                viewingRef = FirebaseDatabase.a().a(new StringBuilder("https://chat-db.example/meetup/")
+                viewingRef = FirebaseDatabase.getInstance().getReferenceFromUrl(new StringBuilder("https://chat-db.example/meetup/")
                         .append(targetId)
                         .append("/viewing")
                         .toString());
                 break;
             case 11:
-                viewingRef = FirebaseDatabase.a().a(new StringBuilder("https://chat-db.example/posts/")
+                viewingRef = FirebaseDatabase.getInstance().getReferenceFromUrl(new StringBuilder("https://chat-db.example/posts/")
                         .append(targetId)
                         .append("/viewing")
                         .toString());
@@ -147,10 +147,10 @@ public class ListUserViewingPostActivity extends BaseActivity implements View.On
         }
 
         valueListener = new ViewerCountListener(this);
-        viewingRef.a(valueListener);
+        viewingRef.addListenerForSingleValueEvent(valueListener);
         childListener = new ViewerChildListener(this);
 
-        viewingRef.a(250).b().a(childListener);
+        viewingRef.limitToLast(250).orderByKey().addChildEventListener(childListener);
     }
 
     @Override
@@ -159,12 +159,12 @@ public class ListUserViewingPostActivity extends BaseActivity implements View.On
         // returned early.
         super.onDestroy();
         if (viewingRef != null) {
-            DatabaseReference.g();
+            DatabaseReference.goOffline();
             if (valueListener != null) {
-                viewingRef.c(valueListener);
+                viewingRef.removeEventListener(valueListener);
             }
             if (childListener != null) {
-                viewingRef.b(childListener);
+                viewingRef.removeEventListener(childListener);
             }
         }
     }

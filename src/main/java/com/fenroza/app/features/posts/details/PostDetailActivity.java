@@ -104,7 +104,7 @@ import app.popup.SharePopup;
 import app.session.Prefs;
 import app.session.UserPrefs;
 
-import util.AppUtils;
+import app.dialog.AppUtils;
 
 import java.util.HashMap;
 import java.util.List;
@@ -204,11 +204,11 @@ public class PostDetailActivity extends SwipeBackActivity implements View.OnClic
     public int maxShareTextLength = 60;
     public ValueEventListener typingValueListener;
     public Runnable likePromptRunnable = () -> {
-        if(!likeIcon.d()) {
+        if(!likeIcon.isAnimating()) {
             likeIcon.setAnimation(R.raw.like_click_prompt);
             likeIcon.setRepeatCount(1);
             likeIcon.setProgress(0);
-            likeIcon.e();
+            likeIcon.playAnimation();
         }
     };
 
@@ -217,14 +217,14 @@ public class PostDetailActivity extends SwipeBackActivity implements View.OnClic
         // A new Handler is created on every call. The prompt plays after 5 s only if the post is
         // not liked yet. likePromptHandler is assigned only here, so this must have run before a
         // like click calls removeCallbacks on it.
-        if(!((JsonPrimitive) postData.members.get("liked_by_user")).o()) {
+        if(!((JsonPrimitive) postData.get("liked_by_user")).getAsBoolean()) {
             likePromptHandler.postDelayed(likePromptRunnable, 5000);
         }
     }
 
 
     public final void updateSaveIcon() {
-        if (((JsonPrimitive) postData.members.get("is_saved")).o()) {
+        if (((JsonPrimitive) postData.get("is_saved")).getAsBoolean()) {
             this.saveIcon.setImageResource(R.drawable.bookmarks_recommendation_selected);
             return;
         }
@@ -262,45 +262,45 @@ public class PostDetailActivity extends SwipeBackActivity implements View.OnClic
         boolean saved = true;
         switch (view.getId()) {
             case R.id.like_click_view: {
-                final String postId = ((JsonPrimitive) postData.members.get("id")).getAsString();
-                final String postType = ((JsonPrimitive) postData.members.get("type")).getAsString();
+                final String postId = ((JsonPrimitive) postData.get("id")).getAsString();
+                final String postType = ((JsonPrimitive) postData.get("type")).getAsString();
                 // A like or unlike is applied locally first: postData, likeCount, the icon and the
                 // toast all change before the request is sent. likeCount must already match
                 // num_likes through setLikeCount, because it is written back below.
-                if (((JsonPrimitive) postData.members.get("liked_by_user")).o()) {
-                    Tracker tracker = ((FenrozaApp) getApplication()).getDefaultTracker();
+                if (((JsonPrimitive) postData.get("liked_by_user")).getAsBoolean()) {
+                    Tracker tracker = ((FenrozaApp) getApplication()).getTracker();
                     HitBuilders.EventBuilder builder = new HitBuilders.EventBuilder();
                     builder.set("&ec", "POST_DETAILS");
                     builder.set("&ea", "UNLIKE_POST");
                     tracker.send(builder.build());
-                    postData.add("liked_by_user", postData.createJsonElement(Boolean.valueOf(false)));
+                    postData.addProperty("liked_by_user", Boolean.valueOf(false));
                     likeCount--;
-                    likeIcon.a();
+                    likeIcon.cancelAnimation();
                     likeIcon.setAnimation(R.raw.like_on_click);
                     likeIcon.setRepeatCount(0);
                     likeIcon.setProgress(0);
                     if(!PostCategory.QUESTION.equals(postType)) {
                         showToast(getString(R.string.toast_unfollow_post));
                     }
-                    ApiClient.service.unlikePost(postId, new PostDetailNoopCallback(this));
+                    ApiClient.apiService.unlikePost(postId, new PostDetailNoopCallback(this));
                     // Unliking re-arms the 5-second like prompt.
                     scheduleLikePrompt();
                 } else {
-                    Tracker tracker = ((FenrozaApp) getApplication()).getDefaultTracker();
+                    Tracker tracker = ((FenrozaApp) getApplication()).getTracker();
                     HitBuilders.EventBuilder builder = new HitBuilders.EventBuilder();
                     builder.set("&ec", "POST_DETAILS");
                     builder.set("&ea", "LIKE_POST");
                     tracker.send(builder.build());
-                    postData.add("liked_by_user", postData.createJsonElement(Boolean.valueOf(true)));
+                    postData.addProperty("liked_by_user", Boolean.valueOf(true));
                     // Cancels a pending prompt so it cannot play after the post has been liked.
                     likePromptHandler.removeCallbacks(likePromptRunnable);
-                    if(likeIcon.d()) {
-                        likeIcon.a();
+                    if(likeIcon.isAnimating()) {
+                        likeIcon.cancelAnimation();
                         likeIcon.setAnimation(R.raw.like_on_click);
                         likeIcon.setRepeatCount(0);
                         likeIcon.setProgress(0);
                     }
-                    likeIcon.e();
+                    likeIcon.playAnimation();
 
                     likeCount++;
                     if(PostCategory.QUESTION.equals(postType)) {
@@ -308,11 +308,11 @@ public class PostDetailActivity extends SwipeBackActivity implements View.OnClic
                     } else {
                         showToast(getString(R.string.toast_follow_post));
                     }
-                    ApiClient.service.likePost(postId, new PostDetailUnusedCallback(this));
+                    ApiClient.apiService.likePost(postId, new PostDetailUnusedCallback(this));
                 }
                 // num_likes is rewritten from the likeCount field, and updateLikeCountView reads
                 // it back from postData.
-                postData.add("num_likes", postData.createJsonElement(Integer.valueOf(likeCount)));
+                postData.addProperty("num_likes", Integer.valueOf(likeCount));
                 updateLikeCountView(false);
                 return;
             }
@@ -320,16 +320,16 @@ public class PostDetailActivity extends SwipeBackActivity implements View.OnClic
                 // Save works the same way: the toast, the is_saved flag and the icon change before
                 // savePost or unsavePost answers. saved starts true and is cleared only on the
                 // unsave branch.
-                if (!((JsonPrimitive) postData.members.get("is_saved")).o()) {
+                if (!((JsonPrimitive) postData.get("is_saved")).getAsBoolean()) {
                     FenrozaApp.showToastResource(getApplicationContext(), R.string.toast_save_post);
                     FenrozaApp.logFacebookEvent(getApplicationContext(), "Saved");
-                    ApiClient.service.savePost(postId, new PostDetailErrorCallback(this));
+                    ApiClient.apiService.savePost(postId, new PostDetailErrorCallback(this));
                 } else {
                     FenrozaApp.showToastResource(getApplicationContext(), R.string.toast_unsave_post);
-                    ApiClient.service.unsavePost(postId, new PostDetailFailureCallback(this));
+                    ApiClient.apiService.unsavePost(postId, new PostDetailFailureCallback(this));
                     saved = false;
                 }
-                postData.add("is_saved", postData.createJsonElement(Boolean.valueOf(saved)));
+                postData.addProperty("is_saved", Boolean.valueOf(saved));
                 updateSaveIcon();
                 AppUtils.animateClick(this.saveIcon);
                 return;
@@ -385,7 +385,7 @@ public class PostDetailActivity extends SwipeBackActivity implements View.OnClic
         postHeader = new PostDetailWidget(this,this);
         postHeader.findViewById(R.id.like_click_view).setOnClickListener(this);
         likeIcon = postHeader.findViewById(R.id.like_icon);
-        likeIcon.a(new LikeAnimationListener(this));
+        likeIcon.addAnimatorListener(new LikeAnimationListener(this));
         attachScrollChild(commentsRecyclerView);
 
         topLinkView = findViewById(R.id.post_details_top_link);
@@ -395,9 +395,9 @@ public class PostDetailActivity extends SwipeBackActivity implements View.OnClic
         shareButton = findViewById(R.id.share_post);
         shareButton.setVisibility(View.GONE);
         shareButton.setOnClickListener(this);
-        FacebookSdk.c(getApplicationContext());
+        FacebookSdk.sdkInitialize(getApplicationContext());
 
-        new f.g.h.c.c_2(this);
+        new com.facebook.share.widget.ShareDialog(this);
         topLinkView.setOnClickListener(this);
         loadingPage = (LoadingPage) findViewById(R.id.loading_page);
         loadingPage.setLoadingListener(new PostLoadRetryListener(this));
@@ -453,7 +453,7 @@ public class PostDetailActivity extends SwipeBackActivity implements View.OnClic
         lpw.setHorizontalOffset(topPadding);
         lpw.setWidth(listView_round_width);
         lpw.setAnchorView(findViewById(R.id.popup_anchor));
-        ApiClient.service.fetchSuggestedUsers(1,new CommentsFetchCallback(this));
+        ApiClient.apiService.getUserFriends(1,new CommentsFetchCallback(this));
     }
 
     @Override
@@ -463,21 +463,21 @@ public class PostDetailActivity extends SwipeBackActivity implements View.OnClic
         // longer call into this activity. Each removal is guarded because a listener may never
         // have been attached.
         if (commentsRef != null) {
-            DatabaseReference.g();
+            DatabaseReference.goOffline();
             if (commentsChildListener != null) {
-                this.commentsRef.b(this.commentsChildListener);
+                this.commentsRef.removeEventListener(this.commentsChildListener);
             }
             if (commentsValueListener != null) {
-                this.commentsRef.c(this.commentsValueListener);
+                this.commentsRef.removeEventListener(this.commentsValueListener);
             }
         }
         if (typingRef != null) {
-            DatabaseReference.g();
+            DatabaseReference.goOffline();
             if (typingValueListener != null) {
-                this.typingRef.c(this.typingValueListener);
+                this.typingRef.removeEventListener(this.typingValueListener);
             }
             if (typingChildListener != null) {
-                this.typingRef.b(this.typingChildListener);
+                this.typingRef.removeEventListener(this.typingChildListener);
             }
         }
     }
@@ -488,7 +488,7 @@ public class PostDetailActivity extends SwipeBackActivity implements View.OnClic
         // Runs only after listenForTyping has set typingRef and a key has been stored with
         // setLastCommentKey.
         if (typingRef != null && lastCommentKey != null) {
-            this.typingRef.b(lastCommentKey).j().a(new PostTaskCompleteListener(this));
+            this.typingRef.child(lastCommentKey).removeValue().addOnCompleteListener(new PostTaskCompleteListener(this));
         }
     }
 
@@ -502,7 +502,7 @@ public class PostDetailActivity extends SwipeBackActivity implements View.OnClic
     }
 
     public final void loadPostDetails(final boolean shouldShowLoader) {
-        ApiClient.service.fetchPostDetails(this.postId, new PostDetailLoadCallback(this, shouldShowLoader));
+        ApiClient.apiService.getSinglePost(this.postId, new PostDetailLoadCallback(this, shouldShowLoader));
     }
 
     public final void initCommentsAdapter(String postType) {
@@ -524,7 +524,7 @@ public class PostDetailActivity extends SwipeBackActivity implements View.OnClic
         backdrop.setVisibility(View.VISIBLE);
         SharePopup postShareOverlayPopup = new PostDetailOverlayPopup(this,this, this.commentFooterView, backdrop);
         postShareOverlayPopup.postData = this.postData;
-        String type = ((JsonPrimitive) this.postData.members.get("type")).getAsString();
+        String type = ((JsonPrimitive) this.postData.get("type")).getAsString();
 
         postShareOverlayPopup.titleView.setText("Share post with");
         int distanceFromBottom = AppUtils.getBottomInset(postShareOverlayPopup.context);
@@ -565,7 +565,7 @@ public class PostDetailActivity extends SwipeBackActivity implements View.OnClic
             editPost.setVisible(false);
             deletePost.setVisible(this.currentUserId.equals(creatorId));
         }
-        String type = ((JsonPrimitive) postData.members.get("type")).getAsString();
+        String type = ((JsonPrimitive) postData.get("type")).getAsString();
 
         // The share entry's title depends on the post type. Any other type gets a generic label.
         if(type.equals(PostCategory.DISCUSS)) {
@@ -591,7 +591,7 @@ public class PostDetailActivity extends SwipeBackActivity implements View.OnClic
         // quoted, then a newline and the share URL.
         String url = UserPrefs.prefs.getString("KEY_SHARE_URL", "https://api.app.example/") + "/post/s?p_id=" + postId;
         String text;
-        String postText = ((JsonPrimitive) postData.members.get("text")).getAsString();
+        String postText = ((JsonPrimitive) postData.get("text")).getAsString();
         // Removes each http or https link together with one following whitespace character, so
         // "see LINK now" becomes "see now".
         text = postText.replaceAll("https?://\\S+\\s?","");
@@ -620,10 +620,10 @@ public class PostDetailActivity extends SwipeBackActivity implements View.OnClic
      */
     public static void bindPostHeader(PostDetailActivity activity) {
         String topic = "";
-        if(activity.postData.members.containsKey("topic") && (!activity.postData.members.get("topic").l())) {
-            topic = ((JsonPrimitive) ((JsonObject) activity.postData.members.get("topic")).members.get("topic")).getAsString();
+        if(activity.postData.has("topic") && (!activity.postData.get("topic").isJsonNull())) {
+            topic = ((JsonPrimitive) ((JsonObject) activity.postData.get("topic")).get("topic")).getAsString();
         }
-        String type = ((JsonPrimitive) activity.postData.members.get("type")).getAsString();
+        String type = ((JsonPrimitive) activity.postData.get("type")).getAsString();
         TextView typeTxView = (TextView) activity.findViewById(R.id.textview_post_detail_type_title);
         LinearLayout headerLayout = (LinearLayout) activity.findViewById(R.id.linearlayout_post_detail_header);
         ImageView typeImageVieW = (ImageView) activity.findViewById(R.id.imageview_post_detail_type_icon);
@@ -633,12 +633,12 @@ public class PostDetailActivity extends SwipeBackActivity implements View.OnClic
             // RECOMMEND posts must carry a people_to_meet array. With exactly one entry, its
             // community_name replaces the topic. Its created_by id, when present, becomes
             // creatorId, which showPostMenu uses to allow deletion.
-            JsonArray peopleToMeet = ((JsonArray) activity.postData.members.get("people_to_meet"));
+            JsonArray peopleToMeet = ((JsonArray) activity.postData.get("people_to_meet"));
             if (peopleToMeet.size() == 1) {
-                final String communityName = ((JsonPrimitive) (peopleToMeet.get(0).getAsJsonObject().members.get("community_name"))).getAsString();
-                final JsonElement createBy = peopleToMeet.get(0).getAsJsonObject().members.get("created_by");
-                if(!createBy.l()) {
-                    activity.creatorId = createBy.getAsJsonObject().members.get("id").getAsString();
+                final String communityName = ((JsonPrimitive) (peopleToMeet.get(0).getAsJsonObject().get("community_name"))).getAsString();
+                final JsonElement createBy = peopleToMeet.get(0).getAsJsonObject().get("created_by");
+                if(!createBy.isJsonNull()) {
+                    activity.creatorId = createBy.getAsJsonObject().get("id").getAsString();
                 }
 
                 topicTxView.setText(communityName);
@@ -665,7 +665,7 @@ public class PostDetailActivity extends SwipeBackActivity implements View.OnClic
         }
 
         TextView postTimestamp = (TextView) activity.findViewById(R.id.textview_post_detail_timestamp);
-        String time = AppUtils.formatTimestamp(((JsonPrimitive) activity.postData.members.get("timestamp")).getAsString());
+        String time = AppUtils.formatTimestamp(((JsonPrimitive) activity.postData.get("timestamp")).getAsString());
         // An empty formatted time hides the view with INVISIBLE, so it keeps its space in the
         // layout.
         if (TextUtils.isEmpty(time)) {
@@ -681,7 +681,7 @@ public class PostDetailActivity extends SwipeBackActivity implements View.OnClic
      * labels it "0 Likes". A count of 1 shows "Like", and more show "Likes".
      */
     public final void updateLikeCountView(boolean animate) {
-        int likeCount = ((JsonPrimitive) postData.members.get("num_likes")).getAsInt();
+        int likeCount = ((JsonPrimitive) postData.get("num_likes")).getAsInt();
         if (likeCount <= 0) {
             likeCountView.setText("");
             likeLabelView.setText("0 Likes");
@@ -695,7 +695,7 @@ public class PostDetailActivity extends SwipeBackActivity implements View.OnClic
         // without being played.
         if(animate) {
             // Reset the like icon to match the liked state
-            boolean likedByUser = ((JsonPrimitive)(postData.members.get("liked_by_user"))).o();
+            boolean likedByUser = ((JsonPrimitive)(postData.get("liked_by_user"))).getAsBoolean();
             likeIcon.setAnimation(likedByUser ? R.raw.like_selected_static_frame : R.raw.like_on_click);
             likeIcon.setRepeatCount(0);
             likeIcon.setProgress(0);
@@ -838,14 +838,14 @@ public class PostDetailActivity extends SwipeBackActivity implements View.OnClic
                         // Mentions are sent as a JSON array string built from the edit text's
                         // mention spans.
                         String mentionedUsers = new GsonBuilder().create().toJson(mentions);
-                        ApiClient.service.replyToComment(replyId, commentText,
+                        ApiClient.apiService.editPostComment(replyId, commentText,
                                 mentionedUsers, country, canCreateFbPost,
                                 new PostCommentWithIndexCallback(activity, pos));
                     } else {
                         Prefs.preferences.getBoolean("KEY_IS_POPUP_SHOWN", false);
                         UserPrefs.prefs.getInt("num_comments", 0);
                         AppUtils.notifyCommentPosting();
-                        Tracker tracker = ((FenrozaApp) activity.getApplication()).getDefaultTracker();
+                        Tracker tracker = ((FenrozaApp) activity.getApplication()).getTracker();
                         HitBuilders.EventBuilder builder = new HitBuilders.EventBuilder();
                         builder.set("&ec", "POST_DETAILS");
                         builder.set("&ea", "CREATED_COMMENT");
@@ -856,7 +856,7 @@ public class PostDetailActivity extends SwipeBackActivity implements View.OnClic
                         List<MentionSpanInfo> mentions = activity.commentEditText.getMentions();
                         String mentionedUsers = new GsonBuilder().create().toJson(mentions);
 
-                        ApiClient.service.postComment(activity.postId, commentText,
+                        ApiClient.apiService.createPostComment(activity.postId, commentText,
                                 mentionedUsers, country, canCreateFbPost, activity.commentSuggestionSource, new PostCommentCallback(activity));
 
                     }
@@ -878,9 +878,9 @@ public class PostDetailActivity extends SwipeBackActivity implements View.OnClic
      */
     public static void updateJoinCommunityState(PostDetailActivity activity) {
         if(!UserPrefs.isCurrentUser(activity.authorId)) {
-            JsonArray peopleToMeet = ((JsonArray) activity.postData.members.get("people_to_meet"));
+            JsonArray peopleToMeet = ((JsonArray) activity.postData.get("people_to_meet"));
 
-            if((peopleToMeet.size() > 0) && ((JsonPrimitive)(peopleToMeet.get(0).getAsJsonObject().members.get("is_following"))).o()){
+            if((peopleToMeet.size() > 0) && ((JsonPrimitive)(peopleToMeet.get(0).getAsJsonObject().get("is_following"))).getAsBoolean()){
                 return;
             }
             JoinCommunityClickListener joinCommunityClickListener = new JoinCommunityClickListener(activity);
@@ -967,15 +967,15 @@ public class PostDetailActivity extends SwipeBackActivity implements View.OnClic
     }
 
     public void reportPost(String value) {
-        ApiClient.service.requestPostReport(value, new PostReportCallback(this));
+        ApiClient.apiService.reportSpamPost(value, new PostReportCallback(this));
     }
 
     public void deletePost(String value) {
-        ApiClient.service.requestPostDeletion(value, new PostDeleteCallback(this));
+        ApiClient.apiService.deletePost(value, new PostDeleteCallback(this));
     }
 
     public void changePostStatus(int status, String message, boolean flag) {
-        ApiClient.service.updatePostStatus(postId, status, new PostStatusCallback(this, flag, message));
+        ApiClient.apiService.updatePostStatus(postId, status, new PostStatusCallback(this, flag, message));
     }
 
     /**
@@ -984,12 +984,12 @@ public class PostDetailActivity extends SwipeBackActivity implements View.OnClic
      * is taken off.
      */
     public void deleteComment(String commentId, int position, String action) {
-        Tracker tracker = ((FenrozaApp) getApplication()).getDefaultTracker();
+        Tracker tracker = ((FenrozaApp) getApplication()).getTracker();
         HitBuilders.EventBuilder builder = new HitBuilders.EventBuilder();
         builder.set("&ec", "POST_DETAILS");
         builder.set("&ea", "DELETE_POST_COMMENT");
         tracker.send(builder.build());
-        ApiClient.service.removeComment(commentId, new CommentDeleteCallback(this));
+        ApiClient.apiService.deletePostComment(commentId, new CommentDeleteCallback(this));
         commentsAdapter.removeItem(position);
         commentCount--;
         postHeader.updateCommentCount(commentCount, commentsAdapter.getCommentItemCount());
@@ -1022,37 +1022,37 @@ public class PostDetailActivity extends SwipeBackActivity implements View.OnClic
      */
     public static void listenForComments(PostDetailActivity activity) {
         if (activity.commentsRef != null) {
-            DatabaseReference.g();
+            DatabaseReference.goOffline();
         }
-        activity.commentsRef = FirebaseDatabase.a()
-                .a("https://chat.app.example/posts/" + activity.postId + "/comment");
-        activity.commentsRef.a(true);
+        activity.commentsRef = FirebaseDatabase.getInstance()
+                .getReferenceFromUrl("https://chat.app.example/posts/" + activity.postId + "/comment");
+        activity.commentsRef.keepSynced(true);
         activity.commentsChildListener = new PostCommentChildListener(activity);
-        activity.commentsRef.a(activity.commentsChildListener);
+        activity.commentsRef.addChildEventListener(activity.commentsChildListener);
         activity.commentsValueListener = new PostCommentsValueListener(activity);
-        activity.commentsRef.b(activity.commentsValueListener);
+        activity.commentsRef.addValueEventListener(activity.commentsValueListener);
     }
 
     public static void listenForTyping(PostDetailActivity activity) {
         if (activity.typingRef != null) {
-            DatabaseReference.g();
+            DatabaseReference.goOffline();
         }
         // Cleared before listening so typers from an earlier subscription are dropped.
         activity.typingUsers = new HashMap<>();
-        activity.typingRef = FirebaseDatabase.a()
-                .a("https://chat.app.example/posts/" + activity.postId + "/typing");
+        activity.typingRef = FirebaseDatabase.getInstance()
+                .getReferenceFromUrl("https://chat.app.example/posts/" + activity.postId + "/typing");
         activity.typingValueListener = new TypingValueListener(activity);
-        activity.typingRef.a(activity.typingValueListener);
+        activity.typingRef.addListenerForSingleValueEvent(activity.typingValueListener);
     }
 
     public static void turnOffNotifications(PostDetailActivity activity) {
         FenrozaApp.showToastResource(activity.getApplicationContext(), R.string.toast_notif_turend_off);
-        ApiClient.service.turnOffPostNotifications(activity.postId, new PostNotificationOffCallback(activity));
+        ApiClient.apiService.mutePost(activity.postId, new PostNotificationOffCallback(activity));
     }
 
     public static void turnOnNotifications(PostDetailActivity activity) {
         FenrozaApp.showToastResource(activity.getApplicationContext(), R.string.toast_notif_turend_on);
-        ApiClient.service.turnOnPostNotifications(activity.postId, new PostNotificationOnCallback(activity));
+        ApiClient.apiService.unmutePost(activity.postId, new PostNotificationOnCallback(activity));
     }
 
     /**
@@ -1086,7 +1086,7 @@ public class PostDetailActivity extends SwipeBackActivity implements View.OnClic
                 activity.pageCount = count / 10;
             }
         }
-        if (!((JsonPrimitive) response.members.get("has_next_page")).o()) {
+        if (!((JsonPrimitive) response.get("has_next_page")).getAsBoolean()) {
             activity.postHeader.setHasMoreComments(false);
         } else {
             activity.postHeader.setHasMoreComments(true);
@@ -1145,7 +1145,7 @@ public class PostDetailActivity extends SwipeBackActivity implements View.OnClic
      */
     public static void trackTyping(PostDetailActivity activity, int count, CharSequence text) {
         if (activity.trackingEnabled) {
-            ApiClient.service.sendTypingStatus(activity.postId, count, "POST", text, new TypingStatusCallback(activity));
+            ApiClient.apiService.getUsersForMentions(activity.postId, count, "POST", text, new TypingStatusCallback(activity));
         }
     }
 

@@ -8,9 +8,9 @@ import android.view.LayoutInflater;
 import android.widget.Button;
 import android.widget.TextView;
 
-import app.client.core.base.activities.BaseActivity;
+import app.base.BaseActivity;
 import app.api.ApiClient;
-import utils.AppUtils;
+import app.dialog.AppUtils;
 import app.wellato.fragments.adapters.PeopleAdapter;
 import app.postdetail.listeners.ShareActivityListener;
 import app.postdetail.listeners.ShareActivityNoopCallback;
@@ -24,7 +24,7 @@ import com.fenroza.app.R;
 import com.fenroza.app.application.FenrozaApp;
 import com.fenroza.app.custom.widgets.animationutil.LoadingPage;
 
-import f.i.b.s;
+import com.google.gson.JsonArray;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -77,7 +77,7 @@ public class ShareActivity extends BaseActivity {
         llm.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(llm);
 
-        adapter = new PeopleAdapter(this, new s(), "FOLLOW", new ShareActivityListener(this));
+        adapter = new PeopleAdapter(this, new JsonArray(), "FOLLOW", new ShareActivityListener(this));
         adapter.setFilter("SELECT");
         // Header is added before the adapter is attached to the list.
         adapter.addHeader(LayoutInflater.from(this).inflate(R.layout.view_fake_header_8, null));
@@ -104,7 +104,7 @@ public class ShareActivity extends BaseActivity {
 
         currentPage += 1;
 
-        ApiClient.api.getUserFriends(currentPage, new ShareUsersCallback(this));
+        ApiClient.apiService.getUserFriends(currentPage, new ShareUsersCallback(this));
     }
 
     // Shares the post with the selected users only once, then clears the selection
@@ -113,7 +113,7 @@ public class ShareActivity extends BaseActivity {
             // Set before the request goes out, so repeated taps while this flag is true send
             // nothing.
             activity.sharing = true;
-            ApiClient.api.sharePost(activity.postId, activity.sharedUsers, new ShareActivityNoopCallback(activity));
+            ApiClient.apiService.sharePost(activity.postId, activity.sharedUsers, new ShareActivityNoopCallback(activity));
             FenrozaApp.showToast(activity.getApplicationContext(), "Shared successfully!");
             // Assigns a new list instead of clearing, so the list already handed to sharePost is
             // left untouched.

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.fenroza.app.R;
 
-import app.client.core.base.activities.BaseActivity;
+import app.base.BaseActivity;
 import app.postdetail.listeners.SuggestChangesSubmitListener;
 import app.postdetail.listeners.SuggestChangesTextWatcher;
 

@@ -1,0 +1,23 @@
+package app.image;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+/**
+ * Text watcher whose callbacks do nothing, so that a subclass overrides only the ones it needs
+ * (usually afterTextChanged).
+ */
+public abstract class SimpleTextWatcher implements TextWatcher {
+
+    @Override
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+    }
+
+    @Override
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
+    }
+
+    @Override
+    public void afterTextChanged(Editable s) {
+    }
+}

@@ -1,0 +1,56 @@
+// Part of the stand-in for the app's own servers (see StandInServer): the endpoints that the app's jobs
+// call, each answering from the Store in the shapes that the app's callbacks read.
+package server;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+public class Endpoints {
+
+    public static void register(StandInServer server) {
+        // ops host
+        server.on("/get_configurations/", (request, store) -> store.configuration());
+
+        // api host: start
+        server.on("/check_authentication/", (request, store) -> {
+            // No session is nothing to invalidate; an unknown session cookie fails and logs the app out.
+            JsonObject answer = status(request.userId != null || request.cookie == null);
+            answer.addProperty("min_app_version", store.seed.get("min_app_version").getAsInt());
+            if (request.userId != null) {
+                answer.add("user", store.users.get(request.userId));
+            }
+            return answer;
+        });
+        server.on("/cache_topics/", (request, store) -> {
+            JsonObject answer = status(true);
+            answer.add("topics", store.topics());
+            return answer;
+        });
+        server.on("/get_custom_user_messaging/", (request, store) -> withStatus(store.messaging()));
+        server.on("/get_user_settings/", (request, store) -> {
+            JsonObject answer = status(true);
+            answer.add("settings", store.settings());
+            return answer;
+        });
+        server.on("/gcm_device/register/", (request, store) -> {
+            if (request.userId != null) {
+                store.pushTokens.put(request.userId, request.get("reg_id"));
+            }
+            return status(request.userId != null);
+        });
+    }
+
+    public static JsonObject status(boolean pass) {
+        JsonObject answer = new JsonObject();
+        answer.addProperty("status", pass ? "PASS" : "FAIL");
+        return answer;
+    }
+
+    public static JsonObject withStatus(JsonObject content) {
+        JsonObject answer = status(true);
+        for (java.util.Map.Entry<String, JsonElement> entry : content.entrySet()) {
+            answer.add(entry.getKey(), entry.getValue());
+        }
+        return answer;
+    }
+}

@@ -1,0 +1,164 @@
+// Stand-in for the app's own servers (the api, ops and chat hosts that ApiClient, ChatApi, SearchApi and
+// UrlShortenerApi call): a small working replacement on this machine that keeps what the app sends in
+// memory and answers from it. The tests and the README's start command run it; start() points the app's
+// base-URL settings (system properties read in app/api) at it.
+package server;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+public class StandInServer {
+
+    /** One endpoint: gets the request, answers with JSON. */
+    public interface Endpoint {
+        JsonElement answer(Request request, Store store);
+    }
+
+    /** A request's parameters (query and form fields) and its session, which an endpoint may start. */
+    public static class Request {
+        public final Map<String, String> params;
+        public String cookie;
+        public String userId;
+        public String newSession;
+
+        public Request(Map<String, String> params, String userId) {
+            this.params = params;
+            this.userId = userId;
+        }
+
+        public String get(String name) {
+            return params.get(name);
+        }
+    }
+
+    public static StandInServer running;
+
+    public final HttpServer http;
+    public final Store store = new Store();
+    public final Map<String, Endpoint> endpoints = new HashMap<>();
+    /** Every request as "PATH?params", in order, for a test to read what the app sent. */
+    public final List<String> requests = new ArrayList<>();
+
+    public StandInServer() throws IOException {
+        http = HttpServer.create(new InetSocketAddress("127.0.0.1", Integer.getInteger("fenroza.standin.port", 0)), 0);
+        http.createContext("/", this::handle);
+        Endpoints.register(this);
+    }
+
+    /**
+     * Starts the one server of this process (once), on the port that "fenroza.standin.port" names
+     * (any free port without it), and points the app's base URLs at it where no setting does yet.
+     */
+    public static synchronized StandInServer start() throws IOException {
+        if (running == null) {
+            running = new StandInServer();
+            running.http.start();
+            String base = "http://127.0.0.1:" + running.http.getAddress().getPort();
+            for (String key : new String[]{"apiBaseUrl", "opsBaseUrl", "bingBaseUrl", "mapsEndpoint",
+                    "googleApisEndpoint", "autocompleteEndpoint", "knowledgeEndpoint", "movieEndpoint"}) {
+                setIfAbsent("fenroza." + key, base);
+            }
+            setIfAbsent("fenroza.chatEndpoint", base + "/chat/");
+            setIfAbsent("fenroza.endpoint", base + "/urlshortener/v1");
+        }
+        return running;
+    }
+
+    private static void setIfAbsent(String key, String value) {
+        if (System.getProperty(key) == null) {
+            System.setProperty(key, value);
+        }
+    }
+
+    public void on(String path, Endpoint endpoint) {
+        endpoints.put(path, endpoint);
+    }
+
+    public synchronized boolean received(String path) {
+        for (String request : requests) {
+            if (request.equals(path) || request.startsWith(path + "?")) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private void handle(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath();
+        if (!path.endsWith("/")) {
+            path = path + "/";
+        }
+        Map<String, String> params = new HashMap<>();
+        parse(exchange.getRequestURI().getRawQuery(), params);
+        String type = exchange.getRequestHeaders().getFirst("Content-Type");
+        String body = read(exchange.getRequestBody());
+        if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
+            parse(body, params);
+        }
+        Endpoint endpoint = endpoints.get(path);
+        String cookie = exchange.getRequestHeaders().getFirst("Cookie");
+        Request request = new Request(params, cookie == null ? null : store.sessions.get(cookie.trim()));
+        request.cookie = cookie;
+        JsonElement answer;
+        int status = 200;
+        synchronized (this) {
+            requests.add(path + (params.isEmpty() ? "" : "?" + params));
+            if (endpoint == null) {
+                status = 404;
+                JsonObject error = new JsonObject();
+                error.addProperty("success", false);
+                error.addProperty("error", "no_such_endpoint");
+                answer = error;
+            } else {
+                synchronized (store) {
+                    answer = endpoint.answer(request, store);
+                }
+            }
+        }
+        byte[] bytes = new Gson().toJson(answer).getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        if (request.newSession != null) {
+            exchange.getResponseHeaders().set("Set-Cookie", request.newSession);
+        }
+        exchange.sendResponseHeaders(status, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    private static String read(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buffer = new byte[8192];
+        for (int n; (n = in.read(buffer)) > 0; ) {
+            out.write(buffer, 0, n);
+        }
+        return out.toString("UTF-8");
+    }
+
+    private static void parse(String encoded, Map<String, String> into) throws IOException {
+        if (encoded == null || encoded.isEmpty()) {
+            return;
+        }
+        for (String pair : encoded.split("&")) {
+            int eq = pair.indexOf('=');
+            String key = URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), "UTF-8");
+            String value = eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), "UTF-8");
+            into.put(key, value);
+        }
+    }
+}
