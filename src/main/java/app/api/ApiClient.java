@@ -1280,7 +1280,7 @@ public class ApiClient {
 
         @GET("/get_user_posts/")
         void getUserPosts(@Query("user_id") String user_id, @Query("page") int page,
-                          Callback<JsonElement> callback);
+                          Callback<BasePagedModel<List<UserActivity>>> callback);
 
         @GET("/fetch_preview/")
         void fetchPreview(@Query("text") String text, Callback<JsonElement> callback);
@@ -1805,7 +1805,7 @@ public class ApiClient {
         public <T> TypeAdapter<T> create(Gson gson, TypeToken<T> type) {
             TypeAdapter<JsonElement> jsonElementTypeAdapter = gson.getAdapter(JsonElement.class);
             TypeAdapter<T> delegate = gson.getDelegateAdapter(this, type);
-            TypeAdapter<T> filteringAdapter = new FilteringTypeAdapter<>(this,
+            TypeAdapter<T> filteringAdapter = new FilteringTypeAdapter(this,
                     delegate, jsonElementTypeAdapter);
             return filteringAdapter.nullSafe();
         }

@@ -16,10 +16,10 @@ import retrofit.client.Response;
 
 public class AppVersionCallback implements Callback {
 
-    public final BaseActivity home;
+    public final HomeActivity home;
 
 
-    public AppVersionCallback(BaseActivity home) {
+    public AppVersionCallback(HomeActivity home) {
         this.home = home;
     }
 

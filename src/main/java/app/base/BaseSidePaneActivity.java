@@ -218,7 +218,7 @@ public abstract class BaseSidePaneActivity extends BaseActivity {
     public void attachBaseContext(Context newBase) {
         // Wrapping the base context lets Calligraphy apply its fonts to the views this activity
         // inflates.
-        super.attachBaseContext(new CalligraphyContextWrapper(newBase));
+        super.attachBaseContext(CalligraphyContextWrapper.wrap(newBase));
     }
 
     public void onBackPressed() {

@@ -166,7 +166,7 @@ public class HomeActivity
 
     @Override
     public void attachBaseContext(Context newBase) {
-        super.attachBaseContext(new CalligraphyContextWrapper(newBase));
+        super.attachBaseContext(CalligraphyContextWrapper.wrap(newBase));
     }
 
     public void goBack() {
@@ -174,7 +174,7 @@ public class HomeActivity
     }
 
     public void requestLaunchData() {
-        ApiClient.apiService.checkAuthentication(263, new LaunchDataCallback(this));
+        ApiClient.apiService.checkAuthentication(263, new AppVersionCallback(this));
     }
 
     public int getHeaderHeight() {
@@ -187,7 +187,7 @@ public class HomeActivity
 
     public void refreshHeader() {
         if (getFragmentManager().findFragmentById(R.id.header) != null) {
-            ((HeaderFragment) getFragmentManager().findFragmentById(R.id.header)).refresh();
+            ((HeaderFragment) getFragmentManager().findFragmentById(R.id.header)).showCreatePost();
         }
     }
 

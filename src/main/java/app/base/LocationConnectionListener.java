@@ -25,11 +25,11 @@ public class LocationConnectionListener implements GoogleApiClient.ConnectionCal
     public void onConnected(Bundle bundle) {
         // Updates are requested only when getLocationClient().h() is true. The disabled flag is
         // set here and cleared by the update listener or by b(int).
-        if (home.getLocationClient().isConnected()) {
-            home.setLocationDisabled(true);
+        if (HomeActivity.getLocationClient(home).isConnected()) {
+            HomeActivity.setLocationDisabled(home, true);
             FusedLocationProviderClient client = LocationServices.getFusedLocationProviderClient(home);
-            LocationRequest request = home.getLocationRequest();
-            LocationCallback callback = home.getLocationListener();
+            LocationRequest request = HomeActivity.getLocationRequest(home);
+            LocationCallback callback = HomeActivity.getLocationListener(home);
             // request location updates delivered on the current thread's looper
             zzbd updateRequest = zzbd.zza(request);
             // Fails fast with the message below when called on a thread without a Looper.
@@ -51,6 +51,6 @@ public class LocationConnectionListener implements GoogleApiClient.ConnectionCal
     @Override
     public void onConnectionSuspended(int i) {
         // A suspended connection clears the flag set in a(Bundle).
-        home.setLocationDisabled(false);
+        HomeActivity.setLocationDisabled(home, false);
     }
 }

@@ -20,7 +20,7 @@ public class EnableLocationClickListener implements View.OnClickListener{
 		// Does nothing until a listener is set; any listener set must be a PlaceSelectionListener,
 		// or the cast fails.
 		if(card.enableLocationListener != null)
-			((PlaceSelectionListener) card.enableLocationListener).locationHandler.setLocationEnabled(true);
+			((PlaceSelectionListener) card.enableLocationListener).activity.checkLocationPermission(true);
 	}
 
 }

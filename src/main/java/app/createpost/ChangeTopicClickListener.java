@@ -10,9 +10,9 @@ import com.google.android.gms.analytics.Tracker;
 
 public class ChangeTopicClickListener implements View.OnClickListener {
 
-  public final CreatePostScreen activity;
+  public final CreatePostActivity activity;
 
-  public ChangeTopicClickListener(CreatePostScreen activity) {
+  public ChangeTopicClickListener(CreatePostActivity activity) {
     this.activity = activity;
   }
 
@@ -24,6 +24,6 @@ public class ChangeTopicClickListener implements View.OnClickListener {
     eventBuilder.set("&ec", "CREATE_POST");
     eventBuilder.set("&ea", "CHANGE_TOPIC");
     tracker.send(eventBuilder.build());
-    CreatePostScreen.showCreatePostPopup(this.activity);
+    CreatePostActivity.showCreatePostPopup(this.activity);
   }
 }

@@ -13,11 +13,11 @@ public class ClearImageClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Resets to an empty string rather than null, because imageUrl.length() is called
         // elsewhere. Upload state and the character count are reset with it.
-        host.imageUrl = "";
-        CreatePostActivity.setImageUri(host, null);
+        host.imageUrlText = "";
+        host.imageUri = null;
         host.uploading = false;
-        CreatePostActivity.getCustomImage(host).setImageResource(android.R.color.transparent);
-        CreatePostActivity.getImageUploadContainer(host).setVisibility(View.GONE);
-        CreatePostActivity.refreshCharacterCount(host);
+        host.customImage.setImageResource(android.R.color.transparent);
+        host.imageUploadContainer.setVisibility(View.GONE);
+        host.updateCharacterCount();
     }
 }

@@ -287,7 +287,7 @@ public class CreatePostActivity extends HomeActivity {
 
         if (presetText != null && presetText.length() > 0 && postEditText != null) {
             String currentText = postEditText.getText().toString();
-            postEditText.setText(f.c.a.a.a_2.a(currentText).append(presetText).toString());
+            postEditText.setText(util.text.StringUtils.newBuilder(currentText).append(presetText).toString());
         }
 
         if (imageUrlText != null && imageUrlText.length() > 0) {
@@ -310,13 +310,13 @@ public class CreatePostActivity extends HomeActivity {
         activity.hideKeyboard();
         activity.findViewById(R.id.activity_create_post_back_drop).setVisibility(View.VISIBLE);
         View footer = activity.findViewById(R.id.create_post_footer);
-        activity.createPostPopup = new CreatePostActivityPopup(activity);
+        activity.createPostPopup = new CreatePostTopicPopup(activity);
         Intent intent = activity.getIntent();
         String action = intent.getAction();
         String type = intent.getType();
         // Shared content marks the popup as a share; anything else opens it for the current topic.
         if (Intent.ACTION_SEND.equals(action) && type != null) {
-            activity.createPostPopup.source = "SHARE_POST";
+            activity.createPostPopup.mode = "SHARE_POST";
         } else {
             activity.createPostPopup.setTopicId(activity.topicId);
         }
@@ -627,7 +627,7 @@ public class CreatePostActivity extends HomeActivity {
         refreshHeader();
         View activityCreatePost = findViewById(R.id.activity_create_post);
 
-        EmojiPickerCallback emojiPickerCallback = new EmojiPickerCallback(this, activityCreatePost);
+        KeyboardLayoutListener emojiPickerCallback = new KeyboardLayoutListener(this, activityCreatePost);
         ViewTreeObserver treeObserver = activityCreatePost.getViewTreeObserver();
         treeObserver.addOnGlobalLayoutListener(emojiPickerCallback);
 

@@ -23,7 +23,7 @@ public class CreatePostFailureCallback implements Callback {
 
   @Override
   public void failure(RetrofitError error) {
-    CreatePostScreen.setMeetMode(this.owner.screen, false);
+    this.owner.screen.meetMode = false;
   }
 
   @Override

@@ -28,7 +28,7 @@ public class CreatePostTopicPopup extends CreatePostPopup {
         }
         parent.topicId = topic.id;
         parent.updatePostTypeLabels();
-        CreatePostActivity.refreshTopic(parent);
-        CreatePostActivity.refreshLocationPrompt(parent);
+        parent.fetchTopic();
+        parent.updateLocationPrompt();
     }
 }

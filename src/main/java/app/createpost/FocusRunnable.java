@@ -6,9 +6,9 @@ import com.fenroza.app.features.posts.create.CreatePostRecoActivity;
 
 public class FocusRunnable implements Runnable {
 
-  public final FocusHolder holder;
+  public final TopicPickListener holder;
 
-  public FocusRunnable(FocusHolder holder) {
+  public FocusRunnable(TopicPickListener holder) {
     this.holder = holder;
   }
 

@@ -28,6 +28,6 @@ public class ImageSearchResultListener implements BingImageAdapter.BingImageSele
         CreatePostRecoActivity.forwardShowSearchResults(activity, true);
         // The picked image's URL replaces any earlier postImageUrl, including an uploaded one.
         activity.postImageUrl = itemData.imageurl;
-        CreatePostRecoActivity.getSelectedResultView(activity).setImageData(itemData);
+        CreatePostRecoActivity.getSelectedResultView(activity).bindBingImage(itemData);
     }
 }

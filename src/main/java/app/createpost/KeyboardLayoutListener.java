@@ -29,57 +29,57 @@ public class KeyboardLayoutListener implements ViewTreeObserver.OnGlobalLayoutLi
         // px.
         if (heightDiff > (int) (100.0f * scale)) { // if more than 100dp,
             // its probably a keyboard...
-            if (CreatePostActivity.getMetaDataView(host) != null) {
-                CreatePostActivity.getMetaDataView(host).setVisibility(View.GONE);
+            if (host.metaDataView != null) {
+                host.metaDataView.setVisibility(View.GONE);
             }
 
             if (!PostCategory.LOOKING_TO_MEET.equals(host.postType)) {
                 // imageUrl must be non-null here. An empty string means no image.
-                if (host.imageUrl.length() > 0) {
-                    CreatePostActivity.getThumbnailImage(host).setVisibility(View.VISIBLE);
-                    CreatePostActivity.getImageUploadButton(host).setVisibility(View.GONE);
+                if (host.imageUrlText.length() > 0) {
+                    host.thumbnailImage.setVisibility(View.VISIBLE);
+                    host.imageUploadButton.setVisibility(View.GONE);
                 } else {
-                    CreatePostActivity.getThumbnailImage(host).setVisibility(View.GONE);
-                    CreatePostActivity.getImageUploadButton(host).setVisibility(View.VISIBLE);
+                    host.thumbnailImage.setVisibility(View.GONE);
+                    host.imageUploadButton.setVisibility(View.VISIBLE);
                 }
-                CreatePostActivity.getImageUploadContainer(host).setVisibility(View.GONE);
+                host.imageUploadContainer.setVisibility(View.GONE);
             }
 
-            ViewGroup.LayoutParams params = CreatePostActivity.getScrollView(host).getLayoutParams();
+            ViewGroup.LayoutParams params = host.scrollView.getLayoutParams();
             params.width = ViewGroup.LayoutParams.MATCH_PARENT;
             // For example, this is 390 px at density 3.
             params.height = (int) (130 * scale); //130dp is the height of the ScrollView while the keyboard is visible.
-            CreatePostActivity.getScrollView(host).requestLayout();
+            host.scrollView.requestLayout();
         } else {
             // ..otherwise the keyboard
             // is probably
             // hidden...
-            if (CreatePostActivity.getMetaDataView(host) != null) {
-                CreatePostActivity.getMetaDataView(host).setVisibility(View.VISIBLE);
+            if (host.metaDataView != null) {
+                host.metaDataView.setVisibility(View.VISIBLE);
             }
 
             if (!PostCategory.LOOKING_TO_MEET.equals(host.postType)) {
-                if (host.imageUrl.length() > 0) {
-                    CreatePostActivity.getThumbnailImage(host).setVisibility(View.GONE);
-                    CreatePostActivity.getImageUploadButton(host).setVisibility(View.GONE);
-                    CreatePostActivity.getImageUploadContainer(host).setVisibility(View.VISIBLE);
+                if (host.imageUrlText.length() > 0) {
+                    host.thumbnailImage.setVisibility(View.GONE);
+                    host.imageUploadButton.setVisibility(View.GONE);
+                    host.imageUploadContainer.setVisibility(View.VISIBLE);
                 } else {
-                    CreatePostActivity.getImageUploadButton(host).setVisibility(View.VISIBLE);
+                    host.imageUploadButton.setVisibility(View.VISIBLE);
                 }
             }
 
-            ViewGroup.LayoutParams params = CreatePostActivity.getScrollView(host).getLayoutParams();
+            ViewGroup.LayoutParams params = host.scrollView.getLayoutParams();
             params.width = ViewGroup.LayoutParams.MATCH_PARENT;
             // The scroll view grows back to 320dp while the keyboard is hidden.
             params.height = (int) (320 * scale);
-            CreatePostActivity.getScrollView(host).requestLayout();
+            host.scrollView.requestLayout();
 
         }
         // This runs after either branch, so meet posts always end with every image control hidden.
         if (PostCategory.LOOKING_TO_MEET.equals(host.postType)) {
-            CreatePostActivity.getThumbnailImage(host).setVisibility(View.GONE);
-            CreatePostActivity.getImageUploadButton(host).setVisibility(View.GONE);
-            CreatePostActivity.getImageUploadContainer(host).setVisibility(View.GONE);
+            host.thumbnailImage.setVisibility(View.GONE);
+            host.imageUploadButton.setVisibility(View.GONE);
+            host.imageUploadContainer.setVisibility(View.GONE);
         }
     }
 }

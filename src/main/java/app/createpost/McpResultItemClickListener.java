@@ -16,6 +16,6 @@ public class McpResultItemClickListener implements MCPResultAdapter.ResultItemCl
     public void onItemClick(MCPResultItemData itemData, int position) {
         CreatePostRecoActivity.forwardShowSearchResults(activity, true);
         CreatePostRecoActivity.setSelectedResult(activity, itemData);
-        CreatePostRecoActivity.getSelectedResultView(activity).setResultData(itemData);
+        CreatePostRecoActivity.getSelectedResultView(activity).bindResultItem(itemData);
     }
 }

@@ -29,9 +29,9 @@ public class PhotoUploadCallback implements Callback {
             activity.uploading = false;
             // image_url must be a string. It is kept on the activity for the post.
             String imageUrl = ((JsonPrimitive) serverResponse.getAsJsonObject().get("image_url")).getAsString();
-            activity.imageUrl = imageUrl;
+            activity.imageUrlText = imageUrl;
             Toast.makeText(activity, "Photo Uploaded Successfully", Toast.LENGTH_SHORT).show();
-            CreatePostActivity.refreshCharacterCount(activity);
+            activity.updateCharacterCount();
             activity.findViewById(R.id.progress_bar).setVisibility(View.GONE);
         }
     }
@@ -41,7 +41,7 @@ public class PhotoUploadCallback implements Callback {
         // Runs the same cleanup as success and shows the error text in the toast.
         activity.uploading = false;
         Toast.makeText(activity, "failed + " + retrofitError.toString(), Toast.LENGTH_SHORT).show();
-        CreatePostActivity.refreshCharacterCount(activity);
+        activity.updateCharacterCount();
         activity.findViewById(R.id.progress_bar).setVisibility(View.GONE);
     }
 }

@@ -13,9 +13,9 @@ import retrofit.client.Response;
 
 public class PlaceSearchCallback implements Callback {
 
-  public final CreatePostScreen activity;
+  public final CreatePostActivity activity;
 
-  public PlaceSearchCallback(CreatePostScreen activity) {
+  public PlaceSearchCallback(CreatePostActivity activity) {
     this.activity = activity;
   }
 
@@ -40,85 +40,71 @@ public class PlaceSearchCallback implements Callback {
           JsonArray addresses = (JsonArray)jsonObject.get("address_components");
           if (addresses.size() > 0) {
             JsonObject address = (JsonObject)addresses.get(0);
-            CreatePostScreen.setPendingTitle(this.activity,
-                                             (((JsonPrimitive)address.get("long_name")).getAsString()));
-            CreatePostScreen.setPendingBody(this.activity, (((JsonPrimitive)jsonObject.get(
-                "place_id")).getAsString()));
+            this.activity.pendingTitle = (((JsonPrimitive)address.get("long_name")).getAsString());
+            this.activity.pendingBody = (((JsonPrimitive)jsonObject.get(
+                "place_id")).getAsString());
           }
         }
         if (typeList.contains("locality")) {
           JsonArray addresses = (JsonArray)jsonObject.get("address_components");
           if (addresses.size() > 0) {
             JsonObject address = (JsonObject)addresses.get(0);
-            CreatePostScreen.setPendingTag(this.activity, (((JsonPrimitive)address.get("long_name")).getAsString()));
-            CreatePostScreen.setPendingHint(this.activity, (((JsonPrimitive)jsonObject.get("place_id")).getAsString()));
+            this.activity.pendingTag = (((JsonPrimitive)address.get("long_name")).getAsString());
+            this.activity.pendingHint = (((JsonPrimitive)jsonObject.get("place_id")).getAsString());
           }
         }
         if (typeList.contains("country")) {
           JsonArray addresses = (JsonArray)jsonObject.get("address_components");
           if (addresses.size() > 0) {
             JsonObject address = (JsonObject)addresses.get(0);
-            CreatePostScreen.setPendingSubtitle(this.activity,
-                                                (((JsonPrimitive)address.get("long_name")).getAsString()));
-            CreatePostScreen.setPendingNote(this.activity, (((JsonPrimitive)jsonObject.get("place_id")).getAsString()));
+            this.activity.pendingSubtitle = (((JsonPrimitive)address.get("long_name")).getAsString());
+            this.activity.pendingNote = (((JsonPrimitive)jsonObject.get("place_id")).getAsString());
           }
         }
       }
 
-      if (CreatePostScreen.getPendingBody(this.activity) != null) {
-        if (CreatePostScreen.getAreaLocation(this.activity) == null) {
-          CreatePostScreen.setAreaLocation(this.activity, CreatePostScreen.findOrAddLocation(this.activity,
-                                                                                             CreatePostScreen.getPendingBody(
-                                                                                                 this.activity),
-                                                                                             CreatePostScreen.getPendingTitle(
-                                                                                                 this.activity),
-                                                                                             "AREA"));
+      if (this.activity.pendingBody != null) {
+        if (this.activity.areaLocation == null) {
+          this.activity.areaLocation = this.activity.findOrAddLocation(this.activity.pendingBody,
+                                                                                             this.activity.pendingTitle,
+                                                                                             "AREA");
         } else if (PostCategory.LOOKING_TO_MEET.equals(this.activity.postType)) {
-          CreatePostScreen.getAreaLocation(this.activity).setPlaceId(
-              CreatePostScreen.getPendingBody(this.activity));
-          CreatePostScreen.getAreaLocation(this.activity).setPlaceName(
-              CreatePostScreen.getPendingTitle(this.activity));
-          CreatePostScreen.getAreaLocation(this.activity).setPlaceType("AREA");
+          this.activity.areaLocation.setPlaceId(
+              this.activity.pendingBody);
+          this.activity.areaLocation.setPlaceName(
+              this.activity.pendingTitle);
+          this.activity.areaLocation.setPlaceType("AREA");
         } else {
-          CreatePostScreen.setAreaLocation(this.activity, CreatePostScreen.findOrAddLocation(this.activity,
-                                                                                             CreatePostScreen.getPendingBody(
-                                                                                                 this.activity),
-                                                                                             CreatePostScreen.getPendingTitle(
-                                                                                                 this.activity),
-                                                                                             "AREA"));
+          this.activity.areaLocation = this.activity.findOrAddLocation(this.activity.pendingBody,
+                                                                                             this.activity.pendingTitle,
+                                                                                             "AREA");
         }
-        CreatePostScreen.getAreaLocation(this.activity).setSelected(true);
+        this.activity.areaLocation.setSelected(true);
         if (PostCategory.LOOKING_TO_MEET.equals(this.activity.postType)) {
-          CreatePostScreen.getAreaLocation(this.activity).setEditable(false);
+          this.activity.areaLocation.setEditable(false);
         }
       }
-      if (CreatePostScreen.getPendingHint(this.activity) != null) {
-        CreatePostScreen.setCityLocation(this.activity, CreatePostScreen.findOrAddLocation(this.activity,
-                                                                                           CreatePostScreen.getPendingHint(
-                                                                                               this.activity),
-                                                                                           CreatePostScreen.getPendingTag(
-                                                                                               this.activity),
-                                                                                           "CITY"));
-        CreatePostScreen.getCityLocation(this.activity).setSelected(true);
-        CreatePostScreen.getCityLocation(this.activity).setEditable(false);
+      if (this.activity.pendingHint != null) {
+        this.activity.cityLocation = this.activity.findOrAddLocation(this.activity.pendingHint,
+                                                                                           this.activity.pendingTag,
+                                                                                           "CITY");
+        this.activity.cityLocation.setSelected(true);
+        this.activity.cityLocation.setEditable(false);
         if (PostCategory.LOOKING_TO_MEET.equals(this.activity.postType)) {
-          CreatePostScreen.getCityLocation(this.activity).setVisible(false);
+          this.activity.cityLocation.setVisible(false);
         }
       }
-      if (CreatePostScreen.getPendingNote(this.activity) != null) {
-        CreatePostScreen.setCountryLocation(this.activity,
-                                            CreatePostScreen.findOrAddLocation(this.activity,
-                                                                               CreatePostScreen.getPendingNote(this.activity),
-                                                                               CreatePostScreen.getPendingSubtitle(
-                                                                                   this.activity),
-                                                                               "COUNTRY"));
+      if (this.activity.pendingNote != null) {
+        this.activity.countryLocation = this.activity.findOrAddLocation(this.activity.pendingNote,
+                                                                               this.activity.pendingSubtitle,
+                                                                               "COUNTRY");
 
         if (PostCategory.LOOKING_TO_MEET.equals(this.activity.postType)) {
-          CreatePostScreen.getCountryLocation(this.activity).setVisible(false);
-          CreatePostScreen.getCountryLocation(this.activity).setEditable(false);
-          CreatePostScreen.getCountryLocation(this.activity).setSelected(false);
+          this.activity.countryLocation.setVisible(false);
+          this.activity.countryLocation.setEditable(false);
+          this.activity.countryLocation.setSelected(false);
         } else {
-          CreatePostScreen.getCountryLocation(this.activity).setSelected(true);
+          this.activity.countryLocation.setSelected(true);
         }
       }
     }

@@ -36,11 +36,11 @@ public class PopupCloseToggleListener implements View.OnClickListener {
         va.addListener(animatorListener);
         va.setDuration(300);
         va.start();
-        // hideAnimator is assigned in PopupRevealAnimRunnable. While it is still null, the click
+        // hideAnimator is assigned in RevealCloseButtonRunnable. While it is still null, the click
         // only animates the icon.
-        if (popup.hideAnimator != null) {
-            popup.hideAnimator.addListener(new PopupHideAnimListener(this));
-            popup.hideAnimator.start();
+        if (popup.closeAnimator != null) {
+            popup.closeAnimator.addListener(new PopupHideAnimListener(this));
+            popup.closeAnimator.start();
         }
     }
 }

@@ -11,9 +11,9 @@ import java.util.List;
  * own.
  */
 public class PopupItemAdapter extends TopicPickerAdapter {
-    public final CreatePostPopup.PopupActionListener popupListener;
+    public final CreatePostPopup.LoadActivitiesTask popupListener;
 
-    public PopupItemAdapter(CreatePostPopup.PopupActionListener popupListener, Context context, List list) {
+    public PopupItemAdapter(CreatePostPopup.LoadActivitiesTask popupListener, Context context, List list) {
         super(context, list);
         this.popupListener = popupListener;
     }

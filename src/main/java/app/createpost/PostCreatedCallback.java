@@ -27,7 +27,7 @@ public class PostCreatedCallback implements Callback {
 
   @Override
   public void failure(RetrofitError error) {
-    CreatePostScreen.setMeetMode(this.owner.screen, false);
+    this.owner.screen.meetMode = false;
   }
 
   @Override

@@ -16,9 +16,9 @@ import retrofit.client.Response;
 
 public class PostLoadCallback implements Callback {
 
-  public final CreatePostScreen activity;
+  public final CreatePostActivity activity;
 
-  public PostLoadCallback(CreatePostScreen activity) {
+  public PostLoadCallback(CreatePostActivity activity) {
     this.activity = activity;
   }
 
@@ -51,11 +51,11 @@ public class PostLoadCallback implements Callback {
       ImageLoader.loadUrl(this.activity, url, iv);
       url = ((JsonPrimitive)post.get("image")).getAsString();
       if ((url != null) && (!url.isEmpty())) {
-        this.activity.imageUrl = url;
+        this.activity.imageUrlText = url;
 
-        CreatePostScreen.refreshPostImage(this.activity);
+        this.activity.showPostImage();
       }
-      CreatePostScreen.populateLocations(this.activity, post);
+      this.activity.showLocations(post);
     }
   }
 

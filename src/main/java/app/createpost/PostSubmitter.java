@@ -15,17 +15,20 @@ import java.util.List;
  */
 public class PostSubmitter implements View.OnClickListener {
     private final CreatePostActivity host;
+    // The same screen, read by the create and edit callbacks.
+    public final CreatePostActivity screen;
 
     public PostSubmitter(CreatePostActivity activity) {
         this.host = activity;
+        this.screen = activity;
     }
 
     @Override
     public void onClick(View view) {
         // The meet-mode flag also guards against double sends. It is set before any request goes
         // out, so a second tap returns here.
-        if (CreatePostActivity.isMeetMode(host)) return;
-        CreatePostActivity.setMeetMode(host, true);
+        if (host.meetMode) return;
+        host.meetMode = true;
 
         final Activity context = (Activity) view.getContext();
         final String text = host.postEditText.getText().toString();
@@ -44,8 +47,8 @@ public class PostSubmitter implements View.OnClickListener {
             placesList.add(business);
         }
 
-        for(int i=0;i< CreatePostActivity.getLocationsList(host).getChildCount(); i++){
-            LocationOptionView view1 = (LocationOptionView)CreatePostActivity.getLocationsList(host).getChildAt(i);
+        for(int i=0;i< host.locationsList.getChildCount(); i++){
+            LocationOptionView view1 = (LocationOptionView)host.locationsList.getChildAt(i);
             if (view1.isSelected()) {
                 String place = view1.getPlaceId() + ":" + view1.getPlaceType()+ ":" +view1.getPlaceName();
                 placesList.add(place);
@@ -54,7 +57,7 @@ public class PostSubmitter implements View.OnClickListener {
 
         // Looking-to-meet posts never carry an image, so any chosen URL is dropped before sending.
         if (PostCategory.LOOKING_TO_MEET.equals(host.postType)) {
-            host.imageUrl = "";
+            host.imageUrlText = "";
         }
         String id = host.postId;
         // A non-empty postId edits that post. A null or empty one creates a new post, which also
@@ -62,11 +65,11 @@ public class PostSubmitter implements View.OnClickListener {
         if (id != null && id.length() > 0) {
 
             // EDIT POST
-            ApiClient.apiService.editPost(id, "", "", host.topicId, text, host.postType, "ALL", host.imageUrl, placesList, new ArrayList<String>(), new CreatePostFailureCallback(this, context));
+            ApiClient.apiService.editPost(id, "", "", host.topicId, text, host.postType, "ALL", host.imageUrlText, placesList, new ArrayList<String>(), new CreatePostFailureCallback(this, context));
 
         } else {
             // CREATE POST
-            ApiClient.apiService.createPost("","",host.topicId, text, host.postType, "ALL", host.imageUrl, CreatePostActivity.getLatitude(host).toString(), CreatePostActivity.getLongitude(host).toString(), placesList, new ArrayList<String>(), new PostCreatedCallback(this, context));
+            ApiClient.apiService.createPost("","",host.topicId, text, host.postType, "ALL", host.imageUrlText, host.latitude.toString(), host.longitude.toString(), placesList, new ArrayList<String>(), new PostCreatedCallback(this, context));
         }
     }
 }

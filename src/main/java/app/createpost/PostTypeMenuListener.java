@@ -13,9 +13,9 @@ import com.google.android.gms.analytics.Tracker;
 
 public class PostTypeMenuListener implements PopupMenu.OnMenuItemClickListener {
 
-  public final CreatePostScreen activity;
+  public final CreatePostActivity activity;
 
-  public PostTypeMenuListener(CreatePostScreen activity) {
+  public PostTypeMenuListener(CreatePostActivity activity) {
     this.activity = activity;
   }
 

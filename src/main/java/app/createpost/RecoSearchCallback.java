@@ -1,6 +1,7 @@
 package app.createpost;
 
 import android.text.TextUtils;
+import android.view.View;
 
 import com.fenroza.app.application.FenrozaApp;
 import com.fenroza.app.datamodel.BingImageData;
@@ -64,7 +65,7 @@ public class RecoSearchCallback implements Callback<JsonElement> {
                 for (int i = 0; i < mentionsList.size(); i++) {
                     JsonObject pos = (JsonObject) mentionsList.get(i);
                     MentionSpanInfo spanInfo = gson.fromJson(pos, MentionSpanInfo.class);
-                    activity.postEditText.addMention(spanInfo.userId, spanInfo.offset, spanInfo.length);
+                    activity.postEditText.applyMention(spanInfo.userId, spanInfo.offset, spanInfo.length);
                 }
 
                 int pos = activity.sharedText.length();
@@ -154,14 +155,14 @@ public class RecoSearchCallback implements Callback<JsonElement> {
                     default:
                         break;
                 }
-                CreatePostRecoActivity.getSelectedResultView(activity).bindResult(CreatePostRecoActivity.getSelectedResult(activity));
+                CreatePostRecoActivity.getSelectedResultView(activity).bindResultItem(CreatePostRecoActivity.getSelectedResult(activity));
                 CreatePostRecoActivity.getSelectedResultView(activity).getEditableView().setText(query);
                 CreatePostRecoActivity.forwardShowSearchResults(activity, false);
             } else {
                 // Without a link, a direct image wins. Otherwise the preview image, or the empty
                 // imageUrl, is bound as image data.
                 if (!TextUtils.isEmpty(imageUrl)) {
-                    CreatePostRecoActivity.getSelectedResultView(activity).bindImage(imageUrl, query);
+                    CreatePostRecoActivity.getSelectedResultView(activity).bindImageUrl(imageUrl, query);
                     CreatePostRecoActivity.forwardShowSearchResults(activity, false);
                 } else {
                     BingImageData imageData = new BingImageData();
@@ -174,11 +175,11 @@ public class RecoSearchCallback implements Callback<JsonElement> {
                     imageData.searchQuery = query;
                     imageData.id = "";
                     CreatePostRecoActivity.forwardShowSearchResults(activity, false);
-                    CreatePostRecoActivity.getSelectedResultView(activity).bindImageData(imageData);
+                    CreatePostRecoActivity.getSelectedResultView(activity).bindBingImage(imageData);
                 }
 
             }
-            CreatePostRecoActivity.getSelectedResultView(activity).show();
+            CreatePostRecoActivity.getSelectedResultView(activity).setVisibility(View.VISIBLE);
             // Location is applied only when both lat and long are non-null. Otherwise the current
             // location stays.
             if (!((JsonElement) post.get("lat") instanceof JsonNull) && !((JsonElement) post.get("long") instanceof JsonNull)) {

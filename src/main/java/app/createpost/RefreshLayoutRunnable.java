@@ -1,14 +1,14 @@
 package app.createpost;
 
 public class RefreshLayoutRunnable implements Runnable {
-  public final CreatePostScreen activity;
+  public final CreatePostActivity activity;
 
-  public RefreshLayoutRunnable(CreatePostScreen activity) {
+  public RefreshLayoutRunnable(CreatePostActivity activity) {
     this.activity = activity;
   }
 
   @Override
   public void run() {
-    CreatePostScreen.showCreatePostPopup(this.activity);
+    CreatePostActivity.showCreatePostPopup(this.activity);
   }
 }

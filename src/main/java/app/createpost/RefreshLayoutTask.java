@@ -2,14 +2,14 @@ package app.createpost;
 
 public class RefreshLayoutTask implements Runnable {
 
-  public final CreatePostScreen activity;
+  public final CreatePostActivity activity;
 
-  public RefreshLayoutTask(CreatePostScreen activity) {
+  public RefreshLayoutTask(CreatePostActivity activity) {
     this.activity = activity;
   }
 
   @Override
   public void run() {
-    CreatePostScreen.showCreatePostPopup(this.activity);
+    CreatePostActivity.showCreatePostPopup(this.activity);
   }
 }

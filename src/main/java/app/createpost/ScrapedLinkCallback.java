@@ -43,7 +43,7 @@ public class ScrapedLinkCallback implements Callback<com.google.gson.JsonElement
             mcpItemData.searchQuery = url;
             mcpItemData.isVideo = false;
             CreatePostRecoActivity.setSelectedResult(activity, mcpItemData);
-            CreatePostRecoActivity.getSelectedResultView(activity).setResultData(mcpItemData);
+            CreatePostRecoActivity.getSelectedResultView(activity).bindResultItem(mcpItemData);
         }
     }
 

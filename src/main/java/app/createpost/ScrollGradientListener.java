@@ -19,16 +19,16 @@ public class ScrollGradientListener implements ViewTreeObserver.OnScrollChangedL
     @Override
     public void onScrollChanged() {
         // The location strip may be absent, and then there is nothing to update.
-        if (CreatePostActivity.getLocationsScrollView(host) == null)
+        if (host.locationsScrollView == null)
             return;
         // -1 tests scrolling to the left and 1 to the right.
-        if (CreatePostActivity.getLocationsScrollView(host).canScrollHorizontally(-1)) {
+        if (host.locationsScrollView.canScrollHorizontally(-1)) {
             host.findViewById(R.id.location_left_gradient).setVisibility(View.VISIBLE);
         } else {
             host.findViewById(R.id.location_left_gradient).setVisibility(View.GONE);
         }
 
-        if (CreatePostActivity.getLocationsScrollView(host).canScrollHorizontally(1)) {
+        if (host.locationsScrollView.canScrollHorizontally(1)) {
             host.findViewById(R.id.location_right_gradient).setVisibility(View.VISIBLE);
         } else {
             host.findViewById(R.id.location_right_gradient).setVisibility(View.GONE);

@@ -13,6 +13,6 @@ public class SearchButtonClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        SearchLocationActivity.runSearch(activity, activity.searchText);
+        SearchLocationActivity.runPlaceQuery(activity, activity.searchText);
     }
 }

@@ -28,6 +28,6 @@ public class SearchLocationCallbacks extends DirectionalScrollListener {
 
     @Override
     public void loadMore(int currentPage, int totalItemsCount) {
-        SearchLocationActivity.runSearch(activity, activity.searchText);
+        SearchLocationActivity.runPlaceQuery(activity, activity.searchText);
     }
 }

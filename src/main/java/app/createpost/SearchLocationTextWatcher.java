@@ -20,7 +20,7 @@ public class SearchLocationTextWatcher implements TextWatcher {
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
         activity.searchText = activity.searchEditText.getText().toString();
-        SearchLocationActivity.runSearch(activity, activity.searchText);
+        SearchLocationActivity.runPlaceQuery(activity, activity.searchText);
     }
 
     @Override

@@ -4,9 +4,9 @@ import android.view.View;
 
 public class ShowDialogClickListener implements View.OnClickListener {
 
-  public final CreatePostScreen activity;
+  public final CreatePostActivity activity;
 
-  public ShowDialogClickListener(CreatePostScreen activity) {
+  public ShowDialogClickListener(CreatePostActivity activity) {
     this.activity = activity;
   }
 

@@ -5,9 +5,9 @@ import android.view.WindowManager;
 
 public class SoftInputClickListener implements View.OnClickListener {
 
-  public final CreatePostScreen activity;
+  public final CreatePostActivity activity;
 
-  public SoftInputClickListener(CreatePostScreen activity) {
+  public SoftInputClickListener(CreatePostActivity activity) {
     this.activity = activity;
   }
 

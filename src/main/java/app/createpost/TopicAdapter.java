@@ -1,7 +1,9 @@
 package app.createpost;
 
 import android.graphics.Color;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.fenroza.app.R;
@@ -9,6 +11,7 @@ import com.fenroza.app.custom.widgets.TopicTileImageView;
 import com.fenroza.app.datamodel.Topic;
 
 import com.bignerdranch.expandablerecyclerview.Adapter.ExpandableRecyclerAdapter;
+import com.bignerdranch.expandablerecyclerview.Model.ParentListItem;
 import com.bignerdranch.expandablerecyclerview.ViewHolder.ChildViewHolder;
 import com.bignerdranch.expandablerecyclerview.ViewHolder.ParentViewHolder;
 
@@ -23,6 +26,32 @@ public class TopicAdapter extends ExpandableRecyclerAdapter<TopicAdapter.TopicGr
 
     public TopicAdapter(List<TopicGroup> topics) {
         super(topics);
+    }
+
+    @Override
+    public TopicGroupViewHolder onCreateParentViewHolder(ViewGroup parent) {
+        return new TopicGroupViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.topic_list_item, parent, false));
+    }
+
+    @Override
+    public TopicEntryViewHolder onCreateChildViewHolder(ViewGroup parent) {
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.topic_list_item, parent, false);
+        // Entries show only their name, without the group's image and arrow.
+        view.findViewById(R.id.image_background).setVisibility(View.GONE);
+        view.findViewById(R.id.image).setVisibility(View.GONE);
+        view.findViewById(R.id.drop_down).setVisibility(View.GONE);
+        return new TopicEntryViewHolder(view);
+    }
+
+    @Override
+    public void onBindParentViewHolder(TopicGroupViewHolder holder, int position, ParentListItem parentListItem) {
+        holder.bind((TopicGroup) parentListItem);
+    }
+
+    @Override
+    public void onBindChildViewHolder(TopicEntryViewHolder holder, int position, Object childListItem) {
+        holder.entry = (SuggestionEntry) childListItem;
+        holder.titleView.setText(holder.entry.suggestion.name);
     }
 
     public class TopicGroupViewHolder extends ParentViewHolder {
@@ -82,7 +111,7 @@ public class TopicAdapter extends ExpandableRecyclerAdapter<TopicAdapter.TopicGr
                 if (listener != null) {
                     TopicAdapter.this.collapseAllParents();
                     if (group.singleItem != null) {
-                        ((TopicSuggestionPicker) listener).onSuggestionPicked(group.singleItem);
+                        ((TopicSelectionListener) listener).onTopicGroupClick(group.singleItem);
                     }
                 }
             }
@@ -117,11 +146,12 @@ public class TopicAdapter extends ExpandableRecyclerAdapter<TopicAdapter.TopicGr
         public void onClick(View v) {
             TopicAdapter.this.collapseAllParents();
             if (listener != null) {
-                ((TopicSuggestionPicker) listener).onSuggestionPicked(entry);
+                ((TopicSelectionListener) listener).onTopicGroupClick(entry);
             }
         }
     }
 
     public interface TopicGroupClickListener {
+        void onTopicGroupClick(SuggestionEntry entry);
     }
 }

@@ -14,7 +14,7 @@ import app.model2.Community;
  * selection.
  */
 public class TopicPickListener implements TopicSubSelectionLayout.OnTopicSelectedListener {
-    private final CreatePostRecoActivity activity;
+    public final CreatePostRecoActivity activity;
 
     public TopicPickListener(CreatePostRecoActivity activity) {
         this.activity = activity;

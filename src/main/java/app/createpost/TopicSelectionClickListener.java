@@ -13,6 +13,6 @@ public class TopicSelectionClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        TopicSelectionLayout.setExpanded(layout, !TopicSelectionLayout.isExpanded(layout));
+        layout.setExpanded(!layout.expanded);
     }
 }

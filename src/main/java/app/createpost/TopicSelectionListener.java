@@ -2,7 +2,7 @@ package app.createpost;
 
 import com.fenroza.app.features.posts.create.TopicSubSelectionLayout;
 
-public class TopicSelectionListener implements TopicGroupAdapter.TopicGroupClickListener {
+public class TopicSelectionListener implements TopicAdapter.TopicGroupClickListener {
     public final TopicSubSelectionLayout layout;
 
     public TopicSelectionListener(TopicSubSelectionLayout layout) {
@@ -15,13 +15,13 @@ public class TopicSelectionListener implements TopicGroupAdapter.TopicGroupClick
         layout.setExpanded(false);
         // Re-tapping an equal entry reselects it only when the drop-down is dismissed. Any other
         // entry is always selected.
-        if (TopicSubSelectionLayout.getSelectedItem(layout) != null
-                && TopicSubSelectionLayout.getSelectedItem(layout).equals(entry)) {
+        if (layout.selectedItem != null
+                && layout.selectedItem.equals(entry)) {
             if (layout.dropDownDismissed) {
-                TopicSubSelectionLayout.selectItem(layout, entry);
+                layout.applySelectedItem(entry);
             }
         } else {
-            TopicSubSelectionLayout.selectItem(layout, entry);
+            layout.applySelectedItem(entry);
         }
     }
 }

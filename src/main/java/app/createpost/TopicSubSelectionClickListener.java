@@ -23,7 +23,7 @@ public class TopicSubSelectionClickListener implements View.OnClickListener {
         if (layout.dropDownLocked) {
             FenrozaApp.showToastResource(layout.getContext(), R.string.cant_edit);
         } else {
-            layout.setExpanded(!TopicSubSelectionLayout.isExpanded(layout));
+            layout.setExpanded(!layout.expanded);
         }
     }
 }

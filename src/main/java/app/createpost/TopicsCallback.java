@@ -26,7 +26,7 @@ public class TopicsCallback implements Callback<com.google.gson.JsonElement> {
         if (ApiClient.isSuccessResponse(jsonResponse, response)) {
             com.google.gson.JsonObject apiResponse = jsonResponse.getAsJsonObject();
             TopicCache.profile = (com.google.gson.JsonArray) apiResponse.get("topics");
-            TopicSubSelectionLayout.showTopicItems(layout, TopicCache.profile);
+            layout.setTopicAdapter(TopicCache.profile);
             com.google.gson.Gson gson = new com.google.gson.Gson();
             String jsonData = gson.toJson(TopicCache.profile);
             // commit() writes synchronously, so the JSON is on disk under this key before the

@@ -66,6 +66,6 @@ public class UserSearchCallback implements Callback {
     @Override
     public void failure(RetrofitError retrofitError) {
         // Any failed request empties the editor's user list.
-        activity.postEditText.clearUsers();
+        activity.postEditText.dismissPopup();
     }
 }

@@ -2,6 +2,8 @@ package app.emoji;
 
 import com.fenroza.app.custom.emoji.Emojicon;
 
+import app.emoji.EmojiGridPage.EmojiSelectListener;
+
 public class EmojiSelectRelay implements EmojiGridPage.EmojiSelectListener {
 	public final EmojiGridPage page;
 

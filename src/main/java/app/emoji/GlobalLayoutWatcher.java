@@ -37,7 +37,7 @@ public class GlobalLayoutWatcher implements ViewTreeObserver.OnGlobalLayoutListe
                 if(popup.keyboardToggleListener != null) {
                     KeyboardToggleBinder binder = (KeyboardToggleBinder) popup.keyboardToggleListener;
                     if (binder.popup.dataListener != null)
-                        binder.popup.dataListener.onKeyboardToggled(true);
+                        binder.popup.dataListener.setScrollEnabled(true);
                 }
             }
             popup.keyboardShown = true;
@@ -57,7 +57,7 @@ public class GlobalLayoutWatcher implements ViewTreeObserver.OnGlobalLayoutListe
                     binder.popup.dismiss();
                 binder.switchButton.resetToSoftKeyboard();
                 if (binder.popup.dataListener != null)
-                    binder.popup.dataListener.onKeyboardToggled(false);
+                    binder.popup.dataListener.setScrollEnabled(false);
             }
         }
     }

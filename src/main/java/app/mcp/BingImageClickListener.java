@@ -18,6 +18,6 @@ public class BingImageClickListener implements View.OnClickListener {
     }
 
     public void onClick(View v) {
-        MCPSelectedSearchResultView.openImageViewer(this.view.getContext(), this.data.imageurl);
+        MCPSelectedSearchResultView.openImageViewerForUrl(this.view.getContext(), this.data.imageurl);
     }
 }

@@ -66,11 +66,11 @@ public class EditMCPPostCallback implements Callback<com.google.gson.JsonElement
             final Boolean isVideo = ((com.google.gson.JsonPrimitive) EditMCPActivity.getMcpData(activity).get("is_video")).getAsBoolean();
 
             // The text for the header
-            EditMCPActivity.getTitleView(activity).setText(topic);
+            EditMCPActivity.getInterestView(activity).setText(topic);
             // color_code comes without the leading hash, e.g. "FF5722" becomes "#FF5722".
             // Color.parseColor throws IllegalArgumentException on an unparseable value.
-            EditMCPActivity.getTitleView(activity).setTextColor(Color.parseColor("#" + colorCode));
-            EditMCPActivity.getHeaderView(activity).setText(title);
+            EditMCPActivity.getInterestView(activity).setTextColor(Color.parseColor("#" + colorCode));
+            EditMCPActivity.getTitleView(activity).setText(title);
             EditMCPActivity.getSourceView(activity).setText(source);
 
             // Other views

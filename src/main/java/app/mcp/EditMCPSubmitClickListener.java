@@ -19,6 +19,6 @@ public class EditMCPSubmitClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
 
-        EditMCPActivity.updatePost(activity);
+        EditMCPActivity.savePost(activity);
     }
 }

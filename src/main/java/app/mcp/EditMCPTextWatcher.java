@@ -31,7 +31,7 @@ public class EditMCPTextWatcher implements TextWatcher {
         // Header alpha and hint change only for non-empty text, and they are not reverted when the
         // text is cleared.
         if (postText.length() > 0) {
-            EditMCPActivity.getHeaderView(activity).setAlpha(1.0f);
+            EditMCPActivity.getPostHeaderView(activity).setAlpha(1.0f);
             EditMCPActivity.getPostEditText(activity).setHint("");
         }
         // Text made only of whitespace counts as empty and keeps posting disabled.

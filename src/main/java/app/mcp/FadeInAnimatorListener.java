@@ -25,7 +25,7 @@ public class FadeInAnimatorListener implements Animator.AnimatorListener {
 
     @Override
     public void onAnimationEnd(Animator animation) {
-        MCPActivity.startWelcomeMsg2Animation(activity);
+        MCPActivity.animateWelcomeMessage2(activity);
     }
 
     @Override

@@ -4,11 +4,12 @@ import android.view.animation.LinearInterpolator;
 
 import com.fenroza.app.custom.widgets.CircularImageView;
 import com.fenroza.app.features.mcp.MCPActivity;
+import com.squareup.picasso.Callback;
 
 /**
  * Fades the loaded image in. The activity argument is not kept.
  */
-public class ImageFadeInCallback implements f.k.b.l_2 {
+public class ImageFadeInCallback implements Callback {
 
     public final CircularImageView imageView;
 
@@ -24,6 +25,6 @@ public class ImageFadeInCallback implements f.k.b.l_2 {
     }
 
     @Override
-    public void a() {
+    public void onError() {
     }
 }

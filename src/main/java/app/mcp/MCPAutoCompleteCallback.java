@@ -33,7 +33,7 @@ public class MCPAutoCompleteCallback implements Callback {
         JsonElement jsonResponse = (JsonElement) o;
         try {
             // Responses that arrive while a search is running are dropped.
-            if (!activity.searchInProgress) {
+            if (!activity.searching) {
                 // The body is an array: element 0 is the query string and element 1 is the
                 // suggestion array.
                 JsonArray results = jsonResponse.getAsJsonArray();
@@ -46,18 +46,18 @@ public class MCPAutoCompleteCallback implements Callback {
                         jsonArray.add(new JsonPrimitive(query));
                         jsonArray.addAll((JsonArray) results.get(1));
                         MCPActivity.getAutoSuggestLayout(activity).setVisibility(View.VISIBLE);
-                        MCPActivity.getResultsLayout(activity).setVisibility(View.GONE);
+                        MCPActivity.getResultsContainer(activity).setVisibility(View.GONE);
                     } else {
                         MCPActivity.getAutoSuggestLayout(activity).setVisibility(View.GONE);
                     }
                     // The list's existing adapter is reused, and a new one is created only when
                     // none is set.
                     MCPActivity.setAutoSuggestAdapter(activity,
-                            (AutoSuggestAdapter) MCPActivity.getAutoSuggestListView(activity).getAdapter());
+                            (AutoSuggestAdapter) MCPActivity.getAutoSuggestList(activity).getAdapter());
                     if (MCPActivity.getAutoSuggestAdapter(activity) == null) {
                         MCPActivity.setAutoSuggestAdapter(activity,
                                 new AutoSuggestAdapter(activity, query, jsonArray, new MCPAutoCompleteListener(this)));
-                        MCPActivity.getAutoSuggestListView(activity).setAdapter(MCPActivity.getAutoSuggestAdapter(activity));
+                        MCPActivity.getAutoSuggestList(activity).setAdapter(MCPActivity.getAutoSuggestAdapter(activity));
                         return;
                     }
                     AutoSuggestAdapter autoSuggestAdapter = MCPActivity.getAutoSuggestAdapter(activity);

@@ -19,6 +19,6 @@ public class MCPAutoCompleteListener implements AutoSuggestAdapter.SuggestionSel
         // the picked one.
         MCPActivity.getSuggestions(owner.activity).add(MCPActivity.getSearchEditText(owner.activity).getText().toString());
         MCPActivity.getSuggestions(owner.activity).add(str);
-        MCPActivity.runSearchAction(owner.activity, str);
+        MCPActivity.callSearch(owner.activity, str);
     }
 }

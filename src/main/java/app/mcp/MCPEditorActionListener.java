@@ -26,7 +26,7 @@ public class MCPEditorActionListener implements TextView.OnEditorActionListener 
         if (i != EditorInfo.IME_ACTION_DONE) {
             return false;
         }
-        MCPActivity.clearSearchAction(activity);
+        MCPActivity.dismissKeyboard(activity);
         return true;
     }
 }

@@ -22,10 +22,10 @@ public class MCPImageSelectionListener implements BingImageAdapter.BingImageSele
     public void onImageClick(BingImageData bingImageData) {
         MCPActivity.setTrackingState(activity, "RECOMMENDED");
         FenrozaApp.sendEvent("MCP", "MCP_IMAGE_SEARCH_SELECTED");
-        MCPActivity.showSelectedResultAction(activity);
+        MCPActivity.callShowSelectedResult(activity);
         // Only the image URL is stored, not a result item, and the selected view then shows the
         // image.
-        MCPActivity.setImageUrl(activity, bingImageData.imageurl);
-        MCPActivity.getSelectedResultView(activity).showImage(bingImageData);
+        MCPActivity.setUploadedImageUrl(activity, bingImageData.imageurl);
+        MCPActivity.getSelectedResultView(activity).bindBingImage(bingImageData);
     }
 }

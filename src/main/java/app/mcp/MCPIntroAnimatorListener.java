@@ -26,7 +26,7 @@ public class MCPIntroAnimatorListener implements Animator.AnimatorListener {
 
     @Override
     public void onAnimationEnd(Animator animation) {
-        MCPActivity.startWelcomeMsg3Animation(activity);
+        MCPActivity.animateWelcomeMessage3(activity);
     }
 
     @Override

@@ -27,8 +27,8 @@ public class MCPPostTextWatcher implements TextWatcher {
         if (length > 0) {
             MCPActivity.setTrackingState(activity, "DESCRIBED");
             // The event is sent once, and again only after the searching flag is reset.
-            if (!MCPActivity.isSearching(activity)) {
-                MCPActivity.setSearching(activity, true);
+            if (!MCPActivity.isSuppressAutoSuggest(activity)) {
+                MCPActivity.setSuppressAutoSuggest(activity, true);
                 FenrozaApp.sendEvent("MCP", "ENTERED_POST_TEXT");
             }
             MCPActivity.setSavedPostText(activity, trim);
@@ -36,11 +36,11 @@ public class MCPPostTextWatcher implements TextWatcher {
         // The remaining count uses the trimmed length. With a limit of 200 and 210 characters it
         // shows -10 in red.
         int descCharLimit = MCPActivity.getDescCharLimit(activity) - length;
-        MCPActivity.getDescCharCount(activity).setText(Integer.toString(descCharLimit));
+        MCPActivity.getCharCountView(activity).setText(Integer.toString(descCharLimit));
         if (descCharLimit < 0) {
-            MCPActivity.getDescCharCount(activity).setTextColor(Color.RED);
+            MCPActivity.getCharCountView(activity).setTextColor(Color.RED);
         } else {
-            MCPActivity.getDescCharCount(activity).setTextColor(Color.parseColor("#888888"));
+            MCPActivity.getCharCountView(activity).setTextColor(Color.parseColor("#888888"));
         }
         MCPActivity.updateNextButtonAction(activity);
     }

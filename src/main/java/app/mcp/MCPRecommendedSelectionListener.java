@@ -23,8 +23,8 @@ public class MCPRecommendedSelectionListener implements MCPResultAdapter.ResultI
         FenrozaApp.sendEvent("MCP", "MCP_SEARCH_SELECTED");
         // The selected-result action is shown before the item is stored and displayed. The
         // position argument is not used.
-        MCPActivity.showSelectedResultAction(activity);
+        MCPActivity.callShowSelectedResult(activity);
         MCPActivity.setSelectedResult(activity, mCPResultItemData);
-        MCPActivity.getSelectedResultView(activity).showResult(mCPResultItemData);
+        MCPActivity.getSelectedResultView(activity).bindResultItem(mCPResultItemData);
     }
 }

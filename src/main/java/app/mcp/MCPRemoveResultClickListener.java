@@ -23,11 +23,11 @@ public class MCPRemoveResultClickListener implements View.OnClickListener {
         // views are then shown again and the selected view is hidden.
         MCPActivity.setSelectedResult(activity, (MCPResultItemData) null);
         MCPActivity.getSearchContainer(activity).setVisibility(View.VISIBLE);
-        MCPActivity.getResultsRecyclerView(activity).setVisibility(View.VISIBLE);
+        MCPActivity.getResultsList(activity).setVisibility(View.VISIBLE);
         MCPActivity.getSelectedResultView(activity).setVisibility(View.GONE);
         MCPActivity.updateNextButtonAction(activity);
-        MCPActivity.getResultsLayout(activity).setVisibility(View.VISIBLE);
+        MCPActivity.getResultsContainer(activity).setVisibility(View.VISIBLE);
         FenrozaApp.sendEvent("MCP", "REMOVE_SELECTED_RESULT");
-        MCPActivity.restoreSearchAction(activity);
+        MCPActivity.closeKeyboard(activity);
     }
 }

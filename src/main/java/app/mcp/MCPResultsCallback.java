@@ -24,13 +24,13 @@ public class MCPResultsCallback implements SearchProvider.SearchResultsListener 
      */
     @Override
     public void onImagesLoaded(List<BingImageData> imageData) {
-        MCPActivity.showSearchResultsGrid(activity, imageData);
+        MCPActivity.showMediaResults(activity, imageData);
         MCPActivity.setProgressVisible(activity, false);
     }
 
     @Override
     public void onResultsLoaded(List<MCPResultItemData> results) {
-        MCPActivity.showAutoSuggestList(activity, results);
+        MCPActivity.showSearchResults(activity, results);
         MCPActivity.setProgressVisible(activity, false);
     }
 }

@@ -27,15 +27,15 @@ public class MCPSaveCallback implements Callback {
         // If the response check fails, the uploading flag stays set and the next button is not
         // refreshed.
         if (ApiClient.isSuccessResponse(res, response)) {
-            MCPActivity.setUploading(activity, false);
-            MCPActivity.setImageUrl(activity, ((com.google.gson.JsonPrimitive) res.getAsJsonObject().get("image_url")).getAsString());
+            MCPActivity.setPhotoUploading(activity, false);
+            MCPActivity.setUploadedImageUrl(activity, ((com.google.gson.JsonPrimitive) res.getAsJsonObject().get("image_url")).getAsString());
             MCPActivity.updateNextButtonAction(activity);
         }
     }
 
     @Override
     public void failure(RetrofitError error) {
-        MCPActivity.setUploading(activity, false);
+        MCPActivity.setPhotoUploading(activity, false);
         Toast.makeText(activity, "failed + " + error.toString(), Toast.LENGTH_SHORT).show();
         MCPActivity.updateNextButtonAction(activity);
     }

@@ -26,7 +26,7 @@ public class MCPSearchEnterListener implements TextView.OnEditorActionListener {
         // and other actions fall through.
         MCPActivity.getSuggestions(activity).add(MCPActivity.getSearchEditText(activity).getText().toString().trim());
         MCPActivity mCPActivity = activity;
-        MCPActivity.runSearchAction(mCPActivity, MCPActivity.getSearchEditText(mCPActivity).getText().toString().trim());
+        MCPActivity.callSearch(mCPActivity, MCPActivity.getSearchEditText(mCPActivity).getText().toString().trim());
         return true;
     }
 }

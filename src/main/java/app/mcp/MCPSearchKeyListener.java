@@ -25,7 +25,7 @@ public class MCPSearchKeyListener implements View.OnKeyListener {
         }
         MCPActivity.getSuggestions(activity).add(MCPActivity.getSearchEditText(activity).getText().toString().trim());
         MCPActivity mCPActivity = activity;
-        MCPActivity.runSearchAction(mCPActivity, MCPActivity.getSearchEditText(mCPActivity).getText().toString().trim());
+        MCPActivity.callSearch(mCPActivity, MCPActivity.getSearchEditText(mCPActivity).getText().toString().trim());
         return true;
     }
 }

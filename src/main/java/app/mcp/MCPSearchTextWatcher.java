@@ -35,19 +35,19 @@ public class MCPSearchTextWatcher implements TextWatcher {
         int length2 = trim.length();
         // The event is sent once, on the first non-blank text, and again only after the open flag
         // is reset.
-        if (length2 > 0 && !MCPActivity.isSearchOpen(activity)) {
-            MCPActivity.setSearchOpen(activity, true);
+        if (length2 > 0 && !MCPActivity.isResultsShown(activity)) {
+            MCPActivity.setResultsShown(activity, true);
             FenrozaApp.sendEvent("MCP", "ENTERED_SEARCH_TEXT");
         }
-        MCPActivity.getClearSearchButton(activity).setVisibility(length2 > 0 ? View.VISIBLE : View.GONE);
+        MCPActivity.getClearSearchView(activity).setVisibility(length2 > 0 ? View.VISIBLE : View.GONE);
         // Below three trimmed characters the suggestions hide and the next button is not updated.
         if (length2 < 3) {
             MCPActivity.getAutoSuggestLayout(activity).setVisibility(View.GONE);
             return;
         }
         // No new lookup starts while a search is in progress.
-        if (!activity.searchInProgress) {
-            MCPActivity.updateAutoSuggest(activity, trim);
+        if (!activity.searching) {
+            MCPActivity.fetchSuggestions(activity, trim);
         }
         MCPActivity.updateNextButtonAction(activity);
     }

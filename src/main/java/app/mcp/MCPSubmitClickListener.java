@@ -21,7 +21,7 @@ public class MCPSubmitClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         if (MCPActivity.getSelectedTopic(activity) != null) {
-            MCPActivity.clearSearchField(activity);
+            MCPActivity.clearSearch(activity);
         }
     }
 }

@@ -34,7 +34,7 @@ public class McpStartClickListener implements View.OnClickListener
         {
             // The tracking state is set before the intro animation starts.
             MCPActivity.setTrackingState(activity, "INTEREST");
-            MCPActivity.animateIntroAction(activity, true);
+            MCPActivity.callToggleIntro(activity, true);
         }
         else
         {

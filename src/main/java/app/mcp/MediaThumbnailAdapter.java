@@ -128,11 +128,11 @@ public class MediaThumbnailAdapter extends RecyclerView.Adapter
                 final Uri selectedUri = uri;
                 // The listener must be a ThumbnailSelectionHandler; any other SelectionCallback
                 // throws ClassCastException here.
-                final ThumbnailSelectionHandler handler = (ThumbnailSelectionHandler) currentListener;
+                final MCPPlaceholderListener handler = (MCPPlaceholderListener) currentListener;
                 MCPActivity.setTrackingState(handler.activity, "RECOMMENDED");
                 FenrozaApp.sendEvent("MCP", "MCP_SEARCH_SELECTED");
-                MCPActivity.setSelectedImageUri(handler.activity, selectedUri);
-                MCPActivity.getSelectedResultView(handler.activity).setImage(selectedUri, MCPActivity.getSearchEditText(handler.activity).getText().toString());
+                MCPActivity.setPhotoUri(handler.activity, selectedUri);
+                MCPActivity.getSelectedResultView(handler.activity).showLargeImage(selectedUri, MCPActivity.getSearchEditText(handler.activity).getText().toString());
                 final MCPActivity activity = handler.activity;
                 // The dialog is created and stored before onImageSelected runs.
                 MCPActivity.setDialog(activity, AppUtils.createDialog(activity, MCPActivity.getDialogMessage(activity)));

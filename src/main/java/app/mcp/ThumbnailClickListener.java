@@ -18,6 +18,6 @@ public class ThumbnailClickListener implements View.OnClickListener {
     }
 
     public void onClick(View v) {
-        MCPSelectedSearchResultView.openImageViewer(this.view.getContext(), this.data.thumbNail);
+        MCPSelectedSearchResultView.openImageViewerForUrl(this.view.getContext(), this.data.thumbNail);
     }
 }

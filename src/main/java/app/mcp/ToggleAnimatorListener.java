@@ -26,7 +26,7 @@ public class ToggleAnimatorListener implements Animator.AnimatorListener
     public void onAnimationStart(final Animator animation)
     {
         // Set the animating flag
-        MCPActivity.setAnimating(activity, true);
+        MCPActivity.setIntroAnimating(activity, true);
 
         // Deal with pre-animation
         if (!show)
@@ -41,7 +41,7 @@ public class ToggleAnimatorListener implements Animator.AnimatorListener
     public void onAnimationEnd(final Animator animation)
     {
         // Unset the animating flag
-        MCPActivity.setAnimating(activity, false);
+        MCPActivity.setIntroAnimating(activity, false);
 
         // Post-animation cleanup
         if (show)
@@ -50,7 +50,7 @@ public class ToggleAnimatorListener implements Animator.AnimatorListener
         }
 
         // Change the visibility state
-        MCPActivity.setIntroVisible(activity, show);
+        MCPActivity.setSearchExpanded(activity, show);
     }
 
     /**

@@ -22,7 +22,7 @@ public class TopicSelectionListener implements TopicSelectionLayout.OnTopicSelec
         if (expanded)
         {
             MCPActivity.getScrollView(activity).setVisibility(View.GONE);
-            MCPActivity.resetSearchAction(activity);
+            MCPActivity.hideKeyboardFor(activity);
         }
     }
 }

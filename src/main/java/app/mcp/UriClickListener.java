@@ -18,6 +18,6 @@ public class UriClickListener implements View.OnClickListener {
     }
 
     public void onClick(View v) {
-        MCPSelectedSearchResultView.openImageViewer(this.view.getContext(), this.uri);
+        MCPSelectedSearchResultView.openImageViewerForUri(this.view.getContext(), this.uri);
     }
 }

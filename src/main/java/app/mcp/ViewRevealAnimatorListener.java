@@ -30,7 +30,7 @@ public class ViewRevealAnimatorListener implements Animator.AnimatorListener
     {
         // Android also calls onAnimationEnd after a cancel, so the share animation starts either
         // way.
-        MCPActivity.startShareAnimation(activity);
+        MCPActivity.animateShareSomething(activity);
     }
 
     @Override

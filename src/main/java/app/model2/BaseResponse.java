@@ -5,6 +5,10 @@ public class BaseResponse<T> {
     public String status;
     @com.google.gson.annotations.SerializedName("data")
     public T data;
+    @com.google.gson.annotations.SerializedName("page")
+    public int page;
+    @com.google.gson.annotations.SerializedName("items_per_page")
+    public int itemsPerPage;
 
     public BaseResponse(String status, T data) {
         this.status = status;
@@ -13,6 +17,14 @@ public class BaseResponse<T> {
 
     public T getData() {
         return data;
+    }
+
+    public int getPage() {
+        return page;
+    }
+
+    public int getItemsPerPage() {
+        return itemsPerPage;
     }
 
     /**

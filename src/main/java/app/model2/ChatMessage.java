@@ -89,7 +89,7 @@ public class ChatMessage {
         if (map.containsKey("status")) {
             this.status = map.get("status").toString();
         } else {
-            this.status = MessageStatus.SEEN;
+            this.status = SEEN;
         }
         if (map.containsKey("timestamp")) {
             // The timestamp is read as epoch milliseconds. A non-numeric value throws

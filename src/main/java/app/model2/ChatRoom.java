@@ -4,7 +4,11 @@ import app.dialog.AppUtils;
 
 import com.fenroza.app.datamodel.ChatUserModel;
 import com.fenroza.app.datamodel.MeetupData;
+import com.fenroza.app.datamodel.User;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
+import java.util.ArrayList;
 import java.util.Date;
 
 import org.json.JSONException;
@@ -35,6 +39,19 @@ public class ChatRoom implements Comparable<ChatRoom> {
     public ChatMessage lastMessage;
     public ChatMessage2 meetupMessage;
     public boolean isWomenOnly;
+
+    /**
+     * Message status of a chat-request room whose request is still open to accept or decline.
+     */
+    public static final int CHAT_REQUESTED_AVAILABLE = 1;
+    /**
+     * 0 for a plain room; getInstance sets CHAT_REQUESTED_AVAILABLE for an open chat request.
+     */
+    public int messageStatus;
+    /**
+     * Users shown for a chat-request room: the requesting user, filled by getInstance.
+     */
+    public ArrayList<User> activeUsers = new ArrayList<>();
 
     public String getCreatedAtTS() {
         return createdAtTS;
@@ -212,6 +229,51 @@ public class ChatRoom implements Comparable<ChatRoom> {
 
     public ChatRoom() {
 
+    }
+
+    public int getMessageStatus() {
+        return messageStatus;
+    }
+
+    public ArrayList<User> getActiveUsers() {
+        return activeUsers;
+    }
+
+    /**
+     * Builds a room from one entry of a chat-requests response: the room fields as in the JSON
+     * constructor, plus the requesting "user", who becomes the active user and, when the entry
+     * has no partner object, the chat user. An entry without a "status", or with status
+     * REQUESTED, is an open request. Returns null for an entry that is not an object or whose
+     * user cannot be read.
+     */
+    public static ChatRoom getInstance(JsonElement element) {
+        if (element == null || !element.isJsonObject()) {
+            return null;
+        }
+        try {
+            JsonObject json = element.getAsJsonObject();
+            ChatRoom room = new ChatRoom(new JSONObject(json.toString()));
+            if (json.has("user") && json.get("user").isJsonObject()) {
+                User user = new User(json.getAsJsonObject("user"));
+                room.activeUsers.add(user);
+                if (room.chatUser == null) {
+                    ChatUserModel chatUser = new ChatUserModel(new JSONObject());
+                    chatUser.setUserId(user.id);
+                    chatUser.setFirstName(user.firstName);
+                    chatUser.setLastName(user.lastName);
+                    chatUser.setProfilePic(user.profilePicture);
+                    room.chatUser = chatUser;
+                }
+                if (room.partnerUserId == null || room.partnerUserId.isEmpty()) {
+                    room.partnerUserId = user.id;
+                }
+            }
+            String status = json.has("status") && json.get("status").isJsonPrimitive() ? json.get("status").getAsString() : "REQUESTED";
+            room.messageStatus = "REQUESTED".equals(status) ? CHAT_REQUESTED_AVAILABLE : 0;
+            return room;
+        } catch (Exception e) {
+            return null;
+        }
     }
 
     /**

@@ -7,7 +7,7 @@ import com.facebook.share.widget.ShareDialog;
 import com.fenroza.app.R;
 
 import app.image.ShareHelper;
-import f.c.a.a.a_2;
+import util.text.StringUtils;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonPrimitive;
 
@@ -40,7 +40,7 @@ public class ShareLinkCallback implements Callback<JsonElement> {
         }
         // Quotes are added only when some text is left after stripping.
         if (!text.isEmpty()) {
-            text = a_2.a("\"").append(text.trim()).append("\"").toString();
+            text = StringUtils.newBuilder("\"").append(text.trim()).append("\"").toString();
         }
         // The image falls back to preview_image, then to a fixed default, whenever the value is
         // null or empty.

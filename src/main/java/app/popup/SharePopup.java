@@ -18,7 +18,7 @@ import app.api.UrlShortenerApi;
 import app.dialog.AppUtils;
 import app.image.ShareHelper;
 import app.session.UserPrefs;
-import f.c.a.a.a_2;
+import util.text.StringUtils;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
@@ -91,7 +91,7 @@ public abstract class SharePopup {
         String shareUrl = encodedBaseUrl + '/' + "post" + '/'
                 + (((JsonPrimitive) this.postData.get("unique_url"))
                 .getAsString() + '?' + "p_id" + '=' + shareId);
-        String shareInviteText = a_2.a(this.context.getString(R.string.p_share_post_type_meet_text), " ", shareUrl);
+        String shareInviteText = StringUtils.concat(this.context.getString(R.string.p_share_post_type_meet_text), " ", shareUrl);
         // Case-insensitive match; every other target, including null, goes to the chooser.
         if ("WHATSAPP".equalsIgnoreCase(target)) {
             ShareHelper.shareToWhatsApp(this.context, shareInviteText, "", "");

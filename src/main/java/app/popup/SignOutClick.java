@@ -7,7 +7,7 @@ import com.fenroza.app.application.FenrozaApp;
 
 import app.dialog.AppUtils;
 import app.session.UserPrefs;
-import f.c.a.a.a_2;
+import util.text.StringUtils;
 
 import net.grandcentrix.tray.core.Preferences;
 import net.grandcentrix.tray.core.TrayLog;
@@ -36,7 +36,7 @@ public class SignOutClick implements View.OnClickListener {
         Uri requestUri = builder.build();
         // This boolean only picks the word that gets logged; sign-out proceeds either way.
         boolean statusCache = new TrayProviderHelper(SignOutDialog.getDialogContext(this.dialog)).remove(requestUri);
-        StringBuilder append = a_2.a("cleared ");
+        StringBuilder append = StringUtils.newBuilder("cleared ");
         String result = "failed";
         if (statusCache) {
             result = "successful";

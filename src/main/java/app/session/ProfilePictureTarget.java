@@ -47,7 +47,7 @@ public final class ProfilePictureTarget implements Target {
 				UserPrefs.editor.putString("profile_picture", url);
 				UserPrefs.editor.putString("KEY_PROFILE_PICTURE_LOCAL_PATH", localPath);
 				UserPrefs.editor.commit();
-				FenrozaApp.bus.a(new ProfileUpdatedEvent());
+				FenrozaApp.eventBus.post(new ProfileUpdatedEvent());
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

@@ -33,15 +33,15 @@ public class DiscoverPeopleCallback implements Callback<BasePagedModel<List<User
             // All UI changes run 100 ms later through the activity's handler, not inside this
             // callback.
             activity.mHandler.postDelayed(() -> {
-                DiscoverPeopleActivity.animateResultsIn(activity);
+                DiscoverPeopleActivity.animateResults(activity);
                 activity.pulsarLayout.stopPulse();
                 // An empty page shows the no-results view and hides the results list.
                 if (data.size() == 0) {
                     DiscoverPeopleActivity.triggerShowNoResults(activity, true);
                     DiscoverPeopleActivity.updateEndOfList(activity, false);
-                    activity.resultsView.setVisibility(View.GONE);
+                    activity.recyclerView.setVisibility(View.GONE);
                 } else {
-                    activity.resultsView.setVisibility(View.VISIBLE);
+                    activity.recyclerView.setVisibility(View.VISIBLE);
                     // Users are appended, so earlier pages stay in the list.
                     activity.adapter.items.addAll(data);
                     activity.adapter.notifyDataSetChanged();

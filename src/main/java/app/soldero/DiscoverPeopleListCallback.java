@@ -44,14 +44,14 @@ public class DiscoverPeopleListCallback implements Callback {
 
         if (results.isEmpty() && currentPage == 1) {
             DiscoverPeopleActivity.triggerShowNoResults(activity, true);
-            activity.resultsView.setVisibility(View.GONE);
+            activity.recyclerView.setVisibility(View.GONE);
         } else {
             DiscoverPeopleActivity.triggerShowNoResults(activity, false);
-            activity.resultsView.setVisibility(View.VISIBLE);
+            activity.recyclerView.setVisibility(View.VISIBLE);
         }
 
         if (!results.isEmpty() && currentPage == 1) {
-            DiscoverPeopleActivity.animateResultsIn(activity);
+            DiscoverPeopleActivity.animateResults(activity);
         }
 
         // The header text is rebuilt only when the total changes, for example from 0 to 42 after a
@@ -64,7 +64,7 @@ public class DiscoverPeopleListCallback implements Callback {
         // "-1" means all interests, so promotion runs only for a chosen interest, and it runs
         // before the results are added.
         if (!DiscoverPeopleActivity.getFilterId(activity).equals("-1")) {
-            DiscoverPeopleActivity.promotePeopleToMeetStatic(activity, results);
+            DiscoverPeopleActivity.promoteSelectedPeople(activity, results);
         }
 
         activity.adapter.items.addAll(results);

@@ -75,7 +75,7 @@ public class FilterApplyListener implements PeopleFilterPopup.FilterActionListen
         // old items.
         activity.adapter.items = new ArrayList<>();
         activity.adapter.notifyDataSetChanged();
-        activity.resultsView.setVisibility(View.INVISIBLE);
+        activity.recyclerView.setVisibility(View.INVISIBLE);
 
         // A null choice means all interests and is stored as id "-1". DiscoverPeopleListCallback
         // checks for that value before promoting matches.
@@ -95,12 +95,12 @@ public class FilterApplyListener implements PeopleFilterPopup.FilterActionListen
         DiscoverPeopleActivity.setCollegeGradYearSelected(activity, isCollegeJoinYearFilterSelected);
         DiscoverPeopleActivity.setDesignationSelected(activity, isDesignationSelected);
         DiscoverPeopleActivity.setSameStateSelected(activity, isFromSameStateSelected);
-        DiscoverPeopleActivity.setSameCitySelected(activity, isFromSameCitySelected);
+        DiscoverPeopleActivity.setCurrentCitySelected(activity, isFromSameCitySelected);
         DiscoverPeopleActivity.setSameAreaSelected(activity, isFromSameAreaSelected);
 
         // All filter state is set before triggerLoadPeople, so the request uses the new filters.
         activity.pulsarLayout.startPulse();
-        DiscoverPeopleActivity.triggerLoadPeople(activity);
+        DiscoverPeopleActivity.startLoadingPeople(activity);
         DiscoverPeopleActivity.triggerShowNoResults(activity, false);
 
         String filterName = DiscoverPeopleActivity.getInterestFilterName(activity);

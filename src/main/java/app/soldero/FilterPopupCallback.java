@@ -29,16 +29,16 @@ public class FilterPopupCallback implements Callback {
         BaseResponse baseResponse = (BaseResponse) o;
         if (baseResponse.getStatus()) {
             PeopleToMeet peopleToMeet = new PeopleToMeet();
-            PeopleFilterPopup.setAllInterestsItem(popup, peopleToMeet);
-            PeopleFilterPopup.getAllInterestsItem(popup).setName("All Interests");
+            popup.setTempPerson(peopleToMeet);
+            popup.getTempPerson().setName("All Interests");
             // Id -1 marks "no interest filter". The apply step saves "-1" for the same case.
-            PeopleFilterPopup.getAllInterestsItem(popup).setId(-1);
+            popup.getTempPerson().setId(-1);
             List<PeopleToMeet> peopleToMeetList = (List<PeopleToMeet>) baseResponse.getData();
             // The entry is appended after all of the server's interests.
-            peopleToMeetList.add(PeopleFilterPopup.getAllInterestsItem(popup));
-            PeopleFilterPopup.setPeopleToMeetList(popup, peopleToMeetList);
-            PeopleFilterPopup.setSelectedPeopleToMeet(popup, PeopleFilterPopup.getAllInterestsItem(popup));
-            PeopleFilterPopup.getPeopleToMeetAdapter(popup).notifyDataSetChanged();
+            peopleToMeetList.add(popup.getTempPerson());
+            popup.setSuggestions(peopleToMeetList);
+            PeopleFilterPopup.setSelectedPeopleToMeet(popup, popup.getTempPerson());
+            popup.getSuggestionAdapter().notifyDataSetChanged();
         }
     }
 

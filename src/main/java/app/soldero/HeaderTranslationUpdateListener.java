@@ -20,6 +20,6 @@ public class HeaderTranslationUpdateListener implements ValueAnimator.AnimatorUp
         // Slides resultsView from offset to 0 as progress goes from 0 to 1. For example, offset
         // 200 at progress 0.25 gives 150. The animator must produce floats, because the value is
         // cast to Float.
-        activity.resultsView.setTranslationY((1 - progress) * offset);
+        activity.recyclerView.setTranslationY((1 - progress) * offset);
     }
 }

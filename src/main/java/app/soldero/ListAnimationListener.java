@@ -21,7 +21,7 @@ public class ListAnimationListener implements Animation.AnimationListener {
         DiscoverPeopleActivity.setFilterPopupHiding(activity, false);
         DiscoverPeopleActivity.setFilterPopupShown(activity, false);
         activity.filterPopup.clearAnimation();
-        DiscoverPeopleActivity.isUserSetup(activity);
+        DiscoverPeopleActivity.verifyUserSetup(activity);
     }
 
     @Override

@@ -45,15 +45,15 @@ public class PeopleListCallback implements Callback {
         // Only an empty first page counts as no results. An empty later page just ends the list.
         if (results.size() == 0 && currentPage == 1) {
             DiscoverPeopleActivity.triggerShowNoResults(activity, true);
-            activity.resultsView.setVisibility(View.GONE);
+            activity.recyclerView.setVisibility(View.GONE);
         } else {
             DiscoverPeopleActivity.triggerShowNoResults(activity, false);
-            activity.resultsView.setVisibility(View.VISIBLE);
+            activity.recyclerView.setVisibility(View.VISIBLE);
         }
 
         // animate only if there is something to show
         if (results.size() > 0 && currentPage == 1) {
-            DiscoverPeopleActivity.animateResultsIn(activity);
+            DiscoverPeopleActivity.animateResults(activity);
         }
 
         activity.adapter.items.addAll(results);

@@ -26,11 +26,11 @@ public class PeopleScrollListener extends RecyclerPagingListener {
         if (activity.adapter == null || activity.adapter.items.size() <= 0) return;
         // An activeFilterType that matches none of the three filters loads nothing.
         if (activity.activeFilterType.equals(DiscoverPeopleActivity.defaultFilter)) {
-            DiscoverPeopleActivity.triggerLoadPeople(activity);
+            DiscoverPeopleActivity.startLoadingPeople(activity);
         } else if (activity.activeFilterType.equals(DiscoverPeopleActivity.recentFilter)) {
-            DiscoverPeopleActivity.triggerLoadRecentlyJoined(activity);
+            DiscoverPeopleActivity.startLoadingRecentlyJoined(activity);
         } else if (activity.activeFilterType.equals(DiscoverPeopleActivity.userFilter)) {
-            DiscoverPeopleActivity.loadCommunityFilterStatic(activity,
+            DiscoverPeopleActivity.startCommunityFilter(activity,
                     DiscoverPeopleActivity.getFilterType(activity),
                     DiscoverPeopleActivity.getFilterArgId(activity));
         }

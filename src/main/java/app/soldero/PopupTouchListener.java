@@ -20,7 +20,7 @@ public final class PopupTouchListener implements View.OnTouchListener {
 
     @Override
     public final boolean onTouch(View view, MotionEvent motionEvent) {
-        PeopleFilterPopup.handleTouch(detector, view, motionEvent);
+        detector.onTouchEvent(motionEvent);
         return true;
     }
 }

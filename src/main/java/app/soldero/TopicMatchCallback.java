@@ -39,6 +39,6 @@ public class TopicMatchCallback implements Callback {
         Float percentageCalculation = Float.valueOf(topicMatchRes.get("percentage_match").getAsFloat());
         details.addProperty("calculated_percentage_match", percentageCalculation);
         details.add("percentage_match_topic", percentageMatchTopic);
-        FeedPeopleCard.refreshMatchFor(card);
+        card.refreshMatch();
     }
 }

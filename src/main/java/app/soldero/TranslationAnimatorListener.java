@@ -27,8 +27,8 @@ public class TranslationAnimatorListener implements Animator.AnimatorListener {
         activity.pulsarLayout.stopPulse();
         // Translation is set before visibility, so the list never appears at its final position
         // first.
-        activity.resultsView.setTranslationY(offset);
-        activity.resultsView.setVisibility(View.VISIBLE);
+        activity.recyclerView.setTranslationY(offset);
+        activity.recyclerView.setVisibility(View.VISIBLE);
     }
     @Override public void onAnimationEnd(Animator animator) { }
 }

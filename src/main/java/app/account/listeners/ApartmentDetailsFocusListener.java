@@ -18,6 +18,6 @@ public class ApartmentDetailsFocusListener implements View.OnClickListener {
     public void onClick(View v) {
         // 2 is SOFT_INPUT_STATE_HIDDEN
         this.details.getWindow().setSoftInputMode(2);
-        GetApartmentDetails.reloadTowers(this.details);
+        GetApartmentDetails.startTowerFetch(this.details);
     }
 }

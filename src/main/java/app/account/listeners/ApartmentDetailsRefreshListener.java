@@ -16,6 +16,6 @@ public class ApartmentDetailsRefreshListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        GetApartmentDetails.reloadTowers(this.details);
+        GetApartmentDetails.startTowerFetch(this.details);
     }
 }

@@ -28,7 +28,7 @@ public class ApartmentSaveClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // updateNextButton acts as the form check. When it returns false, only the "fill all
         // fields" toast is shown.
-        if (GetApartmentDetails.updateNextButton(this.details)) {
+        if (GetApartmentDetails.refreshNextButton(this.details)) {
             HashMap<String, String> params;
             String tower = this.details.towerEdit.getText().toString();
             String flatNumber = this.details.flatEdit.getText().toString();

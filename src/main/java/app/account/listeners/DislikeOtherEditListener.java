@@ -23,7 +23,7 @@ public class DislikeOtherEditListener implements View.OnClickListener {
 
         // The edit text replaces the static label before it takes focus; a hidden view cannot gain
         // focus or the keyboard.
-        DontLikeAppFeedbackActivity.getOtherText(activity).setVisibility(View.GONE);
+        DontLikeAppFeedbackActivity.getOtherTextView(activity).setVisibility(View.GONE);
         DontLikeAppFeedbackActivity.getOtherEditText(activity).setVisibility(View.VISIBLE);
         DontLikeAppFeedbackActivity.updateSubmitButton(activity);
 

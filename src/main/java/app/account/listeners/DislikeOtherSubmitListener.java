@@ -15,7 +15,7 @@ public class DislikeOtherSubmitListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         DontLikeAppFeedbackActivity.clearSelections(activity);
-        DontLikeAppFeedbackActivity.getOtherText(activity).setVisibility(View.GONE);
+        DontLikeAppFeedbackActivity.getOtherTextView(activity).setVisibility(View.GONE);
         DontLikeAppFeedbackActivity.getOtherEditText(activity).setVisibility(View.VISIBLE);
         DontLikeAppFeedbackActivity.getOtherIcon(activity).setImageResource(R.drawable.pink_dot);
         // The reason is the field's current text, possibly empty; unlike the edit listener, this

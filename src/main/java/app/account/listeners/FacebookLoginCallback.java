@@ -34,7 +34,7 @@ public class FacebookLoginCallback implements FacebookCallback {
         String userId = accessToken.getUserId().toString();
         String token = accessToken.getToken().toString();
 
-        ApiClient.apiService.connectFacebook(userId, token, new VerifyAccountCallback(this));
+        ApiClient.apiService.connectFacebook(token, userId, new VerifyAccountCallback(this));
     }
 
     @Override

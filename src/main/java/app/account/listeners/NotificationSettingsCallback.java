@@ -39,17 +39,17 @@ public class NotificationSettingsCallback implements Callback {
             if (jsonRoot.has("email_notification")) {
                 visible = ((JsonPrimitive) jsonRoot.get("email_notification")).getAsBoolean();
             }
-            UserAccountSettingFragment.setEmailNotificationEnabled(this.fragment, visible);
+            UserAccountSettingFragment.setEmailNotification(this.fragment, visible);
             boolean visibleInAskMeAnything = ((JsonPrimitive) jsonRoot.get("push_notification")).getAsBoolean();
-            UserAccountSettingFragment.setPushNotificationEnabled(this.fragment, visibleInAskMeAnything);
+            UserAccountSettingFragment.setPushNotification(this.fragment, visibleInAskMeAnything);
             boolean visibilityInOpinionPages = ((JsonPrimitive) jsonRoot.get("shake_option")).getAsBoolean();
-            UserAccountSettingFragment.setShakeEnabled(this.fragment, visibilityInOpinionPages);
+            UserAccountSettingFragment.setShakeSettings(this.fragment, visibilityInOpinionPages);
             // Show-age comes from local preferences, not the reply, and defaults to true when it
             // was never stored.
             boolean string = UserPrefs.prefs.getBoolean("show_age", true);
-            UserAccountSettingFragment.setShowAge(this.fragment, string);
+            UserAccountSettingFragment.setHideAge(this.fragment, string);
             // The switches are redrawn once, after all four values are set.
-            UserAccountSettingFragment.updateSwitches(this.fragment);
+            UserAccountSettingFragment.setupShakeSwitch(this.fragment);
         }
     }
 

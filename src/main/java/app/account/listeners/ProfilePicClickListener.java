@@ -19,7 +19,7 @@ public class ProfilePicClickListener implements View.OnClickListener {
         if (AddProfilePicView.getListener(view) != null) {
             // Removal needs a listener and a picture id, and never applies to a Facebook picture.
             if (AddProfilePicView.getPictureId(view) != null
-                    && !AddProfilePicView.getFacebookPicture(view)) {
+                    && !AddProfilePicView.isFacebookPicture(view)) {
                 // The listener must be an EditProfilePicPhotoListener, or this cast throws.
                 EditProfilePicActivity.removePicture(((EditProfilePicPhotoListener)
                                 AddProfilePicView.getListener(view)).activity,

@@ -23,9 +23,9 @@ public class ProfilePicClickListener2 implements View.OnClickListener {
         if(AddProfilePicView.getListener(picView) !=null && AddProfilePicView.getPictureId(picView) !=null) {
             // A picture that is not default and can be removed becomes default, and the activity
             // is told first. The cast assumes the listener is an EditProfilePicListener.
-            if (!AddProfilePicView.getDefaultPicture(picView) && AddProfilePicView.isRemovableState(picView)) {
-                EditProfilePicActivity.setDefaultPicture(((EditProfilePicListener) AddProfilePicView.getListener(picView)).activity, AddProfilePicView.getPictureId(picView));
-            } else if (!AddProfilePicView.isRemovableState(picView)){
+            if (!AddProfilePicView.isDefaultPicture(picView) && AddProfilePicView.isRemovable(picView)) {
+                EditProfilePicActivity.makeDefaultPicture(((EditProfilePicPhotoListener) AddProfilePicView.getListener(picView)).activity, AddProfilePicView.getPictureId(picView));
+            } else if (!AddProfilePicView.isRemovable(picView)){
                 // A picture that cannot be removed refuses the toggle, so the flag and checkbox
                 // stay as they are.
                 FenrozaApp.showShortToast(picView.getContext(), "Profile picture is mandatory.");
@@ -33,8 +33,8 @@ public class ProfilePicClickListener2 implements View.OnClickListener {
             }
 
             // The checkbox image is read from the flag after it flips, so the two stay in step.
-            AddProfilePicView.setDefaultPicture(picView, !AddProfilePicView.getDefaultPicture(picView));
-            picView.checkboxView.setImageResource(AddProfilePicView.getDefaultPicture(picView) ? R.drawable.checkbox_selected : R.drawable.checkbox_unselected);
+            AddProfilePicView.setDefaultPicture(picView, !AddProfilePicView.isDefaultPicture(picView));
+            picView.checkboxView.setImageResource(AddProfilePicView.isDefaultPicture(picView) ? R.drawable.checkbox_selected : R.drawable.checkbox_unselected);
         }
     }
 }

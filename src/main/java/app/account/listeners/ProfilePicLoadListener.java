@@ -23,30 +23,30 @@ public class ProfilePicLoadListener implements Callback {
         // Hidden first, then shown for the first matching source: Instagram, then Google, then
         // Facebook, which keeps the icon's current image.
         fbIcon.setVisibility(View.GONE);
-        if (AddProfilePicView.getInstagramPicture(view)) {
+        if (AddProfilePicView.isInstagramPicture(view)) {
             fbIcon.setVisibility(View.VISIBLE);
             fbIcon.setImageResource(R.drawable.settings_page_logoutbar_icon_insta);
-        } else if (AddProfilePicView.getGooglePicture(view)) {
+        } else if (AddProfilePicView.isGooglePicture(view)) {
             fbIcon.setVisibility(View.VISIBLE);
             fbIcon.setImageResource(R.drawable.settings_page_logoutbar_icon_google);
-        } else if (AddProfilePicView.getFacebookPicture(view)) {
+        } else if (AddProfilePicView.isFacebookPicture(view)) {
             fbIcon.setVisibility(View.VISIBLE);
         }
         // The checkbox is shown on every successful load and is selected only for the default
         // picture.
-        view.checkboxView.setImageResource(AddProfilePicView.getDefaultPicture(view)
+        view.checkboxView.setImageResource(AddProfilePicView.isDefaultPicture(view)
                 ? R.drawable.checkbox_selected : R.drawable.checkbox_unselected);
         view.checkboxView.setVisibility(View.VISIBLE);
 
         // Facebook is checked first here, unlike the icon order; only a Facebook picture offers
         // refresh, and Instagram or Google pictures offer neither remove nor refresh.
-        if (AddProfilePicView.getFacebookPicture(view)) {
+        if (AddProfilePicView.isFacebookPicture(view)) {
             view.removeView.setVisibility(View.GONE);
             view.refreshView.setVisibility(View.VISIBLE);
-        } else if (AddProfilePicView.getInstagramPicture(view)) {
+        } else if (AddProfilePicView.isInstagramPicture(view)) {
             view.removeView.setVisibility(View.GONE);
             view.refreshView.setVisibility(View.GONE);
-        } else if (AddProfilePicView.getGooglePicture(view)) {
+        } else if (AddProfilePicView.isGooglePicture(view)) {
             view.removeView.setVisibility(View.GONE);
             view.refreshView.setVisibility(View.GONE);
         } else {

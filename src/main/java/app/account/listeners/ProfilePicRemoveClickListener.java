@@ -18,8 +18,8 @@ public class ProfilePicRemoveClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if(AddProfilePicView.getListener(picView) !=null && AddProfilePicView.getFacebookPicture(picView)) {
-            EditProfilePicActivity.reloadPictures(((EditProfilePicListener) AddProfilePicView.getListener(picView)).activity);
+        if(AddProfilePicView.getListener(picView) !=null && AddProfilePicView.isFacebookPicture(picView)) {
+            EditProfilePicActivity.reloadPictures(((EditProfilePicPhotoListener) AddProfilePicView.getListener(picView)).activity);
             // Blanks the picture and hides the refresh control while the loader is shown.
             picView.pictureView.setImageResource(R.color.transparent);
             picView.refreshView.setVisibility(View.GONE);

@@ -37,8 +37,8 @@ public class ProfilePicUpdateCallback implements Callback {
         JsonObject jsonRoot = profileResponse.getAsJsonObject();
         JsonArray profile_pictures = (JsonArray) jsonRoot.get("profile_pictures");
         EditProfilePicActivity.setPictures(this.activity, profile_pictures);
-        EditProfilePicActivity.refreshAllPictures(this.activity);
-        EditProfilePicActivity.clearLocalPictures(this.activity);
+        EditProfilePicActivity.refreshViews(this.activity);
+        EditProfilePicActivity.resetLocalPicture(this.activity);
     }
 
     /**

@@ -36,9 +36,9 @@ public class ProfilePictureUploadCallback implements Callback<JsonElement> {
             if (EditProfilePicActivity.getPendingPath(activity) != null) {
                 EditProfilePicActivity.removePicture(activity, EditProfilePicActivity.getPendingPath(activity));
             } else {
-                EditProfilePicActivity.refreshAllPictures(activity);
+                EditProfilePicActivity.refreshViews(activity);
             }
-            EditProfilePicActivity.clearLocalPictures(activity);
+            EditProfilePicActivity.resetLocalPicture(activity);
         }
     }
 

@@ -27,7 +27,7 @@ public class ProfilePicturesCallback implements Callback<JsonElement> {
             JsonArray pictures = data.getAsJsonArray("profile_pictures");
             // The server's list replaces the activity's pictures before the refresh redraws them.
             EditProfilePicActivity.setPictures(activity, pictures);
-            EditProfilePicActivity.refreshAllPictures(activity);
+            EditProfilePicActivity.refreshViews(activity);
             String tag = EditProfilePicActivity.TAG;
             String s = "success: started with size = " + EditProfilePicActivity.getPictures(activity).size();
         }

@@ -33,10 +33,10 @@ public class SaveEmailClickListener implements View.OnClickListener {
                 FenrozaApp.showShortToast(dialog.getContext(), "Invalid email address");
                 return;
             }
-            ((TowerPickerDialog)dialog).owner.addEmailView.setVisibility(View.GONE);
-            ((TowerPickerDialog)dialog).owner.emailView.
+            ((TowerPickerDialog)dialog).owner.towerView.setVisibility(View.GONE);
+            ((TowerPickerDialog)dialog).owner.flatView.
                     setVisibility(View.VISIBLE);
-            ((TowerPickerDialog)dialog).owner.emailView.setText(email);
+            ((TowerPickerDialog)dialog).owner.flatView.setText(email);
 
             // The owner's email views are already updated before the server replies.
             ApiClient.apiService.updateEmail(email, new SaveEmailCallback(this, email));

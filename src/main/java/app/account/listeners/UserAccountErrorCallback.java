@@ -26,7 +26,7 @@ public class UserAccountErrorCallback extends BirthdateDialog {
      */
     @Override
     public void updateProfile(int age, String gender) {
-        UserAccountActivity.showError(activity);
+        activity.bindUserDetails();
     }
 
 }

@@ -20,6 +20,6 @@ public class UserAccountScrollListener extends RecyclerPagingListener {
 
     @Override
     public void loadMore(int page, int totalItemsCount) {
-        UserAccountActivity.loadNextPage(activity);
+        activity.loadPosts();
     }
 }

@@ -5,6 +5,7 @@ import android.view.View;
 import app.dialog.AppUtils;
 import app.feed.card.EndOfFeedCreatePostCard;
 import app.model2.BasePagedModel;
+import app.model2.UserActivity;
 
 import com.crashlytics.android.Crashlytics;
 import com.fenroza.app.features.account.UserAccountActivity;
@@ -19,7 +20,7 @@ import retrofit.client.Response;
  * Fills the profile feed page by page, ending with a loading item while more may come, or with a
  * create-post card.
  */
-public class UserPostsCallback implements Callback<BasePagedModel> {
+public class UserPostsCallback implements Callback<BasePagedModel<List<UserActivity>>> {
     public final UserAccountActivity activity;
 
     public UserPostsCallback(UserAccountActivity activity) {
@@ -27,36 +28,36 @@ public class UserPostsCallback implements Callback<BasePagedModel> {
     }
 
     @Override
-    public void success(BasePagedModel listBasePagedModel, Response response) {
+    public void success(BasePagedModel<List<UserActivity>> listBasePagedModel, Response response) {
         // Stops the refresh spinner before the status check, so it also stops when the server
         // reports a failed status.
         activity.swipeRefreshLayout.setRefreshing(false);
         if (listBasePagedModel.getStatus()) {
             List FeedItems = (List) listBasePagedModel.getData();
-            UserAccountActivity.setCurrentPage(activity, listBasePagedModel.getPage());
+            activity.expectedPage = listBasePagedModel.getPage();
             // Page 1 replaces the adapter's items; any later page is appended to them.
             if (listBasePagedModel.getPage() == 1) {
                 UserAccountActivity.getAdapter(activity).setItems(FeedItems);
             } else {
-                UserAccountActivity.getAdapter(activity).addItems(FeedItems);
+                UserAccountActivity.getAdapter(activity).appendItems(FeedItems);
             }
 
             // a full page may be followed by more posts, unless the end-of-feed card is already shown
             if (!FeedItems.isEmpty() && FeedItems.size() >= listBasePagedModel.getItemsPerPage() || UserAccountActivity.getEndOfFeedCard(activity) != null) {
                 // add a loading item only if neither it nor the end-of-feed card is there yet
-                if (!(UserAccountActivity.getLoadingItem(activity) != null || UserAccountActivity.getEndOfFeedCard(activity) != null)) {
-                    UserAccountActivity.setLoadingItem(activity, AppUtils.createLoadingItem(activity));
-                    UserAccountActivity.getAdapter(activity).addItem(UserAccountActivity.getLoadingItem(activity));
+                if (!(activity.progressView != null || UserAccountActivity.getEndOfFeedCard(activity) != null)) {
+                    activity.progressView = AppUtils.createLoadingItem(activity);
+                    UserAccountActivity.getAdapter(activity).addFooter(activity.progressView);
                 }
             } else {
                 // last page: replace the loading item with the create-post card
-                UserAccountActivity.setEndOfFeedCard(activity, new EndOfFeedCreatePostCard(activity));
+                activity.endOfFeedCard = new EndOfFeedCreatePostCard(activity);
                 UserAccountActivity.getEndOfFeedCard(activity).setEntryPointTag("MyProfileCreatePost");
                 UserAccountActivity.getEndOfFeedCard(activity).setCtaVisible(true);
                 UserAccountActivity.getEndOfFeedCard(activity).setMessage("Your posts tell your community who you are. Post anything and everything you like.");
                 UserAccountActivity.getEndOfFeedCard(activity).setCTA("POST NOW");
-                UserAccountActivity.getAdapter(activity).removeItem(UserAccountActivity.getLoadingItem(activity));
-                UserAccountActivity.getAdapter(activity).addItem(UserAccountActivity.getEndOfFeedCard(activity));
+                UserAccountActivity.getAdapter(activity).removeFooter(activity.progressView);
+                UserAccountActivity.getAdapter(activity).addFooter(UserAccountActivity.getEndOfFeedCard(activity));
 
             }
 

@@ -34,18 +34,18 @@ public class UserProfilePictureCallback implements Callback<BasePagedModel<List<
             if (!users.isEmpty()) {
                 // Only the first user is used; a false status or an empty list leaves the screen
                 // and preferences untouched.
-                UserAccountActivity.setUser(activity, users.get(0));
-                String profilePictureUrl = UserAccountActivity.getUser(activity).profilePicture;
+                activity.currentUser = users.get(0);
+                String profilePictureUrl = activity.currentUser.profilePicture;
                 // The picture URL is saved to preferences before it is loaded into the avatar.
                 AppPrefs.saveProfilePicture(profilePictureUrl);
                 ImageLoader.loadUrl(activity, profilePictureUrl, avatarView);
-                UserAccountActivity.showUserDetails(activity);
-                UserAccountActivity.getAdapter(activity).addItems(new ArrayList<>());
-                UserAccountActivity.refreshHeader(activity);
+                activity.bindUserDetails();
+                UserAccountActivity.getAdapter(activity).appendItems(new ArrayList<>());
+                activity.buildHeader();
                 // Posts load only after the user is set and the header refreshed.
-                UserAccountActivity.loadPosts(activity);
+                activity.loadPosts();
 
-                AppPrefs.editor.putBoolean("KEY_IS_VERIFIED", UserAccountActivity.getUser(activity).isVerified()).commit();
+                AppPrefs.editor.putBoolean("KEY_IS_VERIFIED", activity.currentUser.isVerified()).commit();
             }
         }
     }

@@ -101,7 +101,7 @@ public class UserProfileSyncCallback implements Callback<JsonElement> {
                 // refreshes, so the stored values are in place first.
                 AppPrefs.editor.commit();
 
-                fragment.refreshProfileDetails();
+                fragment.refreshEditLabels();
             }
         }
     }

@@ -26,16 +26,16 @@ public class VerifyEmailCallback implements Callback {
         // Loading stops before the branch, so it ends for both outcomes of a reply.
         VerifyEmailDialogFragment.setLoading(fragment, false);
         if (ApiClient.isSuccessResponse(jsonResponse, response)) {
-            VerifyEmailDialogFragment.onVerificationSent(fragment, email);
+            VerifyEmailDialogFragment.onVerificationEmailSent(fragment, email);
         } else {
             // Any non-success reply is reported as a domain mismatch, the same as a network
             // failure below.
-            VerifyEmailDialogFragment.notifyDomainMismatch(fragment);
+            VerifyEmailDialogFragment.showDomainMismatch(fragment);
         }
     }
 
     @Override
     public void failure(RetrofitError retrofitError) {
-        VerifyEmailDialogFragment.notifyDomainMismatch(fragment);
+        VerifyEmailDialogFragment.showDomainMismatch(fragment);
     }
 }

@@ -1,8 +1,6 @@
 package app.chat.listeners;
 
-import com.social.app.chat.common.ChatListItem;
-
-public class ChatItemSelectionListener implements ChatListItem.ItemListener {
+public class ChatItemSelectionListener implements app.chat.ui.MessageSummaryView.ItemListener {
     public final MessageSummaryView host;
 
     public ChatItemSelectionListener(MessageSummaryView host) {

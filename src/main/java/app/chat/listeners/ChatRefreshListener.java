@@ -12,6 +12,6 @@ public class ChatRefreshListener implements Emitter.Listener{
     @Override
     public void call(Object... args) {
         // Every event, whatever its arguments, rejoins the summary.
-        MessageSummaryView.joinSummaryFor(host);
+        host.joinSummary();
     }
 }

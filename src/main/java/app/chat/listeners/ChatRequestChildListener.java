@@ -25,14 +25,14 @@ public class ChatRequestChildListener implements ChildEventListener {
     public void onChildRemoved(@NonNull DataSnapshot dataSnapshot) {
         User user = new User();
         user.bindHashMap((HashMap) dataSnapshot.getValue());
-        activity.smartTopBar.addUser(user);
+        activity.smartTopBar.removeOnlineUser(user);
     }
 
     @Override
     public void onChildAdded(@NonNull DataSnapshot dataSnapshot, String s) {
         User user = new User();
         user.bindHashMap((HashMap) dataSnapshot.getValue());
-        activity.smartTopBar.updateUser(user);
+        activity.smartTopBar.addOnlineUser(user);
     }
 
     @Override

@@ -36,7 +36,7 @@ public class ChatRequestsCallback implements Callback{
             JsonObject result = passable.getAsJsonObject();
             JsonArray chatRequests = (JsonArray) result.get("chat_requests");
             // The total count, not the size of the returned list, decides which UI shows.
-            MessageSummaryView.setFooterCount(host, ((JsonPrimitive) result.get("total_chat_requests")).getAsInt());
+            host.footerCount = ((JsonPrimitive) result.get("total_chat_requests")).getAsInt();
             if(MessageSummaryView.getFooterCount(host) > 0) {
                 if(MessageSummaryView.getAdapter(host).items.size() > 0) {
                     // Rebinding is skipped when the header already shows the same count.

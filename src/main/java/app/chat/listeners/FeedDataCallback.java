@@ -65,7 +65,7 @@ public class FeedDataCallback implements Callback {
             JsonArray feeds = (JsonArray)responseBody.get("feed");
             // Only page 1 locates the suggested-users slot, and later pages keep that index.
             if(page == 1) {
-                InteractTabScreen.setNewUsersIndex(screen, InteractTabScreen.findNewUsersIndex(screen, feeds));
+                InteractTabScreen.setNewUsersIndex(screen, InteractTabScreen.newUsersIndexIn(screen, feeds));
                 // This fills the slot only if the users response arrived first. Otherwise
                 // FeedUsersCallback fills it on arrival, so either order works.
                 if(InteractTabScreen.getNewUsersIndex(screen) >= 0 && InteractTabScreen.getUsersRequest(screen) != null) {
@@ -95,7 +95,7 @@ public class FeedDataCallback implements Callback {
                         InteractTabScreen.setSuggestedCommunities(screen, new SuggestedCommunitiesView(screen.getContext()));
                         screen.feedAdapter.addHeader(InteractTabScreen.getSuggestedCommunities(screen));
                     } else {
-                        InteractTabScreen.getSuggestedCommunities(screen).refresh();
+                        InteractTabScreen.getSuggestedCommunities(screen).reset();
                     }
                 }
 

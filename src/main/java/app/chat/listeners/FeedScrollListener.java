@@ -34,7 +34,7 @@ public class FeedScrollListener extends RecyclerPagingListener {
             screen.scheduleDeferredRefresh();
         }
         else if(dy <= -InteractTabScreen.getDpScale(screen)) {
-            screen.onFeedResumed();
+            screen.onTabUnselected();
         }
     }
 }

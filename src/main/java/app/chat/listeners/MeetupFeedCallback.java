@@ -34,7 +34,7 @@ public class MeetupFeedCallback implements Callback {
   }
 
   @Override public void success(Object o, Response response) {
-    BaseResponse<List<MeetupFeedItem>> baseResponse = (BaseResponse<List<MeetupFeedItem>>) o;
+    BaseResponse<List<MeetupFeedItem<?>>> baseResponse = (BaseResponse<List<MeetupFeedItem<?>>>) o;
 
     // Responses that arrive while the screen is hidden, or that carry a false status, are dropped.
     if (meetupTabScreen.isShown() && baseResponse.getStatus()) {
@@ -62,10 +62,10 @@ public class MeetupFeedCallback implements Callback {
       int currentPage = baseResponse.getPage();
 
       meetupTabScreen.setCurrentPage(baseResponse.getPage());
-      List<MeetupFeedItem> newItems = baseResponse.getData();
+      List<MeetupFeedItem<?>> newItems = baseResponse.getData();
 
-      List<MeetupFeedItem> meetupsWithIn5Km = new ArrayList<>();
-      List<MeetupFeedItem> meetupsAfter5Km = new ArrayList<>();
+      List<MeetupFeedItem<?>> meetupsWithIn5Km = new ArrayList<>();
+      List<MeetupFeedItem<?>> meetupsAfter5Km = new ArrayList<>();
       boolean isAfter5Km = false;
 
       // The separator itself lands at the head of the after list. remove(0) later takes it off.
@@ -91,7 +91,7 @@ public class MeetupFeedCallback implements Callback {
           // size check counts the separator: with 20 per page and 12 items, the end of the list is
           // set. The method returns before the adapter items change.
           if (i == 0 && meetupTabScreen.getFeedAdapter()
-              .getFeedItemCount() == 0) {
+              .getContentCount() == 0) {
 
             if (newItems.size() < noOfItemsPerPage) {
               meetupTabScreen.setEndOfList(true);
@@ -147,7 +147,7 @@ public class MeetupFeedCallback implements Callback {
           meetupTabScreen.setEndOfList(true);
 
           // The end message needs at least one shown item.
-          if (meetupTabScreen.getFeedAdapter().getFeedItemCount() > 0) {
+          if (meetupTabScreen.getFeedAdapter().getContentCount() > 0) {
             meetupTabScreen.setEndMessageShown(true);
           }
         }

@@ -18,7 +18,7 @@ public class MeetupFeedEmptyObserver extends RecyclerView.AdapterDataObserver {
   @Override public void onItemRangeRemoved(int positionStart, int itemCount) {
 
     // The empty state is shown only once the feed is empty and no further page is expected.
-    if (meetupTabScreen.getFeedAdapter().getFeedItemCount() ==
+    if (meetupTabScreen.getFeedAdapter().getContentCount() ==
         0 && meetupTabScreen.isEndOfList()) {
       meetupTabScreen.updateEmptyState();
       if (meetupTabScreen.hasPendingItems()) {

@@ -88,6 +88,41 @@ public class MessageSummaryView extends TabScreenView {
         new JsonArray();
     }
 
+    /**
+     * Static accessors let the listener and callback classes in this package reach instance state.
+     */
+    public static FeedAdapter getAdapter(MessageSummaryView view) {
+        return view.adapter;
+    }
+
+    public static ListView getMessageList(MessageSummaryView view) {
+        return view.messageList;
+    }
+
+    public static LoadingPage getLoadingPage(MessageSummaryView view) {
+        return view.loadingPage;
+    }
+
+    public static SwipeRefreshLayout getSwipeRefresh(MessageSummaryView view) {
+        return view.swipeRefresh;
+    }
+
+    public static Socket getSocket(MessageSummaryView view) {
+        return view.socket;
+    }
+
+    public static int getFooterCount(MessageSummaryView view) {
+        return view.footerCount;
+    }
+
+    public static boolean isRefreshing(MessageSummaryView view) {
+        return view.refreshing;
+    }
+
+    public static void addMissingProfileFooters(MessageSummaryView view) {
+        view.addMissingProfileFooters();
+    }
+
     @Override
     public int getLayoutId() {
         return R.layout.message_summary_tab_screen;
@@ -164,7 +199,7 @@ public class MessageSummaryView extends TabScreenView {
         emptyCard.setEmptyLogo(R.drawable.ic_empty_chat);
         emptyCard.setTitle("No messages yet!");
         emptyCard.setDescription("Chats with friends and groups will appear here. Start by making a new friend today");
-        emptyCard.show();
+        emptyCard.applyCardStyle();
 
         resetSummary();
         getChatRequests();
@@ -531,7 +566,7 @@ public class MessageSummaryView extends TabScreenView {
         adapter.items.add(chatRoom);
     }
 
-    private static void removeProfileInfo(MessageSummaryView messageSummaryView, String tag) {
+    public static void removeProfileInfo(MessageSummaryView messageSummaryView, String tag) {
         ArrayList<ChatRoom> items = messageSummaryView.adapter.items;
         int sz = items.size();
         for (int i = 0; i < sz; i++) {

@@ -19,11 +19,11 @@ public class MorePostsAnimationListener implements ValueAnimator.AnimatorUpdateL
     // Inverts the animated value. At 0.7 the link gets alpha 0.3 but scale 0.4, because scale is
     // floored at 0.4 while alpha can reach 0.
     float f = 1 - (float) animation.getAnimatedValue();
-    tabScreen.getMorePostsLink()
+    InteractTabScreen.getMorePostsLink(tabScreen)
         .setScaleX(Math.max(0.4F, f));
-    tabScreen.getMorePostsLink()
+    InteractTabScreen.getMorePostsLink(tabScreen)
         .setScaleY(Math.max(0.4F, f));
-    tabScreen.getMorePostsLink()
+    InteractTabScreen.getMorePostsLink(tabScreen)
         .setAlpha(f);
   }
 }

@@ -26,11 +26,11 @@ public class MorePostsClickListener implements View.OnClickListener {
         screen.resetFeedState();
         screen.getFeedData();
 
-        InteractTabScreen.identityFlag(screen, false);
+        InteractTabScreen.echoFlag(screen, false);
         // Steps forward only while a later interval exists. For example, with three intervals the
         // index goes 0 to 1 to 2, then stays.
         if(InteractTabScreen.getRefreshIndex(screen) < InteractTabScreen.getRefreshIntervals(screen).size() - 1) {
-            InteractTabScreen.nextRefreshIndex(screen);
+            InteractTabScreen.incrementRefreshIndex(screen);
             // Cancels before re-posting, so only one scheduled refresh is pending.
             InteractTabScreen.getRefreshHandler(screen).removeCallbacks(InteractTabScreen.getScheduledRefresh(screen));
             InteractTabScreen.getRefreshHandler(screen).postDelayed(InteractTabScreen.getScheduledRefresh(screen), (Long) InteractTabScreen.getRefreshIntervals(screen).get(InteractTabScreen.getRefreshIndex(screen)));

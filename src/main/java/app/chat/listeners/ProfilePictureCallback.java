@@ -46,8 +46,8 @@ public class ProfilePictureCallback implements Callback {
                 UserAccountTabScreen.refreshProfileDetails(screen);
 
                 UserAccountTabScreen.getAdapter(screen).appendItems(new ArrayList());
-                UserAccountTabScreen.rebuildSections(screen);
-                UserAccountTabScreen.triggerFeed(screen);
+                UserAccountTabScreen.buildSections(screen);
+                UserAccountTabScreen.loadUserFeed(screen);
 
                 UserPrefs.editor.putBoolean("KEY_IS_VERIFIED", UserAccountTabScreen.getUser(screen).isVerified()).commit();
             }

@@ -22,6 +22,6 @@ public class ProfileScrollListener extends RecyclerPagingListener {
 
     @Override
     public void loadMore(int totalCount, int pageNumber) {
-        UserAccountTabScreen.triggerFeed(screen);
+        UserAccountTabScreen.loadUserFeed(screen);
     }
 }

@@ -15,6 +15,6 @@ public class RefreshTimeoutTask implements Runnable {
 
     @Override
     public void run() {
-        InteractTabScreen.identityFlag(screen, true);
+        InteractTabScreen.echoFlag(screen, true);
     }
 }

@@ -47,7 +47,7 @@ public class RoomSummaryCallback implements Callback {
         MessageSummaryView.getLoadingPage(host).setVisibility(View.GONE);
         // Marks the summary as loaded; room, message and meetup events are dropped until this is
         // set.
-        MessageSummaryView.setRefreshing(host, true);
+        host.refreshing = true;
         if (MessageSummaryView.getSwipeRefresh(host) != null)
             MessageSummaryView.getSwipeRefresh(host).setRefreshing(false);
 
@@ -64,7 +64,7 @@ public class RoomSummaryCallback implements Callback {
             // Page 1 replaces the list, so existing rows are cleared first; later pages append.
             if (page == 1) {
                 if (MessageSummaryView.getAdapter(host) != null){
-                    MessageSummaryView.getAdapter(host).clear();
+                    MessageSummaryView.getAdapter(host).clearItems();
                     MessageSummaryView.getAdapter(host).notifyDataSetChanged();
                     MessageSummaryView.addMissingProfileFooters(host);
                 }
@@ -77,7 +77,7 @@ public class RoomSummaryCallback implements Callback {
                     // Each entry is re-parsed from its string form into org.json for ChatRoom.
                     JSONObject node = new JSONObject(messages.get(i).getAsJsonObject().toString());
                     ChatRoom chatListModel = new ChatRoom(node);
-                    MessageSummaryView.getAdapter(host).add(chatListModel);
+                    MessageSummaryView.getAdapter(host).addItem(chatListModel);
                 }
             } catch (JSONException e) {
                 // entries after a malformed one are skipped
@@ -85,7 +85,7 @@ public class RoomSummaryCallback implements Callback {
 
             // Later pages keep earlier rows, so empty here means no rooms at all.
             if (MessageSummaryView.getAdapter(host).items.size() <= 0) {
-                MessageSummaryView.getNoMessagesView(host).setVisibility(View.VISIBLE);
+                host.noMessagesView.setVisibility(View.VISIBLE);
                 host.updateEmptyState(true);
             } else {
                 host.updateEmptyState(false);

@@ -26,7 +26,7 @@ public class ScheduledRefreshTask implements Runnable {
         // Cancels first, so at most one scheduled refresh is pending after this run.
         InteractTabScreen.getRefreshHandler(screen).removeCallbacks(InteractTabScreen.getScheduledRefresh(screen));
         if(InteractTabScreen.getPublicFeedList(screen) != null && ((LinearLayoutManager)InteractTabScreen.getPublicFeedList(screen).getLayoutManager()).findFirstVisibleItemPosition() >= 15) {
-            InteractTabScreen.identityFlag(screen, true);
+            InteractTabScreen.echoFlag(screen, true);
         } else {
             // Below position 15, it checks again after 2000 ms.
             InteractTabScreen.getRefreshHandler(screen).postDelayed(InteractTabScreen.getScheduledRefresh(screen), 2000);

@@ -14,8 +14,8 @@ public class BlockUserClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Clicks do nothing until the other user's info has loaded.
-        if(ChatActivity.getUserObserver(activity)!=null) {
-            ChatActivity.showDeleteDialogFor(activity);
+        if(ChatActivity.accessUserObserver(activity)!=null) {
+            ChatActivity.accessShowDeleteDialog(activity);
         }
     }
 }

@@ -25,7 +25,7 @@ public class ChatBlockedStatusCallback implements Callback {
         JsonElement jsonResponse = (JsonElement) o;
         JsonObject data = jsonResponse.getAsJsonObject();
         if (ApiClient.isSuccessResponse(jsonResponse, response)) {
-            ChatActivity.setBlockedByUserId(activity, data.getAsJsonPrimitive("blocked_by").getAsString());
+            ChatActivity.accessSetBlockedByUserId(activity, data.getAsJsonPrimitive("blocked_by").getAsString());
         }
     }
 

@@ -17,7 +17,7 @@ public class ChatConnectListener implements Emitter.Listener {
     @Override
     public void call(final Object... args) {
         activity.runOnUiThread(() -> {
-            ChatActivity.joinChatFor(activity);
+            ChatActivity.accessJoinChat(activity);
             String tag = ChatActivity.TAG;
         });
     }

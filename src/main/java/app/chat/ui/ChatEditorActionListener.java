@@ -21,7 +21,7 @@ public class ChatEditorActionListener implements TextView.OnEditorActionListener
     public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
         if (actionId == EditorInfo.IME_NULL
                 && keyEvent.getAction() == KeyEvent.KEYCODE_ENTER) {
-            ChatActivity.sendMessageFor(this.activity);
+            ChatActivity.accessSendMessage(this.activity);
         }
         return false;
     }

@@ -19,7 +19,7 @@ public class ChatInputStateListener implements HomeActivity.ResultCallback {
     public void onResult(boolean open) {
         // The view hides only when the input is closed and the message box is empty. Typed text
         // keeps it shown.
-        if(!open && ChatActivity.getMessageEditText(activity).getText().length()==0) {
+        if(!open && ChatActivity.accessMessageEditText(activity).getText().length()==0) {
             view.setVisibility(View.GONE);
         } else {
             view.setVisibility(View.VISIBLE);

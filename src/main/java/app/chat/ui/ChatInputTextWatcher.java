@@ -28,17 +28,17 @@ public class ChatInputTextWatcher implements TextWatcher {
 
     @Override
     public void afterTextChanged(Editable s) {
-        String currText = ChatActivity.getMessageEditText(activity).getText().toString();
+        String currText = ChatActivity.accessMessageEditText(activity).getText().toString();
         // The view is shown on every edit, including one that empties the box.
         view.setVisibility(View.VISIBLE);
         // Whitespace-only text counts as empty. For example, "  " disables send and shows the
         // disabled icon.
         if (currText.trim().length() < 1) {
-            ChatActivity.getSendButton(activity).setEnabled(false);
-            ChatActivity.getSendButton(activity).setImageResource(R.drawable.footer_chat_send_disabled);
+            ChatActivity.accessSendButton(activity).setEnabled(false);
+            ChatActivity.accessSendButton(activity).setImageResource(R.drawable.footer_chat_send_disabled);
         } else {
-            ChatActivity.getSendButton(activity).setEnabled(true);
-            ChatActivity.getSendButton(activity).setImageResource(R.drawable.footer_chat_send_normal);
+            ChatActivity.accessSendButton(activity).setEnabled(true);
+            ChatActivity.accessSendButton(activity).setImageResource(R.drawable.footer_chat_send_normal);
         }
     }
 }

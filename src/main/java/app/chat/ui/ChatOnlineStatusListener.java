@@ -18,17 +18,17 @@ public class ChatOnlineStatusListener implements ValueEventListener {
         @Override
         public void onDataChange(DataSnapshot dataSnapshot) {
             // Ignored while the chat is blocked or the value is null.
-            if(dataSnapshot.getValue()!=null && !ChatActivity.isBlockedFor(activity)) {
+            if(dataSnapshot.getValue()!=null && !ChatActivity.accessIsBlocked(activity)) {
                 // Only snapshots whose key matches the status reference are applied.
                 if (ChatActivity.getStatusRef(activity).getKey().equals(dataSnapshot.getKey())) {
-                    ChatActivity.setUserStatus(activity, dataSnapshot.getValue().toString());
+                    ChatActivity.accessSetUserStatus(activity, dataSnapshot.getValue().toString());
                     // "Online" in any letter case shows the online view and marks outgoing
                     // messages delivered. Any other value hides the view.
-                    if ("Online".equalsIgnoreCase(ChatActivity.getUserStatus(activity))) {
-                        ChatActivity.getOnlineStatusView(activity).setVisibility(View.VISIBLE);
+                    if ("Online".equalsIgnoreCase(ChatActivity.accessUserStatus(activity))) {
+                        ChatActivity.accessOnlineStatusView(activity).setVisibility(View.VISIBLE);
                         ChatActivity.markOutgoingDelivered(activity);
                     } else {
-                        ChatActivity.getOnlineStatusView(activity).setVisibility(View.GONE);
+                        ChatActivity.accessOnlineStatusView(activity).setVisibility(View.GONE);
                     }
                 }
             }

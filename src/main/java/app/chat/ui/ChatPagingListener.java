@@ -18,6 +18,6 @@ public class ChatPagingListener extends PagingScrollListener {
 
     @Override
     public void loadMore(int page) {
-        ChatActivity.loadNextHistoryPageFor(activity);
+        ChatActivity.accessLoadNextHistoryPage(activity);
     }
 }

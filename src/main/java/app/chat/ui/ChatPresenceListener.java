@@ -18,10 +18,10 @@ public class ChatPresenceListener implements ValueEventListener {
             if(dataSnapshot.getValue()!=null) {
                 // True with no current blocker records the other user as the blocker. Every other
                 // case clears it, including true when a blocker is already set.
-                if ((Boolean) dataSnapshot.getValue() && "".equals(ChatActivity.getBlockedByUserId(activity))) {
-                    ChatActivity.setBlockedByUserId(activity, ChatActivity.getOtherUserId(activity));
+                if ((Boolean) dataSnapshot.getValue() && "".equals(ChatActivity.accessBlockedByUserId(activity))) {
+                    ChatActivity.accessSetBlockedByUserId(activity, ChatActivity.accessOtherUserId(activity));
                 } else {
-                    ChatActivity.setBlockedByUserId(activity, "");
+                    ChatActivity.accessSetBlockedByUserId(activity, "");
                 }
             }
         }

@@ -38,8 +38,8 @@ public class ChatRequestAcceptCallback implements Callback<JsonElement> {
             cardView.getContext().startActivity(chatActivity);
 
             FenrozaApp.eventBus.post(new CountedFlag(true));
-            if (ChatRequestCardView.getChatRequestCallback(cardView) != null) {
-                ChatRequestCardView.getChatRequestCallback(cardView).onRequestAccepted(cardView.userId, cardView.position);
+            if (ChatRequestCardView.getCallback(cardView) != null) {
+                ChatRequestCardView.getCallback(cardView).onRequestAccepted(cardView.userId, cardView.position);
             }
 
         } else {

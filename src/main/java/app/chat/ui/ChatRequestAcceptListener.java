@@ -22,7 +22,7 @@ public class ChatRequestAcceptListener implements ChatRequestCardView.ChatReques
         UserPrefs.editor.putInt("current_fenroza_cash", currentCash).commit();
         UserPrefs.editor.putInt("total_fenroza_cash", totalCash).commit();
         EventBus.getDefault().post(new CashUpdateEvent());
-        fragment.adapter.removeItem(position);
+        fragment.adapter.removeAt(position);
         if(ChatRequestListFragment.getListener(this.fragment) != null){
             ChatRequestCountUpdater activity = ((ChatRequestCountUpdater)ChatRequestListFragment.getListener(this.fragment));
             if(activity.activity.requestCount > 0) {

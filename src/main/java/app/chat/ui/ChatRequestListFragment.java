@@ -43,9 +43,10 @@ public class ChatRequestListFragment extends TrackedFragment {
     public boolean isLoading, isFinished;
 
     public interface Listener {
+        void decrementCount();
     }
 
-    public ChatRequestCardView.ChatRequestCallback cardCallback = new ChatRequestCardCallback(this);
+    public ChatRequestCardView.ChatRequestCallback cardCallback = new ChatRequestAcceptListener(this);
 
     /**
      * A positive count restarts paging from page 1 on the UI thread. A count of zero or less is
@@ -108,8 +109,8 @@ public class ChatRequestListFragment extends TrackedFragment {
         ListAnimationScrollListener scrollListener = new ListAnimationScrollListener(new ChatRequestAnimator(this));
         ListAnimationHelper helper = scrollListener.helper;
         helper.animationDuration = 600;
-        helper.skipFirstFrameAfterFling = false;
-        helper.skipAlreadyAnimatedItems = true;
+        helper.skipDuringFling = false;
+        helper.skipAlreadyAnimated = true;
         helper.animateOnlyChildren = false;
         recyclerView.addOnScrollListener(scrollListener);
 

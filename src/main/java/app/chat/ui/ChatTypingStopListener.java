@@ -17,7 +17,7 @@ public class ChatTypingStopListener implements Emitter.Listener {
     @Override
     public void call(Object... args) {
         activity.runOnUiThread(() -> {
-            ChatActivity.setTypingIndicatorVisibleFor(activity, false);
+            ChatActivity.accessSetTypingIndicatorVisible(activity, false);
             String tag = ChatActivity.TAG;
         });
     }

@@ -30,15 +30,15 @@ public class ChatTypingWatcher implements TextWatcher {
     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
         // The flag is set before the payload is built, so it stays set for 3 seconds even if JSON
         // building fails or there is no socket. No retry happens until the delayed reset below.
-        if (!ChatActivity.isBlockedFor(this.activity) && !ChatActivity.isFooterLayoutChanged(this.activity)) {
-            ChatActivity.setFooterLayoutChanged(this.activity, true);
+        if (!ChatActivity.accessIsBlocked(this.activity) && !ChatActivity.accessFooterLayoutChanged(this.activity)) {
+            ChatActivity.accessSetFooterLayoutChanged(this.activity, true);
             JSONObject data = new JSONObject();
             try {
-                data.put("room_id", ChatActivity.getRoomId(this.activity));
+                data.put("room_id", ChatActivity.accessRoomId(this.activity));
                 data.put("from_user_id", UserPrefs.getUserId());
-                data.put("to_user_id", ChatActivity.getRecipientIdFor(this.activity));
+                data.put("to_user_id", ChatActivity.accessRecipientId(this.activity));
                 data.put("from_user_image", UserPrefs.getProfilePicture());
-                data.put("blocked", ChatActivity.isBlockedFor(this.activity));
+                data.put("blocked", ChatActivity.accessIsBlocked(this.activity));
                 // With no socket the event is dropped, not queued.
                 if (ChatActivity.accessSocket(this.activity) != null) {
                     ChatActivity.accessSocket(this.activity).emit("typing", data);
@@ -47,8 +47,8 @@ public class ChatTypingWatcher implements TextWatcher {
                 e.printStackTrace();
             }
             // Allow the next typing event to be sent after 3 seconds
-            ChatActivity.getMessageEditText(this.activity).postDelayed(() -> {
-                ChatActivity.setFooterLayoutChanged(this.activity, false);
+            ChatActivity.accessMessageEditText(this.activity).postDelayed(() -> {
+                ChatActivity.accessSetFooterLayoutChanged(this.activity, false);
             }, 3000);
         }
     }
@@ -57,8 +57,8 @@ public class ChatTypingWatcher implements TextWatcher {
     public void afterTextChanged(Editable s) {
         // Runs after every edit, so clearing the field by any means (delete, cut, send) triggers
         // stop-typing.
-        if (ChatActivity.getMessageEditText(this.activity).getText().length() == 0 && !ChatActivity.isBlockedFor(this.activity)) {
-            ChatActivity.sendStopTypingFor(this.activity);
+        if (ChatActivity.accessMessageEditText(this.activity).getText().length() == 0 && !ChatActivity.accessIsBlocked(this.activity)) {
+            ChatActivity.accessSendStopTyping(this.activity);
         }
     }
 }

@@ -34,20 +34,20 @@ public class ChatUserInfoCallback implements Callback {
             JsonArray statuses = data.getAsJsonArray("users");
             if (statuses != null) {
                 // Only the first entry of the users array is used.
-                ChatActivity.setUserObserver(activity, statuses.get(0).getAsJsonObject());
-                ChatActivity.setUser(activity, new User(ChatActivity.getUserObserver(activity)));
+                ChatActivity.accessSetUserObserver(activity, statuses.get(0).getAsJsonObject());
+                ChatActivity.accessSetUser(activity, new User(ChatActivity.accessUserObserver(activity)));
                 // blocked_by is stored before bindUserInfoFor, subscribeStatusFor and
                 // applyBlockState run.
-                ChatActivity.setBlockedByUserId(activity, ChatActivity.getUserObserver(activity).getAsJsonPrimitive("blocked_by").getAsString());
-                String chatStatus = ChatActivity.getUserObserver(activity).getAsJsonPrimitive("chat_status").getAsString();
-                ChatActivity.bindUserInfoFor(activity);
-                ChatActivity.subscribeStatusFor(activity);
-                ChatActivity.applyBlockState(activity);
+                ChatActivity.accessSetBlockedByUserId(activity, ChatActivity.accessUserObserver(activity).getAsJsonPrimitive("blocked_by").getAsString());
+                String chatStatus = ChatActivity.accessUserObserver(activity).getAsJsonPrimitive("chat_status").getAsString();
+                ChatActivity.accessBindUserInfo(activity);
+                ChatActivity.accessSubscribeStatus(activity);
+                ChatActivity.applyBlockedState(activity);
                 // Unless the chat status matches APPROVED, the delete and block buttons are
                 // hidden.
                 if (!RequestState.APPROVED.label.equals(chatStatus)) {
-                    ChatActivity.getDeleteChatButton(activity).setVisibility(View.GONE);
-                    ChatActivity.getBlockUserButton(activity).setVisibility(View.GONE);
+                    ChatActivity.accessDeleteChatButton(activity).setVisibility(View.GONE);
+                    ChatActivity.accessBlockUserButton(activity).setVisibility(View.GONE);
                 }
             }
         }

@@ -31,16 +31,16 @@ public class DeleteChatConfirmDialog extends YesNoDialog {
 
     @Override
     public void onYes() {
-        ChatMessagesAdapter chatAdapter = ChatActivity.getChatAdapter(activity);
+        ChatMessageAdapter chatAdapter = ChatActivity.accessEnsureAdapter(activity);
         // Swaps in an empty list and redraws, then clears the room's stored messages, all before
         // the server call.
         chatAdapter.messages = new ArrayList<>();
         chatAdapter.notifyDataSetChanged();
         FenrozaApp.showShortToast(this.activity, "You've deleted this chat");
-        AppUtils.clearChat(ChatActivity.getRoomId(activity));
+        AppUtils.clearChat(ChatActivity.accessRoomId(activity));
         // The local clearing is not undone if this fails; DeleteChatDialogCallback only shows a
         // toast.
-        ChatApi.chatService.deleteChat(UserPrefs.getUserId(), ChatActivity.getRoomId(activity), new DeleteChatDialogCallback(this));
+        ChatApi.chatService.deleteChat(UserPrefs.getUserId(), ChatActivity.accessRoomId(activity), new DeleteChatDialogCallback(this));
 
         this.dismiss();
     }

@@ -6,7 +6,6 @@ import com.fenroza.app.application.FenrozaApp;
 
 import app.api.ChatApi;
 import app.chat.listeners.ChatItemSelectionListener;
-import app.chat.listeners.ChatListFragment;
 import app.popup.YesNoDialog;
 import app.session.UserPrefs;
 
@@ -40,8 +39,8 @@ public class DeleteChatDialog extends YesNoDialog {
             // other type.
             ChatItemSelectionListener selectionListener = (ChatItemSelectionListener) chatItemSelectionListener;
             // Drops the selection and redraws the list.
-            ChatListFragment.getFeedAdapter(selectionListener.host).selectedPosition = -1;
-            ChatListFragment.getFeedAdapter(selectionListener.host).notifyDataSetChanged();
+            app.chat.listeners.MessageSummaryView.getAdapter(selectionListener.host).selectedPosition = -1;
+            app.chat.listeners.MessageSummaryView.getAdapter(selectionListener.host).notifyDataSetChanged();
         }
         // DeleteChatCallback only toasts on failure; the local changes above are not rolled back.
         ChatApi.chatService.deleteChat(UserPrefs.getUserId(), MessageSummaryView.getRoomId(thread), new DeleteChatCallback(this));

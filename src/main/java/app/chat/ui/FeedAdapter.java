@@ -9,10 +9,18 @@ import android.widget.BaseAdapter;
 import com.fenroza.app.R;
 import com.fenroza.app.features.account.ProfileInfo.ProfileInfoCardView;
 
+import app.api.ApiClient;
 import app.image.ImageLoader;
 import app.model2.ChatRoom;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+
+import org.json.JSONObject;
+
 import java.util.ArrayList;
+
+import retrofit.client.Response;
 
 /**
  * Chat list rows. A ChatRoom of type PROFILE_INFO becomes a ProfileInfoCardView; any other type
@@ -27,10 +35,64 @@ public class FeedAdapter extends BaseAdapter {
     public Context context;
     public ArrayList<ChatRoom> items = new ArrayList<>();
     public MessageSummaryView.ItemListener listener;
+    public FeedItemSelectionListener feedListener;
+    /**
+     * Chat requests shown in the header; replaced wholesale by the summary tab.
+     */
+    public ArrayList<ChatRoom> chatRequests = new ArrayList<>();
+
+    /**
+     * Load state of the list, handed to the loading page once a summary fetch ends.
+     */
+    public static final int IDLE = 0;
+    public static final int EMPTY = 1;
+    public static final int SERVER_ERROR = 2;
+    public int status = IDLE;
+
+    /**
+     * Told by the chat summary tab's adapter when its rows change.
+     */
+    public interface FeedItemSelectionListener {
+        void onFeedItemChanged();
+
+        void onAddMoreFriendsClicked();
+    }
 
     public FeedAdapter(Context context, MessageSummaryView.ItemListener listener) {
         this.context = context;
         this.listener = listener;
+    }
+
+    public FeedAdapter(Context context, FeedItemSelectionListener feedListener) {
+        this.context = context;
+        this.feedListener = feedListener;
+    }
+
+    /**
+     * Reads the rooms of a message-summary response. Returns null when the response did not pass
+     * or could not be read, which the summary tab shows as SERVER_ERROR.
+     */
+    public static ArrayList<ChatRoom> processRoomSummary(JsonElement jsonResponse, Response response) {
+        if (!ApiClient.isSuccessResponse(jsonResponse, response)) {
+            return null;
+        }
+        ArrayList<ChatRoom> rooms = new ArrayList<>();
+        try {
+            JsonArray summary = (JsonArray) jsonResponse.getAsJsonObject().get("Summary");
+            for (int i = 0; i < summary.size(); i++) {
+                rooms.add(new ChatRoom(new JSONObject(summary.get(i).getAsJsonObject().toString())));
+            }
+        } catch (Exception e) {
+            return null;
+        }
+        return rooms;
+    }
+
+    /**
+     * Replaces the rows with the given rooms; no change notification is sent here.
+     */
+    public void resetList(ArrayList<ChatRoom> rooms) {
+        items = new ArrayList<>(rooms);
     }
 
     public void addItem(ChatRoom item) {

@@ -14,6 +14,6 @@ public class FocusInputRunnable implements Runnable {
 
     @Override
     public void run() {
-        ChatActivity.getMessageInput(owner.activity).requestFocus();
+        ChatActivity.accessMessageEditText(owner.activity).requestFocus();
     }
 }

@@ -15,6 +15,6 @@ public class FocusOnClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Focus is requested 100 ms later through the input's message queue rather than
         // immediately.
-        ChatActivity.getMessageInput(activity).postDelayed(new FocusInputRunnable(this), 100L);
+        ChatActivity.accessMessageEditText(activity).postDelayed(new FocusInputRunnable(this), 100L);
     }
 }

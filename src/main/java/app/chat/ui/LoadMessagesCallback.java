@@ -37,18 +37,18 @@ public class LoadMessagesCallback implements Callback {
         final JsonElement jsonResponse = (JsonElement) o;
         // The loader is hidden and sync re-enabled for any response that reaches success, even one
         // where isPassed is false.
-        ChatActivity.getLoadingPage(activity).hideLoader();
-        ChatActivity.setSyncEnabled(activity, true);
+        ChatActivity.accessLoadingPage(activity).dismiss();
+        ChatActivity.accessSetSyncEnabled(activity, true);
         if (ChatApi.isPassed(jsonResponse)) {
             final JsonObject data = jsonResponse.getAsJsonObject();
             JsonArray chatArray = data.getAsJsonArray("messages");
-            final ChatMessageAdapter adapter = ChatActivity.getChatAdapter(activity);
+            final ChatMessageAdapter adapter = ChatActivity.accessEnsureAdapter(activity);
             // Only a page with messages calls markLoading on the scroll listener.
             if (chatArray.size() != 0) {
-                ChatActivity.getScrollListener(activity).markLoading();
+                ChatActivity.accessScrollListener(activity).markLoading();
             }
             int page = data.getAsJsonPrimitive("page").getAsInt();
-            ChatActivity.setLoadedPage(activity, page);
+            ChatActivity.accessSetLoadedPage(activity, page);
             // Each message is inserted at index 0, so the page is reversed. For example, [a, b, c]
             // becomes [c, b, a] ahead of the messages already loaded.
             for (int i = 0; i < chatArray.size(); i++) {
@@ -58,7 +58,7 @@ public class LoadMessagesCallback implements Callback {
                     // Only incoming messages that are not yet seen are queued for
                     // markMessagesSeenFor below.
                     if(!UserPrefs.isCurrentUser(message.getFromUserId())&& !message.getStatus().equals(ChatMessage.SEEN)) {
-                        ChatActivity.getUnseenMessageIds(activity).add(message.getId());
+                        ChatActivity.accessUnseenMessageIds(activity).add(message.getId());
                     }
                 } catch (JSONException e) {
                     // A message that fails to parse is skipped, and the rest of the page still
@@ -67,9 +67,9 @@ public class LoadMessagesCallback implements Callback {
                 }
             }
             adapter.notifyDataSetChanged();
-            ChatActivity.markMessagesSeenFor(activity);
+            ChatActivity.accessMarkMessagesSeen(activity);
             // The event label is the number of messages in this page.
-            FenrozaApp.sendEvent("NEW_CHAT", "ONE_ON_ONE_CHAT_LOAD", String.valueOf(chatArray.size()));
+            FenrozaApp.sendEventWithLabel("NEW_CHAT", "ONE_ON_ONE_CHAT_LOAD", String.valueOf(chatArray.size()));
             long time = System.currentTimeMillis() - startTime;
             FenrozaApp.sendTimingEvent(activity, "NEW_CHAT", "ONE_ON_ONE_CHAT_LOAD", time);
         }

@@ -21,10 +21,10 @@ public class MessageDeliveredListener implements Emitter.Listener {
             final JSONObject json = (JSONObject) args[0];
             final ChatMessage message = new ChatMessage(json);
             // Events for other rooms are ignored.
-            if (!message.getRoomId().equals(ChatActivity.getRoomId(activity))) {
+            if (!message.getRoomId().equals(ChatActivity.accessRoomId(activity))) {
                 return;
             }
-            final ChatMessageAdapter adapter = ChatActivity.getChatAdapter(activity);
+            final ChatMessageAdapter adapter = ChatActivity.accessEnsureAdapter(activity);
             for (int i = adapter.messages.size() - 1; i >= 0; i--) {
                 final ChatMessage m = adapter.messages.get(i);
                 // A message already marked seen is never moved back to delivered, so a late

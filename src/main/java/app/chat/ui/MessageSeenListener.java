@@ -22,10 +22,10 @@ public class MessageSeenListener implements Emitter.Listener {
             final JSONObject json = (JSONObject) args[0];
             final ChatMessage message = new ChatMessage(json);
             // Events for other rooms are ignored.
-            if (!ChatActivity.getRoomId(activity).equals(message.getRoomId())) {
+            if (!ChatActivity.accessRoomId(activity).equals(message.getRoomId())) {
                 return;
             }
-            final ChatMessageAdapter adapter = ChatActivity.getChatAdapter(activity);
+            final ChatMessageAdapter adapter = ChatActivity.accessEnsureAdapter(activity);
             // Searches from the newest end and stops at the first id match. The list is redrawn
             // even when no message matched.
             for (int i = adapter.messages.size() - 1; i >= 0; i--) {

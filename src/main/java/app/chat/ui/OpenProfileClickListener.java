@@ -21,7 +21,7 @@ public class OpenProfileClickListener implements View.OnClickListener {
         // return to it.
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         // The profile screen reads the user id from the "argUserID" extra.
-        intent.putExtra("argUserID", ChatActivity.getPartnerUserId(activity));
+        intent.putExtra("argUserID", ChatActivity.accessOtherUserId(activity));
         activity.startActivity(intent);
         activity.finish();
     }

@@ -15,9 +15,9 @@ public class SendMessageClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Blank or whitespace-only text is never sent, whatever the send button's state.
-        if(ChatActivity.getMessageEditText(activity).getText().toString().trim().isEmpty()) {
+        if(ChatActivity.accessMessageEditText(activity).getText().toString().trim().isEmpty()) {
             return;
         }
-        ChatActivity.sendMessageFor(activity);
+        ChatActivity.accessSendMessage(activity);
     }
 }

@@ -14,8 +14,8 @@ public class UnblockUserClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Clicks do nothing until the other user's info has loaded.
-        if(ChatActivity.getUserObserver(activity)!=null) {
-            ChatActivity.showBlockDialogFor(activity);
+        if(ChatActivity.accessUserObserver(activity)!=null) {
+            ChatActivity.accessShowBlockDialog(activity);
         }
     }
 }

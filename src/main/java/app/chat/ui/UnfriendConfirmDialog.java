@@ -28,14 +28,14 @@ public class UnfriendConfirmDialog extends YesNoDialog {
     @Override
     public void onYes() {
         // The toast, the local room removal and finish all happen before the socket and API calls.
-        FenrozaApp.showShortToast(chatActivity, new StringBuilder().append("You've unfriended ").append(ChatActivity.getUserFirstName(chatActivity)).append("!").toString());
-        AppUtils.removeRoom(ChatActivity.getRoomId(chatActivity));
+        FenrozaApp.showShortToast(chatActivity, new StringBuilder().append("You've unfriended ").append(ChatActivity.accessUserFirstName(chatActivity)).append("!").toString());
+        AppUtils.removeRoom(ChatActivity.accessRoomId(chatActivity));
         chatActivity.finish();
         try {
             JSONObject json = new JSONObject();
-            json.put("room_id", ChatActivity.getRoomId(chatActivity));
+            json.put("room_id", ChatActivity.accessRoomId(chatActivity));
             json.put("from_user_id", UserPrefs.getUserId());
-            json.put("to_user_id", ChatActivity.getOtherUserId(chatActivity));
+            json.put("to_user_id", ChatActivity.accessOtherUserId(chatActivity));
             // The socket event is sent only when a socket exists. The API request below is sent
             // either way.
             if(ChatActivity.accessSocket(chatActivity)!=null) {
@@ -46,7 +46,7 @@ public class UnfriendConfirmDialog extends YesNoDialog {
             CrashlyticsCore.getInstance().logException(e);
             e.printStackTrace();
         }
-        ApiClient.apiService.unfriendUser(ChatActivity.getOtherUserId(chatActivity), new ChatRoomCallback(this));
+        ApiClient.apiService.unfriendUser(ChatActivity.accessOtherUserId(chatActivity), new ChatRoomCallback(this));
         dismiss();
     }
 

@@ -6,7 +6,6 @@ import com.fenroza.app.application.FenrozaApp;
 
 import app.api.ApiClient;
 import app.chat.listeners.ChatItemSelectionListener;
-import app.chat.listeners.ChatListFragment;
 import app.popup.YesNoDialog;
 
 /**
@@ -37,9 +36,9 @@ public class UnfriendDialog extends YesNoDialog {
             ChatItemSelectionListener selectionListener = (ChatItemSelectionListener) chatItemSelectionListener;
             // The partner leaves the list before the server answers. UnfriendCallback only toasts
             // on failure and restores nothing.
-            ChatListFragment.removePartner(selectionListener.host, partnerUserId);
-            ChatListFragment.getFeedAdapter(selectionListener.host).selectedPosition = -1;
-            ChatListFragment.getFeedAdapter(selectionListener.host).notifyDataSetChanged();
+            app.chat.listeners.MessageSummaryView.removeProfileInfo(selectionListener.host, partnerUserId);
+            app.chat.listeners.MessageSummaryView.getAdapter(selectionListener.host).selectedPosition = -1;
+            app.chat.listeners.MessageSummaryView.getAdapter(selectionListener.host).notifyDataSetChanged();
         }
         // The partner id is read again here, so the request is sent even when no listener is set.
         ApiClient.apiService.unfriendUser(MessageSummaryView.getPartnerUserId(thread), new UnfriendCallback(this));

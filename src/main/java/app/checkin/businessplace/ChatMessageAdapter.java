@@ -115,12 +115,12 @@ public class ChatMessageAdapter extends BaseAdapter {
         } else {
             placeConvItemView = new PlaceConvItemView(context, getItemViewType(position));
         }
-        placeConvItemView.chatMessage = message;
-        String userId = placeConvItemView.chatMessage.getUserId();
-        placeConvItemView.messageText.setText(placeConvItemView.chatMessage.getMessage());
-        ImageLoader.loadUrl(placeConvItemView.getContext(), placeConvItemView.chatMessage.getUserPic(), placeConvItemView.profileImage);
-        placeConvItemView.nameText.setText(placeConvItemView.chatMessage.getName());
-        String timestampStr = placeConvItemView.chatMessage.getTimestampStr();
+        placeConvItemView.message = message;
+        String userId = placeConvItemView.message.getUserId();
+        placeConvItemView.messageText.setText(placeConvItemView.message.getMessage());
+        ImageLoader.loadUrl(placeConvItemView.getContext(), placeConvItemView.message.getUserPic(), placeConvItemView.profileImage);
+        placeConvItemView.nameText.setText(placeConvItemView.message.getName());
+        String timestampStr = placeConvItemView.message.getTimestampStr();
         placeConvItemView.timestampText.setText(AppUtils.formatTimestamp(timestampStr));
         // Own messages show "You" and hide match details. Other users' messages fetch a match
         // percentage on every bind, including recycled rows.
@@ -130,12 +130,12 @@ public class ChatMessageAdapter extends BaseAdapter {
         } else {
             // Checkout rows are not made visible here, so they keep their current match-details
             // visibility.
-            if (!"CHECKOUT".equals(placeConvItemView.chatMessage.getType())) {
+            if (!"CHECKOUT".equals(placeConvItemView.message.getType())) {
                 placeConvItemView.matchDetails.setVisibility(View.VISIBLE);
             }
             ApiClient.apiService.getOverallMatch(userId, new MatchPercentageCallback(placeConvItemView));
         }
-        if ("CHECKIN".equals(placeConvItemView.chatMessage.getType())) {
+        if ("CHECKIN".equals(placeConvItemView.message.getType())) {
         }
 
         return placeConvItemView;

@@ -25,12 +25,12 @@ public class ConversationLoadCallback implements Callback<JsonElement> {
     @Override
     public void failure(RetrofitError error) {
         // The progress bar is hidden on failure too, so a failed load does not leave it showing.
-        activity.setProgressBarVisibility(false);
+        activity.setProgressBarVisible(false);
     }
 
     @Override
     public void success(JsonElement placeConversationResp, Response response) {
-        activity.setProgressBarVisibility(false);
+        activity.setProgressBarVisible(false);
         JsonObject placeDetail = placeConversationResp.getAsJsonObject();
         if (ApiClient.isSuccessResponse(placeConversationResp, response)) {
             final ChatMessageAdapter adapter;

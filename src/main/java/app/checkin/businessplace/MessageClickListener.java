@@ -14,6 +14,6 @@ public class MessageClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // The clicked view is passed on so the overflow menu opens from it.
-        activity.showOverflowMenuFrom(view);
+        activity.showHeaderMenu(view);
     }
 }

@@ -28,24 +28,24 @@ public class MessageInputWatcher implements TextWatcher {
     @Override
     public void afterTextChanged(Editable s) {
         // Uses the trimmed length, so whitespace-only input counts as empty and disables send.
-        int lengthRemaining = activity.getMessageInput().getText().toString().trim().length();
+        int lengthRemaining = activity.messageInput.getText().toString().trim().length();
 
         if (lengthRemaining == 0) {
-            activity.getCharLimitView().setTextColor(Color.parseColor("#ff888888"));
-            activity.getSendButton().setEnabled(false);
-            activity.getSendButton().setImageResource(R.drawable.footer_chat_send_disabled);
+            activity.charLimitView.setTextColor(Color.parseColor("#ff888888"));
+            activity.sendButton.setEnabled(false);
+            activity.sendButton.setImageResource(R.drawable.footer_chat_send_disabled);
         } else if (lengthRemaining <= activity.characterLimit) {
-            activity.getCharLimitView().setTextColor(Color.parseColor("#ff888888"));
-            activity.getSendButton().setEnabled(true);
-            activity.getSendButton().setImageResource(R.drawable.footer_chat_send_normal);
+            activity.charLimitView.setTextColor(Color.parseColor("#ff888888"));
+            activity.sendButton.setEnabled(true);
+            activity.sendButton.setImageResource(R.drawable.footer_chat_send_normal);
         } else {
-            activity.getCharLimitView().setTextColor(Color.RED);
-            activity.getSendButton().setEnabled(false);
-            activity.getSendButton().setImageResource(R.drawable.footer_chat_send_disabled);
+            activity.charLimitView.setTextColor(Color.RED);
+            activity.sendButton.setEnabled(false);
+            activity.sendButton.setImageResource(R.drawable.footer_chat_send_disabled);
         }
 
         // Shows the characters left, which goes negative when over the limit. For example, a limit
         // of 140 with 150 typed shows -10.
-        activity.getCharLimitView().setText(String.valueOf(activity.characterLimit - lengthRemaining));
+        activity.charLimitView.setText(String.valueOf(activity.characterLimit - lengthRemaining));
     }
 }

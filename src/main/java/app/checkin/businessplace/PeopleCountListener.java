@@ -9,7 +9,7 @@ import com.fenroza.app.features.checkin.BusinessPlaceActivity;
 
 public class PeopleCountListener implements CheckInPeopleView.OnNewCheckInListener {
 
-    private final BusinessPlaceActivity activity;
+    public final BusinessPlaceActivity activity;
 
     public PeopleCountListener(BusinessPlaceActivity activity) {
         this.activity = activity;

@@ -15,6 +15,6 @@ public class PlaceActionClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Forwards any click to the activity's place actions; the clicked view is ignored.
-        activity.showPlaceActions();
+        activity.scrollToTop();
     }
 }

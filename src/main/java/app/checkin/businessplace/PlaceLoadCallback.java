@@ -28,7 +28,7 @@ public class PlaceLoadCallback implements Callback<JsonElement> {
     public void success(JsonElement placeConversationResp, Response response) {
         // The overlay is cleared on every success callback, even when the response itself reports
         // failure.
-        activity.getBlueOverlayView().setAlpha(0);
+        activity.blueOverlayView.setAlpha(0);
         JsonObject placeDetail = placeConversationResp.getAsJsonObject();
         if (ApiClient.isSuccessResponse(placeConversationResp, response)) {
             JsonArray placeArray = (JsonArray) placeDetail.get("places");
@@ -39,10 +39,10 @@ public class PlaceLoadCallback implements Callback<JsonElement> {
             // Only the first place in the array is used.
             JsonObject placeObject = (JsonObject) placeArray.get(0);
             Place place = new Place(placeObject);
-            activity.setPlace(place);
+            activity.place = place;
 
-            PlaceDetailsView placeDetailsView = activity.getPlaceInfoHeaderView();
-            Place place1 = activity.getPlace();
+            PlaceDetailsView placeDetailsView = activity.placeInfoHeaderView;
+            Place place1 = activity.place;
             placeDetailsView.place = place1;
             // The image load is skipped when the image string is empty.
             if (place1.getImage().length() > 0) {
@@ -50,7 +50,7 @@ public class PlaceLoadCallback implements Callback<JsonElement> {
                         new PlaceImageTarget(placeDetailsView));
             }
 
-            activity.getPlaceNameView().setText(activity.getPlace().getName());
+            activity.placeNameView.setText(activity.place.getName());
         }
     }
 

@@ -24,6 +24,6 @@ public class PlaceLoadingDialog extends YesNoDialog {
     @Override
     public void onYes() {
         // Confirming starts the checkout.
-        activity.checkOutFrom();
+        activity.checkOut();
     }
 }

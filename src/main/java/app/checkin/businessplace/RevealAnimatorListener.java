@@ -27,7 +27,7 @@ public class RevealAnimatorListener implements Animator.AnimatorListener {
     @Override
     public void onAnimationEnd(Animator animation) {
         if (hide) {
-            activity.getPeopleCheckinView().setVisibility(View.GONE);
+            activity.peopleCheckinView.setVisibility(View.GONE);
             activity.updateOverlayAlpha(activity.listView.getCurrentScrollY());
         }
     }
@@ -41,7 +41,7 @@ public class RevealAnimatorListener implements Animator.AnimatorListener {
         // The view is made visible before a reveal starts and hidden only after a hide ends. This
         // keeps it on screen during both animations.
         if (!hide) {
-            activity.getPeopleCheckinView().setVisibility(View.VISIBLE);
+            activity.peopleCheckinView.setVisibility(View.VISIBLE);
         }
     }
 }

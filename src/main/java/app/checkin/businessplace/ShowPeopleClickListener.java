@@ -14,6 +14,6 @@ public class ShowPeopleClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Any click opens the checkout dialog from the activity.
-        activity.showCheckoutDialogFrom();
+        activity.showCheckoutDialog();
     }
 }

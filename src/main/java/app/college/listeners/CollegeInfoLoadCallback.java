@@ -32,19 +32,19 @@ public class CollegeInfoLoadCallback implements Callback<JsonElement> {
             // Expects a "college" object plus top-level relation, date and department keys; all of
             // them are read unconditionally.
             JsonObject responseCollegeJson = (JsonObject) responseBody.get("college");
-            activity.fetchedCollegeName = ((JsonPrimitive) responseCollegeJson.get("name")).getAsString();
+            activity.departmentName = ((JsonPrimitive) responseCollegeJson.get("name")).getAsString();
             activity.selectedCollege = ((JsonPrimitive) responseCollegeJson.get("id")).getAsString();
             // The status is read but not used here
             ((JsonPrimitive) responseCollegeJson.get("status")).getAsString();
-            activity.fetchedRelation = ((JsonPrimitive) responseBody.get("college_relation")).getAsString();
+            activity.relationLabel = ((JsonPrimitive) responseBody.get("college_relation")).getAsString();
             activity.collegeCountry = ((JsonPrimitive) responseBody.get("end_date")).getAsString();
             activity.collegeState = ((JsonPrimitive) responseBody.get("join_date")).getAsString();
             activity.collegeType = ((JsonPrimitive) responseBody.get("department")).getAsString();
             // A stored name locks the name field and swaps the note; an empty name leaves the
             // field editable.
-            if (activity.fetchedCollegeName.length() > 0) {
+            if (activity.departmentName.length() > 0) {
                 activity.collegeNameView.setEnabled(false);
-                activity.collegeNameView.setText(activity.fetchedCollegeName);
+                activity.collegeNameView.setText(activity.departmentName);
                 activity.collegeNoteView.setText(activity.getString(R.string.college_info_note_2));
             } else {
                 activity.collegeNameView.setEnabled(true);
@@ -52,10 +52,10 @@ public class CollegeInfoLoadCallback implements Callback<JsonElement> {
             }
             // Only STUDENT and ALUMNI lock the switch; any other or missing relation leaves it
             // editable for the user to pick.
-            if ("STUDENT".equals(activity.fetchedRelation)) {
+            if ("STUDENT".equals(activity.relationLabel)) {
                 activity.relationSwitch.setChecked(activity.yearsEnabled);
                 activity.relationSwitch.setEnabled(false);
-            } else if ("ALUMNI".equals(activity.fetchedRelation)) {
+            } else if ("ALUMNI".equals(activity.relationLabel)) {
                 activity.relationSwitch.setChecked(activity.relationChecked);
                 activity.relationSwitch.setEnabled(false);
             } else {

@@ -30,6 +30,6 @@ public class CollegeNameWatcher implements TextWatcher {
                 && activity.collegeType.equals(activity.collegeName)) {
             activity.collegeName = null;
         }
-        EditCollegeInfoActivity.refreshSaveButton(activity);
+        activity.updateSaveButton();
     }
 }

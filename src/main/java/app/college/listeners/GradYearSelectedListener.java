@@ -49,7 +49,7 @@ public class GradYearSelectedListener implements AdapterView.OnItemSelectedListe
         }
 
         // Runs on every pick, including a rejected one.
-        EditCollegeInfoActivity.refreshSaveButton(activity);
+        activity.updateSaveButton();
     }
 
     @Override

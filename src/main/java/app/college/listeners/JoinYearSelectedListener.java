@@ -48,7 +48,7 @@ public class JoinYearSelectedListener implements AdapterView.OnItemSelectedListe
         }
 
         // Runs on every pick, including a rejected one.
-        EditCollegeInfoActivity.refreshSaveButton(activity);
+        activity.updateSaveButton();
     }
 
     @Override

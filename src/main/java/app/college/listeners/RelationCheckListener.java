@@ -20,6 +20,6 @@ public class RelationCheckListener implements View.OnClickListener {
         } else {
             activity.relationValue = "ALUMNI";
         }
-        EditCollegeInfoActivity.refreshSaveButton(activity);
+        activity.updateSaveButton();
     }
 }

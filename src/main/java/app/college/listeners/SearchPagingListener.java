@@ -32,6 +32,6 @@ public class SearchPagingListener extends DirectionalScrollListener {
     public void loadMore(int current_page, int totalItemsCount) {
         // current_page and totalItemsCount are ignored; which page loads depends only on
         // activity.page and the last query.
-        SearchCollegeActivity.searchColleges(activity, activity.currentQuery);
+        activity.searchColleges(activity.currentQuery);
     }
 }

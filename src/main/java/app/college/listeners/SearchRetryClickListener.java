@@ -17,6 +17,6 @@ public class SearchRetryClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Restarts from page 0 with the last query rather than retrying the failed page.
         activity.page = 0;
-        SearchCollegeActivity.searchColleges(activity, activity.currentQuery);
+        activity.searchColleges(activity.currentQuery);
     }
 }

@@ -23,7 +23,7 @@ public class SearchTextWatcher implements TextWatcher {
         // restarts paging from 0 with a new request each time.
         activity.currentQuery = activity.searchInput.getText().toString();
         activity.page = 0;
-        SearchCollegeActivity.searchColleges(activity, activity.currentQuery);
+        activity.searchColleges(activity.currentQuery);
     }
 
     @Override

@@ -162,7 +162,7 @@ public class CommentView extends LinearLayout implements View.OnClickListener {
 					// Question posts use "Thank" icons and wording instead of "Like"; this needs
 					// setPostType to have been called.
 					likeButton.setImageResource(isPostTypeQuestion ? R.drawable.thank_grey : R.drawable.like_comment);
-					actionHandler.onCommentLikeChanged(commentId, false);
+					actionHandler.onPostToggle(commentId, false);
 					likeTextView.setText(isPostTypeQuestion ? "Thank" : "Like");
 				} else {
 
@@ -173,7 +173,7 @@ public class CommentView extends LinearLayout implements View.OnClickListener {
 					likesCountView.setText(Integer.toString(numLikes));
 					likeButton.setImageResource(isPostTypeQuestion ? R.drawable.thank_pink : R.drawable.like_comment_pink);
 					likeTextView.setText(isPostTypeQuestion ? "Thanked" : "Liked");
-					actionHandler.onCommentLikeChanged(commentId, true);
+					actionHandler.onPostToggle(commentId, true);
 				}
 				AppUtils.animateView(likeButton);
 			}
@@ -184,7 +184,7 @@ public class CommentView extends LinearLayout implements View.OnClickListener {
 				// Turns the raw author JSON into a User for the reply handler.
 				final GsonBuilder gson = new GsonBuilder();
 				final User user = gson.create().fromJson(jAuthor, User.class);
-				actionHandler.onReplyToUser(user);
+				actionHandler.onUserSelected(user);
 			}
 			break;
 
@@ -383,7 +383,7 @@ public class CommentView extends LinearLayout implements View.OnClickListener {
 		}
 		
 		// Mentions are linked after the tags, so both sets of spans end up on one string.
-		SpannableString formattedText = MentionSpan.linkify(
+		SpannableString formattedText = MentionSpan.linkifyLegacy(
 				getContext(),
 				spannableString,
 				" post comment ",

@@ -16,7 +16,7 @@ public class PostCommentClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(final View view) {
-		if (CreateCommentActivity.isSubmitting(activity)) {
+		if (CreateCommentActivity.getSubmitting(activity)) {
 			return;
 		}
 		CreateCommentActivity.setSubmitting(activity, true);
@@ -33,9 +33,9 @@ public class PostCommentClickListener implements View.OnClickListener {
 		// Comment type 22 goes through updateOrPostComment; every other type goes through
 		// submitText.
 		if (CreateCommentActivity.getCommentType(activity) == 22) {
-			CreateCommentActivity.updateOrPostComment(activity, commentTxt);
+			CreateCommentActivity.saveComment(activity, commentTxt);
 		} else {
-			CreateCommentActivity.submitText(activity, commentTxt);
+			CreateCommentActivity.postComment(activity, commentTxt);
 		}
 	}
 }

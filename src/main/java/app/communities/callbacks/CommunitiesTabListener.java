@@ -6,7 +6,7 @@ import app.dialog.AppUtils;
 
 import com.fenroza.app.features.communities.CommunitiesListActivity;
 
-import common.text.StringBuilders;
+import util.text.StringUtils;
 
 public class CommunitiesTabListener implements TabLayout.OnTabSelectedListener {
 
@@ -21,7 +21,7 @@ public class CommunitiesTabListener implements TabLayout.OnTabSelectedListener {
         // The first selection is not tracked and only sets isFirstLoad. Every later selection logs
         // the tab's title.
         if (activity.isFirstLoad) {
-            AppUtils.trackEvent(StringBuilders.newBuilder("Clicked on ").append((Object) tab.getText()).append(" tab").toString());
+            AppUtils.trackEvent(StringUtils.newBuilder("Clicked on ").append((Object) tab.getText()).append(" tab").toString());
         } else {
             activity.isFirstLoad = true;
         }

@@ -35,11 +35,11 @@ public class CommunityCardPaletteTarget extends SimpleTarget {
         // dominant one, then the app default colour, so every card gets a background.
         new Palette.Builder(bitmap).generate(palette -> {
             if (palette.getDarkVibrantSwatch() != null) {
-                CommunityCardView.applyCardBackground(view, layout, palette.getDarkVibrantSwatch().getRgb());
+                CommunityCardView.setCardBackground(view, layout, palette.getDarkVibrantSwatch().getRgb());
             } else if (palette.getDominantSwatch() != null) {
-                CommunityCardView.applyCardBackground(view, layout, palette.getDominantSwatch().getRgb());
+                CommunityCardView.setCardBackground(view, layout, palette.getDominantSwatch().getRgb());
             } else {
-                CommunityCardView.applyCardBackground(view, layout, Color.parseColor(AppUtils.getDefaultColorHex()));
+                CommunityCardView.setCardBackground(view, layout, Color.parseColor(AppUtils.getDefaultColorHex()));
             }
         });
     }

@@ -37,7 +37,7 @@ public class CommunityDetailsLoadCallback implements Callback<JsonElement> {
                 // Only the first community is used, and an empty array changes nothing.
                 if (communities.size() > 0) {
                     final Community fetchedCommunity = new GsonBuilder().create().fromJson(communities.get(0), Community.class);
-                    CommunityDetailsActivity.setCommunity(activity, fetchedCommunity);
+                    activity.community = fetchedCommunity;
                     activity.communityDetailsView.bindCommunity(fetchedCommunity);
                     activity.communityDetailsView.setVisibility(View.VISIBLE);
                 }

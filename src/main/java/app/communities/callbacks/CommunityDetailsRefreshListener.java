@@ -18,6 +18,6 @@ public class CommunityDetailsRefreshListener implements SwipeRefreshLayout.OnRef
 
     @Override
     public void onRefresh() {
-        CommunityDetailsActivity.requestRefresh(activity);
+        activity.refreshFeed();
     }
 }

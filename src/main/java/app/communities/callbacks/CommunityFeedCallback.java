@@ -38,36 +38,36 @@ public class CommunityFeedCallback implements Callback<JsonElement> {
             JsonObject payload = jsonResponse.getAsJsonObject();
             // On a forced refresh the old items are cleared before this page is appended. The flag
             // is reset so later pages append normally, and the spinner stops.
-            if (CommunityDetailsActivity.isForceRefresh(activity)) {
+            if (activity.forceRefresh) {
                 if (CommunityDetailsActivity.getFeedAdapter(activity) != null) {
                     CommunityDetailsActivity.getFeedAdapter(activity).setItems(new JsonArray());
                 }
-                CommunityDetailsActivity.setForceRefresh(activity, false);
+                activity.forceRefresh = false;
                 activity.swipeRefreshLayout.setRefreshing(false);
             }
             // A page shorter than items_per_page marks the end of the feed. For example, with 20
             // per page and 7 returned, no further page is expected.
             int lastLoadedSize = ((JsonPrimitive) payload.get("items_per_page")).getAsInt();
             int page = ((JsonPrimitive) payload.get("page")).getAsInt();
-            CommunityDetailsActivity.setCurrentPage(activity, ((JsonPrimitive) payload.get("page")).getAsInt());
+            activity.loadCount = ((JsonPrimitive) payload.get("page")).getAsInt();
             JsonArray feed = (JsonArray) payload.get("feed");
-            CommunityDetailsActivity.getFeedAdapter(activity).addItems(feed);
+            CommunityDetailsActivity.getFeedAdapter(activity).appendItems(feed);
             // No items even after appending. On page 1 the community has no posts, so an
             // empty-state footer with a call to action replaces the placeholder.
-            if (CommunityDetailsActivity.getFeedAdapter(activity).getFeedItemCount() == 0) {
+            if (CommunityDetailsActivity.getFeedAdapter(activity).getContentCount() == 0) {
                 if (page == 1) {
                     CommunityDetailsActivity.getFeedAdapter(activity).removeFooter(CommunityDetailsActivity.getPlaceholderView(activity));
                     Community community = CommunityDetailsActivity.getCommunity(activity);
                     // Followers are offered to post, and everyone else is offered to join first.
                     if (community.isFollowing()) {
                         CommunityDetailsActivity.getFeedAdapter(activity).addFooter(CommunityDetailsActivity.getScrollHandler(activity));
-                        CommunityDetailsActivity.getScrollHandler(activity).setActive(true);
+                        CommunityDetailsActivity.getScrollHandler(activity).setCtaVisible(true);
                         CommunityDetailsActivity.getScrollHandler(activity).setMessage("<font color=\"#4a434e\"><b>No posts yet</b></font><br/>Why don't you start? Post something interesting and set the ball rolling!");
                         CommunityDetailsActivity.getScrollHandler(activity).setCTA("POST NOW");
-                        CommunityDetailsActivity.getScrollHandler(activity).setCtaClickListener(v -> CommunityDetailsActivity.launchCreatePost(activity, CommunityDetailsActivity.getCommunity(activity)));
+                        CommunityDetailsActivity.getScrollHandler(activity).setCtaClickListener(v -> activity.openCreatePost(CommunityDetailsActivity.getCommunity(activity)));
                     } else {
                         CommunityDetailsActivity.getFeedAdapter(activity).addFooter(CommunityDetailsActivity.getScrollHandler(activity));
-                        CommunityDetailsActivity.getScrollHandler(activity).setActive(true);
+                        CommunityDetailsActivity.getScrollHandler(activity).setCtaVisible(true);
                         CommunityDetailsActivity.getScrollHandler(activity).setCTA("JOIN NOW");
                         CommunityDetailsActivity.getScrollHandler(activity).setMessage("<font color=\"#4a434e\"><b>No posts yet</b></font><br/>Join this community to start posting great things.");
                         CommunityDetailsActivity.getScrollHandler(activity).setCtaClickListener(v -> {
@@ -87,14 +87,14 @@ public class CommunityFeedCallback implements Callback<JsonElement> {
                     Community community = CommunityDetailsActivity.getCommunity(activity);
                     if (community.isFollowing()) {
                         CommunityDetailsActivity.getFeedAdapter(activity).addFooter(CommunityDetailsActivity.getScrollHandler(activity));
-                        CommunityDetailsActivity.getScrollHandler(activity).setActive(true);
+                        CommunityDetailsActivity.getScrollHandler(activity).setCtaVisible(true);
                         CommunityDetailsActivity.getScrollHandler(activity).setMessage("<font color=\"#4a434e\"><b>No more posts to show</b></font><br/>What've you been up to? Share it and get your community talking to you.");
                         CommunityDetailsActivity.getScrollHandler(activity).setCTA("POST NOW");
-                        CommunityDetailsActivity.getScrollHandler(activity).setCtaClickListener(v -> CommunityDetailsActivity.launchCreatePost(activity, CommunityDetailsActivity.getCommunity(activity)));
+                        CommunityDetailsActivity.getScrollHandler(activity).setCtaClickListener(v -> activity.openCreatePost(CommunityDetailsActivity.getCommunity(activity)));
 
                     } else {
                         CommunityDetailsActivity.getFeedAdapter(activity).addFooter(CommunityDetailsActivity.getScrollHandler(activity));
-                        CommunityDetailsActivity.getScrollHandler(activity).setActive(true);
+                        CommunityDetailsActivity.getScrollHandler(activity).setCtaVisible(true);
                         CommunityDetailsActivity.getScrollHandler(activity).setMessage("<font color=\"#4a434e\"><b>No more posts to show</b></font><br/>Join this community to start posting great things.");
                         CommunityDetailsActivity.getScrollHandler(activity).setCTA("JOIN NOW");
                         CommunityDetailsActivity.getScrollHandler(activity).setCtaClickListener(v -> {
@@ -111,7 +111,7 @@ public class CommunityFeedCallback implements Callback<JsonElement> {
             // Only page 1 sets the loaded flag, and the scroll listener ignores load-more until
             // then.
             if (page == 1) {
-                CommunityDetailsActivity.setLoaded(activity, true);
+                activity.loaded = true;
             }
             CommunityDetailsActivity.getFeedAdapter(activity).notifyDataSetChanged();
             activity.loadingPage.dismiss();

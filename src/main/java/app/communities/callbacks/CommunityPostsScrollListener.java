@@ -20,8 +20,8 @@ public class CommunityPostsScrollListener extends RecyclerPagingListener {
 
     @Override
     public void loadMore(int page, int totalItemsCount) {
-        if (CommunityDetailsActivity.isLoaded(activity)) {
-            CommunityDetailsActivity.triggerFeedFetch(activity);
+        if (activity.loaded) {
+            activity.fetchFeed();
         }
     }
 }

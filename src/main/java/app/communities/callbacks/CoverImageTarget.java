@@ -27,7 +27,7 @@ public class CoverImageTarget extends SimpleTarget {
     public void onResourceReady(@NonNull Object o, @Nullable Transition transition) {
         Bitmap bitmap = (Bitmap) o;
         activity.imageViewUploadedImage.setImageBitmap(bitmap);
-        CreateCommunityActivity.setSelectedBitmap(activity, bitmap);
+        CreateCommunityActivity.callGenerateAccentColor(activity, bitmap);
         activity.uploadImageContainer.setClickable(false);
         activity.uploadImageLoader.setVisibility(View.GONE);
         activity.imageViewRemoveUploadedImage.setVisibility(View.VISIBLE);

@@ -31,7 +31,7 @@ public class CreateCommunityAnalyticsCallback implements Callback<JsonElement> {
 
     @Override
     public void failure(RetrofitError error) {
-        CreateCommunityActivity.getProgressView(activity).hide();
+        CreateCommunityActivity.getHeaderFragment(activity).showCreatePost();
     }
 
     @Override
@@ -51,7 +51,7 @@ public class CreateCommunityAnalyticsCallback implements Callback<JsonElement> {
             activity.finish();
         } else {
             // An unsuccessful response only hides the progress view, and the form stays open.
-            CreateCommunityActivity.getProgressView(activity).hide();
+            CreateCommunityActivity.getHeaderFragment(activity).showCreatePost();
         }
     }
 }

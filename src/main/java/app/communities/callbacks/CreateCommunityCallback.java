@@ -26,7 +26,7 @@ public class CreateCommunityCallback implements Callback<JsonElement> {
 
     @Override
     public void failure(RetrofitError error) {
-        CreateCommunityActivity.getProgressView(activity).hide();
+        CreateCommunityActivity.getHeaderFragment(activity).showCreatePost();
     }
 
     @Override
@@ -44,7 +44,7 @@ public class CreateCommunityCallback implements Callback<JsonElement> {
             activity.setResult(Activity.RESULT_OK);
             activity.finish();
         } else {
-            CreateCommunityActivity.getProgressView(activity).hide();
+            CreateCommunityActivity.getHeaderFragment(activity).showCreatePost();
         }
     }
 }

@@ -31,7 +31,7 @@ public class JoinCommunityCallback implements Callback<JsonElement> {
         // updated. The event is tracked only inside CommunityDetailsActivity.
         if (ApiClient.isSuccessResponse(jsonResponse, response)) {
             view.onJoined(community);
-            CommunityView.markResultChanged(view);
+            CommunityView.setActivityResultOk(view);
             AppUtils.addJoinedCommunity(community);
             if (view.getContext() instanceof CommunityDetailsActivity) {
                 AppUtils.trackEvent("Joined a community");

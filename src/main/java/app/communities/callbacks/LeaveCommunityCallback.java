@@ -38,7 +38,7 @@ public class LeaveCommunityCallback implements Callback<JsonElement> {
             // while the cache is null.
             TopicCache.followedTopics.removeAll(Collections.singleton(community));
         }
-        CommunityView.markResultChanged(view);
+        CommunityView.setActivityResultOk(view);
     }
 
     @Override

@@ -2,6 +2,7 @@ package app.communities.callbacks;
 
 import com.fenroza.app.R;
 import com.fenroza.app.features.communities.CommunityDetailsView;
+import com.fenroza.app.datamodel.User;
 
 import app.model2.BasePagedModel;
 
@@ -15,7 +16,7 @@ import retrofit.client.Response;
  * Fills the online-users bar from a paged response. A false status or a network failure leaves the
  * bar unchanged.
  */
-public class OnlineUsersCallback implements Callback<BasePagedModel> {
+public class OnlineUsersCallback implements Callback<BasePagedModel<List<User>>> {
     public final CommunityDetailsView view;
 
     public OnlineUsersCallback(CommunityDetailsView communityDetailsView) {
@@ -28,10 +29,10 @@ public class OnlineUsersCallback implements Callback<BasePagedModel> {
             // Shows at most 12 users. The online count shown comes from getTotalUsers, not from
             // the size of the list.
             view.onlineUsersTopBar.setMaxItemCount(12);
-            view.onlineUsersTopBar.setUsers((List) cms.getData());
+            view.onlineUsersTopBar.setOnlineUsers((List) cms.getData());
             view.onlineUsersTopBar.setOnlineIcon(R.drawable.feedcard_meetup_peoplejoining_default);
             view.onlineUsersTopBar.setOnlineUserCount(cms.getTotalUsers());
-            view.onlineUsersTopBar.setOnlineIndicatorEnabled(true);
+            view.onlineUsersTopBar.setOnlineCountVisible(true);
             view.onlineUsersTopBar.refresh();
         }
     }

@@ -30,10 +30,10 @@ public class PhotoUploadCallback implements Callback<JsonElement> {
     @Override
     public void failure(RetrofitError error) {
         // A network failure also resets the chosen image, so nothing half-uploaded stays selected.
-        CreateCommunityActivity.setUploading(activity, false);
-        CreateCommunityActivity.resetUploadedImage(activity);
+        CreateCommunityActivity.echoFlag(activity, false);
+        CreateCommunityActivity.callClearUploadedImage(activity);
         Toast.makeText(activity, "Photo Upload Failed", Toast.LENGTH_SHORT).show();
-        CreateCommunityActivity.updateSubmitState(activity);
+        CreateCommunityActivity.callUpdateSubmitState(activity);
     }
 
     @Override
@@ -43,12 +43,12 @@ public class PhotoUploadCallback implements Callback<JsonElement> {
             // same done state that CoverImageTarget sets.
             String imagePath = ((JsonPrimitive) jsonResponse.getAsJsonObject().get("image_url")).getAsString();
             CreateCommunityActivity.setImageUrl(activity, imagePath);
-            CreateCommunityActivity.setUploading(activity, false);
+            CreateCommunityActivity.echoFlag(activity, false);
             activity.uploadImageContainer.setClickable(false);
             activity.uploadImageLoader.setVisibility(View.GONE);
             activity.imageViewRemoveUploadedImage.setVisibility(View.VISIBLE);
             Toast.makeText(activity, "Photo Uploaded Successfully", Toast.LENGTH_SHORT).show();
-            CreateCommunityActivity.updateSubmitState(activity);
+            CreateCommunityActivity.callUpdateSubmitState(activity);
 
             AppUtils.trackEvent("Added Image");
         }

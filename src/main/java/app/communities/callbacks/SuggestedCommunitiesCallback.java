@@ -3,6 +3,7 @@ package app.communities.callbacks;
 import com.fenroza.app.features.communities.SuggestedCommunitiesView;
 
 import app.model2.BasePagedModel;
+import app.model2.Community;
 
 import java.util.List;
 
@@ -14,7 +15,7 @@ import retrofit.client.Response;
  * Fills the suggested-communities view. A false status or a network failure leaves the previous
  * list in place.
  */
-public class SuggestedCommunitiesCallback implements Callback<BasePagedModel> {
+public class SuggestedCommunitiesCallback implements Callback<BasePagedModel<List<Community>>> {
 
     public final SuggestedCommunitiesView view;
 
@@ -25,7 +26,7 @@ public class SuggestedCommunitiesCallback implements Callback<BasePagedModel> {
     @Override
     public void success(BasePagedModel communityBasePagedModel, Response response) {
         if (communityBasePagedModel.getStatus()) {
-            SuggestedCommunitiesView.setCommunities(view, (List) communityBasePagedModel.getData());
+            SuggestedCommunitiesView.applyCommunities(view, (List) communityBasePagedModel.getData());
         }
     }
 

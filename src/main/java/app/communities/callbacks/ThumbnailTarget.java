@@ -26,6 +26,6 @@ public class ThumbnailTarget extends SimpleTarget {
     public void onResourceReady(@NonNull Object o, @Nullable Transition transition) {
         Bitmap bitmap = (Bitmap) o;
         activity.imageViewUploadedImage.setImageBitmap(bitmap);
-        CreateCommunityActivity.setSelectedBitmap(activity, bitmap);
+        CreateCommunityActivity.callGenerateAccentColor(activity, bitmap);
     }
 }

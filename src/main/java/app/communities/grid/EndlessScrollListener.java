@@ -23,6 +23,6 @@ public class EndlessScrollListener extends RecyclerPagingListener {
      */
     @Override
     public void loadMore(int page, int totalItemsCount) {
-        CommunitiesListFragment.loadPageOf(fragment, fragment.communityType);
+        CommunitiesListFragment.requestPage(fragment, fragment.communityType);
     }
 }

@@ -124,11 +124,11 @@ public class FeedAdapter extends HeaderFooterAdapter {
 
         if(isFullFeed) {
             inviteCard.setColorScheme(InviteCardView.ColorScheme.GRAY);
-            inviteCard.applyGrayScheme();
+            inviteCard.showFooterHack();
         }
         else {
             inviteCard.setColorScheme(InviteCardView.ColorScheme.RED);
-            inviteCard.applyRedScheme();
+            inviteCard.hideFooterHack();
         }
         return inviteCard;
     }
@@ -161,7 +161,7 @@ public class FeedAdapter extends HeaderFooterAdapter {
                 feedUserListView.adapter.notifyDataSetChanged();
                 break;
             case 5:
-                ((PollSuggestionCardView) holder.itemView).bindPoll(dataPosition);
+                ((PollSuggestionCardView) holder.itemView).setCardBackground(dataPosition);
                 break;
             case 10:
                 CityEventsCard cityEventCard = (CityEventsCard) holder.itemView;

@@ -75,7 +75,7 @@ public class PeopleAdapter extends RecyclerView.Adapter {
         if (viewType == TYPE_ITEM) {
             // Positions below users.size() map one to one onto list indices.
             User currentItem = users.get(position);
-            UserViewHolder.bindUser((UserViewHolder) viewHolder, currentItem);
+            ((UserViewHolder) viewHolder).bindUser((UserViewHolder) viewHolder, currentItem);
         }
 
     }
@@ -122,7 +122,7 @@ public class PeopleAdapter extends RecyclerView.Adapter {
          * Designation comes from the education branch in college communities, otherwise from the
          * workplace designation. If neither applies it stays null, which clears the text.
          */
-        public static void bindUser(UserViewHolder holderPeople, final User data) {
+        public void bindUser(UserViewHolder holderPeople, final User data) {
             final Context context = holderPeople.itemView.getContext();
             holderPeople.nameText.setText(data.firstName);
 

@@ -42,8 +42,8 @@ public class CreditsCallback implements Callback {
 
             // The ""+ turns the ints into text. setText(int) would read the number as a resource
             // id.
-            CreditsActivity.getTotalCredits(activity).setText(""+totalCredits);
-            CreditsActivity.getRemainingCredits(activity).setText(""+remainingCredits);
+            CreditsActivity.getTotalCreditsView(activity).setText(""+totalCredits);
+            CreditsActivity.getRemainingCreditsView(activity).setText(""+remainingCredits);
         }
     }
 

@@ -16,6 +16,6 @@ public class CreditsSecondTabClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        CreditsActivity.selectTabOf(activity, v.getId());
+        CreditsActivity.showTab(activity, v.getId());
     }
 }

@@ -112,11 +112,11 @@ public abstract class EventsAdapter extends BaseAdapter {
                 } else {
                     eventView = new EventPartnerView(context);
                 }
-                eventView.jsonObject = jsonObject;
+                eventView.partnerData = jsonObject;
                 String name = ((JsonPrimitive) jsonObject.get("name")).getAsString();
                 String buttonImage = ((JsonPrimitive) jsonObject.get("button_image")).getAsString();
-                eventView.nameView.setText(name);
-                ImageLoader.loadUrl(eventView.getContext(), buttonImage, eventView.imageView);
+                eventView.linkTitle.setText(name);
+                ImageLoader.loadUrl(eventView.getContext(), buttonImage, eventView.linkImage);
                 return eventView;
             } else if("NATIVE_EVENT".equals(type) || "EXTERNAL_EVENT".equals(type)) {
                 EventCardView eventView;
@@ -126,125 +126,125 @@ public abstract class EventsAdapter extends BaseAdapter {
                     eventView = new EventCardView(context, hasActions);
                 }
 
-                eventView.jsonObject = jsonObject;
+                eventView.eventData = jsonObject;
                 String title = ((JsonPrimitive) jsonObject.get("title")).getAsString();
                 String attending = ((JsonPrimitive) jsonObject.get("attending")).getAsString();
                 eventView.titleView.setText(title);
-                eventView.attendingView.setText(attending);
+                eventView.attendeesCountView.setText(attending);
 
-                JsonObject topicJson = (JsonObject) eventView.jsonObject.get("topic");
+                JsonObject topicJson = (JsonObject) eventView.eventData.get("topic");
                 String topic = ((JsonPrimitive) topicJson.get("topic")).getAsString();
-                String image = ((JsonPrimitive) eventView.jsonObject.get("image")).getAsString();
+                String image = ((JsonPrimitive) eventView.eventData.get("image")).getAsString();
                 String colorCode = ((JsonPrimitive) topicJson.get("color_code")).getAsString();
                 // Both topic views start hidden, and exactly one is shown below, depending on
                 // whether the event has an image.
-                eventView.topicView.setVisibility(View.GONE);
-                eventView.imageLayout.setVisibility(View.GONE);
+                eventView.interestLabel.setVisibility(View.GONE);
+                eventView.themeLayout.setVisibility(View.GONE);
                 String privacyText = "";
                 // With an image, the topic sits on a colored label and the content area is white.
                 // Without one, the topic is colored text on a light gray background.
                 if (image != null && !"".equals(image)) {
-                    eventView.imageTopicView.setText(topic);
+                    eventView.interestCountLabel.setText(topic);
                     int sdkInt = Build.VERSION.SDK_INT;
                     // color_code comes without "#". A value that Color.parseColor rejects throws
                     // here.
-                    eventView.imageTopicView.setBackground(new ColorDrawable(Color.parseColor("#" + colorCode)));
-                    ImageLoader.loadUrl(eventView.getContext(), image, eventView.eventImageView);
-                    eventView.imageLayout.setVisibility(View.VISIBLE);
+                    eventView.interestCountLabel.setBackground(new ColorDrawable(Color.parseColor("#" + colorCode)));
+                    ImageLoader.loadUrl(eventView.getContext(), image, eventView.imageView);
+                    eventView.themeLayout.setVisibility(View.VISIBLE);
                     sdkInt = Build.VERSION.SDK_INT;
-                    eventView.contentLayout.setBackground(new ColorDrawable(Color.parseColor("#ffffff")));
+                    eventView.metadataLayout.setBackground(new ColorDrawable(Color.parseColor("#ffffff")));
                 } else {
-                    eventView.topicView.setText(topic);
-                    eventView.topicView.setTextColor(Color.parseColor("#" + colorCode));
-                    eventView.topicView.setVisibility(View.VISIBLE);
+                    eventView.interestLabel.setText(topic);
+                    eventView.interestLabel.setTextColor(Color.parseColor("#" + colorCode));
+                    eventView.interestLabel.setVisibility(View.VISIBLE);
                     int sdkInt = Build.VERSION.SDK_INT;
-                    eventView.contentLayout.setBackground(new ColorDrawable(Color.parseColor("#f1f1f1")));
+                    eventView.metadataLayout.setBackground(new ColorDrawable(Color.parseColor("#f1f1f1")));
                 }
 
-                JsonObject createdBy = (JsonObject) eventView.jsonObject.get("created_by");
+                JsonObject createdBy = (JsonObject) eventView.eventData.get("created_by");
                 String firstName = ((JsonPrimitive) createdBy.get("first_name")).getAsString();
                 String profilePicture = ((JsonPrimitive) createdBy.get("profile_picture")).getAsString();
                 String fullName = StringUtils.builderOf(firstName, " ").append(((JsonPrimitive) createdBy.get("last_name")).getAsString()).toString();
                 // percentage_match_in_topic is a fraction, and the int cast truncates it, e.g.
                 // 0.736 becomes "73% ".
-                String similarity = (int) (Float.valueOf(((JsonPrimitive) eventView.jsonObject.get("percentage_match_in_topic")).getAsFloat()) * 100.0F) + "% "
+                String similarity = (int) (Float.valueOf(((JsonPrimitive) eventView.eventData.get("percentage_match_in_topic")).getAsFloat()) * 100.0F) + "% "
                         + eventView.context.getString(R.string.similar_to_you);
-                eventView.creatorNameView.setText(fullName);
-                eventView.similarityView.setText(similarity);
-                ImageLoader.loadUrl(eventView.getContext(), profilePicture, eventView.creatorImageView);
+                eventView.hostNameView.setText(fullName);
+                eventView.hostMatchView.setText(similarity);
+                ImageLoader.loadUrl(eventView.getContext(), profilePicture, eventView.hostPicView);
 
-                String location = ((JsonPrimitive) eventView.jsonObject.get("location")).getAsString();
+                String location = ((JsonPrimitive) eventView.eventData.get("location")).getAsString();
                 // Locations over 32 characters are cut to the first 32 plus "...", and line breaks
                 // become spaces.
                 String shortLocation = (location.length() > 32 ? location.substring(0, 32) + "..." : location).replace("\n", " ")
                         .replace("\r", " ");
                 // Online events show the online label in place of any address.
-                if (((JsonPrimitive) eventView.jsonObject.get("is_online")).getAsBoolean()) {
-                    eventView.locationIconView.setImageResource(R.drawable.event_detail_online_icon);
+                if (((JsonPrimitive) eventView.eventData.get("is_online")).getAsBoolean()) {
+                    eventView.locationIcon.setImageResource(R.drawable.event_detail_online_icon);
                     shortLocation = eventView.context.getString(R.string.online_event);
                 } else {
-                    eventView.locationIconView.setImageResource(R.drawable.event_detail_location_icon);
+                    eventView.locationIcon.setImageResource(R.drawable.event_detail_location_icon);
                 }
                 // Distance is appended only when privacy is "ALL", e.g. "Main Street (2.5 Km)".
-                String locationText = "ALL".equals(((JsonPrimitive) eventView.jsonObject.get("privacy")).getAsString())
-                        ? shortLocation + " (" + Float.valueOf(((JsonPrimitive) eventView.jsonObject.get("distance")).getAsFloat()) + " Km)" : shortLocation;
+                String locationText = "ALL".equals(((JsonPrimitive) eventView.eventData.get("privacy")).getAsString())
+                        ? shortLocation + " (" + Float.valueOf(((JsonPrimitive) eventView.eventData.get("distance")).getAsFloat()) + " Km)" : shortLocation;
                 eventView.locationView.setText(locationText);
 
-                String startTime = ((JsonPrimitive) eventView.jsonObject.get("start_time")).getAsString();
-                String status = AppUtils.getEventStatus(startTime, ((JsonPrimitive) eventView.jsonObject.get("end_time")).getAsString());
+                String startTime = ((JsonPrimitive) eventView.eventData.get("start_time")).getAsString();
+                String status = AppUtils.getEventStatus(startTime, ((JsonPrimitive) eventView.eventData.get("end_time")).getAsString());
                 String timeText;
                 // Only the "Ended" status gets the red color and the ended-time format. Every
                 // other status uses the upcoming format.
                 if ("Ended".equals(status)) {
                     timeText = AppUtils.formatEndedEventTime(startTime);
-                    eventView.statusView.setTextColor(Color.parseColor("#ff2d55"));
+                    eventView.dateView.setTextColor(Color.parseColor("#ff2d55"));
                 } else {
-                    eventView.statusView.setTextColor(Color.parseColor("#4a434e"));
+                    eventView.dateView.setTextColor(Color.parseColor("#4a434e"));
                     timeText = AppUtils.formatUpcomingEventTime(startTime);
                 }
-                eventView.statusView.setText(status);
+                eventView.dateView.setText(status);
                 eventView.timeView.setText(timeText);
 
-                String privacy = ((JsonPrimitive) eventView.jsonObject.get("privacy")).getAsString();
+                String privacy = ((JsonPrimitive) eventView.eventData.get("privacy")).getAsString();
                 // A privacy value matching none of these leaves the label empty.
                 if (InviteAudience.ALL.equals(privacy)) {
                     privacyText = eventView.getResources().getString(R.string.event_privacy_open_to_all);
-                } else if (InviteAudience.INVITE_ONLY.equals(privacy)) {
+                } else if (InviteAudience.INVITE.equals(privacy)) {
                     privacyText = eventView.getResources().getString(R.string.event_privacy_invite_only);
-                } else if (InviteAudience.COLLEGE_ONLY.equals(privacy)) {
+                } else if (InviteAudience.COLLEGE_STUDENT.equals(privacy)) {
                     privacyText = eventView.getResources().getString(R.string.event_privacy_college_only);
                 }
-                eventView.privacyView.setText(privacyText);
+                eventView.typeView.setText(privacyText);
 
                 // The badge checks the creator first, then "Expired" (shown as ATTENDED), and
                 // otherwise shows GOING.
-                if (eventView.showStatus) {
-                    String creatorId = ((JsonPrimitive) ((JsonObject) eventView.jsonObject.get("created_by")).get("id")).getAsString();
+                if (eventView.expanded) {
+                    String creatorId = ((JsonPrimitive) ((JsonObject) eventView.eventData.get("created_by")).get("id")).getAsString();
                     String statusLabel;
-                    if (eventView.userId.equals(creatorId)) {
+                    if (eventView.currentUserId.equals(creatorId)) {
                         ColorDrawable drawable = new ColorDrawable(Color.parseColor("#f3f3f3"));
                         int sdkInt = Build.VERSION.SDK_INT;
-                        eventView.statusBadgeView.setBackground(drawable);
-                        eventView.statusTextView.setTextColor(Color.parseColor("#888888"));
+                        eventView.actionLayout.setBackground(drawable);
+                        eventView.actionView.setTextColor(Color.parseColor("#888888"));
                         statusLabel = "CREATED";
-                    } else if ("Expired".equals(AppUtils.getEventStatus(((JsonPrimitive) eventView.jsonObject.get("start_time")).getAsString(),
-                            ((JsonPrimitive) eventView.jsonObject.get("end_time")).getAsString()))) {
+                    } else if ("Expired".equals(AppUtils.getEventStatus(((JsonPrimitive) eventView.eventData.get("start_time")).getAsString(),
+                            ((JsonPrimitive) eventView.eventData.get("end_time")).getAsString()))) {
                         ColorDrawable drawable = new ColorDrawable(Color.parseColor("#f3f3f3"));
                         int sdkInt = Build.VERSION.SDK_INT;
-                        eventView.statusBadgeView.setBackground(drawable);
-                        eventView.statusTextView.setTextColor(Color.parseColor("#888888"));
+                        eventView.actionLayout.setBackground(drawable);
+                        eventView.actionView.setTextColor(Color.parseColor("#888888"));
                         statusLabel = "ATTENDED";
                     } else {
                         ColorDrawable drawable = new ColorDrawable(Color.parseColor("#b2ce5b"));
                         int sdkInt = Build.VERSION.SDK_INT;
-                        eventView.statusBadgeView.setBackground(drawable);
-                        eventView.statusTextView.setTextColor(Color.parseColor("#ffffff"));
+                        eventView.actionLayout.setBackground(drawable);
+                        eventView.actionView.setTextColor(Color.parseColor("#ffffff"));
                         statusLabel = "GOING";
                     }
-                    eventView.statusBadgeView.setVisibility(View.VISIBLE);
-                    eventView.statusTextView.setText(statusLabel);
+                    eventView.actionLayout.setVisibility(View.VISIBLE);
+                    eventView.actionView.setText(statusLabel);
                 } else {
-                    eventView.statusBadgeView.setVisibility(View.GONE);
+                    eventView.actionLayout.setVisibility(View.GONE);
                 }
                 return eventView;
             } else if ("EXTERNAL_NO_EVENT".equals(type)) {
@@ -262,7 +262,7 @@ public abstract class EventsAdapter extends BaseAdapter {
                 inviteCardView.setActionText(R.string.create_an_activity);
                 inviteCardView.setActionClickListener(new EventActionClickListener(this));
                 inviteCardView.setColorScheme(InviteCardView.ColorScheme.GRAY);
-                inviteCardView.updateViews();
+                inviteCardView.hideFooterHack();
 
                 return inviteCardView;
             }

@@ -7,7 +7,7 @@ import app.cards.EnableLocationCard;
 /**
  * Holds the events activity for EnableLocationCard listener callbacks.
  */
-public class PlaceSelectionListener implements EnableLocationCard.Listener {
+public class PlaceSelectionListener implements EnableLocationCard.EnableLocationListener {
     public final EventsListActivty activity;
 
     public PlaceSelectionListener(EventsListActivty activity) {

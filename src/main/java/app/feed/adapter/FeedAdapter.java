@@ -288,7 +288,7 @@ public class FeedAdapter extends BaseAdapter {
                 comment = new CommentCardView(context, callback, postId, postUserId);
             }
             // Required for recycled cards, whose constructor values belong to an earlier row.
-            comment.setPostAndUserId(postId, postUserId);
+            comment.setPostInfo(postId, postUserId);
             comment.bindComment(jsonObject);
             return comment;
         } else if (FeedItemType.RESULTS_END.equalsIgnoreCase(resultType)) {

@@ -16,9 +16,9 @@ public class MinHeightRunnable implements Runnable {
     public void run() {
         // Reads the header height when this runs, not when it is built.
         final int height = holder.activity.headerLayout.getHeight();
-        SearchActivity.SearchResultsTab.getFakeHeader(holder).setMinimumHeight(height - heightOffset);
+        holder.fakeHeader.setMinimumHeight(height - heightOffset);
         // With a 300 px header and offset 40, the fake header gets minimum 260 and the refresh
         // spinner travels from 250 to 400.
-        SearchActivity.SearchResultsTab.getRefreshLayout(holder).setProgressViewOffset(false, height - 50, height + 100);
+        holder.refreshLayout.setProgressViewOffset(false, height - 50, height + 100);
     }
 }

@@ -18,6 +18,6 @@ public class RefreshListener implements SwipeRefreshLayout.OnRefreshListener {
         ObjectAnimator.ofFloat(holder.resultsList, "alpha", 1.0f, 0.35f).setDuration(250).start();
         // Reset comes before loadNextPage, so the load starts from the reset paging state.
         holder.reset();
-        SearchActivity.SearchResultsTab.loadNextPage(holder);
+        holder.loadNextPage();
     }
 }

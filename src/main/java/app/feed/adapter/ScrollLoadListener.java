@@ -15,8 +15,8 @@ public class ScrollLoadListener extends DirectionalScrollListener {
     public void loadMore(final int page, final int totalItems) {
         // Only one page request at a time; once loading is left true after an empty page,
         // scrolling requests nothing more.
-        if (!SearchActivity.SearchResultsTab.isLoading(holder)) {
-            SearchActivity.SearchResultsTab.loadNextPage(holder);
+        if (!holder.loading) {
+            holder.loadNextPage();
         }
     }
 

@@ -23,7 +23,7 @@ public class SearchResponseCallback implements Callback {
 
     @Override
     public void failure(final RetrofitError retrofitError) {
-        SearchActivity.SearchResultsTab.finishRefresh(holder);
+        holder.finishLoading();
     }
 
     @Override
@@ -32,12 +32,12 @@ public class SearchResponseCallback implements Callback {
         final JsonObject data = json.getAsJsonObject();
         // An unsuccessful response changes nothing but the refresh state.
         if (ApiClient.isSuccessResponse(json, response)) {
-            SearchActivity.SearchResultsTab.setProgressVisible(holder, false);
+            holder.showProgress(false);
             final JsonArray items = (JsonArray) data.get("results");
-            final int pageNumber = SearchActivity.SearchResultsTab.getPageNumber(holder);
+            final int pageNumber = holder.pageNumber;
             // The page counter advances by item count, not by one: at 20 with 15 results it
             // becomes 35.
-            SearchActivity.SearchResultsTab.setPageNumber(holder, (pageNumber + items.size()));
+            holder.pageNumber = (pageNumber + items.size());
 
             SearchActivity.showTabPager(holder.activity);
             // The empty-state view shows only when the first request returns nothing; empty later
@@ -48,13 +48,13 @@ public class SearchResponseCallback implements Callback {
                 if (holder.noResultsView != null) {
                     holder.noResultsView.setVisibility(View.GONE);
                 }
-                if (items.size() == 0 && !SearchActivity.SearchResultsTab.isLoading(holder)) {
+                if (items.size() == 0 && !holder.loading) {
                     // An empty later page sets loading true, which ScrollLoadListener reads to
                     // stop asking for more.
-                    f.c.a.a.a_2.a("{\n    \"obj_type\": \"RESULTS_END\"\n}\n", items);
-                    SearchActivity.SearchResultsTab.setLoading(holder, true);
+                    util.text.StringUtils.addJson("{\n    \"obj_type\": \"RESULTS_END\"\n}\n", items);
+                    holder.loading = true;
                 } else if (items.size() > 0) {
-                    SearchActivity.SearchResultsTab.setLoading(holder, false);
+                    holder.loading = false;
                 }
                 // holder is cast to PostsResultsTab, so this callback serves posts tabs only.
                 final SearchActivity.PostsResultsTab postsTab = (SearchActivity.PostsResultsTab) holder;
@@ -70,13 +70,13 @@ public class SearchResponseCallback implements Callback {
             }
             // The tab comes to front when it is current, or when no tab is chosen and tab 1 gets a
             // non-empty first page.
-            if (SearchActivity.getCurrentTab(holder.activity) == SearchActivity.SearchResultsTab.getTabIndex(holder) && !holder.primary) {
+            if (SearchActivity.getCurrentTab(holder.activity) == holder.tabIndex && !holder.primary) {
                 holder.bringToFront();
-            } else if (SearchActivity.getCurrentTab(holder.activity) == -1 && SearchActivity.SearchResultsTab.getTabIndex(holder) == 1 &&
+            } else if (SearchActivity.getCurrentTab(holder.activity) == -1 && holder.tabIndex == 1 &&
                     holder.requestCount == 1 && items.size() > 0 && !holder.primary) {
                 holder.bringToFront();
             }
         }
-        SearchActivity.SearchResultsTab.finishRefresh(holder);
+        holder.finishLoading();
     }
 }

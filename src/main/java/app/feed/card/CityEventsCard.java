@@ -59,11 +59,11 @@ public class CityEventsCard extends LinearLayout implements View.OnClickListener
             if(screenType.equals("MEETUP_FEED") && context instanceof TabScreenActivity) {
                 ((TabScreenActivity) context).selectTabFromIntent(22);
             } else if(screenType.equals("FEED_NEW_USERS")) {
-                DiscoverPeopleActivity.startNewlyJoined(context);
+                DiscoverPeopleActivity.startRecentlyJoined(context);
             } else if(screenType.equals("FEED_ACTIVE_USERS")) {
                 // Only the active-users path logs an event before navigating.
                 AppUtils.logEvent("SeeAll_KnowYourCommunity");
-                DiscoverPeopleActivity.startActiveUsers(context);
+                DiscoverPeopleActivity.start(context);
             }
         }
     }

@@ -33,14 +33,14 @@ public class EnableLocationCard extends FrameLayout implements View.OnClickListe
                 // InteractTabHolder, or the cast throws.
                 if (callbacks != null) {
                     InteractTabScreen screen = ((InteractTabHolder) callbacks).tabScreen;
-                    screen.feedAdapter.removeItem(InteractTabScreen.getFeedHelper(screen));
+                    screen.feedAdapter.removeHeader(InteractTabScreen.getFeedHelper(screen));
                 }
                 break;
             case R.id.action_enable_location:
                 if (callbacks != null) {
                     InteractTabHolder tabHolder = ((InteractTabHolder) callbacks);
                     ((HomeActivity) tabHolder.tabScreen.getContext()).checkLocationPermission(true);
-                    tabHolder.tabScreen.feedAdapter.removeItem(InteractTabScreen.getFeedHelper(tabHolder.tabScreen));
+                    tabHolder.tabScreen.feedAdapter.removeHeader(InteractTabScreen.getFeedHelper(tabHolder.tabScreen));
                 }
                 break;
         }

@@ -21,12 +21,12 @@ public class MeetupCountdownTask extends TimerTask {
             // The timer is stopped before expiry so that no further runs follow.
             FeedMeetupCardView.getCountdownTimer(owner).cancel();
             FeedMeetupCardView.getCountdownTimer(owner).purge();
-            FeedMeetupCardView.expireMeetup(owner);
+            FeedMeetupCardView.expireCard(owner);
             return;
         }
         // Each run subtracts 60 seconds: 150 becomes 90, then 30, then -30, and the next run
         // expires it.
         FeedMeetupCardView.setSecondsLeft(owner, FeedMeetupCardView.getSecondsLeft(owner) - 60);
-        FeedMeetupCardView.applyTimeAsText(owner, FeedMeetupCardView.getSecondsLeft(owner));
+        FeedMeetupCardView.showTimeLeft(owner, FeedMeetupCardView.getSecondsLeft(owner));
     }
 }

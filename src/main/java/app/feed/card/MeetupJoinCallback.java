@@ -32,12 +32,12 @@ public class MeetupJoinCallback implements Callback {
         MessageResponse messageResponse = (MessageResponse) o;
         // Only a successful status applies the requested state.
         if (messageResponse.getStatus()) {
-            FeedMeetupCardView.setGoingStateOf(owner, joined);
+            FeedMeetupCardView.applyGoingState(owner, joined);
         } else if (messageResponse.getMessage().equals("HOUSE_FULL")) {
             FeedMeetupCardView.setLoaded(owner, true);
             FeedMeetupCardView.setMeetup(owner, (Meetup) messageResponse.getData());
             UserPrefs.setStoredKey("");
-            FeedMeetupCardView.updateActionButtonOf(owner);
+            FeedMeetupCardView.refreshActionButton(owner);
             Resources resources = owner.getResources();
             String toastMsg = resources.getString(R.string.house_full_meetup_toast);
             Toast.makeText(owner.getContext(), toastMsg, Toast.LENGTH_SHORT).show();
@@ -50,6 +50,6 @@ public class MeetupJoinCallback implements Callback {
         // On a network or server error, the user is shown as not going and the button is redrawn.
         FeedMeetupCardView.getMeetup(owner).setIsGoing(false);
         UserPrefs.setStoredKey("");
-        FeedMeetupCardView.updateActionButtonOf(owner);
+        FeedMeetupCardView.refreshActionButton(owner);
     }
 }

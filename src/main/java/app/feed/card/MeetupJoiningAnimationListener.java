@@ -24,7 +24,7 @@ public class MeetupJoiningAnimationListener extends AnimationListenerAdapter {
     public void onAnimationRepeat(Animation animation) {
         // Once the response has arrived, repeats stop restyling the button, so the result shown is
         // not overwritten.
-        if (FeedMeetupCardView.getIsLoaded(owner)) {
+        if (FeedMeetupCardView.isLoaded(owner)) {
             return;
         }
         int textDrawable = ResourcesCompat.getColor(owner.getResources(), R.color.white, null);
@@ -37,8 +37,8 @@ public class MeetupJoiningAnimationListener extends AnimationListenerAdapter {
     @Override
     public void onAnimationEnd(Animation animation) {
         // The final state is applied only after loading; otherwise the button stays as it is.
-        if (FeedMeetupCardView.getIsLoaded(owner)) {
-            FeedMeetupCardView.updateActionButtonOf(owner);
+        if (FeedMeetupCardView.isLoaded(owner)) {
+            FeedMeetupCardView.refreshActionButton(owner);
         }
     }
 }

@@ -17,7 +17,7 @@ public class PostActionListener implements Callback {
     @Override
     public void onError() {
         FeedPostCardNew.showNoPreviewOf(this.card);
-        FeedPostCardNew.updateCommentLayout(this.card, false);
+        FeedPostCardNew.updateCommentLayoutOf(this.card, false);
     }
 
     @Override

@@ -30,7 +30,7 @@ public class PreDrawTextListener implements ViewTreeObserver.OnPreDrawListener {
         FeedPostCardNew.getPostTextView(this.card).getViewTreeObserver().removeOnPreDrawListener(this);
         // Only text longer than the feed_post_text_truncate_length resource is ellipsized.
         boolean shouldEllipsize = this.card.linkText.length() > this.card.getContext().getResources().getInteger(R.integer.feed_post_text_truncate_length);
-        String text = shouldEllipsize ? FeedPostCardNew.ellipsizeText(this.card, FeedPostCardNew.getPostTextView(this.card), this.card.linkText, 4) : this.card.linkText;
+        String text = shouldEllipsize ? FeedPostCardNew.ellipsizeTextOf(this.card, FeedPostCardNew.getPostTextView(this.card), this.card.linkText, 4) : this.card.linkText;
         // Tag ranges are taken from the same formatted text the SpannableString wraps, so their
         // offsets line up.
         ArrayList<int[]> hashTags = ClickableTagSpan.findTagRanges(AppUtils.formatText(text).toString(), '#');

@@ -19,7 +19,7 @@ public class UserListClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        ApiClient.shareInviteLink(this.owner.listView.getContext());
+        ApiClient.shareInviteLink(this.owner.itemView.getContext());
     }
 
 }

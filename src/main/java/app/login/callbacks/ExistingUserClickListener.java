@@ -19,7 +19,7 @@ public class ExistingUserClickListener implements View.OnClickListener {
     @Override
     public void onClick(final View view) {
 
-        ReportIssueActivity.resetOptions(this.activity);
+        ReportIssueActivity.doResetOptions(this.activity);
         ReportIssueActivity.getLoginFailedIcon(this.activity).setImageResource(R.drawable.pink_dot);
         ReportIssueActivity.setIssueType(this.activity, "Existient user");
         ReportIssueActivity.setIssueDesc(this.activity, "Existient user");

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 
+import com.fenroza.app.features.login.ForceUpdateActivity;
 import com.fenroza.app.features.mcp.MCPActivity;
 import com.fenroza.app.features.onboarding.CollectAreaActivity;
 import com.fenroza.app.features.onboarding.CollectCollegeActivity;
@@ -74,6 +75,11 @@ public class LaunchRouter {
         Intent intent = new Intent(context, next);
         intent.putExtra("ARG_VIEW_TYPE", "VIEW_ADD");
         return intent;
+    }
+
+    // A newer app version is out: opens the update screen.
+    public static void showUpdateAppPopup(Context context) {
+        context.startActivity(new Intent(context, ForceUpdateActivity.class));
     }
 
     private static boolean missing(String key) {

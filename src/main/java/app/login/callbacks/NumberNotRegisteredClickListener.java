@@ -19,7 +19,7 @@ public class NumberNotRegisteredClickListener implements View.OnClickListener {
     @Override
     public void onClick(final View view) {
 
-        ReportIssueActivity.resetOptions(this.activity);
+        ReportIssueActivity.doResetOptions(this.activity);
         ReportIssueActivity.getNoCommunityIcon(this.activity).setImageResource(R.drawable.pink_dot);
         ReportIssueActivity.setIssueType(this.activity, "Number not registered");
         ReportIssueActivity.setIssueDesc(this.activity, "Number not registered");

@@ -35,7 +35,7 @@ public class OtpVerifyCallback implements Callback<JsonElement> {
     public void failure(final RetrofitError error) {
 
         Toast.makeText(this.activity, "Wrong Invite Code", Toast.LENGTH_SHORT).show();
-        CollectReferralCodeActivity.setNextButtonStateFor(this.activity, false);
+        this.activity.setNextButtonState(false);
     }
 
     @Override
@@ -62,11 +62,11 @@ public class OtpVerifyCallback implements Callback<JsonElement> {
                         FenrozaApp.showLongToast(this.activity, "This device is already registered with another number.");
                         Crashlytics.logException(e);
                     }
-                    CollectReferralCodeActivity.setNextButtonStateFor(this.activity, false);
+                    this.activity.setNextButtonState(false);
                     return;
                 }
                 Toast.makeText(this.activity, "Wrong Invite Code", Toast.LENGTH_SHORT).show();
-                CollectReferralCodeActivity.setNextButtonStateFor(this.activity, false);
+                this.activity.setNextButtonState(false);
                 return;
             }
         }
@@ -74,17 +74,17 @@ public class OtpVerifyCallback implements Callback<JsonElement> {
         AppUtils.logEvent("OTP_Success");
         final InputMethodManager imm = (InputMethodManager) this.activity.getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.toggleSoftInput(InputMethodManager.SHOW_IMPLICIT, 0);
-        this.activity.setLoading(false);
+        this.activity.setNextButtonState(false);
         AppUtils.processLoginResponse(jsonResponse);
         AppPrefs.clearSession();
         ApiClient.storeCookies(response);
-        CollectReferralCodeActivity.fetchReferralInfoFor(this.activity);
-        CollectReferralCodeActivity.registerFcmTokenFor(this.activity);
+        this.activity.fetchReferralInfo();
+        this.activity.registerFcmToken();
         AppPrefs.saveUserInfo(jsonResponse);
         AppUtils.processLoginResponseFor(jsonResponse, this.activity);
         AppPrefs.setLoggedIn(true);
-        CollectReferralCodeActivity.navigateToNextScreenFor(this.activity);
-        CollectReferralCodeActivity.setOnlineStatusFor(this.activity);
+        this.activity.navigateToNextScreen();
+        this.activity.setOnlineStatus();
 
         ApiClient.apiService.setAndroidAppVersion(263, new PostOtpCallback(this));
     }

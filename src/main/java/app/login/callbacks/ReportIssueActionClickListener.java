@@ -15,6 +15,6 @@ public class ReportIssueActionClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Hands off to the activity's static sendReport, which is why this listener holds the
         // activity.
-        ReportIssueActivity.sendReport(activity);
+        ReportIssueActivity.doSendReport(activity);
     }
 }

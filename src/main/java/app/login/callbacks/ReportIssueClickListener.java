@@ -19,7 +19,7 @@ public class ReportIssueClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Resets the other options first so only the free-text option ends up marked as selected.
-        ReportIssueActivity.resetOptions(activity);
+        ReportIssueActivity.doResetOptions(activity);
         ReportIssueActivity.getOtherText(activity).setVisibility(View.GONE);
         ReportIssueActivity.getOtherEditText(activity).setVisibility(View.VISIBLE);
         ReportIssueActivity.getOtherIcon(activity).setImageResource(R.drawable.pink_dot);

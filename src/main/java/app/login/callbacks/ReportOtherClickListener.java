@@ -19,7 +19,7 @@ public class ReportOtherClickListener implements View.OnClickListener {
     @Override
     public void onClick(final View view) {
 
-        ReportIssueActivity.resetOptions(this.activity);
+        ReportIssueActivity.doResetOptions(this.activity);
         ReportIssueActivity.getOtherIcon(this.activity).setImageResource(R.drawable.pink_dot);
         ReportIssueActivity.setIssueType(this.activity, ReportIssueActivity.getOtherEditText(this.activity).getText().toString());
         ReportIssueActivity.getOtherText(this.activity).setVisibility(View.GONE);

@@ -19,7 +19,7 @@ public class SomethingWrongClickListener implements View.OnClickListener {
     @Override
     public void onClick(final View view) {
 
-        ReportIssueActivity.resetOptions(this.activity);
+        ReportIssueActivity.doResetOptions(this.activity);
         ReportIssueActivity.getSomethingWrongIcon(this.activity).setImageResource(R.drawable.pink_dot);
         ReportIssueActivity.setIssueType(this.activity, "Something wrong");
         ReportIssueActivity.setIssueDesc(this.activity, "Something wrong");

@@ -31,7 +31,7 @@ public class SplashAnimatorListener extends AnimatorListenerAdapter {
         this.logoView.setRepeatCount(0);
         AppLauncherActivity.getHandler(this.activity).postDelayed(new ShowViewRunnable(this), 500);
         AppLauncherActivity.getHandler(this.activity).postDelayed(new SplashFinishRunnable(this), 1000);
-        this.activity.animationRunning = true;
+        this.activity.isPeeScreenShown = true;
         super.onAnimationEnd(animation);
     }
 
@@ -40,7 +40,7 @@ public class SplashAnimatorListener extends AnimatorListenerAdapter {
 
         this.hiddenView.setVisibility(View.GONE);
         this.secondView.setVisibility(View.VISIBLE);
-        this.activity.animationRunning = false;
+        this.activity.isPeeScreenShown = false;
         super.onAnimationStart(animation);
     }
 }

@@ -31,7 +31,7 @@ public class ViewSwapAnimatorListener implements Animator.AnimatorListener {
         } else {
 
             this.secondaryView.setVisibility(View.VISIBLE);
-            final AnimatorSet shakeAnimatorSet = this.activity.shakeAnimatorSet;
+            final AnimatorSet shakeAnimatorSet = this.activity.shakeHandAnimator;
             if (shakeAnimatorSet != null) shakeAnimatorSet.cancel();
         }
     }
@@ -46,7 +46,7 @@ public class ViewSwapAnimatorListener implements Animator.AnimatorListener {
         } else {
 
             this.primaryView.setVisibility(View.GONE);
-            final AnimatorSet shakeAnimatorSet = this.activity.shakeAnimatorSet;
+            final AnimatorSet shakeAnimatorSet = this.activity.shakeHandAnimator;
             if (shakeAnimatorSet != null) shakeAnimatorSet.cancel();
         }
     }

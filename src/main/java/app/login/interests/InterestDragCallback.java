@@ -1,5 +1,6 @@
 package app.login.interests;
 
+import com.fenroza.app.datamodel.PeopleToMeet;
 import com.fenroza.app.features.login.interestselection.PreferenceSelectionActivity;
 import com.fenroza.app.features.login.interestselection.SelectedInterestAdapter;
 import com.woxthebox.draglistview.DragListView;
@@ -22,7 +23,7 @@ public class InterestDragCallback implements DragListView.DragListCallback {
     @Override
     public boolean canDragItemAtPosition(int pos) {
         SelectedInterestAdapter adapter = PreferenceSelectionActivity.getSelectedInterestAdapter(activity);
-        return adapter.getItemList().get(pos).getId() >= 0;
+        return ((PeopleToMeet) adapter.getItemList().get(pos)).getId() >= 0;
     }
 
     /**
@@ -31,6 +32,6 @@ public class InterestDragCallback implements DragListView.DragListCallback {
     @Override
     public boolean canDropItemAtPosition(int pos) {
         SelectedInterestAdapter adapter = PreferenceSelectionActivity.getSelectedInterestAdapter(activity);
-        return adapter.getItemList().get(pos).getId() >= 0;
+        return ((PeopleToMeet) adapter.getItemList().get(pos)).getId() >= 0;
     }
 }

@@ -5,6 +5,7 @@ import android.os.Build;
 import android.os.VibrationEffect;
 import android.os.Vibrator;
 
+import com.fenroza.app.datamodel.PeopleToMeet;
 import com.fenroza.app.features.login.interestselection.PreferenceSelectionActivity;
 import com.fenroza.app.features.login.interestselection.SelectedInterestAdapter;
 import com.woxthebox.draglistview.DragListView;
@@ -51,7 +52,7 @@ public class InterestDragListener implements DragListView.DragListListener {
         // An item dropped beyond minCount is reset to rank 0 after re-ranking. One dropped exactly
         // at minCount keeps the rank updateRanks gave it.
         if (toPosition > adapter.minCount) {
-            adapter.getItemList().get(toPosition).setRank(0);
+            ((PeopleToMeet) adapter.getItemList().get(toPosition)).setRank(0);
         }
         adapter.notifyDataSetChanged();
     }

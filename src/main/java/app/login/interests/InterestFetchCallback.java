@@ -28,7 +28,7 @@ public class InterestFetchCallback implements Callback {
         // list is stored before the refresh so the refresh sees it.
         if (baseResponse.getStatus()) {
             PreferenceSelectionActivity.setSavedInterests(activity, (List) baseResponse.getData());
-            PreferenceSelectionActivity.refreshLists(activity);
+            PreferenceSelectionActivity.doRefreshLists(activity);
         }
     }
 

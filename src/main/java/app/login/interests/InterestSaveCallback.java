@@ -43,14 +43,14 @@ public class InterestSaveCallback implements Callback {
             Drawable drawable = ResourcesCompat.getDrawable(activity.getResources(), R.drawable.curved_edge_next_pink_2dp,
                     null);
             activity.lytNextButton.setBackground(drawable);
-            PreferenceSelectionActivity.setLoading(activity, false, false);
+            PreferenceSelectionActivity.doSetLoading(activity, false, false);
 
             activity.txtNextButton.setVisibility(View.VISIBLE);
             activity.imgNextAction.setVisibility(View.VISIBLE);
             // The button uses the size of the list that was saved, and the interests are then
             // fetched again.
-            PreferenceSelectionActivity.updateNextButton(activity, selectedList.size());
-            PreferenceSelectionActivity.fetchInterests(activity);
+            PreferenceSelectionActivity.doUpdateNextButton(activity, selectedList.size());
+            PreferenceSelectionActivity.doFetchInterests(activity);
         }
     }
 

@@ -49,8 +49,8 @@ public class InterestSelectionListener extends PreferenceSelectionActivity.Inter
             while (true) {
                 if (i >= adapter2.getItemList().size()) {
                     break;
-                } else if (adapter2.getItemList().get(i).getId() == people_to_meet_id2) {
-                    adapter2.removeItem(adapter2.getItemList().get(i));
+                } else if (((PeopleToMeet) adapter2.getItemList().get(i)).getId() == people_to_meet_id2) {
+                    adapter2.removeItem((PeopleToMeet) adapter2.getItemList().get(i));
                     break;
                 } else {
                     i++;
@@ -58,7 +58,7 @@ public class InterestSelectionListener extends PreferenceSelectionActivity.Inter
             }
         }
         // Runs for every action, so the next button always reflects the current selected count.
-        PreferenceSelectionActivity.updateNextButton(activity,
+        PreferenceSelectionActivity.doUpdateNextButton(activity,
                 PreferenceSelectionActivity.getSelectedInterestAdapter(activity).selectedCount);
     }
 }

@@ -28,7 +28,7 @@ public class PeopleFetchCallback implements Callback {
         // stored before the refresh so the refresh sees it.
         if (baseResponse.getStatus()) {
             PreferenceSelectionActivity.setAllInterests(activity, (List) baseResponse.getData());
-            PreferenceSelectionActivity.refreshLists(activity);
+            PreferenceSelectionActivity.doRefreshLists(activity);
         }
     }
 

@@ -17,7 +17,7 @@ public class AskCityClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Without a stored location, location is switched on before the city choice is applied.
         if (!UserPrefs.hasLocation()) {
-            this.activity.toggleLocation(true);
+            this.activity.checkLocationPermission(true);
         }
         // Falls back to "-1" when no city place id is stored, the same id the everyone option
         // sets.
@@ -25,6 +25,6 @@ public class AskCityClickListener implements View.OnClickListener {
         AskRecomendationActivity.setCategoryId(this.activity, placeId);
         AskRecomendationActivity.getEveryoneVisibilityCard(this.activity).setChosen(false);
         AskRecomendationActivity.getCityVisibilityCard(this.activity).setChosen(true);
-        AskRecomendationActivity.updateSubmitButtonsStatic(this.activity);
+        AskRecomendationActivity.runUpdateSubmitButtons(this.activity);
     }
 }

@@ -18,6 +18,6 @@ public class AskNoCityClickListener implements View.OnClickListener {
         AskRecomendationActivity.getEveryoneVisibilityCard(this.activity).setChosen(true);
         AskRecomendationActivity.getCityVisibilityCard(this.activity).setChosen(false);
         AskRecomendationActivity.setCategoryId(this.activity, "-1");
-        AskRecomendationActivity.updateSubmitButtonsStatic(this.activity);
+        AskRecomendationActivity.runUpdateSubmitButtons(this.activity);
     }
 }

@@ -25,7 +25,7 @@ public class AskPostLoadCallback implements Callback {
 		if (ApiClient.isSuccessResponse(o, response)) {
 			// Only the first entry of "posts" is applied, and only after the success check passes.
 			JsonObject data = ((JsonArray) val.get("posts")).get(0).getAsJsonObject();
-			AskRecomendationActivity.applyPostData(activity, data);
+			AskRecomendationActivity.runApplyPostData(activity, data);
 		}
 	}
 

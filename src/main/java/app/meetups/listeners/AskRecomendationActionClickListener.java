@@ -16,6 +16,6 @@ public class AskRecomendationActionClickListener implements View.OnClickListener
      */
     @Override
     public void onClick(View view) {
-        AskRecomendationActivity.submitPostStatic(activity);
+        AskRecomendationActivity.runSubmitPost(activity);
     }
 }

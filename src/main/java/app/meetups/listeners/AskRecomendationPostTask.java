@@ -14,6 +14,6 @@ public class AskRecomendationPostTask implements Runnable {
      */
     @Override
     public void run() {
-        AskRecomendationActivity.reload(activity);
+        AskRecomendationActivity.runUpdateSubmitButtons(activity);
     }
 }

@@ -14,6 +14,6 @@ public class AskRecomendationRefreshTask implements Runnable {
      */
     @Override
     public void run() {
-        AskRecomendationActivity.reload(activity);
+        AskRecomendationActivity.runUpdateSubmitButtons(activity);
     }
 }

@@ -16,6 +16,6 @@ public class AskRecomendationSendClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View view) {
-        AskRecomendationActivity.checkAndSubmitStatic(activity);
+        AskRecomendationActivity.runCheckAndSubmit(activity);
     }
 }

@@ -26,12 +26,12 @@ public class AskRecomendationTextWatcher implements TextWatcher {
         // The count goes negative once the limit is passed, and is then drawn in red. For example,
         // maxCharacters 140 with 150 typed shows -10. Submit state is refreshed after every edit.
         int charLeft = activity.maxCharacters - edittext.length();
-        activity.charactersLeftText.setText(String.valueOf(charLeft));
+        activity.characterLimitText.setText(String.valueOf(charLeft));
         if (charLeft < 0) {
-            activity.charactersLeftText.setTextColor(Color.RED);
+            activity.characterLimitText.setTextColor(Color.RED);
         } else {
-            activity.charactersLeftText.setTextColor(Color.parseColor("#888888"));
+            activity.characterLimitText.setTextColor(Color.parseColor("#888888"));
         }
-        AskRecomendationActivity.updateSubmitButtonsStatic(activity);
+        AskRecomendationActivity.runUpdateSubmitButtons(activity);
     }
 }

@@ -17,18 +17,18 @@ public class AskRecommendationMentionListener extends MentionEditText.MentionDet
 
     @Override
     public void onMentionStart(MentionEditText text, int lastMentionedIndex) {
-        AskRecomendationActivity.setTracking(activity, true);
+        AskRecomendationActivity.setTrackingEnabled(activity, true);
         // A new mention starts with an empty query.
         AskRecomendationActivity.setPendingText(activity, "");
-        AskRecomendationActivity.trackEvent(activity, 1, AskRecomendationActivity.getPendingText(activity));
+        AskRecomendationActivity.requestMentionSuggestions(activity, 1, AskRecomendationActivity.getPendingText(activity));
     }
 
     @Override
     public void onMentionQuery(CharSequence s, int lastMentionedIndex, int queryStartIndex) {
-        AskRecomendationActivity.setTracking(activity, true);
+        AskRecomendationActivity.setTrackingEnabled(activity, true);
         // Drops the first character of s, so a 4-character s gives its last 3. An empty s makes
         // subSequence throw.
         AskRecomendationActivity.setPendingText(activity, s.subSequence(1, s.length()));
-        AskRecomendationActivity.trackEvent(activity, 1, AskRecomendationActivity.getPendingText(activity));
+        AskRecomendationActivity.requestMentionSuggestions(activity, 1, AskRecomendationActivity.getPendingText(activity));
     }
 }

@@ -40,7 +40,7 @@ public class AskRecommendationUploadCallback implements Callback{
             Toast.makeText(activity, "Photo Uploaded Successfully", Toast.LENGTH_SHORT).show();
             // Runs after uploading and imageUrl are updated, so the button refresh sees the new
             // state.
-            AskRecomendationActivity.updateSubmitButtonsStatic(activity);
+            AskRecomendationActivity.runUpdateSubmitButtons(activity);
             activity.findViewById(R.id.progress_bar).setVisibility(View.GONE);
         }
     }
@@ -50,7 +50,7 @@ public class AskRecommendationUploadCallback implements Callback{
         activity.uploading = false;
         Toast.makeText(activity, StringUtils.newBuilder("failed + ").append(error.toString()).toString(),
                 Toast.LENGTH_SHORT).show();
-        AskRecomendationActivity.updateSubmitButtonsStatic(activity);
+        AskRecomendationActivity.runUpdateSubmitButtons(activity);
         activity.findViewById(R.id.progress_bar).setVisibility(View.GONE);
     }
 

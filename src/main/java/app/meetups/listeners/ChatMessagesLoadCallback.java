@@ -36,19 +36,19 @@ public class ChatMessagesLoadCallback implements Callback<JsonElement> {
     @Override
     public void success(JsonElement jsonResponse, Response response) {
         // Content is shown and the loaded flag is set even when the reply does not pass.
-        this.activity.loadingPage.showContent();
+        this.activity.loadingPage.dismiss();
 
-        LiveMeetupActivity.setMessagesLoaded(activity, true);
+        LiveMeetupActivity.setActive(activity, true);
         if (ChatApi.isPassed(jsonResponse)) {
             JsonObject jsonObject = jsonResponse.getAsJsonObject();
             JsonArray linearlyConnectedMessages = (JsonArray) jsonObject.get("messages");
             MeetupChatAdapter db = LiveMeetupActivity.getMessagesAdapter(activity);
 
             int page = ((JsonPrimitive) jsonObject.get("page")).getAsInt();
-            LiveMeetupActivity.setCurrentPage(activity, page);
+            LiveMeetupActivity.setLoadedPageIndex(activity, page);
             // The scroll-up step runs only for a page that has messages.
             if (linearlyConnectedMessages.size() != 0) {
-                LiveMeetupActivity.getScrollListener(activity).onScrollUp();
+                LiveMeetupActivity.getScrollListener(activity).markLoading();
             }
             for (int i = 0; i < linearlyConnectedMessages.size(); i++) {
                 try {
@@ -62,7 +62,7 @@ public class ChatMessagesLoadCallback implements Callback<JsonElement> {
                     // flag.
                     if (LiveMeetupActivity.getPushMessageId(activity).length() > 0) {
                         if (LiveMeetupActivity.getPushMessageId(activity).equals(cm.getId())) {
-                            LiveMeetupActivity.setPushMessageFound(activity, true);
+                            LiveMeetupActivity.setPushOpened(activity, true);
                         }
                     }
                 } catch (JSONException e) {

@@ -29,12 +29,12 @@ public class CreateMeetupCallback implements Callback {
     public void success(Object o, Response response) {
         JsonElement jsonResponse = (JsonElement) o;
         JsonObject responseJson = jsonResponse.getAsJsonObject();
-        // Nothing is bound unless ApiClient.isSuccessful accepts the response.
-        if (ApiClient.isSuccessful(jsonResponse, response)){
+        // Nothing is bound unless ApiClient.isSuccessResponse accepts the response.
+        if (ApiClient.isSuccessResponse(jsonResponse, response)){
             JsonArray meetupsJsonArray = (JsonArray) responseJson.get("meetups");
             // An empty meetups array is only logged, and the activity keeps its current meetup.
             if(meetupsJsonArray.size() == 0){
-                Crashlytics.log("Some one tried to edit non existing meetup "+activity.meetupId);
+                Crashlytics.log("Some one tried to edit non existing meetup "+activity.postId);
             } else {
                 // Only the first entry is used. Both the parsed model and its raw JSON go to the
                 // activity.
@@ -42,7 +42,7 @@ public class CreateMeetupCallback implements Callback {
                 Gson gson = new GsonBuilder().create();
                 Meetup meetup = gson.fromJson(meetupObj, Meetup.class);
                 CreateMeetupActivity.setMeetup(activity, meetup);
-                CreateMeetupActivity.setMeetupJson(activity, meetupObj);
+                CreateMeetupActivity.bindMeetupOf(activity, meetupObj);
             }
         }
     }

@@ -32,12 +32,12 @@ public class CreateMeetupCallback2 implements Callback<JsonElement> {
      */
     @Override
     public void failure(RetrofitError error) {
-        activity.rl_create_cancel.setVisibility(View.INVISIBLE);
-        activity.rl_create_cancel_txt.setVisibility(View.VISIBLE);
-        activity.rl_edit_cancel.setVisibility(View.INVISIBLE);
-        activity.rl_edit_cancel_txt.setVisibility(View.VISIBLE);
-        CreateMeetupActivity.setCreateLoading(activity, false);
-        CreateMeetupActivity.disableCreateButton(activity);
+        activity.progressBar.setVisibility(View.INVISIBLE);
+        activity.submitButton.setVisibility(View.VISIBLE);
+        activity.progressBar2.setVisibility(View.INVISIBLE);
+        activity.submitButton2.setVisibility(View.VISIBLE);
+        CreateMeetupActivity.setSubmitting(activity, false);
+        CreateMeetupActivity.updateSubmitButtonsOf(activity);
     }
 
     @Override
@@ -54,12 +54,12 @@ public class CreateMeetupCallback2 implements Callback<JsonElement> {
             // detail screen does not return to it.
             activity.finish();
         } else {
-            CreateMeetupActivity.setCreateLoading(activity, false);
-            CreateMeetupActivity.disableCreateButton(activity);
-            activity.rl_create_cancel.setVisibility(View.INVISIBLE);
-            activity.rl_create_cancel_txt.setVisibility(View.VISIBLE);
-            activity.rl_edit_cancel.setVisibility(View.INVISIBLE);
-            activity.rl_edit_cancel_txt.setVisibility(View.VISIBLE);
+            CreateMeetupActivity.setSubmitting(activity, false);
+            CreateMeetupActivity.updateSubmitButtonsOf(activity);
+            activity.progressBar.setVisibility(View.INVISIBLE);
+            activity.submitButton.setVisibility(View.VISIBLE);
+            activity.progressBar2.setVisibility(View.INVISIBLE);
+            activity.submitButton2.setVisibility(View.VISIBLE);
         }
     }
 }

@@ -15,6 +15,6 @@ public class CreateMeetupClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Every click on the attached view goes to CreateMeetupActivity.onActionClicked.
-        CreateMeetupActivity.onActionClicked(activity);
+        CreateMeetupActivity.submitMeetupOf(activity);
     }
 }

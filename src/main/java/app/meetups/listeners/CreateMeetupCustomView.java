@@ -6,7 +6,7 @@ import com.fenroza.app.features.meetups.CreateMeetupActivity;
 
 public class CreateMeetupCustomView extends DateTimePickerDialog {
 
-    private final CreateMeetupActivity activity;
+    public final CreateMeetupActivity activity;
 
     public CreateMeetupCustomView(CreateMeetupActivity activity, Context
             context) {

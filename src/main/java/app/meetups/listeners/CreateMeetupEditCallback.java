@@ -33,12 +33,12 @@ public class CreateMeetupEditCallback implements Callback<JsonElement> {
      */
     @Override
     public void failure(RetrofitError error) {
-        activity.rl_create_cancel.setVisibility(View.INVISIBLE);
-        activity.rl_create_cancel_txt.setVisibility(View.VISIBLE);
-        activity.rl_edit_cancel.setVisibility(View.INVISIBLE);
-        activity.rl_edit_cancel_txt.setVisibility(View.VISIBLE);
-        CreateMeetupActivity.setCreateLoading(activity, false);
-        CreateMeetupActivity.disableCreateButton(activity);
+        activity.progressBar.setVisibility(View.INVISIBLE);
+        activity.submitButton.setVisibility(View.VISIBLE);
+        activity.progressBar2.setVisibility(View.INVISIBLE);
+        activity.submitButton2.setVisibility(View.VISIBLE);
+        CreateMeetupActivity.setSubmitting(activity, false);
+        CreateMeetupActivity.updateSubmitButtonsOf(activity);
     }
 
     @Override
@@ -47,7 +47,7 @@ public class CreateMeetupEditCallback implements Callback<JsonElement> {
             Toast.makeText(activity, "Edited Successfully!", Toast.LENGTH_SHORT).show();
             // When the edit was opened from the detail screen, the result goes back through
             // setResult. Otherwise a new detail screen is launched with the id from the reply.
-            if (activity.createdFromDetailScreen) {
+            if (activity.isEditFromDetail) {
                 Intent result = new Intent();
                 result.putExtra("argMeetupEditFromDetailScreen", true);
                 activity.setResult(Activity.RESULT_OK, result);
@@ -59,12 +59,12 @@ public class CreateMeetupEditCallback implements Callback<JsonElement> {
             // Both success paths finish, after the result or the launch has been set up.
             activity.finish();
         } else {
-            CreateMeetupActivity.setCreateLoading(activity, false);
-            CreateMeetupActivity.disableCreateButton(activity);
-            activity.rl_create_cancel.setVisibility(View.INVISIBLE);
-            activity.rl_create_cancel_txt.setVisibility(View.VISIBLE);
-            activity.rl_edit_cancel.setVisibility(View.INVISIBLE);
-            activity.rl_edit_cancel_txt.setVisibility(View.VISIBLE);
+            CreateMeetupActivity.setSubmitting(activity, false);
+            CreateMeetupActivity.updateSubmitButtonsOf(activity);
+            activity.progressBar.setVisibility(View.INVISIBLE);
+            activity.submitButton.setVisibility(View.VISIBLE);
+            activity.progressBar2.setVisibility(View.INVISIBLE);
+            activity.submitButton2.setVisibility(View.VISIBLE);
         }
     }
 }

@@ -21,13 +21,13 @@ public class CreateMeetupFadeListener implements Animator.AnimatorListener {
     @Override
     public void onAnimationStart(Animator animator) {
         if (visible)
-            activity.overlayView.setVisibility(View.VISIBLE);
+            activity.backdrop.setVisibility(View.VISIBLE);
     }
 
     @Override
     public void onAnimationEnd(Animator animator) {
         if (!visible)
-            activity.overlayView.setVisibility(View.GONE);
+            activity.backdrop.setVisibility(View.GONE);
     }
 
     /**

@@ -24,14 +24,14 @@ public class CreateMeetupFooterVisibilityListener implements
         // Both branches hide the overlay and only the footers swap. The second footer becomes
         // INVISIBLE, not GONE, so it keeps its layout space.
         if (visible) {
-            CreateMeetupActivity.getOverlayView(activity).setVisibility(View.GONE);
+            activity.backdrop.setVisibility(View.GONE);
 
             activity.findViewById(R.id.postCommentFooterLayout).setVisibility
                     (View.GONE);
             activity.findViewById(R.id.postCommentFooterLayout2).setVisibility
                     (View.VISIBLE);
         } else {
-            CreateMeetupActivity.getOverlayView(activity).setVisibility(View.GONE);
+            activity.backdrop.setVisibility(View.GONE);
             activity.findViewById(R.id.postCommentFooterLayout).setVisibility
                     (View.VISIBLE);
             activity.findViewById(R.id.postCommentFooterLayout2).setVisibility

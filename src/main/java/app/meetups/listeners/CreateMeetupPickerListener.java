@@ -8,8 +8,8 @@ import com.fenroza.app.features.meetups.create.BottomSheetActivityPicker;
  */
 public class CreateMeetupPickerListener implements BottomSheetActivityPicker.ActivitySelectionCallback {
 
-    private final CreateMeetupActivity activity;
-    private final BottomSheetActivityPicker picker;
+    public final CreateMeetupActivity activity;
+    public final BottomSheetActivityPicker picker;
 
     public CreateMeetupPickerListener(CreateMeetupActivity
                                               activity, BottomSheetActivityPicker picker) {

@@ -15,6 +15,6 @@ public class CreateMeetupRefreshRunnable implements Runnable {
 
     @Override
     public void run() {
-        CreateMeetupActivity.refresh(activity);
+        CreateMeetupActivity.updateSubmitButtonsOf(activity);
     }
 }

@@ -12,6 +12,6 @@ public class CreateMeetupReloadRunnable implements Runnable {
 
     @Override
     public void run() {
-        CreateMeetupActivity.refresh(activity);
+        CreateMeetupActivity.updateSubmitButtonsOf(activity);
     }
 }

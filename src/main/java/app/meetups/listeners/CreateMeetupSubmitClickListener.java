@@ -16,6 +16,6 @@ public class CreateMeetupSubmitClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        CreateMeetupActivity.submitMeetup(activity);
+        CreateMeetupActivity.submitMeetupOf(activity);
     }
 }

@@ -26,15 +26,15 @@ public class CreateMeetupTextWatcher implements TextWatcher {
     public void afterTextChanged(Editable s) {
         // Remaining characters, negative once the text is over the limit, e.g. maxCharacters 140
         // with 150 typed shows -10.
-        int allowed = activity.maxCharacters - s.length();
-        activity.characterCountView.setText(String.valueOf(allowed));
+        int allowed = activity.charLimit - s.length();
+        activity.charLimitText.setText(String.valueOf(allowed));
         // Red marks an over-limit count; zero or more stays grey.
         if (allowed < 0) {
-            activity.characterCountView.setTextColor(Color.RED);
+            activity.charLimitText.setTextColor(Color.RED);
         } else {
-            activity.characterCountView.setTextColor(Color.parseColor("#888888"));
+            activity.charLimitText.setTextColor(Color.parseColor("#888888"));
         }
         // Rechecked on every edit so the form state follows the text length.
-        CreateMeetupActivity.validateForm(activity);
+        CreateMeetupActivity.updateSubmitButtonsOf(activity);
     }
 }

@@ -19,9 +19,9 @@ public class CreateMeetupTransitionListener implements Animator.AnimatorListener
         // The panel is prepared and made visible before the animation runs, so it is on screen
         // while sliding in.
         if (visible) {
-            CreateMeetupActivity.preparePanel(activity);
-            CreateMeetupActivity.getPanelView(activity).setShown(true);
-            CreateMeetupActivity.getPanelView(activity).setVisibility(View.VISIBLE);
+            CreateMeetupActivity.hideKeyboardOf(activity);
+            CreateMeetupActivity.getTopicSubSelectionLayout(activity).setExpanded(true);
+            CreateMeetupActivity.getTopicSubSelectionLayout(activity).setVisibility(View.VISIBLE);
         }
     }
 
@@ -29,12 +29,12 @@ public class CreateMeetupTransitionListener implements Animator.AnimatorListener
     public void onAnimationEnd(Animator animator) {
         // Hiding waits for the end, so the panel stays visible while sliding out.
         if (!visible) {
-            CreateMeetupActivity.getPanelView(activity).setShown(false);
-            CreateMeetupActivity.getPanelView(activity).setVisibility(View.GONE);
+            CreateMeetupActivity.getTopicSubSelectionLayout(activity).setExpanded(false);
+            CreateMeetupActivity.getTopicSubSelectionLayout(activity).setVisibility(View.GONE);
         }
         // The activity's panel-shown state changes only when the animation ends, in both
         // directions.
-        CreateMeetupActivity.setPanelShown(activity,visible);
+        CreateMeetupActivity.setTopicLayoutOpen(activity,visible);
     }
 
     @Override

@@ -43,7 +43,7 @@ public class CreatePostCallback implements Callback {
 		// A rejected response resets the form the same way a network failure does, so the user can
 		// submit again.
 		AskRecomendationActivity.setSubmitting(this.activity, false);
-		AskRecomendationActivity.updateSubmitButtonsStatic(this.activity);
+		AskRecomendationActivity.runUpdateSubmitButtons(this.activity);
 		this.activity.postProgressBar.setVisibility(ViewGroup.INVISIBLE);
 		this.activity.postButton.setVisibility(View.VISIBLE);
 		this.activity.postProgressBarSecondary.setVisibility(ViewGroup.INVISIBLE);
@@ -57,6 +57,6 @@ public class CreatePostCallback implements Callback {
 		this.activity.postProgressBarSecondary.setVisibility(ViewGroup.INVISIBLE);
 		this.activity.postButtonSecondary.setVisibility(View.VISIBLE);
 		AskRecomendationActivity.setSubmitting(this.activity, false);
-		AskRecomendationActivity.updateSubmitButtonsStatic(this.activity);
+		AskRecomendationActivity.runUpdateSubmitButtons(this.activity);
 	}
 }

@@ -40,7 +40,7 @@ public class EditPostCallback implements Callback {
 		// A rejected response resets like a network failure: submitting off, buttons recomputed,
 		// spinners hidden and both post buttons shown, so the user can retry.
 		AskRecomendationActivity.setSubmitting(this.activity, false);
-		AskRecomendationActivity.updateSubmitButtonsStatic(this.activity);
+		AskRecomendationActivity.runUpdateSubmitButtons(this.activity);
 		this.activity.postProgressBar.setVisibility(ViewGroup.INVISIBLE);
 		this.activity.postButton.setVisibility(View.VISIBLE);
 		this.activity.postProgressBarSecondary.setVisibility(ViewGroup.INVISIBLE);
@@ -54,6 +54,6 @@ public class EditPostCallback implements Callback {
 		this.activity.postProgressBarSecondary.setVisibility(ViewGroup.INVISIBLE);
 		this.activity.postButtonSecondary.setVisibility(View.VISIBLE);
 		AskRecomendationActivity.setSubmitting(this.activity, false);
-		AskRecomendationActivity.updateSubmitButtonsStatic(this.activity);
+		AskRecomendationActivity.runUpdateSubmitButtons(this.activity);
 	}
 }

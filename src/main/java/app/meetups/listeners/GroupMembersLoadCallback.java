@@ -39,8 +39,8 @@ public class GroupMembersLoadCallback implements Callback {
         // Old previews are removed first, so a repeated load does not duplicate them.
         this.activity.groupChatMembers.removeAllViews();
         for (User u : users) {
-            View ch = LiveMeetupActivity.getMembersPreview(this.activity).a(this.activity, u);
-            this.activity.groupChatMembers.a(ch);
+            View ch = LiveMeetupActivity.getMembersPreview(this.activity).createUserView(this.activity, u);
+            this.activity.groupChatMembers.addItem(ch);
         }
     }
 

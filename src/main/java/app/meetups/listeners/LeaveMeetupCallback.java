@@ -69,7 +69,7 @@ public class LeaveMeetupCallback implements Callback {
                 }
             }
         }
-        AppUtils.animateView(cardView.btnMainAction, 0, 200, true, new CheckedSelectionAnimation(cardView));
+        AppUtils.animateView(cardView.btnMainAction, 0, 200, true, new MeetupJoinAnimationListener(cardView));
 
         if (null != cardView.listener)
             cardView.listener.onMeetupAction();

@@ -16,6 +16,6 @@ public class LiveMeetupClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View view) {
-        LiveMeetupActivity.hideReplyView(activity);
+        LiveMeetupActivity.hideReplyToView(activity);
     }
 }

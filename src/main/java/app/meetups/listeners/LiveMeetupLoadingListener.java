@@ -16,7 +16,7 @@ public class LiveMeetupLoadingListener implements LoadingPage.LoadingListener {
      */
     @Override
     public void onRetry() {
-        LiveMeetupActivity.setRemainingSeconds(activity, 0);
+        activity.remainingSeconds = 0;
         LiveMeetupActivity.loadMeetupDetails(activity);
         LiveMeetupActivity.loadMoreMessages(activity);
         LiveMeetupActivity.connectSocket(activity);

@@ -86,11 +86,11 @@ public class LiveMeetupMembersCallback implements Callback {
                 // Fewer than 10 entries hides load-more; an appended end marker counts, so an
                 // empty page has size 1 and hides it.
                 activity.loadMoreButton.setVisibility(usersJson.size() < 10 ? View.GONE : View.VISIBLE);
-                activity.adapter.items.addAll(usersJson);
+                activity.adapter.users.addAll(usersJson);
                 // Later pages scroll toward the new end of the list; the first page stays where it
                 // is.
                 if (page != 1) {
-                    activity.recyclerView.smoothScrollToPosition(activity.adapter.items.size());
+                    activity.recyclerView.smoothScrollToPosition(activity.adapter.users.size());
                 }
                 activity.adapter.notifyDataSetChanged();
 

@@ -26,7 +26,7 @@ public class LiveMeetupMenuListener implements ContextMenuTopBar.ContextMenuTopB
 
     public void copyMessage() {
         AppUtils.trackEvent("Copy_Meetup_Msg");
-        LiveMeetupActivity.copySelectedMessage(activity);
+        LiveMeetupActivity.copySelectedText(activity);
         LiveMeetupActivity.updateExpiryHeader(activity);
     }
 
@@ -74,6 +74,6 @@ public class LiveMeetupMenuListener implements ContextMenuTopBar.ContextMenuTopB
     @Override
     public void replyMessage() {
         AppUtils.trackEvent("Reply_Meetup_Msg");
-        LiveMeetupActivity.showReplyView(activity);
+        LiveMeetupActivity.showReplyToView(activity);
     }
 }

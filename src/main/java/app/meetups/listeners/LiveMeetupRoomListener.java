@@ -16,12 +16,12 @@ public class LiveMeetupRoomListener implements MeetupChatAdapter.SelectionListen
 
     @Override
     public void onSelectionChanged(boolean shouldShow) {
-        LiveMeetupActivity.setConnectionState(activity, shouldShow);
+        LiveMeetupActivity.showContextMenuTopBar(activity, shouldShow);
     }
 
     @Override
     public void onTagsChanged(int selectedCount, int newTagsCount) {
-        LiveMeetupActivity.updateMembers(activity, selectedCount, newTagsCount);
+        LiveMeetupActivity.updateContextMenu(activity, selectedCount, newTagsCount);
     }
 
 }

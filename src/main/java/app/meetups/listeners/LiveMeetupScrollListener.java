@@ -32,7 +32,7 @@ public class LiveMeetupScrollListener extends PagingScrollListener {
         // A shrunken list resets paging to the starting page. An emptied list stays in the loading
         // state until items arrive.
         if (totalItemCount < previousTotal) {
-            pageCount = startingPage;
+            pageCount = pendingPage;
             previousTotal = totalItemCount;
             if (totalItemCount == 0) {
                 loading = true;

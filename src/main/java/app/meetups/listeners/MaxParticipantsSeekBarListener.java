@@ -21,14 +21,14 @@ public class MaxParticipantsSeekBarListener implements RangeSeekBar.OnRangeSeekB
         Integer rangeTemp = (Integer) minValue;
         Integer rangeTemp2 = (Integer) maxValue;
         // The event is tracked only while meetupId is null or empty.
-        if (TextUtils.isEmpty(activity.meetupId)) {
+        if (TextUtils.isEmpty(activity.postId)) {
             AppUtils.trackEvent("Edited Max Participants");
         }
 
         activity.maxParticipants = rangeTemp2;
-        activity.maxParticipantsView.setText(String.valueOf(activity.maxParticipants));
+        activity.currentMaxParticipantsText.setText(String.valueOf(activity.maxParticipants));
         // The inputs are validated again after every change, so the form state follows the new
         // maximum.
-        CreateMeetupActivity.validateInputs(activity);
+        CreateMeetupActivity.updateSubmitButtonsOf(activity);
     }
 }

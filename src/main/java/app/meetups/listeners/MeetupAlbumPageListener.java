@@ -30,12 +30,12 @@ public class MeetupAlbumPageListener extends EventAlbumGridView {
         int currentIndex = activity.currentIndex;
         // The pager moves only when its position differs, so an already-shown photo isn't set
         // again.
-        if (pagerView.currentPosition != currentIndex) {
-            pagerView.currentPosition = currentIndex;
-            pagerView.viewPager.setCurrentItem(pagerView.currentPosition);
+        if (pagerView.position != currentIndex) {
+            pagerView.position = currentIndex;
+            pagerView.pager.setCurrentItem(pagerView.position);
         }
         // Switches layout after the pager is in front and positioned.
-        MeetupAlbumViewActivity.runSwitchLayout(activity);
+        MeetupAlbumViewActivity.runSwitchLayoutMode(activity);
     }
 
     @Override

@@ -22,7 +22,7 @@ public class MeetupCardAnimationListener extends AnimationListenerAdapter {
     @Override
     public void onAnimationEnd(Animation animation) {
         if (MeetupDetailsCardView.isShowingAllComments(cardView)) {
-            MeetupDetailsCardView.refreshActionButtonOf(cardView);
+            MeetupDetailsCardView.refreshButton(cardView);
         }
     }
 

@@ -23,7 +23,7 @@ public class MeetupCardCountdownTimer extends CountDownTimer {
     @Override
     public void onFinish() {
         EventBus.getDefault().post(new StringValue(MeetupDetailsCardView.getMeetup(cardView).getId()));
-        MeetupDetailsCardView.callShowEndedState(cardView);
+        MeetupDetailsCardView.endMeetup(cardView);
     }
 
     @Override

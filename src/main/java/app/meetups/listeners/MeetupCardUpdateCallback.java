@@ -22,7 +22,7 @@ public class MeetupCardUpdateCallback implements Callback {
     @Override
     public void success(Object o, Response response) {
         MessageResponse messageResponse = (MessageResponse) o;
-        MeetupDetailsCardView.performJoin(cardView, true);
+        MeetupDetailsCardView.join(cardView, true);
     }
 
     @Override

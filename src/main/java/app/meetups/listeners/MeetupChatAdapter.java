@@ -102,7 +102,7 @@ public class MeetupChatAdapter extends BaseAdapter {
             UserPrefs.clearMultipleSelected();
             SelectionListener listener = adapter.selectionListener;
             if (listener != null) {
-                ((LiveMeetupChatSelectionHandler) listener).setSelectionMode(false);
+                ((LiveMeetupRoomListener) listener).onSelectionChanged(false);
             }
         }
     }
@@ -187,6 +187,9 @@ public class MeetupChatAdapter extends BaseAdapter {
     }
 
     public interface SelectionListener {
+        void onSelectionChanged(boolean shouldShow);
+
+        void onTagsChanged(int selectedCount, int newTagsCount);
     }
 
     @Override

@@ -15,7 +15,7 @@ public class MeetupCommentsFooterAdapterListener implements ShowMoreCommentsFoot
      */
     @Override
     public void onLoadNext() {
-        MeetupDetailsActivity.getAdapter(activity).showProgress();
+        activity.commentsFooter.setLoadingNext(true);
         MeetupDetailsActivity.loadCommentsPageStatic(activity, MeetupDetailsActivity.getFirstVisibleIndex(activity) - 1, null, false);
     }
 
@@ -26,7 +26,7 @@ public class MeetupCommentsFooterAdapterListener implements ShowMoreCommentsFoot
     public void onLoadLatest() {
         MeetupDetailsActivity.setFirstVisibleIndex(activity, 0);
         MeetupDetailsActivity.setLastVisibleIndex(activity, 0);
-        MeetupDetailsActivity.getAdapter(activity).showProgress();
+        activity.commentsFooter.setLoadingNext(true);
         MeetupDetailsActivity.loadCommentsPageStatic(activity, 1, null, true);
     }
 }

@@ -18,7 +18,7 @@ public class MeetupCommentsFooterListener implements ShowMoreCommentsFooter.Show
     public void onLoadNext() {
         MeetupDetailsActivity.setFirstVisibleIndex(activity, 0);
         MeetupDetailsActivity.setLastVisibleIndex(activity, 0);
-        MeetupDetailsActivity.getAdapter(activity).showProgress();
+        activity.commentsFooter.setLoadingNext(true);
         MeetupDetailsActivity.loadCommentsPageStatic(activity, 1, null, true);
     }
 

@@ -33,7 +33,7 @@ public class MeetupDetailsCallback implements Callback {
             activity.eventData = jsonArray.get(0).getAsJsonObject();
             // Set before onMeetupLoaded runs, so the hook can use both eventData and currentUser.
             activity.currentUser = new User((JsonObject) activity.eventData.get("created_by"));
-            MeetupAlbumViewActivity.onMeetupLoaded(activity);
+            MeetupAlbumViewActivity.runInitViews(activity);
         }
     }
 

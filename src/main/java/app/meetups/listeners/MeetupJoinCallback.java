@@ -28,12 +28,12 @@ public class MeetupJoinCallback implements Callback {
     public void success(Object o, Response response) {
         MessageResponse messageResponse = (MessageResponse) o;
         if (messageResponse.getStatus()) {
-            MeetupDetailsCardView.performJoin(cardView, false);
+            MeetupDetailsCardView.join(cardView, false);
         } else if (messageResponse.getMessage().equals("HOUSE_FULL")) {
             MeetupDetailsCardView.setShowingAllComments(cardView, true);
             MeetupDetailsCardView.setMeetup(cardView, (Meetup) messageResponse.getData());
             UserPrefs.setStoredKey("");
-            MeetupDetailsCardView.refreshActionButtonOf(cardView);
+            MeetupDetailsCardView.refreshButton(cardView);
             String toastMessage = cardView.getResources().getString(R.string.house_full_meetup_toast);
             Toast.makeText(cardView.getContext(), toastMessage, Toast.LENGTH_SHORT).show();
         }
@@ -47,6 +47,6 @@ public class MeetupJoinCallback implements Callback {
         MeetupDetailsCardView.setShowingAllComments(cardView, true);
         MeetupDetailsCardView.getMeetup(cardView).setIsGoing(false);
         UserPrefs.setStoredKey("");
-        MeetupDetailsCardView.refreshActionButtonOf(cardView);
+        MeetupDetailsCardView.refreshButton(cardView);
     }
 }

@@ -24,7 +24,7 @@ public class MeetupLeaveAnimationListener extends AnimationListenerAdapter {
      */
     @Override
     public void onAnimationRepeat(Animation animation) {
-        if (!MeetupDetailsCardView.isCommentsEnabled(cardView)) {
+        if (!MeetupDetailsCardView.areCommentsEnabled(cardView)) {
             Drawable mask = ResourcesCompat.getDrawable(cardView.getResources(), R.drawable.invited_card_rejected_bg, null);
             cardView.mainActionContainer.setBackground(mask);
             if (deleting) {

@@ -34,7 +34,7 @@ public class MeetupLoadCallback implements Callback {
 
     @Override
     public void success(Object o, Response response) {
-        BasePagedModel<Meetup> model = (BasePagedModel<Meetup>)o;
+        BasePagedModel<List<Meetup>> model = (BasePagedModel<List<Meetup>>)o;
         activity.meetupLoadingContainer.setVisibility(View.GONE);
         activity.loadingPage.stopLoader();
         boolean valid = model.getStatus();

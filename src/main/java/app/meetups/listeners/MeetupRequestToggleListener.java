@@ -18,9 +18,9 @@ public class MeetupRequestToggleListener implements CompoundButton.OnCheckedChan
         // Checked approves and unchecked rejects. Each switch change sends exactly one call,
         // carrying only the meetup id.
         if (isChecked) {
-            ApiClient.apiService.startMeetupRequests(MeetupRequestsListActivity.getMeetupId(this.activity), new ApproveRequestCallback(this));
+            ApiClient.apiService.startMeetupRequests(this.activity.meetupId, new ApproveRequestCallback(this));
         } else {
-            ApiClient.apiService.stopMeetupRequests(MeetupRequestsListActivity.getMeetupId(this.activity), new RejectRequestCallback(this));
+            ApiClient.apiService.stopMeetupRequests(this.activity.meetupId, new RejectRequestCallback(this));
         }
     }
 }

@@ -25,7 +25,7 @@ public class MeetupsLoadCallback implements Callback<JsonElement> {
     public void success(JsonElement jsonResponse, Response response) {
         // Content is shown before the success check, so a rejected reply leaves the page without
         // an error view.
-        activity.loadingPage.showContent();
+        activity.loadingPage.dismiss();
         if (ApiClient.isSuccessResponse(jsonResponse, response)) {
             JsonObject jsono = jsonResponse.getAsJsonObject();
             JsonArray meetups = (JsonArray) jsono.get("meetups");
@@ -34,7 +34,7 @@ public class MeetupsLoadCallback implements Callback<JsonElement> {
             if (c > 0) {
                 JsonObject meetup = meetups.get(0).getAsJsonObject();
                 MeetupData md = new MeetupData(meetup);
-                LiveMeetupActivity.bindMeetup(activity, md);
+                LiveMeetupActivity.onMeetupLoaded(activity, md);
             }
         }
     }

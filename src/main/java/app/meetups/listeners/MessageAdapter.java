@@ -250,7 +250,7 @@ public class MessageAdapter extends BaseAdapter {
             // case goes through applyBubbleStyle.
             if(prevMessage != null){
                 if(prevMessage.isSystemMessage){
-                    ((MeetupChatItemLtoR)layout).applyBubbleStyle(prevMessage, bubbleImage, rlp);
+                    ((MeetupChatItemLtoR)layout).bindMessage(prevMessage, bubbleImage, rlp);
                 } else if (((MeetupChatItemLtoR) layout).message.getUserId().equals(prevMessage.getUserId())){
                     long oTSLong = AppUtils.getTimeDifference(((MeetupChatItemLtoR) layout).message.getTimestampStr(), prevMessage.getTimestampStr());
                     if(oTSLong < (15 * 60 * 1000)){
@@ -260,13 +260,13 @@ public class MessageAdapter extends BaseAdapter {
                         ((ViewGroup.MarginLayoutParams) ((MeetupChatItemLtoR) layout).bubbleLayout.getLayoutParams()).topMargin = AppUtils.dpToPx(layout.getResources(), 3);
                         ((MeetupChatItemLtoR) layout).messageContainer.setPadding(AppUtils.dpToPixels(layout.getContext(), 10),0,0,0);
                     }else {
-                        ((MeetupChatItemLtoR)layout).applyBubbleStyle(prevMessage, bubbleImage, rlp);
+                        ((MeetupChatItemLtoR)layout).bindMessage(prevMessage, bubbleImage, rlp);
                     }
                 }else {
-                    ((MeetupChatItemLtoR)layout).applyBubbleStyle(prevMessage, bubbleImage, rlp);
+                    ((MeetupChatItemLtoR)layout).bindMessage(prevMessage, bubbleImage, rlp);
                 }
             } else {
-                ((MeetupChatItemLtoR)layout).applyBubbleStyle(prevMessage, bubbleImage, rlp);
+                ((MeetupChatItemLtoR)layout).bindMessage(prevMessage, bubbleImage, rlp);
             }
             ((MeetupChatItemLtoR)layout).rootLayout.setLayoutParams(rlp);
 

@@ -26,7 +26,7 @@ public class ModeratorsLoadCallback implements Callback {
             int pageNumber = ((JsonPrimitive) val.get("page")).getAsInt();
             // The adapter gets a fresh empty list before any check, so an empty first page leaves
             // no moderators shown.
-            ModeratorsCard.getAdapter(this.card).setModerators(new JsonArray());
+            this.card.adapter.setModerators(new JsonArray());
             // The listener hears this page's size, including 0 for an empty first page.
             if (users.size() == 0 && pageNumber == 1) {
                 if (this.card.listener != null) {
@@ -39,11 +39,11 @@ public class ModeratorsLoadCallback implements Callback {
             }
             // Fewer than 10 users hides see all, and nothing here shows it again.
             if (users.size() < 10) {
-                ModeratorsCard.getSeeAllView(this.card).setVisibility(View.GONE);
+                this.card.seeAllView.setVisibility(View.GONE);
             }
-            ModeratorsCard.getModerators(ModeratorsCard.getAdapter(this.card).moderatorsCard).addAll(users);
-            ModeratorsCard.getAdapter(this.card).notifyDataSetChanged();
-            ModeratorsCard.getAdapter(this.card).notifyDataSetChanged();
+            this.card.moderators.addAll(users);
+            this.card.adapter.notifyDataSetChanged();
+            this.card.adapter.notifyDataSetChanged();
         }
     }
 

@@ -8,7 +8,7 @@ import com.fenroza.app.features.meetups.MeetupRequestsListActivity;
  * Clicks are ignored, and the adapter argument is not stored.
  */
 public class NoOpRequestsClickListener implements View.OnClickListener {
-    public NoOpRequestsClickListener(MeetupRequestsListActivity.AppDataAdapter appDataAdapter) {
+    public NoOpRequestsClickListener(MeetupRequestsListActivity.RequestsAdapter appDataAdapter) {
     }
 
     @Override

@@ -28,20 +28,20 @@ public class PhotoUploadCallback implements Callback<JsonElement> {
         // A rejected reply changes nothing, not even isPhotoUploading. Only success and failure
         // clear that flag.
         if (ApiClient.isSuccessResponse(imageResponse, response)) {
-            activity.isPhotoUploading = false;
+            activity.isUploadingImage = false;
             JsonObject obj = imageResponse.getAsJsonObject();
             activity.imageUrl = ((JsonPrimitive) obj.get("image_url")).getAsString();
             FenrozaApp.showShortToast(activity, "Photo Uploaded Successfully");
             // Runs after imageUrl is set. Failure calls it too, so the button state is refreshed
             // either way.
-            CreateMeetupActivity.disableCreateButton(activity);
+            CreateMeetupActivity.updateSubmitButtonsOf(activity);
         }
     }
 
     @Override
     public void failure(RetrofitError error) {
-        activity.isPhotoUploading = false;
+        activity.isUploadingImage = false;
         FenrozaApp.showShortToast(activity, "failed + " + error.toString());
-        CreateMeetupActivity.disableCreateButton(activity);
+        CreateMeetupActivity.updateSubmitButtonsOf(activity);
     }
 }

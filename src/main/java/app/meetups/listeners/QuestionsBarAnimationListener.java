@@ -16,7 +16,7 @@ public class QuestionsBarAnimationListener implements Animator.AnimatorListener 
 
     @Override
     public void onAnimationStart(Animator animation) {
-        LiveMeetupActivity.setAnimating(this.activity, true);
+        LiveMeetupActivity.setLive(this.activity, true);
         // When showing, the bar becomes visible at the start so the animation is seen. When
         // hiding, it is made INVISIBLE only at the end.
         if (this.visible) {
@@ -26,7 +26,7 @@ public class QuestionsBarAnimationListener implements Animator.AnimatorListener 
 
     @Override
     public void onAnimationEnd(Animator animation) {
-        LiveMeetupActivity.setAnimating(this.activity, false);
+        LiveMeetupActivity.setLive(this.activity, false);
         if (!this.visible) {
             this.activity.liveChatQuestionsBar.setVisibility(View.INVISIBLE);
         }
@@ -36,7 +36,7 @@ public class QuestionsBarAnimationListener implements Animator.AnimatorListener 
     public void onAnimationCancel(Animator animation) {
         // Cancel only clears the flag. Animator calls onAnimationEnd after a cancel, which applies
         // the visibility change.
-        LiveMeetupActivity.setAnimating(this.activity, false);
+        LiveMeetupActivity.setLive(this.activity, false);
     }
 
     @Override

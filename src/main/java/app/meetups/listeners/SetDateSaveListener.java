@@ -34,11 +34,11 @@ public class SetDateSaveListener implements View.OnClickListener {
         // The dialog must be a CreateMeetupCustomView or these casts throw; the date is stored
         // before showMeetupDate reads it back.
         CreateMeetupActivity activity = ((CreateMeetupCustomView) dialog).activity;
-        CreateMeetupActivity.setMeetupDate(activity, calendar);
+        CreateMeetupActivity.setStartTime(activity, calendar);
         CreateMeetupActivity activity1 = ((CreateMeetupCustomView) dialog).activity;
-        CreateMeetupActivity.showMeetupDate(activity1, CreateMeetupActivity.getMeetupDate(activity1));
+        CreateMeetupActivity.formatStartDateOf(activity1, CreateMeetupActivity.getStartTime(activity1));
         CreateMeetupActivity activity2 = ((CreateMeetupCustomView) dialog).activity;
-        CreateMeetupActivity.validateForm(activity2);
+        CreateMeetupActivity.updateSubmitButtonsOf(activity2);
         dialog.dismiss();
 
         // Returns the dialog to its date step, the same layout the cancel button leaves.

@@ -23,7 +23,7 @@ public class UserSearchCallback implements Callback {
 
     @Override
     public void failure(RetrofitError error) {
-        this.activity.editText.a();
+        this.activity.editText.dismissPopup();
     }
 
     @Override
@@ -46,7 +46,7 @@ public class UserSearchCallback implements Callback {
                 if (pageNumber == 1) {
                     this.activity.editText.setUsers(users);
                 } else {
-                    this.activity.editText.a(users);
+                    this.activity.editText.addUsers(users);
                 }
             } else {
                 AskRecomendationActivity.setTrackingEnabled(this.activity, false);

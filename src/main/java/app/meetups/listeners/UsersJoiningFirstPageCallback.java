@@ -51,7 +51,7 @@ public class UsersJoiningFirstPageCallback implements Callback {
 
             if (UsersJoiningMeetupActivity.isEndOfList(activity)) {
                 UsersJoiningMeetupActivity.getAdapter(activity)
-                        .removeView(UsersJoiningMeetupActivity.getHeaderView(activity));
+                        .removeFooter(UsersJoiningMeetupActivity.getHeaderView(activity));
             }
         }
     }

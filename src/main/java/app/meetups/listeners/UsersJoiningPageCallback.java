@@ -46,18 +46,18 @@ public class UsersJoiningPageCallback implements Callback {
                         if (!UsersJoiningMeetupActivity.isEndOfList(activity)) {
                             UsersJoiningMeetupActivity.setHeaderView(activity, UsersJoiningMeetupActivity.getEndOfListView(activity));
                             UsersJoiningMeetupActivity.getAdapter(activity)
-                                    .addView(UsersJoiningMeetupActivity.getHeaderView(activity));
+                                    .addFooter(UsersJoiningMeetupActivity.getHeaderView(activity));
                         }
                     }
                     UsersJoiningMeetupActivity.getAdapter(activity)
-                            .removeView(UsersJoiningMeetupActivity.getLoadingView(activity));
+                            .removeFooter(UsersJoiningMeetupActivity.getLoadingView(activity));
                 } else {
                     UsersJoiningMeetupActivity.getAdapter(activity)
-                            .addView(UsersJoiningMeetupActivity.getLoadingView(activity));
+                            .addFooter(UsersJoiningMeetupActivity.getLoadingView(activity));
                 }
 
                 // Users are appended after the footer views are adjusted; failures change nothing.
-                UsersJoiningMeetupActivity.getAdapter(activity).items.addAll(users);
+                UsersJoiningMeetupActivity.getAdapter(activity).users.addAll(users);
                 UsersJoiningMeetupActivity.getAdapter(activity).notifyDataSetChanged();
             }
         }

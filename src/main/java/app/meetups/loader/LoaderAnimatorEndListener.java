@@ -16,6 +16,6 @@ public class LoaderAnimatorEndListener extends AnimatorListenerAdapter {
     public void onAnimationEnd(Animator animation) {
         // Animator.cancel also calls onAnimationEnd, so a cancelled animator restores the
         // full-screen loader too.
-        InfinityLoaderAnimation.resetLoaderToFullScreen(loaderAnimation);
+        loaderAnimation.resetLoaderToFullScreen();
     }
 }

@@ -19,19 +19,19 @@ public class LoaderCallbacks implements InfinityLoaderAnimation.MatchListener {
     public void onLoaderReset() {
         // Opens the meetup only when a meetup and a non-empty message are both set; otherwise the
         // reset just clears state.
-        if (InfinityLoaderAnimation.getMeetup(loaderAnimation) != null && InfinityLoaderAnimation.getMeetupMessage(loaderAnimation) != null && !InfinityLoaderAnimation.getMeetupMessage(loaderAnimation).isEmpty()) {
+        if (loaderAnimation.getMeetup() != null && loaderAnimation.getMeetupMessage() != null && !loaderAnimation.getMeetupMessage().isEmpty()) {
             // NEW_MEETUP_CREATED maps to 101; any other non-empty message maps to 102.
-            byte activityType = InfinityLoaderAnimation.getMeetupMessage(loaderAnimation).equals("NEW_MEETUP_CREATED") ? (byte)101 : (byte)102;
-            MeetupDetailsActivity.launchFromUri(loaderAnimation.getContext(), InfinityLoaderAnimation.getMeetup(loaderAnimation).getId(), null, activityType);
+            byte activityType = loaderAnimation.getMeetupMessage().equals("NEW_MEETUP_CREATED") ? (byte)101 : (byte)102;
+            MeetupDetailsActivity.launchFromUri(loaderAnimation.getContext(), loaderAnimation.getMeetup().getId(), null, activityType);
         }
         // State is cleared after the launch and on every reset, so a repeated reset never opens
         // the meetup twice.
         InfinityLoaderAnimation.setRunning(loaderAnimation, false);
-        InfinityLoaderAnimation.setMessageUpdated(loaderAnimation, false);
-        InfinityLoaderAnimation.setMeetupMessage(loaderAnimation, null);
-        InfinityLoaderAnimation.setMeetup(loaderAnimation, null);
-        InfinityLoaderAnimation.setActivities(loaderAnimation, null);
-        InfinityLoaderAnimation.setSelectedActivity(loaderAnimation, null);
+        loaderAnimation.setMessageUpdated(false);
+        loaderAnimation.setMeetupMessage(null);
+        loaderAnimation.setMeetup(null);
+        loaderAnimation.setActivities(null);
+        loaderAnimation.setSelectedActivity(null);
     }
 
     @Override

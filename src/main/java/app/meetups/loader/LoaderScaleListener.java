@@ -31,7 +31,7 @@ public class LoaderScaleListener implements Animator.AnimatorListener {
         // short.
         loaderAnimation.animatedLoader.setScaleX(1f);
         loaderAnimation.animatedLoader.setScaleY(1f);
-        InfinityLoaderAnimation.showSearchText(loaderAnimation);
+        loaderAnimation.showSearchText();
     }
 
     @Override

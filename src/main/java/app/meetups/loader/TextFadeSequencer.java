@@ -34,7 +34,7 @@ public class TextFadeSequencer extends AnimationListenerAdapter {
         fadeAnimation.setAnimationListener(new TextSwitchListener(this));
 
         // The fade starts one second after the previous animation ends, on the loader's handler.
-        Handler handler = InfinityLoaderAnimation.getHandler(loaderAnimation);
+        Handler handler = loaderAnimation.getAnimationHandler();
         handler.postDelayed(() -> textView.startAnimation(fadeAnimation), 1_000);
     }
 }

@@ -16,7 +16,7 @@ public class TextSwitchListener extends AnimationListenerAdapter {
 
     @Override
     public void onAnimationEnd(Animation animation) {
-        InfinityLoaderAnimation.collapseAnimation(holder.loaderAnimation);
+        holder.loaderAnimation.collapseAnimation();
     }
 
     @Override

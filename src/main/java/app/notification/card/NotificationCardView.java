@@ -640,7 +640,7 @@ public class NotificationCardView extends LinearLayout implements View.OnClickLi
 
                     case "DISCOVERY_TAB":
                         JsonObject extraData = (JsonObject) payload.get("extra_data");
-                        intent = DiscoverPeopleActivity.createIntent(context);
+                        intent = DiscoverPeopleActivity.newIntent(context);
                         break;
 
                     case "MESSAGE_APPROVE":
@@ -724,7 +724,7 @@ public class NotificationCardView extends LinearLayout implements View.OnClickLi
                             if (UserPrefs.isCurrentUser(userIdFBFRA)) {
                                 UserAccountTabScreen.openTab(getContext());
                             } else {
-                                UserProfileActivity.start8(getContext(), userIdFBFRA);
+                                UserProfileActivity.start(getContext(), userIdFBFRA);
                             }
                         }
                         break;
@@ -740,7 +740,7 @@ public class NotificationCardView extends LinearLayout implements View.OnClickLi
 
                     case "USER_MENTIONS_IN_POST":
                         String postIdMentionInPost = ((JsonPrimitive) ((JsonObject) this.payload.get("post")).get("id")).getAsString();
-                        PostDetailActivity.launch(context, postIdMentionInPost, null);
+                        PostDetailActivity.start(context, postIdMentionInPost, null);
                         break;
 
                     case "USER_MENTIONS_IN_COMMENT":
@@ -796,7 +796,7 @@ public class NotificationCardView extends LinearLayout implements View.OnClickLi
                             if (UserPrefs.isCurrentUser(userIdFollow)) {
                                 UserAccountTabScreen.openTab(context);
                             } else {
-                                UserProfileActivity.start8(context, userIdFollow);
+                                UserProfileActivity.start(context, userIdFollow);
                             }
                         }
                         break;

@@ -56,10 +56,10 @@ public class NotificationListCallback implements Callback<JsonElement> {
                 emptyView.setVisibility(View.VISIBLE);
             }else {
                 emptyView.setVisibility(View.GONE);
-                NotificationListActivity.setUnreadCount(activity, ((JsonPrimitive) data.get("unread_notifs")).getAsInt());
-                NotificationListActivity.showUnreadCountOf(activity, NotificationListActivity.getUnreadCount(activity));
+                activity.unreadCount = ((JsonPrimitive) data.get("unread_notifs")).getAsInt();
+                activity.showUnreadCount(activity.unreadCount);
                 if(activity.adapter != null){
-                    NotificationListActivity.filterSupportedTypesOf(activity, notificationList);
+                    activity.filterSupportedTypes(notificationList);
                     NotificationsAdapter adapter = activity.adapter;
                     adapter.items.addAll(notificationList);
                     adapter.notifyDataSetChanged();

@@ -24,7 +24,7 @@ public class AccountKitLoginCallback implements AccountKitCallback<Account> {
 		final String accessToken = AccountKit.getCurrentAccessToken()
                 .getToken();
 
-		LoaderActivity.submitOtpAction(activity, accountId, accessToken);
+		LoaderActivity.verifyOtp(activity, accountId, accessToken);
 	}
 
 	@Override

@@ -27,10 +27,10 @@ public class AreaPredictionsCallback extends QueryCallback {
             JsonArray placesArray = (JsonArray) resultObject.get("predictions");
             // An empty prediction list closes the suggestions instead of showing an empty list.
             if (placesArray.size() > 0) {
-                CollectAreaActivity.SuggestionAdapter.updatePlaces(
-                    CollectAreaActivity.getSuggestionAdapter(activity), placesArray);
+                activity.suggestionAdapter.updatePlaces(
+                    activity.suggestionAdapter, placesArray);
             } else {
-                CollectAreaActivity.setSuggestionsOpenFor(activity, false);
+                activity.setSuggestionsOpen(false);
             }
         }
     }

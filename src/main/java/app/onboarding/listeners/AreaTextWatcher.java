@@ -18,7 +18,7 @@ public class AreaTextWatcher extends SimpleTextWatcher {
     public void afterTextChanged(Editable s) {
         // Every change is passed on unfiltered, and the activity's static handler decides what to
         // do.
-        CollectAreaActivity.onAreaTextChanged(activity, s);
+        activity.handleAreaInput(s);
     }
 
 }

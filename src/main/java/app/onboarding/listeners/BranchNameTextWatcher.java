@@ -23,7 +23,7 @@ public class BranchNameTextWatcher extends SimpleTextWatcher {
         // A trimmed length from 2 to 26 inclusive counts as a branch. " ab " (length 2) passes and
         // "a" fails.
         CollectCollegeBranchActivity.setBranchSelected(activity, length >= 2 && length <= 26);
-        CollectCollegeBranchActivity.refreshNextAction(activity);
+        CollectCollegeBranchActivity.updateNextEnabled(activity);
     }
 
 }

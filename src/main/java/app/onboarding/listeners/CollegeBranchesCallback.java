@@ -46,7 +46,7 @@ public class CollegeBranchesCallback implements Callback<JsonElement> {
             Set<String> keys = CollectCollegeBranchActivity.getStreamBranches(activity).keySet();
             // The stream suggestions follow the map's key order.
             List<String> listLIst = new ArrayList<>(keys);
-            CollectCollegeBranchActivity.SuggestionAdapter.refreshItems(CollectCollegeBranchActivity.getStreamAdapter(activity), listLIst, false);
+            CollectCollegeBranchActivity.refreshItems(CollectCollegeBranchActivity.getStreamAdapter(activity), listLIst, false);
 
             // If a branch is already selected, the branch list is refilled for the stream named in
             // the text field. That text must match a category_name exactly.
@@ -54,7 +54,7 @@ public class CollegeBranchesCallback implements Callback<JsonElement> {
 
                 String stream = activity.streamName.getText().toString();
                 List<String> branchList = CollectCollegeBranchActivity.getStreamBranches(activity).get(stream);
-                CollectCollegeBranchActivity.SuggestionAdapter.refreshItems(CollectCollegeBranchActivity.getBranchAdapter(activity), branchList, false);
+                CollectCollegeBranchActivity.refreshItems(CollectCollegeBranchActivity.getBranchAdapter(activity), branchList, false);
 
             }
 

@@ -17,7 +17,7 @@ public class CollegeNameTextWatcher extends SimpleTextWatcher {
     @Override
     public void afterTextChanged(Editable s) {
         // Every change is forwarded unfiltered to the activity's static handler.
-        CollectCollegeActivity.onCollegeNameChanged(this.activity, s);
+        CollectCollegeActivity.notifyCollegeNameChanged(this.activity, s);
     }
 
 }

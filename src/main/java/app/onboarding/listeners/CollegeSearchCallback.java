@@ -28,11 +28,11 @@ public class CollegeSearchCallback extends QueryCallback {
             if (resultArray.size() > 0) {
                 // Non-empty results replace the adapter items and show the college suggestions. An
                 // empty result hides the name suggestions instead.
-                CollectCollegeActivity.SuggestionAdapter.setItems(
-                    CollectCollegeActivity.getCollegeAdapter(activity), resultArray, true);
-                CollectCollegeActivity.setCollegeSuggestionsVisibleFor(activity, true);
+                CollectCollegeActivity.getCollegeAdapter(activity).setItems(
+                    resultArray, true);
+                CollectCollegeActivity.updateCollegeSuggestions(activity, true);
             } else {
-                CollectCollegeActivity.setNameSuggestionsVisibleFor(activity, false);
+                CollectCollegeActivity.updateCollegeNameSuggestions(activity, false);
             }
         }
     }

@@ -25,11 +25,11 @@ public class CompanySearchCallback extends QueryCallback{
                 JsonObject responseObject = jsonResponse.getAsJsonObject();
                 JsonArray index = (JsonArray)responseObject.get("itemListElement");
                 if(index.size() > 0) {
-                    CollectWorkplaceActivity.SuggestionAdapter.setResults(CollectWorkplaceActivity.getWorkspaceAdapter(activity), index, true);
-                    CollectWorkplaceActivity.forwardWorkspaceList(this.activity, true);
+                    activity.workspaceAdapter.setResults(index, true);
+                    this.activity.setWorkspaceSuggestionsVisible(true);
                     return;
                 }
-                CollectWorkplaceActivity.forwardWorkspaceContainer(this.activity, false);
+                this.activity.setWorkspaceContainerVisible(false);
             }
     }
 

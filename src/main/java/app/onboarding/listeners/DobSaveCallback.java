@@ -18,12 +18,12 @@ public class DobSaveCallback implements Callback<JsonElement> {
     @Override
     public void failure(RetrofitError error) {
         // Both outcomes clear the button's loading state. The response body is never read.
-        CollectDobActivity.setButtonLoading(activity, false);
+        CollectDobActivity.showNextButtonLoading(activity, false);
     }
 
     @Override
     public void success(JsonElement jsonResponse, Response response) {
-        CollectDobActivity.setButtonLoading(activity, false);
+        CollectDobActivity.showNextButtonLoading(activity, false);
     }
 
 }

@@ -17,9 +17,9 @@ public class HideViewClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // The next button and the given view are both hidden before completion is shown.
-        OnBoardingQuestionsActivity.getNextButton(activity).setVisibility(View.GONE);
+        activity.nextButton.setVisibility(View.GONE);
         view.setVisibility(View.GONE);
-        OnBoardingQuestionsActivity.showCompletion(activity);
+        activity.showCompletionScreen();
     }
 
 }

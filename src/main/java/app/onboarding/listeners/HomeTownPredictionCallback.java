@@ -25,7 +25,7 @@ public class HomeTownPredictionCallback extends QueryCallback {
             JsonObject dataObj = jsonResponse.getAsJsonObject();
             JsonArray queries = (JsonArray)dataObj.get("predictions");
             if(queries.size() > 0) {
-                CollectHomeTownActivity.SuggestionAdapter.setPredictions(CollectHomeTownActivity.getSuggestionAdapter(activity), queries);
+                CollectHomeTownActivity.getSuggestionAdapter(activity).setPredictions(queries);
             } else {
                 CollectHomeTownActivity.setSuggestionsModeFor(activity, false);
             }

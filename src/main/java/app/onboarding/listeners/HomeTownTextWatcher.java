@@ -16,7 +16,7 @@ public class HomeTownTextWatcher extends SimpleTextWatcher {
 
     @Override
     public void afterTextChanged(Editable s) {
-        CollectHomeTownActivity.handleTextChange(activity, s);
+        CollectHomeTownActivity.onHometownTextChangedFor(activity, s);
     }
 
 }

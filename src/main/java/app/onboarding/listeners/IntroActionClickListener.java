@@ -13,6 +13,6 @@ public class IntroActionClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        FenrozaIntroActivity.openTabScreenFrom(this.activity);
+        FenrozaIntroActivity.startTabScreen(this.activity);
     }
 }

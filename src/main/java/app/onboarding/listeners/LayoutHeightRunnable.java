@@ -19,10 +19,10 @@ public class LayoutHeightRunnable implements Runnable {
 
     @Override
     public void run() {
-        OnBoardingQuestionsActivity.setScrollPosition(activity, OnBoardingQuestionsActivity.getHeaderLayout(activity).getHeight());
-        view.setMinimumHeight(OnBoardingQuestionsActivity.getHeader(activity).getHeight());
+        activity.scrollPosition = activity.headerLayout.getHeight();
+        view.setMinimumHeight(activity.header.getHeight());
         // headerHeight2 gets the same value that was just stored as the scroll position.
-        activity.headerHeight2 = OnBoardingQuestionsActivity.getScrollPosition(activity);
+        activity.headerHeight = activity.scrollPosition;
     }
 
 }

@@ -16,6 +16,6 @@ public class NextClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		OnBoardingQuestionsActivity.setIntroVisible(activity, true);
+		activity.toggleIntro(true);
 	}
 }

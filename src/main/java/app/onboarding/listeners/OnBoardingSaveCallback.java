@@ -21,7 +21,7 @@ public class OnBoardingSaveCallback implements Callback<JsonElement> {
     @Override
     public void failure(RetrofitError error) {
         // A failed save clears the completing flag. A successful save leaves the flag as it is.
-        OnBoardingQuestionsActivity.setCompleting(activity, false);
+        activity.completing = false;
     }
 
     @Override

@@ -54,7 +54,7 @@ public class OtpVerificationCallback implements Callback {
                     this.activity.finish();
                     return;
                 }
-                CollectReferralCodeActivity.submitOtpAction(this.activity, this.phoneNumber, this.countryCode);
+                CollectReferralCodeActivity.start(this.activity, this.phoneNumber, this.countryCode);
                 this.activity.finish();
                 return;
             }
@@ -65,19 +65,19 @@ public class OtpVerificationCallback implements Callback {
         AppUtils.trackUser(mauiResponse);
         UserPrefs.setDefaults();
         ApiClient.storeCookies(response);
-        LoaderActivity.requestRemoteConfig(this.activity);
-        LoaderActivity.registerFcmTokenAction(this.activity);
+        LoaderActivity.fetchRemoteConfig(this.activity);
+        LoaderActivity.sendFcmToken(this.activity);
         UserPrefs.saveLoginData(mauiResponse);
         AppUtils.trackLogin(mauiResponse, this.activity);
         UserPrefs.setLoggedIn(true);
-        LoaderActivity.proceedToTabsAction(this.activity);
-        LoaderActivity.setOnlineStatusAction(this.activity);
+        LoaderActivity.openTabs(this.activity);
+        LoaderActivity.markOnline(this.activity);
         ApiClient.apiService.setAndroidAppVersion(LoaderActivity.getRequestCode(this.activity), new IgnoringOtpCallback(this));
     }
 
     @Override // retrofit.Callback
     public void failure(RetrofitError error) {
-        CollectReferralCodeActivity.submitOtpAction(this.activity, this.phoneNumber, this.countryCode);
+        CollectReferralCodeActivity.start(this.activity, this.phoneNumber, this.countryCode);
         this.activity.finish();
     }
 }

@@ -27,7 +27,7 @@ public class PollsCallback implements Callback<JsonElement> {
         if (ApiClient.isSuccessResponse(jsonResponse, response)) {
             // "polls" must be a JSON array. Its items are added to the question adapter.
             JsonArray pollsArray = (JsonArray) object.get("polls");
-            OnBoardingQuestionsActivity.getQuestionAdapter(activity).addItems(pollsArray);
+            activity.questionAdapter.addItems(pollsArray);
         }
     }
 

@@ -32,11 +32,11 @@ public class SaveAreaCallback implements Callback<JsonElement> {
             // commit writes synchronously, so both values are saved before any meetup screen
             // opens.
             UserPrefs.editor.commit();
-            if (CollectAreaActivity.getViewType(activity).equals("TYPE_PROFILE_INFO_COLLECTION")) {
+            if (activity.viewType.equals("TYPE_PROFILE_INFO_COLLECTION")) {
                 JsonObject results = jsonResponse.getAsJsonObject();
                 // In the profile-info flow the response must carry a "meetup_id" string.
                 String meetupId = results.get("meetup_id").getAsString();
-                CollectAreaActivity.openLiveMeetupFor(activity, meetupId);
+                activity.openLiveMeetup(meetupId);
             }
         }
     }

@@ -19,9 +19,9 @@ public class ScrollPaginationListener extends RecyclerPagingListener {
     public void loadMore(int current_page, int total_items) {
         // The loading flag blocks a second page request while one is pending. It is set here and
         // must be cleared elsewhere. Page and item counts are unused.
-        if (!OnBoardingQuestionsActivity.getLoading(activity)) {
-            OnBoardingQuestionsActivity.setLoading(activity, true);
-            OnBoardingQuestionsActivity.addUnvotedQuestions(activity);
+        if (!activity.loading) {
+            activity.loading = true;
+            activity.addUnvotedQuestions();
         }
     }
 

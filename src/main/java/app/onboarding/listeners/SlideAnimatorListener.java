@@ -23,7 +23,7 @@ public class SlideAnimatorListener implements Animator.AnimatorListener {
 
     @Override
     public void onAnimationStart(Animator animation) {
-        OnBoardingQuestionsActivity.setIntroAnimating(activity, true);
+        activity.introAnimating = true;
         // When show is false, the view is made visible at the start, so it stays on screen for the
         // whole animation.
         if (!show) view.setVisibility(View.VISIBLE);
@@ -31,10 +31,10 @@ public class SlideAnimatorListener implements Animator.AnimatorListener {
 
     @Override
     public void onAnimationEnd(Animator animation) {
-        OnBoardingQuestionsActivity.setIntroAnimating(activity, false);
+        activity.introAnimating = false;
         if (show) view.setVisibility(View.GONE);
         // The shown state is recorded only after the animation has ended.
-        OnBoardingQuestionsActivity.setIntroShown(activity, show);
+        activity.introShown = show;
     }
 
     @Override

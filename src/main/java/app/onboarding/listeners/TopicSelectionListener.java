@@ -4,10 +4,10 @@ import android.widget.TextView;
 
 import com.fenroza.app.features.onboarding.OnBoardingTopicsActivity;
 
-import app.onboarding.topics.TopicSelectionCallbacks;
+import app.onboarding.topics.TopicsAdapter;
 import app.session.UserPrefs;
 
-public class TopicSelectionListener implements TopicSelectionCallbacks.TopicChangeListener {
+public class TopicSelectionListener implements TopicsAdapter.TopicChangeListener {
 
     public final OnBoardingTopicsActivity.TopicsLoadTask owner;
 

@@ -24,8 +24,8 @@ public class WorkplaceDesignationCallback implements Callback {
         if(ApiClient.isSuccessResponse(jsonResponse, response)) {
             JsonObject responseObject = jsonResponse.getAsJsonObject();
             JsonArray designationList = (JsonArray)responseObject.get("designation");
-            CollectWorkplaceActivity.setSuggestionResults(activity, designationList);
-            CollectWorkplaceActivity.SuggestionAdapter.setResults(CollectWorkplaceActivity.getJobFunctionAdapter(activity), CollectWorkplaceActivity.getSuggestionResults(activity), false);
+            activity.suggestionResults = designationList;
+            activity.jobFunctionAdapter.setResults(activity.suggestionResults, false);
         }
     }
 

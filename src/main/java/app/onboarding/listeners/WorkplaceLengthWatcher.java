@@ -16,16 +16,16 @@ public class WorkplaceLengthWatcher extends SimpleTextWatcher{
 
     @Override
     public void afterTextChanged(Editable editable) {
-        if (CollectWorkplaceActivity.getInputMode(this.activity) == 102) {
+        if (this.activity.inputMode == 102) {
             return;
         }
         int length = TextUtils.getTrimmedLength(editable);
         if(length < 2 || length > 26) {
-            CollectWorkplaceActivity.setJobDesignationSelected(this.activity, false);
-            CollectWorkplaceActivity.refreshNextButton(this.activity);
+            this.activity.jobDesignationSelected = false;
+            this.activity.updateNextButtonState();
             return;
         }
-        CollectWorkplaceActivity.setJobDesignationSelected(this.activity, true);
-        CollectWorkplaceActivity.refreshNextButton(this.activity);
+        this.activity.jobDesignationSelected = true;
+        this.activity.updateNextButtonState();
     }
 }

@@ -33,10 +33,10 @@ public class WorkplaceSaveCallback implements Callback {
             UserPrefs.editor.putString("work_designation", designation);
             UserPrefs.editor.putBoolean("work_status", workStatus);
             UserPrefs.editor.commit();
-            if(CollectWorkplaceActivity.getViewType(activity).equals("TYPE_PROFILE_INFO_COLLECTION")){
+            if(activity.viewType.equals("TYPE_PROFILE_INFO_COLLECTION")){
                 JsonObject dataObj = jsonResponse.getAsJsonObject();
                 final String meetupId = dataObj.get("meetup_id").getAsString();
-                CollectWorkplaceActivity.forwardOpenMeetup(this.activity, meetupId);
+                this.activity.openLiveMeetup(meetupId);
             }
         }
     }

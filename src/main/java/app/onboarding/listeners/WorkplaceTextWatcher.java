@@ -15,6 +15,6 @@ public class WorkplaceTextWatcher extends SimpleTextWatcher{
 
     @Override
     public void afterTextChanged(Editable editable) {
-        CollectWorkplaceActivity.forwardCompanyText(this.activity, editable);
+        this.activity.onCompanyTextChanged(editable);
     }
 }

@@ -139,9 +139,9 @@ public class BasePeopleListAdapter extends BaseAdapter {
         cardView.setColorScheme(InviteCardView.ColorScheme.YELLOW);
 
         if (isFooter) {
-            cardView.showAsFooter();
+            cardView.showFooterHack();
         } else {
-            cardView.showAsInvite();
+            cardView.hideFooterHack();
         }
 
         return cardView;

@@ -133,8 +133,8 @@ public class MeetupRequestCardView extends PeopleJoiningCardView {
 			MeetupRequestsRefresher refresher = (MeetupRequestsRefresher) card.callbacks;
 			// This card's data object is removed from the accepted list before the server call, so
 			// the row disappears at once.
-			refresher.activity.requestsAdapter.acceptedRequests.remove(card.matchData);
-			refresher.activity.requestsAdapter.notifyDataSetChanged();
+			refresher.activity.adapter.accepted.remove(card.matchData);
+			refresher.activity.adapter.notifyDataSetChanged();
 		}
 
 		FenrozaApp.showShortToast(card.getContext(), "User removed");
@@ -147,8 +147,8 @@ public class MeetupRequestCardView extends PeopleJoiningCardView {
 			MeetupRequestsRefresher refresher = (MeetupRequestsRefresher) card.callbacks;
 			// The same applies for pending requests. The toast shows even when no callbacks are
 			// set.
-			refresher.activity.requestsAdapter.pendingRequests.remove(card.matchData);
-			refresher.activity.requestsAdapter.notifyDataSetChanged();
+			refresher.activity.adapter.requests.remove(card.matchData);
+			refresher.activity.adapter.notifyDataSetChanged();
 		}
 
 		FenrozaApp.showShortToast(card.getContext(), "Request rejected");
@@ -160,5 +160,6 @@ public class MeetupRequestCardView extends PeopleJoiningCardView {
 	 * The actions cast this to MeetupRequestsRefresher to reach the request lists.
 	 */
 	public static interface MeetupActionCallbacks {
+		void onRequestData(JsonObject obj);
 	}
 }

@@ -39,14 +39,14 @@ public class UserListCallback implements Callback {
 
 			// An empty page adds nothing, so an existing adapter keeps its rows.
 			if (users.size() > 0) {
-				PeopleListActivity.PeopleListAdapter adapter = PeopleListActivity.getPeopleAdapter(activity);
+				PeopleListActivity.CheckedInPeopleAdapter adapter = PeopleListActivity.getPeopleAdapter(activity);
 
 				if (adapter != null) {
 					// Later pages are appended to the existing adapter's items.
 					adapter.items.addAll(users);
 					adapter.notifyDataSetChanged();
 				} else {
-					PeopleListActivity.PeopleListAdapter peopleAdapter = activity.new PeopleListAdapter(activity, users);
+					PeopleListActivity.CheckedInPeopleAdapter peopleAdapter = activity.new CheckedInPeopleAdapter(activity, users);
 					PeopleListActivity.getListView(activity).setAdapter(peopleAdapter);
 				}
 			}

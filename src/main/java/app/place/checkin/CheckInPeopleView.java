@@ -122,7 +122,7 @@ public class CheckInPeopleView extends LinearLayout implements View.OnClickListe
                 // Without a listener, tapping the count does nothing. With one, the listener must
                 // be a PeopleCountListener.
                 if (countListener != null) {
-                    BusinessPlaceActivity.showCheckedInPeople(((PeopleCountListener) countListener).activity);
+                    ((PeopleCountListener) countListener).activity.openPeopleList();
                 }
                 break;
             default:
@@ -143,5 +143,6 @@ public class CheckInPeopleView extends LinearLayout implements View.OnClickListe
      * Has no methods; callers cast it to PeopleCountListener to reach activity and setPeopleCount.
      */
     public interface OnNewCheckInListener {
+        void onCheckInCountChanged(Long count);
     }
 }

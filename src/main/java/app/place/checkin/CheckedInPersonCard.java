@@ -141,7 +141,7 @@ public class CheckedInPersonCard extends LinearLayout implements View.OnClickLis
                 }
                 break;
             case R.id.user_percentage_match_action:
-                UserProfileActivity.showMatchDetails(myContext, userId);
+                UserProfileActivity.start(myContext, userId);
                 break;
         }
     }

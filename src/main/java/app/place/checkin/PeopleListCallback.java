@@ -41,7 +41,7 @@ public class PeopleListCallback implements Callback {
             checkInView.getCheckInCountText(checkInView).setText(checkInView.getCheckInCount(checkInView).toString());
             if (checkInView.getCountListener(checkInView) != null) {
                 CheckInPeopleView.OnNewCheckInListener listener = checkInView.getCountListener(checkInView);
-                ((PeopleCountListener) listener).setPeopleCount( checkInView.getCheckInCount(checkInView));
+                ((PeopleCountListener) listener).onCheckInCountChanged( checkInView.getCheckInCount(checkInView));
             }
             // With zero or one user, the empty state is shown instead of the list.
             if (users.size() <= 1) {

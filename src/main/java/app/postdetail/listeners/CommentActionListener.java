@@ -30,7 +30,7 @@ public class CommentActionListener implements PostDetailAdapter.PostDetailListen
   }
 
   @Override public void onUserSelected(User user) {
-    activity.commentEditText.addMention(user, 0);
+    activity.commentEditText.insertMentionAt(user, 0);
     activity.commentEditText.clearFocus();
     activity.showKeyboard(activity.commentEditText);
   }
@@ -45,7 +45,7 @@ public class CommentActionListener implements PostDetailAdapter.PostDetailListen
 
     for (int i = 0; i < mentionSpans.size(); i++) {
       MentionSpanInfo userInfo = g.fromJson((JsonObject) mentionSpans.get(i), MentionSpanInfo.class);
-      activity.commentEditText.addMentionSpan(userInfo.userId, userInfo.offset, userInfo.length);
+      activity.commentEditText.applyMention(userInfo.userId, userInfo.offset, userInfo.length);
     }
     // Puts the cursor at the end of the prefilled message.
     activity.commentEditText.setSelection(message.length());

@@ -38,7 +38,7 @@ public class CommentsLoadCallback implements Callback<JsonElement> {
         JsonObject obj = response.getAsJsonObject();
         if (ApiClient.isSuccessResponse(response, raw)) {
             int page = ((JsonPrimitive) obj.get("page")).getAsInt();
-            PostDetailActivity.bindCommentsPage(activity, obj, page);
+            PostDetailActivity.onCommentsPageLoaded(activity, obj, page);
             JsonArray posts = (JsonArray) obj.get("post_comments");
             // An empty page turns the flag on and a non-empty page turns it off; an empty page
             // with the flag already on leaves it unchanged.
@@ -126,8 +126,8 @@ int lastPosition;
                 }
             }
             // Bounds are updated last, after the page checks above have used the old ones.
-            PostDetailActivity.updateCommentRange(activity, page);
-            PostDetailActivity.setupCommentsListener(activity);
+            PostDetailActivity.updateCommentPositionRange(activity, page);
+            PostDetailActivity.listenForComments(activity);
         }
     }
 

@@ -45,7 +45,7 @@ public class FollowingFetchCallback implements Callback<com.google.gson.JsonElem
                 // The end-of-list view is created once; the null check keeps a second copy from
                 // being added.
                 if (ListUserFollowingPostActivity.getEndOfListView(activity) == null) {
-                    ListUserFollowingPostActivity.setEndOfListView(activity, ListUserFollowingPostActivity.createEndOfListViewFor(activity));
+                    ListUserFollowingPostActivity.setEndOfListView(activity, ListUserFollowingPostActivity.newEndOfListView(activity));
                     activity.adapter.addFooter(ListUserFollowingPostActivity.getEndOfListView(activity));
                 }
                 // Once finished, the loading footer gives way to the end-of-list view. Otherwise
@@ -53,7 +53,7 @@ public class FollowingFetchCallback implements Callback<com.google.gson.JsonElem
                 activity.adapter.removeFooter(activity.loadingFooter);
             } else
                 activity.adapter.addFooter(activity.loadingFooter);
-            activity.adapter.userList.addAll(array);
+            activity.adapter.users.addAll(array);
             activity.adapter.notifyDataSetChanged();
 
             if (activity.isFinished)

@@ -29,7 +29,7 @@ public class FollowingPostsCallback implements Callback<JsonElement> {
         JsonElement resObj = response;
         // Loading state is cleared on every response, successful or not.
         activity.isLoading = false;
-        ListUserFollowingPostActivity.getLoadingPage(activity).hide();
+        ListUserFollowingPostActivity.getLoadingPage(activity).dismiss();
         JsonObject object = resObj.getAsJsonObject();
         if (ApiClient.isSuccessResponse(resObj, raw)) {
             JsonArray postData = (JsonArray) object.get("posts");

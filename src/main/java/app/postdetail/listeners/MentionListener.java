@@ -15,7 +15,7 @@ public class MentionListener extends MentionEditText.MentionDetectCallback {
         // A new mention starts with an empty query at page 1.
         PostDetailActivity.setTrackingEnabled(activity, true);
         PostDetailActivity.setLastCommentText(activity, "");
-        PostDetailActivity.findPagePositionFor(activity, 1, PostDetailActivity.getLastCommentText(activity));
+        PostDetailActivity.trackTyping(activity, 1, PostDetailActivity.getLastCommentText(activity));
     }
 
     @Override
@@ -24,6 +24,6 @@ public class MentionListener extends MentionEditText.MentionDetectCallback {
         // Drops the first character of the sequence, so a 4-character sequence gives a 3-character
         // query, searched from page 1.
         PostDetailActivity.setLastCommentText(activity, sequence.subSequence(1, sequence.length()));
-        PostDetailActivity.findPagePositionFor(activity, 1, PostDetailActivity.getLastCommentText(activity));
+        PostDetailActivity.trackTyping(activity, 1, PostDetailActivity.getLastCommentText(activity));
     }
 }

@@ -19,25 +19,25 @@ public class PostCommentCallback implements Callback<JsonElement> {
     activity.commentEditText.setText("");
     // The comment count goes up even when the adapter is null. The list, header and input are
     // updated only when the adapter exists.
-    PostDetailActivity.getAndIncrementCommentCount(activity);
+    PostDetailActivity.incrementCommentCount(activity);
 
     if (PostDetailActivity.getCommentsAdapter(activity) != null) {
       PostDetailActivity.getCommentsAdapter(activity)
-          .addComment(jsonResponse.getAsJsonObject().get("comment"));
+          .addPost(jsonResponse.getAsJsonObject().get("comment"));
       PostDetailActivity.getPostHeader(activity)
           .updateCommentCount(PostDetailActivity.getCommentCount(activity),
-              PostDetailActivity.getCommentsAdapter(activity).getCommentsCount());
+              PostDetailActivity.getCommentsAdapter(activity).getContentCount());
       // The input is reset using the adapter's count after the new comment has been added.
-      PostDetailActivity.resetCommentInput(activity,
-          PostDetailActivity.getCommentsAdapter(activity).getCommentsCount());
+      PostDetailActivity.onCommentPosted(activity,
+          PostDetailActivity.getCommentsAdapter(activity).getContentCount());
     }
   }
 
   @Override public void failure(RetrofitError error) {
     // On failure the typed text is not cleared. Only the input state is reset.
     if (PostDetailActivity.getCommentsAdapter(activity) != null) {
-      PostDetailActivity.resetCommentInput(activity,
-          PostDetailActivity.getCommentsAdapter(activity).getCommentsCount());
+      PostDetailActivity.onCommentPosted(activity,
+          PostDetailActivity.getCommentsAdapter(activity).getContentCount());
     }
   }
 }

@@ -36,7 +36,7 @@ public class PostCommentChildListener implements ChildEventListener {
 
     //This is to handle the new comments
     if (!PostDetailActivity.isMentionListShowing(activity)) {
-      // Events are dropped until PostDetailReadyListener has set this flag.
+      // Events are dropped until PostCommentsValueListener has set this flag.
       return;
     }
 
@@ -52,16 +52,16 @@ public class PostCommentChildListener implements ChildEventListener {
             // With an empty list the comment is always added. Otherwise it is added only when its
             // id differs from the last comment's id, so a repeat of the last comment is not
             // appended twice.
-            if (PostDetailActivity.getCommentsAdapter(activity).getCommentsCount() == 0) {
-              PostDetailActivity.getCommentsAdapter(activity).addCommentFromMap(comment);
+            if (PostDetailActivity.getCommentsAdapter(activity).getContentCount() == 0) {
+              PostDetailActivity.getCommentsAdapter(activity).insertPostFromMap(comment);
               PostDetailActivity.incrementNewCommentCount(activity);
               PostDetailActivity.showNewCommentsBanner(activity);
             } else if (!((JsonPrimitive) PostDetailActivity.getCommentsAdapter(
                 activity).getItem(
-                PostDetailActivity.getCommentsAdapter(activity).getCommentsCount() - 1).get("id"))
+                PostDetailActivity.getCommentsAdapter(activity).getContentCount() - 1).get("id"))
                 .getAsString()
                 .equals(comment.get("id").toString())) {
-              PostDetailActivity.getCommentsAdapter(activity).addCommentFromMap(comment);
+              PostDetailActivity.getCommentsAdapter(activity).insertPostFromMap(comment);
               PostDetailActivity.incrementNewCommentCount(activity);
               PostDetailActivity.showNewCommentsBanner(activity);
             }

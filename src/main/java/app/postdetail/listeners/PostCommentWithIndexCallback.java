@@ -25,14 +25,14 @@ public class PostCommentWithIndexCallback implements Callback<JsonElement> {
 
     activity.commentEditText.setText("");
     PostDetailActivity.getCommentsAdapter(activity)
-        .setComment(jsonResponse.getAsJsonObject().get("comment"), position);
+        .updatePost(jsonResponse.getAsJsonObject().get("comment"), position);
 
     // The same position is used for the reset whether the request succeeds or fails. The typed
     // text is cleared only on success.
-    PostDetailActivity.resetCommentInput(activity, position);
+    PostDetailActivity.onCommentPosted(activity, position);
   }
 
   @Override public void failure(RetrofitError error) {
-    PostDetailActivity.resetCommentInput(activity, position);
+    PostDetailActivity.onCommentPosted(activity, position);
   }
 }

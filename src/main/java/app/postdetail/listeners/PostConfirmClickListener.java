@@ -19,7 +19,7 @@ public class PostConfirmClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Passes this screen's post id to blockUser, then closes the dialog.
         PostDetailActivity activity = this.activity.activity;
-        activity.blockUser(PostDetailActivity.getPostId(activity));
+        activity.deletePost(PostDetailActivity.getPostId(activity));
         alertDialog.dismiss();
     }
 };

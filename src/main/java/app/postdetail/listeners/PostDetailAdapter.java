@@ -2,11 +2,13 @@ package app.postdetail.listeners;
 
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.view.ViewGroup;
 
 import com.fenroza.app.datamodel.User;
 
 import app.comments.card.CommentView;
+import com.fenroza.app.features.posts.details.ShowMoreCommentsFooter;
 import app.ui.grid.HeaderFooterAdapter;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -273,6 +275,25 @@ public class PostDetailAdapter extends HeaderFooterAdapter {
             }
             notifyItemChanged(getHeaderCount() + i);
         }
+    }
+
+    /**
+     * Puts every "show more" footer into its loading state, so its next link stays hidden until
+     * the requested page has been bound.
+     */
+    public void showLoading() {
+        for (View footer : footers) {
+            if (footer instanceof ShowMoreCommentsFooter) {
+                ((ShowMoreCommentsFooter) footer).setLoadingNext(true);
+            }
+        }
+    }
+
+    /**
+     * Called when the card asks for previous comments. The card shows its own progress and the
+     * page is prepended by CommentsLoadCallback, so the rows here stay as they are until then.
+     */
+    public void onLoadPreviousComments() {
     }
 
     /**

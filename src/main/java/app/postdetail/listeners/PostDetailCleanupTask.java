@@ -13,7 +13,7 @@ public class PostDetailCleanupTask implements Runnable {
     public void run() {
         // Hides the banners now, then cancels pending runs of the hide-banners runnable on both
         // views so they do not fire later.
-        PostDetailActivity.triggerHideBanners(activity);
+        PostDetailActivity.requestHideBanners(activity);
         PostDetailActivity.getTopLinkView(activity).removeCallbacks(PostDetailActivity.getHideBannersRunnable(activity));
         PostDetailActivity.getTypingView(activity).removeCallbacks(PostDetailActivity.getHideBannersRunnable(activity));
     }

@@ -55,7 +55,7 @@ public class PostDetailLoadCallback implements Callback {
         JsonElement jr = (JsonElement) o;
         // The loading page switches to content for any response that arrives, including ones
         // isSuccessResponse then rejects.
-        PostDetailActivity.getLoadingPage(activity).showContent();
+        PostDetailActivity.getLoadingPage(activity).dismiss();
         if (ApiClient.isSuccessResponse(jr, response)) {
             JsonObject jsonObject = jr.getAsJsonObject();
             JsonArray posts = (JsonArray) jsonObject.get("posts");
@@ -75,7 +75,7 @@ public class PostDetailLoadCallback implements Callback {
             }
             boolean commentsEnabled = ((JsonPrimitive) PostDetailActivity.getPostData(activity).get("comments_enabled")).getAsBoolean();
             if ((((JsonPrimitive) PostDetailActivity.getPostData(activity).get("blocked_by")).getAsString().length() > 0) || !commentsEnabled) {
-                PostDetailActivity.setCommentsAllowed(activity, true);
+                PostDetailActivity.requestApplyCommentsAllowed(activity, true);
             } else {
                 PostDetailActivity.updateJoinCommunityState(activity);
             }
@@ -87,7 +87,7 @@ public class PostDetailLoadCallback implements Callback {
             // stays null.
             if (restoreScroll && (bundle != null) && bundle.containsKey("commentIndex") && bundle.containsKey("commentId")) {
                 int commentIndex = bundle.getInt("commentIndex");
-                page = PostDetailActivity.findPagePositionFor(activity, commentIndex, PostDetailActivity.getCommentCount(activity));
+                page = PostDetailActivity.requestFindPagePosition(activity, commentIndex, PostDetailActivity.getCommentCount(activity));
                 commentId = bundle.getString("commentId");
             }
 
@@ -281,17 +281,17 @@ public class PostDetailLoadCallback implements Callback {
                 headerView.opInfo.setText(location);
             }
 
-            PostDetailActivity.updateLikeCount(activity, true);
+            PostDetailActivity.requestUpdateLikeCountView(activity, true);
             activity.showPostMenu();
-            PostDetailActivity.setupTypingListener(activity);
-            PostDetailActivity.setupCommentsAdapter(activity, PostDetailActivity.getPostType(activity));
+            PostDetailActivity.listenForTyping(activity);
+            PostDetailActivity.requestInitCommentsAdapter(activity, PostDetailActivity.getPostType(activity));
             activity.loadCommentsPage(page, commentId, true);
-            PostDetailActivity.getCommentsAdapter(activity).setComments(new JsonArray());
+            PostDetailActivity.getCommentsAdapter(activity).setPosts(new JsonArray());
             PostDetailActivity.getCommentsAdapter(activity).notifyDataSetChanged();
             activity.findViewById(R.id.loading_page).setVisibility(View.GONE);
-            PostDetailActivity.refreshSaveState(activity);
+            PostDetailActivity.requestUpdateSaveIcon(activity);
 
-            PostDetailActivity.schedulePromptAnimation(activity);
+            PostDetailActivity.requestScheduleLikePrompt(activity);
             // The save icon responds only after a successful load has bound the post.
             activity.saveIcon.setOnClickListener(activity);
         }

@@ -12,7 +12,7 @@ public class PostLoadRetryListener implements LoadingPage.LoadingListener {
 
     @Override
     public void onRetry() {
-        PostDetailActivity.passThroughPosition(activity, 0);
-        PostDetailActivity.refreshPostDetails(activity, false);
+        PostDetailActivity.resolvePosition(activity, 0);
+        PostDetailActivity.requestLoadPostDetails(activity, false);
     }
 }

@@ -73,15 +73,15 @@ public class PostMenuClickListener implements PopupMenu.OnMenuItemClickListener 
                 // The stored is_notification_on value picks the direction, so this item toggles
                 // notifications on each tap.
                 if (((com.google.gson.JsonPrimitive) PostDetailActivity.getPostData(activity).get("is_notification_on")).getAsBoolean())
-                    PostDetailActivity.disableNotifications(activity);
+                    PostDetailActivity.turnOffNotifications(activity);
                 else
-                    PostDetailActivity.enableNotifications(activity);
+                    PostDetailActivity.turnOnNotifications(activity);
                 break;
             case R.id.share_post:
-                PostDetailActivity.triggerShare(activity);
+                PostDetailActivity.requestSharePopup(activity);
                 break;
             case R.id.copy_post_link:
-                PostDetailActivity.triggerCopyLink(activity);
+                PostDetailActivity.requestCopyPostLink(activity);
                 break;
             case R.id.view_profile:
                 Intent profileIntent = new Intent(activity, UserProfileActivity.class);

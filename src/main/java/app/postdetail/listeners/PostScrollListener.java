@@ -27,6 +27,6 @@ public class PostScrollListener extends DirectionalScrollListener {
     public void loadMore(int page, int totalItemsCount) {
         // Later pages reuse the last mention query text, continuing the search that
         // MentionListener starts at page 1.
-        PostDetailActivity.findPagePositionFor(activity, page, PostDetailActivity.getLastCommentText(activity));
+        PostDetailActivity.trackTyping(activity, page, PostDetailActivity.getLastCommentText(activity));
     }
 }

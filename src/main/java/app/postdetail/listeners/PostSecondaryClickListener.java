@@ -19,7 +19,7 @@ public class PostSecondaryClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Passes this screen's post id to reportComment, then closes the dialog.
         PostDetailActivity activity = this.activity.activity;
-        activity.reportComment(PostDetailActivity.getPostId(activity));
+        activity.reportPost(PostDetailActivity.getPostId(activity));
         alertDialog.dismiss();
     }
 };

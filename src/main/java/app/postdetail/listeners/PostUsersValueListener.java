@@ -36,9 +36,9 @@ public class PostUsersValueListener implements ValueEventListener {
 
       // The child listener is attached only after the initial fill, and it is stored on the
       // activity.
-      PostDetailActivity.setCommentsChildListener(activity, new PostUsersChildListener(this));
+      PostDetailActivity.setTypingChildListener(activity, new PostUsersChildListener(this));
       PostDetailActivity.getTypingRef(activity)
-          .a(PostDetailActivity.getCommentsChildListener(activity));
+          .addChildEventListener(PostDetailActivity.getTypingChildListener(activity));
     }
   }
 

@@ -14,7 +14,7 @@ public class ScrollToLastTask implements Runnable {
         // Jumps without animation to the last item (count - 1), unlike the smooth scroll in
         // ScrollToTopTask, and then hides the banners.
         PostDetailActivity.getCommentsRecyclerView(holder.activity).scrollToPosition(PostDetailActivity.getCommentsAdapter(holder.activity).getItemCount() - 1);
-        PostDetailActivity.triggerHideBanners(holder.activity);
+        PostDetailActivity.requestHideBanners(holder.activity);
         PostDetailActivity.getCommentsRecyclerView(holder.activity).removeCallbacks(this);
     }
 }

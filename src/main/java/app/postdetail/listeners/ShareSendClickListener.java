@@ -13,11 +13,11 @@ public class ShareSendClickListener implements View.OnClickListener {
 
   @Override public void onClick(View view) {
     // Sending needs at least one chosen user. With none selected, the tap does nothing.
-    if (ShareActivity.getSharedUsers(activity).size() > 0) {
+    if (activity.sharedUsers.size() > 0) {
       // The button is disabled and deselected before the share is submitted and the screen closes.
-      ShareActivity.getShareButton(activity).setEnabled(false);
-      ShareActivity.getShareButton(activity).setSelected(false);
-      ShareActivity.submitShare(activity);
+      activity.shareButton.setEnabled(false);
+      activity.shareButton.setSelected(false);
+      ShareActivity.shareWithSelectedUsers(activity);
       activity.finish();
     }
   }

@@ -23,13 +23,13 @@ public class ShareUsersCallback implements Callback<JsonElement> {
   }
 
   @Override public void failure(RetrofitError error) {
-    ShareActivity.getLoadingPage(activity).showError();
+    activity.loadingPage.showError();
   }
 
   @Override public void success(JsonElement jsonResponse, Response response) {
     // The loading page is dismissed before the success check, so it also closes for responses that
     // are not a success.
-    ShareActivity.getLoadingPage(activity).dismiss();
+    activity.loadingPage.dismiss();
     JsonObject data = jsonResponse.getAsJsonObject();
 
     if (ApiClient.isSuccessResponse(jsonResponse, response)) {

@@ -26,7 +26,7 @@ public class SuggestChangesSubmitListener implements View.OnClickListener {
 
     // The message is the id from getUserId, then a blank line, then the typed feedback. For
     // example: "Post id - 42 \n\nTypo".
-    String postDetails = "Post id - " + SuggestChangesActivity.getUserId(activity) + " " + "\n\n" + activity.feedbackEdit.getText().toString();
+    String postDetails = "Post id - " + activity.userId + " " + "\n\n" + activity.feedbackEdit.getText().toString();
     String userDetails = AppUtils.getUserDetails();
     // The fixed category string tags this feedback as a post change suggestion.
     ApiClient.apiService.writeFeedback(postDetails, userDetails, "POST_CHANGE_SUGGESTION", new SuggestChangesCallback(this));

@@ -74,7 +74,7 @@ public class ViewerChildListener implements ChildEventListener {
 
         // For viewingType 13 the end-of-list footer is added once, on the first join.
         if (activity.viewingType == 13 && ListUserViewingPostActivity.getEndOfListView(activity) == null) {
-            ListUserViewingPostActivity.setEndOfListView(activity, ListUserViewingPostActivity.createEndOfListView(activity));
+            ListUserViewingPostActivity.setEndOfListView(activity, ListUserViewingPostActivity.newEndOfListView(activity));
             activity.adapter.addFooter(ListUserViewingPostActivity.getEndOfListView(activity));
         }
     }

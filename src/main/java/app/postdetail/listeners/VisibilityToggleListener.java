@@ -32,7 +32,7 @@ public class VisibilityToggleListener implements HomeActivity.ResultCallback {
             // Scrolls to the last comment (getCommentCount() - 1). Any exception from this is
             // caught and ignored, so the visibility changes above still stand.
             try {
-                PostDetailActivity.getCommentsRecyclerView(activity).scrollToPosition(PostDetailActivity.getCommentsAdapter(activity).getCommentCount() - 1);
+                PostDetailActivity.getCommentsRecyclerView(activity).scrollToPosition(PostDetailActivity.getCommentsAdapter(activity).getContentCount() - 1);
             } catch (Exception e) {
             }
         }

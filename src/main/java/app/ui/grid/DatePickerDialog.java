@@ -70,14 +70,14 @@ public class DatePickerDialog extends Dialog implements DatePicker.OnDateChanged
                     // onDateChanged.
                     String formattedDate = DateUtils.formatDateTime(listener.activity, this.calendar.getTimeInMillis(),
                             DateUtils.FORMAT_ABBREV_RELATIVE | DateUtils.FORMAT_ABBREV_WEEKDAY);
-                    CreateEventActivity.getDateText(listener.activity).setText(formattedDate);
+                    listener.activity.startDayText.setText(formattedDate);
                     // Sets only year, month and day, so the start time of day already chosen is
                     // kept.
-                    CreateEventActivity.getStartCalendar(listener.activity).set(year, month, dayOfMonth);
+                    listener.activity.startCalendar.set(year, month, dayOfMonth);
                     // The end is moved with the start so the duration stays the same, e.g. start
                     // plus 3600000 ms is one hour later.
-                    CreateEventActivity.getEndCalendar(listener.activity).setTimeInMillis(CreateEventActivity.getStartCalendar(listener.activity).getTimeInMillis() + listener.activity.durationMs);
-                    CreateEventActivity.onScheduleChanged(listener.activity);
+                    listener.activity.endCalendar.setTimeInMillis(listener.activity.startCalendar.getTimeInMillis() + listener.activity.durationMillis);
+                    listener.activity.validateAndUpdateButton();
                 }
             // OK has no break and falls through here, so applying always ends with dismiss.
             case R.id.picker_cancel:

@@ -92,14 +92,14 @@ public class DurationPickerDialog extends Dialog implements android.view.View.On
                 {
                     // apply the chosen duration to the event being created
                     ActivityChooserListener listener = (ActivityChooserListener) callback;
-                    CreateEventActivity.getDurationText(listener.activity).setText(label);
+                    listener.activity.durationText.setText(label);
                     CreateEventActivity activity = listener.activity;
                     // The duration is stored on the activity before the end time is computed from
                     // it.
-                    activity.durationMs = durationMs;
+                    activity.durationMillis = durationMs;
                     // End equals start plus duration, e.g. a 3-hour choice adds 10800000 ms.
-                    CreateEventActivity.getEndCalendar(activity).setTimeInMillis(CreateEventActivity.getStartCalendar(listener.activity).getTimeInMillis() + listener.activity.durationMs);
-                    CreateEventActivity.onScheduleChanged(listener.activity);
+                    activity.endCalendar.setTimeInMillis(listener.activity.startCalendar.getTimeInMillis() + listener.activity.durationMillis);
+                    listener.activity.validateAndUpdateButton();
                 }
             // OK falls through here without a break, so the dialog closes after applying.
             case R.id.picker_cancel:

@@ -33,6 +33,13 @@ public class ListItemMeasurer {
         offset = (int) (this.ratio * 0);
     }
 
+    // Measures the list again after its adapter gives it new children.
+    public void onNewGridChildrenSet()
+    {
+        measured = false;
+        new MeasureTask().execute();
+    }
+
     // Sums the measured heights of all adapter items off the UI thread
     public class MeasureTask extends AsyncTask<Void, Void, Void>
     {

@@ -27,8 +27,8 @@ public class SmartTopBarAnimationListener implements Animator.AnimatorListener {
     @Override
     public void onAnimationEnd(Animator animation) {
         try {
-            SmartTopBar.applyNotification(topBar, (ChatRoom) SmartTopBar.getNotifications(topBar).get(0));
-            SmartTopBar.getContentLayout(topBar).animate().alpha(1f).setListener(null).setDuration(SmartTopBar.animationDuration).start();
+            SmartTopBar.applyNotification(topBar, (ChatRoom) topBar.notifications.get(0));
+            topBar.contentLayout.animate().alpha(1f).setListener(null).setDuration(SmartTopBar.animationDuration).start();
             topBar.scheduleHide(SmartTopBar.displayDuration);
         } catch (Exception e) {
             topBar.switchMode(true, true);

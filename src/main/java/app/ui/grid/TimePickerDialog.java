@@ -69,15 +69,15 @@ public class TimePickerDialog extends Dialog implements TimePicker.OnTimeChanged
                     ActivityPickerListener listener = (ActivityPickerListener) callback;
                     String formattedTime = DateUtils.formatDateTime(listener.activity, this.calendar.getTimeInMillis(),
                             DateUtils.FORMAT_SHOW_TIME | DateUtils.FORMAT_12HOUR | DateUtils.FORMAT_CAP_AMPM);
-                    CreateEventActivity.getTimeText(listener.activity).setText(formattedTime);
+                    listener.activity.startTimeText.setText(formattedTime);
                     // Only hour and minute change, so the date already chosen on the start
                     // calendar is kept.
-                    CreateEventActivity.getStartCalendar(listener.activity).set(Calendar.HOUR_OF_DAY, hour);
-                    CreateEventActivity.getStartCalendar(listener.activity).set(Calendar.MINUTE, minute);
+                    listener.activity.startCalendar.set(Calendar.HOUR_OF_DAY, hour);
+                    listener.activity.startCalendar.set(Calendar.MINUTE, minute);
                     // End is always start plus the current duration, e.g. 10:00 start and 7200000
                     // ms gives 12:00.
-                    CreateEventActivity.getEndCalendar(listener.activity).setTimeInMillis(CreateEventActivity.getStartCalendar(listener.activity).getTimeInMillis() + listener.activity.durationMs);
-                    CreateEventActivity.onScheduleChanged(listener.activity);
+                    listener.activity.endCalendar.setTimeInMillis(listener.activity.startCalendar.getTimeInMillis() + listener.activity.durationMillis);
+                    listener.activity.validateAndUpdateButton();
                 }
             // OK has no break and falls through here, so the dialog is dismissed after applying.
             case R.id.picker_cancel:

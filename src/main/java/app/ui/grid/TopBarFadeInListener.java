@@ -26,17 +26,17 @@ public class TopBarFadeInListener implements Animator.AnimatorListener {
     @Override
     public void onAnimationEnd(Animator animator) {
         // With no queued notification the viewing layout stays as it is and no hide is scheduled.
-        if (SmartTopBar.getNotifications(bar).isEmpty()) return;
+        if (bar.notifications.isEmpty()) return;
 
-        SmartTopBar.getViewingLayout(bar).setVisibility(View.GONE);
+        bar.viewingLayout.setVisibility(View.GONE);
         // Only the head of the queue is shown here.
-        SmartTopBar.applyNotification(bar, (ChatRoom) SmartTopBar.getNotifications(bar).get(0));
+        SmartTopBar.applyNotification(bar, (ChatRoom) bar.notifications.get(0));
         // Alpha must be 0 before it becomes visible, or the ribbon flashes at full opacity.
-        SmartTopBar.getRibbonLayout(bar).setAlpha(0);
-        SmartTopBar.getRibbonLayout(bar).setVisibility(View.VISIBLE);
+        bar.ribbonLayout.setAlpha(0);
+        bar.ribbonLayout.setVisibility(View.VISIBLE);
         // animate() returns the view's shared animator, so any earlier listener is cleared to stop
         // it firing again.
-        SmartTopBar.getRibbonLayout(bar).animate().alpha(1).setListener(null).setDuration(SmartTopBar.animationDuration).start();
+        bar.ribbonLayout.animate().alpha(1).setListener(null).setDuration(SmartTopBar.animationDuration).start();
         bar.scheduleHide(SmartTopBar.displayDuration);
     }
 

@@ -30,25 +30,25 @@ public class TopBarOnlineListener implements Animator.AnimatorListener {
 
     @Override
     public void onAnimationEnd(Animator animator) {
-        SmartTopBar.getRibbonLayout(topBar).setVisibility(View.GONE);
-        SmartTopBar.getOnlineImage(topBar).setVisibility(View.VISIBLE);
-        SmartTopBar.getViewingLayout(topBar).setBackgroundColor(Color.WHITE);
+        topBar.ribbonLayout.setVisibility(View.GONE);
+        topBar.onlineIcon.setVisibility(View.VISIBLE);
+        topBar.viewingLayout.setBackgroundColor(Color.WHITE);
         // Start transparent so the final animate() fades the layout in.
-        SmartTopBar.getViewingLayout(topBar).setAlpha(0);
-        SmartTopBar.getCurrentlyViewingText(topBar).setText("Currently Online");
+        topBar.viewingLayout.setAlpha(0);
+        topBar.currentlyViewingText.setText("Currently Online");
         if (refreshList) {
             // The values view is copied into a new list so addOnlineUser gets a list that is
             // independent of the map.
-            Collection users = SmartTopBar.getUserMap(topBar).values();
+            Collection users = topBar.onlineUsers.values();
             ArrayList userList = new ArrayList<>(users);
-            topBar.addOnlineUser(userList);
+            topBar.setOnlineUsers(userList);
         } else {
             // Without a refresh the layout is only made visible here.
-            SmartTopBar.getViewingLayout(topBar).setVisibility(View.VISIBLE);
+            topBar.viewingLayout.setVisibility(View.VISIBLE);
         }
         // Listener cleared because animate() reuses one animator per view, and an older listener
         // would fire again.
-        SmartTopBar.getViewingLayout(topBar).animate().setDuration(SmartTopBar.animationDuration).setListener(null).alpha(1).start();
+        topBar.viewingLayout.animate().setDuration(SmartTopBar.animationDuration).setListener(null).alpha(1).start();
     }
 
     @Override

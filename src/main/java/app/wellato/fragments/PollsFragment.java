@@ -83,11 +83,11 @@ public class PollsFragment extends HidingToolbarFragment {
         questionList.addOnScrollListener(new PollsScrollListener(this, (LinearLayoutManager) questionList.getLayoutManager()));
 
         animationHelper = new ListAnimationScrollListener(new ListItemAnimator(this));
-        ListAnimationHelper helper = animationHelper.animationHelper;
+        ListAnimationHelper helper = animationHelper.helper;
         helper.animationDuration = 600;
-        helper.skippingDuringFling = false;
-        helper.animatingCachedViews = true;
-        helper.onlyChildren = false;
+        helper.skipDuringFling = false;
+        helper.skipAlreadyAnimated = true;
+        helper.animateOnlyChildren = false;
         questionList.addOnScrollListener(animationHelper);
 
         // The adapter starts with an empty collection. Each successful response appends to its

@@ -7,7 +7,7 @@ import app.dialog.AppUtils;
 
 import app.api.ApiClient;
 
-import f.c.a.a.a_2;
+import util.text.StringUtils;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -48,7 +48,7 @@ public class PollsResponseCallback implements Callback {
 
             // An empty later page marks the end once. A non-empty page clears the flag.
             if (jsonArray.size() == 0 && !fragment.reachedEnd) {
-                a_2.a("{\n    \"type\": \"POLLS_END\"\n}\n", jsonArray);
+                StringUtils.addJson("{\n    \"type\": \"POLLS_END\"\n}\n", jsonArray);
                 fragment.reachedEnd = true;
             } else if (jsonArray.size() > 0) {
                 fragment.reachedEnd = false;

@@ -33,7 +33,7 @@ public class ActivityCreateCallback implements Callback<JsonElement> {
             FenrozaApp.showShortToast(activity, "Activity created successfully!");
         }
         // Opens the detail screen using the "event_id" from the response.
-        CreateEventActivity.openEventDetail(activity, ((JsonPrimitive) jsonResponse.getAsJsonObject().get("event_id")).getAsString());
+        activity.openEventDetail(((JsonPrimitive) jsonResponse.getAsJsonObject().get("event_id")).getAsString());
     }
 
     @Override
@@ -41,6 +41,6 @@ public class ActivityCreateCallback implements Callback<JsonElement> {
         // Hides the progress bar and shows the create button again so the user can retry.
         activity.progressBar.setVisibility(View.GONE);
         activity.createButton.setVisibility(View.VISIBLE);
-        CreateEventActivity.setCreateButtonEnabled(activity, true);
+        activity.setCreateButtonEnabled(true);
     }
 }

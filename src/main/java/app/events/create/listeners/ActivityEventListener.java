@@ -5,7 +5,7 @@ import com.fenroza.app.features.events.create.CreateEventActivity;
 /**
  * Gives EventActionPopup action callbacks a handle on the create screen.
  */
-public class ActivityEventListener implements EventActionPopup.ActionListener {
+public class ActivityEventListener implements PlaceSearchHelper.PlaceCallback {
 
     public final CreateEventActivity activity;
 

@@ -42,6 +42,6 @@ public class ActivityTitleWatcher implements TextWatcher {
     @Override
     public void afterTextChanged(Editable s) {
         // The form is checked after each edit so the create button follows the title.
-        CreateEventActivity.isFormValid(activity);
+        activity.validateAndUpdateButton();
     }
 }

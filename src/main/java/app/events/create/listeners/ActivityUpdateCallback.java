@@ -29,7 +29,7 @@ public class ActivityUpdateCallback implements Callback<JsonElement> {
         // RESULT_OK tells the caller the activity changed.
         activity.setResult(Activity.RESULT_OK);
         // Uses the existing eventId, not the response body.
-        CreateEventActivity.openEventDetail(activity, activity.eventId);
+        activity.openEventDetail(activity.eventId);
     }
 
     @Override
@@ -37,6 +37,6 @@ public class ActivityUpdateCallback implements Callback<JsonElement> {
         // Hides the progress bar and shows the create button again so the user can retry.
         activity.progressBar.setVisibility(View.GONE);
         activity.createButton.setVisibility(View.VISIBLE);
-        CreateEventActivity.setCreateButtonEnabled(activity, true);
+        activity.setCreateButtonEnabled(true);
     }
 }

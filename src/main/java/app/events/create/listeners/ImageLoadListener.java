@@ -8,7 +8,7 @@ import com.fenroza.app.features.events.create.CreateEventActivity;
 /**
  * Hides the poster spinner when an image load ends.
  */
-public class ImageLoadListener implements f.k.b.l_2 {
+public class ImageLoadListener implements com.squareup.picasso.Callback {
 
     public final CreateEventActivity activity;
 
@@ -22,7 +22,7 @@ public class ImageLoadListener implements f.k.b.l_2 {
     }
 
     @Override
-    public void a() {
+    public void onError() {
         activity.findViewById(R.id.image_loader_progress_bar).setVisibility(View.GONE);
     }
 }

@@ -35,12 +35,12 @@ public class ImageUploadCallback implements Callback<JsonElement> {
             activity.customPosterPath = ((JsonPrimitive) data.get("image_url")).getAsString();
             // The uploaded photo replaces any theme poster, so the theme is cleared.
             activity.themeId = null;
-            CreateEventActivity.setCreateButtonEnabled(activity, true);
+            activity.setCreateButtonEnabled(true);
             Toast.makeText(activity, "Photo Uploaded Successfully", Toast.LENGTH_SHORT).show();
             // Clears the upload flag and spinner, then checks the form again.
             activity.isUploadingPhoto = false;
             activity.findViewById(R.id.image_loader_progress_bar).setVisibility(View.GONE);
-            CreateEventActivity.isFormValid(activity);
+            activity.validateAndUpdateButton();
         }
     }
 
@@ -50,6 +50,6 @@ public class ImageUploadCallback implements Callback<JsonElement> {
         // again.
         activity.isUploadingPhoto = false;
         activity.findViewById(R.id.image_loader_progress_bar).setVisibility(View.GONE);
-        CreateEventActivity.isFormValid(activity);
+        activity.validateAndUpdateButton();
     }
 }

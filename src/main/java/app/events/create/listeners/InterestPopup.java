@@ -43,7 +43,7 @@ public class InterestPopup extends CreatePostPopup {
             activity.findViewById(R.id.event_interest_edit_action).setBackground(background);
             // Interest details are reloaded only when a poster image is present.
             if (activity.hasPosterImage) {
-                CreateEventActivity.loadInterestDetails(activity);
+                activity.loadInterestDetails();
             }
         }
     }

@@ -28,13 +28,13 @@ public class LayoutChangeListener implements ViewTreeObserver.OnGlobalLayoutList
         int threshold = (int) (100 * density);
         // A large height difference means the soft keyboard is shown: keep the focused field in view.
         if (heightDiff > threshold) {
-            if (CreateEventActivity.getDescriptionInput(activity).isFocused()) {
+            if (activity.descriptionInput.isFocused()) {
                 // Scrolls are posted so they run after the current layout pass.
                 CreateEventActivity.getScrollView(activity).post(new ScrollTopRunnable(this));
             } else if (CreateEventActivity.getLocationInput(activity).isFocused()) {
                 // Density is passed as scrollFactor so the runnables' offsets scale as dp.
                 CreateEventActivity.getScrollView(activity).post(new ScrollPosterRunnable(this, density));
-            } else if (CreateEventActivity.getActivityTitleInput(activity).isFocused()) {
+            } else if (activity.activityTitleInput.isFocused()) {
                 CreateEventActivity.getScrollView(activity).post(new ScrollTitleRunnable(this, density));
             }
         }

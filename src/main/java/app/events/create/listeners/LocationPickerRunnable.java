@@ -16,6 +16,6 @@ public class LocationPickerRunnable implements Runnable {
     @Override
     public void run() {
         activity.startAddressService();
-        LocationPickerActivity.getMapsFragment(activity).showLocation(LocationPickerActivity.getCurrentLocation(activity));
+        activity.mapsFragment.moveCameraTo(activity.currentLocation);
     }
 }

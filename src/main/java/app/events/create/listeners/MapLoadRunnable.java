@@ -15,6 +15,6 @@ public class MapLoadRunnable implements Runnable {
 
     @Override
     public void run() {
-        LocationPickerActivity.getApiClient(activity).c();
+        activity.apiClient.connect();
     }
 }

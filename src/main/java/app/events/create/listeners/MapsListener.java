@@ -6,7 +6,7 @@ import com.fenroza.app.features.events.create.MapsFragment;
 /**
  * Gives MapsFragment camera change events a handle on the picker activity.
  */
-public class MapsListener implements MapsFragment.OnCameraChangeListener {
+public class MapsListener implements MapsFragment.CameraListener {
 
     public final LocationPickerActivity activity;
 

@@ -20,10 +20,10 @@ public class OnlineToggleClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The new state is the opposite of the checkbox's current selection, so it is read before
         // setSelected changes it.
-        boolean isSelected = !CreateEventActivity.getOnlineCheckBox(activity).isSelected();
-        CreateEventActivity.getPickLocationButton(activity).setEnabled(!isSelected);
-        CreateEventActivity.getOnlineCheckBox(activity).setSelected(isSelected);
-        CreateEventActivity.getOnlineCheckBox(activity).setImageResource(
+        boolean isSelected = !activity.onlineCheckBox.isSelected();
+        activity.pickLocationButton.setEnabled(!isSelected);
+        activity.onlineCheckBox.setSelected(isSelected);
+        activity.onlineCheckBox.setImageResource(
                 isSelected ? R.drawable.account_notification_checkbox_checked : R.drawable.account_notification_checkbox);
         CreateEventActivity.getLocationInput(activity).setEnabled(!isSelected);
         if (isSelected) {
@@ -36,6 +36,6 @@ public class OnlineToggleClickListener implements View.OnClickListener {
             CreateEventActivity.getLocationInput(activity).requestFocus();
         }
         // Re-checks the form because the location text has just changed.
-        CreateEventActivity.isFormValid(activity);
+        activity.validateAndUpdateButton();
     }
 }

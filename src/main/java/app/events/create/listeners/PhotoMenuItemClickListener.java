@@ -38,7 +38,7 @@ public class PhotoMenuItemClickListener implements PopupMenu.OnMenuItemClickList
                 activity.startActivityForResult(
                         new Intent(activity, ThemePhotoPickerActivity.class)
                                 .putExtra("interestId", activity.interestId),
-                        CreateEventActivity.getThemeRequestCode(activity)
+                        activity.themeRequestCode
                 );
                 break;
         }

@@ -17,6 +17,6 @@ public class PickerRefreshRunnable implements Runnable {
     public void run() {
         // Starts the address lookup first, then centres the map on the current location.
         activity.startAddressService();
-        LocationPickerActivity.getMapsFragment(activity).moveCameraTo(LocationPickerActivity.getCurrentLocation(activity));
+        activity.mapsFragment.moveCameraTo(activity.currentLocation);
     }
 }

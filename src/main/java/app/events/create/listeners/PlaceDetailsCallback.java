@@ -39,21 +39,21 @@ public class PlaceDetailsCallback implements Callback<JsonElement> {
             final Double latitude = ((JsonPrimitive) location.get("lat")).getAsDouble(), longitude = ((JsonPrimitive) location.get("lng")).getAsDouble();
             currentAddr = ((JsonPrimitive) results.get("formatted_address")).getAsString();
             final String addressLine = ((JsonPrimitive) results.get("name")).getAsString();
-            LocationPickerActivity.getSelectedPlaceView(activity).setText(addressLine);
+            activity.selectedPlaceView.setText(addressLine);
             // Line breaks become spaces so the address shows on one line.
-            LocationPickerActivity.getSelectedAddressView(activity).setText(currentAddr.replace("\n", " ").replace("\r", " "));
+            activity.selectedAddressView.setText(currentAddr.replace("\n", " ").replace("\r", " "));
             // For example, name "Corner Cafe" and address "1 Main St" give "Corner Cafe, 1 Main
             // St".
             activity.selectedAddress = addressLine + ", " + currentAddr;
             // The search panel collapses once a place is applied.
-            LocationPickerActivity.setSearchExpanded(activity, false);
+            activity.setSearchVisible(false);
             // The labels are updated either way. The coordinates, locationSelected and the camera
             // move need an existing selected location.
-            if (null != LocationPickerActivity.getSelectedLocation(activity)) {
-                LocationPickerActivity.getSelectedLocation(activity).setLatitude(latitude);
-                LocationPickerActivity.getSelectedLocation(activity).setLongitude(longitude);
-                activity.locationSelected = true;
-                LocationPickerActivity.getMapsFragment(activity).moveCameraTo(LocationPickerActivity.getSelectedLocation(activity));
+            if (null != activity.selectedLocation) {
+                activity.selectedLocation.setLatitude(latitude);
+                activity.selectedLocation.setLongitude(longitude);
+                activity.skipAddressService = true;
+                activity.mapsFragment.moveCameraTo(activity.selectedLocation);
             }
         }
     }

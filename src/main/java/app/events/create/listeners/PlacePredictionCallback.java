@@ -34,7 +34,7 @@ public class PlacePredictionCallback implements Callback<JsonElement> {
             // up the tapped position in it.
             activity.suggestions = (JsonArray) data.get("predictions");
             final LocationPickerActivity.LocationSuggestionAdapter adapter = activity.new LocationSuggestionAdapter(activity, activity.suggestions);
-            LocationPickerActivity.getSuggestionsList(activity).setAdapter(adapter);
+            activity.suggestionsList.setAdapter(adapter);
         }
     }
 

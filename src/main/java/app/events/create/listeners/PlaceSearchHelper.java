@@ -162,13 +162,13 @@ public class PlaceSearchHelper  {
                 double latitude = Double.parseDouble(detail.get("lat"));
                 double longitude = Double.parseDouble(detail.get("lng"));
                 String address = detail.get("formatted_address");
-                PlaceSelectedCallback placeCallback = (PlaceSelectedCallback) callback;
+                ActivityEventListener placeCallback = (ActivityEventListener) callback;
                 // Called before latitude and longitude are assigned below.
-                CreateEventActivity.onPlaceSelected(placeCallback.activity);
+                placeCallback.activity.hideKeyboard();
                 CreateEventActivity.getLocationInput(placeCallback.activity).clearFocus();
                 CreateEventActivity eventActivity = placeCallback.activity;
-                eventActivity.latitude = latitude;
-                eventActivity.longitude = longitude;
+                eventActivity.latitude2 = latitude;
+                eventActivity.longitude2 = longitude;
             }
         }
     }

@@ -149,9 +149,9 @@ public class PlacesSearcher {
                     final LocationPickerActivity activity = ((PlacesListener) listener).activity;
                     // The new places are set before the adapter is notified, then the list scrolls
                     // back to the top.
-                    LocationPickerActivity.setPlaces(activity, result);
-                    LocationPickerActivity.getPlacesAdapter(activity).notifyDataSetChanged();
-                    LocationPickerActivity.getPlacesList(activity).smoothScrollToPosition(0);
+                    activity.places = result;
+                    activity.placesAdapter.notifyDataSetChanged();
+                    activity.placesList.smoothScrollToPosition(0);
                     activity.findViewById(R.id.progress_bar).setVisibility(View.GONE);
                 }
             }

@@ -24,6 +24,6 @@ public class PredictionClickListener implements AdapterView.OnItemClickListener 
         JsonObject jsonObject = (JsonObject) activity.suggestions.get(position);
         String reference = ((JsonPrimitive) jsonObject.get("reference")).getAsString();
         // The search uses the suggestion's "reference" value, not the text shown in the row.
-        LocationPickerActivity.searchByText(activity, reference);
+        activity.fetchSuggestions(reference);
     }
 }

@@ -23,7 +23,7 @@ public class SearchEditorActionListener implements TextView.OnEditorActionListen
         if (id == EditorInfo.IME_ACTION_DONE) {
             // Searches with the trimmed field text, the same form PlacePredictionCallback compares
             // against.
-            LocationPickerActivity.searchByTextFor(activity, activity.searchView.getText().toString().trim());
+            activity.searchNearbyPlaces(activity.searchView.getText().toString().trim());
             return true;
         }
         return false;

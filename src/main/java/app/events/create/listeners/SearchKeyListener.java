@@ -21,9 +21,9 @@ public class SearchKeyListener implements View.OnKeyListener {
         // Only ACTION_DOWN is handled, so one Enter press does not search twice on down and up.
         if ((event.getAction() == KeyEvent.ACTION_DOWN) &&
                 (keyCode == KeyEvent.KEYCODE_ENTER)) {
-            LocationPickerActivity.searchByTextFor(activity, activity.searchView.getText().toString().trim());
+            activity.searchNearbyPlaces(activity.searchView.getText().toString().trim());
             // The search runs before the reset so the text is read before it is cleared.
-            LocationPickerActivity.resetSearch(activity);
+            activity.resetSearch();
             return true;
         }
         return false;

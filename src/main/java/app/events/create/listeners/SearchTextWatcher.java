@@ -25,7 +25,7 @@ public class SearchTextWatcher implements TextWatcher {
     public void onTextChanged(CharSequence s, int start, int before, int count) {
         // Reads the trimmed field text, not s. Replies to earlier text are dropped by
         // PlacePredictionCallback.
-        LocationPickerActivity.searchByTextFor(activity, activity.searchView.getText().toString().trim());
+        activity.searchNearbyPlaces(activity.searchView.getText().toString().trim());
     }
 
     @Override

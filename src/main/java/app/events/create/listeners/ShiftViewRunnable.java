@@ -17,6 +17,6 @@ public class ShiftViewRunnable implements Runnable {
     public void run() {
         // Before layout getHeight() is 0, which gives no shift. A height of 80 gives -40, and
         // integer division makes 81 give -40 too.
-        LocationPickerActivity.getMapMarker(activity).setTranslationY(-(LocationPickerActivity.getMapMarker(activity).getHeight() / 2));
+        activity.mapMarker.setTranslationY(-(activity.mapMarker.getHeight() / 2));
     }
 }

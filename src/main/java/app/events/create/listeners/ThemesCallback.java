@@ -24,7 +24,7 @@ public class ThemesCallback implements Callback<JsonElement> {
     public void success(JsonElement jsonResponse, Response response) {
         JsonObject data = jsonResponse.getAsJsonObject();
         // Each response replaces the grid's adapter.
-        activity.themeGrid.setAdapter(activity.new ThemesAdapter(data.get("themes").getAsJsonArray()));
+        activity.themeGrid.setAdapter(activity.new ThemeGridAdapter(data.get("themes").getAsJsonArray()));
     }
 
     @Override

@@ -22,7 +22,7 @@ public class ToggleVisibilityListener implements Animator.AnimatorListener {
     public void onAnimationStart(Animator animation) {
         // Shows the container at the start so it is visible while it animates in.
         if (visible) {
-            LocationPickerActivity.getSearchContainer(activity).setVisibility(View.VISIBLE);
+            activity.searchContainer.setVisibility(View.VISIBLE);
         }
     }
 
@@ -31,7 +31,7 @@ public class ToggleVisibilityListener implements Animator.AnimatorListener {
         // Hides the container only at the end so the hide animation plays first. GONE also frees
         // its layout space.
         if (!visible) {
-            LocationPickerActivity.getSearchContainer(activity).setVisibility(View.GONE);
+            activity.searchContainer.setVisibility(View.GONE);
         }
     }
 

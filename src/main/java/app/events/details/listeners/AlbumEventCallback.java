@@ -28,7 +28,7 @@ public class AlbumEventCallback implements Callback {
         if (ApiClient.isSuccessResponse(jsonElement, response)) {
             // Uses only the first entry of the "events" array.
             this.activity.event = new Event(jsonElement.getAsJsonObject().get("events").getAsJsonArray().get(0).getAsJsonObject());
-            AlbumViewActivity.bindHeader(this.activity);
+            AlbumViewActivity.performBindHeader(this.activity);
             // Runs after the event is stored and the header is bound, so paging starts once the
             // album header shows this event.
             AlbumViewActivity.loadNextPage(this.activity, this.eventId);

@@ -24,7 +24,7 @@ public class AlbumItemClickListener implements AdapterView.OnItemClickListener {
             Intent intent = new Intent(activity, AlbumViewActivity.class);
             intent.putParcelableArrayListExtra("album", activity.albumPhotos);
             intent.putExtra("event", activity.event);
-            intent.putExtra("total_photos", EventDetailActivity.getTotalPhotos(activity));
+            intent.putExtra("total_photos", EventDetailActivity.getPhotoCount(activity));
             intent.putExtra("position", position - 1);
             activity.startActivity(intent);
         }

@@ -30,13 +30,13 @@ public class AlbumPhotoAddCallback implements Callback<JsonElement> {
             if (activity.pendingPhotoUris.size() > 0) activity.pendingPhotoUris.remove(0);
             // The grid may have no adapter yet. In that case the new photo shows once an adapter
             // is attached.
-            if (EventDetailActivity.getPhotoGrid(activity).getAdapter() != null) ((EventDetailActivity.PhotoGridAdapter) EventDetailActivity.getPhotoGrid(activity).getAdapter()).notifyDataSetChanged();
+            if (EventDetailActivity.getPhotoListView(activity).getAdapter() != null) ((EventDetailActivity.PhotoGridAdapter) EventDetailActivity.getPhotoListView(activity).getAdapter()).notifyDataSetChanged();
         }
     }
     @Override
     public void failure(RetrofitError retrofitError) {
         // Removes the pending entry even on failure, so a failed upload does not stay listed.
         if (activity.pendingPhotoUris.size() > 0) activity.pendingPhotoUris.remove(0);
-        if (EventDetailActivity.getPhotoGrid(activity).getAdapter() != null) ((EventDetailActivity.PhotoGridAdapter) EventDetailActivity.getPhotoGrid(activity).getAdapter()).notifyDataSetChanged();
+        if (EventDetailActivity.getPhotoListView(activity).getAdapter() != null) ((EventDetailActivity.PhotoGridAdapter) EventDetailActivity.getPhotoListView(activity).getAdapter()).notifyDataSetChanged();
     }
 }

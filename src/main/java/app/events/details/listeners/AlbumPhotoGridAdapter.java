@@ -28,7 +28,7 @@ public class AlbumPhotoGridAdapter extends EventAlbumGridView {
             activity.slideView.position = activity.position;
             activity.slideView.pager.setCurrentItem(activity.slideView.position);
         }
-        AlbumViewActivity.toggleSelection(activity);
+        AlbumViewActivity.performToggleSelection(activity);
     }
     @Override
     public void onLastPhoto() {

@@ -28,7 +28,7 @@ public class CommentListCallback implements Callback {
         JsonElement jsonElement = (JsonElement) object;
         JsonObject body = jsonElement.getAsJsonObject();
         // The loading row is hidden before the success check, so it also hides on an error body.
-        EventCommentsActivity.setLoadingVisible(this.activity, false);
+        EventCommentsActivity.updateLoadingState(this.activity, false);
         if (ApiClient.isSuccessResponse(jsonElement, response)) {
             boolean hasNextPage = ((JsonPrimitive) body.get("has_next_page")).getAsBoolean();
             ((JsonPrimitive) body.get("page")).getAsInt();
@@ -46,14 +46,14 @@ public class CommentListCallback implements Callback {
             albumArrayAdapter.notifyDataSetChanged();
             // The invite card is added only when comments arrived but the adapter reports no
             // posts.
-            if (array.size() > 0 && albumArrayAdapter.getPostCount() == 0) {
-                albumArrayAdapter.addCardView(this.activity.createInviteCard());
+            if (array.size() > 0 && albumArrayAdapter.getFooterCount() == 0) {
+                albumArrayAdapter.addFooter(this.activity.createInviteCard());
             }
             // After the user's own post, the list scrolls once to the last comment, for example
             // position 4 of 5. The flag is cleared so later pages do not scroll.
             if (EventCommentsActivity.isCommentPosted(this.activity)) {
                 EventCommentsActivity.setCommentPosted(this.activity, false);
-                this.activity.recyclerView.post(new ScrollToPositionTask(this, albumArrayAdapter.getCommentCount() - 1));
+                this.activity.recyclerView.post(new ScrollToPositionTask(this, albumArrayAdapter.getContentCount() - 1));
             }
         }
     }

@@ -34,12 +34,12 @@ public class CommentPostCallback implements Callback {
         EventCommentsActivity.incrementCommentsCount(this.activity);
         // On this screen goingCountText shows the comment count.
         this.activity.goingCountText.setText(EventCommentsActivity.getCommentsCount(this.activity) + this.activity.getCountLabel());
-        EventCommentsActivity.finishCommentPost(this.activity, cardContainer.getCommentCount());
+        EventCommentsActivity.onCommentSent(this.activity, cardContainer.getContentCount());
     }
 
     @Override
     public void failure(RetrofitError retrofitError) {
         // A failure still ends the posting state, passing the unchanged comment count.
-        EventCommentsActivity.finishCommentPost(this.activity, this.activity.getCardContainer().getCommentCount());
+        EventCommentsActivity.onCommentSent(this.activity, this.activity.getCardContainer().getContentCount());
     }
 }

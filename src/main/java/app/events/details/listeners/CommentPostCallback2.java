@@ -24,7 +24,7 @@ public class CommentPostCallback2 implements Callback {
     public void failure(RetrofitError retrofitError) {
         // Both outcomes end in finishCommentPost with the adapter's content count; failure leaves
         // the input and list unchanged.
-        EventCommentsActivity.finishCommentPost(activity, activity.getCardContainer().getContentCount());
+        EventCommentsActivity.onCommentSent(activity, activity.getCardContainer().getContentCount());
     }
 
     @Override
@@ -37,11 +37,11 @@ public class CommentPostCallback2 implements Callback {
         adapter.updatePost(jsr.getAsJsonObject().get("comment"), position);
 
         // The adapter is attached on first use and refreshed in full after that.
-        if (activity.commentsRecyclerView.getAdapter() == null) {
-            activity.commentsRecyclerView.setAdapter(adapter);
+        if (activity.recyclerView.getAdapter() == null) {
+            activity.recyclerView.setAdapter(adapter);
         } else
             adapter.notifyDataSetChanged();
 
-        EventCommentsActivity.finishCommentPost(activity, adapter.getContentCount());
+        EventCommentsActivity.onCommentSent(activity, adapter.getContentCount());
     }
 }

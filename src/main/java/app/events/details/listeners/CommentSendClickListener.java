@@ -26,9 +26,9 @@ public class CommentSendClickListener implements View.OnClickListener {
         // Edits only when both an editing id and a position other than -1 are set; otherwise a new
         // comment is posted.
         if (EventCommentsActivity.getEditingCommentId(this.activity) != null && EventCommentsActivity.getEditingPosition(this.activity) != -1)
-            EventCommentsActivity.updateComment(this.activity, EventCommentsActivity.getEditingCommentId(this.activity), content, EventCommentsActivity.getEditingPosition(this.activity));
+            EventCommentsActivity.performUpdateComment(this.activity, EventCommentsActivity.getEditingCommentId(this.activity), content, EventCommentsActivity.getEditingPosition(this.activity));
         else
-            EventCommentsActivity.loadReplies(this.activity, content);
+            EventCommentsActivity.performLoadReplies(this.activity, content);
         // Swaps the send button for clickView until the request finishes.
         this.clickView.setVisibility(View.VISIBLE);
         this.clickView.animate().alpha(1);

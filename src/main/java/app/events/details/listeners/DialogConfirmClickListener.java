@@ -18,7 +18,7 @@ public class DialogConfirmClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Deletion starts before the dialog is dismissed.
-        EventDetailActivity.deleteEventConfirmed(activity);
+        EventDetailActivity.deleteEvent(activity);
         dialog.dismiss();
     }
 }

@@ -38,11 +38,11 @@ public class EventCommentsListener implements PostDetailAdapter.PostDetailListen
     public void onUserSelected(User clickedUser) {
         // Mentions are only inserted when the user may take part; otherwise a popup explains why
         // posting is blocked.
-        if (EventCommentsActivity.isCanParticipate(activity)) {
-            EventCommentsActivity.getCommentEditText(activity).insertMention(clickedUser, 0);
-            activity.focusCommentInput(EventCommentsActivity.getCommentEditText(activity));
+        if (EventCommentsActivity.getCanParticipate(activity)) {
+            EventCommentsActivity.getCommentEditText(activity).insertMentionAt(clickedUser, 0);
+            activity.showKeyboard(EventCommentsActivity.getCommentEditText(activity));
         } else
-            EventCommentsActivity.showCannotPostPopup(activity);
+            EventCommentsActivity.openCannotPostPopup(activity);
     }
 
     @Override
@@ -52,7 +52,7 @@ public class EventCommentsListener implements PostDetailAdapter.PostDetailListen
         Gson gson = new GsonBuilder().create();
         for (int i = 0; i < mentionsArray.size(); ++i) {
             MentionSpanInfo si = gson.fromJson((JsonObject) mentionsArray.get(i), MentionSpanInfo.class);
-            EventCommentsActivity.getCommentEditText(activity).addMentionSpan(si.userId, si.offset, si.length);
+            EventCommentsActivity.getCommentEditText(activity).applyMention(si.userId, si.offset, si.length);
         }
         // Puts the cursor after the prefilled mentions.
         EventCommentsActivity.getCommentEditText(activity).setSelection(mentions.length());
@@ -60,7 +60,7 @@ public class EventCommentsListener implements PostDetailAdapter.PostDetailListen
         // not a new comment.
         EventCommentsActivity.setEditingCommentId(activity, quoteComment);
         EventCommentsActivity.setEditingPosition(activity, position);
-        activity.focusCommentInput(EventCommentsActivity.getCommentEditText(activity));
+        activity.showKeyboard(EventCommentsActivity.getCommentEditText(activity));
     }
 
     @Override

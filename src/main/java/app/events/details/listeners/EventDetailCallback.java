@@ -42,7 +42,7 @@ public class EventDetailCallback implements Callback<JsonElement> {
             else {
                 // Only the first entry is used when several come back.
                 JsonObject eventJson = events.get(0).getAsJsonObject();
-                EventDetailActivity.setEventFromJson(activity, eventJson);
+                EventDetailActivity.onEventLoaded(activity, eventJson);
             }
         }
         else {

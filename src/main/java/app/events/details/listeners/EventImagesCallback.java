@@ -31,8 +31,8 @@ public class EventImagesCallback implements Callback<JsonElement> {
                 EventAlbumPhoto albumPhoto = new EventAlbumPhoto(imageJson);
                 activity.albumPhotos.add(albumPhoto);
             }
-            EventDetailActivity.getPhotoGrid(activity).setAdapter(activity.new PhotoGridAdapter(null));
-            EventDetailActivity.getPhotoGrid(activity).setVisibility(View.VISIBLE);
+            EventDetailActivity.getPhotoListView(activity).setAdapter(activity.new PhotoGridAdapter());
+            EventDetailActivity.getPhotoListView(activity).setVisibility(View.VISIBLE);
         }
         // The count comes from "total" rather than from the number of images, so it runs even when
         // none came back.

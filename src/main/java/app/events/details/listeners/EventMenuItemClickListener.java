@@ -21,7 +21,7 @@ public class EventMenuItemClickListener implements PopupMenu.OnMenuItemClickList
     public boolean onMenuItemClick(MenuItem menuItem) {
         switch (menuItem.getItemId()) {
             case R.id.menu_action_share_event:
-                EventDetailActivity.shareEvent(activity);
+                EventDetailActivity.requestInvitePopup(activity);
                 return false;
             case R.id.menu_action_message_host:
                 // Does nothing until the event is loaded. The chat is addressed with the host id
@@ -33,19 +33,19 @@ public class EventMenuItemClickListener implements PopupMenu.OnMenuItemClickList
                 }
                 return false;
             case R.id.menu_action_view_host_profile:
-                EventDetailActivity.viewHostProfile(activity);
+                EventDetailActivity.showHostProfile(activity);
                 return false;
             case R.id.menu_action_delete_event:
                 EventDetailActivity.deleteEvent(activity);
                 return false;
             case R.id.menu_action_edit_event:
-                EventDetailActivity.editEvent(activity);
+                EventDetailActivity.openEditEvent(activity);
                 return false;
             case R.id.menu_action_mute_event:
-                EventDetailActivity.muteEvent(activity);
+                EventDetailActivity.requestLeaveEvent(activity);
                 return false;
             case R.id.menu_action_unmute_event:
-                EventDetailActivity.unmuteEvent(activity);
+                EventDetailActivity.requestCancelEvent(activity);
                 return false;
         }
         // Unrecognised items also return false.

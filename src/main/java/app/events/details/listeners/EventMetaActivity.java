@@ -19,7 +19,7 @@ import com.fenroza.app.features.events.details.EventDetailActivity;
 import app.api.ApiClient;
 import app.base.HomeActivity;
 import app.dialog.AppUtils;
-import app.popup.BottomPopup;
+import app.popup.EventSharePopup;
 import app.session.UserPrefs;
 import app.ui.grid.HeaderFooterAdapter;
 
@@ -88,10 +88,10 @@ public abstract class EventMetaActivity extends HomeActivity implements View.OnC
         // The shadow view dims the screen behind the share popup. 0 is View.VISIBLE.
         View shadow = findViewById(R.id.shadow);
         shadow.setVisibility(0);
-        BottomPopup popup = new EventSharePopup(this, this.metaFooter, this, this.event, shadow);
+        EventSharePopup popup = new SectionProgressHider(this, this.metaFooter, this, this.event, shadow);
         PopupWindow popupWindow = popup.popupWindow;
         View anchorView = popup.anchorView;
-        int bottomOffset = popup.bottomOffset;
+        int bottomOffset = popup.popupOffset;
         // Gravity.BOTTOM, lifted above the anchor view
         popupWindow.showAtLocation(anchorView, 80, 0, anchorView.getHeight() + bottomOffset);
     }

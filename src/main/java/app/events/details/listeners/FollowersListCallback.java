@@ -29,7 +29,7 @@ public class FollowersListCallback implements Callback<JsonElement>{
         adapter.notifyDataSetChanged();
         // The end view shows only when this page and the whole list are both empty: 0 new and 0
         // held.
-        if (users.size() == 0 && adapter.getUserCount() == 0) adapter.setEndView(activity.getEndView());
+        if (users.size() == 0 && adapter.getContentCount() == 0) adapter.addFooter(activity.createInviteCard());
     }
     @Override
     public void failure(RetrofitError error) {

@@ -8,7 +8,7 @@ import com.fenroza.app.features.events.details.EventDetailActivity;
 /**
  * Hides the image progress bar.
  */
-public class ImageLoadListener implements f.k.b.l_2 {
+public class ImageLoadListener implements com.squareup.picasso.Callback {
     public final EventDetailActivity activity;
     public ImageLoadListener(EventDetailActivity activity) {
         this.activity = activity;
@@ -17,7 +17,7 @@ public class ImageLoadListener implements f.k.b.l_2 {
      * Both callbacks hide the same bar, so it goes away whichever one fires.
      */
     @Override
-    public void a() {
+    public void onError() {
         activity.findViewById(R.id.image_loader_progress_bar).setVisibility(View.GONE);
     }
     @Override

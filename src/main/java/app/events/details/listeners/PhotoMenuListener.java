@@ -24,10 +24,10 @@ public class PhotoMenuListener implements PopupMenu.OnMenuItemClickListener {
     public boolean onMenuItemClick(MenuItem menuItem) {
         switch (menuItem.getItemId()) {
             case R.id.remove:
-                AlbumViewActivity.loadPhoto(this.activity, this.activity.position, this.photo.id);
+                AlbumViewActivity.performLoadPhoto(this.activity, this.activity.position, this.photo.id);
                 break;
             case R.id.report:
-                AlbumViewActivity.fetchPhotoDetails(this.activity, this.activity.position, this.photo.id);
+                AlbumViewActivity.performFetchPhotoDetails(this.activity, this.activity.position, this.photo.id);
                 break;
         }
         // Returning false reports the click as not consumed, so default menu handling may still

@@ -40,7 +40,7 @@ public class PhotoRemoveCallback implements Callback {
         // Example: removing position 3 shows position 2. Removing position 0 stays at 0, which is
         // now the former second photo.
         albumViewActivity.position = i;
-        this.activity.slideView.setItems(this.activity.photos, this.activity.position);
+        this.activity.slideView.setPhotos(this.activity.photos, this.activity.position);
         this.activity.gridView.setAlbum(this.activity.photos);
     }
 

@@ -12,6 +12,6 @@ public class ScrollToTopRunnable implements Runnable {
     @Override
     public void run() {
         // Animates the comments list back to the first adapter position when run.
-        activity.commentsRecyclerView.smoothScrollToPosition(0);
+        activity.recyclerView.smoothScrollToPosition(0);
     }
 }

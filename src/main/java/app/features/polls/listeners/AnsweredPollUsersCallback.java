@@ -1,7 +1,5 @@
 package app.features.polls.listeners;
 
-import static app.util.LogUtils.log;
-
 import android.view.View;
 
 import com.fenroza.app.R;
@@ -11,6 +9,7 @@ import app.api.ApiClient;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import retrofit.Callback;
 import retrofit.RetrofitError;
 import retrofit.client.Response;
@@ -46,21 +45,21 @@ public class AnsweredPollUsersCallback implements Callback {
             v.setVisibility(View.VISIBLE);
             return;
         } else if (users.size() == 0 && ! activity.loading) {
-            log("{\n" +
+            users.add(new JsonParser().parse("{\n" +
                     "    \"type\": \"RESULT_END\"\n" +
-                    "}\n", users);
+                    "}\n"));
             activity.loading = true;
         }
         else if (users.size() > 0) {
             activity.loading = false;
         }
 
-        activity.adapter.items.addAll(users);
+        activity.adapter.users.addAll(users);
         activity.adapter.notifyDataSetChanged();
 
         // The footer is attached again on every response while loading stays true.
         if (activity.loading) {
-            activity.adapter.setFooter(activity.footerView);
+            activity.adapter.removeFooter(activity.loadingView);
         }
     }
 

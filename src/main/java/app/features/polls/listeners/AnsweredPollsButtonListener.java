@@ -18,6 +18,6 @@ public class AnsweredPollsButtonListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
 
-        activity.triggerProceed();
+        activity.onBackPressed();
     }
 }

@@ -21,7 +21,7 @@ public class ImproveMatchEndlessScrollListener extends RecyclerPagingListener {
     @Override
     public void loadMore(int page, int totalItemsCount) {
         // page and totalItemsCount are ignored; the activity loads its next batch itself.
-        PollsToImproveMatchActivity.loadMorePolls(activity);
+        PollsToImproveMatchActivity.fetchNextPageOf(activity);
     }
 
 }

@@ -38,7 +38,7 @@ public class ImproveMatchPercentageCallback implements Callback<JsonElement> {
 
         // The toast appears only when can_participate is true.
         if (canParticipate) {
-            PollsToImproveMatchActivity.showImprovedToast(activity, percentageMatch);
+            PollsToImproveMatchActivity.showSuccessfulVoteMsg(activity, percentageMatch);
         }
     }
 

@@ -21,8 +21,8 @@ public class ImproveMatchPollListener implements PollsAdapter.PollsAdapterListen
 
     @Override
     public void onPollAnswered(Long pollId) {
-        activity.shouldReport = true;
-        PollsToImproveMatchActivity.refreshPostMatch(activity);
+        activity.hasVoted = true;
+        PollsToImproveMatchActivity.fetchPostMatchOf(activity);
     }
 
 }

@@ -32,20 +32,20 @@ public class ImproveMatchPollsCallback implements Callback<JsonElement>  {
 
             // While hasMore is false, an empty page gets a single POLLS_END marker; hasMore then
             // stops later empty pages adding another.
-            if (pollPaginatedList.size() == 0 && !activity.hasMore) {
+            if (pollPaginatedList.size() == 0 && !activity.isLoading) {
                 // appends an end-of-list marker entry
                 StringUtils.addJson("{\n" +
                         "    \"type\": \"POLLS_END\"\n" +
                         "}\n", pollPaginatedList);
-                activity.hasMore = true;
+                activity.isLoading = true;
             } else if (pollPaginatedList.size() > 0) {
                 // A non-empty page resets hasMore, so a later empty page can add the marker again.
-                activity.hasMore = false;
+                activity.isLoading = false;
             }
             activity.adapter.addItems(pollPaginatedList);
             // Once the marker is in, the footer view is removed from the adapter.
-            if (activity.hasMore)
-                activity.adapter.removeFooter(activity.footerView);
+            if (activity.isLoading)
+                activity.adapter.removeFooter(activity.loadingView);
         }
     }
 

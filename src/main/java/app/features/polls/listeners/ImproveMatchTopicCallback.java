@@ -35,8 +35,8 @@ public class ImproveMatchTopicCallback implements Callback<JsonElement> {
             JsonObject topic = ((JsonArray) result.get("topics")).get(0).getAsJsonObject();
             TextView improveTitle = (TextView) activity.findViewById(R.id.improve_match_topic_title);
             // The topic name is kept in matchedUserId and shown in the title.
-            activity.matchedUserId = ((JsonPrimitive) topic.get("topic")).getAsString();
-            improveTitle.setText("Share more opinions in " + activity.matchedUserId);
+            activity.topicTitle = ((JsonPrimitive) topic.get("topic")).getAsString();
+            improveTitle.setText("Share more opinions in " + activity.topicTitle);
             TextView matchedTopic = (TextView) activity.findViewById(R.id.improve_match_topic);
             // This label always shows the fixed current-match string, not anything from the
             // response.

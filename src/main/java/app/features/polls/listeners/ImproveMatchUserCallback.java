@@ -37,9 +37,9 @@ public class ImproveMatchUserCallback implements Callback<JsonElement> {
             JsonObject user = ((JsonArray) result.get("users")).get(0).getAsJsonObject();
             TextView improveTitle = (TextView) activity.findViewById(R.id.improve_match_user_title);
             // first_name and profile_picture are stored on the activity as well as shown.
-            activity.matchedUserName = ((JsonPrimitive) user.get("first_name")).getAsString();
+            activity.userName = ((JsonPrimitive) user.get("first_name")).getAsString();
             // The title is built in code, not from a string resource.
-            improveTitle.setText("Improve match with " + activity.matchedUserName);
+            improveTitle.setText("Improve match with " + activity.userName);
             activity.userPictureUrl = ((JsonPrimitive) user.get("profile_picture")).getAsString();
             CircularImageView imageView = (CircularImageView) activity.findViewById(R.id.improve_match_user_picture);
             // The picture loads into the circular image view on the activity's layout.

@@ -1,13 +1,12 @@
 package app.features.polls.listeners;
 
-import static app.util.LogUtils.log;
-
 import com.fenroza.app.features.polls.UserTopicPollsActivity;
 
 import app.api.ApiClient;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import retrofit.Callback;
 import retrofit.RetrofitError;
 import retrofit.client.Response;
@@ -35,15 +34,15 @@ public class ImprovePollsCallback implements Callback {
         JsonArray polls = (JsonArray) result.get("polls");
         // The first empty page logs IMPROVE_POLLS_END, sets hasNextPage to true and adds the
         // footer. A later non-empty page sets it back to false.
-        if (polls.size() == 0 && ! activity.hasNextPage) {
-            log("{\n" +
+        if (polls.size() == 0 && ! activity.isLoading) {
+            polls.add(new JsonParser().parse("{\n" +
                     "    \"type\": \"IMPROVE_POLLS_END\"\n" +
-                    "}\n", polls);
-            activity.hasNextPage = true;
-            activity.adapter.setFooter(activity.footerView);
+                    "}\n"));
+            activity.isLoading = true;
+            activity.adapter.removeFooter(activity.loadingView);
         }
         else if (polls.size() > 0) {
-            activity.hasNextPage = false;
+            activity.isLoading = false;
         }
 
         PollsAdapter adapter = activity.adapter;

@@ -41,24 +41,24 @@ public class MinTopicHeaderCallback implements Callback {
         JsonArray topics = (JsonArray) result.get("topics");
         JsonObject topic = topics.get(0).getAsJsonObject();
         // setStatusText runs before getStatusText is read at the end of this method.
-        MinTopicPollsActivity.setStatusText(activity, (TextView) activity.findViewById(R.id.activity_topic_polls_title));
+        activity.statusText = (TextView) activity.findViewById(R.id.activity_topic_polls_title);
         String text;
         text = ((JsonPrimitive) topic.get("topic")).getAsString();
         String colorCode;
         colorCode = ((JsonPrimitive) topic.get("color_code")).getAsString();
         // setTopicTitle runs before getTopicTitle is used in the status line. The title is quoted,
         // so Travel is stored as 'Travel'.
-        MinTopicPollsActivity.setTopicTitle(activity, "'" + text + "'");
+        activity.topicTitle = "'" + text + "'";
 
         TextView tv = (TextView)activity.findViewById(R.id.improve_polls_remaining);
         // With 3 polls left this reads "3 remaining".
-        tv.setText(MinTopicPollsActivity.getPollsLeftToAnswer(activity) + " remaining");
+        tv.setText(activity.pollsLeftToAnswer + " remaining");
 
         // If getTopicTitle returns the title set above, this reads "Answer at least 3 questions in
         // 'Travel'".
-        text = "Answer at least " + MinTopicPollsActivity.getPollsLeftToAnswer(activity) + " questions in " +
-                MinTopicPollsActivity.getTopicTitle(activity);
-        TextView statusText = MinTopicPollsActivity.getStatusText(activity);
+        text = "Answer at least " + activity.pollsLeftToAnswer + " questions in " +
+                activity.topicTitle;
+        TextView statusText = activity.statusText;
         statusText.setText(text);
     }
 

@@ -1,13 +1,12 @@
 package app.features.polls.listeners;
 
-import static app.util.LogUtils.log;
-
 import com.fenroza.app.features.polls.MinTopicPollsActivity;
 
 import app.api.ApiClient;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import retrofit.Callback;
 import retrofit.RetrofitError;
 import retrofit.client.Response;
@@ -35,14 +34,14 @@ public class MinTopicPollsCallback implements Callback {
         JsonArray polls = (JsonArray) result.get("polls");
         // The first empty page logs POLLS_END and sets the header flag. A non-empty page clears it
         // again.
-        if (polls.size() == 0 && ! MinTopicPollsActivity.isHeaderAdded(activity)) {
-            log("{\n" +
+        if (polls.size() == 0 && ! activity.headerAdded) {
+            polls.add(new JsonParser().parse("{\n" +
                     "    \"type\": \"POLLS_END\"\n" +
-                    "}\n", polls);
-            MinTopicPollsActivity.setHeaderAdded(activity, true);
+                    "}\n"));
+            activity.headerAdded = true;
         }
         else if (polls.size() > 0) {
-            MinTopicPollsActivity.setHeaderAdded(activity, false);
+            activity.headerAdded = false;
         }
 
         PollsAdapter adapter = activity.adapter;
@@ -51,8 +50,8 @@ public class MinTopicPollsCallback implements Callback {
         adapter.notifyDataSetChanged();
 
         // While the flag is set, the view from getHeaderView is attached as the adapter footer.
-        if (MinTopicPollsActivity.isHeaderAdded(activity)) {
-            activity.adapter.setFooter(MinTopicPollsActivity.getHeaderView(activity));
+        if (activity.headerAdded) {
+            activity.adapter.removeFooter(activity.loadingView);
         }
     }
 

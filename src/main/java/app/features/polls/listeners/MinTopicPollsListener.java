@@ -16,7 +16,7 @@ public class MinTopicPollsListener implements PollsAdapter.PollsAdapterListener 
     @Override
     public void onPollAnswered(Long pollId) {
 
-        MinTopicPollsActivity.setPendingSync(activity, true);
+        activity.pendingSync = true;
     }
 
     @Override

@@ -24,6 +24,6 @@ public class MinTopicPollsLoader extends OkayGotItDialog {
     @Override
     public void onOkay() {
 
-        MinTopicPollsActivity.triggerProceed(activity);
+        activity.proceedAfterPolls();
     }
 }

@@ -24,7 +24,7 @@ public class MinTopicPollsScrollListener extends RecyclerPagingListener {
     @Override
     public void loadMore(int page, int totalItemsCount) {
 
-        MinTopicPollsActivity.triggerLoadPage(activity);
+        activity.loadPage();
 
     }
 }

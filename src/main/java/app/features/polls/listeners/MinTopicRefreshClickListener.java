@@ -19,6 +19,6 @@ public class MinTopicRefreshClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
 
-        MinTopicPollsActivity.triggerProceed(activity);
+        activity.proceedAfterPolls();
     }
 }

@@ -43,7 +43,7 @@ public class PollRecommendationCallback2 implements Callback {
 
             // The footer is removed only while the end-of-list state holds.
             if(pollRecommendationActivity.loading) {
-                pollRecommendationActivity.adapter.removeFooter(pollRecommendationActivity.headerView7);
+                pollRecommendationActivity.adapter.removeFooter(pollRecommendationActivity.loadingView);
             }
         }
     }

@@ -26,13 +26,13 @@ public class PollRecommendationListener implements PollsAdapter.PollsAdapterList
     @Override
     public void onPollSkipped(Long pollId) {
 
-        PollRecommendationActivity.incrementPollsAnswered(activity);
+        activity.pollsAnswered++;
         activity.pendingSync = true;
         // The test is exact equality, so with 5 recommendations the button appears on the 5th
         // skip. Later skips never hide it.
-        if (PollRecommendationActivity.getPollsAnswered(activity) == activity.numRecommendations) {
+        if (activity.pollsAnswered == activity.numRecommendations) {
             //Show done button
-            View b = PollRecommendationActivity.getDoneButton(activity);
+            View b = activity.doneButton;
             b.setVisibility(View.VISIBLE);
 
         }

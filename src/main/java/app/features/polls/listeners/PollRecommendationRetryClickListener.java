@@ -18,7 +18,7 @@ public class PollRecommendationRetryClickListener implements View.OnClickListene
     @Override
     public void onClick(View view) {
 
-        activity.triggerRetry();
+        activity.onBackPressed();
 
     }
 }

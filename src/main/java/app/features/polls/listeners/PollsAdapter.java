@@ -99,66 +99,66 @@ public class PollsAdapter extends HeaderFooterAdapter {
             PollsAdapterListener adapterListener = this.listener;
             // The old bitmap is cleared first because the card view is recycled from another
             // position.
-            card.pollImage.setImageBitmap(null);
+            card.questionImage.setImageBitmap(null);
             card.position = position;
             // The poll itself sits under "poll" inside the list entry, not at its top level.
             card.poll = (JsonObject) ((JsonObject) pollList.get(position)).get("poll");
             card.pollList = pollList;
-            card.listener = adapterListener;
+            card.adapterListener = adapterListener;
             // question is optional; when missing, the text keeps what it showed for an earlier
             // binding.
             if (card.poll.has("question")) {
-                card.questionText.setText(((JsonPrimitive) card.poll.get("question")).getAsString());
+                card.questionView.setText(((JsonPrimitive) card.poll.get("question")).getAsString());
             }
             // total_votes is read even when not shown, so every poll must carry it.
             Long totalVotes = ((JsonPrimitive) card.poll.get("total_votes")).getAsLong();
             // Only onboarded users see the vote count and voters button; is_onboarded must be
             // present in the user info map, or unboxing it fails.
             if ((Boolean) UserPrefs.getUserInfoMap().get("is_onboarded")) {
-                card.totalVotesText.setText(totalVotes.toString());
-                card.votersButton.setVisibility(View.VISIBLE);
-                card.votersButton.setOnClickListener(new PollsAnsweredClickListener(card));
+                card.optionCountView.setText(totalVotes.toString());
+                card.opinionCountView.setVisibility(View.VISIBLE);
+                card.opinionCountView.setOnClickListener(new PollsAnsweredClickListener(card));
             } else {
-                card.votersButton.setVisibility(View.GONE);
+                card.opinionCountView.setVisibility(View.GONE);
             }
             // Only the first topic is shown, so topics must hold at least one entry.
             JsonObject topic = (JsonObject) ((JsonArray) card.poll.get("topics")).get(0);
             String topicName = ((JsonPrimitive) topic.get("topic")).getAsString();
             String colorCode = ((JsonPrimitive) topic.get("color_code")).getAsString();
-            card.topicText.setText(topicName);
+            card.topicView.setText(topicName);
             // color_code comes without '#', so "ff5722" is parsed as "#ff5722".
-            card.topicText.setTextColor(Color.parseColor("#" + colorCode));
-            card.topicText.setAllCaps(true);
+            card.topicView.setTextColor(Color.parseColor("#" + colorCode));
+            card.topicView.setAllCaps(true);
             JsonArray images = (JsonArray) card.poll.get("image");
             // Polls with no images skip the placeholder, loading and sizing below.
             if (images.size() != 0) {
                 String imageUrl = ((JsonPrimitive) ((JsonObject) images.get(0)).get("image")).getAsString();
                 int resizedHeight = ((JsonPrimitive) ((JsonObject) images.get(0)).get("resized_height")).getAsInt();
-                card.pollImage.setTag(imageUrl);
+                card.questionImage.setTag(imageUrl);
                 // The placeholder is set before the remote load; an OutOfMemoryError while setting
                 // it is printed and binding continues.
                 try {
-                    card.pollImage.setImageResource(R.drawable.opinion_static_bgr_monogram);
+                    card.questionImage.setImageResource(R.drawable.opinion_static_bgr_monogram);
                 } catch (OutOfMemoryError e) {
                     e.printStackTrace();
                 }
-                ImageLoader.loadUrl(card.context, imageUrl, card.pollImage);
+                ImageLoader.loadUrl(card.context, imageUrl, card.questionImage);
                 // Density is cast to int before multiplying, so on a 2.625 screen a resized_height
                 // of 100 gives 200 px.
-                card.imageContainer.getLayoutParams().height = (int) card.context.getResources().getDisplayMetrics().density * resizedHeight;
-                card.imageContainer.requestLayout();
-                card.pollImage.getLayoutParams().height = (int) card.context.getResources().getDisplayMetrics().density * resizedHeight;
-                card.pollImage.requestLayout();
+                card.overlayImage.getLayoutParams().height = (int) card.context.getResources().getDisplayMetrics().density * resizedHeight;
+                card.overlayImage.requestLayout();
+                card.questionImage.getLayoutParams().height = (int) card.context.getResources().getDisplayMetrics().density * resizedHeight;
+                card.questionImage.requestLayout();
             }
             // Old option rows are removed first because the card view is reused.
-            card.optionsContainer.removeAllViews();
+            card.optionsLayout.removeAllViews();
             JsonArray options = (JsonArray) card.poll.get("options");
             for (int i = 0; i < options.size(); i++) {
                 JsonObject option = options.get(i).getAsJsonObject();
                 LinearLayout optionView = card.new OptionView(card.context, option, false);
                 // -1 and -2 are MATCH_PARENT and WRAP_CONTENT.
                 optionView.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
-                card.optionsContainer.addView(optionView);
+                card.optionsLayout.addView(optionView);
             }
         }
     }

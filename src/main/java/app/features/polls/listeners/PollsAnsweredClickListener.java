@@ -24,10 +24,10 @@ public class PollsAnsweredClickListener implements View.OnClickListener {
         // The poll is read at click time, so a card rebound to another poll opens that poll's
         // voters.
         final String pollUrl = ((JsonPrimitive) PollsCardView.getPoll(card).get("unique_url")).getAsString();
-        Intent intent = new Intent(PollsCardView.getCardContext(card), ListUserAnsweredPollActivity.class);
+        Intent intent = new Intent(PollsCardView.getContext(card), ListUserAnsweredPollActivity.class);
         // The poll's unique_url is passed under the extra key "pollUrl".
         intent.putExtra("pollUrl", pollUrl);
-        PollsCardView.getCardContext(card).startActivity(intent);
+        PollsCardView.getContext(card).startActivity(intent);
     }
 
 }

@@ -28,7 +28,7 @@ public class PollsDataCallback implements Callback<JsonElement> {
         if (ApiClient.isSuccessResponse(jsonResponse, response)) {
             // The whole response object goes to the activity as user info, only when the response
             // counts as a success.
-            PollsActivity.bindUserInfo(activity, userInfo);
+            PollsActivity.showNetworkMatches(activity, userInfo);
         }
     }
 

@@ -18,7 +18,7 @@ public class UserProfileClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        UserProfileActivity.start8(v.getContext(), userId);
+        UserProfileActivity.start(v.getContext(), userId);
     }
 
 }

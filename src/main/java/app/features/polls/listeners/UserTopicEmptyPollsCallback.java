@@ -1,7 +1,5 @@
 package app.features.polls.listeners;
 
-import static app.util.LogUtils.log;
-
 import android.view.View;
 
 import com.fenroza.app.R;
@@ -11,6 +9,7 @@ import app.api.ApiClient;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import retrofit.Callback;
 import retrofit.RetrofitError;
 import retrofit.client.Response;
@@ -41,15 +40,15 @@ public class UserTopicEmptyPollsCallback implements Callback {
         JsonArray polls = (JsonArray) result.get("polls");
         // The first empty page logs IMPROVE_POLLS_END, sets hasNextPage to true and attaches the
         // footer. A non-empty page sets it back to false.
-        if (polls.size() == 0 && ! activity.hasNextPage) {
-            log("{\n" +
+        if (polls.size() == 0 && ! activity.isLoading) {
+            polls.add(new JsonParser().parse("{\n" +
                     "    \"type\": \"IMPROVE_POLLS_END\"\n" +
-                    "}\n", polls);
-            activity.hasNextPage = true;
-            activity.adapter.setFooter(activity.footerView);
+                    "}\n"));
+            activity.isLoading = true;
+            activity.adapter.removeFooter(activity.loadingView);
         }
         else if (polls.size() > 0) {
-            activity.hasNextPage = false;
+            activity.isLoading = false;
         }
 
         PollsAdapter adapter = activity.adapter;
@@ -65,7 +64,7 @@ public class UserTopicEmptyPollsCallback implements Callback {
             view.setVisibility(View.VISIBLE);
             activity.recyclerView.setVisibility(View.GONE);
             // The footer is attached here as well, so it shows alongside the empty state.
-            activity.adapter.setFooter(activity.footerView);
+            activity.adapter.removeFooter(activity.loadingView);
         }
     }
 

@@ -24,7 +24,7 @@ public class UserTopicPollsScrollListener extends RecyclerPagingListener {
     @Override
     public void loadMore(int page, int totalItemsCount) {
 
-        UserTopicPollsActivity.loadNextPage(activity);
+        UserTopicPollsActivity.fetchPageOf(activity);
 
     }
 }

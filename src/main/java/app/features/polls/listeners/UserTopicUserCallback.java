@@ -48,8 +48,8 @@ public class UserTopicUserCallback implements Callback {
         text = ((JsonPrimitive) user.get("first_name")).getAsString();
         // userLabel is stored on the activity before the title and the empty-state text below read
         // it.
-        activity.userLabel = text;
-        tv.setText("Showing questions answered by " + activity.userLabel);
+        activity.userName = text;
+        tv.setText("Showing questions answered by " + activity.userName);
 
         // The URL is kept on the activity before ImageLoader reads it from there.
         activity.profilePictureUrl = ((JsonPrimitive) user.get("profile_picture")).getAsString();
@@ -60,7 +60,7 @@ public class UserTopicUserCallback implements Callback {
 
         TextView tv1 = (TextView)activity.findViewById(R.id.no_polls_textview);
         // The first name fills the format argument of the no-polls string.
-        tv1.setText(activity.getString(R.string.improve_user_match_no_polls, activity.userLabel));
+        tv1.setText(activity.getString(R.string.improve_user_match_no_polls, activity.userName));
     }
 
     @Override

@@ -32,13 +32,13 @@ public class ChatAcceptCallback implements Callback {
       FenrozaApp.eventBus
           .post(new CountedFlag(true));
     } else {
-      activity.getUser().chatStatus = RequestState.REQUEST_RECEIVED.label;
-      activity.updateChatButtonFor();
+      activity.user.chatStatus = RequestState.REQUEST_RECEIVED.label;
+      activity.updateChatButton();
     }
   }
 
   @Override public void failure(RetrofitError error) {
-    activity.getUser().chatStatus = RequestState.REQUEST_RECEIVED.label;
-    activity.updateChatButtonFor();
+    activity.user.chatStatus = RequestState.REQUEST_RECEIVED.label;
+    activity.updateChatButton();
   }
 }

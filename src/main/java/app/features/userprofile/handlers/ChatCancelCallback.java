@@ -30,7 +30,7 @@ public class ChatCancelCallback implements Callback {
 
   @Override public void failure(RetrofitError error) {
     FenrozaApp.showShortToast(activity, "Something went wrong! Please try again.");
-    activity.getUser().chatStatus = RequestState.BLANK.label;
-    activity.updateChatButtonFor();
+    activity.user.chatStatus = RequestState.BLANK.label;
+    activity.updateChatButton();
   }
 }

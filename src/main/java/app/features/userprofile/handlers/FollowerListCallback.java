@@ -7,7 +7,7 @@ import com.fenroza.app.features.userprofile.ListUserFollowerActivity;
 
 import app.api.ApiClient;
 
-import f.c.a.a.a_2;
+import util.text.StringUtils;
 
 import retrofit.Callback;
 import retrofit.RetrofitError;
@@ -39,7 +39,7 @@ public class FollowerListCallback implements Callback {
 
             // an empty page means the end of the list has been reached
             if (users.size() == 0 && !this.activity.isLoading) {
-                a_2.a("{\n    \"type\": \"RESULT_END\"\n}\n", users);
+                StringUtils.addJson("{\n    \"type\": \"RESULT_END\"\n}\n", users);
                 // isLoading stays true until a non-empty page arrives, and it is what removes the
                 // footer below.
                 this.activity.isLoading = true;

@@ -16,6 +16,6 @@ public class FollowerRefreshClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        activity.refresh();
+        activity.onBackPressed();
     }
 }

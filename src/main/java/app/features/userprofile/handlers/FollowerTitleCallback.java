@@ -5,7 +5,7 @@ import com.fenroza.app.features.userprofile.ListUserFollowerActivity;
 
 import app.api.ApiClient;
 
-import f.c.a.a.a_2;
+import util.text.StringUtils;
 
 import retrofit.Callback;
 import retrofit.RetrofitError;
@@ -28,7 +28,7 @@ public class FollowerTitleCallback implements Callback {
         if (ApiClient.isSuccessResponse(jsonResponse, response)) {
             com.google.gson.JsonObject user = ((com.google.gson.JsonArray) jsonObject.get("users")).get(0).getAsJsonObject();
             // First name Sam and last name Roy give 'Sam Roy', quotes included, in the title.
-            StringBuilder name = a_2.a("'").append(((com.google.gson.JsonPrimitive) user.get("first_name")).getAsString())
+            StringBuilder name = StringUtils.newBuilder("'").append(((com.google.gson.JsonPrimitive) user.get("first_name")).getAsString())
                     .append(" ").append(((com.google.gson.JsonPrimitive) user.get("last_name")).getAsString()).append("'");
             String title = activity.getString(R.string.user_follower_title, name);
             this.activity.titleView.setText(title);

@@ -16,6 +16,6 @@ public class FollowingRefreshClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        activity.refresh();
+        activity.onBackPressed();
     }
 }

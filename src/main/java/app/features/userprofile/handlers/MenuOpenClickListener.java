@@ -33,7 +33,7 @@ public class MenuOpenClickListener implements View.OnClickListener {
    */
   @Override public void onClick(View v) {
 
-    String chatStatus = activity.getUser().chatStatus;
+    String chatStatus = activity.user.chatStatus;
 
     // A null chat status hides the request item, because the comparison runs on the label.
     if (RequestState.APPROVED.label.equals(chatStatus)) {
@@ -44,8 +44,8 @@ public class MenuOpenClickListener implements View.OnClickListener {
 
     // The title reads "Unblock user" only when the blocked id is non-empty and equals the current
     // user id.
-    if (!"".equals(activity.getBlockedUserId()) && UserPrefs.getUserId()
-        .equals(activity.getBlockedUserId())) {
+    if (!"".equals(activity.blockedUserId) && UserPrefs.getUserId()
+        .equals(activity.blockedUserId)) {
       blockItem.setTitle("Unblock user");
     } else {
       blockItem.setTitle("Block user");

@@ -34,7 +34,7 @@ public class ProfilePostsCallback implements Callback {
         if (paged.getStatus()) {
             List items = (List) paged.getData();
             UserProfileActivity.setTotalPages(activity, paged.getPage());
-            UserProfileActivity.getAdapter(activity).setPendingItems(items);
+            UserProfileActivity.getAdapter(activity).appendItems(items);
             // last page reached: replace the footer with the end-of-feed card
             if ((items).isEmpty() || (items).size() < paged.getItemsPerPage()) {
                 // With 10 items per page, a page of 7 or 0 items ends the feed. The end card is

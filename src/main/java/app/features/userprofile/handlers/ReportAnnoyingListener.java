@@ -18,10 +18,10 @@ public class ReportAnnoyingListener implements View.OnClickListener {
    * is refreshed.
    */
   @Override public void onClick(View v) {
-    activity.clearSelection();
-    activity.getAnnoyingRadio()
+    activity.resetOptions();
+    ReportUserActivity.getAnnoyingRadio(activity)
         .setImageResource(R.drawable.pink_dot);
-    activity.setReason("This person is annoying me.");
-    activity.updateSubmitState();
+    ReportUserActivity.setReason(activity, "This person is annoying me.");
+    ReportUserActivity.updateSubmitButton(activity);
   }
 }

@@ -14,8 +14,8 @@ public class ReportCollegeClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        ReportUserActivity.clearSelection(activity); ReportUserActivity.getNotFromCollegeRadio(activity).setImageResource(R.drawable.pink_dot);
+        ReportUserActivity.clearOptions(activity); ReportUserActivity.getNotFromCollegeRadio(activity).setImageResource(R.drawable.pink_dot);
         ReportUserActivity.setReason(activity, "This person is not from my college.");
-        ReportUserActivity.updateSubmitState(activity);
+        ReportUserActivity.updateSubmitButton(activity);
     }
 }

@@ -18,10 +18,10 @@ public class ReportFakeAccountListener implements View.OnClickListener {
    * is refreshed.
    */
   @Override public void onClick(View v) {
-    activity.clearSelection();
-    activity.getFakeRadio()
+    activity.resetOptions();
+    ReportUserActivity.getFakeRadio(activity)
         .setImageResource(R.drawable.pink_dot);
-    activity.setReason("This is a fake account.");
-    activity.updateSubmitState();
+    ReportUserActivity.setReason(activity, "This is a fake account.");
+    ReportUserActivity.updateSubmitButton(activity);
   }
 }

@@ -14,8 +14,8 @@ public class ReportFriendRequestClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        ReportUserActivity.clearSelection(activity); ReportUserActivity.getNotAcceptingRadio(activity).setImageResource(R.drawable.pink_dot);
+        ReportUserActivity.clearOptions(activity); ReportUserActivity.getNotAcceptingRadio(activity).setImageResource(R.drawable.pink_dot);
         ReportUserActivity.setReason(activity, "They're not accepting my friend request.");
-        ReportUserActivity.updateSubmitState(activity);
+        ReportUserActivity.updateSubmitButton(activity);
     }
 }

@@ -18,10 +18,10 @@ public class ReportInappropriateListener implements View.OnClickListener {
    * follows the new reason.
    */
   @Override public void onClick(View v) {
-    activity.clearSelection();
-    activity.getOffensiveRadio()
+    activity.resetOptions();
+    ReportUserActivity.getOffensiveRadio(activity)
         .setImageResource(R.drawable.pink_dot);
-    activity.setReason("They're sharing inappropriate or offensive posts.");
-    activity.updateSubmitState();
+    ReportUserActivity.setReason(activity, "They're sharing inappropriate or offensive posts.");
+    ReportUserActivity.updateSubmitButton(activity);
   }
 }

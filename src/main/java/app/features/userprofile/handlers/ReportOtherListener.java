@@ -16,26 +16,26 @@ public class ReportOtherListener implements View.OnClickListener {
   }
 
   @Override public void onClick(View v) {
-    activity.clearSelection();
-    activity.getOtherRadio()
+    activity.resetOptions();
+    ReportUserActivity.getOtherRadio(activity)
         .setImageResource(R.drawable.pink_dot);
     // The reason is the field's text as it stands on this click. Later typing is not read here.
-    activity.setReason(
-        activity.getOtherEditText()
+    ReportUserActivity.setReason(activity, 
+        ReportUserActivity.getOtherEditText(activity)
             .getText()
             .toString());
-    activity.getOtherTextView()
+    ReportUserActivity.getOtherTextView(activity)
         .setVisibility(View.GONE);
-    activity.getOtherEditText()
+    ReportUserActivity.getOtherEditText(activity)
         .setVisibility(View.VISIBLE);
-    activity.updateSubmitState();
+    ReportUserActivity.updateSubmitButton(activity);
     // The field must be VISIBLE before it can take focus, and it needs focus before the soft
     // keyboard is requested for it.
-    activity.getOtherEditText()
+    ReportUserActivity.getOtherEditText(activity)
         .requestFocus();
     InputMethodManager imm =
         (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
-    imm.showSoftInput(activity.getOtherEditText(),
+    imm.showSoftInput(ReportUserActivity.getOtherEditText(activity),
         InputMethodManager.SHOW_IMPLICIT);
   }
 }

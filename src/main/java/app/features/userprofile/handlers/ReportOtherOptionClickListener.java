@@ -14,12 +14,12 @@ public class ReportOtherOptionClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        ReportUserActivity.clearSelection(activity);
+        ReportUserActivity.clearOptions(activity);
         ReportUserActivity.getOtherTextView(activity).setVisibility(View.GONE);
         ReportUserActivity.getOtherEditText(activity).setVisibility(View.VISIBLE);
         ReportUserActivity.getOtherRadio(activity).setImageResource(R.drawable.pink_dot);
         ReportUserActivity.setReason(activity, ReportUserActivity.getOtherEditText(activity).getText().toString());
-        ReportUserActivity.updateSubmitState(activity);
+        ReportUserActivity.updateSubmitButton(activity);
         ReportUserActivity.getOtherEditText(activity).requestFocus();
     }
 }

@@ -14,8 +14,8 @@ public class ReportProfessorClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        ReportUserActivity.clearSelection(activity); ReportUserActivity.getNotProfessorRadio(activity).setImageResource(R.drawable.pink_dot);
+        ReportUserActivity.clearOptions(activity); ReportUserActivity.getNotProfessorRadio(activity).setImageResource(R.drawable.pink_dot);
         ReportUserActivity.setReason(activity, "This person is a professor, not a student.");
-        ReportUserActivity.updateSubmitState(activity);
+        ReportUserActivity.updateSubmitButton(activity);
     }
 }

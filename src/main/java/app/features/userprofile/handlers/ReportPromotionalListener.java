@@ -18,10 +18,10 @@ public class ReportPromotionalListener implements View.OnClickListener {
    * is refreshed.
    */
   @Override public void onClick(View v) {
-    activity.clearSelection();
-    activity.getPromotionalRadio()
+    activity.resetOptions();
+    ReportUserActivity.getPromotionalRadio(activity)
         .setImageResource(R.drawable.pink_dot);
-    activity.setReason("They're using it for promotional purposes.");
-    activity.updateSubmitState();
+    ReportUserActivity.setReason(activity, "They're using it for promotional purposes.");
+    ReportUserActivity.updateSubmitButton(activity);
   }
 }

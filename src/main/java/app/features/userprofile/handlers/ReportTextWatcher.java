@@ -27,6 +27,6 @@ public class ReportTextWatcher implements TextWatcher {
         if (editable.length() > 0) {
             ReportUserActivity.setReason(activity, ReportUserActivity.getReason(activity) + editable.toString());
         }
-        ReportUserActivity.updateSubmitState(activity);
+        ReportUserActivity.updateSubmitButton(activity);
     }
 }

@@ -5,7 +5,7 @@ import com.fenroza.app.features.userprofile.ReportUserActivity;
 
 import app.api.ApiClient;
 
-import f.c.a.a.a_2;
+import util.text.StringUtils;
 
 import retrofit.Callback;
 import retrofit.RetrofitError;
@@ -24,7 +24,7 @@ public class ReportUserCallback implements Callback {
     @Override
     public void success(Object o, Response response) {
         if (ApiClient.isSuccessResponse((com.google.gson.JsonElement) o, response)) {
-            FenrozaApp.showShortToast(activity, a_2.a("You've reported ").append(ReportUserActivity.getFirstName(activity)).append("!").toString());
+            FenrozaApp.showShortToast(activity, StringUtils.newBuilder("You've reported ").append(ReportUserActivity.getFirstName(activity)).append("!").toString());
         }
     }
 

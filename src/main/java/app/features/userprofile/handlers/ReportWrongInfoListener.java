@@ -18,10 +18,10 @@ public class ReportWrongInfoListener implements View.OnClickListener {
    * is refreshed.
    */
   @Override public void onClick(View v) {
-    activity.clearSelection();
-    activity.getWrongInfoRadio()
+    activity.resetOptions();
+    ReportUserActivity.getWrongInfoRadio(activity)
         .setImageResource(R.drawable.pink_dot);
-    activity.setReason("They've given wrong personal info.");
-    activity.updateSubmitState();
+    ReportUserActivity.setReason(activity, "They've given wrong personal info.");
+    ReportUserActivity.updateSubmitButton(activity);
   }
 }

@@ -37,24 +37,24 @@ public class UserProfileLoadCallback implements Callback {
     if (baseResponse.getStatus()) {
 
       // At least one user is expected, and an empty list throws here.
-      activity.setUser(baseResponse.getData()
+      UserProfileActivity.setUser(activity, baseResponse.getData()
           .get(0));
 
-      String userProfilePicUrl = activity.getUser().profilePicture;
+      String userProfilePicUrl = activity.user.profilePicture;
       CircularImageView profileImageView =
           (CircularImageView) activity.findViewById(R.id.activity_user_account_profile_picture);
       // The user is read again at click time rather than captured now.
       profileImageView.setOnClickListener(view -> {
 
-        if (activity.getUser() != null) {
-          new EnlargedProfileDialog(activity, activity.getUser()).show();
+        if (activity.user != null) {
+          new EnlargedProfileDialog(activity, activity.user).show();
         }
       });
 
       ImageLoader.loadUrl(this.activity, userProfilePicUrl, profileImageView);
 
       String fullName =
-          activity.getUser().firstName + " " + activity.getUser().lastName;
+          activity.user.firstName + " " + activity.user.lastName;
       TextView fullNameTextView =
           (TextView) activity.findViewById(R.id.activity_user_account_full_name);
       fullNameTextView.setText(fullName);
@@ -66,12 +66,12 @@ public class UserProfileLoadCallback implements Callback {
       // The verify icon shows only for unverified users. Students who joined recently get the
       // orange variant. Other user kinds leave the icon untouched.
       if (AppUtils.isProfessionalUser()) {
-        activity.verifyIcon.setVisibility(activity.getUser().isVerified() ? View.GONE : View.VISIBLE);
+        activity.verifyIcon.setVisibility(activity.user.isVerified() ? View.GONE : View.VISIBLE);
         activity.verifyIcon.setImageResource(R.drawable.non_verified_icon_big);
       } else if (AppUtils.isStudentUser()) {
 
-        boolean isRecentlyJoined = activity.isRecentlyJoinedFor();
-        activity.verifyIcon.setVisibility(activity.getUser().isVerified() ? View.GONE : View.VISIBLE);
+        boolean isRecentlyJoined = activity.isRecentlyJoined();
+        activity.verifyIcon.setVisibility(activity.user.isVerified() ? View.GONE : View.VISIBLE);
         activity.verifyIcon.setImageResource(
             isRecentlyJoined ? R.drawable.non_verified_icon_big_orange
                 : R.drawable.non_verified_icon_big);
@@ -79,11 +79,11 @@ public class UserProfileLoadCallback implements Callback {
 
       // These steps run after the user is set. loadMore comes last, so posts are requested only
       // once the profile is bound.
-      activity.bindUserDetails(activity.getUser());
+      UserProfileActivity.bindUserDetails(activity, activity.user);
       activity.setupToolbarMenu();
-      activity.updateChatButtonFor();
-      activity.addPostsSectionFor();
-      activity.loadMore();
+      activity.updateChatButton();
+      activity.addPostsSection();
+      UserProfileActivity.loadNextPage(activity);
     }
   }
 

@@ -24,17 +24,17 @@ public class UserProfileMenuListener implements PopupMenu.OnMenuItemClickListene
     public boolean onMenuItemClick(MenuItem item) {
         switch (item.getItemId()) {
             case R.id.block:
-                if ("".equals(activity.getBlockedUserId()) || !UserPrefs.isCurrentUser(activity.getBlockedUserId())) {
-                    activity.showBlockDialogFor();
+                if ("".equals(activity.blockedUserId) || !UserPrefs.isCurrentUser(activity.blockedUserId)) {
+                    activity.showBlockDialog();
                 } else {
-                    activity.unblockUser();
+                    UserProfileActivity.unblockUser(activity);
                 }
                 break;
             case R.id.report:
-                activity.reportUserFor();
+                activity.reportUser();
                 break;
             case R.id.un_friend:
-                activity.showRemoveFriendDialogFor();
+                activity.showRemoveFriendDialog();
                 break;
         }
         return false;

@@ -20,6 +20,6 @@ public class UserProfileScrollListener extends RecyclerPagingListener {
 
     @Override
     public void loadMore(int page, int totalItemsCount) {
-        activity.loadMore();
+        UserProfileActivity.loadNextPage(activity);
     }
 }

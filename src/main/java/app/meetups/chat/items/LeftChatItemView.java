@@ -72,12 +72,12 @@ public class LeftChatItemView extends SelectableMessageItem {
         // selectableItem.
         userNameText.setOnClickListener(view -> {
             if (selectableItem != null) {
-                UserProfileActivity.start8(getContext(), selectableItem.getFromUserId());
+                UserProfileActivity.start(getContext(), selectableItem.getFromUserId());
             }
         });
         profilePicture.setOnClickListener(view -> {
             if (selectableItem != null) {
-                UserProfileActivity.start8(getContext(), selectableItem.getFromUserId());
+                UserProfileActivity.start(getContext(), selectableItem.getFromUserId());
             }
         });
     }
@@ -260,7 +260,7 @@ public class LeftChatItemView extends SelectableMessageItem {
             }
         }
         // Runs last, so the selection state matches the newly bound item.
-        bindSelection(selectableItem, selectionLayout, index);
+        bind(selectableItem, selectionLayout, index);
     }
 
     public void updateUserNameColor() {

@@ -68,12 +68,12 @@ public class MeetupChatItemLtoR extends RelativeLayout {
 
         userNameView.setOnClickListener(v -> {
             if (message != null) {
-                UserProfileActivity.start8(getContext(), message.getUserId());
+                UserProfileActivity.start(getContext(), message.getUserId());
             }
         });
         profileImageView.setOnClickListener(v -> {
             if (message != null) {
-                UserProfileActivity.start8(getContext(), message.getUserId());
+                UserProfileActivity.start(getContext(), message.getUserId());
             }
         });
     }

@@ -40,7 +40,7 @@ public class MeetupSystemMessageView extends RelativeLayout {
                     if (UserPrefs.isCurrentUser(userId)) {
                         UserAccountTabScreen.openTab(getContext());
                     } else {
-                        UserProfileActivity.start8(getContext(), userId);
+                        UserProfileActivity.start(getContext(), userId);
                     }
                 }
             }

@@ -292,6 +292,6 @@ public class RightChatItemView extends SelectableMessageItem {
             }
         }
         // Runs last, so the selection state matches the newly bound item.
-        bindSelection(selectableItem, selectionLayout, index);
+        bind(selectableItem, selectionLayout, index);
     }
 }

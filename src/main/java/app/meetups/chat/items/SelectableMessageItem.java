@@ -114,7 +114,7 @@ public class SelectableMessageItem extends RelativeLayout implements View.OnLong
             }
             MeetupChatAdapter.notifyIfSelectionEmpty(listener.adapter);
             if (MeetupChatAdapter.getSelectionListener(listener.adapter) != null) {
-                ((LiveMeetupRoomListener)MeetupChatAdapter.getSelectionListener(listener.adapter)).onMembersChanged(listener.adapter.selectedCount, listener.adapter.getPendingCount());
+                ((LiveMeetupRoomListener)MeetupChatAdapter.getSelectionListener(listener.adapter)).onTagsChanged(listener.adapter.selectedCount, listener.adapter.getPendingCount());
             }
         }
         selectableItem.setSelected(false);
@@ -161,8 +161,8 @@ public class SelectableMessageItem extends RelativeLayout implements View.OnLong
             // The selection listener is told selection is active and gets the updated selected and
             // pending counts.
             if (MeetupChatAdapter.getSelectionListener(listener.adapter) != null) {
-                ((LiveMeetupRoomListener)MeetupChatAdapter.getSelectionListener(listener.adapter)).onConnectionChanged(true);
-                ((LiveMeetupRoomListener)MeetupChatAdapter.getSelectionListener(listener.adapter)).onMembersChanged(listener.adapter.selectedCount, listener.adapter.getPendingCount());
+                ((LiveMeetupRoomListener)MeetupChatAdapter.getSelectionListener(listener.adapter)).onSelectionChanged(true);
+                ((LiveMeetupRoomListener)MeetupChatAdapter.getSelectionListener(listener.adapter)).onTagsChanged(listener.adapter.selectedCount, listener.adapter.getPendingCount());
             }
         }
         selectableItem.setSelected(true);

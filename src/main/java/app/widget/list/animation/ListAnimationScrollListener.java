@@ -14,7 +14,7 @@ public class ListAnimationScrollListener extends RecyclerView.OnScrollListener {
 
     public ListAnimationScrollListener(ItemAnimation itemAnimation) {
         helper = new ListAnimationHelper();
-        helper.itemAnimation = itemAnimation;
+        helper.animationStrategy = itemAnimation;
     }
 
     @Override

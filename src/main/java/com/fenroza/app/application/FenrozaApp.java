@@ -312,6 +312,10 @@ public class FenrozaApp extends Application implements Application.ActivityLifec
         toast.show();
     }
 
+    public static void showToastResource(Context context, @StringRes int resource) {
+        showShortToastResource(context, resource);
+    }
+
     public static void showShortToastResource(Context context, @StringRes int resource) {
         if (toast == null) {
             toast = Toast.makeText(context, resource, 0);

@@ -3,6 +3,8 @@ package com.fenroza.app.datamodel;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import app.model2.ActivityDeprecatedCreator;
+import app.model2.PostActivity;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 

@@ -3,6 +3,7 @@ package com.fenroza.app.datamodel;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import app.model2.ChatUserCreator;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;

@@ -3,6 +3,7 @@ package com.fenroza.app.datamodel;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import app.model2.CollegeCreator;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 

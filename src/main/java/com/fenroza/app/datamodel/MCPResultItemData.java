@@ -189,16 +189,16 @@ public class MCPResultItemData implements Parcelable {
      */
     public void bindJsonData(JsonObject jsonObject, ContentCategory category) {
         switch (category) {
-            case YOUTUBE:
+            case MUSIC:
                 bindYoutubeJsonData(jsonObject);
                 break;
-            case TMDB:
+            case MOVIE:
                 bindTMDBJsonData(jsonObject);
                 break;
             case BOOKS:
                 bindBooksJsonData(jsonObject);
                 break;
-            case PLACE:
+            case TRAVEL:
                 bindPlaceJsonData(jsonObject);
                 break;
             case FOOD:

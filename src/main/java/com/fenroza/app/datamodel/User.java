@@ -129,6 +129,10 @@ public class User implements JsonBinder {
 
     }
 
+    public String getPicUrl() {
+        return profilePicture;
+    }
+
     @Override
     public void bindJsonData(JsonObject jsonObject) {
 

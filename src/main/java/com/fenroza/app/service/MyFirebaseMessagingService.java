@@ -422,7 +422,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                         } else {
                             // Replaces the intent created above, discarding nothing but the bare
                             // class target.
-                            notificationIntent = DiscoverPeopleActivity.createIntent(this);
+                            notificationIntent = DiscoverPeopleActivity.newIntent(this);
                         }
                     } catch (Exception e) {
                     }

@@ -16,7 +16,7 @@ import app.topics.TopicDatabase;
  * topics in "topics_all" that are new and refreshes the following flag, image and title of the rest.
  */
 public class TopicsSyncService extends JobIntentService {
-    public static final int JOB_ID = 1001;
+    public static final int JOB_ID = 1004;
 
     public static void enqueueTopicsWork(Context context, Intent intent) {
         enqueueWork(context, TopicsSyncService.class, JOB_ID, intent);

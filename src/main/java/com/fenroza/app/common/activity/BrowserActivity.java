@@ -113,7 +113,7 @@ public class BrowserActivity extends BaseActivity implements View.OnClickListene
                 // Anchored at the top-right of the root view. Vertical offset = 1.5 × header
                 // height − progress bar height, e.g. a 112 px header and an 8 px bar give 168 − 8
                 // = 160 px.
-                popupWindow.showAtLocation(findViewById(R.id.rootView),
+                popupWindow.showAtLocation((View) findViewById(R.id.rootView),
                         Gravity.TOP | Gravity.RIGHT,
                         (int)getResources().getDimension(R.dimen.browser_menu_popup_margin_right),
                         (int)(findViewById(R.id.header_layout).getHeight() * 1.5f)

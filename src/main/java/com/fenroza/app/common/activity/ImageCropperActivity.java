@@ -38,6 +38,7 @@ public class ImageCropperActivity extends BaseActivity implements View.OnClickLi
     public int aspectRatioX = 20;
     public int aspectRatioY = 20;
     public boolean fixedAspectRatio = false;
+    public boolean customBackHandling;
 
     public CropImageView cropImageView;
 

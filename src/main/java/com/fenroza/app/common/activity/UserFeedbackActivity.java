@@ -25,7 +25,7 @@ public class UserFeedbackActivity extends  BaseActivity{
      * Stays "FEEDBACK" unless the launching intent carries FEEDBACK_INTENT. A key present but
      * mapped to null yields null here.
      */
-    public String feedbackType = "FEEDBACK";
+    public static String feedbackType = "FEEDBACK";
 
     public EditText feedbackEditText;
     public Button sendButton;
@@ -56,7 +56,7 @@ public class UserFeedbackActivity extends  BaseActivity{
         ((TextView)findViewById(R.id.headerTextView)).setText(getString(R.string.title_activity_user_feedback));
         // Must run after the views are bound, since it attaches the submit listener to sendButton.
         setupSendButton();
-        onViewsReady();
+        setupBackButton();
     }
 
     @Override
@@ -69,5 +69,11 @@ public class UserFeedbackActivity extends  BaseActivity{
     public void setupSendButton(){
         sendButton.setOnClickListener(new FeedbackSubmitListener(UserFeedbackActivity.this));
         toggleLayout();
+    }
+
+    // Shows the send button, hiding the progress bar that takes its place while sending.
+    public void toggleLayout(){
+        sendButton.setVisibility(View.VISIBLE);
+        doneProgressBar.setVisibility(View.GONE);
     }
 }

@@ -47,23 +47,23 @@ public class KeyBoardSwitchButton extends ImageView implements View.OnClickListe
             // The listener is always the emoji popup's binder; toggle the popup or the soft keyboard
             KeyboardChangeBinder binder = (KeyboardChangeBinder) keyBoardChangedListener;
             // The toggle time is stamped on every handled click, dismissals included.
-            binder.popup.lastToggleTime = System.nanoTime();
+            binder.popup.lastShowTime = System.nanoTime();
             if (!binder.popup.isShowing()) {
                 // If the keyboard is already up, the popup is shown straight away.
-                if (binder.popup.isKeyboardOpen()) {
-                    binder.popup.showAtBottom();
+                if (binder.popup.isKeyboardShown()) {
+                    binder.popup.showWindow();
                 } else {
                     // Otherwise the field takes focus so the keyboard can open. The keyboard state
                     // is checked again afterwards.
                     binder.editText.setFocusableInTouchMode(true);
                     binder.editText.requestFocus();
                     EmojiPopupWindow popup = binder.popup;
-                    if (popup.isKeyboardOpen()) {
-                        popup.showAtBottom();
+                    if (popup.isKeyboardShown()) {
+                        popup.showWindow();
                     } else {
                         // If the keyboard is still closed, pendingOpen is recorded instead of
                         // showing the popup now.
-                        popup.pendingOpen = true;
+                        popup.showPending = true;
                     }
                     ((InputMethodManager) binder.popup.context.getSystemService(Context.INPUT_METHOD_SERVICE))
                             .showSoftInput(binder.editText, InputMethodManager.SHOW_IMPLICIT);

@@ -21,7 +21,7 @@ import android.widget.PopupWindow;
 import app.core.ui.StyleableAttributes;
 import app.mention.text.MentionAdapter;
 import app.mention.text.MentionSpanInfo;
-import app.base.ui.mention.text.MentionTextWatcher;
+import app.mention.text.MentionTextWatcher;
 import com.crashlytics.android.Crashlytics;
 import com.fenroza.app.R;
 import com.fenroza.app.custom.widgets.MonitoringEditText;

@@ -96,12 +96,12 @@ public class ContextMenuTopBar extends LinearLayout implements View.OnClickListe
 			if (menuListener != null) {
 				LiveMeetupMenuListener meetupListener = (LiveMeetupMenuListener) menuListener;
 				meetupListener.activity.contextMenuTopBar.hide();
-				LiveMeetupActivity.onReportUserClicked(meetupListener.activity);
+				LiveMeetupActivity.updateExpiryHeader(meetupListener.activity);
 				// The selection is read here, before clearSelection below empties it.
-				ArrayList<String> selectedIds = LiveMeetupActivity.getChatAdapter(meetupListener.activity).getSelectedIds();
+				ArrayList<String> selectedIds = LiveMeetupActivity.getMessagesAdapter(meetupListener.activity).getSelectedIds();
 				LiveMeetupActivity activity = meetupListener.activity;
-				LiveMeetupActivity.reportUsers(activity, activity, selectedIds);
-				LiveMeetupActivity.getChatAdapter(meetupListener.activity).clearSelection();
+				LiveMeetupActivity.onItemsSelected(activity, activity, selectedIds);
+				LiveMeetupActivity.getMessagesAdapter(meetupListener.activity).clearSelection();
 			}
 			break;
 		case R.id.context_menu_copy_message:
@@ -168,6 +168,7 @@ public class ContextMenuTopBar extends LinearLayout implements View.OnClickListe
 	 * Has no methods; onClick only works with the LiveMeetupMenuListener implementation.
 	 */
 	public interface ContextMenuTopBarListener {
+		void replyMessage();
 	}
 
 }

@@ -18,7 +18,6 @@ import butterknife.ButterKnife;
 import com.fenroza.app.R;
 
 import app.core.ui.StyleableAttributes;
-import app.common.core.view.widget.InputTextBoxWatcher;
 
 /**
  * Compound input box: a title, a text field limited to maxLength characters, and a counter view.

@@ -77,7 +77,7 @@ public class SmartTopBar extends OnlineUsersTopBar {
           AppUtils.trackEvent("Currently Online");
             // Falls back to an empty string when no country place ID is stored.
             String countryID = AppPrefs.prefs.getString("KEY_COUNTRY_PLACE_ID", "");
-            ListUserViewingPostActivity.start(getContext(), (byte) 13, countryID);
+            ListUserViewingPostActivity.launch(getContext(), (byte) 13, countryID);
         };
     }
 
@@ -124,6 +124,15 @@ public class SmartTopBar extends OnlineUsersTopBar {
 
     }
 
+    public static void applyNotification(SmartTopBar smartTopBar, ChatRoom chatRoom) {
+        smartTopBar.setNotificationInfo(chatRoom);
+    }
+
+    // Collapsed, the bar leaves out the online user count.
+    public void setExpanded(boolean expanded) {
+        setOnlineCountVisible(expanded);
+    }
+
     public int getNotificaitonListCount(){
         return notifications.size();
     }
@@ -158,7 +167,7 @@ public class SmartTopBar extends OnlineUsersTopBar {
         clickListener = view -> {
             AppUtils.trackEvent("Currently Online");
             String countryID = AppPrefs.prefs.getString("KEY_COUNTRY_PLACE_ID", "");
-            ListUserViewingPostActivity.start(getContext(), (byte) 13, countryID);
+            ListUserViewingPostActivity.launch(getContext(), (byte) 13, countryID);
         };
         // Starts in online-users mode. `mode` is still 0 here, so the ribbon layout is the one
         // faded out.

@@ -37,7 +37,7 @@ public class CardProfileInterest extends LinearLayout {
         ButterKnife.bind(this, this);
 
         if (this.mIsEditable) {
-            editInterest.setOnClickListener(v -> CommunitiesListActivity.launch(getContext()));
+            editInterest.setOnClickListener(v -> CommunitiesListActivity.start(getContext()));
         } else {
             editInterest.setVisibility(GONE);
         }

@@ -67,6 +67,14 @@ public class DontLikeAppFeedbackActivity extends HomeActivity {
         activity.resetRadioButtons();
     }
 
+    public static void clearSelections(DontLikeAppFeedbackActivity activity) {
+        activity.resetRadioButtons();
+    }
+
+    public static void updateSubmitButton(DontLikeAppFeedbackActivity activity) {
+        updateSubmitState(activity);
+    }
+
     public static ImageView getNoFbAccountIcon(DontLikeAppFeedbackActivity activity) {
         return activity.noFbAccountIcon;
     }

@@ -246,7 +246,7 @@ public class EditProfilePicActivity extends HomeActivity implements View.OnClick
             }
         }
         activity.refreshPictureViews();
-        FenrozaApp.showMessage(activity.getApplicationContext(), "Photo removed!");
+        FenrozaApp.showShortToast(activity.getApplicationContext(), "Photo removed!");
         ApiClient.apiService.removeProfilePic(pictureId, new ProfilePicRemoveCallback(activity));
     }
 
@@ -264,7 +264,7 @@ public class EditProfilePicActivity extends HomeActivity implements View.OnClick
             }
         }
         activity.refreshPictureViews();
-        FenrozaApp.showMessage(activity.getApplicationContext(), "Profile picture updated!");
+        FenrozaApp.showShortToast(activity.getApplicationContext(), "Profile picture updated!");
         ApiClient.apiService.setDefaultProfilePic(pictureId, new ProfilePicUpdateCallback(activity));
     }
 

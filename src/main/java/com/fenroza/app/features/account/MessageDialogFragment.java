@@ -90,8 +90,8 @@ public final class MessageDialogFragment extends DialogFragment implements View.
     public void onDismiss(DialogInterface dialog) {
         // Performs the dismissal here instead of calling super, skipping it once the view is
         // destroyed.
-        if (!mViewDestroyed) {
-            dismissInternal(true);
+        if (getDialog() != null) {
+            dismissAllowingStateLoss();
         }
         if (callback != null) {
             callback.onDismissed();

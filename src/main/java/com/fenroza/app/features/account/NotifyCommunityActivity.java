@@ -70,7 +70,7 @@ public class NotifyCommunityActivity extends BaseActivity {
         updateButton.setOnClickListener(new ToggleCommunityClickListener(this));
         EmojiPopupWindow emojiPopupWindow = new EmojiPopupWindow(this, findViewById(R.id.root_view));
         emojiPopupWindow.registerLayoutListener();
-        emojiPopupWindow.setupEditText(editText, (KeyBoardSwitchButton) findViewById(R.id.keyboard_switch_action));
+        emojiPopupWindow.bind(editText, (KeyBoardSwitchButton) findViewById(R.id.keyboard_switch_action));
     }
 
     /**

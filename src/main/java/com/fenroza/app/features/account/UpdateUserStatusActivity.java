@@ -76,7 +76,7 @@ public class UpdateUserStatusActivity extends BaseActivity {
         headerText.setText(getString(R.string.title_activity_update_status));
         EmojiPopupWindow emojiPopupWindow = new EmojiPopupWindow(this, findViewById(R.id.root_view));
         emojiPopupWindow.registerLayoutListener();
-        emojiPopupWindow.setupEditText(editText, (KeyBoardSwitchButton) findViewById(R.id.keyboard_switch_action));
+        emojiPopupWindow.bind(editText, (KeyBoardSwitchButton) findViewById(R.id.keyboard_switch_action));
         bindUpdateButton();
     }
 

@@ -97,6 +97,18 @@ public class UserAccountActivity extends BaseActivity {
     public EndOfFeedCreatePostCard endOfFeedCard;
 
     /**
+     * Static accessors let the listener and callback classes in app.account reach this activity's
+     * state.
+     */
+    public static ActivityFeedAdapter getAdapter(UserAccountActivity activity) {
+        return activity.feedAdapter;
+    }
+
+    public static EndOfFeedCreatePostCard getEndOfFeedCard(UserAccountActivity activity) {
+        return activity.endOfFeedCard;
+    }
+
+    /**
      * Pull-to-refresh handler. Both counters go back to 0 together so loadPosts passes its page
      * guard and asks for page 1. The end-of-feed card is removed and cleared first, because
      * loadPosts stops while it is set.
@@ -104,7 +116,7 @@ public class UserAccountActivity extends BaseActivity {
     public final void refreshFeed() {
         expectedPage = 0;
         pageNumber = 0;
-        feedAdapter.removeItem(endOfFeedCard);
+        feedAdapter.removeFooter(endOfFeedCard);
         endOfFeedCard = null;
         loadPosts();
     }
@@ -239,7 +251,7 @@ public class UserAccountActivity extends BaseActivity {
                 );
             }
         }
-        feedAdapter.setHeaderView(headerLayout);
+        feedAdapter.addHeader(headerLayout);
 
     }
 
@@ -276,7 +288,7 @@ public class UserAccountActivity extends BaseActivity {
                     // list type held by PeopleToMeetListCallback.
                     Type pListType = new PeopleToMeetListCallback(UserAccountActivity.this).getType();
                     List<PeopleToMeet> topPeoples = new GsonBuilder().create()
-                            .a(TopicCache.profileCache.toString(), pListType);
+                            .fromJson(TopicCache.profileCache.toString(), pListType);
 
                     if (profileInterest != null) {
                         profileInterest.setPeopleToMeetList(topPeoples);

@@ -36,7 +36,7 @@ public class UserAccountSettingActivity extends BaseActivity {
         // RESULT_OK is passed back only after a child screen returns OK and the fragment has
         // applied its changes.
         if (resultCode == RESULT_OK) {
-            settingFragment.applyChanges();
+            settingFragment.refreshEditLabels();
             setResult(RESULT_OK);
         }
     }
@@ -66,6 +66,6 @@ public class UserAccountSettingActivity extends BaseActivity {
 
     @Subscribe
     public void readPlaceEvent(LocationRequestedEvent event) {
-        settingFragment.refreshSettings();
+        settingFragment.fetchUserProfile();
     }
 }

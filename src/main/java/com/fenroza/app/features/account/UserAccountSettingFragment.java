@@ -44,7 +44,7 @@ import app.account.listeners.ChatRequestLimitCallback;
 import app.account.listeners.ChatRequestRangeListener;
 import app.account.listeners.DialogShowClickListener;
 import app.account.listeners.EditApartmentClickListener;
-import core.client.app.account.listeners.EmailNotificationSettingCallback;
+import app.account.listeners.FragmentIgnoredResponseCallbackTwo;
 import app.account.listeners.FeedbackEmailSpan;
 import app.account.listeners.FragmentIgnoredResponseCallback;
 import app.account.listeners.GenderDialogShowListener;
@@ -274,7 +274,7 @@ public class UserAccountSettingFragment extends HidingToolbarFragment implements
                 }
                 // Same toggle rule as push notifications, but the result goes to
                 // EmailNotificationSettingCallback.
-                ApiClient.apiService.setUserSettings("email_notification",new EmailNotificationSettingCallback(this));
+                ApiClient.apiService.setUserSettings("email_notification",new FragmentIgnoredResponseCallbackTwo(this));
                 break;
             default:
         }
@@ -382,7 +382,7 @@ public class UserAccountSettingFragment extends HidingToolbarFragment implements
         rootView.findViewById(R.id.view_terms_of_use).setOnClickListener(this);
 
         // These tags are the feedback types that onClick reads and passes to UserFeedbackActivity.
-        rootView.findViewById(R.id.feedback_action_1).setTag(UserFeedbackActivity.likeAppType);
+        rootView.findViewById(R.id.feedback_action_1).setTag(UserFeedbackActivity.likeFenrozaAppType);
         rootView.findViewById(R.id.feedback_action_2).setTag(UserFeedbackActivity.suggestImprovementsType);
         rootView.findViewById(R.id.feedback_action_3).setTag(UserFeedbackActivity.reportIssuesType);
         rootView.findViewById(R.id.feedback_action_4).setTag(UserFeedbackActivity.dontLikeAppType);

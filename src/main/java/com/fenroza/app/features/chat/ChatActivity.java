@@ -46,7 +46,7 @@ import app.chat.ui.ChatConnectListener;
 import app.chat.ui.ChatPagingListener;
 import app.chat.ui.ChatInputStateListener;
 import app.chat.ui.ChatInputTextWatcher;
-import app.client.core.chat.ui.ChatFooterLayoutListener;
+import app.chat.ui.ChatFooterLayoutListener;
 import app.chat.ui.SendMessageClickListener;
 import app.chat.ui.BlockUserClickListener;
 import app.chat.ui.UnblockUserClickListener;
@@ -64,7 +64,6 @@ import app.chat.ui.ChatTypingWatcher;
 import app.chat.ui.FocusOnClickListener;
 import app.chat.ui.OpenProfileClickListener;
 import app.chat.ui.DeleteChatConfirmDialog;
-import app.chat.ui.ChatActivityCallback;
 import app.api.ApiClient;
 import app.api.ChatApi;
 import app.session.UserPrefs;
@@ -499,7 +498,7 @@ public class ChatActivity extends BaseActivity {
 
         EmojiPopupWindow emojiPopupWindow = new EmojiPopupWindow(this, findViewById(R.id.root_view));
         emojiPopupWindow.registerLayoutListener();
-        emojiPopupWindow.setupInput(messageEditText, (KeyBoardSwitchButton) findViewById(R.id.keyboard_switch_action));
+        emojiPopupWindow.bind(messageEditText, (KeyBoardSwitchButton) findViewById(R.id.keyboard_switch_action));
 
         (findViewById(R.id.back_button)).setOnClickListener(new ChatBackClickListener(this));
     }
@@ -549,7 +548,7 @@ public class ChatActivity extends BaseActivity {
         messageEditText.setOnClickListener(new FocusOnClickListener(this));
 
         userPictureView.setOnClickListener(new OpenProfileClickListener(this));
-        ApiClient.apiService.resetUnreadMessageCount(roomId, new ChatActivityCallback(this));
+        ApiClient.apiService.resetUnreadMessageCount(roomId, new VoidResponseCallback(this));
 
         subscribeUserProfile();
         if (user != null) {
@@ -913,6 +912,12 @@ public class ChatActivity extends BaseActivity {
         currentPage++;
         long startTime = System.currentTimeMillis();
         ChatApi.chatService.getMessages(UserPrefs.getUserId(), roomId, currentPage, new LoadMessagesCallback(this, startTime));
+    }
+
+    // Marks when the history load started; onDestroy reports the time since then if it never
+    // arrived.
+    public final void initCommon() {
+        loadStartTime = System.currentTimeMillis();
     }
 
     public void subscribeUserProfile() {

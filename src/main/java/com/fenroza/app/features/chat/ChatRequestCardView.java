@@ -34,7 +34,7 @@ public class ChatRequestCardView extends FrameLayout implements View.OnClickList
 
     // callback for chat request card actions
     public interface ChatRequestCallback {
-
+        void onRequestAccepted(String userId, int position);
     }
     /**
      * The decline path casts this to ChatRequestAcceptListener, so any other implementation throws
@@ -111,9 +111,9 @@ public class ChatRequestCardView extends FrameLayout implements View.OnClickList
                 // remove the declined request from the list and update the count
                 int requestPosition = position;
                 ChatRequestAcceptListener listener = (ChatRequestAcceptListener) callback;
-                listener.fragment.adapter.removeItem(requestPosition);
+                listener.fragment.adapter.removeAt(requestPosition);
                 if (ChatRequestListFragment.getListener(listener.fragment) != null) {
-                    ((ChatRequestCountUpdater) ChatRequestListFragment.getListener(listener.fragment)).onRequestRemoved();
+                    ((ChatRequestCountUpdater) ChatRequestListFragment.getListener(listener.fragment)).decrementCount();
                 }
             }
             // Sent whether or not a callback is set.

@@ -12,9 +12,11 @@ import android.widget.TextView;
 import com.fenroza.app.R;
 import com.fenroza.app.custom.widgets.CircularImageView;
 import com.fenroza.app.custom.widgets.OverlappingQueueLayout;
+import com.fenroza.app.datamodel.ChatUserModel;
 import com.fenroza.app.datamodel.User;
 
 import app.image.ImageLoader;
+import app.model2.ChatRoom;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
@@ -93,6 +95,42 @@ public class ChatRequestListHeader extends FrameLayout implements View.OnClickLi
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         layoutParams.addRule(RelativeLayout.CENTER_VERTICAL);
         peopleList.addView(view, layoutParams);
+    }
+
+    public void setTitle(String title) {
+        ((TextView) findViewById(R.id.title)).setText(title);
+    }
+
+    public void setChatRequestText(String text) {
+        ((TextView) findViewById(R.id.request_info_text)).setText(text);
+    }
+
+    /**
+     * Same display as bind, from chat-request rooms: up to five avatars of the requesting users,
+     * then the number of rooms.
+     */
+    public void update(ArrayList<ChatRoom> rooms) {
+        this.requestsCount = rooms.size();
+        peopleList.removeAllViews();
+        for (int i = 0, size = Math.min(rooms.size(), 5); i < size; i++) {
+            ChatUserModel chatUser = rooms.get(i).getChatUser();
+            if (chatUser == null) {
+                continue;
+            }
+            View userBubble = LayoutInflater.from(getContext()).inflate(R.layout.chat_request_user_bubble, null);
+            CircularImageView profilePicture = (CircularImageView) userBubble.findViewById(R.id.user_pic);
+            profilePicture.setBorderWidth(2);
+            profilePicture.setOnClickListener(this);
+            peopleList.addView(userBubble);
+            ImageLoader.loadUrl(getContext(), chatUser.getProfilePic(), profilePicture);
+        }
+        View view = LayoutInflater.from(getContext()).inflate(R.layout.user_request_count_view, null);
+        TextView textView = (TextView) view.findViewById(R.id.requests_count);
+        textView.setText(String.valueOf(requestsCount));
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+        layoutParams.addRule(RelativeLayout.CENTER_VERTICAL);
+        peopleList.addView(view, layoutParams);
+        setVisibility(rooms.isEmpty() ? View.GONE : View.VISIBLE);
     }
 
     @Override

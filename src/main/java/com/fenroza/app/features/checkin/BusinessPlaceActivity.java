@@ -42,7 +42,7 @@ import app.checkin.businessplace.KeyboardVisibilityListener;
 import app.checkin.businessplace.MenuDismissListener;
 import app.checkin.businessplace.MessageClickListener;
 import app.checkin.businessplace.MessageInputWatcher;
-import app.main.core.features.checkin.MessageSendCallback;
+import app.checkin.businessplace.NoopCheckinCallback;
 import app.checkin.businessplace.MinimumHeightRunnable;
 import app.checkin.businessplace.PeopleCountListener;
 import app.checkin.businessplace.PlaceActionClickListener;
@@ -167,9 +167,9 @@ public class BusinessPlaceActivity extends BaseSidePaneActivity {
         setupScrollView(listView, headerView2, findViewById(R.id.header));
 
         EmojiPopupWindow mEmojiPopupWindow = new EmojiPopupWindow(this, findViewById(R.id.frame_container));
-        mEmojiPopupWindow.initPopup();
-        mEmojiPopupWindow.bindInput(messageInput, (KeyBoardSwitchButton) findViewById(R.id.keyboard_switch_action));
-        mEmojiPopupWindow.setKeyboardVisibilityListener(new KeyboardVisibilityListener(this));
+        mEmojiPopupWindow.registerLayoutListener();
+        mEmojiPopupWindow.bind(messageInput, (KeyBoardSwitchButton) findViewById(R.id.keyboard_switch_action));
+        mEmojiPopupWindow.setDataListener(new KeyboardVisibilityListener(this));
 
         // The overlay starts fully opaque until a scroll recomputes it through updateOverlayAlpha.
         blueOverlayView.setAlpha(1.0f);
@@ -214,6 +214,10 @@ public class BusinessPlaceActivity extends BaseSidePaneActivity {
         progressBar.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
+    public boolean isLoading() {
+        return loading;
+    }
+
     /*
    helper methods
     */
@@ -253,9 +257,9 @@ public class BusinessPlaceActivity extends BaseSidePaneActivity {
         // While checkoutDialogShown is true, further back presses do not open a second dialog.
         if (!checkoutDialogShown) {
             final PlaceLoadingDialog checkoutDialog = new PlaceLoadingDialog(this, this);
-            checkoutDialog.titleView.setText(R.string.checkout_title_on_back_button);
-            checkoutDialog.messageView.setText(R.string.checkout_msg_on_back_button);
-            checkoutDialog.actionView.setVisibility(View.GONE);
+            checkoutDialog.titleText.setText(R.string.checkout_title_on_back_button);
+            checkoutDialog.messageText.setText(R.string.checkout_msg_on_back_button);
+            checkoutDialog.icon.setVisibility(View.GONE);
             checkoutDialog.setOnDismissListener(new DialogDismissListener(this));
             checkoutDialog.show();
             checkoutDialogShown = true;
@@ -277,13 +281,13 @@ public class BusinessPlaceActivity extends BaseSidePaneActivity {
                 chatMessage.setMessage(message);
                 chatMessage.setType("CHAT");
                 chatMessage.setTimestampStr(AppUtils.getTimestamp());
-                adapter.messages.add(chatMessage);
+                adapter.items.add(chatMessage);
                 adapter.notifyDataSetChanged();
                 listView.setSelection(adapter.getCount());
             }
             // The field is cleared before the server answers.
             messageInput.setText("");
-            ApiClient.apiService.createPlaceConversation(placeId, message, new MessageSendCallback(this));
+            ApiClient.apiService.createPlaceConversation(placeId, message, new NoopCheckinCallback(this));
         }
     }
 
@@ -323,7 +327,7 @@ public class BusinessPlaceActivity extends BaseSidePaneActivity {
         if (isFinishing()) {
             return;
         }
-        LaunchRouter.handleNewUpdate(this);
+        LaunchRouter.showUpdateAppPopup(this);
     }
 
     /*

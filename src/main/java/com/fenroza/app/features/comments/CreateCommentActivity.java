@@ -12,11 +12,11 @@ import com.fenroza.app.custom.emoji.KeyBoardSwitchButton;
 
 import app.api.ApiClient;
 import app.base.BaseActivity;
-import shared.app.core.features.comments.AddCommentCallback;
+import app.comments.card.SaveCommentCallback;
 import app.comments.card.BackClickListener;
 import app.comments.card.CommentLayoutListener;
-import shared.app.core.features.comments.CommentTextWatcher;
-import shared.app.core.features.comments.EditCommentCallback;
+import app.comments.card.CommentTextWatcher;
+import app.comments.card.SaveCommentIntentCallback;
 import app.comments.card.KeyboardClickListener;
 import app.comments.card.PostCommentClickListener;
 import app.comments.card.PostTextLoadCallback;
@@ -121,7 +121,7 @@ public class CreateCommentActivity extends BaseActivity {
 
         EmojiPopupWindow emojiPopupWindow = new EmojiPopupWindow(this, findViewById(R.id.activityRoot));
         emojiPopupWindow.registerLayoutListener();
-        emojiPopupWindow.setup(commentEditText, (KeyBoardSwitchButton) findViewById(R.id.keyboard_switch_action));
+        emojiPopupWindow.bind(commentEditText, (KeyBoardSwitchButton) findViewById(R.id.keyboard_switch_action));
 
         if (findViewById(R.id.back_button) != null)
             findViewById(R.id.back_button).setOnClickListener(new BackClickListener(this));
@@ -159,9 +159,9 @@ public class CreateCommentActivity extends BaseActivity {
     public static void saveComment(CreateCommentActivity activity, String inputText) {
         String commentId = activity.commentId;
         if (commentId != null && commentId.length() > 0) {
-            ApiClient.apiService.editEventComment(activity.commentId, inputText, new EditCommentCallback(activity));
+            ApiClient.apiService.editEventComment(activity.commentId, inputText, new SaveCommentIntentCallback(activity));
         } else {
-            ApiClient.apiService.createEventComment(activity.referenceId, inputText, new AddCommentCallback(activity));
+            ApiClient.apiService.createEventComment(activity.referenceId, inputText, new SaveCommentCallback(activity));
         }
     }
 

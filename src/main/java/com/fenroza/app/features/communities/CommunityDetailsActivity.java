@@ -39,7 +39,7 @@ import app.communities.callbacks.CommunityDetailsViewDelegate;
 import app.communities.callbacks.CommunityFeedCallback;
 import app.communities.callbacks.CommunityInviteDialog;
 import app.communities.callbacks.CommunityPostsScrollListener;
-import app.features.communities.HeaderTitleAnimationListener;
+import app.communities.callbacks.HeaderTitleAnimationListener;
 import app.community.people.FeedAdapter;
 import app.feed.card.EndOfFeedCreatePostCard;
 import app.image.ShareHelper;
@@ -94,6 +94,30 @@ public class CommunityDetailsActivity extends HomeActivity {
      * refresh; fetchFeed increments before requesting, so the first page sent is 1.
      */
     public int loadCount = 0;
+
+    /**
+     * Static accessors let the listener and callback classes in app.communities reach this
+     * activity's state.
+     */
+    public static FeedAdapter getFeedAdapter(CommunityDetailsActivity activity) {
+        return activity.feedAdapter;
+    }
+
+    public static EndOfFeedCreatePostCard getScrollHandler(CommunityDetailsActivity activity) {
+        return activity.scrollHandler;
+    }
+
+    public static Community getCommunity(CommunityDetailsActivity activity) {
+        return activity.community;
+    }
+
+    public static View getPlaceholderView(CommunityDetailsActivity activity) {
+        return activity.placeholderView;
+    }
+
+    public static void applyHeaderTextVisibility(CommunityDetailsActivity activity, CollapseStateListener.State state) {
+        activity.updateHeaderTextVisibility(state);
+    }
 
     /**
      * Restarts paging from page 1. The swipe spinner is shown only when a page was already loaded,
@@ -153,7 +177,7 @@ public class CommunityDetailsActivity extends HomeActivity {
         placeholderView.setVisibility(View.GONE);
 
         feedAdapter = new FeedAdapter(this, new com.google.gson.JsonArray());
-        feedAdapter.setPlaceholderView(placeholderView);
+        feedAdapter.addFooter(placeholderView);
 
         recyclerViewFeed.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         recyclerViewFeed.setAdapter(feedAdapter);
@@ -230,15 +254,15 @@ public class CommunityDetailsActivity extends HomeActivity {
                 }
                 case R.id.item_edit_community: {
                     AppUtils.logEvent("3dot_EditCommunity");
-                    CreateCommunityActivity.startForEdit(this, community);
+                    CreateCommunityActivity.startEditMode(this, community);
                     break;
                 }
                 case R.id.item_leave_community: {
                     AppUtils.logEvent("3dot_LeaveCommunity");
                     final CommunityInviteDialog communityInviteDialog = new CommunityInviteDialog(this, this, community);
-                    communityInviteDialog.dialogIcon.setImageResource(R.drawable.dialog_block_confirmation);
-                    communityInviteDialog.dialogTitle.setText("Leave Community");
-                    communityInviteDialog.dialogMessage.setText("You won’t be able to post in this community. Are you sure you want to leave?");
+                    communityInviteDialog.icon.setImageResource(R.drawable.dialog_block_confirmation);
+                    communityInviteDialog.titleText.setText("Leave Community");
+                    communityInviteDialog.messageText.setText("You won’t be able to post in this community. Are you sure you want to leave?");
                     communityInviteDialog.show();
                     break;
                 }

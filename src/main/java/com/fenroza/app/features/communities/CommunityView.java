@@ -68,7 +68,7 @@ public class CommunityView extends LinearLayout {
         // No request is sent unless the community is currently followed.
         if (!community.isFollowing()) return;
         ApiClient
-                .service
+                .apiService
                 .leaveCommunity(String.valueOf(community.getId()),
                         new LeaveCommunityCallback(this, community));
     }
@@ -78,7 +78,7 @@ public class CommunityView extends LinearLayout {
      */
     public void joinCommunity(Community community) {
         ApiClient
-                .service
+                .apiService
                 .joinCommunity(String.valueOf(community.getId()),
                         new JoinCommunityCallback(this, community));
     }

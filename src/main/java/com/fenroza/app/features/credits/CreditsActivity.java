@@ -127,7 +127,7 @@ public class CreditsActivity extends SwipeBackActivity {
         chatRequestCredits = (TextView) findViewById(R.id.textview_chat_request_credits);
         chatRequestCredits.setTypeface(null, Typeface.BOLD);
 
-        // Missing keys read as 0. These stored values are shown until the getCredits request at
+        // Missing keys read as 0. These stored values are shown until the getCreditsConfig request at
         // the end of onCreate completes.
         int total = UserPrefs.prefs.getInt("KEY_TOTAL_CREDITS", 0);
         int remaining = UserPrefs.prefs.getInt("KEY_REMAINING_CREDITS", 0);

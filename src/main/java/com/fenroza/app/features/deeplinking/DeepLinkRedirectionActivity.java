@@ -49,7 +49,7 @@ public class DeepLinkRedirectionActivity extends AppCompatActivity {
                 case "terms":
                 case "privacy":
                 case "verify_email":
-                    BrowserActivity.openUri(this, data);
+                    BrowserActivity.start2(this, data);
                     DeepLinkRedirectionActivity.this.finish();
                     return;
                 default:
@@ -93,7 +93,7 @@ public class DeepLinkRedirectionActivity extends AppCompatActivity {
                     if (TextUtils.isEmpty(postId)) {
                         AppLauncherActivity.launch(this);
                     } else
-                        PostDetailActivity.launch(this, postId, data);
+                        PostDetailActivity.start(this, postId, data);
                     break;
                 case "community":
                     if (TextUtils.isEmpty(id)) {

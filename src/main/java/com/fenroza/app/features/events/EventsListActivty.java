@@ -1,5 +1,6 @@
 package com.fenroza.app.features.events;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -28,6 +29,7 @@ import app.model.InviteAudience;
 import app.session.UserPrefs;
 import app.cards.EnableLocationCard;
 
+import com.fenroza.app.features.events.create.CreateEventActivity;
 import com.fenroza.app.R;
 import com.fenroza.app.custom.observablescrollview.ObservableListView;
 import com.fenroza.app.datamodel.Place;
@@ -99,7 +101,7 @@ public class EventsListActivty extends BaseSidePaneActivity {
         } else
             checkinPlaceNameView.setText("Worldwide");
 
-        initSidePane();
+        setupViews(selectedTab);
 
         listView = ((ObservableListView) findViewById(R.id.fragment_events_list_view));
         footerView = AppUtils.createFooterView(this);
@@ -119,7 +121,7 @@ public class EventsListActivty extends BaseSidePaneActivity {
             listView.setOnScrollListener(new EventsScrollListener(EventsListActivty.this));
         }
 
-        setupScrollHeader(listView, toolbarView, findViewById(R.id.header));
+        setupScrollView(listView, toolbarView, findViewById(R.id.header));
 
         findViewById(R.id.sticky_layout).setOnClickListener(new EventsButtonClickListener(EventsListActivty.this));
 
@@ -241,6 +243,13 @@ public class EventsListActivty extends BaseSidePaneActivity {
      * Once header or footer views are added, ListView wraps the adapter in a
      * HeaderViewListAdapter, so it is unwrapped first. Returns null before any adapter is set.
      */
+    /**
+     * The sticky button under the header opens the screen for creating a new event.
+     */
+    public void onEventsButtonClick() {
+        startActivity(new Intent(this, CreateEventActivity.class));
+    }
+
     public final EventsAdapter getEventAdapter() {
 
         ListAdapter listAdapter = listView.getAdapter();

@@ -13,7 +13,6 @@ import android.support.v4.app.JobIntentService;
 import com.fenroza.app.R;
 import app.api.ApiClient;
 import com.fenroza.app.features.tabscreen.TabScreenActivity;
-import com.fenroza.app.screens.meetuptrigger.MeetupCallback;
 import app.session.UserPrefs;
 
 /**
@@ -58,7 +57,7 @@ public class MatchMeetupService extends JobIntentService {
         // "0.0".
         Float latitude = UserPrefs.prefs.getFloat("latitude", 0.0f);
         Float longitude = UserPrefs.prefs.getFloat("longitude", 0.0f);
-        ApiClient.apiService.createMeetup("SHAKE_FROM_OUTSIDE_APP",
+        ApiClient.apiService.matchMeetupOnly("SHAKE_FROM_OUTSIDE_APP",
                 String.valueOf(latitude),
                 String.valueOf(longitude), new MeetupCallback(this));
 

@@ -8,7 +8,6 @@ import android.os.RemoteException;
 import android.support.annotation.Nullable;
 import android.support.v4.app.JobIntentService;
 
-import com.fenroza.app.screens.meetuptrigger.ShakeServiceConnection;
 
 /**
  * Binds to ShakeDetectionService for each work item and relays a stop or start command through

@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import app.dialog.c_2;
+import app.dialog.AppUtils;
 
 import app.base.HomeActivity;
 import app.api.model.extra.LifecycleEventSubscriber;
@@ -22,7 +22,7 @@ public class ShakeDetectedReceiver extends BroadcastReceiver {
             if(HomeActivity.isResumed) {
                 EventBus.getDefault().post(new LifecycleEventSubscriber());
             } else {
-                boolean isEnabledShake = c_2.d(context).b("shake_option", true);
+                boolean isEnabledShake = AppUtils.getInstance(context).getBoolean("shake_option", true);
                 if (isEnabledShake)
                     MatchMeetupService.enqueue(context);
             }

@@ -13,9 +13,8 @@ import android.os.VibrationEffect;
 import android.os.Vibrator;
 import android.support.annotation.Nullable;
 
-import app.dialog.c_2;
+import app.dialog.AppUtils;
 
-import com.fenroza.app.screens.meetuptrigger.ScreenStateReceiver;
 import app.shake.ShakeManager;
 
 /**
@@ -55,8 +54,8 @@ public class ShakeDetectionService extends Service {
         } else {
             // In-app starts read separate "_in_app" keys. Their defaults, 3.5 and 6, match the
             // regular ones.
-            float shakeSensitivity = c_2.d(this).b("shake_sensitivity_in_app", 3.5f);
-            int shakeCount = c_2.d(this).b("shake_count_in_app", 6);
+            float shakeSensitivity = AppUtils.getInstance(this).getFloat("shake_sensitivity_in_app", 3.5f);
+            int shakeCount = AppUtils.getInstance(this).getInt("shake_count_in_app", 6);
             setupShakeDetector2(shakeCount, shakeSensitivity);
         }
         // START_STICKY has the system recreate the service after its process is killed.
@@ -89,7 +88,7 @@ public class ShakeDetectionService extends Service {
 
     public final void checkShakeOption() {
         //Disable service if shake option is Off
-        if (!c_2.d(this).b("shake_option", true)) {
+        if (!AppUtils.getInstance(this).getBoolean("shake_option", true)) {
             shakeEnabled = true;
             ShakeManager.stop();
             ShakeManager.clear();
@@ -104,7 +103,7 @@ public class ShakeDetectionService extends Service {
      * undone by a restart.
      */
     public final void requestSensorRestart() {
-        boolean isEnabledShakeService = shakeEnabled && c_2.d(this).b("shake_option", true);
+        boolean isEnabledShakeService = shakeEnabled && AppUtils.getInstance(this).getBoolean("shake_option", true);
         if (!isEnabledShakeService) {
             return;
         }
@@ -120,11 +119,11 @@ public class ShakeDetectionService extends Service {
     public void setupShakeDetector2(int shakeCount, float shakeSensitivity) {
 
         if (shakeSensitivity == 0) {
-            shakeSensitivity = c_2.d(this).b("shake_sensitivity", 3.5f);
+            shakeSensitivity = AppUtils.getInstance(this).getFloat("shake_sensitivity", 3.5f);
         }
 
         if (shakeCount == 0) {
-            shakeCount = c_2.d(this).b("shake_count", 6);
+            shakeCount = AppUtils.getInstance(this).getInt("shake_count", 6);
         }
 
         // Calls start on every setup, then configures ShakeManager.instance with the resolved

@@ -92,7 +92,7 @@ public final class AskLocationAccessActivity extends BaseActivity implements Vie
         AppUtils.trackEvent("Grant_Permission on Set Location");
         if (AppUtils.isLocationEnabled(this)) {
             showGpsOffPrompt();
-            fetchLocation(true);
+            checkLocationPermission(true);
             // With location enabled, users without the is_onboarded flag move on immediately.
             // Others move on when a LocationRefreshEvent arrives.
             if (!UserPrefs.prefs.getBoolean("is_onboarded", false))
@@ -101,7 +101,7 @@ public final class AskLocationAccessActivity extends BaseActivity implements Vie
         } else {
             showGpsOffPrompt();
             setLoaderVisible(false);
-            fetchLocation(true);
+            checkLocationPermission(true);
         }
     }
 
@@ -215,13 +215,13 @@ public final class AskLocationAccessActivity extends BaseActivity implements Vie
                 // user moves on.
                 if (!AppUtils.isLocationEnabled(AskLocationAccessActivity.this)) {
                     setLoaderVisible(true);
-                    fetchLocation(true);
+                    checkLocationPermission(true);
                 } else {
                     navigateToNextScreen();
                 }
                 break;
             default:
-                fetchLocation(true);
+                checkLocationPermission(true);
                 setLoaderVisible(true);
                 navigateToNextScreen();
                 break;

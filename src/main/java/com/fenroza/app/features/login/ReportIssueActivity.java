@@ -126,7 +126,7 @@ public class ReportIssueActivity extends BaseActivity {
 
         // All options start unselected before onViewsReady runs.
         resetOptions();
-        onViewsReady();
+        setupBackButton();
     }
 
     /**

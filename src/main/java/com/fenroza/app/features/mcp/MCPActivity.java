@@ -2,6 +2,7 @@ package com.fenroza.app.features.mcp;
 
 import android.animation.ObjectAnimator;
 import android.animation.ValueAnimator;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
@@ -26,7 +27,7 @@ import com.squareup.otto.Subscribe;
 
 import com.fenroza.app.R;
 import app.api.ApiClient;
-import com.fenroza.app.api.AutoSuggestApi;
+import app.api.SearchApi;
 import com.fenroza.app.application.FenrozaApp;
 import app.base.HomeActivity;
 import com.fenroza.app.custom.observablescrollview.ObservableRecyclerView;
@@ -38,6 +39,9 @@ import com.fenroza.app.features.posts.create.TopicSelectionLayout;
 import com.fenroza.app.features.tabscreen.TabScreenActivity;
 import app.image.ImageLoader;
 import app.mcp.AutoSuggestAdapter;
+import app.mcp.BingImageAdapter;
+import app.mcp.ContentCategory;
+import app.mcp.MCPAutoCompleteCallback;
 import app.mcp.CloseClickListener;
 import app.mcp.DismissClickListener;
 import app.mcp.FadeInAnimatorListener;
@@ -45,24 +49,38 @@ import app.mcp.ImageFadeInCallback;
 import app.mcp.MCPClearSearchClickListener;
 import app.mcp.MCPEditorActionListener;
 import app.mcp.MCPHideLoaderRunnable;
+import app.mcp.MCPImageSelectionListener;
+import app.mcp.MCPIntroAnimatorListener;
 import app.mcp.MCPNoopCallback;
 import app.mcp.MCPPostActionVisibilityListener;
+import app.mcp.MCPPlaceholderListener;
 import app.mcp.MCPPostTextWatcher;
+import app.mcp.MCPRecommendedSelectionListener;
 import app.mcp.MCPRemoveResultClickListener;
 import app.mcp.MCPResponseCallback;
+import app.mcp.MCPResultAdapter;
 import app.mcp.MCPResultsCallback;
 import app.mcp.MCPSaveCallback;
 import app.mcp.MCPSearchEnterListener;
 import app.mcp.MCPSearchKeyListener;
 import app.mcp.MCPSearchTextWatcher;
+import app.mcp.MCPShareCallback;
 import app.mcp.MCPShareClickListener;
+import app.mcp.MCPShareRetryCallback;
+import app.mcp.MCPSubmitClickListener;
+import app.mcp.McpStartClickListener;
+import app.mcp.MediaThumbnailAdapter;
+import app.mcp.MeetClickListener;
 import app.mcp.MCPTopicsCallback;
 import app.mcp.SearchProvider;
+import app.mcp.SeeClickListener;
+import app.mcp.ShareSomethingAnimatorListener;
 import app.mcp.SkipButtonClickListener;
 import app.mcp.SkipLinkClickListener;
 import app.mcp.SlideAnimatorUpdateListener;
 import app.mcp.ToggleAnimatorListener;
 import app.mcp.TopicSelectionListener;
+import app.mcp.ViewRevealAnimatorListener;
 import app.session.UserPrefs;
 
 import java.util.ArrayList;
@@ -110,10 +128,15 @@ public class MCPActivity
     public boolean showIntro = true;
     public boolean backPressedOnce = false;
     public boolean searching = false;
+    public boolean topicListOpen = false;
     public ArrayList<String> suggestions = new ArrayList<String>();
     public ObservableRecyclerView resultsList;
     public ListView autoSuggestList;
     public String exitStatus = "ALICIA";
+    /**
+     * Progress dialog shown while a photo picked from the thumbnail grid uploads.
+     */
+    public ProgressDialog dialog;
 
     /**
      * These static helpers give the listener and callback classes access to the given activity's
@@ -129,11 +152,11 @@ public class MCPActivity
      */
     public static void animateWelcomeMessage3(MCPActivity activity) {
         View view = activity.findViewById(R.id.welcome_msg_3);
-        view.setOnClickListener(new WelcomeMessage3ClickListener(activity));
+        view.setOnClickListener(new MeetClickListener(activity));
         ObjectAnimator animator = ObjectAnimator.ofFloat(view, "alpha", new float[]{0.0f, 1.0f}).setDuration(activity.animationDuration);
         animator.setInterpolator(new AccelerateDecelerateInterpolator());
         animator.setStartDelay(activity.animationDelay);
-        animator.addListener(new WelcomeMessage3AnimatorListener(activity, view));
+        animator.addListener(new ViewRevealAnimatorListener(activity, view));
         animator.start();
     }
 
@@ -143,7 +166,7 @@ public class MCPActivity
      */
     public static void animateShareSomething(MCPActivity activity) {
         View view = activity.findViewById(R.id.linearlayout_share_something);
-        ShareSomethingClickListener clickListener = new ShareSomethingClickListener(activity);
+        McpStartClickListener clickListener = new McpStartClickListener(activity);
         view.setOnClickListener(clickListener);
         activity.findViewById(R.id.welcome_msg_1).setOnClickListener(clickListener);
         activity.findViewById(R.id.welcome_msg_2).setOnClickListener(clickListener);
@@ -171,6 +194,11 @@ public class MCPActivity
     public static boolean setSearchExpanded(MCPActivity activity, boolean expanded) {
         activity.searchExpanded = expanded;
         return expanded;
+    }
+
+    public static boolean setTopicListOpen(MCPActivity activity, boolean open) {
+        activity.topicListOpen = open;
+        return open;
     }
 
     public static View getSkipView(MCPActivity activity) {
@@ -262,11 +290,11 @@ public class MCPActivity
 
     public static void animateWelcomeMessage2(MCPActivity activity) {
         View view = activity.findViewById(R.id.welcome_msg_2);
-        view.setOnClickListener(new WelcomeMessage2ClickListener(activity));
+        view.setOnClickListener(new SeeClickListener(activity));
         ObjectAnimator animator = ObjectAnimator.ofFloat(view, "alpha", new float[]{0.0f, 1.0f}).setDuration(activity.animationDuration);
         animator.setInterpolator(new AccelerateDecelerateInterpolator());
         animator.setStartDelay(activity.animationDelay);
-        animator.addListener(new WelcomeMessage2AnimatorListener(activity, view));
+        animator.addListener(new MCPIntroAnimatorListener(activity, view));
         animator.start();
     }
 
@@ -288,6 +316,31 @@ public class MCPActivity
 
     public static EditText getSearchInput(MCPActivity activity) {
         return activity.searchInput;
+    }
+
+    public static EditText getSearchEditText(MCPActivity activity) {
+        return activity.searchInput;
+    }
+
+    public static View getAutoSuggestLayout(MCPActivity activity) {
+        return activity.autoSuggestContainer;
+    }
+
+    public static String setTrackingState(MCPActivity activity, String status) {
+        activity.exitStatus = status;
+        return status;
+    }
+
+    public static void setProgressVisible(MCPActivity activity, boolean show) {
+        activity.showProgress(show);
+    }
+
+    public static void goToTabScreenAction(MCPActivity activity) {
+        activity.openHomeScreen();
+    }
+
+    public static void updateNextButtonAction(MCPActivity activity) {
+        activity.updatePostActionState();
     }
 
     public static boolean setResultsShown(MCPActivity activity, boolean shown) {
@@ -347,6 +400,24 @@ public class MCPActivity
         return uri;
     }
 
+    public static String getDialogMessage(MCPActivity activity) {
+        return "Uploading photo...";
+    }
+
+    public static ProgressDialog setDialog(MCPActivity activity, ProgressDialog dialog) {
+        activity.dialog = dialog;
+        return dialog;
+    }
+
+    /**
+     * A thumbnail picked from the grid is shown and uploaded like a photo returned by the picker
+     * in onActivityResult.
+     */
+    public static void onImageSelected(MCPActivity activity) {
+        activity.showSelectedResult();
+        activity.uploadPhoto(AppUtils.getImagePath(activity, activity.photoUri));
+    }
+
     /**
      * Nothing is sent while a photo upload is running. The checks mirror updatePostActionState: a
      * topic, at least 3 characters of search text, and no result list, suggestion list or loader
@@ -357,23 +428,23 @@ public class MCPActivity
             int length = activity.searchInput.getText().toString().length();
             boolean valid;
             if (activity.selectedTopic == null) {
-                FenrozaApp.showToast(activity, "Chose the topic you love the most.");
+                FenrozaApp.showShortToast(activity, "Chose the topic you love the most.");
                 valid = false;
             } else if (length < 3) {
-                FenrozaApp.showToast(activity, activity.searchInput.getHint().toString());
+                FenrozaApp.showShortToast(activity, activity.searchInput.getHint().toString());
                 valid = false;
             } else if (activity.resultsContainer.getVisibility() != View.VISIBLE && activity.autoSuggestContainer.getVisibility() != View.VISIBLE
                     && activity.resultsList.getVisibility() != View.VISIBLE && activity.progressBar.getVisibility() != View.VISIBLE) {
                 valid = true;
             } else {
-                FenrozaApp.showToast(activity, "Tap a card to select");
+                FenrozaApp.showShortToast(activity, "Tap a card to select");
                 valid = false;
             }
             if (valid) {
                 // The status is set before the request, so onStop reports SUBMITTED even if the
                 // post call later fails.
                 activity.exitStatus = "SUBMITTED";
-                FenrozaApp.trackEvent("MCP", "CLICK_SUBMIT");
+                FenrozaApp.sendEvent("MCP", "CLICK_SUBMIT");
                 String postText = activity.postTextInput.getText().toString().trim();
                 String searchText = activity.searchInput.getText().toString().trim();
                 activity.showProgress(true);
@@ -382,7 +453,7 @@ public class MCPActivity
                 // thumbnail, source and id. Every other case sends empty strings for those fields
                 // and uses TopicPostCallback.
                 if (activity.selectedResult != null
-                        && Topic.compareTopic(activity.selectedTopic, Topic.UniqueId.Books, Topic.UniqueId.Movies, Topic.UniqueId.Music)) {
+                        && Topic.compareTopic(activity.selectedTopic, Topic.TopicCategory.Books, Topic.TopicCategory.Movies, Topic.TopicCategory.Music)) {
                     // book_author is added only when the result's interest is exactly "Books"; the
                     // other media posts send an empty extras map.
                     if (activity.selectedResult.interest.equals("Books")) {
@@ -392,12 +463,12 @@ public class MCPActivity
                     String topicId = activity.selectedTopic.id;
                     MCPResultItemData data = activity.selectedResult;
                     service.mandatoryCreatePost(searchText, postText, topicId, data.url, data.title, data.thumbNail, data.source, data.id,
-                            activity.uploadedImageUrl, extras, new MediaPostCallback(activity));
+                            activity.uploadedImageUrl, extras, new MCPShareCallback(activity));
                 } else {
                     Topic topic = activity.selectedTopic;
                     if (topic != null) {
                         ApiClient.apiService.mandatoryCreatePost(searchText, postText, topic.id, "", "", "", "", "", activity.uploadedImageUrl,
-                                extras, new TopicPostCallback(activity));
+                                extras, new MCPShareRetryCallback(activity));
                     }
                 }
             }
@@ -421,11 +492,11 @@ public class MCPActivity
         RecyclerView.Adapter adapter = activity.resultsList.getAdapter();
         // The existing adapter is reused only if it is already a MediaResultAdapter. Otherwise a
         // new 3-column grid adapter replaces whatever list was there.
-        if (adapter != null && adapter instanceof MediaResultAdapter) {
-            ((MediaResultAdapter) adapter).setItems(list);
+        if (adapter != null && adapter instanceof BingImageAdapter) {
+            ((BingImageAdapter) adapter).setImages(list);
         } else {
-            MediaResultAdapter mediaAdapter = new MediaResultAdapter(activity, list);
-            mediaAdapter.setOnItemClickListener(new MediaResultClickListener(activity));
+            BingImageAdapter mediaAdapter = new BingImageAdapter(activity, list);
+            mediaAdapter.setOnImageClickListener(new MCPImageSelectionListener(activity));
             activity.findViewById(R.id.search_result_gradient).setVisibility(View.VISIBLE);
             activity.resultsList.setLayoutManager(new GridLayoutManager(activity, 3));
             activity.resultsList.setHasFixedSize(true);
@@ -495,14 +566,14 @@ public class MCPActivity
             MCPResultItemData data = activity.selectedResult;
             if (data != null && data.interest.equals(activity.selectedTopic.title)) {
                 activity.showSelectedResult();
-                activity.selectedResultView.showResult(activity.selectedResult);
+                activity.selectedResultView.bindResultItem(activity.selectedResult);
             } else {
                 activity.resultsContainer.setVisibility(View.VISIBLE);
             }
         }
         // Photography has no text search. The photo source grid is shown instead, and the search
         // field is disabled until another topic is picked.
-        if (Topic.compareTopic(topic, Topic.UniqueId.Photography)) {
+        if (Topic.compareTopic(topic, Topic.TopicCategory.Photography)) {
             ((TextView) activity.findViewById(R.id.textview_tap_select_card))
                     .setText(R.string.list_header_tap);
             activity.searching = false;
@@ -511,11 +582,11 @@ public class MCPActivity
             activity.skipSecondaryView.setVisibility(View.GONE);
             RecyclerView.Adapter adapter = activity.resultsList.getAdapter();
             // A PhotoSourceAdapter already in place is only refreshed, not recreated.
-            if (adapter != null && adapter instanceof PhotoSourceAdapter) {
+            if (adapter != null && adapter instanceof MediaThumbnailAdapter) {
                 adapter.notifyDataSetChanged();
             } else {
-                PhotoSourceAdapter photoAdapter = new PhotoSourceAdapter(activity);
-                photoAdapter.listener = new PhotoSourceClickListener(activity);
+                MediaThumbnailAdapter photoAdapter = new MediaThumbnailAdapter(activity);
+                photoAdapter.listener = new MCPPlaceholderListener(activity);
                 activity.findViewById(R.id.search_result_gradient).setVisibility(View.VISIBLE);
                 activity.resultsList.setLayoutManager(new GridLayoutManager(activity, 3));
                 activity.resultsList.setHasFixedSize(true);
@@ -533,10 +604,10 @@ public class MCPActivity
         // the callback along with the response.
         AutoSuggestAdapter adapter = activity.autoSuggestAdapter;
         if (adapter != null) {
-            adapter.setSearchText(query);
+            adapter.setQuery(query);
             activity.autoSuggestAdapter.notifyDataSetChanged();
         }
-        AutoSuggestApi.getInstance().getSuggestions(query, new SuggestionsCallback(activity, query));
+        SearchApi.getAutocompleteService().searchFirefox(query, new MCPAutoCompleteCallback(activity, query));
     }
 
     public static void showSearchResults(MCPActivity activity, List list) {
@@ -557,11 +628,11 @@ public class MCPActivity
         RecyclerView.Adapter adapter = activity.resultsList.getAdapter();
         // A SearchResultAdapter is reused. Any other adapter is replaced by a vertical list, and
         // the gradient used by the grids is hidden.
-        if (adapter != null && adapter instanceof SearchResultAdapter) {
-            ((SearchResultAdapter) adapter).setItems(list);
+        if (adapter != null && adapter instanceof MCPResultAdapter) {
+            ((MCPResultAdapter) adapter).setItems(list);
         } else {
-            SearchResultAdapter resultAdapter = new SearchResultAdapter(activity, list);
-            resultAdapter.setOnItemClickListener(new SearchResultClickListener(activity));
+            MCPResultAdapter resultAdapter = new MCPResultAdapter(activity, list);
+            resultAdapter.setOnItemClickListener(new MCPRecommendedSelectionListener(activity));
             activity.findViewById(R.id.search_result_gradient).setVisibility(View.GONE);
             activity.resultsList.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false));
             activity.resultsList.setAdapter(resultAdapter);
@@ -736,7 +807,7 @@ public class MCPActivity
         this.selectedResultView.setOnRemoveClickListener(new MCPRemoveResultClickListener(this));
         this.postTextInput.setOnEditorActionListener(new MCPEditorActionListener(this));
         this.postTextInput.addTextChangedListener(new MCPPostTextWatcher(this));
-        findViewById(R.id.clear_result_action).setOnClickListener(new MCPClearResultClickListener(this));
+        findViewById(R.id.clear_result_action).setOnClickListener(new MCPSubmitClickListener(this));
         ApiClient.apiService.getMcpTopics(new MCPTopicsCallback(this));
         // Work that depends on measured sizes is deferred through waitForLayout until the root
         // view has been laid out.
@@ -822,7 +893,7 @@ public class MCPActivity
             // Recording the searched topic lets onTopicSelected keep the query, post text and
             // selected result when the user switches back to this same topic.
             this.searchedTopic = this.selectedTopic;
-            FenrozaApp.trackEvent("MCP", "MCP_SEARCH");
+            FenrozaApp.sendEvent("MCP", "MCP_SEARCH");
             this.searching = true;
             // Emptying the suggestion adapter keeps old suggestions from staying visible under the
             // results.
@@ -859,16 +930,16 @@ public class MCPActivity
                 }
                 switch (c) {
                     case 0:
-                        this.searchProvider.search(str, SearchCategory.MUSIC);
+                        this.searchProvider.search(str, ContentCategory.MUSIC);
                         break;
                     case 1:
-                        this.searchProvider.search(str, SearchCategory.MOVIE);
+                        this.searchProvider.search(str, ContentCategory.MOVIE);
                         break;
                     case 2:
-                        this.searchProvider.search(str, SearchCategory.BOOKS);
+                        this.searchProvider.search(str, ContentCategory.BOOKS);
                         break;
                     default:
-                        this.searchProvider.search(str, SearchCategory.BING);
+                        this.searchProvider.search(str, ContentCategory.BING);
                         showProgress(true);
                         break;
                 }

@@ -65,7 +65,7 @@ import app.api.model.LocatedMessage;
 import app.model.PostCategory;
 import app.model2.Meetup;
 import app.model2.PostActivity;
-import app.core.common.features.meetups.ApartmentLocationTextWatcher;
+import app.meetups.listeners.ApartmentLocationTextWatcher;
 import app.meetups.listeners.CreateMeetupBackClickListener;
 import app.meetups.listeners.CreateMeetupCallback;
 import app.meetups.listeners.CreateMeetupCallback2;
@@ -86,11 +86,11 @@ import app.meetups.listeners.CreateMeetupTextWatcher;
 import app.meetups.listeners.CreateMeetupTransitionListener;
 import app.meetups.listeners.DateTimePickerDialog;
 import app.meetups.listeners.DeleteMeetupClickListener;
-import app.core.common.features.meetups.LocationTextWatcher;
+import app.meetups.listeners.LocationTextWatcher;
 import app.meetups.listeners.MaxParticipantsSeekBarListener;
 import app.meetups.listeners.MeetupDeleteEventCallback;
 import app.meetups.listeners.PhotoUploadCallback;
-import app.core.common.features.meetups.UnsavedChangesDialog;
+import app.meetups.listeners.CreateMeetupExitDialog;
 import app.session.AppPrefs;
 import app.session.UserPrefs;
 
@@ -964,7 +964,7 @@ public class CreateMeetupActivity extends BaseActivity {
         } else if (isTopicLayoutOpen) {
             setTopicLayoutVisible(false);
         } else {
-            UnsavedChangesDialog dialog = new UnsavedChangesDialog(this, this);
+            CreateMeetupExitDialog dialog = new CreateMeetupExitDialog(this, this);
             dialog.icon.setImageResource(R.drawable.dialog_delete_confirmation);
             dialog.titleText.setText(R.string.c_event_unsaved_popup_title);
             dialog.messageText.setText(R.string.c_event_unsaved_popup_message);

@@ -53,7 +53,7 @@ import app.model.EntryState;
 import app.api.ApiClient;
 import app.api.ChatApi;
 import app.meetups.listeners.BackPressClickListener;
-import app.modules.core.screens.meetups.ChatFooterLayoutListener;
+import app.meetups.listeners.ChatFooterLayoutListener;
 import app.meetups.listeners.ChatInputWatcher;
 import app.meetups.listeners.ChatMessageUpdateListener;
 import app.meetups.listeners.ChatMessagesLoadCallback;
@@ -378,7 +378,7 @@ public class LiveMeetupActivity extends BaseActivity    {
 
         EmojiPopupWindow emojiPopupWindow = new EmojiPopupWindow(this, rootView);
         emojiPopupWindow.registerLayoutListener();
-        emojiPopupWindow.attachTo(chatEditText, keyBoardSwitchButton);
+        emojiPopupWindow.bind(chatEditText, keyBoardSwitchButton);
     }
 
     /**
@@ -1061,7 +1061,7 @@ public class LiveMeetupActivity extends BaseActivity    {
      * cleared. Color.parseColor throws on a name colour it cannot read.
      */
     public static void showReplyToView(LiveMeetupActivity activity) {
-        int position = activity.getMessagesAdapter().getSelectedPosition();
+        int position = activity.getMessagesAdapter().getFirstSelectedPosition();
         if (position == -1) {
             activity.getMessagesAdapter().clearSelection();
         } else {
@@ -1168,7 +1168,7 @@ public class LiveMeetupActivity extends BaseActivity    {
     }
 
     public static void showContextMenuTopBar(LiveMeetupActivity activity, boolean show) {
-        activity.contextMenuTopBar.show(show);
+        if (show) activity.contextMenuTopBar.show(); else activity.contextMenuTopBar.hide();
     }
 
     public static void onItemsSelected(LiveMeetupActivity activity, Context context, ArrayList items) {
@@ -1197,23 +1197,23 @@ public class LiveMeetupActivity extends BaseActivity    {
             activity.updateExpiryHeader();
         } else {
             ContextMenuTopBar contextMenuTopBar = activity.contextMenuTopBar;
-            contextMenuTopBar.setCopyVisible(selectedCount >= 1);
+            contextMenuTopBar.setCopyMessageVisible(selectedCount >= 1);
             if (!UserPrefs.isModerator() && othersCount >= 1) {
-                activity.contextMenuTopBar.setDeleteVisible(false);
+                activity.contextMenuTopBar.setDeleteMessageVisible(false);
             } else {
-                activity.contextMenuTopBar.setDeleteVisible(true);
+                activity.contextMenuTopBar.setDeleteMessageVisible(true);
             }
             if (selectedCount <= 1 && othersCount == 1 && !UserPrefs.isModerator()) {
-                activity.contextMenuTopBar.setReportVisible(true);
+                activity.contextMenuTopBar.setReportUserVisible(true);
             } else {
-                activity.contextMenuTopBar.setReportVisible(false);
+                activity.contextMenuTopBar.setReportUserVisible(false);
             }
             if (selectedCount <= 1 && othersCount == 1 && UserPrefs.isModerator()) {
                 activity.contextMenuTopBar.setRemoveUserVisible(true);
             } else {
                 activity.contextMenuTopBar.setRemoveUserVisible(false);
             }
-            activity.contextMenuTopBar.setReplyVisible(selectedCount <= 1);
+            activity.contextMenuTopBar.setReplyMessageVisible(selectedCount <= 1);
         }
     }
 

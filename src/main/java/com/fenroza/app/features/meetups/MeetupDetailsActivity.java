@@ -56,9 +56,9 @@ import com.google.firebase.database.ValueEventListener;
 import app.base.SwipeBackActivity;
 import app.model.TopicCache;
 import app.emoji.EmojiPopupWindow;
-import app.mention.Mention;
+import app.mention.text.MentionSpanInfo;
 import app.model2.Meetup;
-import app.model2.MeetupActivity;
+import app.model2.PostActivity;
 import app.model2.FirebaseChatMessage;
 import app.api.model.RoomWithUser;
 import app.comments.card.UserSelectListener;
@@ -76,7 +76,7 @@ import app.meetups.listeners.MentionListener;
 import app.meetups.listeners.MeetupCommentsFooterAdapterListener;
 import app.meetups.listeners.MeetupScrollListener;
 import app.meetups.listeners.MentionSearchCallback;
-import app.meetups.listeners.SendCommentCallback;
+import app.meetups.listeners.NoOpMeetupCallback;
 import app.meetups.listeners.MeetupDetailsCallback2;
 import app.api.ApiClient;
 import app.session.Prefs;
@@ -138,13 +138,13 @@ public class MeetupDetailsActivity extends SwipeBackActivity implements UserSele
   }
 
   @Override
-  public void onMeetupJoined() {
+  public void onMeetupChanged() {
     initCommentComposer(false);
     showHeaderMenu();
   }
 
   @Override
-  public void onMeetupLeft() {
+  public void onMeetupAction() {
     showJoinPrompt();
     showHeaderMenu();
   }
@@ -252,12 +252,12 @@ public class MeetupDetailsActivity extends SwipeBackActivity implements UserSele
     MyFirebaseMessagingService.cancelPushNotification(this);
 
     EmojiPopupWindow emojiPopup = new EmojiPopupWindow(this, findViewById(R.id.root_view));
-    emojiPopup.prepare();
-    emojiPopup.attachTo(commentEditText, (KeyBoardSwitchButton) findViewById(R.id.keyboard_switch_action));
+    emojiPopup.registerLayoutListener();
+    emojiPopup.bind(commentEditText, (KeyBoardSwitchButton) findViewById(R.id.keyboard_switch_action));
     commentEditText.clearFocus();
     // The send button and character counter show only while the keyboard is open. Scroll failures
     // here are ignored.
-    setKeyboardListener(rootView, open -> {
+    waitForLayout(rootView, open -> {
       this.sendActionButtonView.setVisibility(open ? View.VISIBLE : View.GONE);
       this.charLimitText.setVisibility(open ? View.VISIBLE : View.GONE);
       if (open) {
@@ -538,8 +538,8 @@ public class MeetupDetailsActivity extends SwipeBackActivity implements UserSele
     layout.setOnClickListener(null);
     // A fresh emoji popup is attached each time the composer is enabled.
     EmojiPopupWindow emojiPopup = new EmojiPopupWindow(this, findViewById(R.id.root_view));
-    emojiPopup.prepare();
-    emojiPopup.attachTo(commentEditText, (KeyBoardSwitchButton) findViewById(R.id.keyboard_switch_action));
+    emojiPopup.registerLayoutListener();
+    emojiPopup.bind(commentEditText, (KeyBoardSwitchButton) findViewById(R.id.keyboard_switch_action));
     findViewById(R.id.keyboard_switch_action).setAlpha(1f);
     commentEditText.setOnClickListener(null);
     commentEditText.setFocusableInTouchMode(true);
@@ -560,7 +560,7 @@ public class MeetupDetailsActivity extends SwipeBackActivity implements UserSele
           doneProgressBar.setVisibility(View.VISIBLE);
           doneProgressBar.animate().alpha(1.0f);
 
-          List<Mention> mentions = this.commentEditText.getMentions();
+          List<MentionSpanInfo> mentions = this.commentEditText.getMentions();
 
           if (adapter != null) {
             FirebaseChatMessage chatMessage = new FirebaseChatMessage();
@@ -587,7 +587,7 @@ public class MeetupDetailsActivity extends SwipeBackActivity implements UserSele
 
           // Built from the same mentions list that was attached to the local message.
           String stringMentions = new com.google.gson.GsonBuilder().create().toJson(mentions);
-          ApiClient.apiService.createMeetupComment(this.meetupId, s, stringMentions, new SendCommentCallback(this));
+          ApiClient.apiService.createMeetupComment(this.meetupId, s, stringMentions, new NoOpMeetupCallback(this));
         }
       }
     };
@@ -685,7 +685,7 @@ public class MeetupDetailsActivity extends SwipeBackActivity implements UserSele
     }
 
     //MeetupActivity models is null for some meetups but need to track this issue.
-    MeetupActivity meetupActivity = activityRef.cardView.meetup.getMeetupActivity();
+    PostActivity meetupActivity = activityRef.cardView.meetup.getMeetupActivity();
     String interestName = "";
     // Falls back to the first PeopleToMeet entry for the interest name, and logs the meetup id to
     // Crashlytics.

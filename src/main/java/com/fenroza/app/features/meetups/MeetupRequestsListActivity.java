@@ -20,7 +20,7 @@ import app.meetups.listeners.MeetupDetailsLoadCallback;
 import app.meetups.listeners.MeetupRequestToggleListener;
 import app.meetups.listeners.MeetupRequestsLoadCallback;
 import app.meetups.listeners.MeetupRequestsRefresher;
-import shared.client.common.features.meetups.MeetupRequestsScrollListener;
+import app.meetups.listeners.MeetupRequestsScrollListener;
 import app.meetups.listeners.NoOpRequestsClickListener;
 import app.people.ui.MeetupRequestCardView;
 

@@ -81,6 +81,8 @@ public class ModeratorsCard extends LinearLayout {
     }
 
     public class ModeratorsAdapter extends RecyclerView.Adapter {
+        // The card this adapter belongs to; the item click listener starts activities from it.
+        public final ModeratorsCard card = ModeratorsCard.this;
 
         /**
          * This replaces the card's moderators field, which getItemCount and onBindViewHolder both
@@ -155,6 +157,6 @@ public class ModeratorsCard extends LinearLayout {
     }
 
     public interface ModeratorsCardListener {
-
+        void onModeratorChanged(int status);
     }
 }

@@ -43,6 +43,70 @@ public class UsersJoiningMeetupActivity extends HomeActivity implements View.OnC
     public boolean endOfList;
     public int page = 0;
 
+    /**
+     * Static accessors for the page callbacks. Each setter returns the value it stored.
+     */
+    public static UserListAdapter getAdapter(UsersJoiningMeetupActivity activity) {
+        return activity.adapter;
+    }
+
+    public static TextView getHeaderText(UsersJoiningMeetupActivity activity) {
+        return activity.headerText;
+    }
+
+    public static View getHeaderView(UsersJoiningMeetupActivity activity) {
+        return activity.headerView3;
+    }
+
+    public static View setHeaderView(UsersJoiningMeetupActivity activity, View value) {
+        activity.headerView3 = value;
+        return value;
+    }
+
+    public static View getLoadingView(UsersJoiningMeetupActivity activity) {
+        return activity.loadingView;
+    }
+
+    public static Meetup getShareInfo(UsersJoiningMeetupActivity activity) {
+        return activity.shareInfo;
+    }
+
+    public static Meetup setShareInfo(UsersJoiningMeetupActivity activity, Meetup value) {
+        activity.shareInfo = value;
+        return value;
+    }
+
+    public static boolean isEndOfList(UsersJoiningMeetupActivity activity) {
+        return activity.endOfList;
+    }
+
+    public static boolean setEndOfList(UsersJoiningMeetupActivity activity, boolean value) {
+        activity.endOfList = value;
+        return value;
+    }
+
+    public static boolean isForceReload(UsersJoiningMeetupActivity activity) {
+        return activity.forceReload;
+    }
+
+    public static boolean setForceReload(UsersJoiningMeetupActivity activity, boolean value) {
+        activity.forceReload = value;
+        return value;
+    }
+
+    public static boolean isLoading(UsersJoiningMeetupActivity activity) {
+        return activity.isLoading;
+    }
+
+    public static boolean setLoading(UsersJoiningMeetupActivity activity, boolean value) {
+        activity.isLoading = value;
+        return value;
+    }
+
+    public static View getEndOfListView(UsersJoiningMeetupActivity activity) {
+        return activity.createEndOfListView();
+    }
+
     @Override
     public void onClick(View view) {
         switch (view.getId()) {
@@ -87,7 +151,7 @@ public class UsersJoiningMeetupActivity extends HomeActivity implements View.OnC
         int heightInPixels = (int) (12 * getResources().getDisplayMetrics().density);
         fakeHeader.setMinimumHeight(heightInPixels);
         adapter = new PeopleJoiningAdapter(this, new ArrayList<>());
-        adapter.addHeaderView(fakeHeader);
+        adapter.addHeader(fakeHeader);
         findViewById(R.id.header_back_button).setOnClickListener(this);
         findViewById(R.id.header_invite_action).setOnClickListener(this);
         loadingView = AppUtils.createLoadingView(this);
@@ -107,9 +171,9 @@ public class UsersJoiningMeetupActivity extends HomeActivity implements View.OnC
         // The loading footer is set for the first page and added once for the second. Later pages
         // leave the footer as it is.
         if (page == 0) {
-            adapter.setFooterView(loadingView);
+            adapter.addFooter(loadingView);
         } else if (page == 1) {
-            adapter.addFooterView(loadingView);
+            adapter.addFooter(loadingView);
         }
         // page is pre-incremented, so the first request is page 1 and page then holds the last
         // page requested.

@@ -155,12 +155,12 @@ public class NotificationListActivity extends HomeActivity {
             }
         });
         loadingView = AppUtils.createLoadingView(this);
-        adapter.setLoadingView(loadingView);
+        adapter.addFooter(loadingView);
         // attachToRoot is false, so the list supplies layout params but the adapter decides where
         // the header goes.
         View fakeHeader = LayoutInflater.from(this)
                 .inflate(R.layout.view_fake_header_8, recyclerView, false);
-        adapter.setHeaderView(fakeHeader);
+        adapter.addHeader(fakeHeader);
         recyclerView.setAdapter(adapter);
 
         swipeRefresh = (MultiSwipeRefreshLayout) findViewById(R.id.swipe_refresh_layout);
@@ -186,10 +186,10 @@ public class NotificationListActivity extends HomeActivity {
         String manufacturer = Build.MANUFACTURER;
         if (!isAutoSet && AppUtils.needsAutoStartPermission(this)) {
             AutoStartTrackingTask autoStartDialog = new AutoStartTrackingTask(this, this, manufacturer);
-            autoStartDialog.titleText.setText("Enable Notifications");
+            autoStartDialog.headerText.setText("Enable Notifications");
             autoStartDialog.messageText.setText("Enable autostart for Meetora to start receiving important notifications.");
             autoStartDialog.okButton.setText("OK");
-            autoStartDialog.closeButton.setVisibility(View.VISIBLE);
+            autoStartDialog.crossIcon.setVisibility(View.VISIBLE);
             autoStartDialog.show();
         }
 
@@ -197,8 +197,8 @@ public class NotificationListActivity extends HomeActivity {
         // server, and tray notifications and the launcher badge are cleared.
         unreadCount = 0;
         ApiClient.apiService.resetUnseenNotificationNum("NOTIFS", new NotificationActivityCallback(this));
-        MyFirebaseMessagingService.clearNotifications(this);
-        MyFirebaseMessagingService.resetBadge(this);
+        MyFirebaseMessagingService.cancelActivityNotification(this);
+        MyFirebaseMessagingService.cancelPushNotification(this);
 
         // This sets only the displayed count; unreadCount stays 0. A missing or 0 extra hides the
         // bar.

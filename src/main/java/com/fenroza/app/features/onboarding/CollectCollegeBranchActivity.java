@@ -94,7 +94,7 @@ public class CollectCollegeBranchActivity extends HomeActivity implements View.O
     activity.refreshNextEnabled();
   }
 
-  public static Map getStreamBranches(CollectCollegeBranchActivity activity) {
+  public static Map<String, List<String>> getStreamBranches(CollectCollegeBranchActivity activity) {
     return activity.streamBranches;
   }
 
@@ -121,6 +121,10 @@ public class CollectCollegeBranchActivity extends HomeActivity implements View.O
   public static boolean setBranchSelected(CollectCollegeBranchActivity activity, boolean selected) {
     activity.branchSelected = selected;
     return selected;
+  }
+
+  public static void refreshItems(SuggestionAdapter adapter, List list, boolean showListIfDataSet) {
+    adapter.setItems(list, showListIfDataSet);
   }
 
   /**
@@ -367,7 +371,7 @@ public class CollectCollegeBranchActivity extends HomeActivity implements View.O
         List<String> candidateBranches = streamBranches.get(selectedCategory);
         // A category with no entry in streamBranches gives null, which setItems turns into an
         // empty list; true swaps the loader for the list.
-        SuggestionAdapter.refreshItems(branchAdapter, candidateBranches, true);
+        refreshItems(branchAdapter, candidateBranches, true);
 
         setBranchListVisible(true);
 
@@ -450,7 +454,7 @@ public class CollectCollegeBranchActivity extends HomeActivity implements View.O
     }
     this.gradYear.setOnClickListener(this);
     dropDownGradYear.setOnClickListener(this);
-    SuggestionAdapter.refreshItems(gradYearAdapter, searchJobFunction, false);
+    refreshItems(gradYearAdapter, searchJobFunction, false);
 
     if (viewType.equals(VIEW_EDIT)) {
       TextView nextActionTextView = (TextView) nextAction.findViewById(R.id.textview_next_action_text);
@@ -609,10 +613,6 @@ public class CollectCollegeBranchActivity extends HomeActivity implements View.O
     public SuggestionAdapter(final List<String> items) {
       super();
       this.items = items;
-    }
-
-    public static void refreshItems(SuggestionAdapter adapter, List list, boolean showListIfDataSet) {
-      adapter.setItems(list, showListIfDataSet);
     }
 
     @Override public int getCount() {

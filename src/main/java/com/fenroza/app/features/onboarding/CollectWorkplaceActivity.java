@@ -33,7 +33,7 @@ import com.fenroza.app.features.meetups.LiveMeetupActivity;
 import app.base.BaseActivity;
 import app.login.callbacks.LaunchRouter;
 import app.onboarding.listeners.WorkplaceTextWatcher;
-import lib.client.app.feature.onboarding.DesignationTextWatcher;
+import app.onboarding.listeners.WorkplaceLengthWatcher;
 import app.onboarding.listeners.WorkplaceDesignationCallback;
 import app.onboarding.listeners.WorkplaceSaveCallback;
 import app.onboarding.listeners.CompanySearchCallback;
@@ -184,7 +184,7 @@ public class CollectWorkplaceActivity extends BaseActivity implements View.OnCli
       isWorking = !isChecked;
       updateNextButtonState();
     });
-    jobDesignation.addTextChangedListener(new DesignationTextWatcher(this));
+    jobDesignation.addTextChangedListener(new WorkplaceLengthWatcher(this));
 
     // Work status is not asked for these users
     if (AppUtils.skipsWorkStatus() || AppUtils.getUserCategory().equals("OFFICE")) {

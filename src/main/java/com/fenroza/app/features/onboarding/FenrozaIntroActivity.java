@@ -50,7 +50,7 @@ public class FenrozaIntroActivity extends Activity {
     @Override
     public void attachBaseContext(Context context) {
         // Wraps the context so Calligraphy can apply its fonts to inflated views.
-        super.attachBaseContext(new CalligraphyContextWrapper(context));
+        super.attachBaseContext(CalligraphyContextWrapper.wrap(context));
     }
 
     @Override

@@ -74,6 +74,11 @@ public class LoaderActivity extends HomeActivity {
         return activity.requestCode;
     }
 
+    // No progress view of its own: the window's indeterminate progress stands for it.
+    public void setLoading(boolean loading) {
+        setProgressBarIndeterminateVisibility(loading);
+    }
+
     public static void verifyOtp(LoaderActivity activity, String accessKey, String number) {
         activity.submitOtp(accessKey, number);
     }

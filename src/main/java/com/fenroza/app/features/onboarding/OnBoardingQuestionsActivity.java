@@ -28,7 +28,7 @@ import app.api.ApiClient;
 import app.base.BaseActivity;
 import app.features.polls.listeners.PollsAdapter;
 import app.image.ImageLoader;
-import core.client.app.features.onboarding.FirstMessageAnimatorListener;
+import app.onboarding.listeners.FirstMessageAnimatorListener;
 import app.onboarding.listeners.HideViewClickListener;
 import app.onboarding.listeners.ImageFadeInCallback;
 import app.onboarding.listeners.LayoutHeightRunnable;
@@ -38,14 +38,14 @@ import app.onboarding.listeners.OnBoardingSaveCallback;
 import app.onboarding.listeners.PollsCallback;
 import app.onboarding.listeners.ResetFlagRunnable;
 import app.onboarding.listeners.ScrollPaginationListener;
-import core.client.app.features.onboarding.SecondMessageAnimatorListener;
+import app.onboarding.listeners.SecondMessageAnimatorListener;
 import app.onboarding.listeners.SeeClickListener;
-import core.client.app.features.onboarding.ShareAnimatorListener;
+import app.onboarding.listeners.ShareAnimatorListener;
 import app.onboarding.listeners.ShareClickListener;
 import app.onboarding.listeners.SlideAnimationUpdateListener;
 import app.onboarding.listeners.SlideAnimatorListener;
 import app.onboarding.listeners.StartTabScreenRunnable;
-import core.client.app.features.onboarding.ThirdMessageAnimatorListener;
+import app.onboarding.listeners.ThirdMessageAnimatorListener;
 import app.onboarding.listeners.TimerTickListener;
 import app.session.UserPrefs;
 
@@ -96,7 +96,7 @@ public class OnBoardingQuestionsActivity extends BaseActivity implements ScrollC
 
     @Override
     public void attachBaseContext(Context newBase) {
-        super.attachBaseContext(new CalligraphyContextWrapper(newBase));
+        super.attachBaseContext(CalligraphyContextWrapper.wrap(newBase));
     }
 
     @Override
@@ -309,7 +309,7 @@ public class OnBoardingQuestionsActivity extends BaseActivity implements ScrollC
             networkLayout.setVisibility(View.VISIBLE);
             networkLayout.setAnimation(animation);
 
-            FenrozaApp.logEvent(getApplicationContext(), "fb_mobile_complete_registration");
+            FenrozaApp.logFacebookEvent(getApplicationContext(), "fb_mobile_complete_registration");
 
             Handler handler = new Handler();
             handler.postDelayed(new StartTabScreenRunnable(OnBoardingQuestionsActivity.this), 1500L);

@@ -26,7 +26,7 @@ import app.onboarding.listeners.TotalMatchingCallback;
 import app.topics.TopicDatabase;
 import app.ui.grid.ListItemMeasurer;
 
-import core.client.app.features.topics.TopicsAdapter;
+import app.onboarding.topics.TopicsAdapter;
 
 import java.util.HashMap;
 import java.util.List;
@@ -124,6 +124,7 @@ public class OnBoardingTopicsActivity extends BaseActivity {
     // AsyncTasks
 
     public class TopicsLoadTask extends AsyncTask<Void, Void, List<Topic>> {
+        public final OnBoardingTopicsActivity activity = OnBoardingTopicsActivity.this;
         public TopicsLoadTask() {}
 
         @Override

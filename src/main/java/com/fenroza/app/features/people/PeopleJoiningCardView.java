@@ -79,7 +79,7 @@ public class PeopleJoiningCardView extends LinearLayout implements View.OnClickL
 
         // userId is set only by bindData, so a tap before binding passes null here.
         if(UserPrefs.isCurrentUser(userId)) {
-            UserAccountTabScreen.open(getContext());
+            UserAccountTabScreen.start(getContext());
         } else {
             UserProfileActivity.start(getContext(), userId);
         }

@@ -81,10 +81,19 @@ public class PeopleListActivity extends BaseSidePaneActivity {
 
         findViewById(R.id.header_info_bar).setOnClickListener(new PeopleListClickListener(this));
 
-        setupScrollableHeader(listView, findViewById(R.id.header_layout), findViewById(R.id.header));
+        setupScrollView(listView, findViewById(R.id.header_layout), findViewById(R.id.header));
 
-        completeSetup();
+        setupFooterHamburger();
 
+    }
+
+    /**
+     * Drops the rows shown and requests page 1 again.
+     */
+    public void refreshList() {
+        page = 0;
+        listView.setAdapter(null);
+        loadNextPage(this);
     }
 
     public static void loadNextPage(PeopleListActivity activity){
@@ -142,7 +151,7 @@ public class PeopleListActivity extends BaseSidePaneActivity {
         }
     }
 
-    public class CheckedInPeopleAdapter extends app.people.ui.PeopleListAdapter{
+    public class CheckedInPeopleAdapter extends app.people.ui.BasePeopleListAdapter{
 
         public CheckedInPeopleAdapter(Context context, JsonArray dataObject){
             super(context, dataObject);

@@ -141,7 +141,7 @@ public class UserCardView extends LinearLayout implements View.OnClickListener{
 
         final String userId = this.user.id;
         if (UserPrefs.isCurrentUser(userId)){
-            UserAccountTabScreen.open(getContext());
+            UserAccountTabScreen.start(getContext());
         } else {
             UserProfileActivity.start(getContext(), userId);
         }

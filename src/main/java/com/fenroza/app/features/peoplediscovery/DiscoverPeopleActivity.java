@@ -24,11 +24,12 @@ import com.fenroza.app.application.FenrozaApp;
 import com.fenroza.app.custom.widgets.PulsarLayout;
 import com.fenroza.app.datamodel.PeopleToMeet;
 import com.fenroza.app.datamodel.User;
+import com.fenroza.app.features.soldero.PeopleFilterPopup;
 
 import app.api.ApiClient;
 import app.base.HomeActivity;
 import app.image.ShareHelper;
-import app.main.core.features.peoplediscovery.CommunityPeopleCallback;
+import app.soldero.PeopleListPageCallback;
 import app.soldero.DiscoverClickListener;
 import app.soldero.DiscoverHeader;
 import app.soldero.DiscoverPeopleAdapter;
@@ -118,7 +119,8 @@ public class DiscoverPeopleActivity extends HomeActivity implements View.OnClick
 
 
     public boolean towerSelected, hometownSelected, workplaceSelected, collegeSelected, collegeBranchSelected
-            , collegeGradYearSelected, currentCitySelected, designationSelected, collegeJoinYearSelected, notWorkingSelected;
+            , collegeGradYearSelected, currentCitySelected, designationSelected, collegeJoinYearSelected, notWorkingSelected
+            , sameStateSelected, sameAreaSelected;
 
 
     @Override
@@ -164,15 +166,15 @@ public class DiscoverPeopleActivity extends HomeActivity implements View.OnClick
 
         headerView4 = AppUtils.createFooterView(this);
 
-        adapter.addFooterView(headerView4);
+        adapter.addFooter(headerView4);
 
-        searchHeader = new SoldeRoHeader(this, this);
+        searchHeader = new DiscoverHeader(this, this);
         View fakeView = LayoutInflater.from(this).inflate(R.layout.view_fake_header, null);
         // 8 dp to pixels: at density 2.0 this is 16 px.
         fakeView.setMinimumHeight((int) (8 * this.getResources().getDisplayMetrics().density)); //8 dp
         // The spacer is added before searchHeader so it sits above it. loadPeople and
         // loadCommunityFilter later remove searchHeader but leave the spacer.
-        adapter.addHeaderView(fakeView);
+        adapter.addHeader(fakeView);
 
         recyclerView.setAdapter(adapter);
 
@@ -197,7 +199,7 @@ public class DiscoverPeopleActivity extends HomeActivity implements View.OnClick
         collegeGradYearSelected = UserPrefs.prefs.getBoolean("KEY_FILTER_IS_COLLEGE_GRAD_YEAR_SELECTED", false);
 
 
-        adapter.addHeaderView(searchHeader);
+        adapter.addHeader(searchHeader);
 
 
         backdrop = findViewById(R.id.framelayout_backdrop);
@@ -219,7 +221,7 @@ public class DiscoverPeopleActivity extends HomeActivity implements View.OnClick
         // commit() writes synchronously, so the intro-shown flag is stored before loading
         // continues.
         Prefs.editor.commit();
-        filterPopup.reloadFilters();
+        filterPopup.restoreFilters();
 
 
     }
@@ -229,7 +231,7 @@ public class DiscoverPeopleActivity extends HomeActivity implements View.OnClick
         super.onResume();
         // The popup may be null if the layout lacks it; refresh only runs when it exists.
         if (filterPopup != null) {
-            filterPopup.refresh();
+            filterPopup.resetSuggestions();
         }
     }
 
@@ -290,7 +292,7 @@ public class DiscoverPeopleActivity extends HomeActivity implements View.OnClick
     }
 
     public void showFilterPopup() {
-        filterPopup.setFilters(filterId, interestFilterName, towerSelected, hometownSelected, workplaceSelected, collegeSelected, collegeBranchSelected, collegeGradYearSelected, currentCitySelected,
+        filterPopup.applyFilterState(filterId, interestFilterName, towerSelected, hometownSelected, workplaceSelected, collegeSelected, collegeBranchSelected, collegeGradYearSelected, currentCitySelected,
                 designationSelected, collegeJoinYearSelected, notWorkingSelected, genderFilter);
         // filterPopupHiding blocks a new show while the hide animation is running.
         if (filterPopup != null && filterPopup.getVisibility() == View.GONE && !filterPopupHiding) {
@@ -326,7 +328,7 @@ public class DiscoverPeopleActivity extends HomeActivity implements View.OnClick
             if (pageIndex == 1) {
                 headerView4.setVisibility(View.GONE);
             }
-            adapter.removeHeaderView(searchHeader);
+            adapter.removeHeader(searchHeader);
             // LOAD with FILTER
             ApiClient.apiService.getSoldeRo(pageIndex, filterId, filterScope, genderFilter, towerSelected, collegeSelected, collegeBranchSelected,
                     collegeGradYearSelected, workplaceSelected, currentCitySelected, hometownSelected, designationSelected, collegeJoinYearSelected, notWorkingSelected, new DiscoverPeopleListCallback(this));
@@ -398,7 +400,7 @@ public class DiscoverPeopleActivity extends HomeActivity implements View.OnClick
         // Without a stored location, nothing is loaded here; with no people-to-meet count set, the
         // preferences prompt shows instead of results.
         if (!UserPrefs.hasLocation()) {
-            requestLocation(true);
+            checkLocationPermission(true);
         } else if (peopleToMeetCount <= 0) {
             findViewById(R.id.set_preferences_view).setVisibility(View.VISIBLE);
             ImageView imageView = (ImageView) findViewById(R.id.imageview_set_preference_view_icon);
@@ -447,11 +449,11 @@ public class DiscoverPeopleActivity extends HomeActivity implements View.OnClick
         }
         switch (requestCode) {
             case 22:
-                filterPopup.onSelectionResult();
+                filterPopup.loadSuggestionsFromCache();
                 break;
             case 736:
             case 737:
-                filterPopup.reloadFilters();
+                filterPopup.restoreFilters();
                 break;
         }
     }
@@ -539,7 +541,7 @@ public class DiscoverPeopleActivity extends HomeActivity implements View.OnClick
                 analyticsBuilder.set("&ec", "HEADER");
                 analyticsBuilder.set("&ea", "PEOPLE_DISCOVERY_FILTER");
                 tracker.send(analyticsBuilder.build());
-                FenrozaApp.trackEvent(getApplicationContext(), "Clicked Discover Filter");
+                FenrozaApp.logFacebookEvent(getApplicationContext(), "Clicked Discover Filter");
 
 
                 if (filterPopup.getVisibility() == View.GONE) {
@@ -603,9 +605,9 @@ public class DiscoverPeopleActivity extends HomeActivity implements View.OnClick
         if (pageIndex == 1) {
             headerView4.setVisibility(View.GONE);
         }
-        adapter.removeHeaderView(searchHeader);
+        adapter.removeHeader(searchHeader);
 
-        ApiClient.apiService.getSoldeRoMetadata(pageIndex,filterType,filterArgId, new CommunityPeopleCallback(this));
+        ApiClient.apiService.getSoldeRoMetadata(pageIndex,filterType,filterArgId, new PeopleListPageCallback(this));
     }
 
     public final void applyFilterType(String filterType) {
@@ -675,6 +677,9 @@ public class DiscoverPeopleActivity extends HomeActivity implements View.OnClick
     public static void toggleNoResults(DiscoverPeopleActivity discoverPeopleActivity, boolean z) {
         discoverPeopleActivity.showNoResults(z);
     }
+    public static void triggerShowNoResults(DiscoverPeopleActivity discoverPeopleActivity, boolean z) {
+        discoverPeopleActivity.showNoResults(z);
+    }
     public static String setInterestFilterName(DiscoverPeopleActivity discoverPeopleActivity, String name) {
         discoverPeopleActivity.interestFilterName = name;
         return name;
@@ -742,6 +747,14 @@ public class DiscoverPeopleActivity extends HomeActivity implements View.OnClick
         discoverPeopleActivity.notWorkingSelected = notWorkingSelected;
         return notWorkingSelected;
     }
+    public static boolean setSameStateSelected(DiscoverPeopleActivity discoverPeopleActivity, boolean sameStateSelected) {
+        discoverPeopleActivity.sameStateSelected = sameStateSelected;
+        return sameStateSelected;
+    }
+    public static boolean setSameAreaSelected(DiscoverPeopleActivity discoverPeopleActivity, boolean sameAreaSelected) {
+        discoverPeopleActivity.sameAreaSelected = sameAreaSelected;
+        return sameAreaSelected;
+    }
     public static boolean setFilterPopupShown(DiscoverPeopleActivity discoverPeopleActivity, boolean filterPopupShown) {
         discoverPeopleActivity.filterPopupShown = filterPopupShown;
         return filterPopupShown;
@@ -756,6 +769,9 @@ public class DiscoverPeopleActivity extends HomeActivity implements View.OnClick
     public static void startLoadingPeople(DiscoverPeopleActivity discoverPeopleActivity) {
         discoverPeopleActivity.loadPeople();
     }
+    public static void updateEndOfList(DiscoverPeopleActivity discoverPeopleActivity, boolean shouldShowEndOfListView) {
+        toggleEndOfList(discoverPeopleActivity, shouldShowEndOfListView);
+    }
     public static void toggleEndOfList(DiscoverPeopleActivity discoverPeopleActivity, boolean shouldShowEndOfListView) {
         PulsarLayout pulsarLayout = (PulsarLayout) discoverPeopleActivity.endOfListView.findViewById(R.id.pulsar_layout);
         if (shouldShowEndOfListView) {
@@ -763,7 +779,7 @@ public class DiscoverPeopleActivity extends HomeActivity implements View.OnClick
             // end-of-list view is added at most once however often this runs. Setting
             // endOfListShown makes later loadPeople calls do nothing.
             if (discoverPeopleActivity.adapter.getFooterCount() == 1) {
-                discoverPeopleActivity.adapter.addFooterView(discoverPeopleActivity.endOfListView);
+                discoverPeopleActivity.adapter.addFooter(discoverPeopleActivity.endOfListView);
                 discoverPeopleActivity.endOfListShown = true;
                 pulsarLayout.startPulse();
                 return;
@@ -773,6 +789,6 @@ public class DiscoverPeopleActivity extends HomeActivity implements View.OnClick
         // Hiding removes the footer but leaves endOfListShown as it was, so paging through
         // loadPeople stays stopped until something else resets the flag.
         pulsarLayout.stopPulse();
-        discoverPeopleActivity.adapter.removeFooterView(discoverPeopleActivity.endOfListView);
+        discoverPeopleActivity.adapter.removeFooter(discoverPeopleActivity.endOfListView);
     }
 }

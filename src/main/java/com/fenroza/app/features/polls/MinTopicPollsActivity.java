@@ -12,7 +12,7 @@ import android.widget.TextView;
 import app.api.ApiClient;
 import app.base.BaseSidePaneActivity;
 import app.createpost.CreatePostActivity;
-import app.main.core.features.polls.MinTopicDoneClickListener;
+import app.features.polls.listeners.MinTopicRefreshClickListener;
 import app.features.polls.listeners.MinTopicHeaderCallback;
 import app.features.polls.listeners.MinTopicPollsButtonListener;
 import app.features.polls.listeners.MinTopicPollsCallback;
@@ -20,7 +20,7 @@ import app.features.polls.listeners.MinTopicPollsEmptyCallback;
 import app.features.polls.listeners.MinTopicPollsListener;
 import app.features.polls.listeners.MinTopicPollsScrollListener;
 import app.features.polls.listeners.PollsAdapter;
-import app.main.core.features.polls.PollsCompletedDialog;
+import app.features.polls.listeners.MinTopicPollsLoader;
 import com.fenroza.app.R;
 import com.fenroza.app.features.events.create.CreateEventActivity;
 import com.google.gson.JsonArray;
@@ -186,12 +186,12 @@ public class MinTopicPollsActivity extends BaseSidePaneActivity {
             doneButton.setTransformationMethod(null);
             doneButton.setText("Done");
             doneButton.setVisibility(View.VISIBLE);
-            doneButton.setOnClickListener(new MinTopicDoneClickListener(activity));
-            PollsCompletedDialog dialog = new PollsCompletedDialog(activity, activity);
-            dialog.titleView.setText("THAT WAS QUICK \ud83d\udc4a");
+            doneButton.setOnClickListener(new MinTopicRefreshClickListener(activity));
+            MinTopicPollsLoader dialog = new MinTopicPollsLoader(activity, activity);
+            dialog.headerText.setText("THAT WAS QUICK \ud83d\udc4a");
             String dialogMessage = "You can now create posts, activities and also comment in " + activity.topicTitle + ".";
-            dialog.messageView.setText(dialogMessage);
-            dialog.confirmButton.setText("Great! Let me start.");
+            dialog.messageText.setText(dialogMessage);
+            dialog.okButton.setText("Great! Let me start.");
             dialog.show();
         } else {
             ((TextView) activity.findViewById(R.id.improve_polls_remaining))

@@ -121,7 +121,7 @@ public class PollsActivity extends BaseSidePaneActivity implements View.OnClickL
         backIcon.setOnClickListener(this);
         findViewById(R.id.filter_layout).setOnClickListener(this);
         pollsAdapter = new PollsAdapter(this, new JsonArray(), new PollsVoteListener(this));
-        pollsAdapter.addHeaderView(LayoutInflater.from(PollsActivity.this).inflate(R.layout.view_fake_header, null));
+        pollsAdapter.addHeader(LayoutInflater.from(PollsActivity.this).inflate(R.layout.view_fake_header, null));
         RecyclerView.OnScrollListener endlessScrollListener = new PollsEndlessScrollListener(this, linearLayoutManager);
         questionList.addOnScrollListener(endlessScrollListener);
         questionList.setAdapter(pollsAdapter);
@@ -137,9 +137,9 @@ public class PollsActivity extends BaseSidePaneActivity implements View.OnClickL
      */
     public void loadNextPage() {
         if (pageIndex == 0) {
-            pollsAdapter.setInitialLoader(headerView8);
+            pollsAdapter.addFooter(headerView8);
         } else if (pageIndex == 1) {
-            pollsAdapter.addFooterView(headerView8);
+            pollsAdapter.addFooter(headerView8);
         }
         pageIndex++;
         noPollsView.setVisibility(View.GONE);
@@ -358,7 +358,7 @@ public class PollsActivity extends BaseSidePaneActivity implements View.OnClickL
         Prefs.editor.commit();
         if (durationMinutes.contains(noOfOpinionsAnswered)) {
             ApiClient.apiService.startPeopleNetworkComputation(new PollsEmptyCallback(act));
-            ApiClient.apiService.getPeopleNetwork(AudienceFilter.MATCHES, new ArrayList<>(), 1, new PollsDataCallback(act));
+            ApiClient.apiService.getPeopleNetwork(AudienceFilter.PERCENTAGE_MATCH, new ArrayList<>(), 1, new PollsDataCallback(act));
         }
     }
 

@@ -63,6 +63,7 @@ public class PollsCardView extends LinearLayout {
         public ImageView normalRadio;
         public JsonObject option;
         public LinearLayout optionLayout;
+        public final PollsCardView cardView = PollsCardView.this;
 
         /**
          * The outer card's poll must already be set, because updateProgress reads its totals and

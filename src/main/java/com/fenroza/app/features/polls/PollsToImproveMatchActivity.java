@@ -90,7 +90,7 @@ public class PollsToImproveMatchActivity extends BaseSidePaneActivity {
         View header = inflater.inflate(R.layout.view_fake_header_8, null);
         findViewById(R.id.imrove_match_footer);
         adapter = new PollsAdapter(this, new JsonArray(), new ImproveMatchPollListener(this));
-        adapter.addHeaderView(header);
+        adapter.addHeader(header);
         loadingView = AppUtils.createLoadingView(this);
         // The cast holds only because a LinearLayoutManager was set above, so the layout manager
         // has to be set first.
@@ -112,9 +112,9 @@ public class PollsToImproveMatchActivity extends BaseSidePaneActivity {
      */
     public final void fetchNextPage() {
         if (page == 0) {
-            adapter.showLoadingView(loadingView);
+            adapter.addFooter(loadingView);
         } else if (page == 1) {
-            adapter.addFooterView(loadingView);
+            adapter.addFooter(loadingView);
         }
         page++;
         ApiClient.apiService.getTopicUserQuestions(userId, topicId, page, new ImproveMatchPollsCallback(this));

@@ -39,6 +39,7 @@ public class UserTopicPollsActivity extends BaseSidePaneActivity {
      * Placeholder shown until the profile callback supplies a name.
      */
     public String userName = "User";
+    public String profilePictureUrl;
     public boolean hasVoted = false;
     public RecyclerView recyclerView;
     public PollsAdapter adapter;
@@ -71,7 +72,7 @@ public class UserTopicPollsActivity extends BaseSidePaneActivity {
         LayoutInflater inflater = LayoutInflater.from(getBaseContext());
         View header = inflater.inflate(R.layout.view_fake_header_8, null);
         findViewById(R.id.imrove_match_footer);
-        adapter.addHeaderView(header);
+        adapter.addHeader(header);
         loadingView = AppUtils.createLoadingView(this);
         recyclerView.addOnScrollListener(new UserTopicPollsScrollListener(this, (LinearLayoutManager) recyclerView.getLayoutManager()));
         recyclerView.setAdapter(adapter);
@@ -93,9 +94,9 @@ public class UserTopicPollsActivity extends BaseSidePaneActivity {
      */
     public final void fetchPage() {
         if (page == 0) {
-            adapter.showLoadingView(loadingView);
+            adapter.addFooter(loadingView);
         } else if (page == 1) {
-            adapter.addFooterView(loadingView);
+            adapter.addFooter(loadingView);
         }
         page++;
         // A null topicId selects the all-polls endpoint; otherwise the topic endpoint is used.

@@ -39,7 +39,7 @@ import app.feed.adapter.SearchEditorActionListener;
 import app.feed.adapter.SearchMenuItemListener;
 import app.feed.adapter.SearchResponseCallback;
 import app.feed.adapter.SearchTabClickListener;
-import app.client.core.features.search.SearchTextWatcher;
+import app.feed.adapter.SearchTextWatcher;
 import app.feed.adapter.SearchViewClickListener;
 import app.postdetail.listeners.PostDetailAdapter;
 
@@ -103,7 +103,7 @@ public class SearchActivity extends BaseSidePaneActivity {
         headerTitle = findViewById(R.id.headerTextView);
         headerTitle.setText(R.string.title_activity_search);
 
-        setupViews(BaseSidePaneActivity.selectedNavItem);
+        setupViews(BaseSidePaneActivity.selectedTab);
 
         View headerMenu = findViewById(R.id.header_menu);
         headerMenu.setVisibility(View.GONE);
@@ -246,6 +246,7 @@ public class SearchActivity extends BaseSidePaneActivity {
         public SwipeRefreshLayout refreshLayout;
         public int requestCount = 0;
         public final int tabIndex;
+        public final SearchActivity activity = SearchActivity.this;
         public boolean primary = false;
         public View loadingFooter;
         public View progressView;
@@ -397,6 +398,44 @@ public class SearchActivity extends BaseSidePaneActivity {
             tab.reset();
             tab.loadNextPage();
         }
+    }
+
+    // Static accessors for the listener classes.
+    public static EditText getSearchBox(SearchActivity activity) {
+        return activity.searchBox;
+    }
+
+    public static int getCurrentTab(SearchActivity activity) {
+        return activity.currentTab;
+    }
+
+    public static int setCurrentTab(SearchActivity activity, int currentTab) {
+        activity.currentTab = currentTab;
+        return currentTab;
+    }
+
+    public static PostDetailAdapter.PostDetailListener getResultsCallback(SearchActivity activity) {
+        return activity.resultsCallback;
+    }
+
+    public static void triggerSearch(SearchActivity activity) {
+        activity.performSearch();
+    }
+
+    public static void showMenu(SearchActivity activity, View menuTrigger) {
+        activity.showTabMenu(menuTrigger);
+    }
+
+    // Empties every results tab.
+    public static void clearResults(SearchActivity activity) {
+        for (SearchResultsTab tab : activity.tabs) {
+            tab.reset();
+        }
+    }
+
+    // Returns the pager to the first results tab.
+    public static void resetResults(SearchActivity activity) {
+        activity.tabPager.setCurrentItem(0, false);
     }
 
     public static void showTabPager(SearchActivity activity) {

@@ -75,6 +75,12 @@ public class PeopleFilterPopup extends LinearLayout implements View.OnClickListe
     private FilterActionListener filterActionListener;
 
     public interface FilterActionListener{
+        void onFilterApplied(PeopleToMeet peopleToMeet, String selectedGenderFilter,
+                             boolean isTowerFilterSelected, boolean isHometownFilterSelected,
+                             boolean isCollegeFilterSelected, boolean isCollegeBranchFilterSelected,
+                             boolean isCollegeJoinYearFilterSelected, boolean isWorkplaceFilterSelected,
+                             boolean isDesignationSelected, boolean isFromSameStateSelected,
+                             boolean isFromSameCitySelected, boolean isFromSameAreaSelected);
     }
 
     public PeopleFilterPopup(Context context) {
@@ -136,7 +142,7 @@ public class PeopleFilterPopup extends LinearLayout implements View.OnClickListe
 
             //hide if the option is not selected for filtering in Preferences
             if(filter_type.equals(FilterItemHandler.FILTER_TYPE_NONE)){
-                FilterItemHandler.hideItem(filterHandler);
+                filterHandler.hideItem(filterHandler);
             }
         }
 
@@ -200,7 +206,7 @@ public class PeopleFilterPopup extends LinearLayout implements View.OnClickListe
 
             case R.id.action_preference_setting:
                 AppUtils.trackEvent("See_More on People Results");
-                PreferenceSelectionActivity.launch(getContext(), 895);
+                PreferenceSelectionActivity.start4(getContext(), 895);
                 break;
             // Clear goes back to tempPerson, unselects every row, and reports gender "all" with
             // every flag false.
@@ -208,7 +214,7 @@ public class PeopleFilterPopup extends LinearLayout implements View.OnClickListe
                 selectPerson(tempPerson);
                 // unselect all filter items
                 for(FilterItemHandler handler: filterHandlers){
-                    FilterItemHandler.setItemSelected(handler, false);
+                    handler.setItemSelected(handler, false);
                 }
 
                 ((FilterApplyListener)filterActionListener).onFilterApplied(selectedPerson, "all", false, false, false, false, false,  false,false,  false, false,  false);
@@ -311,7 +317,7 @@ public class PeopleFilterPopup extends LinearLayout implements View.OnClickListe
 
         @Override
         public void onClick(View v) {
-            PeopleFilterPopup.this.setSelectedPerson(person);
+            PeopleFilterPopup.this.selectPerson(person);
         }
     }
 
@@ -546,7 +552,7 @@ public class PeopleFilterPopup extends LinearLayout implements View.OnClickListe
             itemSelection.setBackgroundResource(selected ? R.drawable.circle_pink: R.drawable.unselect_circle);
         }
 
-        private static void setItemSelected(FilterItemHandler handler, boolean selected){
+        private void setItemSelected(FilterItemHandler handler, boolean selected){
             handler.updateSelection(selected);
         }
 
@@ -555,7 +561,7 @@ public class PeopleFilterPopup extends LinearLayout implements View.OnClickListe
          * stays "not added" even though it would read "Joined in ". A year of 2015 shows as
          * "Joined in 2015".
          */
-        private static void setItemText(FilterItemHandler handler, String text){
+        private void setItemText(FilterItemHandler handler, String text){
             // make changes to text if needed
             String displayText = text;
             if(handler.filterType.equals(FILTER_TYPE_COLLEGE_JOIN_YEAR)){
@@ -568,7 +574,7 @@ public class PeopleFilterPopup extends LinearLayout implements View.OnClickListe
             handler.updateVisibility(handler.hasValue);
         }
 
-        private static void hideItem(FilterItemHandler handler){
+        private void hideItem(FilterItemHandler handler){
             handler.itemView.setVisibility(GONE);
         }
 
@@ -700,7 +706,7 @@ public class PeopleFilterPopup extends LinearLayout implements View.OnClickListe
                     filterTextValue = tower;
                     break;
             }
-            FilterItemHandler.setItemText(fItemHnadler, filterTextValue);
+            fItemHnadler.setItemText(fItemHnadler, filterTextValue);
         }
     }
     /**
@@ -769,7 +775,7 @@ public class PeopleFilterPopup extends LinearLayout implements View.OnClickListe
                         break;
                 }
 
-                FilterItemHandler.setItemSelected(itemHandler, selected);
+                itemHandler.setItemSelected(itemHandler, selected);
             }
         }
     }
@@ -805,5 +811,9 @@ public class PeopleFilterPopup extends LinearLayout implements View.OnClickListe
 
     public PeopleToMeet getTempPerson() {
         return tempPerson;
+    }
+
+    public static void setSelectedPeopleToMeet(PeopleFilterPopup popup, PeopleToMeet person) {
+        popup.selectPerson(person);
     }
 }

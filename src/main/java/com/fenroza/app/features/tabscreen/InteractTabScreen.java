@@ -44,6 +44,7 @@ import app.chat.listeners.RefreshTimeoutTask;
 import app.chat.listeners.MorePostsClickListener;
 import app.chat.listeners.ScheduledRefreshTask;
 import app.chat.listeners.FeedLoadingListener;
+import app.chat.listeners.LoadingRetryListener;
 import app.chat.listeners.FeedErrorListener;
 import app.chat.listeners.FeedScrollListener;
 import app.chat.listeners.FeedUsersCallback;
@@ -54,12 +55,14 @@ import app.feed.card.EnableLocationCard;
 import app.community.people.FeedAdapter;
 import app.api.ApiClient;
 import app.session.UserPrefs;
+import app.image.ImageLoader;
 import com.google.android.gms.analytics.Tracker;
 import com.google.android.gms.analytics.HitBuilders.ScreenViewBuilder;
 import com.google.gson.JsonPrimitive;
 import com.google.gson.JsonArray;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 public class InteractTabScreen extends TabScreenView {
@@ -230,6 +233,17 @@ public class InteractTabScreen extends TabScreenView {
   // Returns the given flag unchanged.
   public static boolean echoFlag(InteractTabScreen screen, boolean flag) {
     return flag;
+  }
+
+  public void hideErrorState() {
+    setEmptyCardVisible(this, false);
+  }
+
+  // Shows the stored profile picture in the activity header bar again.
+  public void refreshProfilePic() {
+    if (activity != null && UserPrefs.getProfileBitmap() != null) {
+      ImageLoader.loadBitmap(getContext(), UserPrefs.getProfileBitmap(), activity.getHeaderBar().profileIcon);
+    }
   }
 
 
@@ -421,7 +435,7 @@ public class InteractTabScreen extends TabScreenView {
 
     loaderView = (FenrozaLoaderView) findViewById(R.id.progress_bar);
     loadingPage = (LoadingPage) findViewById(R.id.loading_page);
-    loadingPage.setLoadingListener(new FeedLoadingListener(this));
+    loadingPage.setLoadingListener(new LoadingRetryListener(this));
     loadingPage.setErrorListener(new FeedErrorListener(this));
     publicFeedList.addOnScrollListener(new FeedScrollListener(this, linearLayoutManager));
     createPostEntry = new EndOfFeedCreatePostCard(getContext());
@@ -482,7 +496,7 @@ public class InteractTabScreen extends TabScreenView {
     deferredHandler.postDelayed(deferredTask, 3000);
   }
 
-  @Override public void onFeedResumed() {
+  @Override public void onTabUnselected() {
     // Refreshes only while the empty card is showing and the cached community list is non-empty.
     if (emptyCard != null && emptyCard.getVisibility() == VISIBLE) {
       List<Community> communities = TopicCache.communities;
@@ -494,7 +508,7 @@ public class InteractTabScreen extends TabScreenView {
     }
   }
 
-  @Override public void onFeedDestroyed() {
+  @Override public void onDestroyView() {
     if (publicFeedList != null) {
       LinearLayoutManager layoutManager = (LinearLayoutManager) publicFeedList.getLayoutManager();
       int lv = layoutManager.findFirstVisibleItemPosition();
@@ -548,7 +562,7 @@ public class InteractTabScreen extends TabScreenView {
     if(fetchCount == 1) {
       setLoadingOverlayVisible(this, false);
     }else{
-      feedAdapter.setFooterView(loadingOverlay);
+      feedAdapter.addFooter(loadingOverlay);
     }
 
     // Fetch count 2 is the first page loaded by scrolling, so the event is logged once per reset.
@@ -561,7 +575,7 @@ public class InteractTabScreen extends TabScreenView {
 
     // fetchCount is also the page number. feedFilter ("ALL" or "CITY") is passed as the country
     // argument, and city is always empty.
-    ApiClient.apiService.getFeed(fetchCount, country, city, "",  new FeedDataCallback(this, fetchStartTime));
+    ApiClient.apiService.getFeed(fetchCount, country, city.isEmpty() ? null : Collections.singletonList(city), "",  new FeedDataCallback(this, fetchStartTime));
 
   }
 

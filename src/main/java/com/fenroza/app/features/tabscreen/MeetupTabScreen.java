@@ -52,7 +52,7 @@ import app.chat.listeners.MeetupFeedEmptyObserver;
 import app.chat.listeners.MeetupFeedScrollListener;
 import app.chat.listeners.SilentResponseCallback;
 import app.chat.listeners.TextFlipAnimationListener;
-import app.core.SessionManager;
+import app.model.TopicCache;
 import app.image.ShareHelper;
 import app.model2.Meetup;
 import app.model2.MeetupFeedItem;
@@ -104,6 +104,91 @@ public class MeetupTabScreen extends TabScreenView implements CompoundButton.OnC
 
     protected MeetupTabScreen() {
         super(null);
+    }
+
+    // Accessors used by the feed listener classes.
+    public boolean hasMorePages;
+    public boolean locationPromptShown;
+
+    public MeetupFeedAdapter getFeedAdapter() {
+        return feedAdapter;
+    }
+
+    public byte getFeedType() {
+        return refreshSource;
+    }
+
+    public void setFeedType(byte feedType) {
+        refreshSource = feedType;
+    }
+
+    public float getScrollThreshold() {
+        return pixelOffset;
+    }
+
+    public boolean hasPendingItems() {
+        return feedAdapter.pendingItems != null && !feedAdapter.pendingItems.isEmpty();
+    }
+
+    public void showHeader() {
+        activity.showHeader();
+    }
+
+    public void hideHeader() {
+        activity.hideHeader();
+    }
+
+    // Later pages are appended once a page has loaded.
+    public boolean isAppendMode() {
+        return hasMorePages;
+    }
+
+    public void setHasMorePages(boolean hasMorePages) {
+        this.hasMorePages = hasMorePages;
+    }
+
+    public void setHasMoreItems(boolean hasMoreItems) {
+        setLoadingFooterVisible(hasMoreItems);
+    }
+
+    public void setFooterVisible(boolean visible) {
+        setLoadingFooterVisible(visible);
+    }
+
+    public void setLoading(boolean loading) {
+        setProgressVisible(loading);
+    }
+
+    public boolean isEndOfList() {
+        return feedExhausted;
+    }
+
+    public void setEndOfList(boolean endOfList) {
+        feedExhausted = endOfList;
+    }
+
+    public void setCurrentPage(int page) {
+        lastPage = page;
+    }
+
+    public void setSeparatorItem(MeetupFeedItem separatorItem) {
+        beyondRangeItem = separatorItem;
+    }
+
+    public void setEndMessageShown(boolean shown) {
+        updateEndMessage(shown);
+    }
+
+    public boolean isPromptDismissed() {
+        return locationPromptShown;
+    }
+
+    public void setLocationPromptShown(boolean shown) {
+        locationPromptShown = shown;
+    }
+
+    public void showLocationPrompt() {
+        addLocationOffView();
     }
 
     @Override
@@ -269,7 +354,7 @@ public class MeetupTabScreen extends TabScreenView implements CompoundButton.OnC
     }
 
     @Override
-    public void onStop() {
+    public void onRefresh() {
         stopShakeAnimation();
         // owlHandler is set only by showOwlAnimation. Pending owl steps are dropped, and
         // onboarding is finished at once if it was cut short.
@@ -488,7 +573,7 @@ public class MeetupTabScreen extends TabScreenView implements CompoundButton.OnC
             // The item is removed once nobody is going any more; otherwise it is redrawn.
             meetupItem.setNumGoing(count - 1);
 
-            usersGoing.remove(SessionManager.currentUser);
+            usersGoing.remove(TopicCache.loggedUser);
             remove = meetupItem.getNumGoing() == 0;
         }
 
@@ -534,7 +619,7 @@ public class MeetupTabScreen extends TabScreenView implements CompoundButton.OnC
             meetupItem.setIsGoing(true);
             meetupItem.setNumGoing(count + 1);
 
-            usersGoing.add(SessionManager.currentUser);
+            usersGoing.add(TopicCache.loggedUser);
         }
         feedAdapter.notifyItemChanged(position + feedAdapter.getHeaderCount());
     }
@@ -699,7 +784,7 @@ public class MeetupTabScreen extends TabScreenView implements CompoundButton.OnC
                         // With none, the generic share opens.
                         for (int i = 0; i < feedAdapter.items.size(); i++) {
                             MeetupFeedItem feedItem = feedAdapter.items.get(i);
-                            if (feedAdapter.getItemType(i) == 778
+                            if (feedAdapter.getCustomViewType(i) == 778
                                     && ((Meetup) feedItem.getFeedItem()).isGoing()) {
                                 myMeetupItem = (Meetup) feedItem.getFeedItem();
                                 break;

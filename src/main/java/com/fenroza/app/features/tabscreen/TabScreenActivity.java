@@ -51,7 +51,7 @@ import app.model2.Community;
 import app.session.AppPrefs;
 import app.login.callbacks.LaunchRouter;
 import app.chat.listeners.ActiveListCallback;
-import com.fenroza.app.ui.tabs.AppConfigCallback;
+import app.onboarding.listeners.AppConfigCallback;
 import app.login.callbacks.FyTabSettingsCallback;
 import app.chat.listeners.ChatRequestChildListener;
 import app.chat.listeners.CreditsCallback;
@@ -344,7 +344,7 @@ public class TabScreenActivity extends BaseActivity implements View.OnClickListe
             }
         }
         List<Community> firstTopics = new ArrayList<>();
-        ApiClient.apiService.cacheTopics(new TopicsFollowCallback(this, firstTopics));
+        ApiClient.apiService.cacheTopics(new TopicsFollowCallback(this, (ArrayList) firstTopics));
         ApiClient.apiService.getCustomUserMessaging(new AppConfigCallback(this));
         ApiClient.apiService.getUserSettings(new FyTabSettingsCallback(this));
 
@@ -504,7 +504,7 @@ public class TabScreenActivity extends BaseActivity implements View.OnClickListe
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        PermissionHelper.onRequestPermissionsResult(this, requestCode, grantResults);
+        PermissionHelper.handlePermissionResult(this, requestCode, grantResults);
     }
 
     @Override

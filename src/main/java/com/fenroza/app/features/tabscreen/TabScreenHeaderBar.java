@@ -86,7 +86,7 @@ public class TabScreenHeaderBar extends FrameLayout {
 
     // One listener on both the container and the image so a tap on either opens the account
     // screen.
-    View.OnClickListener profileClick = v -> UserAccountActivity.launch(getContext());
+    View.OnClickListener profileClick = v -> UserAccountActivity.start(getContext());
 
     llProfileIcon.setOnClickListener(profileClick);
     profileIcon.setOnClickListener(profileClick);

@@ -268,7 +268,7 @@ public class UserAccountTabScreen extends TabScreenView {
      */
     public final void reloadFeed() {
         pageNumber = pageLimit = 0;
-        adapter.cancelFeed(feedRequest);
+        adapter.removeFooter(feedRequest);
         feedRequest = null;
         getUserFeed();
     }
@@ -456,7 +456,7 @@ public class UserAccountTabScreen extends TabScreenView {
     }
 
     @Override
-    public void onDetach() {
+    public void detachActivity() {
         activity = null;
         // unregisterReceiver throws IllegalArgumentException for a receiver that is not
         // registered; that case is ignored here.
@@ -594,7 +594,7 @@ public class UserAccountTabScreen extends TabScreenView {
 
         findViewById(R.id.account_setting).setOnClickListener(v -> {
             AppUtils.logEvent("Profile Settings");
-            UserAccountSettingActivity.start(getContext());
+            UserAccountSettingActivity.launch(getContext());
         });
         View incompleteDot = findViewById(R.id.imageview_profile_incomplete_dot);
         View incompleteText = findViewById(R.id.textview_profile_incomplete);
@@ -642,6 +642,10 @@ public class UserAccountTabScreen extends TabScreenView {
     public static void start(Context ctx) {
         // Opens the tab host on tab index 3.
         TabScreenActivity.start(ctx, 3);
+    }
+
+    public static void openTab(Context ctx) {
+        start(ctx);
     }
 
     protected UserAccountTabScreen() {

@@ -83,7 +83,7 @@ public class ListUserFollowerActivity extends BaseSidePaneActivity {
         // The first request installs the loader footer with setFooter and the second with
         // addFooter. Later requests leave the footer alone.
         if(page == 0){
-            adapter.setFooter(footerView);
+            adapter.addFooter(footerView);
         }else if(page == 1){
             adapter.addFooter(footerView);
         }

@@ -77,7 +77,7 @@ public class ThingsInCommonView extends LinearLayout {
         TextView edit = (TextView) findViewById(R.id.edit_my_interests);
 
         if (isOwnProfile) {
-            edit.setOnClickListener(view -> UserAccountSettingActivity.start(getContext()));
+            edit.setOnClickListener(view -> UserAccountSettingActivity.launch(getContext()));
             titleTv.setText("MY DETAILS");
         } else {
             edit.setVisibility(GONE);

@@ -140,6 +140,10 @@ public class UserProfileActivity extends BaseActivity {
         activity.updateChatButton();
     }
 
+    public static void updateChatButtonFor(UserProfileActivity activity) {
+        activity.updateChatButton();
+    }
+
     public static String getUserId(UserProfileActivity activity) {
         return activity.userId;
     }
@@ -347,7 +351,7 @@ public class UserProfileActivity extends BaseActivity {
                 chatText.setText("Cancel Request");
                 btnChatUser.setBackgroundResource(R.drawable.custom_button_round_corner_grey);
                 break;
-            case APPROVAL_PENDING:
+            case REQUEST_RECEIVED:
                 chatText.setText("Accept Request");
                 btnChatUser.setBackgroundResource(R.drawable.circular_button_pink);
                 break;
@@ -363,7 +367,7 @@ public class UserProfileActivity extends BaseActivity {
                 case BLANK:
                     addFriend();
                     break;
-                case APPROVAL_PENDING:
+                case REQUEST_RECEIVED:
                     // The status and button change before the request is sent. The chat opens
                     // without waiting for the acceptance to succeed.
                     user.chatStatus = RequestState.APPROVED.label;
@@ -435,8 +439,8 @@ public class UserProfileActivity extends BaseActivity {
     public final void showRemoveFriendDialog() {
         UnfriendDialog dialog = new UnfriendDialog(this, this);
         dialog.icon.setImageResource(R.drawable.dialog_block_confirmation);
-        dialog.title.setText("Remove " + user.firstName);
-        dialog.message.setText(new StringBuilder().append("You both will not be able to message each other.\n\n Are you sure you want to remove ").append(user.firstName).append("?").toString());
+        dialog.titleText.setText("Remove " + user.firstName);
+        dialog.messageText.setText(new StringBuilder().append("You both will not be able to message each other.\n\n Are you sure you want to remove ").append(user.firstName).append("?").toString());
         dialog.show();
     }
 
@@ -458,15 +462,15 @@ public class UserProfileActivity extends BaseActivity {
 
         bigContainer.addView(postsView);
         bigContainer.addView(sectionHeader);
-        adapter.addHeaderView(bigContainer);
+        adapter.addHeader(bigContainer);
     }
 
     public final void showBlockDialog() {
         AppUtils.trackEvent("Block User");
         BlockUserDialog dialog = new BlockUserDialog(this, this);
         dialog.icon.setImageResource(R.drawable.dialog_block_confirmation);
-        dialog.title.setText("Block " + user.firstName);
-        dialog.message.setText(new StringBuilder().append("You will not be able to chat with each other." +
+        dialog.titleText.setText("Block " + user.firstName);
+        dialog.messageText.setText(new StringBuilder().append("You will not be able to chat with each other." +
                 " You both will continue to be friends.\n\n Are you sure you want to block ").append(user.firstName).toString());
         dialog.show();
     }

@@ -6,6 +6,12 @@ import android.view.ViewPropertyAnimator;
 import android.view.animation.DecelerateInterpolator;
 import android.widget.AbsListView;
 
+import app.widget.list.animation.FadeSlideAnimation;
+import app.widget.list.animation.FlipAnimation;
+import app.widget.list.animation.ItemAnimation;
+import app.widget.list.animation.NoAnimation;
+import app.widget.list.animation.SlideAnimation;
+
 import java.util.HashSet;
 
 /**

@@ -5,12 +5,19 @@ import android.os.Handler;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.View.OnClickListener;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.fenroza.app.R;
 import app.chat.listeners.FeedLoadingListener;
+import app.chat.ui.FeedAdapter;
 import com.fenroza.app.custom.widgets.FenrozaLoaderView;
+import app.widget.list.animation.DismissLoadingRunnable;
+import app.widget.list.animation.RandomTextAltRunnable;
+import app.widget.list.animation.RandomTextAnimRunnable;
+import app.widget.list.animation.RandomTextRunnable;
+import app.widget.list.animation.ShowLoadingRunnable;
 
 import java.util.ArrayList;
 import java.util.Random;
@@ -209,6 +216,18 @@ public class LoadingPage extends FrameLayout implements OnClickListener {
         }
     }
 
+    /**
+     * Ends loading with a list's load state (FeedAdapter.IDLE, EMPTY or SERVER_ERROR): a server
+     * error shows the error view, any other state dismisses the page.
+     */
+    public void onLoaded(int status) {
+        if (status == FeedAdapter.SERVER_ERROR) {
+            showError();
+        } else {
+            dismiss();
+        }
+    }
+
     public void dismiss() {
         // The flag is set before hiding so that showError and isDismissed see it.
         dismissed = true;
@@ -269,7 +288,7 @@ public class LoadingPage extends FrameLayout implements OnClickListener {
             // errorListener must be a FeedLoadingListener; any other ErrorListener throws
             // ClassCastException here.
             FeedLoadingListener feedLoadingListener = (FeedLoadingListener) errorListener;
-            feedLoadingListener.screen.content.update(null);
+            feedLoadingListener.screen.feedAdapter.notifyDataSetChanged();
         }
     }
 

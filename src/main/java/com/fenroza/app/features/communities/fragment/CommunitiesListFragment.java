@@ -151,7 +151,7 @@ public class CommunitiesListFragment extends TrackedFragment {
         // added.
         if (fragment.page == 1) {
             CommunityCardAdapter adapter = fragment.adapter;
-            List<Community> items = adapter.items;
+            List<Community> items = adapter.communities;
             if (items != null) {
                 items.clear();
             }
@@ -171,7 +171,7 @@ public class CommunitiesListFragment extends TrackedFragment {
         // The count is taken before adding, so the inserted range covers only the new items. For
         // example, a count of 21 and 20 new items notifies positions 21–40.
         int positionStart = fragment.adapter.getItemCount();
-        fragment.adapter.items.addAll(data.getData());
+        fragment.adapter.communities.addAll(data.getData());
         fragment.adapter.notifyItemRangeInserted(positionStart, data.getData().size());
 
         // Only a short page (fewer than itemsPerPage items) calls setLoading(false). A full page
@@ -191,7 +191,7 @@ public class CommunitiesListFragment extends TrackedFragment {
             emptyCard.setTitle("No Communities Yet");
             emptyCard.setDescription("Looks like you haven't joined any communities yet. Why don't you start now?");
             emptyCard.setCtaText("Explore Communities");
-            emptyCard.show();
+            emptyCard.applyCardStyle();
             emptyCard.setCtaClickListener(view -> {
                 // Switches the ViewPager only when hosted by CommunitiesListActivity, selecting
                 // its first page.
@@ -204,7 +204,7 @@ public class CommunitiesListFragment extends TrackedFragment {
             emptyCard.setTitle("Your Communities");
             emptyCard.setDescription("The communities you create will appear here. It's time to create one now!");
             emptyCard.setCtaText("Create A Community");
-            emptyCard.show();
+            emptyCard.applyCardStyle();
             emptyCard.setCtaClickListener(view -> {
                 AppUtils.trackClick("Clicked on empty Create a Community button");
                 startActivityForResult(new Intent(getContext(),

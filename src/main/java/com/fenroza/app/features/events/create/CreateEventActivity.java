@@ -35,7 +35,7 @@ import com.fenroza.app.features.posts.create.CreatePostPopup;
 import app.api.ApiClient;
 import app.base.HomeActivity;
 import app.image.ImageLoader;
-import app.media.load.ImageLoadListener;
+import app.events.create.listeners.ImageLoadListener;
 import app.session.UserPrefs;
 import util.text.StringUtils;
 import app.ui.grid.DatePickerDialog;
@@ -54,11 +54,10 @@ import app.events.create.listeners.ImageDismissListener;
 import app.events.create.listeners.ImageUploadCallback;
 import app.events.create.listeners.InterestPopup;
 import app.events.create.listeners.LayoutChangeListener;
-import app.main.core.features.events.create.LocationTextWatcher;
+import app.events.create.listeners.LocationTextWatcher;
 import app.events.create.listeners.OnlineToggleClickListener;
 import app.events.create.listeners.PhotoMenuItemClickListener;
 import app.events.create.listeners.PlaceSearchHelper;
-import app.main.core.features.events.create.PosterLoadListener;
 import app.events.create.listeners.PrivacySpinnerListener;
 import app.events.create.listeners.SearchTextWatcher2;
 import app.events.create.listeners.SuggestionClickListener;
@@ -103,13 +102,13 @@ public class CreateEventActivity extends HomeActivity implements View.OnClickLis
     public boolean isEditing = false;
     public boolean isNewEvent=false;
 
-    public ImageLoadListener posterLoadCallback = new PosterLoadListener(this);
+    public ImageLoadListener posterLoadCallback = new ImageLoadListener(this);
     public boolean isUploadingPhoto = false;
 
     public void loadInterestDetails() {
         // Does nothing until an interest is known. The result is handled by ThemeImageCallback.
         if (this.interestId != null) {
-            ApiClient.apiService.getRandomTheme(this.interestId, new ThemeImageCallback(this));
+            ApiClient.apiService.getThemes(this.interestId, new ThemeImageCallback(this));
         }
     }
 
@@ -221,9 +220,9 @@ public class CreateEventActivity extends HomeActivity implements View.OnClickLis
         // location
         PlaceSearchHelper places = new PlaceSearchHelper();
         ActivityEventListener placeListener = new ActivityEventListener(this);
-        places.activity = this;
+        places.context = this;
         places.locationView = locationInput;
-        places.listener = placeListener;
+        places.callback = placeListener;
         places.locationView.addTextChangedListener(new SearchTextWatcher2(places));
         places.locationView.setOnItemClickListener(new SuggestionClickListener(places));
 
@@ -345,8 +344,8 @@ public class CreateEventActivity extends HomeActivity implements View.OnClickLis
             case R.id.c_event_start_time: {
                 TimePickerDialog timeDialog = new TimePickerDialog(CreateEventActivity.this, new ActivityPickerListener(this));
                 // The pickers open at the current start so they reflect earlier edits.
-                timeDialog.timePicker.setHour(startCalendar.get(Calendar.HOUR_OF_DAY));
-                timeDialog.timePicker.setMinute(startCalendar.get(Calendar.MINUTE));
+                timeDialog.picker.setHour(startCalendar.get(Calendar.HOUR_OF_DAY));
+                timeDialog.picker.setMinute(startCalendar.get(Calendar.MINUTE));
                 timeDialog.show();
                 break;
             }
@@ -360,32 +359,32 @@ public class CreateEventActivity extends HomeActivity implements View.OnClickLis
 
             case R.id.c_event_duration: {
                 DurationPickerDialog durationDialog = new DurationPickerDialog(this, new ActivityChooserListener(this));
-                long duration = durationDialog.durationMillis = durationMillis;
-                durationDialog.selectedLabel = DurationPickerDialog.DURATION_LABELS[durationDialog.selectedIndex];
+                long duration = durationDialog.durationMs = durationMillis;
+                durationDialog.label = DurationPickerDialog.DURATION_LABELS[durationDialog.index];
                 // select the entry matching the current duration
                 int minutes = (int) (duration / 60000L);
                 if (minutes == 30) {
-                    durationDialog.selectedIndex = 0;
+                    durationDialog.index = 0;
                 } else {
                     int hours = minutes / 60;
                     if (hours == 1) {
-                        durationDialog.selectedIndex = 1;
+                        durationDialog.index = 1;
                     } else if (hours == 2) {
-                        durationDialog.selectedIndex = 2;
+                        durationDialog.index = 2;
                     } else if (hours == 3) {
-                        durationDialog.selectedIndex = 3;
+                        durationDialog.index = 3;
                     } else if (hours == 4) {
-                        durationDialog.selectedIndex = 4;
+                        durationDialog.index = 4;
                     } else if (hours == 6) {
-                        durationDialog.selectedIndex = 5;
+                        durationDialog.index = 5;
                     } else if (hours == 8) {
-                        durationDialog.selectedIndex = 6;
+                        durationDialog.index = 6;
                     } else if (hours == 12) {
-                        durationDialog.selectedIndex = 7;
+                        durationDialog.index = 7;
                     }
                 }
-                durationDialog.picker.setValue(durationDialog.selectedIndex);
-                durationDialog.labelText.setText(DurationPickerDialog.DURATION_LABELS[durationDialog.selectedIndex]);
+                durationDialog.picker.setValue(durationDialog.index);
+                durationDialog.titleView.setText(DurationPickerDialog.DURATION_LABELS[durationDialog.index]);
                 durationDialog.show();
                 break;
             }
@@ -412,7 +411,7 @@ public class CreateEventActivity extends HomeActivity implements View.OnClickLis
 
             case R.id.event_interest_edit_action: {
                 findViewById(R.id.activity_create_event_back_drop).setVisibility(View.VISIBLE);
-                collapseInterestEditor();
+                hideKeyboard();
                 CreatePostPopup cp = new InterestPopup(this);
                 cp.setEditMode(interestId);
                 cp.show(view, this);
@@ -494,6 +493,14 @@ public class CreateEventActivity extends HomeActivity implements View.OnClickLis
 
     public void setCreateButtonEnabled(boolean enabled) {
         AppUtils.setButtonEnabled(createButton, enabled);
+    }
+
+    public static ScrollView getScrollView(CreateEventActivity activity) {
+        return activity.scrollView3;
+    }
+
+    public static LocationAutoCompleteTextView getLocationInput(CreateEventActivity activity) {
+        return activity.locationInput;
     }
 
     /**

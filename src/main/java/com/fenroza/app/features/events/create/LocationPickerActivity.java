@@ -1,5 +1,6 @@
 package com.fenroza.app.features.events.create;
 
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.location.Geocoder;
@@ -28,6 +29,7 @@ import android.widget.Toast;
 import com.fenroza.app.R;
 import com.fenroza.app.datamodel.GooglePlaceData;
 import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.GoogleApiAvailability;
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.location.LocationServices;
 import com.google.gson.JsonArray;
@@ -155,6 +157,25 @@ public class LocationPickerActivity extends BaseActivity implements
                                 + lng.toString(),
                         new PlacePredictionCallback(this, location)
                 );
+    }
+
+    /**
+     * Clears the search query.
+     */
+    public final void resetSearch() {
+        searchView.setText("");
+    }
+
+    /**
+     * Shows Play services' own error dialog. Its resolution returns as request 1234.
+     */
+    public final void showPlayServicesDialog(boolean finishOnCancel) {
+        GoogleApiAvailability availability = GoogleApiAvailability.getInstance();
+        Dialog dialog = availability.getErrorDialog(this, availability.isGooglePlayServicesAvailable(this), 1234);
+        if (dialog != null) {
+            dialog.setCancelable(!finishOnCancel);
+            dialog.show();
+        }
     }
 
     @Override

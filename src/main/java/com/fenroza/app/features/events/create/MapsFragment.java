@@ -61,7 +61,7 @@ public class MapsFragment extends SupportMapFragment implements OnMapReadyCallba
                     mapsListener.activity.selectedLocation.setLongitude(target.longitude);
                     mapsListener.activity.findViewById(R.id.progress_bar).setVisibility(View.VISIBLE);
                     mapsListener.activity.addressLoader
-                            .search(mapsListener.activity.selectedLocation.getLatitude(),
+                            .searchNearby(mapsListener.activity.selectedLocation.getLatitude(),
                                     mapsListener.activity.selectedLocation.getLongitude());
                     LocationPickerActivity activity = mapsListener.activity;
                     // The skip flag suppresses exactly one reverse-geocode and then resets.

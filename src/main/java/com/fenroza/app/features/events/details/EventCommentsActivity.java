@@ -213,9 +213,9 @@ public class EventCommentsActivity extends EventMetaActivity implements View.OnC
         commentEditText.addTextChangedListener(new CommentTextWatcher(this, charLimitInfoView));
         EmojiPopupWindow emoji = new EmojiPopupWindow(this, findViewById(R.id.root_view));
 
-        emoji.initialize();
-        emoji.attach(commentEditText, (KeyBoardSwitchButton) findViewById(R.id.keyboard_switch_action));
-        emoji.setListener(listener);
+        emoji.registerLayoutListener();
+        emoji.bind(commentEditText, (KeyBoardSwitchButton) findViewById(R.id.keyboard_switch_action));
+        emoji.setDataListener(listener);
 
         topLinkView = findViewById(R.id.top_link);
         topLinkView.setOnClickListener(this);
@@ -225,7 +225,7 @@ public class EventCommentsActivity extends EventMetaActivity implements View.OnC
         previousCommentsView = ((LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.view_show_previous_comments, null);
         previousCommentsView.setOnClickListener(new EventCommentsClickListener(this));
         PostDetailAdapter container = getCardContainer();
-        container.addHeaderView(previousCommentsView);
+        container.addHeader(previousCommentsView);
         loadComments();
     }
 

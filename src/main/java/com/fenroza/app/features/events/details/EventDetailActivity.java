@@ -57,11 +57,11 @@ import app.events.details.listeners.FollowCallback;
 import app.events.details.listeners.FollowResponseCallback;
 import app.events.details.listeners.GoingClickListener;
 import app.events.details.listeners.HostProfileClickListener;
-import app.events.details.listeners.InvitePopup;
+import app.events.details.listeners.EventHeaderProgressHider;
 import app.events.details.listeners.InvitedPeopleCallback;
 import app.events.details.listeners.MenuDismissListener;
 import app.events.details.listeners.NotGoingClickListener;
-import app.events.details.listeners.PosterLoadCallback;
+import app.events.details.listeners.ImageLoadListener;
 import app.events.details.listeners.UnfollowCallback;
 import app.events.details.listeners.UnfollowResponseCallback;
 import app.image.ImageLoader;
@@ -110,7 +110,7 @@ public class EventDetailActivity extends BaseSidePaneActivity implements View.On
 	/**
 	 * Callback passed along when the poster image is loaded
 	 */
-	public Callback posterLoadListener = new PosterLoadCallback(this);
+	public Callback posterLoadListener = new ImageLoadListener(this);
 	public View footerView;
 
 	@Override public void onCreate(Bundle savedInstanceState) {
@@ -539,7 +539,7 @@ public class EventDetailActivity extends BaseSidePaneActivity implements View.On
 	public final void showInvitePopup() {
 		View shadowView = findViewById(R.id.shadow);
 		shadowView.setVisibility(View.VISIBLE);
-		EventSharePopup eventSharePopup = new InvitePopup(this, footerView, this, event, shadowView);
+		EventSharePopup eventSharePopup = new EventHeaderProgressHider(this, footerView, this, event, shadowView);
 		// The popup sits at the bottom, lifted by the anchor's height plus popupOffset. The shadow
 		// view is shown before it.
 		eventSharePopup.popupWindow.showAtLocation(eventSharePopup.anchorView, Gravity.BOTTOM, 0, eventSharePopup.anchorView.getHeight() + eventSharePopup.popupOffset);
@@ -581,6 +581,14 @@ public class EventDetailActivity extends BaseSidePaneActivity implements View.On
 
 	public static int getPhotoCount(EventDetailActivity instance) {
 		return instance.photoCount;
+	}
+
+	// Hides the spinner shown while the event loads, when the layout has one.
+	public static void hideLoading(EventDetailActivity instance) {
+		View progressView = instance.findViewById(R.id.progress_bar);
+		if (progressView != null) {
+			progressView.setVisibility(View.GONE);
+		}
 	}
 
 	public static void showHostProfile(EventDetailActivity instance) {

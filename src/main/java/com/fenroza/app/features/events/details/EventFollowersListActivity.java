@@ -44,6 +44,16 @@ public class EventFollowersListActivity extends EventMetaActivity {
         commentAction.setVisibility(View.GONE);
     }
 
+    /**
+     * Set while a page of followers is being fetched; FollowersListCallback clears it on either
+     * outcome.
+     */
+    public boolean loading;
+
+    public void setLoading(boolean loading) {
+        this.loading = loading;
+    }
+
     public void loadFollowers() {
         // index is incremented before the request, so each call fetches the next page.
         index++;

@@ -50,7 +50,7 @@ import app.feed.card.MeetupJoinCallback;
 import app.feed.card.MeetupJoiningAnimationListener;
 import app.feed.card.MeetupPopupClickListener;
 import app.model2.Meetup;
-import shared.app.core.model.MeetupActivity;
+import app.model2.PostActivity;
 import app.session.UserPrefs;
 import app.image.ImageLoader;
 import app.image.ShareHelper;
@@ -124,7 +124,7 @@ public class FeedMeetupCardView extends LinearLayout {
       updateStatusText();
     }
 
-    MeetupActivity meetupActivity = meetup.getMeetupActivity();
+    PostActivity meetupActivity = meetup.getMeetupActivity();
     if (meetupActivity == null) {
       // Without a meetup activity, the first people-to-meet entry supplies the name. That list
       // must then hold at least one entry.
@@ -485,7 +485,7 @@ public class FeedMeetupCardView extends LinearLayout {
 
     ImageLoader.loadUrl(getContext(), attendeeImageUrl, imageView);
     if (proPic) {
-      overlappingQueueLayout.addPrimaryView(joineeCircle);
+      overlappingQueueLayout.addItem(joineeCircle);
     } else {
       overlappingQueueLayout.addView(joineeCircle);
     }

@@ -8,6 +8,17 @@ import android.widget.TextView;
 
 import com.fenroza.app.R;
 
+import app.feed.card.EnjoyingNoListener;
+import app.feed.card.EnjoyingYesListener;
+import app.feed.card.FeedbackNoListener;
+import app.feed.card.RateUsEnjoyingListener;
+import app.feed.card.RateUsFeedbackListener;
+import app.feed.card.RateUsFeedbackListener2;
+import app.feed.card.RateUsLayoutRunnable;
+import app.feed.card.RateUsListener;
+import app.feed.card.RatedNoListener;
+import app.feed.card.RatingLayoutClickListener;
+
 /**
  * Rate-us card with three question rows: rating, enjoying and feedback. Each row has yes/no
  * options, and each listener gets this card so it can change the card's state.
@@ -49,11 +60,11 @@ public class FeedRateUsCardView extends LinearLayout {
         this.ratingLayout.setOnClickListener(new RatingLayoutClickListener(this));
         this.enjoyingLayout.setOnClickListener(new RateUsEnjoyingListener(this));
         this.feedbackLayout.setOnClickListener(new RateUsFeedbackListener(this));
-        this.ratingYesView.setOnClickListener(new RatingYesListener(this));
+        this.ratingYesView.setOnClickListener(new RateUsListener(this));
         this.ratingNoView.setOnClickListener(new RatedNoListener(this));
         this.enjoyingYesView.setOnClickListener(new EnjoyingYesListener(this));
         this.enjoyingNoView.setOnClickListener(new EnjoyingNoListener(this));
-        this.feedbackYesView.setOnClickListener(new FeedbackYesListener(this));
+        this.feedbackYesView.setOnClickListener(new RateUsFeedbackListener2(this));
         this.feedbackNoView.setOnClickListener(new FeedbackNoListener(this));
     }
 

@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.fenroza.app.R;
 import com.fenroza.app.features.soldero.FeedPeopleCard;
+import app.feed.card.UserListClickListener;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;

@@ -8,6 +8,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.fenroza.app.R;
+import app.feed.card.WellaToClickListener;
 
 /**
  * Suggestion card with a message and one action. Tapping the action container runs

@@ -254,7 +254,7 @@ public class PreferenceSelectionActivity extends BaseActivity {
         selectedInterestAdapter.setItemList(savedInterests);
       } else {
         SelectInterestFromAdapter adapter = allInterestAdapter;
-        adapter.interestList = allInterests;
+        adapter.interests = allInterests;
         adapter.notifyDataSetChanged();
       }
     } else {
@@ -270,7 +270,7 @@ public class PreferenceSelectionActivity extends BaseActivity {
 
         selectedInterestAdapter.setItemList(savedInterests);
         SelectInterestFromAdapter adapter = allInterestAdapter;
-        adapter.interestList = allInterests;
+        adapter.interests = allInterests;
         adapter.notifyDataSetChanged();
       }
     }
@@ -418,7 +418,38 @@ public class PreferenceSelectionActivity extends BaseActivity {
     }
   }
 
-  public abstract class InterestActionListener {
+  /**
+   * Puts a picked interest into the next free slot of the selected list and keeps that list
+   * scrolled to its end; subclasses handle the remove and rank actions.
+   */
+  public abstract class InterestActionListener implements SelectionListener {
     public abstract void onInterestAction(PeopleToMeet peopleToMeet, byte interestSelectionType);
+
+    @Override
+    public boolean onInterestAdd(PeopleToMeet interest) {
+      boolean added = selectedInterestAdapter.addItem(interest);
+      if (added) {
+        updateNextButton(selectedInterestAdapter.selectedCount);
+      }
+      return added;
+    }
+
+    @Override
+    public void scrollToLast(int itemCount) {
+      if (itemCount > 0) {
+        selectedInterestList.getRecyclerView().smoothScrollToPosition(itemCount - 1);
+      }
+    }
+  }
+
+  /**
+   * What the two interest adapters report back to this screen.
+   */
+  public interface SelectionListener {
+    boolean onInterestAdd(PeopleToMeet interest);
+
+    void onInterestAction(PeopleToMeet interest, byte action);
+
+    void scrollToLast(int itemCount);
   }
 }

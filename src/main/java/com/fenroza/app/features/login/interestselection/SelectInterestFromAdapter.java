@@ -33,7 +33,7 @@ public class SelectInterestFromAdapter extends RecyclerView.Adapter {
     private static final String TAG = SelectInterestFromAdapter.class.getSimpleName();
     private final Context context;
     private final PreferenceSelectionActivity.SelectionListener selectionListener;
-    private List<PeopleToMeet> interests;
+    public List<PeopleToMeet> interests;
 
     public SelectInterestFromAdapter(Context context, PreferenceSelectionActivity.SelectionListener selectionListener) {
         this.context = context;

@@ -35,8 +35,8 @@ public class SelectedInterestAdapter extends DragItemAdapter {
     private final PreferenceSelectionActivity.SelectionListener selectionListener;
     private final LayoutInflater inflater;
     private boolean isUpdating = false;
-    private int selectedCount = 0;
-    private final int minCount;
+    public int selectedCount = 0;
+    public final int minCount;
     private final int maxCount;
     /**
      * Empty-slot ids count down from -2. They stay negative, unique and apart from real ids (0 or
@@ -127,7 +127,7 @@ public class SelectedInterestAdapter extends DragItemAdapter {
         selectionListener.scrollToLast(mItemList.size());
     }
 
-    private void removeItem(PeopleToMeet item) {
+    public void removeItem(PeopleToMeet item) {
         int index = mItemList.indexOf(item);
 
         // Taps on empty slots do nothing.
@@ -166,7 +166,7 @@ public class SelectedInterestAdapter extends DragItemAdapter {
      * Only the first minCount rows get a rank, counting down. With minCount 3, the ranks are 3, 2,
      * 1. Later rows keep their current rank.
      */
-    private void updateRanks() {
+    public void updateRanks() {
         for (int i = 0; i < mItemList.size(); i++) {
             PeopleToMeet item = (PeopleToMeet) mItemList.get(i);
             if (item == null) continue;

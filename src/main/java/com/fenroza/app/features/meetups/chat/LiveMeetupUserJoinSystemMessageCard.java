@@ -49,7 +49,7 @@ public class LiveMeetupUserJoinSystemMessageCard extends FrameLayout {
                     if (AppPrefs.isCurrentUser(fromUserId)) {
                         UserAccountTabScreen.openTab(getContext());
                     } else {
-                        UserProfileActivity.start8(getContext(), fromUserId);
+                        UserProfileActivity.start(getContext(), fromUserId);
                     }
                 }
             }

@@ -154,7 +154,7 @@ public final class BottomSheetActivityPicker extends LinearLayout implements Act
             // Any state but hidden marks the picker open. The callback must be a
             // CreateMeetupPickerListener or the cast throws.
             if (activityCallback != null) {
-                ((CreateMeetupPickerListener) activityCallback).activity.setPickerOpen(newState != BottomSheetBehavior.STATE_HIDDEN);
+                ((CreateMeetupPickerListener) activityCallback).activity.setBackdropVisible(newState != BottomSheetBehavior.STATE_HIDDEN);
             }
 
             if (newState == BottomSheetBehavior.STATE_HIDDEN) {
@@ -224,8 +224,8 @@ public final class BottomSheetActivityPicker extends LinearLayout implements Act
         // Requires setActivityCallback to have been given a CreateMeetupPickerListener before any
         // tap.
         CreateMeetupPickerListener pickerListener = ((CreateMeetupPickerListener) activityCallback);
-        CreateMeetupActivity.setSelectedActivity(pickerListener.activity, activity);
-        pickerListener.activity.activityNameText.setText(activity.getName());
+        CreateMeetupActivity.setPostActivity(pickerListener.activity, activity);
+        pickerListener.activity.selectedToMeetText.setText(activity.getName());
         pickerListener.picker.hide();
     }
 

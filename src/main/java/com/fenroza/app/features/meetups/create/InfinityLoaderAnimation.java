@@ -234,6 +234,11 @@ public class InfinityLoaderAnimation extends FrameLayout {
         // Currently a no-op.
     }
 
+    // Accessor used by the loader callbacks.
+    public static void setRunning(InfinityLoaderAnimation loader, boolean shouldRun) {
+        loader.setAnimationRunning(shouldRun);
+    }
+
     public void setActivities(List<PostActivity> activities) {
         this.activities = activities;
 

@@ -92,9 +92,9 @@ public class ActivitySelectionLayout extends FrameLayout  {
         selectedTitle.setText(activity.title);
         this.selectedActivity = activity;
         if (listener != null) {
-            CreateMeetupActivity.setSelectedActivity(((CreateMeetupSelectionListener) listener).activity, activity.convertToMeetupActivity());
-            if (CreateMeetupActivity.getSelectedItems(((CreateMeetupSelectionListener) listener).activity).isEmpty()) {
-                boolean edited = ((CreateMeetupSelectionListener) listener).activity.isEdited;
+            CreateMeetupActivity.setPostActivity(((CreateMeetupSelectionListener) listener).activity, activity.convertToMeetupActivity());
+            if (CreateMeetupActivity.getPeopleToMeet(((CreateMeetupSelectionListener) listener).activity).isEmpty()) {
+                boolean edited = ((CreateMeetupSelectionListener) listener).activity.isSelectionDisabled;
             }
         }
     }
@@ -105,9 +105,9 @@ public class ActivitySelectionLayout extends FrameLayout  {
      */
     public void setListVisible(boolean listVisible) {
         if (listener != null) {
-            CreateMeetupActivity.setActivityListVisible(((CreateMeetupSelectionListener) listener).activity, listVisible);
+            CreateMeetupActivity.setActivityPickerOpen(((CreateMeetupSelectionListener) listener).activity, listVisible);
             if(listVisible){
-                CreateMeetupActivity.onActivityListShown(((CreateMeetupSelectionListener) listener).activity);
+                CreateMeetupActivity.closeKeyboardOf(((CreateMeetupSelectionListener) listener).activity);
             }
         }
         View popup = findViewById(R.id.list_container);

@@ -21,15 +21,15 @@ import android.widget.TextView;
 import butterknife.ButterKnife;
 
 import app.topics.TopicDatabase;
-import client.mobile.core.features.posts.create.CategoryClickListener;
-import client.mobile.core.features.posts.create.CloseAnimationListener;
-import client.mobile.core.features.posts.create.CloseButtonUpdateListener;
-import client.mobile.core.features.posts.create.ClosePopupClickListener;
+import app.createpost.CategoryClickListener;
+import app.createpost.CloseAnimationListener;
+import app.createpost.CloseButtonUpdateListener;
+import app.createpost.ClosePopupClickListener;
 import app.createpost.PopupDismissListener;
-import client.mobile.core.features.posts.create.RevealCloseButtonRunnable;
-import client.mobile.core.features.posts.create.SlideInListener;
-import client.mobile.core.features.posts.create.SlideOutListener;
-import client.mobile.core.features.posts.create.TopicListBinder;
+import app.createpost.RevealCloseButtonRunnable;
+import app.createpost.SlideInListener;
+import app.createpost.SlideOutListener;
+import app.createpost.PopupItemAdapter;
 import app.model.PostCategory;
 import com.fenroza.app.R;
 import com.fenroza.app.datamodel.Topic;
@@ -74,6 +74,15 @@ public abstract class CreatePostPopup {
      */
     public void setEditMode(String postId) {
         this.mode = "EDIT_POST";
+    }
+
+    /**
+     * The topic the popup was opened for; it is only recorded.
+     */
+    public String topicId;
+
+    public void setTopicId(String topicId) {
+        this.topicId = topicId;
     }
 
     public void show(View adjacentToRef, Context context) {
@@ -172,7 +181,8 @@ public abstract class CreatePostPopup {
     /**
      * Reads every stored topic on a background thread. A null result leaves the list unbound.
      */
-    private class LoadActivitiesTask extends AsyncTask<Void, Void, List<Topic>> {
+    public class LoadActivitiesTask extends AsyncTask<Void, Void, List<Topic>> {
+        public final CreatePostPopup owner = CreatePostPopup.this;
 
         @Override
         protected List<Topic> doInBackground(Void... params) {
@@ -183,7 +193,7 @@ public abstract class CreatePostPopup {
         protected void onPostExecute(List<Topic> activities) {
             super.onPostExecute(activities);
             if (activities != null) {
-                new TopicListBinder(this, context, activities);
+                new PopupItemAdapter(this, context, activities);
             }
         }
     }

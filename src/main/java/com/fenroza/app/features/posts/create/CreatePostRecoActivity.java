@@ -839,7 +839,7 @@ public class CreatePostRecoActivity extends HomeActivity implements View.OnClick
         RecyclerView.Adapter adapter = resultsRecyclerView.getAdapter();
         if (adapter != null && adapter instanceof BingImageAdapter) {
             BingImageAdapter bingImageAdapter = ((BingImageAdapter) adapter);
-            bingImageAdapter.data = mcpDataList;
+            bingImageAdapter.images = mcpDataList;
             bingImageAdapter.notifyDataSetChanged();
         } else {
             BingImageAdapter bingImageAdapter = new BingImageAdapter(this, mcpDataList);
@@ -873,12 +873,12 @@ public class CreatePostRecoActivity extends HomeActivity implements View.OnClick
         RecyclerView.Adapter adapter = resultsRecyclerView.getAdapter();
         if (adapter != null && adapter instanceof MCPResultAdapter) {
             MCPResultAdapter mcpAdapter = ((MCPResultAdapter) adapter);
-            mcpAdapter.data = mcpDataList;
+            mcpAdapter.items = mcpDataList;
             mcpAdapter.notifyDataSetChanged();
 
         } else {
             MCPResultAdapter mcpAdapter = new MCPResultAdapter(this, mcpDataList);
-            mcpAdapter.listener = new McpResultItemClickListener(this);
+            mcpAdapter.itemClickListener = new McpResultItemClickListener(this);
 
             findViewById(R.id.search_result_gradient).setVisibility(View.GONE);
             LinearLayoutManager manager1 = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
@@ -960,7 +960,7 @@ public class CreatePostRecoActivity extends HomeActivity implements View.OnClick
         if (searchAdapter != null) {
             JsonArray emptySuggestions = new JsonArray();
             searchAdapter.query = "";
-            searchAdapter.suggestions = emptySuggestions;
+            searchAdapter.results = emptySuggestions;
             searchAdapter.notifyDataSetChanged();
         }
 

@@ -21,7 +21,7 @@ import com.fenroza.app.datamodel.Topic;
 import com.fenroza.app.features.mcp.MCPActivity;
 
 import app.mcp.FocusRequestRunnable;
-import app.shared.core.features.mcp.TopicSelectionListener;
+import app.mcp.TopicSelectionListener;
 import app.createpost.TopicSelectionClickListener;
 
 import java.util.List;
@@ -33,10 +33,11 @@ import java.util.List;
 public class TopicSelectionLayout extends FrameLayout {
 
     /**
-     * This is a marker only. setExpanded and the row click cast the listener to
+     * Told when the topic list opens or closes. setExpanded and the row click cast the listener to
      * TopicSelectionListener, so any other implementation fails with ClassCastException.
      */
     public interface OnTopicSelectedListener {
+        void onExpandedChanged(boolean expanded);
     }
 
     public OnTopicSelectedListener listener;
@@ -191,14 +192,14 @@ public class TopicSelectionLayout extends FrameLayout {
                     // Hand the newly chosen interest over to the hosting screen
                     TopicSelectionListener listener1 = (TopicSelectionListener) listener;
                     MCPActivity.setTopicListOpen(listener1.activity, false);
-                    MCPActivity.setSelectedTopic(listener1.activity, topic);
-                    MCPActivity.updateState(listener1.activity, "INTEREST_SELECTED");
-                    FenrozaApp.logEvent("MCP", "SELECT_INTEREST");
-                    MCPActivity.getEditorContainer(listener1.activity).setVisibility(View.VISIBLE);
+                    MCPActivity.onTopicSelected(listener1.activity, topic);
+                    MCPActivity.setExitStatus(listener1.activity, "INTEREST_SELECTED");
+                    FenrozaApp.sendEvent("MCP", "SELECT_INTEREST");
+                    MCPActivity.getSearchContainer(listener1.activity).setVisibility(View.VISIBLE);
                     // The editor container is made visible before the focus request is posted.
                     // That request runs 300 ms later on the thread that created this Handler.
                     new Handler().postDelayed(new FocusRequestRunnable(listener1), 300L);
-                    MCPActivity.getTopicPromptView(listener1.activity).setVisibility(View.GONE);
+                    listener1.activity.findViewById(R.id.topic_info_container).setVisibility(View.GONE);
                 }
             }
         }

@@ -19,10 +19,10 @@ import app.model.TopicCache;
 import app.ui.grid.HeaderFooterAdapter;
 import app.model2.Community;
 import app.createpost.TopicGroup;
-import app.createpost.TopicGroupAdapter;
+import app.createpost.TopicAdapter;
 import app.createpost.SuggestionEntry;
 import app.createpost.TopicSubSelectionClickListener;
-import app.shared.core.features.createpost.ui.TopicGroupSelectedListener;
+import app.createpost.TopicSelectionListener;
 import app.createpost.TopicSubSelectionCallback;
 import app.createpost.TopicsCallback;
 import app.createpost.TopicPickListener;
@@ -41,6 +41,9 @@ import java.util.List;
 public class TopicSubSelectionLayout extends FrameLayout {
 
     public interface OnTopicSelectedListener {
+        void onSubTopicPicked(SuggestionEntry suggestionEntry);
+
+        void onTopicPicked(Community tagItem);
     }
 
     public OnTopicSelectedListener listener;
@@ -197,8 +200,8 @@ public class TopicSubSelectionLayout extends FrameLayout {
         for (int i = 0; i < items.size(); i++) {
             groups.add(new TopicGroup((JsonObject) items.get(i)));
         }
-        TopicGroupAdapter adapter = new TopicGroupAdapter(groups);
-        adapter.onTopicSelectedListener = new TopicGroupSelectedListener(this);
+        TopicAdapter adapter = new TopicAdapter(groups);
+        adapter.listener = new TopicSelectionListener(this);
         recyclerView.setAdapter(adapter);
     }
 
@@ -222,6 +225,14 @@ public class TopicSubSelectionLayout extends FrameLayout {
         if (listener != null) {
             ((TopicPickListener) listener).onSubTopicPicked(entry);
         }
+    }
+
+    /**
+     * Forgets the picked item, so the layout counts as having no selection until the next pick.
+     */
+    public void reset() {
+        selectedItem = null;
+        itemSelected = false;
     }
 
     /**

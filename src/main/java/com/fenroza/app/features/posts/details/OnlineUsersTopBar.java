@@ -143,6 +143,13 @@ public class OnlineUsersTopBar extends LinearLayout {
         }
     }
 
+    /**
+     * Lays the user circles out again after the users or the item limit changed.
+     */
+    public void refresh() {
+        queueLayout.requestLayout();
+    }
+
     public void hideBottomShadow() {
         bottomShadow.setVisibility(GONE);
     }

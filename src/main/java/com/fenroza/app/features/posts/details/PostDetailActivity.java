@@ -55,8 +55,9 @@ import app.mention.text.MentionSpanInfo;
 import app.emoji.EmojiPopupWindow;
 import app.postdetail.listeners.ActionClickListener;
 import app.postdetail.listeners.CommentActionListener;
-import app.main.core.features.posts.details.CommentDeleteCallback;
+import app.postdetail.listeners.CommentDeleteCallback;
 import app.postdetail.listeners.CommentTextWatcher;
+import app.postdetail.listeners.CommentsLoadCallback;
 import app.postdetail.listeners.CommentsFetchCallback;
 import app.postdetail.listeners.CommentsRestrictedClickListener;
 import app.postdetail.listeners.DetailDialogTask;
@@ -69,7 +70,7 @@ import app.postdetail.listeners.PostCommentCallback;
 import app.postdetail.listeners.PostCommentChildListener;
 import app.postdetail.listeners.PostCommentWithIndexCallback;
 import app.postdetail.listeners.PostCommentsFooterListener;
-import app.main.core.features.posts.details.PostCommentsValueListener;
+import app.postdetail.listeners.PostCommentsValueListener;
 import app.postdetail.listeners.PostDeleteCallback;
 import app.postdetail.listeners.PostDetailActionClickListener;
 import app.postdetail.listeners.PostDetailAdapter;
@@ -81,7 +82,7 @@ import app.postdetail.listeners.PostDetailFooterScaleListener;
 import app.postdetail.listeners.PostDetailFooterShrinkListener;
 import app.postdetail.listeners.PostDetailLoadCallback;
 import app.postdetail.listeners.PostDetailNoopCallback;
-import app.main.core.features.posts.details.PostDetailOverlayPopup;
+import app.postdetail.listeners.PostDetailOverlayPopup;
 import app.postdetail.listeners.PostDetailScaleUpdateListener;
 import app.postdetail.listeners.PostDetailShrinkListener;
 import app.postdetail.listeners.PostDetailUnusedCallback;
@@ -92,12 +93,12 @@ import app.postdetail.listeners.PostNotificationOffCallback;
 import app.postdetail.listeners.PostNotificationOnCallback;
 import app.postdetail.listeners.PostReportCallback;
 import app.postdetail.listeners.PostScrollListener;
-import app.main.core.features.posts.details.PostStatusCallback;
+import app.postdetail.listeners.PostStatusCallback;
 import app.postdetail.listeners.PostTaskCompleteListener;
 import app.postdetail.listeners.ScrollButtonListener;
 import app.postdetail.listeners.ScrollToTopTask;
-import app.main.core.features.posts.details.TypingStatusCallback;
-import app.main.core.features.posts.details.TypingValueListener;
+import app.postdetail.listeners.TypingStatusCallback;
+import app.postdetail.listeners.TypingValueListener;
 import app.postdetail.listeners.VisibilityToggleListener;
 import app.model.PostCategory;
 import app.popup.SharePopup;
@@ -415,7 +416,7 @@ public class PostDetailActivity extends SwipeBackActivity implements View.OnClic
         commentEditText.setAnchorView(commentFooterView);
         EmojiPopupWindow emojiPopup =  new EmojiPopupWindow(this, findViewById(R.id.root_view));
         emojiPopup.registerLayoutListener();
-        emojiPopup.attachTo(commentEditText,
+        emojiPopup.bind(commentEditText,
                 (KeyBoardSwitchButton) findViewById(R.id.keyboard_switch_action));
 
         commentEditText.clearFocus();
@@ -966,6 +967,22 @@ public class PostDetailActivity extends SwipeBackActivity implements View.OnClic
         overridePendingTransition(0, android.R.anim.fade_out);
     }
 
+    /**
+     * Hands swipe-back gestures of the wrapping SwipableView to this screen's onSwipeBack.
+     */
+    public void initSwipeBack() {
+        swipableView.setOnSwipeBackListener(this);
+    }
+
+    /**
+     * Fetches one page of comments. The header shows its loading state until CommentsLoadCallback
+     * answers; refresh empties the loaded comments first and commentId, when given, is scrolled to.
+     */
+    public void loadCommentsPage(int page, String commentId, boolean refresh) {
+        postHeader.setLoading(true);
+        ApiClient.apiService.getPostComments(postId, page, new CommentsLoadCallback(this, refresh, commentId));
+    }
+
     public void reportPost(String value) {
         ApiClient.apiService.reportSpamPost(value, new PostReportCallback(this));
     }
@@ -979,7 +996,7 @@ public class PostDetailActivity extends SwipeBackActivity implements View.OnClic
     }
 
     /**
-     * The list removal and the count drop happen before removeComment answers. The toast text
+     * The list removal and the count drop happen before deletePostComment answers. The toast text
      * depends on action being "DELETE" or "REMOVE". When commentCount reaches 0, the plain footer
      * is taken off.
      */
@@ -992,7 +1009,7 @@ public class PostDetailActivity extends SwipeBackActivity implements View.OnClic
         ApiClient.apiService.deletePostComment(commentId, new CommentDeleteCallback(this));
         commentsAdapter.removeItem(position);
         commentCount--;
-        postHeader.updateCommentCount(commentCount, commentsAdapter.getCommentItemCount());
+        postHeader.updateCommentCount(commentCount, commentsAdapter.getContentCount());
         String message = "DELETE".equals(action) ? "Comment deleted" : "REMOVE".equals(action) ? "Comment removed" : "";
         Toast.makeText(getApplicationContext(), message, Toast.LENGTH_LONG).show();
         if (commentCount == 0) {
@@ -1087,9 +1104,9 @@ public class PostDetailActivity extends SwipeBackActivity implements View.OnClic
             }
         }
         if (!((JsonPrimitive) response.get("has_next_page")).getAsBoolean()) {
-            activity.postHeader.setHasMoreComments(false);
+            activity.postHeader.setPreviousCommentsVisible(false);
         } else {
-            activity.postHeader.setHasMoreComments(true);
+            activity.postHeader.setPreviousCommentsVisible(true);
         }
         // The "show more" footer replaces the plain footer only when this is not page 1 and the
         // lowest loaded position is not 1. Otherwise the plain footer shows an end-of-list or
@@ -1100,10 +1117,10 @@ public class PostDetailActivity extends SwipeBackActivity implements View.OnClic
             // With pageCount 3, loading page 2 marks the footer as the last page. Any other page
             // leaves it open and clears its loading state.
             if (page == activity.pageCount - 1) {
-                activity.showMoreCommentsFooter.setLastPage(true);
+                activity.showMoreCommentsFooter.setLoadingNext(true);
             } else {
-                activity.showMoreCommentsFooter.setLoading(false);
-                activity.showMoreCommentsFooter.setLastPage(false);
+                activity.showMoreCommentsFooter.setLoadingNext(false);
+                activity.showMoreCommentsFooter.setLoadingNext(false);
             }
         } else {
             activity.commentsAdapter.addFooter(activity.commentFooter);
@@ -1141,7 +1158,7 @@ public class PostDetailActivity extends SwipeBackActivity implements View.OnClic
     }
 
     /**
-     * Typing status is sent only while trackingEnabled is true.
+     * The mention search is sent only while trackingEnabled is true.
      */
     public static void trackTyping(PostDetailActivity activity, int count, CharSequence text) {
         if (activity.trackingEnabled) {
@@ -1245,6 +1262,10 @@ public class PostDetailActivity extends SwipeBackActivity implements View.OnClic
 
     public static int getMinCommentPosition(PostDetailActivity activity) {
         return activity.minCommentPosition;
+    }
+
+    public static View getTopLinkView(PostDetailActivity activity) {
+        return activity.topLinkView;
     }
 
     public static View getTypingView(PostDetailActivity activity) {

@@ -114,7 +114,7 @@ public class ShareActivity extends BaseActivity {
             // nothing.
             activity.sharing = true;
             ApiClient.apiService.sharePost(activity.postId, activity.sharedUsers, new ShareActivityNoopCallback(activity));
-            FenrozaApp.showToast(activity.getApplicationContext(), "Shared successfully!");
+            FenrozaApp.showShortToast(activity.getApplicationContext(), "Shared successfully!");
             // Assigns a new list instead of clearing, so the list already handed to sharePost is
             // left untouched.
             activity.sharedUsers = new ArrayList<>();
