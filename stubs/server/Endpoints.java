@@ -8,6 +8,17 @@ import com.google.gson.JsonObject;
 public class Endpoints {
 
     public static void register(StandInServer server) {
+        LoginEndpoints.register(server);
+        HomeEndpoints.register(server);
+        PostEndpoints.register(server);
+        MeetupEndpoints.register(server);
+        EventEndpoints.register(server);
+        ChatEndpoints.register(server);
+        CommunityEndpoints.register(server);
+        AccountEndpoints.register(server);
+        PeopleEndpoints.register(server);
+        PushEndpoints.register(server);
+
         // ops host
         server.on("/get_configurations/", (request, store) -> store.configuration());
 

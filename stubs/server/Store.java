@@ -21,6 +21,8 @@ public class Store {
     public final Map<String, String> sessions = new HashMap<>();
     /** Push tokens by user id. */
     public final Map<String, String> pushTokens = new HashMap<>();
+    /** Everything else the app sends, by kind ("posts", "meetups", ...), each by id, in order of arrival. */
+    public final Map<String, Map<String, JsonObject>> tables = new HashMap<>();
     public int nextId = 1;
 
     public Store() {
@@ -42,6 +44,23 @@ public class Store {
 
     public JsonObject settings() {
         return seed.getAsJsonObject("settings");
+    }
+
+    public Map<String, JsonObject> table(String name) {
+        Map<String, JsonObject> table = tables.get(name);
+        if (table == null) {
+            table = new LinkedHashMap<>();
+            tables.put(name, table);
+        }
+        return table;
+    }
+
+    /** Adds a user with a new id and returns it. */
+    public JsonObject addUser(JsonObject user) {
+        String id = newId();
+        user.addProperty("id", id);
+        users.put(id, user);
+        return user;
     }
 
     public String newId() {

@@ -2,10 +2,13 @@ package com.fenroza.app;
 
 import android.os.Looper;
 
+import com.google.gson.JsonObject;
+
 import java.io.IOException;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import app.session.UserPrefs;
 import server.StandInServer;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -25,6 +28,31 @@ public final class AppTestSupport {
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /**
+     * A returning, onboarded user known to the stand-in server, logged in on this device the way the
+     * app's login callbacks leave it: user data saved, session cookie stored, logged-in flag set.
+     */
+    public static JsonObject loginAs(String firstName) {
+        StandInServer server = server();
+        JsonObject user = new JsonObject();
+        user.addProperty("first_name", firstName);
+        user.addProperty("last_name", "Test");
+        user.addProperty("gender", "female");
+        user.addProperty("is_onboarded", true);
+        String cookie;
+        synchronized (server.store) {
+            server.store.addUser(user);
+            cookie = server.store.startSession(user.get("id").getAsString());
+        }
+        JsonObject login = new JsonObject();
+        login.addProperty("status", "PASS");
+        login.add("user", user);
+        UserPrefs.saveLoginData(login);
+        UserPrefs.editor.putString("cookie_key", cookie).commit();
+        UserPrefs.setLoggedIn(true);
+        return user;
     }
 
     /** Runs the main looper, letting its clock move on, until the condition holds (or 10 s pass). */

@@ -8,7 +8,6 @@ import com.fenroza.app.application.FenrozaApp;
 import com.fenroza.app.features.crashactivity.CustomCrashActivity;
 import com.fenroza.app.features.login.AppLauncherActivity;
 import com.fenroza.app.features.tabscreen.TabScreenActivity;
-import com.google.gson.JsonObject;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -17,7 +16,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import app.session.UserPrefs;
 import cat.ereza.customactivityoncrash.CustomActivityOnCrash;
 import server.StandInServer;
 
@@ -55,15 +53,7 @@ public class StartTest {
 
     @Test
     public void loggedInUserIsRoutedOnFromTheSplash() {
-        JsonObject user = new JsonObject();
-        user.addProperty("id", "7");
-        user.addProperty("first_name", "Asha");
-        user.addProperty("is_onboarded", true);
-        JsonObject login = new JsonObject();
-        login.addProperty("status", "PASS");
-        login.add("user", user);
-        UserPrefs.saveLoginData(login);
-        UserPrefs.setLoggedIn(true);
+        AppTestSupport.loginAs("Asha");
 
         AppLauncherActivity launcher = Robolectric.buildActivity(AppLauncherActivity.class).setup().get();
 
