@@ -1,8 +1,194 @@
 // Part of the stand-in for the app's own servers (see StandInServer): the endpoints for the account, profile, credits and invites.
 package server;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.Map;
+
+import static server.Endpoints.status;
+
 public class AccountEndpoints {
 
     public static void register(StandInServer server) {
+        // One path, three readers: the profile screens read "data" (a paged User list), the settings
+        // read "users" (the same user, with its places as objects).
+        server.on("/user_details/", (request, store) -> {
+            JsonObject user = store.users.get(request.get("user_id"));
+            JsonArray users = new JsonArray();
+            if (user != null) {
+                users.add(profile(store, user, request.userId));
+            }
+            JsonObject answer = status(user != null);
+            answer.add("data", users);
+            answer.add("users", users);
+            return answer;
+        });
+        server.on("/get_user_posts/", (request, store) -> {
+            JsonArray items = new JsonArray();
+            for (JsonObject post : store.table("posts").values()) {
+                if (String.valueOf(request.get("user_id")).equals(string(post, "user_id"))) {
+                    JsonObject item = new JsonObject();
+                    item.addProperty("id", string(post, "id"));
+                    item.addProperty("activity_type", "CREATE_POST");
+                    item.add("post", post);
+                    items.add(item);
+                }
+            }
+            return paged(items, request);
+        });
+
+        // own profile and settings
+        server.on("/update_user_status/", (request, store) -> set(store, request, "status", request.get("status")));
+        server.on("/set_user_settings/", (request, store) -> {
+            // Each call flips the named setting of the user.
+            JsonObject settings = settings(store, request.userId);
+            String type = request.get("type");
+            boolean on = !settings.has(type) || settings.get(type).getAsBoolean();
+            settings.addProperty(type, !on);
+            return status(request.userId != null);
+        });
+        server.on("/update_friend_requests_per_day/", (request, store) ->
+                set(store, request, "num_friend_requests", request.get("num_friend_requests")));
+        server.on("/update_show_birthday_info/", (request, store) -> set(store, request, "show_age", request.get("show_age")));
+
+        server.on("/delete_account/", (request, store) -> {
+            JsonObject user = request.userId == null ? null : store.users.get(request.userId);
+            if (user != null) {
+                user.addProperty("deactivated", true);
+                store.table("feedback").put(store.newId(), object("delete_account", request.get("feedback")));
+            }
+            return status(user != null);
+        });
+
+        // another user's profile
+        server.on("/report_user/", (request, store) -> {
+            if (request.userId == null || !store.users.containsKey(request.get("user_id"))) {
+                return status(false);
+            }
+            JsonObject report = object("user_id", request.get("user_id"));
+            report.addProperty("by", request.userId);
+            report.addProperty("issue_text", request.get("issue_text"));
+            store.table("user_reports").put(store.newId(), report);
+            return status(true);
+        });
+        server.on("/request_chat/", (request, store) -> chatStatus(store, request, "REQUESTED", "REQUEST_RECEIVED"));
+        server.on("/cancel_chat_request/", (request, store) -> chatStatus(store, request, null, null));
+        server.on("/approve_chat/", (request, store) -> chatStatus(store, request, "APPROVED", "APPROVED"));
+        server.on("/block_chat/", (request, store) -> {
+            store.table("blocks").put(request.userId + ">" + request.get("user_id"), object("blocked_by", request.userId));
+            return status(request.userId != null);
+        });
+        server.on("/unblock_chat/", (request, store) -> {
+            store.table("blocks").remove(request.userId + ">" + request.get("user_id"));
+            return status(request.userId != null);
+        });
+
+        // credits: the amounts per action come from the seed, the user's totals from the user.
+        server.on("/get_credits_config/", (request, store) -> {
+            JsonObject answer = Endpoints.withStatus(store.seed.getAsJsonObject("credits"));
+            JsonObject user = request.userId == null ? null : store.users.get(request.userId);
+            answer.addProperty("credits", user != null && user.has("credits") ? user.get("credits").getAsInt() : 0);
+            answer.addProperty("remaining_credits", user != null && user.has("remaining_credits")
+                    ? user.get("remaining_credits").getAsInt() : 0);
+            return answer;
+        });
+    }
+
+    /** The user's own settings (notifications, shake), kept by /set_user_settings/; all on at first. */
+    static JsonObject settings(Store store, String userId) {
+        JsonObject settings = store.table("user_settings").get(String.valueOf(userId));
+        if (settings == null) {
+            settings = new JsonObject();
+            for (String type : new String[]{"push_notification", "email_notification", "shake_option"}) {
+                settings.addProperty(type, true);
+            }
+            store.table("user_settings").put(String.valueOf(userId), settings);
+        }
+        return settings;
+    }
+
+    /** Adds the user's own settings to an answer of /get_user_settings/. */
+    public static void addUserSettings(JsonObject answer, Store store, String userId) {
+        if (userId != null) {
+            for (java.util.Map.Entry<String, JsonElement> setting : settings(store, userId).entrySet()) {
+                answer.add(setting.getKey(), setting.getValue());
+            }
+        }
+    }
+
+    /** Sets a field of the logged-in user. */
+    static JsonObject set(Store store, StandInServer.Request request, String field, String value) {
+        JsonObject user = request.userId == null ? null : store.users.get(request.userId);
+        if (user != null) {
+            user.addProperty(field, value);
+        }
+        return status(user != null);
+    }
+
+    /**
+     * Keeps the chat request between the logged-in user and "user_id" in the "chats" table, as each
+     * side sees it (null: none).
+     */
+    static JsonObject chatStatus(Store store, StandInServer.Request request, String mine, String theirs) {
+        String other = request.get("user_id");
+        if (request.userId == null || !store.users.containsKey(other)) {
+            return status(false);
+        }
+        Map<String, JsonObject> chats = store.table("chats");
+        if (mine == null) {
+            chats.remove(request.userId + ">" + other);
+            chats.remove(other + ">" + request.userId);
+        } else {
+            chats.put(request.userId + ">" + other, object("status", mine));
+            chats.put(other + ">" + request.userId, object("status", theirs));
+        }
+        return status(true);
+    }
+
+    static JsonObject object(String field, String value) {
+        JsonObject object = new JsonObject();
+        object.addProperty(field, value);
+        return object;
+    }
+
+    /** A user as the profile screens read it: the stored fields over empty defaults. */
+    static JsonObject profile(Store store, JsonObject user, String viewerId) {
+        JsonObject view = new JsonObject();
+        for (String place : new String[]{"area_place", "city_place", "hometown", "workplace", "education"}) {
+            view.add(place, new JsonObject());
+        }
+        for (String text : new String[]{"area", "apartment_tower", "apartment_flat_number", "status",
+                "profile_picture", "birthday", "age"}) {
+            view.addProperty(text, "");
+        }
+        JsonObject chat = viewerId == null ? null : store.table("chats").get(viewerId + ">" + string(user, "id"));
+        view.addProperty("chat_status", chat == null ? "BLANK" : chat.get("status").getAsString());
+        view.add("people_to_meet", new JsonArray());
+        for (java.util.Map.Entry<String, JsonElement> field : user.entrySet()) {
+            view.add(field.getKey(), field.getValue());
+        }
+        return view;
+    }
+
+    /** One page of items, "items_per_page" to a page, numbered from 1 by the "page" field. */
+    static JsonObject paged(JsonArray all, StandInServer.Request request) {
+        int perPage = 10;
+        int page = request.get("page") == null ? 1 : Integer.parseInt(request.get("page"));
+        JsonArray items = new JsonArray();
+        for (int i = (page - 1) * perPage; i < Math.min(all.size(), page * perPage); i++) {
+            items.add(all.get(i));
+        }
+        JsonObject answer = status(true);
+        answer.add("data", items);
+        answer.addProperty("page", page);
+        answer.addProperty("items_per_page", perPage);
+        return answer;
+    }
+
+    static String string(JsonObject object, String field) {
+        JsonElement value = object.get(field);
+        return value == null || value.isJsonNull() ? null : value.getAsString();
     }
 }

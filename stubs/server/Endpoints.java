@@ -41,6 +41,7 @@ public class Endpoints {
         server.on("/get_user_settings/", (request, store) -> {
             JsonObject answer = status(true);
             answer.add("settings", store.settings());
+            AccountEndpoints.addUserSettings(answer, store, request.userId);
             return answer;
         });
         server.on("/gcm_device/register/", (request, store) -> {

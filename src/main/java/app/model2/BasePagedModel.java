@@ -4,12 +4,6 @@ package app.model2;
  * Adds paging fields to the base response. Missing int fields read as 0.
  */
 public class BasePagedModel<T>  extends BaseResponse<T> {
-    @com.google.gson.annotations.SerializedName("items_per_page")
-    public int itemsPerPage;
-
-    @com.google.gson.annotations.SerializedName("page")
-    public int page;
-
     @com.google.gson.annotations.SerializedName("total_users")
     public int totalUsers;
 

@@ -47,30 +47,30 @@ public class LaunchRouter {
         return getNextIntent(context);
     }
 
+    /**
+     * The first onboarding screen after the calling one whose answer is still missing. Screens
+     * move on before their save returns (hometown, college, workplace and area are stored from
+     * the server's reply), so the screens up to the caller count as answered.
+     */
     public static Intent getNextIntent(Context context) {
+        Class<?>[] screens = {CollectNameActivity.class, CollectGenderActivity.class, CollectDobActivity.class,
+                CollectHomeTownActivity.class, CollectCollegeActivity.class, CollectCollegeBranchActivity.class,
+                CollectWorkplaceActivity.class, CollectAreaActivity.class, ContactSyncActivity.class,
+                GetOnboardingProfilePicture.class};
+        boolean[] missing = {missing("first_name"), missing("gender"), missing("birthday"), missing("hometown_name"),
+                UserPrefs.isStudent() && missing("education"), UserPrefs.isStudent() && missing("branch"),
+                !UserPrefs.isStudent() && missing("workplace"), missing("area_name"),
+                !Prefs.preferences.contains("KEY_CONTACTS_SYNC_PERMSSION_GRANTED"), missing("profile_picture")};
         Class<?> next = MCPActivity.class;
         if (!UserPrefs.prefs.getBoolean("KEY_IS_WELCOME_SCREEN_SEEN", false)) {
             next = missing("first_name") ? WelcomeScreenActivity.class : WelcomeBackActivity.class;
-        } else if (missing("first_name")) {
-            next = CollectNameActivity.class;
-        } else if (missing("gender")) {
-            next = CollectGenderActivity.class;
-        } else if (missing("birthday")) {
-            next = CollectDobActivity.class;
-        } else if (missing("hometown_name")) {
-            next = CollectHomeTownActivity.class;
-        } else if (UserPrefs.isStudent() && missing("education")) {
-            next = CollectCollegeActivity.class;
-        } else if (UserPrefs.isStudent() && missing("branch")) {
-            next = CollectCollegeBranchActivity.class;
-        } else if (!UserPrefs.isStudent() && missing("workplace")) {
-            next = CollectWorkplaceActivity.class;
-        } else if (missing("area_name")) {
-            next = CollectAreaActivity.class;
-        } else if (!Prefs.preferences.contains("KEY_CONTACTS_SYNC_PERMSSION_GRANTED")) {
-            next = ContactSyncActivity.class;
-        } else if (missing("profile_picture")) {
-            next = GetOnboardingProfilePicture.class;
+        } else {
+            for (int i = java.util.Arrays.asList(screens).indexOf(context.getClass()) + 1; i < screens.length; i++) {
+                if (missing[i]) {
+                    next = screens[i];
+                    break;
+                }
+            }
         }
         Intent intent = new Intent(context, next);
         intent.putExtra("ARG_VIEW_TYPE", "VIEW_ADD");

@@ -171,6 +171,15 @@ public class CreateCommunityActivity extends BaseActivity implements InputTextBo
         token.proceed();
     }
 
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        // A grant for request code 2 goes on to the callback stored before the request.
+        if (requestCode == 2 && PermissionUtils.verifyPermissions(grantResults) && PermissionsHelper.callback != null) {
+            PermissionsHelper.callback.grant();
+        }
+    }
+
     /**
      * Ignores the request code and the granted list. Any grant opens the picker.
      */

@@ -426,7 +426,7 @@ public class CreateEventActivity extends HomeActivity implements View.OnClickLis
                 String description = (descriptionInput.getText() != null) ? descriptionInput.getText().toString() : "";
                 String start_time = AppUtils.formatCalendar(startCalendar);
                 String end_time = AppUtils.formatCalendar(endCalendar);
-                String location = "";
+                String location = locationAddress;
                 // If no place was ever picked, both coordinates are sent as "0.0".
                 String latitude = Double.toString(latitude2);
                 String longitude = Double.toString(longitude2);

@@ -1,0 +1,177 @@
+package com.fenroza.app;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+
+import com.facebook.AccessToken;
+import com.facebook.AccessTokenSource;
+import com.fenroza.app.features.login.AppLauncherActivity;
+import com.fenroza.app.features.onboarding.WelcomeScreenActivity;
+import com.fenroza.app.features.tabscreen.TabScreenActivity;
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.common.api.Status;
+import com.google.gson.JsonObject;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Method;
+import java.util.Collections;
+import java.util.Date;
+
+import app.session.UserPrefs;
+import server.StandInServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Every way in from the launcher's login sheet. The sign-in services are played by the test: each
+ * hands the app's own result path a token for the account the user entered, as the service would.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LoginTest {
+
+    private StandInServer server;
+
+    @Before
+    public void setUp() {
+        server = AppTestSupport.server();
+        AppLauncherActivity.splashSeen = false;
+    }
+
+    static AppLauncherActivity launcher() {
+        return Robolectric.buildActivity(AppLauncherActivity.class).setup().get();
+    }
+
+    /** Waits until the activity starts the next screen, and returns its intent. */
+    static Intent nextScreen(Activity activity, Class<?> expected) {
+        Intent[] next = new Intent[1];
+        assertTrue(AppTestSupport.waitFor(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null));
+        assertEquals(expected.getName(), next[0].getComponent().getClassName());
+        return next[0];
+    }
+
+    JsonObject storedUser(String account) {
+        for (JsonObject user : server.store.users.values()) {
+            if (user.has("account") && user.get("account").getAsString().equals(account)) {
+                return user;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void facebookLoginOfAReturningUserOpensTheTabs() throws Exception {
+        JsonObject known = new JsonObject();
+        known.addProperty("account", "facebook:asha-fb");
+        known.addProperty("first_name", "Asha");
+        known.addProperty("is_onboarded", true);
+        synchronized (server.store) {
+            server.store.addUser(known);
+        }
+        AppLauncherActivity launcher = launcher();
+        launcher.findViewById(R.id.fb_login_button).performClick();
+        ShadowActivity.IntentForResult login = shadowOf(launcher).getNextStartedActivityForResult();
+        shadowOf(launcher).getNextStartedActivity();
+        assertEquals("com.facebook.FacebookActivity", login.intent.getComponent().getClassName());
+
+        // Facebook's answer: a token result for the request the login screen was opened with.
+        Bundle requestBundle = login.intent.getBundleExtra("com.facebook.LoginFragment:Request");
+        Object request = requestBundle.getParcelable("request");
+        AccessToken token = new AccessToken("asha-fb", org.robolectric.RuntimeEnvironment.getApplication().getString(R.string.facebook_app_id), "10",
+                Collections.singleton("email"), null, AccessTokenSource.WEB_VIEW, new Date(System.currentTimeMillis() + 3600000), new Date(), null);
+        Method tokenResult = Class.forName("com.facebook.login.LoginClient$Result").getDeclaredMethod("createTokenResult",
+                request.getClass(), AccessToken.class);
+        tokenResult.setAccessible(true);
+        Intent data = new Intent().putExtra("com.facebook.LoginFragment:Result", (android.os.Parcelable) tokenResult.invoke(null, request, token));
+        shadowOf(launcher).receiveResult(login.intent, Activity.RESULT_OK, data);
+
+        nextScreen(launcher, TabScreenActivity.class);
+        assertTrue(UserPrefs.isLoggedIn());
+        assertEquals(known.get("id").getAsString(), UserPrefs.getUserId());
+        assertTrue(server.received("/set_android_app_version/"));
+    }
+
+    @Test
+    public void googleSignInOfANewUserStartsOnboarding() {
+        // Tapping Google needs a connected Play services client, which this host lacks: the
+        // sign-in result is handed to the launcher as Google's sign-in screen would return it.
+        AppLauncherActivity launcher = launcher();
+        Intent data = new Intent().putExtra("googleSignInStatus", Status.RESULT_SUCCESS);
+        try {
+            data.putExtra("googleSignInAccount", GoogleSignInAccount.zaa("{\"tokenId\":\"ravi-google\",\"expirationTime\":0,"
+                    + "\"obfuscatedIdentifier\":\"ravi\",\"grantedScopes\":[]}"));
+        } catch (org.json.JSONException e) {
+            throw new IllegalStateException(e);
+        }
+        launcher.onActivityResult(9001, Activity.RESULT_OK, data);
+
+        nextScreen(launcher, WelcomeScreenActivity.class);
+        assertNotNull(storedUser("google:ravi-google"));
+        assertTrue(UserPrefs.isLoggedIn());
+    }
+
+    @Test
+    public void instagramLoginTakesTheTokenOfTheRedirect() {
+        AppLauncherActivity launcher = launcher();
+        launcher.findViewById(R.id.alt_insta_login_button).performClick();
+        assertTrue(launcher.instagramLogin.isShowing());
+
+        launcher.instagramLogin.handleRedirect(launcher.instagramLogin.redirectUri + "#access_token=mira-insta");
+
+        assertFalse(launcher.instagramLogin.isShowing());
+        nextScreen(launcher, WelcomeScreenActivity.class);
+        assertNotNull(storedUser("instagram:mira-insta"));
+    }
+
+    @Test
+    public void phoneSignUpThroughAccountKitStartsOnboarding() throws Exception {
+        AppLauncherActivity launcher = launcher();
+        launcher.findViewById(R.id.linear_layout_phone_number_login).performClick();
+        ShadowActivity.IntentForResult login = shadowOf(launcher).getNextStartedActivityForResult();
+        shadowOf(launcher).getNextStartedActivity();
+        assertEquals("com.facebook.accountkit.ui.AccountKitActivity", login.intent.getComponent().getClassName());
+
+        shadowOf(launcher).receiveResult(login.intent, Activity.RESULT_OK, accountKitResult("+15550001"));
+
+        nextScreen(launcher, WelcomeScreenActivity.class);
+        assertNotNull(storedUser("phone:+15550001"));
+        assertTrue(UserPrefs.isLoggedIn());
+    }
+
+    /** Account Kit's answer for the phone number the user verified. */
+    static Intent accountKitResult(String token) throws Exception {
+        com.facebook.accountkit.AccessToken accessToken = new com.facebook.accountkit.AccessToken(token, "1", "app", 0, new Date());
+        java.lang.reflect.Constructor<?> constructor = Class.forName("com.facebook.accountkit.ui.AccountKitLoginResultImpl").getConstructors()[0];
+        constructor.setAccessible(true);
+        Object result = constructor.newInstance(accessToken, null, null, 0L, null, false);
+        return new Intent().putExtra("account_kit_log_in_result", (android.os.Parcelable) result);
+    }
+
+    @Test
+    public void refusedOrCancelledSignInsKeepTheUserOnTheSheet() {
+        AppLauncherActivity launcher = launcher();
+        // An Instagram error redirect never reaches the server.
+        launcher.findViewById(R.id.alt_insta_login_button).performClick();
+        launcher.instagramLogin.handleRedirect(launcher.instagramLogin.redirectUri + "?error=access_denied");
+        assertEquals("INSTA_LOGIN_ERROR", launcher.loginEvent);
+        assertFalse(server.received("/register-by-token/instagram"));
+
+        // The server refuses an empty token: the loader goes and nobody is logged in.
+        AppLauncherActivity.startInstagramLogin(launcher, "");
+        assertTrue(AppTestSupport.waitFor(() -> launcher.findViewById(R.id.fenroza_loader_view).getVisibility() == View.GONE));
+        assertFalse(UserPrefs.isLoggedIn());
+        assertFalse(launcher.isFinishing());
+    }
+}
