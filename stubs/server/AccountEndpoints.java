@@ -53,14 +53,59 @@ public class AccountEndpoints {
                 set(store, request, "num_friend_requests", request.get("num_friend_requests")));
         server.on("/update_show_birthday_info/", (request, store) -> set(store, request, "show_age", request.get("show_age")));
 
+        server.on("/set_apartment_details/", (request, store) -> {
+            set(store, request, "apartment_tower", request.get("tower_name"));
+            set(store, request, "apartment_flat_number", request.get("flat_name"));
+            return set(store, request, "hide_apartment_flat_details", request.get("hide_details"));
+        });
+        // The towers that the users of the app have named so far.
+        server.on("/get_apartment_towers/", (request, store) -> {
+            JsonArray towers = new JsonArray();
+            for (JsonObject user : store.users.values()) {
+                String tower = string(user, "apartment_tower");
+                if (tower != null && !tower.isEmpty() && !towers.contains(new com.google.gson.JsonPrimitive(tower))) {
+                    towers.add(tower);
+                }
+            }
+            JsonObject answer = status(true);
+            answer.add("towers", towers);
+            return answer;
+        });
         server.on("/delete_account/", (request, store) -> {
             JsonObject user = request.userId == null ? null : store.users.get(request.userId);
             if (user != null) {
                 user.addProperty("deactivated", true);
-                store.table("feedback").put(store.newId(), object("delete_account", request.get("feedback")));
+                user.addProperty("deactivation_feedback", request.get("feedback"));
             }
             return status(user != null);
         });
+
+        // an announcement to the members of a post's or a meetup's community
+        onIfAbsent(server, "/send_admin_notif/", (request, store) -> {
+            JsonObject notice = object("text", request.get("text"));
+            notice.addProperty("post_id", request.get("post_id"));
+            notice.addProperty("meetup_id", request.get("meetup_id"));
+            notice.addProperty("by", request.userId);
+            store.table("announcements").put(store.newId(), notice);
+            return status(request.userId != null);
+        });
+
+        // invite pages: friends are users with an approved chat, followers come from "follows"
+        server.on("/get_user_friends/", (request, store) -> users(store, request, other -> {
+            JsonObject chat = store.table("chats").get(request.userId + ">" + other);
+            return chat != null && "APPROVED".equals(chat.get("status").getAsString());
+        }));
+        server.on("/get_user_followers/", (request, store) -> users(store, request,
+                other -> store.table("follows").containsKey(other + ">" + request.get("user_id"))));
+        server.on("/get_following_users/", (request, store) -> users(store, request,
+                other -> store.table("follows").containsKey(request.get("user_id") + ">" + other)));
+        server.on("/get_college_friends/", (request, store) -> users(store, request, other -> {
+            JsonObject chat = store.table("chats").get(request.userId + ">" + other);
+            return chat != null && "APPROVED".equals(chat.get("status").getAsString()) && sameCollege(store, request.userId, other);
+        }));
+        server.on("/get_college_followers/", (request, store) -> users(store, request,
+                other -> store.table("follows").containsKey(other + ">" + request.get("user_id"))
+                        && sameCollege(store, request.get("user_id"), other)));
 
         // another user's profile
         server.on("/report_user/", (request, store) -> {
@@ -85,15 +130,42 @@ public class AccountEndpoints {
             return status(request.userId != null);
         });
 
-        // credits: the amounts per action come from the seed, the user's totals from the user.
+        // credits: the amounts per action come from the seed, the user's totals from the user (this
+        // replaces the home screen's answer, which had no totals for the credit screens to read).
         server.on("/get_credits_config/", (request, store) -> {
-            JsonObject answer = Endpoints.withStatus(store.seed.getAsJsonObject("credits"));
+            JsonObject answer = Endpoints.withStatus(store.seed.getAsJsonObject("credits_config"));
             JsonObject user = request.userId == null ? null : store.users.get(request.userId);
             answer.addProperty("credits", user != null && user.has("credits") ? user.get("credits").getAsInt() : 0);
             answer.addProperty("remaining_credits", user != null && user.has("remaining_credits")
                     ? user.get("remaining_credits").getAsInt() : 0);
             return answer;
         });
+    }
+
+    static void onIfAbsent(StandInServer server, String path, StandInServer.Endpoint endpoint) {
+        if (!server.endpoints.containsKey(path)) {
+            server.on(path, endpoint);
+        }
+    }
+
+    /** One page ("page" from 1) of the users that pass the test, as {"users": [...], "page": n}. */
+    static JsonObject users(Store store, StandInServer.Request request, java.util.function.Predicate<String> test) {
+        JsonArray all = new JsonArray();
+        for (JsonObject user : store.users.values()) {
+            String id = string(user, "id");
+            if (!id.equals(request.userId) && test.test(id)) {
+                all.add(profile(store, user, request.userId));
+            }
+        }
+        JsonObject answer = paged(all, request);
+        answer.add("users", answer.remove("data"));
+        return answer;
+    }
+
+    static boolean sameCollege(Store store, String one, String other) {
+        JsonObject user = store.users.get(one);
+        String college = user == null ? null : string(user, "college_id");
+        return college != null && college.equals(string(store.users.get(other), "college_id"));
     }
 
     /** The user's own settings (notifications, shake), kept by /set_user_settings/; all on at first. */
@@ -164,6 +236,7 @@ public class AccountEndpoints {
             view.addProperty(text, "");
         }
         JsonObject chat = viewerId == null ? null : store.table("chats").get(viewerId + ">" + string(user, "id"));
+        view.addProperty("hide_apartment_flat_details", false);
         view.addProperty("chat_status", chat == null ? "BLANK" : chat.get("status").getAsString());
         view.add("people_to_meet", new JsonArray());
         for (java.util.Map.Entry<String, JsonElement> field : user.entrySet()) {

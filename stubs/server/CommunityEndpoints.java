@@ -1,6 +1,6 @@
 // Part of the stand-in for the app's own servers (see StandInServer): the endpoints for communities and colleges.
 // Communities ("communities" table, with seed.json's) keep their members' ids in "follower_ids" and their creator
-// in "created_by" (as PostEndpoints reads them); each answer shows a community as the asking user sees it. A
+// in "created_by" (as PostEndpoints reads them); each answer shows a community as the asking user sees it, lists newest first. A
 // community's feed is the posts (PostEndpoints' "posts") that name it. Colleges come from seed.json; a user's
 // college and suggested colleges are kept as sent. Image uploads are served by EventEndpoints' /upload_image/.
 package server;
@@ -156,15 +156,15 @@ public class CommunityEndpoints {
             return Endpoints.status(true);
         });
         server.on("/get_user_college_info/", (request, store) -> {
-            if (request.userId == null) {
+            // A user with no college set has no info to answer (FAIL); the app then leaves its form empty.
+            JsonObject info = request.userId == null ? null : store.table("user_colleges").get(request.userId);
+            if (info == null) {
                 return Endpoints.status(false);
             }
-            JsonObject info = store.table("user_colleges").get(request.userId);
             JsonObject answer = Endpoints.status(true);
-            JsonObject college = college(store, info == null ? null : string(info, "id"));
-            answer.add("college", college != null ? college : blankCollege());
+            answer.add("college", college(store, string(info, "id")));
             for (String field : new String[]{"college_relation", "join_date", "end_date", "department"}) {
-                answer.addProperty(field, info == null || string(info, field) == null ? "" : string(info, field));
+                answer.addProperty(field, string(info, field) == null ? "" : string(info, field));
             }
             return answer;
         });
@@ -200,13 +200,19 @@ public class CommunityEndpoints {
     /** The communities by id, with seed.json's among them. */
     static Map<String, JsonObject> communities(Store store) {
         Map<String, JsonObject> table = store.table("communities");
-        for (JsonElement seeded : store.seed.getAsJsonArray("communities")) {
-            if (!table.containsKey(seeded.getAsJsonObject().get("id").getAsString())) {
-                JsonObject community = seeded.getAsJsonObject().deepCopy();
-                community.add("follower_ids", new JsonArray());
-                table.put(community.get("id").getAsString(), community);
-            }
+        if (store.tables.containsKey("communities_seeded")) {
+            return table;
         }
+        // The seed's communities are the oldest: they come before any the app has sent.
+        Map<String, JsonObject> sent = new java.util.LinkedHashMap<>(table);
+        table.clear();
+        for (JsonElement seeded : store.seed.getAsJsonArray("communities")) {
+            JsonObject community = seeded.getAsJsonObject().deepCopy();
+            community.add("follower_ids", new JsonArray());
+            table.put(community.get("id").getAsString(), community);
+        }
+        table.putAll(sent);
+        store.table("communities_seeded");
         return table;
     }
 
@@ -263,14 +269,6 @@ public class CommunityEndpoints {
             }
         }
         return null;
-    }
-
-    static JsonObject blankCollege() {
-        JsonObject college = new JsonObject();
-        college.addProperty("id", "");
-        college.addProperty("name", "");
-        college.addProperty("status", "");
-        return college;
     }
 
     /** One page (the "page" parameter, from 1) of the items under the given key, with page and items_per_page. */

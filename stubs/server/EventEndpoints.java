@@ -299,6 +299,10 @@ public class EventEndpoints {
                     prediction.addProperty("id", place.get("id").getAsString());
                     prediction.addProperty("reference", place.get("id").getAsString());
                     prediction.addProperty("description", description);
+                    prediction.addProperty("place_id", place.get("place_id").getAsString());
+                    JsonObject formatting = new JsonObject();
+                    formatting.addProperty("main_text", place.get("name").getAsString());
+                    prediction.add("structured_formatting", formatting);
                     predictions.add(prediction);
                 }
             }

@@ -49,6 +49,12 @@ public class HomeEndpoints {
                 JsonObject newUsers = new JsonObject();
                 newUsers.addProperty("type", "FEED_NEW_USERS");
                 feed.add(newUsers);
+                // The rate-us card asks until the user has said whether they enjoy the app.
+                if (!viewer.has("likes_the_app")) {
+                    JsonObject rateUs = new JsonObject();
+                    rateUs.addProperty("type", "SHOW_RATE_US");
+                    feed.add(rateUs);
+                }
             }
             JsonObject answer = status(true);
             answer.addProperty("page", page);
@@ -57,12 +63,12 @@ public class HomeEndpoints {
             return answer;
         });
         server.on("/get_feed_people_suggestion/", (request, store) -> {
-            // The other users, newest first.
+            // The other users, newest first, with the date each joined (users without one are not listed).
             JsonArray users = new JsonArray();
             List<JsonObject> all = new ArrayList<>(store.users.values());
             Collections.reverse(all);
             for (JsonObject user : all) {
-                if (!user.get("id").getAsString().equals(request.userId)) {
+                if (!user.get("id").getAsString().equals(request.userId) && user.has("date_joined")) {
                     users.add(PostEndpoints.userView(store, user.get("id").getAsString()));
                 }
             }
@@ -125,7 +131,8 @@ public class HomeEndpoints {
             if (request.userId == null) {
                 return status(false);
             }
-            for (JsonObject notification : notificationsOf(store, request.userId)) {
+            // "NOTIFS" counts the notifications as seen ("MESSAGES", the chat's, has no count here).
+            for (JsonObject notification : "NOTIFS".equals(request.get("type")) ? notificationsOf(store, request.userId) : new ArrayList<JsonObject>()) {
                 state(store, request.userId).getAsJsonArray("seen").add(notification.get("key"));
             }
             return status(true);
@@ -144,6 +151,16 @@ public class HomeEndpoints {
             for (JsonObject notification : notificationsOf(store, request.userId)) {
                 state(store, request.userId).getAsJsonArray("read").add(notification.get("key"));
             }
+            return status(true);
+        });
+        server.on("/set_like_the_app/", (request, store) -> setUserFlag(request, store, "likes_the_app", true));
+        server.on("/set_dont_like_the_app/", (request, store) -> setUserFlag(request, store, "likes_the_app", false));
+        server.on("/set_play_store_rated/", (request, store) -> setUserFlag(request, store, "play_store_rated", true));
+        server.on("/update_notification_status/", (request, store) -> {
+            if (request.userId == null) {
+                return status(false);
+            }
+            store.users.get(request.userId).addProperty("is_notification_enabled", Boolean.parseBoolean(request.get("is_notification_enabled")));
             return status(true);
         });
         server.on("/get_unseen_notification_num/", (request, store) -> {
@@ -165,12 +182,19 @@ public class HomeEndpoints {
             store.users.get(request.userId).addProperty("is_online", true);
             return status(true);
         });
-        server.on("/get_credits_config/", (request, store) -> Endpoints.withStatus(store.seed.getAsJsonObject("credits_config")));
         server.on("/get_user_current_live_meetup/", (request, store) -> {
             JsonObject answer = status(request.userId != null);
             answer.add("data", com.google.gson.JsonNull.INSTANCE);
             return answer;
         });
+    }
+
+    static JsonObject setUserFlag(StandInServer.Request request, Store store, String flag, boolean value) {
+        if (request.userId == null) {
+            return status(false);
+        }
+        store.users.get(request.userId).addProperty(flag, value);
+        return status(true);
     }
 
     /**
@@ -186,6 +210,9 @@ public class HomeEndpoints {
                 continue;
             }
             JsonObject author = PostEndpoints.userView(store, authorId);
+            if (!author.has("is_online")) {
+                author.addProperty("is_online", false);
+            }
             JsonObject notification = new JsonObject();
             String key = "comment-" + comment.get("id").getAsString();
             notification.addProperty("key", key);

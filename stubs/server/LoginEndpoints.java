@@ -55,11 +55,18 @@ public class LoginEndpoints {
             if (user != null) {
                 String url = "http://127.0.0.1/uploads/profile-" + store.newId() + ".jpg";
                 user.addProperty("profile_picture", url);
-                JsonArray pictures = new JsonArray();
+                user.addProperty("profile_picture_file", request.get("image"));
+                // The new picture becomes the default one among the user's pictures.
+                JsonArray pictures = user.has("profile_pictures") ? user.getAsJsonArray("profile_pictures") : new JsonArray();
+                for (JsonElement earlier : pictures) {
+                    earlier.getAsJsonObject().addProperty("is_default", false);
+                }
                 JsonObject picture = new JsonObject();
                 picture.addProperty("id", store.newId());
-                picture.addProperty("image_url", url);
+                picture.addProperty("profile_picture", url);
+                picture.addProperty("is_default", true);
                 pictures.add(picture);
+                user.add("profile_pictures", pictures);
                 answer.add("profile_pictures", pictures);
             }
             return answer;

@@ -129,6 +129,38 @@ public class MeetupEndpoints {
             answer.addProperty("has_next_page", false);
             return answer;
         });
+        server.on("/match_meetup/", (request, store) -> {
+            // The first meetup that is on, has room and that the user is not in yet.
+            for (JsonObject meetup : store.table("meetups").values()) {
+                JsonObject view = view(store, meetup, request.userId);
+                if (!view.get("is_going").getAsBoolean() && !view.get("is_expired").getAsBoolean()
+                        && view.get("num_going").getAsInt() < meetup.get("max_participants").getAsInt()) {
+                    JsonObject answer = status(true);
+                    answer.add("data", view);
+                    answer.addProperty("message", "MATCHED");
+                    return answer;
+                }
+            }
+            JsonObject answer = status(false);
+            answer.addProperty("message", "NO_MATCH");
+            return answer;
+        });
+        // chat host: the live meetup's messages, newest first, as the chat socket leaves them
+        server.on("/chat/get_meetup_messages/", (request, store) -> {
+            JsonArray messages = new JsonArray();
+            for (JsonObject message : store.table("meetup_messages").values()) {
+                if (message.get("room_id").getAsString().equals(request.get("room_id"))) {
+                    messages.add(message);
+                }
+            }
+            JsonArray newestFirst = new JsonArray();
+            for (int i = messages.size() - 1; i >= 0; i--) {
+                newestFirst.add(messages.get(i));
+            }
+            JsonObject answer = page(newestFirst, request);
+            answer.add("messages", answer.remove("data"));
+            return answer;
+        });
     }
 
     /** The meetup as the given user sees it: its members as users, and whether the user is one. */

@@ -27,7 +27,7 @@ public class PostEndpoints {
             for (JsonElement seedTopic : store.topics()) {
                 JsonObject topic = seedTopic.getAsJsonObject().deepCopy();
                 JsonArray communities = new JsonArray();
-                for (JsonObject community : store.table("communities").values()) {
+                for (JsonObject community : CommunityEndpoints.communities(store).values()) {
                     if (hasTopic(community, topic.get("id").getAsString())) {
                         communities.add(communityView(store, community, request.userId));
                     }
@@ -41,7 +41,7 @@ public class PostEndpoints {
         });
         server.on("/get_create_post_people_to_meet_options/", (request, store) -> {
             JsonArray followed = new JsonArray();
-            for (JsonObject community : store.table("communities").values()) {
+            for (JsonObject community : CommunityEndpoints.communities(store).values()) {
                 if (follows(community, request.userId)) {
                     followed.add(communityView(store, community, request.userId));
                 }
@@ -250,7 +250,7 @@ public class PostEndpoints {
         view.add("created_by", userView(store, post.get("created_by").getAsString()));
         view.addProperty("liked_by_user", post.getAsJsonArray("liked_by").contains(new JsonPrimitive(viewerId)));
         view.addProperty("is_saved", post.getAsJsonArray("saved_by").contains(new JsonPrimitive(viewerId)));
-        view.addProperty("is_muted", post.getAsJsonArray("muted_by").contains(new JsonPrimitive(viewerId)));
+        view.addProperty("is_notification_on", !post.getAsJsonArray("muted_by").contains(new JsonPrimitive(viewerId)));
         view.addProperty("num_likes", post.getAsJsonArray("liked_by").size());
         view.addProperty("num_comments", commentsOf(store, post.get("id").getAsString()).size());
         view.addProperty("comments_enabled", true);
@@ -264,8 +264,11 @@ public class PostEndpoints {
         view.addProperty("preview_source", string(post, "source"));
         view.addProperty("preview_source_icon", "");
         view.addProperty("is_video", false);
+        view.addProperty("book_author", string(post, "book_author"));
         view.addProperty("lat", string(post, "lat"));
         view.addProperty("long", string(post, "long"));
+        // The place id that the app sends is the visibility: "-1" for everywhere, else the city.
+        view.addProperty("privacy", "-1".equals(string(post, "place_id")) ? "ALL" : "CITY");
         view.add("topic", JsonNullOr(topic(store, string(post, "topic_id"))));
         JsonArray communities = new JsonArray();
         for (JsonElement id : post.getAsJsonArray("people_to_meet_ids")) {
@@ -336,7 +339,9 @@ public class PostEndpoints {
         view.addProperty("community_name", string(community, "name"));
         view.addProperty("is_following", follows(community, viewerId));
         view.addProperty("num_following", community.has("follower_ids") ? community.getAsJsonArray("follower_ids").size() : 0);
-        view.add("created_by", userView(store, string(community, "created_by")));
+        JsonElement creator = community.get("created_by");
+        view.add("created_by", userView(store, creator == null || creator.isJsonNull() ? ""
+                : creator.isJsonObject() ? string(creator.getAsJsonObject(), "id") : creator.getAsString()));
         if (!view.has("topics")) {
             view.add("topics", new JsonArray());
         }

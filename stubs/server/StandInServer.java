@@ -11,6 +11,7 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayOutputStream;
+import java.io.Closeable;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -47,9 +48,13 @@ public class StandInServer {
     }
 
     public static StandInServer running;
+    private static final String OWNER = "fenroza.standin.owner";
+
+    /** Stops this server; kept in the system properties, which every sandbox shares. */
+    public final Closeable owner;
 
     public final HttpServer http;
-    public final Store store = new Store();
+    public Store store = new Store();
     public final Map<String, Endpoint> endpoints = new HashMap<>();
     /** Every request as "PATH?params", in order, for a test to read what the app sent. */
     public final List<String> requests = new ArrayList<>();
@@ -57,6 +62,7 @@ public class StandInServer {
     public StandInServer() throws IOException {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", Integer.getInteger("fenroza.standin.port", 0)), 0);
         http.createContext("/", this::handle);
+        owner = () -> http.stop(0);
         Endpoints.register(this);
     }
 
@@ -65,9 +71,16 @@ public class StandInServer {
      * (any free port without it), and points the app's base URLs at it where no setting does yet.
      */
     public static synchronized StandInServer start() throws IOException {
-        if (running == null) {
+        // Robolectric loads this class once per sandbox: the server started from another sandbox is
+        // stopped, so this one can take the port and the app in this sandbox talks to it.
+        Object current = System.getProperties().get(OWNER);
+        if (running == null || current != running.owner) {
+            if (current instanceof Closeable) {
+                ((Closeable) current).close();
+            }
             running = new StandInServer();
             running.http.start();
+            System.getProperties().put(OWNER, running.owner);
             String base = "http://127.0.0.1:" + running.http.getAddress().getPort();
             for (String key : new String[]{"apiBaseUrl", "opsBaseUrl", "bingBaseUrl", "mapsEndpoint",
                     "googleApisEndpoint", "autocompleteEndpoint", "knowledgeEndpoint", "movieEndpoint"}) {
@@ -83,6 +96,12 @@ public class StandInServer {
         if (System.getProperty(key) == null) {
             System.setProperty(key, value);
         }
+    }
+
+    /** Forgets everything the app has sent: a new store from the seed, no requests. */
+    public synchronized void reset() {
+        store = new Store();
+        requests.clear();
     }
 
     public void on(String path, Endpoint endpoint) {

@@ -193,7 +193,7 @@ public class MessageSummaryView extends TabScreenView {
         });
         messageList.setAdapter(adapter);
 
-        chatRequestHeader = new ChatRequestListHeader(getContext());
+        chatRequestHeader = findViewById(R.id.chat_requests_card);
 
         emptyCard = findViewById(R.id.ll_no_message);
         emptyCard.setEmptyLogo(R.drawable.ic_empty_chat);

@@ -8,15 +8,23 @@ import android.widget.PopupMenu;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import android.support.v7.widget.RecyclerView;
+
+import com.fenroza.app.common.activity.UserFeedbackActivity;
+import com.fenroza.app.features.account.DontLikeAppFeedbackActivity;
+import com.fenroza.app.features.account.GetApartmentDetails;
+import com.fenroza.app.features.account.NotifyCommunityActivity;
 import com.fenroza.app.features.account.UpdateUserStatusActivity;
 import com.fenroza.app.features.account.UserAccountActivity;
 import com.fenroza.app.features.account.UserAccountSettingActivity;
 import com.fenroza.app.features.credits.CreditsActivity;
 import com.fenroza.app.features.invite.InviteActivity;
 import com.fenroza.app.features.login.AppLauncherActivity;
+import com.fenroza.app.features.posts.details.FenrozaShareActivity;
 import com.fenroza.app.features.userprofile.ReportUserActivity;
 import com.fenroza.app.features.userprofile.UserProfileActivity;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -46,9 +54,7 @@ public class AccountTest {
     public void setUp() {
         server = AppTestSupport.server();
         me = AppTestSupport.loginAs("Asha");
-        // What else the server's user carries at login: the picture match thresholds and the bio limit.
-        me.addProperty("user_match_threshold_1", 0.4);
-        me.addProperty("user_match_threshold_2", 0.7);
+        // The server's user also carries the bio length limit (UpdateUserStatusActivity reads it).
         me.addProperty("character_limit_status", 150);
         UserPrefs.saveLoginData(me);
     }
@@ -67,7 +73,7 @@ public class AccountTest {
     private UserAccountActivity openOwnProfile() {
         UserAccountActivity activity = Robolectric.buildActivity(UserAccountActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), UserAccountActivity.class)).setup().get();
-        assertTrue(AppTestSupport.waitFor(() -> activity.myProfileRecycler.getVisibility() == android.view.View.VISIBLE));
+        assertTrue(AppTestSupport.waitFor(() -> activity.myProfileRecycler.getVisibility() == View.VISIBLE));
         return activity;
     }
 
@@ -96,13 +102,11 @@ public class AccountTest {
         assertTrue(AppTestSupport.waitFor(() -> settings.settingFragment.pushNotificationView.getTag() != null));
 
         settings.settingFragment.pushNotificationView.performClick();
-        assertTrue(AppTestSupport.waitFor(() -> server.received("/set_user_settings/")));
+        assertTrue(AppTestSupport.waitFor(() -> stored("user_settings", me.get("id").getAsString())
+                .map(s -> !s.get("push_notification").getAsBoolean()).orElse(false)));
         controller.pause().stop();
         assertTrue(AppTestSupport.waitFor(() -> me.has("num_friend_requests")));
-        synchronized (server.store) {
-            assertEquals(false, server.store.table("user_settings").get(me.get("id").getAsString())
-                    .get("push_notification").getAsBoolean());
-        }
+        assertEquals("10", me.get("num_friend_requests").getAsString());
     }
 
     private UserAccountSettingActivity openSettings(UserAccountActivity profile) {
@@ -110,6 +114,30 @@ public class AccountTest {
         UserAccountSettingActivity settings = next(profile, UserAccountSettingActivity.class);
         assertTrue(AppTestSupport.waitFor(() -> settings.settingFragment.pushNotificationView.getTag() != null));
         return settings;
+    }
+
+    /** The entry of a server table under the key, or with a null key, the last one sent by this test's user. */
+    private java.util.Optional<JsonObject> stored(String table, String key) {
+        synchronized (server.store) {
+            JsonObject found = key != null ? server.store.table(table).get(key) : null;
+            for (JsonObject entry : server.store.table(table).values()) {
+                if (key == null && entry.has("by") && me.get("id").getAsString().equals(entry.get("by").getAsString())) {
+                    found = entry;
+                }
+            }
+            return java.util.Optional.ofNullable(found);
+        }
+    }
+
+    /** How many requests the server got on the path so far (it lives across tests). */
+    private int count(String path) {
+        synchronized (server) {
+            int n = 0;
+            for (String request : server.requests) {
+                n += request.startsWith(path) ? 1 : 0;
+            }
+            return n;
+        }
     }
 
     private JsonObject addUser(String firstName) {
@@ -139,7 +167,28 @@ public class AccountTest {
 
         profile.btnChatUser.performClick();
         assertEquals("Cancel Request", text(profile, R.id.chat_text));
-        assertTrue(AppTestSupport.waitFor(() -> server.received("/request_chat/")));
+        String chat = me.get("id").getAsString() + ">" + profile.userId;
+        assertTrue(AppTestSupport.waitFor(() -> stored("chats", chat).isPresent()));
+        assertEquals("REQUESTED", stored("chats", chat).get().get("status").getAsString());
+    }
+
+    @Test
+    public void apartmentDetailsEditedFromSettingsAreSaved() {
+        UserPrefs.editor.putBoolean("is_apartment", true).commit();
+        UserAccountSettingActivity settings = openSettings(openOwnProfile());
+        settings.findViewById(R.id.ll_apartment_details).performClick();
+        GetApartmentDetails apartment = next(settings, GetApartmentDetails.class);
+        apartment.towerEdit.setText("Tower B");
+        apartment.flatEdit.setText("1204");
+        apartment.nextActionLayout.performClick();
+        assertTrue(AppTestSupport.waitFor(() -> me.has("apartment_flat_number")));
+        assertEquals("Tower B", me.get("apartment_tower").getAsString());
+        assertTrue(apartment.isFinishing());
+
+        // Back in settings with the result, the row shows the saved flat and tower.
+        shadowOf(settings).receiveResult(shadowOf(settings).getNextStartedActivityForResult().intent,
+                Activity.RESULT_OK, null);
+        assertEquals("1204 Tower B", text(settings, R.id.textview_apartment_details));
     }
 
     @Test
@@ -161,7 +210,7 @@ public class AccountTest {
         ((EditText) dialog.findViewById(R.id.edittext_popup_delete_acc_feedback)).setText("Too few people");
         dialog.findViewById(R.id.btn_popup_delete_acc_yes).performClick();
         assertTrue(AppTestSupport.waitFor(() -> !UserPrefs.isLoggedIn()));
-        assertTrue(me.get("deactivated").getAsBoolean());
+        assertEquals("Too few people", me.get("deactivation_feedback").getAsString());
     }
 
     @Test
@@ -173,17 +222,112 @@ public class AccountTest {
         shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(R.id.block));
         ShadowDialog.getLatestDialog().findViewById(R.id.btnYes).performClick();
         assertEquals(View.GONE, profile.footer.getVisibility());
-        assertTrue(AppTestSupport.waitFor(() -> server.received("/block_chat/")));
+        String blocked = me.get("id").getAsString() + ">" + profile.userId;
+        assertTrue(AppTestSupport.waitFor(() -> stored("blocks", blocked).isPresent()));
 
         shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(R.id.report));
         ReportUserActivity report = next(profile, ReportUserActivity.class);
         assertEquals("What's the issue with Ravi?", text(report, R.id.textview_report_user_title));
         report.findViewById(R.id.linear_layout_report_user_fake).performClick();
         report.findViewById(R.id.activity_report_issue_submit).performClick();
-        assertTrue(AppTestSupport.waitFor(() -> server.received("/report_user/")));
+        assertTrue(AppTestSupport.waitFor(() -> stored("user_reports", null).isPresent()));
+        assertEquals(profile.userId, stored("user_reports", null).get().get("user_id").getAsString());
+    }
+
+    @Test
+    public void dontLikeTheAppFeedbackFromSettingsIsSent() {
+        UserAccountSettingActivity settings = openSettings(openOwnProfile());
+        settings.findViewById(R.id.feedback_action_4).performClick();
+        DontLikeAppFeedbackActivity feedback = next(settings, DontLikeAppFeedbackActivity.class);
+        assertFalse(feedback.submitButton.isEnabled());
+        feedback.findViewById(R.id.linear_layout_report_app_slow).performClick();
+        feedback.submitButton.performClick();
+        assertTrue(AppTestSupport.waitFor(feedback::isFinishing));
         synchronized (server.store) {
-            assertEquals(1, server.store.table("user_reports").size());
+            JsonObject last = null;
+            for (JsonObject sent : server.store.table("feedback").values()) {
+                last = sent;
+            }
+            assertEquals("App is slow.", last.get("feedback").getAsString());
         }
+    }
+
+    @Test
+    public void notifyCommunityFromAPostSendsTheAnnouncement() {
+        // As the post menu's "notify community" item starts it.
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NotifyCommunityActivity.class);
+        intent.putExtra("ARG_POST_ID", "42");
+        NotifyCommunityActivity notify = Robolectric.buildActivity(NotifyCommunityActivity.class, intent).setup().get();
+        ((EditText) notify.findViewById(R.id.user_status_edit_text)).setText("#Announcement Meetup moved to 6pm");
+        notify.updateButton.performClick();
+        assertTrue(AppTestSupport.waitFor(notify::isFinishing));
+        JsonObject sent = stored("announcements", null).get();
+        assertEquals("42", sent.get("post_id").getAsString());
+        assertEquals("#Announcement Meetup moved to 6pm", sent.get("text").getAsString());
+    }
+
+    @Test
+    public void inviteToAnEventListsTheUsersFriends() {
+        JsonObject friend = addUser("Ravi");
+        addUser("Stranger");
+        synchronized (server.store) {
+            server.store.table("chats").put(me.get("id").getAsString() + ">" + friend.get("id").getAsString(),
+                    new JsonParser().parse("{\"status\": \"APPROVED\"}").getAsJsonObject());
+        }
+        // As the event share popup starts it.
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FenrozaShareActivity.class);
+        intent.putExtra(FenrozaShareActivity.EVENT_ID_KEY, "7");
+        intent.putExtra(FenrozaShareActivity.INVITE_OBJECT_KEY, FenrozaShareActivity.EVENT_OBJECT_VALUE);
+        intent.putExtra(FenrozaShareActivity.INVITE_PEOPLE_KEY, FenrozaShareActivity.INVITE_ALL_VALUE);
+        FenrozaShareActivity share = Robolectric.buildActivity(FenrozaShareActivity.class, intent).setup().get();
+        assertTrue(AppTestSupport.waitFor(() -> server.received("/get_user_friends/")));
+        RecyclerView list = share.findViewById(R.id.fragment_invite_people_listview);
+        assertTrue(AppTestSupport.waitFor(() -> list.getAdapter() != null));
+        assertEquals(1, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aProfileTheServerDoesNotKnowStaysOnTheLoader() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), UserProfileActivity.class);
+        intent.putExtra("argUserID", "no-such-user");
+        int before = count("/user_details/");
+        UserProfileActivity profile = Robolectric.buildActivity(UserProfileActivity.class, intent).setup().get();
+        assertTrue(AppTestSupport.waitFor(() -> count("/user_details/") > before));
+        AppTestSupport.idle(500);
+        assertEquals(null, profile.user);
+        assertEquals(View.VISIBLE, profile.loadingPage.getVisibility());
+    }
+
+    @Test
+    public void notifyCommunityRefusesEmptyAndOverlongText() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NotifyCommunityActivity.class);
+        intent.putExtra("ARG_MEETUP_ID", "9");
+        NotifyCommunityActivity notify = Robolectric.buildActivity(NotifyCommunityActivity.class, intent).setup().get();
+        EditText text = notify.findViewById(R.id.user_status_edit_text);
+        text.setText("");
+        assertFalse(notify.updateButton.isEnabled());
+        text.setText(new String(new char[201]).replace('\0', 'a'));
+        assertFalse(notify.updateButton.isEnabled());
+        assertEquals("-1", notify.characterLimitText.getText().toString());
+        text.setText("Bring umbrellas");
+        assertTrue(notify.updateButton.isEnabled());
+    }
+
+    @Test
+    public void aStatusTheServerRefusesLeavesTheEditorOpen() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), UpdateUserStatusActivity.class);
+        intent.putExtra("USER_STATUS", "");
+        UpdateUserStatusActivity edit = Robolectric.buildActivity(UpdateUserStatusActivity.class, intent).setup().get();
+        synchronized (server.store) {
+            server.store.sessions.values().remove(me.get("id").getAsString());
+        }
+        ((EditText) edit.findViewById(R.id.user_status_edit_text)).setText("Hello");
+        int before = count("/update_user_status/");
+        edit.updateButton.performClick();
+        assertTrue(AppTestSupport.waitFor(() -> count("/update_user_status/") > before));
+        AppTestSupport.idle(500);
+        assertFalse(edit.isFinishing());
+        assertFalse(me.has("status"));
     }
 
     @Test
@@ -194,8 +338,11 @@ public class AccountTest {
         assertTrue(AppTestSupport.waitFor(() -> "80".equals(text(credits, R.id.textview_remaining_credits))));
         assertEquals("120", text(credits, R.id.textview_total_credits));
         credits.findViewById(R.id.linearlayout_spend_credits_tab).performClick();
-        assertEquals(android.view.View.VISIBLE, credits.spendCredits.getVisibility());
-        assertEquals(android.view.View.GONE, credits.earnCredits.getVisibility());
+        assertEquals(View.VISIBLE, credits.spendCredits.getVisibility());
+        assertEquals(View.GONE, credits.earnCredits.getVisibility());
+        credits.creditsQuestion.performClick();
+        assertEquals(UserFeedbackActivity.class.getName(),
+                shadowOf(credits).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

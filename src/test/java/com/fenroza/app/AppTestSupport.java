@@ -1,5 +1,6 @@
 package com.fenroza.app;
 
+import android.app.Application;
 import android.os.Looper;
 
 import com.google.gson.JsonObject;
@@ -10,6 +11,8 @@ import java.util.function.BooleanSupplier;
 
 import app.session.UserPrefs;
 import server.StandInServer;
+
+import org.robolectric.RuntimeEnvironment;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,9 +25,17 @@ public final class AppTestSupport {
     private AppTestSupport() {
     }
 
+    private static Application testApplication;
+
+    /** The stand-in server, emptied at the start of each test (each test has a new application). */
     public static StandInServer server() {
         try {
-            return StandInServer.start();
+            StandInServer server = StandInServer.start();
+            if (testApplication != RuntimeEnvironment.getApplication()) {
+                testApplication = RuntimeEnvironment.getApplication();
+                server.reset();
+            }
+            return server;
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }
@@ -41,6 +52,14 @@ public final class AppTestSupport {
         user.addProperty("last_name", "Test");
         user.addProperty("gender", "female");
         user.addProperty("is_onboarded", true);
+        user.addProperty("character_limit_post", 500);
+        user.addProperty("character_limit_post_comment", 300);
+        user.addProperty("user_match_threshold_1", 0.5);
+        user.addProperty("user_match_threshold_2", 0.8);
+        for (String field : new String[]{"username", "location", "profile_picture", "type", "area"}) {
+            user.addProperty(field, "");
+        }
+        user.addProperty("age", 27);
         String cookie;
         synchronized (server.store) {
             server.store.addUser(user);

@@ -1,18 +1,29 @@
 package com.fenroza.app;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.MenuItem;
+import android.widget.AdapterView;
 import android.widget.Button;
+import android.widget.ListAdapter;
 import android.widget.GridView;
 import android.widget.PopupMenu;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.fenroza.app.application.FenrozaApp;
+import com.fenroza.app.custom.widgets.HorizontalListView;
 import com.fenroza.app.features.events.EventsListActivty;
 import com.fenroza.app.features.events.create.CreateEventActivity;
+import com.fenroza.app.features.events.create.LocationPickerActivity;
 import com.fenroza.app.features.events.create.ThemePhotoPickerActivity;
+import com.fenroza.app.features.events.details.AlbumViewActivity;
+import com.fenroza.app.features.events.details.EventCommentsActivity;
 import com.fenroza.app.features.events.details.EventDetailActivity;
+import com.fenroza.app.features.events.details.EventFollowersListActivity;
 import com.google.gson.JsonObject;
 
 import org.junit.Before;
@@ -21,17 +32,25 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
+import app.api.model.LocationRequestedEvent;
+import app.comments.card.CommentView;
 import app.dialog.AppUtils;
 import app.session.UserPrefs;
+import app.ui.grid.DatePickerDialog;
+import app.wellato.fragments.adapters.PeopleAdapter;
 import server.StandInServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -52,13 +71,15 @@ public class EventTest {
             host = server.store.addUser(other);
         }
         me = AppTestSupport.loginAs("Asha");
+        // Match thresholds that a login's user carries; the avatars read them.
+        UserPrefs.editor.putFloat("user_match_threshold_1", 0.4f).putFloat("user_match_threshold_2", 0.7f).commit();
     }
 
     @Test
     public void eventsListShowsTheOpenEventsNearTheCityPageByPage() {
-        place("p1", "Springfield", 12.97, 77.59);
+        place("p1", "Springfield", 48.85, 2.35);
         for (int i = 1; i <= 12; i++) {
-            hostEvent(host, "Jam " + i, "ALL", 12.97, 77.59);
+            hostEvent(host, "Jam " + i, "ALL", 48.85, 2.35);
         }
         hostEvent(host, "Far away", "ALL", 40.0, -70.0);
         UserPrefs.editor.putString("KEY_CITY_PLACE_ID", "p1").commit();
@@ -95,15 +116,23 @@ public class EventTest {
         shadowOf(create).receiveResult(toThemes, Activity.RESULT_OK, shadowOf(themes).getResultIntent());
         assertEquals(View.VISIBLE, create.findViewById(R.id.theme_poster_container).getVisibility());
 
+        // Tomorrow, on the date picker.
+        create.findViewById(R.id.c_event_start_day).performClick();
+        DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        java.util.Calendar tomorrow = java.util.Calendar.getInstance();
+        tomorrow.add(java.util.Calendar.DATE, 1);
+        date.picker.setDate(tomorrow.get(java.util.Calendar.YEAR), tomorrow.get(java.util.Calendar.MONTH),
+                tomorrow.get(java.util.Calendar.DAY_OF_MONTH));
+        date.findViewById(R.id.picker_ok).performClick();
+        assertEquals(tomorrow.get(java.util.Calendar.DATE), create.startCalendar.get(java.util.Calendar.DATE));
         ((TextView) create.findViewById(R.id.c_event_edit_what_activity)).setText("Open mic night");
         ((TextView) create.findViewById(R.id.c_event_edit_description)).setText("Bring a song");
         ((TextView) create.findViewById(R.id.event_location_edit)).setText("Town Hall");
-        System.out.println("DBG3 " + done.isEnabled() + " " + create.locationAddress);
         assertTrue(done.isEnabled());
         done.performClick();
 
         assertTrue(AppTestSupport.waitFor(create::isFinishing));
-        JsonObject stored = only(server.store.table("events"));
+        JsonObject stored = only(rows("events", "created_by", me.get("id").getAsString()));
         assertEquals("Open mic night", stored.get("title").getAsString());
         assertEquals("2", stored.get("theme_id").getAsString());
         assertEquals("Town Hall", stored.get("location").getAsString());
@@ -113,7 +142,226 @@ public class EventTest {
         assertEquals(stored.get("id").getAsString(), toDetail.getStringExtra("event_id"));
     }
 
+    @Test
+    public void locationPickerReturnsThePlaceFoundBySearch() {
+        CreateEventActivity create = Robolectric.buildActivity(CreateEventActivity.class, createIntent()).setup().get();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        create.findViewById(R.id.pick_location).performClick();
+        Intent toPicker = shadowOf(create).getNextStartedActivityForResult().intent;
+        LocationPickerActivity picker = Robolectric.buildActivity(LocationPickerActivity.class, toPicker).setup().get();
+
+        // The last fix the app saved; Play services' fused location has no stand-in here, so the
+        // picker gets it as the app's location save announces it.
+        UserPrefs.editor.putFloat("latitude", 12.97f).putFloat("longitude", 77.59f).commit();
+        FenrozaApp.eventBus.post(new LocationRequestedEvent());
+        AppTestSupport.idle(500);
+        picker.findViewById(R.id.header_search).performClick();
+        ((TextView) picker.findViewById(R.id.search_view)).setText("cafe");
+        ListView suggestions = picker.findViewById(R.id.listview_location_auto_suggest);
+        assertTrue(AppTestSupport.waitFor(() -> suggestions.getAdapter() != null && suggestions.getAdapter().getCount() == 1));
+        suggestions.performItemClick(null, 0, 0);
+        assertTrue(AppTestSupport.waitFor(() -> "Corner Cafe".equals(text(picker, R.id.selected_place))));
+        picker.findViewById(R.id.address_container).performClick();
+
+        assertTrue(picker.isFinishing());
+        shadowOf(create).receiveResult(toPicker, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+        assertEquals("Corner Cafe, 1 Main Street", text(create, R.id.event_location_edit));
+        assertEquals(12.9716, create.latitude2, 0.0001);
+    }
+
+    @Test
+    public void eventDetailFromTheListShowsTheEventAndTakesGoingAndMute() {
+        String id = hostEvent(host, "Board games", "INVITE", 12.97, 77.59);
+        invite(id, me);
+        EventDetailActivity detail = openDetail(id);
+        assertEquals("Board games", text(detail, R.id.event_name));
+        assertEquals("Ravi Host", text(detail, R.id.event_detail_host_name));
+        assertEquals("1", text(detail, R.id.event_attendees_count));
+        GridView invited = detail.findViewById(R.id.invited_people_grid);
+        assertTrue(AppTestSupport.waitFor(() -> invited.getAdapter() != null));
+        assertEquals(1, invited.getAdapter().getCount());
+
+        detail.findViewById(R.id.event_going_box_button).performClick();
+        assertEquals("2", text(detail, R.id.event_attendees_count));
+        assertTrue(AppTestSupport.waitFor(() -> "GOING".equals(rsvpOf(id, me))));
+
+        // Going and following, the menu offers to mute the event, which unfollows it.
+        synchronized (server.store) {
+            server.store.table("events").get(id).getAsJsonArray("followers").add(me.get("id").getAsString());
+        }
+        detail.event.isFollowing = true;
+        detail.findViewById(R.id.header_menu).performClick();
+        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
+        MenuItem mute = menu.getMenu().findItem(R.id.menu_action_mute_event);
+        assertTrue(mute.isVisible());
+        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(mute);
+        assertTrue(AppTestSupport.waitFor(() -> !detail.event.isFollowing));
+        assertFalse(server.store.table("events").get(id).getAsJsonArray("followers").toString().contains("\"" + me.get("id").getAsString() + "\""));
+    }
+
+    @Test
+    public void eventCommentsAddEditAndDeleteAComment() {
+        String id = hostEvent(host, "Picnic", "ALL", 12.97, 77.59);
+        EventDetailActivity detail = openDetail(id);
+        detail.findViewById(R.id.comments_box_container).performClick();
+        Intent toComments = shadowOf(detail).getNextStartedActivityForResult().intent;
+        EventCommentsActivity comments = Robolectric.buildActivity(EventCommentsActivity.class, toComments).setup().get();
+        assertTrue(AppTestSupport.waitFor(() -> comments.commentsAdapter != null));
+        assertEquals("0 Comments", text(comments, R.id.meta_count_text));
+
+        ((TextView) comments.findViewById(R.id.comment_edit_text)).setText("Who brings the cake?");
+        comments.findViewById(R.id.comment_action_send).performClick();
+        assertTrue(AppTestSupport.waitFor(() -> rows("event_comments", "event_id", id).size() == 1));
+        assertTrue(AppTestSupport.waitFor(() -> comments.commentsAdapter.getContentCount() == 1));
+        assertEquals("1 Comments", text(comments, R.id.meta_count_text));
+
+        RecyclerView list = comments.findViewById(R.id.list_view);
+        View card = commentCard(list);
+        card.findViewById(R.id.imageview_comment_edit).performClick();
+        ((TextView) comments.findViewById(R.id.comment_edit_text)).setText("I bring the cake");
+        comments.findViewById(R.id.comment_action_send).performClick();
+        assertTrue(AppTestSupport.waitFor(() ->
+                "I bring the cake".equals(only(rows("event_comments", "event_id", id)).get("text").getAsString())));
+
+        commentCard(list).findViewById(R.id.imageview_comment_delete).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnYes).performClick();
+        assertTrue(AppTestSupport.waitFor(() -> rows("event_comments", "event_id", id).isEmpty()));
+        assertTrue(AppTestSupport.waitFor(() -> "0 Comments".equals(text(comments, R.id.meta_count_text))));
+    }
+
+    @Test
+    public void eventFollowersListShowsWhoIsGoing() {
+        String id = hostEvent(host, "Hike", "ALL", 12.97, 77.59);
+        EventDetailActivity detail = openDetail(id);
+        detail.findViewById(R.id.going_box_container).performClick();
+        EventFollowersListActivity going = Robolectric.buildActivity(EventFollowersListActivity.class,
+                shadowOf(detail).getNextStartedActivity()).setup().get();
+        RecyclerView list = going.findViewById(R.id.list_view);
+        assertTrue(AppTestSupport.waitFor(() -> list.getAdapter() != null && ((PeopleAdapter) list.getAdapter()).getContentCount() == 1));
+        assertEquals("1 Going", text(going, R.id.meta_count_text));
+
+        going.findViewById(R.id.event_going_box_button).performClick();
+        assertEquals("2 Going", text(going, R.id.meta_count_text));
+        assertTrue(AppTestSupport.waitFor(() -> "GOING".equals(rsvpOf(id, me))));
+    }
+
+    @Test
+    public void albumShowsTheEventPhotosAndTheHostRemovesOne() {
+        String id = hostEvent(me, "Beach day", "ALL", 12.97, 77.59);
+        for (String photo : new String[]{"/sdcard/a.jpg", "/sdcard/b.jpg"}) {
+            Map<String, String> form = new HashMap<>();
+            form.put("event_id", id);
+            form.put("image", photo);
+            call("/add_event_image/", form, host);
+        }
+        EventDetailActivity detail = openDetail(id);
+        ListAdapter photos = waitForAdapter(detail.findViewById(R.id.photo_list_view));
+        assertEquals(3, photos.getCount());
+        // A tap on the second photo, as the strip's gesture handler hands it on.
+        HorizontalListView strip = detail.findViewById(R.id.photo_list_view);
+        HorizontalListView.getClickListener(strip).onItemClick(strip, null, 2, 0);
+        AlbumViewActivity album = Robolectric.buildActivity(AlbumViewActivity.class,
+                shadowOf(detail).getNextStartedActivity()).setup().get();
+        assertEquals("2 photos", text(album, R.id.photo_count));
+        assertEquals("Beach day", text(album, R.id.event_title));
+        assertEquals(1, album.position);
+
+        album.findViewById(R.id.bottom_dots).performClick();
+        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
+        MenuItem remove = menu.getMenu().findItem(R.id.remove);
+        assertTrue(remove.isVisible());
+        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(remove);
+        assertTrue(AppTestSupport.waitFor(() -> album.photos.size() == 1));
+        assertEquals("/sdcard/a.jpg", only(rows("event_images", "event_id", id)).get("image").getAsString());
+    }
+
+    @Test
+    public void hostEditsTheirEventFromTheDetailMenu() {
+        String id = hostEvent(me, "Book club", "INVITE", 12.97, 77.59);
+        EventDetailActivity detail = openDetail(id);
+        detail.findViewById(R.id.header_menu).performClick();
+        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(R.id.menu_action_edit_event));
+        CreateEventActivity edit = Robolectric.buildActivity(CreateEventActivity.class,
+                shadowOf(detail).getNextStartedActivityForResult().intent).setup().get();
+        assertEquals("Book club", text(edit, R.id.c_event_edit_what_activity));
+
+        ((TextView) edit.findViewById(R.id.c_event_edit_what_activity)).setText("Book club: chapter 2");
+        edit.findViewById(R.id.event_create_done).performClick();
+        assertTrue(AppTestSupport.waitFor(edit::isFinishing));
+        assertEquals("Book club: chapter 2", only(rows("events", "id", id)).get("title").getAsString());
+        assertEquals(Activity.RESULT_OK, shadowOf(edit).getResultCode());
+    }
+
+    @Test
+    public void emptyCityFeedFallsBackToWorldwideEventsAndPartners() {
+        place("p2", "Quietville", -33.0, 151.0);
+        EventsListActivty list = Robolectric.buildActivity(EventsListActivty.class,
+                new Intent().putExtra("KEY_PLACE_ID", "p2")).setup().get();
+        assertTrue(AppTestSupport.waitFor(() -> list.getEventAdapter() != null && list.getEventAdapter().getCount() > 1));
+        assertEquals(EventsListActivty.externalNoEventJson, list.getEventAdapter().getItem(0));
+        assertEquals("EVENT_PARTNER", ((JsonObject) list.getEventAdapter().getItem(1)).get("type").getAsString());
+        assertTrue(server.received("/get_event_partners/?{page=1}"));
+    }
+
+    @Test
+    public void uninvitedUserIsToldAnInviteOnlyEventIsClosed() {
+        String id = hostEvent(host, "Private dinner", "INVITE", 12.97, 77.59);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), EventDetailActivity.class).putExtra("event_id", id);
+        EventDetailActivity detail = Robolectric.buildActivity(EventDetailActivity.class, intent).setup().get();
+        assertTrue(AppTestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != null));
+        assertNull(detail.event);
+        assertTrue(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.okay_gotit_header)).getText().length() > 0);
+    }
+
     // --- helpers
+
+    /** The detail screen as an event card opens it. */
+    EventDetailActivity openDetail(String id) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), EventDetailActivity.class)
+                .putExtra("event_id", id);
+        EventDetailActivity detail = Robolectric.buildActivity(EventDetailActivity.class, intent).setup().get();
+        assertTrue(AppTestSupport.waitFor(() -> detail.event != null));
+        return detail;
+    }
+
+    static ListAdapter waitForAdapter(AdapterView<?> view) {
+        assertTrue(AppTestSupport.waitFor(() -> view.getAdapter() != null));
+        return (ListAdapter) view.getAdapter();
+    }
+
+    static View commentCard(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 2000);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (list.getChildAt(i) instanceof CommentView) {
+                return list.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no comment shown");
+    }
+
+    void invite(String eventId, JsonObject user) {
+        Map<String, String> form = new HashMap<>();
+        form.put("event_id", eventId);
+        form.put("user_ids[]", user.get("id").getAsString());
+        call("/internal_event_invite/", form, host);
+    }
+
+    String rsvpOf(String eventId, JsonObject user) {
+        synchronized (server.store) {
+            return server.store.table("events").get(eventId).getAsJsonArray("going").toString()
+                    .contains("\"" + user.get("id").getAsString() + "\"") ? "GOING" : "";
+        }
+    }
+
+    /** Calls the server as the given user would. */
+    JsonObject call(String path, Map<String, String> form, JsonObject by) {
+        synchronized (server.store) {
+            return server.endpoints.get(path).answer(new StandInServer.Request(form, by.get("id").getAsString()), server.store)
+                    .getAsJsonObject();
+        }
+    }
 
     /** What MinTopicPollsActivity sends to create an event in a topic. */
     static Intent createIntent() {
@@ -121,9 +369,22 @@ public class EventTest {
                 .putExtra("interestId", "1").putExtra("interestName", "Music").putExtra("interestColor", "E91E63");
     }
 
-    static JsonObject only(Map<String, JsonObject> table) {
-        assertEquals(1, table.size());
-        return table.values().iterator().next();
+    static JsonObject only(List<JsonObject> rows) {
+        assertEquals(1, rows.size());
+        return rows.get(0);
+    }
+
+    /** What the server keeps in a table with the given value (the server lives on across tests). */
+    List<JsonObject> rows(String table, String field, String value) {
+        List<JsonObject> rows = new ArrayList<>();
+        synchronized (server.store) {
+            for (JsonObject row : server.store.table(table).values()) {
+                if (row.get(field).getAsString().equals(value)) {
+                    rows.add(row);
+                }
+            }
+        }
+        return rows;
     }
 
     /** A place of the server's content. */
@@ -158,11 +419,7 @@ public class EventTest {
         form.put("location", "Town Hall");
         form.put("latitude", Double.toString(lat));
         form.put("longitude", Double.toString(lng));
-        synchronized (server.store) {
-            return server.endpoints.get("/create_event/")
-                    .answer(new StandInServer.Request(form, by.get("id").getAsString()), server.store)
-                    .getAsJsonObject().get("event_id").getAsString();
-        }
+        return call("/create_event/", form, by).get("event_id").getAsString();
     }
 
     static String text(android.app.Activity activity, int id) {

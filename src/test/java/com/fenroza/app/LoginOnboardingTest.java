@@ -34,6 +34,7 @@ import server.StandInServer;
 
 import static com.fenroza.app.LoginTest.nextScreen;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -133,6 +134,146 @@ public class LoginOnboardingTest {
         nextScreen(dob, CollectHomeTownActivity.class);
         assertEquals("1995-5-10", UserPrefs.prefs.getString("birthday", ""));
         assertTrue(AppTestSupport.waitFor(() -> "1995-5-10".equals(stored("birthday"))));
+    }
+
+    /** Fills in the answers of the screens before the named one, as a user who came that far. */
+    static void answered(String... keys) {
+        String[][] answers = {{"first_name", "Asha"}, {"gender", "female"}, {"birthday", "1995-5-10"},
+                {"hometown_name", "Central Park"}, {"education", "Northfield"}, {"branch", "History"},
+                {"workplace", "Acme"}, {"area_name", "Park Road"}};
+        for (String[] answer : answers) {
+            if (java.util.Arrays.asList(keys).contains(answer[0])) {
+                UserPrefs.editor.putString(answer[0], answer[1]);
+            }
+        }
+        UserPrefs.editor.commit();
+    }
+
+    /** Types into a field with suggestions, waits for them and taps the first. */
+    static void pickFirst(EditText field, String text, android.widget.ListView list) {
+        field.setText(text);
+        assertTrue(AppTestSupport.waitFor(() -> list.getVisibility() == android.view.View.VISIBLE && list.getCount() > 0));
+        list.performItemClick(null, 0, 0);
+    }
+
+    @Test
+    public void hometownIsPickedFromThePlaceSuggestions() {
+        answered("first_name", "gender", "birthday");
+        CollectHomeTownActivity hometown = open(CollectHomeTownActivity.class, RuntimeEnvironment.getApplication());
+        assertFalse(hometown.nextAction.isEnabled());
+        pickFirst(hometown.homeTownEditText, "Central", hometown.hometownSuggestionList);
+        assertEquals("Central Park, Park Road", hometown.homeTownEditText.getText().toString());
+
+        // Any edit after the pick asks for a new pick.
+        hometown.homeTownEditText.append("s");
+        assertFalse(hometown.nextAction.isEnabled());
+        pickFirst(hometown.homeTownEditText, "Central", hometown.hometownSuggestionList);
+        hometown.nextAction.performClick();
+        nextScreen(hometown, CollectWorkplaceActivity.class);
+        assertTrue(AppTestSupport.waitFor(() -> "Central Park".equals(UserPrefs.prefs.getString("hometown_name", ""))));
+        assertEquals("Central Park", stored("hometown_name"));
+        assertEquals("gp2", stored("hometown_place_id"));
+    }
+
+    @Test
+    public void areaIsPickedFromThePlaceSuggestionsAndAnUnknownOneShowsNone() {
+        answered("first_name", "gender", "birthday", "hometown_name", "workplace");
+        CollectAreaActivity area = open(CollectAreaActivity.class, RuntimeEnvironment.getApplication());
+        area.areaEditText.setText("Nowhere");
+        assertTrue(AppTestSupport.waitFor(() -> area.areaSuggestionContainer.getVisibility() == android.view.View.GONE));
+
+        pickFirst(area.areaEditText, "Corner", area.areaSuggestionList);
+        assertEquals("Corner Cafe", area.areaEditText.getText().toString());
+        area.nextAction.performClick();
+        nextScreen(area, ContactSyncActivity.class);
+        assertTrue(AppTestSupport.waitFor(() -> "Corner Cafe".equals(stored("area_name"))));
+        assertEquals("gp1", stored("area_place_id"));
+    }
+
+    @Test
+    public void studentPicksCollegeAndYearOfGraduation() {
+        answered("first_name", "gender", "birthday", "hometown_name");
+        UserPrefs.editor.putString("college_relation", "STUDENT").commit();
+        CollectCollegeActivity college = open(CollectCollegeActivity.class, RuntimeEnvironment.getApplication());
+        pickFirst(college.collegeName, "North", college.collegeSuggestionList);
+        assertFalse(college.nextAction.isEnabled());
+        college.dropDown.performClick();
+        assertEquals(android.view.View.VISIBLE, college.gradYearSuggestionList.getVisibility());
+        String year = college.gradYearAdapter.items.get(4).getAsString();
+        college.gradYearSuggestionList.performItemClick(null, 4, 4);
+        college.nextAction.performClick();
+
+        nextScreen(college, CollectCollegeBranchActivity.class);
+        assertTrue(AppTestSupport.waitFor(() -> year.equals(stored("year_of_graduation"))));
+        assertEquals("Northfield Institute of Technology", stored("college_name"));
+    }
+
+    @Test
+    public void studentPicksStreamBranchAndYearOfJoining() {
+        answered("first_name", "gender", "birthday", "hometown_name", "education");
+        UserPrefs.editor.putString("college_relation", "STUDENT").commit();
+        CollectCollegeBranchActivity branch = open(CollectCollegeBranchActivity.class, RuntimeEnvironment.getApplication());
+        assertTrue(AppTestSupport.waitFor(() -> branch.streamAdapter.getCount() == 2));
+        branch.dropDownStream.performClick();
+        branch.streamSuggestionList.performItemClick(null, 0, 0);
+        assertEquals("Engineering", branch.streamName.getText().toString());
+        branch.dropDownBranch.performClick();
+        assertEquals(android.view.View.VISIBLE, branch.branchSuggestionList.getVisibility());
+        branch.branchSuggestionList.performItemClick(null, 0, 0);
+        branch.dropDownGradYear.performClick();
+        String year = branch.gradYearAdapter.items.get(1);
+        branch.gradYearSuggestionList.performItemClick(null, 1, 1);
+        branch.nextAction.performClick();
+
+        nextScreen(branch, CollectAreaActivity.class);
+        assertTrue(AppTestSupport.waitFor(() -> "Computer Science".equals(stored("branch_name"))));
+        assertEquals(year, stored("year_of_admission"));
+    }
+
+    @Test
+    public void workplaceIsPickedWithADesignationOrSkippedWhenNotWorking() {
+        answered("first_name", "gender", "birthday", "hometown_name");
+        CollectWorkplaceActivity work = open(CollectWorkplaceActivity.class, RuntimeEnvironment.getApplication());
+        assertTrue(AppTestSupport.waitFor(() -> work.jobFunctionAdapter.getCount() == 3));
+        pickFirst(work.companyName, "Acme", work.workspaceSuggestionList);
+        assertFalse(work.nextAction.isEnabled());
+        // Not working needs no designation.
+        work.checkBoxText.performClick();
+        assertTrue(work.nextAction.isEnabled());
+        work.checkBoxText.performClick();
+        work.dropDown.performClick();
+        work.jobFunctionList.performItemClick(null, 0, 0);
+        work.nextAction.performClick();
+
+        nextScreen(work, CollectAreaActivity.class);
+        assertTrue(AppTestSupport.waitFor(() -> "Engineer".equals(stored("work_designation"))));
+        assertEquals("Acme Foods", stored("workplace_name"));
+    }
+
+    @Test
+    public void profilePictureIsPickedCroppedAndUploaded() {
+        answered("first_name", "gender", "birthday", "hometown_name", "workplace", "area_name");
+        app.session.Prefs.editor.putInt("KEY_CONTACTS_SYNC_PERMSSION_GRANTED", 122).commit();
+        GetOnboardingProfilePicture picture = open(GetOnboardingProfilePicture.class, RuntimeEnvironment.getApplication());
+        picture.nextActionLayout.performClick();
+        assertEquals("Upload your picture to continue", ShadowToast.getTextOfLatestToast());
+
+        org.robolectric.Shadows.shadowOf(picture.getApplication()).grantPermissions(
+                android.Manifest.permission.CAMERA, android.Manifest.permission.READ_EXTERNAL_STORAGE);
+        picture.findViewById(R.id.profile_pic).performClick();
+        org.robolectric.shadows.ShadowActivity shadow = org.robolectric.Shadows.shadowOf(picture);
+        Intent pick = shadow.getNextStartedActivityForResult().intent;
+        shadow.receiveResult(pick, Activity.RESULT_OK, new Intent().setData(android.net.Uri.parse("file:///sdcard/DCIM/asha.jpg")));
+        Intent crop = shadow.getNextStartedActivityForResult().intent;
+        assertEquals(com.fenroza.app.common.activity.ImageCropperActivity.class.getName(), crop.getComponent().getClassName());
+        shadow.receiveResult(crop, Activity.RESULT_OK, new Intent().setData(android.net.Uri.parse("file:///data/cropped/asha.jpg")));
+
+        assertTrue(AppTestSupport.waitFor(() -> picture.nextActionLayout.isEnabled()));
+        assertEquals(android.view.View.VISIBLE, picture.pinkCircleView.getVisibility());
+        assertEquals("/data/cropped/asha.jpg", stored("profile_picture_file"));
+        assertEquals(stored("profile_picture"), UserPrefs.prefs.getString("profile_picture", ""));
+        picture.nextActionLayout.performClick();
+        nextScreen(picture, com.fenroza.app.features.mcp.MCPActivity.class);
     }
 
     @Test

@@ -9,6 +9,8 @@ import com.fenroza.app.features.login.ForceUpdateActivity;
 import com.fenroza.app.features.login.NoConnectionActivity;
 import com.fenroza.app.features.login.ReportIssueActivity;
 
+import com.google.gson.JsonObject;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -121,7 +123,10 @@ public class LoginScreensTest {
 
         assertTrue(AppTestSupport.waitFor(() -> report.confirmView.getVisibility() == View.VISIBLE));
         synchronized (server.store) {
-            String feedback = server.store.table("feedback").values().iterator().next().get("feedback").getAsString();
+            String feedback = "";
+            for (JsonObject sent : server.store.table("feedback").values()) {
+                feedback = sent.get("feedback").getAsString();
+            }
             assertTrue(feedback.contains("asha@example.com") && feedback.contains("Existient user"));
         }
     }

@@ -57,7 +57,7 @@ public abstract class AlbumSlideView extends RelativeLayout implements View.OnCl
         // 0. updateUploader is therefore also called directly below.
         pager.setCurrentItem(this.position, false);
         // This calls the abstract onPhotoSelected while the superclass constructor is still
-        // running, so subclass fields are not yet initialised.
+        // running, so subclasses reach their activity through the context, not their own fields.
         updateUploader();
 
         rootView.setOnClickListener(this);

@@ -90,7 +90,7 @@ public class PlaceSearchHelper  {
         String parameters = input + "&" + sensor + "&key=YOUR_API_KEY";
         String output = "json";
         // For "New York" this gives .../autocomplete/json?input=New+York&sensor=true&key=...
-        return StringUtils.concat("https://maps.googleapis.com/maps/api/place/autocomplete/", output, "?", parameters);
+        return StringUtils.concat(app.api.SearchApi.mapsEndpoint + "/maps/api/place/autocomplete/", output, "?", parameters);
     }
 
     class AutocompleteTask extends AsyncTask {
@@ -175,7 +175,7 @@ public class PlaceSearchHelper  {
 
     public final String buildDetailsUrl(String reference) {
         String output = "json";
-        return StringUtils.concat("https://maps.googleapis.com/maps/api/place/details/", output, "?", StringUtils.append("reference=", reference) + "&sensor=false&key=YOUR_API_KEY");
+        return StringUtils.concat(app.api.SearchApi.mapsEndpoint + "/maps/api/place/details/", output, "?", StringUtils.append("reference=", reference) + "&sensor=false&key=YOUR_API_KEY");
     }
 
     /**

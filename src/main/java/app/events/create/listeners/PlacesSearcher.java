@@ -91,7 +91,7 @@ public class PlacesSearcher {
     }
 
     public void searchNearby(double latitude, double longitude) {
-        String url = "https://maps.googleapis.com/maps/api/place/nearbysearch/json?";
+        String url = app.api.SearchApi.mapsEndpoint + "/maps/api/place/nearbysearch/json?";
         StringBuilder urlBuilder = new StringBuilder(url);
         // For example, 12.5 and 77.25 give
         // "location=12.5,77.25&types=cafe&sensor=true&rankby=distance".

@@ -20,10 +20,10 @@ public class AlbumPagerAdapter extends AlbumSlideView {
     }
     @Override
     public void onPhotoSelected(int position) {
-        activity.position = position;
+        ((AlbumViewActivity) getContext()).position = position;
     }
     @Override
     public void onLastPhoto() {
-        if (activity.event != null) AlbumViewActivity.loadNextPage(activity, activity.event.id);
+        if (((AlbumViewActivity) getContext()).event != null) AlbumViewActivity.loadNextPage((AlbumViewActivity) getContext(), ((AlbumViewActivity) getContext()).event.id);
     }
 }

@@ -43,6 +43,7 @@ public class EventDetailCallback implements Callback<JsonElement> {
                 // Only the first entry is used when several come back.
                 JsonObject eventJson = events.get(0).getAsJsonObject();
                 EventDetailActivity.onEventLoaded(activity, eventJson);
+                EventDetailActivity.reloadPhotos(activity);
             }
         }
         else {

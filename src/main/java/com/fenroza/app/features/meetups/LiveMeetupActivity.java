@@ -439,6 +439,7 @@ public class LiveMeetupActivity extends BaseActivity    {
 
             messageObject.put("room_id", roomId);
             messageObject.put("message", chatMessage);
+            messageObject.put("text", chatMessage);
             messageObject.put("community_id", UserPrefs.getCommunityId());
             messageObject.put("from_user_id", UserPrefs.getUserId());
             messageObject.put("first_name", UserPrefs.getUserFirstName());

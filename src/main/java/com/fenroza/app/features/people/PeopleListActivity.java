@@ -83,6 +83,7 @@ public class PeopleListActivity extends BaseSidePaneActivity {
 
         setupScrollView(listView, findViewById(R.id.header_layout), findViewById(R.id.header));
 
+        setupViews("");
         setupFooterHamburger();
 
     }

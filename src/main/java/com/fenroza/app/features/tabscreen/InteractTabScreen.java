@@ -558,9 +558,11 @@ public class InteractTabScreen extends TabScreenView {
       return;
     }
     fetchCount++;
-    // The first page hides the overlay. Later pages show it as the list footer while they load.
+    // The first page hides the overlay and asks for the people suggestions. Later pages show the
+    // overlay as the list footer while they load.
     if(fetchCount == 1) {
       setLoadingOverlayVisible(this, false);
+      getFeedUsersData();
     }else{
       feedAdapter.addFooter(loadingOverlay);
     }
