@@ -19,6 +19,7 @@ public class AccountEndpoints {
             JsonArray users = new JsonArray();
             if (user != null) {
                 users.add(profile(store, user, request.userId));
+                users.get(0).getAsJsonObject().addProperty("blocked_by", ChatEndpoints.blockedBy(store, String.valueOf(request.userId), string(user, "id")));
             }
             JsonObject answer = status(user != null);
             answer.add("data", users);
@@ -33,6 +34,17 @@ public class AccountEndpoints {
                     item.addProperty("id", string(post, "id"));
                     item.addProperty("activity_type", "CREATE_POST");
                     item.add("post", post);
+                    items.add(item);
+                }
+            }
+            // the meetups the user created or joined, as the profile's meetup card reads them
+            for (JsonObject meetup : store.table("meetups").values()) {
+                boolean created = String.valueOf(request.get("user_id")).equals(string(meetup, "created_by"));
+                if (created || meetup.getAsJsonArray("members").contains(new com.google.gson.JsonPrimitive(String.valueOf(request.get("user_id"))))) {
+                    JsonObject item = new JsonObject();
+                    item.addProperty("id", string(meetup, "id"));
+                    item.addProperty("activity_type", created ? "CREATE_MEETUP" : "JOIN_MEETUP");
+                    item.add("meetup", MeetupEndpoints.view(store, meetup, request.userId));
                     items.add(item);
                 }
             }
@@ -70,6 +82,32 @@ public class AccountEndpoints {
             JsonObject answer = status(true);
             answer.add("towers", towers);
             return answer;
+        });
+        // the profile picture editor: the user's pictures (kept by the upload endpoint) in the shape its slots read
+        server.on("/get_profile_pictures/", (request, store) -> {
+            JsonObject answer = status(store.users.containsKey(request.get("user_id")));
+            answer.add("profile_pictures", pictures(store, request.get("user_id")));
+            return answer;
+        });
+        StandInServer.Endpoint upload = server.endpoints.get("/upload_profile_pic/");
+        server.on("/upload_profile_pic/", (request, store) -> {
+            JsonElement answer = upload.answer(request, store);
+            pictures(store, request.userId);
+            return answer;
+        });
+        // an office user's work email, kept until the user follows the link the server mails
+        server.on("/update_official_email/", (request, store) -> set(store, request, "official_email", request.get("email")));
+        // Facebook connect verifies the account, unless another user already signed in with that Facebook account.
+        server.on("/connect_facebook/", (request, store) -> {
+            for (JsonObject known : store.users.values()) {
+                if (("facebook:" + request.get("access_token")).equals(string(known, "account")) && !string(known, "id").equals(request.userId)) {
+                    JsonObject answer = status(false);
+                    answer.addProperty("error", "existing_account");
+                    return answer;
+                }
+            }
+            set(store, request, "facebook_id", request.get("facebook_id"));
+            return set(store, request, "is_verified", "true");
         });
         server.on("/delete_account/", (request, store) -> {
             JsonObject user = request.userId == null ? null : store.users.get(request.userId);
@@ -190,6 +228,22 @@ public class AccountEndpoints {
         }
     }
 
+    /** The user's pictures, each with the flags and large picture that the editor's slots read. */
+    static JsonArray pictures(Store store, String userId) {
+        JsonObject user = userId == null ? null : store.users.get(userId);
+        JsonArray pictures = user != null && user.has("profile_pictures") ? user.getAsJsonArray("profile_pictures") : new JsonArray();
+        for (JsonElement picture : pictures) {
+            JsonObject fields = picture.getAsJsonObject();
+            for (String flag : new String[]{"is_facebook_dp", "is_insta_dp", "is_google_dp"}) {
+                if (!fields.has(flag)) {
+                    fields.addProperty(flag, false);
+                }
+            }
+            fields.add("profile_picture_large", fields.get("profile_picture"));
+        }
+        return pictures;
+    }
+
     /** Sets a field of the logged-in user. */
     static JsonObject set(Store store, StandInServer.Request request, String field, String value) {
         JsonObject user = request.userId == null ? null : store.users.get(request.userId);
@@ -239,6 +293,16 @@ public class AccountEndpoints {
         view.addProperty("hide_apartment_flat_details", false);
         view.addProperty("chat_status", chat == null ? "BLANK" : chat.get("status").getAsString());
         view.add("people_to_meet", new JsonArray());
+        int followers = 0;
+        for (String follow : store.table("follows").keySet()) {
+            followers += follow.endsWith(">" + string(user, "id")) ? 1 : 0;
+        }
+        view.addProperty("number_of_followers", followers);
+        int following = 0;
+        for (String follow : store.table("follows").keySet()) {
+            following += follow.startsWith(string(user, "id") + ">") ? 1 : 0;
+        }
+        view.addProperty("number_of_following", following);
         for (java.util.Map.Entry<String, JsonElement> field : user.entrySet()) {
             view.add(field.getKey(), field.getValue());
         }

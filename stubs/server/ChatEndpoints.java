@@ -4,7 +4,10 @@
 // requests and friendships in Account's "chats" table, blocks in its "blocks" table. Places are kept in
 // "places", who is checked in where in "checkins", a place's conversation in "place_conversations";
 // the realtime parts (a place's conversation and check-in count) are also written to the Realtime
-// Database, as the real server does.
+// Database, as the real server does. An MCP post shared without a description is listed among its
+// author's notifications ("MCP_ADD_DESC"), which open its edit; MCP's image search and its search
+// suggestions (Bing's and Google's, pointed here) answer from the seed's "bing_images".
+// Its Music, Movies and Books searches (YouTube, TMDB, Google Books) answer from the seed's videos, movies, books.
 package server;
 
 import com.google.firebase.database.FirebaseDatabase;
@@ -27,6 +30,10 @@ public class ChatEndpoints {
             String room = request.get("room_id");
             if (request.userId == null || room == null || !room.contains(request.userId)) {
                 return status(false);
+            }
+            // A sender whose chat socket is connected sent it there too, and the socket server keeps that copy.
+            if (StandInServer.running.chat.io != null && !StandInServer.running.chat.io.getRoomOperations("user_" + request.userId).getClients().isEmpty()) {
+                return status(true);
             }
             JsonObject message = new JsonObject();
             message.addProperty("_id", store.newId());
@@ -215,6 +222,23 @@ public class ChatEndpoints {
             answer.addProperty("post_id", id);
             return answer;
         });
+        // The image search (Bing's) that MCP runs for most topics: the server's own images, by name.
+        server.on("/bing/v7.0/images/search/", (request, store) -> {
+            JsonArray images = new JsonArray();
+            for (JsonElement image : store.seed.getAsJsonArray("bing_images")) {
+                if (image.getAsJsonObject().get("name").getAsString().toLowerCase().contains(String.valueOf(request.get("q")).toLowerCase())) {
+                    images.add(image);
+                }
+            }
+            JsonObject answer = new JsonObject();
+            answer.add("value", images);
+            return answer;
+        });
+        // The searches MCP runs for Music (YouTube's), Movies (TMDB's) and Books (Google Books'): the
+        // server's own videos, movies and books (kept in each service's shape), by title.
+        server.on("/youtube/v3/search/", (request, store) -> found("items", store, "youtube_videos", request.get("q"), "snippet", "title"));
+        server.on("/3/search/movie/", (request, store) -> found("results", store, "tmdb_movies", request.get("query"), "original_title"));
+        server.on("/books/v1/volumes/", (request, store) -> found("items", store, "google_books", request.get("q"), "volumeInfo", "title"));
         server.on("/mandatory_edit_post/", (request, store) -> {
             JsonObject post = store.table("posts").get(String.valueOf(request.get("post_id")));
             if (post == null || !post.get("created_by").getAsString().equals(request.userId)) {
@@ -223,6 +247,58 @@ public class ChatEndpoints {
             post.addProperty("text", request.get("text"));
             return status(true);
         });
+    }
+
+    /** {key: [the seed's entries of that list whose title (found along the path given) holds the query]} */
+    static JsonObject found(String key, Store store, String list, String query, String... titlePath) {
+        JsonArray matches = new JsonArray();
+        for (JsonElement entry : store.seed.getAsJsonArray(list)) {
+            JsonElement title = entry;
+            for (String name : titlePath) {
+                title = title.getAsJsonObject().get(name);
+            }
+            if (title.getAsString().toLowerCase().contains(String.valueOf(query).toLowerCase())) {
+                matches.add(entry);
+            }
+        }
+        JsonObject answer = new JsonObject();
+        answer.add(key, matches);
+        return answer;
+    }
+
+    /** The search suggestions that MCP asks of Google (/search?output=firefox): the server's image names that start so. */
+    static JsonArray suggestions(Store store, String query) {
+        JsonArray names = new JsonArray();
+        for (JsonElement image : store.seed.getAsJsonArray("bing_images")) {
+            String name = image.getAsJsonObject().get("name").getAsString().toLowerCase();
+            if (name.startsWith(String.valueOf(query).toLowerCase())) {
+                names.add(name);
+            }
+        }
+        JsonArray answer = new JsonArray();
+        answer.add(query);
+        answer.add(names);
+        return answer;
+    }
+
+    /** A user's MCP posts still without a description, as "MCP_ADD_DESC" notifications (the notifications list's). */
+    static void mcpNotifications(Store store, String userId, List<JsonObject> notifications) {
+        for (JsonObject post : store.table("posts").values()) {
+            if ("MCP".equals(post.get("type").getAsString()) && post.get("created_by").getAsString().equals(userId)
+                    && (!post.has("text") || post.get("text").getAsString().isEmpty())) {
+                JsonObject notification = new JsonObject();
+                String key = "mcp-" + post.get("id").getAsString();
+                notification.addProperty("key", key);
+                notification.addProperty("type", "MCP_ADD_DESC");
+                notification.addProperty("count", 1);
+                notification.add("from_user", com.google.gson.JsonNull.INSTANCE);
+                notification.add("post", AccountEndpoints.object("id", post.get("id").getAsString()));
+                notification.addProperty("created", post.get("timestamp").getAsString());
+                notification.addProperty("message_text_urlized", "Add a few words to your post: say what you love about it");
+                notification.addProperty("is_read", HomeEndpoints.state(store, userId).getAsJsonArray("read").contains(new com.google.gson.JsonPrimitive(key)));
+                notifications.add(notification);
+            }
+        }
     }
 
     static String other(String room, String userId) {

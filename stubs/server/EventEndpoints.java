@@ -287,6 +287,27 @@ public class EventEndpoints {
             return answer;
         });
 
+        // URL shortener (UrlShortenerApi, a JSON body {"longUrl": ...}): each long URL gets a short
+        // link on this server, kept in the store; the link resolves back to the long URL.
+        server.on("/urlshortener/v1/url/", (request, store) -> {
+            if (empty(request.get("longUrl"))) {
+                return Endpoints.status(false);
+            }
+            JsonObject link = new JsonObject();
+            link.addProperty("id", "http://127.0.0.1:" + server.http.getAddress().getPort() + "/s/?c=" + store.newId());
+            link.addProperty("longUrl", request.get("longUrl"));
+            store.table("short_links").put(link.get("id").getAsString(), link);
+            return link;
+        });
+        server.on("/s/", (request, store) -> {
+            for (JsonObject link : store.table("short_links").values()) {
+                if (link.get("id").getAsString().endsWith("/s/?c=" + request.get("c"))) {
+                    return link;
+                }
+            }
+            return Endpoints.status(false);
+        });
+
         // Maps host: place search over the places of the server's content.
         server.on("/maps/api/place/autocomplete/json/", (request, store) -> {
             JsonArray predictions = new JsonArray();

@@ -1,6 +1,7 @@
 // Part of the stand-in for the app's own servers (see StandInServer): the endpoints for the home tabs, feed, search and notifications.
 // The feed is made of the "posts" table (shown as PostEndpoints shows a post), newest first, in pages; page 1
-// carries the new-users slot that /get_feed_people_suggestion/ fills. A user's notifications come from what
+// carries the new-users slot that /get_feed_people_suggestion/ fills, and the cards that cards() adds; the
+// page with the last post ends with the end-of-results card. A user's notifications come from what
 // others did to the user's things (their comments on the user's posts); which ones the user has seen and
 // read is kept in "notification_states".
 package server;
@@ -46,6 +47,7 @@ public class HomeEndpoints {
                 feed.add(item);
             }
             if (page == 1 && feed.size() > 0) {
+                cards(store, viewer, request.userId, feed);
                 JsonObject newUsers = new JsonObject();
                 newUsers.addProperty("type", "FEED_NEW_USERS");
                 feed.add(newUsers);
@@ -55,6 +57,10 @@ public class HomeEndpoints {
                     rateUs.addProperty("type", "SHOW_RATE_US");
                     feed.add(rateUs);
                 }
+            }
+            // The end-of-results card closes the page that holds the last post.
+            if (posts.size() > (page - 1) * FEED_PAGE_SIZE && posts.size() <= page * FEED_PAGE_SIZE) {
+                feed.add(item("FEED_END"));
             }
             JsonObject answer = status(true);
             answer.addProperty("page", page);
@@ -80,6 +86,9 @@ public class HomeEndpoints {
             return answer;
         });
         server.on("/search/", (request, store) -> {
+            if ("firefox".equals(request.get("output"))) {
+                return ChatEndpoints.suggestions(store, request.get("q"));
+            }
             // Posts whose title or text holds the words asked for, newest first, in pages of ten.
             if (request.userId == null) {
                 return status(false);
@@ -183,10 +192,61 @@ public class HomeEndpoints {
             return status(true);
         });
         server.on("/get_user_current_live_meetup/", (request, store) -> {
+            // The newest meetup not yet over that the user is a member of (MeetupEndpoints' "meetups").
             JsonObject answer = status(request.userId != null);
             answer.add("data", com.google.gson.JsonNull.INSTANCE);
+            for (JsonObject meetup : store.table("meetups").values()) {
+                if (meetup.getAsJsonArray("members").contains(new JsonPrimitive(String.valueOf(request.userId)))
+                        && java.time.Instant.parse(meetup.get("end_time").getAsString()).isAfter(java.time.Instant.now())) {
+                    answer.add("data", MeetupEndpoints.view(store, meetup, request.userId));
+                }
+            }
             return answer;
         });
+    }
+
+    static JsonObject item(String type) {
+        JsonObject item = new JsonObject();
+        item.addProperty("type", type);
+        return item;
+    }
+
+    /**
+     * The cards of the first page besides the posts: the people of the viewer's city, a poll the
+     * viewer has not answered yet (the seed's polls, the "poll_votes" table), and an invite while
+     * the viewer has no friend (an approved chat) yet.
+     */
+    static void cards(Store store, JsonObject viewer, String viewerId, JsonArray feed) {
+        String city = PostEndpoints.string(viewer, "location");
+        JsonArray users = new JsonArray();
+        for (JsonObject user : store.users.values()) {
+            String id = user.get("id").getAsString();
+            if (!city.isEmpty() && !id.equals(viewerId) && city.equals(PostEndpoints.string(user, "location"))) {
+                JsonObject view = PostEndpoints.userView(store, id);
+                view.addProperty("distance", 0);
+                view.add("people_to_meet", new JsonArray());
+                users.add(view);
+            }
+        }
+        if (users.size() > 0) {
+            JsonObject people = item("FEED_USERS");
+            people.addProperty("user_message", "People in " + city);
+            people.add("users", users);
+            feed.add(people);
+        }
+        for (com.google.gson.JsonElement poll : store.seed.getAsJsonArray("polls")) {
+            if (!store.table("poll_votes").containsKey(viewerId + ":" + poll.getAsJsonObject().get("id").getAsString())) {
+                feed.add(item("RECOMM_POLL"));
+                break;
+            }
+        }
+        boolean hasFriend = false;
+        for (java.util.Map.Entry<String, JsonObject> chat : store.table("chats").entrySet()) {
+            hasFriend |= chat.getKey().startsWith(viewerId + ">") && "APPROVED".equals(PostEndpoints.string(chat.getValue(), "status"));
+        }
+        if (!hasFriend) {
+            feed.add(item("FEED_INVITE"));
+        }
     }
 
     static JsonObject setUserFlag(StandInServer.Request request, Store store, String flag, boolean value) {
@@ -203,6 +263,7 @@ public class HomeEndpoints {
      */
     static List<JsonObject> notificationsOf(Store store, String userId) {
         List<JsonObject> notifications = new ArrayList<>();
+        ChatEndpoints.mcpNotifications(store, userId, notifications);
         for (JsonObject comment : store.table("post_comments").values()) {
             JsonObject post = store.table("posts").get(comment.get("post_id").getAsString());
             String authorId = comment.get("created_by").getAsString();

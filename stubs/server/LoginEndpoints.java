@@ -71,6 +71,74 @@ public class LoginEndpoints {
             }
             return answer;
         });
+        // Onboarding topics and polls: the topics a user follows are kept on the user; the polls to start
+        // with are those on them (any, when none is followed) that the user has not voted on yet.
+        server.on("/process_feed_on_topics/", (request, store) -> {
+            JsonObject user = store.users.get(request.userId);
+            if (user == null || request.get("topic_operations") == null) {
+                return status(false);
+            }
+            JsonObject followed = user.has("followed_topics") ? user.getAsJsonObject("followed_topics") : new JsonObject();
+            // The app sends its map in the form {id=true, id=false}.
+            for (String operation : request.get("topic_operations").replaceAll("[{} ]", "").split(",")) {
+                String[] idAndFlag = operation.split("=");
+                if (idAndFlag.length == 2) {
+                    followed.addProperty(idAndFlag[0], Boolean.parseBoolean(idAndFlag[1]));
+                }
+            }
+            user.add("followed_topics", followed);
+            return status(true);
+        });
+        server.on("/number_of_topic_matching/", (request, store) -> {
+            JsonObject answer = status(request.userId != null);
+            int matching = 0;
+            for (JsonObject other : store.users.values()) {
+                if (!other.get("id").getAsString().equals(request.userId)) {
+                    matching += followedTopics(other).stream().anyMatch(followedTopics(store.users.get(request.userId))::contains) ? 1 : 0;
+                }
+            }
+            answer.addProperty("total_matching", matching);
+            return answer;
+        });
+        server.on("/initial_polls/", (request, store) -> {
+            java.util.List<String> topics = followedTopics(store.users.get(request.userId));
+            return PeopleEndpoints.polls(store, request, poll -> PeopleEndpoints.vote(store, request.userId, poll) == null
+                    && (topics.isEmpty() || topics.contains(poll.get("topic_id").getAsString())));
+        });
+
+        // People to meet: the communities a user picks, in the order ranked; picking with reset
+        // replaces the earlier picks, and the picked ones are followed.
+        server.on("/get_people_to_meet_options/", (request, store) -> {
+            JsonArray options = new JsonArray();
+            for (JsonObject community : CommunityEndpoints.communities(store).values()) {
+                options.add(PostEndpoints.communityView(store, community, request.userId));
+            }
+            JsonObject answer = status(request.userId != null);
+            answer.add("data", options);
+            return answer;
+        });
+        server.on("/set_ranked_people_to_meet_option/", (request, store) -> {
+            JsonObject user = store.users.get(request.userId);
+            if (user == null || request.get("options") == null) {
+                return status(false);
+            }
+            JsonArray ranked = new com.google.gson.JsonParser().parse(request.get("options")).getAsJsonArray();
+            java.util.Set<String> picked = new java.util.HashSet<>();
+            ranked.forEach(option -> picked.add(option.getAsJsonObject().get("id").getAsString()));
+            for (JsonObject community : CommunityEndpoints.communities(store).values()) {
+                JsonArray followers = community.has("follower_ids") ? community.getAsJsonArray("follower_ids") : new JsonArray();
+                com.google.gson.JsonPrimitive me = new com.google.gson.JsonPrimitive(request.userId);
+                if ("true".equals(request.get("reset")) || picked.contains(community.get("id").getAsString())) {
+                    followers.remove(me);
+                }
+                if (picked.contains(community.get("id").getAsString())) {
+                    followers.add(me);
+                }
+                community.add("follower_ids", followers);
+            }
+            user.add("people_to_meet", ranked);
+            return status(true);
+        });
         server.on("/get_college_branches/", (request, store) -> Endpoints.withStatus(store.seed.getAsJsonObject("college_branches")));
         server.on("/get_work_designation/", (request, store) -> Endpoints.withStatus(store.seed.getAsJsonObject("work_designations")));
 
@@ -117,12 +185,27 @@ public class LoginEndpoints {
             // How close a match must be to show as a good or great one on the user's pictures.
             user.addProperty("user_match_threshold_1", 0.4);
             user.addProperty("user_match_threshold_2", 0.7);
+            // The polls a new user answers in onboarding before the app completes it.
+            user.addProperty("min_onboarding_polls", 2);
+            user.addProperty("number_of_opinions", 0);
             store.addUser(user);
         }
         request.newSession = store.startSession(user.get("id").getAsString());
         JsonObject answer = status(true);
         answer.add("user", user);
+        // the chat socket's token (KEY_SOCKETIO_TOKEN): the session, which ChatSocketServer checks
+        answer.addProperty("token", request.newSession.substring("sessionid=".length()));
         return answer;
+    }
+
+    /** The ids of the topics that the user follows now. */
+    static java.util.List<String> followedTopics(JsonObject user) {
+        java.util.List<String> ids = new java.util.ArrayList<>();
+        if (user != null && user.has("followed_topics")) {
+            user.getAsJsonObject("followed_topics").entrySet().stream()
+                    .filter(topic -> topic.getValue().getAsBoolean()).forEach(topic -> ids.add(topic.getKey()));
+        }
+        return ids;
     }
 
     /** Keeps the named fields that the request carries on the logged-in user. */

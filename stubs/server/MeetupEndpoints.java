@@ -77,7 +77,12 @@ public class MeetupEndpoints {
             JsonArray members = meetup.getAsJsonArray("members");
             JsonObject answer = status(members.size() < meetup.get("max_participants").getAsInt());
             if (answer.get("status").getAsString().equals("PASS")) {
+                JsonObject left = store.table("meetups").get(String.valueOf(request.get("leave_meetup_id")));
+                if (left != null) {
+                    left.getAsJsonArray("members").remove(new JsonPrimitive(request.userId));
+                }
                 members.add(request.userId);
+                joined(server, store, meetup, request.userId);
             } else {
                 answer.addProperty("message", "HOUSE_FULL");
             }
@@ -145,6 +150,198 @@ public class MeetupEndpoints {
             answer.addProperty("message", "NO_MATCH");
             return answer;
         });
+        server.on("/get_meetups/", (request, store) -> {
+            // the meetup tab's feed: the meetups that are still on, newest first
+            JsonArray feed = new JsonArray();
+            for (JsonObject meetup : store.table("meetups").values()) {
+                JsonObject view = view(store, meetup, request.userId);
+                if (!view.get("is_expired").getAsBoolean()) {
+                    JsonObject item = new JsonObject();
+                    item.addProperty("type", "FEED_MEETUP");
+                    item.addProperty("reason", "NEARBY");
+                    item.add("activity", meetup.get("activity"));
+                    item.addProperty("reason_message", "");
+                    item.addProperty("reason_message_urlized", "");
+                    item.add("meetup", view);
+                    feed.add(item);
+                }
+            }
+            JsonArray newestFirst = new JsonArray();
+            for (int i = feed.size() - 1; i >= 0; i--) {
+                newestFirst.add(feed.get(i));
+            }
+            return page(newestFirst, request);
+        });
+        server.on("/edit_meetup/", (request, store) -> {
+            JsonObject meetup = store.table("meetups").get(request.get("meetup_id"));
+            if (meetup == null || !meetup.get("created_by").getAsString().equals(request.userId)) {
+                return status(false);
+            }
+            for (String field : new String[]{"title", "text", "privacy", "address"}) {
+                if (request.get(field) != null) {
+                    meetup.addProperty(field, request.get(field));
+                }
+            }
+            if (Integer.parseInt(request.get("max_participants")) > 0) {
+                meetup.addProperty("max_participants", Integer.parseInt(request.get("max_participants")));
+            }
+            Instant end = Instant.parse(meetup.get("end_time").getAsString());
+            meetup.addProperty("end_time", end.plus(Long.parseLong(request.get("extend_end_time_by_mins")), ChronoUnit.MINUTES).toString());
+            JsonObject answer = status(true);
+            answer.addProperty("meetup_id", meetup.get("id").getAsString());
+            return answer;
+        });
+        server.on("/delete_meetup/", (request, store) -> {
+            JsonObject meetup = store.table("meetups").get(request.get("meetup_id"));
+            if (meetup == null || !meetup.get("created_by").getAsString().equals(request.userId)) {
+                return status(false);
+            }
+            store.table("meetups").remove(request.get("meetup_id"));
+            return status(true);
+        });
+        // Join requests: a user asks, the meetup's creator approves (a member then) or rejects.
+        server.on("/request_join_meetup/", (request, store) -> {
+            JsonObject meetup = store.table("meetups").get(request.get("meetup_id"));
+            if (meetup == null || request.userId == null || meetup.getAsJsonArray("members").contains(new JsonPrimitive(request.userId))) {
+                return status(false);
+            }
+            meetup.getAsJsonArray("requests").add(request.userId);
+            return status(true);
+        });
+        server.on("/users_requested_to_meetup/", (request, store) -> {
+            JsonObject meetup = store.table("meetups").get(request.get("meetup_id"));
+            if (meetup == null) {
+                return status(false);
+            }
+            JsonArray users = new JsonArray();
+            for (String kind : new String[]{"requests", "members"}) {
+                for (JsonElement id : meetup.getAsJsonArray(kind)) {
+                    JsonObject user = store.users.get(id.getAsString()).deepCopy();
+                    user.addProperty("meetup_request_status", kind.equals("requests") ? "REQUESTED" : "APPROVED");
+                    user.addProperty("percentage_match", ChatEndpoints.match(store, request.userId, id.getAsString()));
+                    users.add(user);
+                }
+            }
+            JsonObject answer = page(users, request);
+            answer.add("users", answer.get("data"));
+            return answer;
+        });
+        for (String decision : new String[]{"/approve_meetup_request/", "/reject_meetup_request/", "/remove_user_from_meetup/"}) {
+            server.on(decision, (request, store) -> {
+                JsonObject meetup = store.table("meetups").get(request.get("meetup_id"));
+                JsonPrimitive user = new JsonPrimitive(String.valueOf(request.get("user_id")));
+                if (meetup == null || !meetup.get("created_by").getAsString().equals(request.userId)
+                        || !meetup.getAsJsonArray(decision.startsWith("/remove") ? "members" : "requests").remove(user)) {
+                    return status(false);
+                }
+                if (decision.startsWith("/approve")) {
+                    meetup.getAsJsonArray("members").add(user);
+                }
+                return status(true);
+            });
+        }
+        // the creator's "receive requests" switch
+        for (String toggle : new String[]{"/start_meetup_requests/", "/stop_meetup_requests/"}) {
+            server.on(toggle, (request, store) -> {
+                JsonObject meetup = store.table("meetups").get(request.get("meetup_id"));
+                if (meetup == null || !meetup.get("created_by").getAsString().equals(request.userId)) {
+                    return status(false);
+                }
+                meetup.addProperty("is_hidden", toggle.startsWith("/stop"));
+                return status(true);
+            });
+        }
+        // the meetup's album: its members' photos
+        server.on("/add_meetup_image/", (request, store) -> {
+            JsonObject meetup = store.table("meetups").get(request.get("meetup_id"));
+            if (meetup == null || !meetup.getAsJsonArray("members").contains(new JsonPrimitive(String.valueOf(request.userId)))) {
+                return status(false);
+            }
+            JsonObject image = new JsonObject();
+            image.addProperty("id", store.newId());
+            image.addProperty("meetup_id", meetup.get("id").getAsString());
+            image.addProperty("image", request.get("image"));
+            image.addProperty("media_type", "IMAGE");
+            image.addProperty("uploaded_by", request.userId);
+            store.table("meetup_images").put(image.get("id").getAsString(), image);
+            return status(true);
+        });
+        server.on("/get_meetup_album/", (request, store) -> {
+            JsonArray images = new JsonArray();
+            for (JsonObject image : store.table("meetup_images").values()) {
+                if (image.get("meetup_id").getAsString().equals(request.get("meetup_id"))) {
+                    JsonObject shown = image.deepCopy();
+                    shown.add("uploaded_by", store.users.get(image.get("uploaded_by").getAsString()));
+                    images.add(shown);
+                }
+            }
+            JsonObject answer = page(images, request);
+            answer.add("images", answer.remove("data"));
+            answer.addProperty("total", images.size());
+            return answer;
+        });
+        server.on("/delete_meetup_image/", (request, store) -> {
+            JsonObject image = store.table("meetup_images").get(request.get("image_id"));
+            JsonObject meetup = image == null ? null : store.table("meetups").get(image.get("meetup_id").getAsString());
+            if (meetup == null || !(image.get("uploaded_by").getAsString().equals(request.userId)
+                    || meetup.get("created_by").getAsString().equals(request.userId))) {
+                return status(false);
+            }
+            store.table("meetup_images").remove(request.get("image_id"));
+            return status(true);
+        });
+        server.on("/report_meetup_image/", (request, store) -> {
+            if (request.userId == null || !store.table("meetup_images").containsKey(request.get("image_id"))) {
+                return status(false);
+            }
+            store.table("meetup_image_reports").put(request.userId + ">" + request.get("image_id"), LoginEndpoints.fields(request, "image_id"));
+            return status(true);
+        });
+        // Asking for recommendations: a post of the type sent, kept as the post endpoints keep posts.
+        server.on("/create_ask_reco/", (request, store) -> {
+            JsonObject answer = server.endpoints.get("/create_post_reco/").answer(request, store).getAsJsonObject();
+            if (answer.has("post_id")) {
+                store.table("posts").get(answer.get("post_id").getAsString()).addProperty("type", request.get("post_type"));
+            }
+            return answer;
+        });
+        server.on("/edit_ask_reco/", (request, store) -> server.endpoints.get("/edit_post_reco/").answer(request, store));
+        server.on("/get_meetup_moderators/", (request, store) -> {
+            // its creator and the members it made moderators
+            JsonObject meetup = store.table("meetups").get(request.get("meetup_id"));
+            if (meetup == null) {
+                return status(false);
+            }
+            JsonArray moderators = new JsonArray();
+            for (JsonElement member : meetup.getAsJsonArray("members")) {
+                if (ChatSocketServer.isModerator(store, "meetup_" + meetup.get("id").getAsString(), member.getAsString())) {
+                    moderators.add(store.users.get(member.getAsString()));
+                }
+            }
+            JsonObject answer = page(moderators, request);
+            answer.add("users", answer.get("data"));
+            return answer;
+        });
+        server.on("/enter_group_chat/", (request, store) -> {
+            JsonObject meetup = store.table("meetups").get(request.get("meetup_id"));
+            if (meetup == null || request.userId == null) {
+                return status(false);
+            }
+            if (!meetup.has("messaged")) {
+                meetup.add("messaged", new JsonArray());
+            }
+            meetup.getAsJsonArray("messaged").add(request.userId);
+            return status(true);
+        });
+        server.on("/remove_meetup_messages/", (request, store) -> {
+            JsonObject message = store.table("meetup_messages").get(request.get("message_ids"));
+            if (message == null || !(message.get("from_user_id").getAsString().equals(request.userId)
+                    || ChatSocketServer.isModerator(store, message.get("room_id").getAsString(), request.userId))) {
+                return status(false);
+            }
+            message.addProperty("is_deleted", true);
+            return status(true);
+        });
         // chat host: the live meetup's messages, newest first, as the chat socket leaves them
         server.on("/chat/get_meetup_messages/", (request, store) -> {
             JsonArray messages = new JsonArray();
@@ -163,6 +360,25 @@ public class MeetupEndpoints {
         });
     }
 
+    /** The room's system message that a user joined, kept with its messages and sent to its sockets. */
+    static void joined(StandInServer server, Store store, JsonObject meetup, String userId) {
+        JsonObject message = new JsonObject();
+        String name = store.users.get(userId).get("first_name").getAsString();
+        message.addProperty("_id", store.newId());
+        message.addProperty("uuid", "joined-" + message.get("_id").getAsString());
+        message.addProperty("room_id", "meetup_" + meetup.get("id").getAsString());
+        message.addProperty("text", name + " joined the activity");
+        message.addProperty("type", "USER_JOINED");
+        message.addProperty("is_system_generated", true);
+        message.addProperty("from_user_id", userId);
+        message.addProperty("from_user_first_name", name);
+        message.addProperty("createdAt", PostEndpoints.now());
+        store.table("meetup_messages").put(message.get("_id").getAsString(), message);
+        if (server.chat.io != null) {
+            ChatSocketServer.send(server.chat.audience(message.get("room_id").getAsString(), null), "meetup_message", message);
+        }
+    }
+
     /** The meetup as the given user sees it: its members as users, and whether the user is one. */
     static JsonObject view(Store store, JsonObject meetup, String userId) {
         JsonObject view = meetup.deepCopy();
@@ -178,6 +394,9 @@ public class MeetupEndpoints {
         view.add("created_by", store.users.get(meetup.get("created_by").getAsString()));
         view.addProperty("is_expired", Instant.parse(meetup.get("end_time").getAsString()).isBefore(Instant.now()));
         view.addProperty("pending_requests_count", meetup.getAsJsonArray("requests").size());
+        view.addProperty("approved_requests_count", meetup.getAsJsonArray("members").size() - 1);
+        view.addProperty("is_hidden", meetup.has("is_hidden") && meetup.get("is_hidden").getAsBoolean());
+        view.addProperty("has_messaged", meetup.has("messaged") && meetup.getAsJsonArray("messaged").contains(new JsonPrimitive(String.valueOf(userId))));
         return view;
     }
 

@@ -14,13 +14,20 @@ import static server.Endpoints.status;
 public class PeopleEndpoints {
 
     public static void register(StandInServer server) {
-        // people lists: the checked-in list also names its place
+        // people lists: the checked-in list also names its place, and the page past the last one
+        // (never page 1, which the check-in view reads as people only) holds the list's end card
         StandInServer.Endpoint checkedIn = server.endpoints.get("/get_users_checked_in/");
         server.on("/get_users_checked_in/", (request, store) -> {
             JsonObject answer = checkedIn.answer(request, store).getAsJsonObject();
             answer.add("place", store.table("places").get(request.get("place_id")));
-            for (JsonElement user : answer.getAsJsonArray("users")) {
+            JsonArray users = answer.getAsJsonArray("users");
+            for (JsonElement user : users) {
                 user.getAsJsonObject().addProperty("type", "PEOPLE");
+            }
+            int page = answer.get("page").getAsInt();
+            if (page >= 2 && users.size() == 0
+                    && (page - 2) * answer.get("items_per_page").getAsInt() < Math.max(1, answer.get("total_users").getAsInt())) {
+                users.add(AccountEndpoints.object("type", "PEOPLE_LIST_END"));
             }
             return answer;
         });
@@ -39,6 +46,7 @@ public class PeopleEndpoints {
             }
             JsonObject answer = status(request.userId != null);
             answer.add("data", followed);
+            answer.add("people_to_meet", followed);
             return answer;
         });
         server.on("/start_people_network_computation/", (request, store) -> status(request.userId != null));

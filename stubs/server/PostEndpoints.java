@@ -9,6 +9,12 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
 
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URI;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -16,6 +22,8 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.TimeZone;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import static server.Endpoints.status;
 
@@ -71,12 +79,100 @@ public class PostEndpoints {
             answer.addProperty("post_id", id);
             return answer;
         });
+        // The place composer's post (CreatePostActivity): its type, privacy and picked places.
+        server.on("/create_post/", (request, store) -> {
+            if (request.userId == null) {
+                return status(false);
+            }
+            JsonObject post = new JsonObject();
+            String id = store.newId();
+            post.addProperty("id", id);
+            post.addProperty("type", String.valueOf(request.get("post_type")));
+            post.addProperty("created_by", request.userId);
+            post.addProperty("timestamp", now());
+            for (String list : new String[]{"people_to_meet_ids", "liked_by", "saved_by", "muted_by", "reported_by", "locations"}) {
+                post.add(list, new JsonArray());
+            }
+            keepPostFields(post, request);
+            post.addProperty("privacy", request.get("privacy"));
+            for (String location : request.all("locations")) {
+                post.getAsJsonArray("locations").add(location);
+            }
+            store.table("posts").put(id, post);
+            JsonObject answer = status(true);
+            answer.addProperty("post_id", id);
+            return answer;
+        });
+        // Users to mention: those whose first or last name starts with the text typed after '@'.
+        server.on("/get_users_for_mentions/", (request, store) -> {
+            String q = request.get("q") == null ? "" : request.get("q");
+            int page = Integer.parseInt(request.get("page"));
+            List<JsonObject> matches = new ArrayList<>();
+            for (Map.Entry<String, JsonObject> user : store.users.entrySet()) {
+                String first = string(user.getValue(), "first_name").toLowerCase(Locale.US);
+                String last = string(user.getValue(), "last_name").toLowerCase(Locale.US);
+                if (!user.getKey().equals(request.userId)
+                        && (first.startsWith(q.toLowerCase(Locale.US)) || last.startsWith(q.toLowerCase(Locale.US)))) {
+                    matches.add(userView(store, user.getKey()));
+                }
+            }
+            JsonArray results = new JsonArray();
+            for (int i = (page - 1) * 10; i >= 0 && i < Math.min(matches.size(), page * 10); i++) {
+                results.add(matches.get(i));
+            }
+            JsonObject answer = status(request.userId != null);
+            answer.addProperty("q", q);
+            answer.addProperty("page", page);
+            answer.add("results", results);
+            return answer;
+        });
+        // A link's preview: the first link in the text is fetched and its title and og: tags read.
+        server.on("/fetch_preview/", (request, store) -> {
+            Matcher link = Pattern.compile("https?://\\S+").matcher(String.valueOf(request.get("text")));
+            if (request.userId == null || !link.find()) {
+                return status(false);
+            }
+            String html;
+            try {
+                HttpURLConnection connection = (HttpURLConnection) new URL(link.group()).openConnection();
+                connection.setConnectTimeout(5000);
+                connection.setReadTimeout(5000);
+                try (InputStream in = connection.getInputStream()) {
+                    html = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+                }
+            } catch (IOException e) {
+                return status(false);
+            }
+            Matcher title = Pattern.compile("<title>(.*?)</title>", Pattern.DOTALL | Pattern.CASE_INSENSITIVE).matcher(html);
+            JsonObject answer = status(true);
+            answer.addProperty("url", link.group());
+            answer.addProperty("preview_title", metaTag(html, "og:title", title.find() ? title.group(1).trim() : ""));
+            answer.addProperty("preview_source", metaTag(html, "og:site_name", URI.create(link.group()).getHost()));
+            answer.addProperty("preview_image_url", metaTag(html, "og:image", ""));
+            return answer;
+        });
         server.on("/edit_post_reco/", (request, store) -> {
             JsonObject post = store.table("posts").get(String.valueOf(request.get("post_id")));
             if (post == null || !post.get("created_by").getAsString().equals(request.userId)) {
                 return status(false);
             }
             keepPostFields(post, request);
+            JsonObject answer = status(true);
+            answer.addProperty("post_id", post.get("id").getAsString());
+            return answer;
+        });
+        // The place composer's edit (CreatePostActivity with a post id): its text, type, privacy and places.
+        server.on("/edit_post/", (request, store) -> {
+            JsonObject post = store.table("posts").get(String.valueOf(request.get("post_id")));
+            if (post == null || !post.get("created_by").getAsString().equals(request.userId)) {
+                return status(false);
+            }
+            keepPostFields(post, request);
+            post.addProperty("type", String.valueOf(request.get("post_type")));
+            post.addProperty("privacy", request.get("privacy"));
+            JsonArray locations = new JsonArray();
+            request.all("locations").forEach(locations::add);
+            post.add("locations", locations);
             JsonObject answer = status(true);
             answer.addProperty("post_id", post.get("id").getAsString());
             return answer;
@@ -100,6 +196,36 @@ public class PostEndpoints {
         server.on("/mute_post/", (request, store) -> markPost(request, store, "muted_by", true));
         server.on("/unmute_post/", (request, store) -> markPost(request, store, "muted_by", false));
         server.on("/report_spam_post/", (request, store) -> markPost(request, store, "reported_by", true));
+        // The people who liked a post (the list a post's like count opens), twenty a page.
+        server.on("/users_following_post/", (request, store) -> {
+            JsonObject post = store.table("posts").get(String.valueOf(request.get("post_id")));
+            if (post == null || request.userId == null) {
+                return status(false);
+            }
+            JsonArray likers = post.getAsJsonArray("liked_by");
+            int page = Integer.parseInt(request.get("page"));
+            JsonArray users = new JsonArray();
+            for (int i = (page - 1) * 20; i >= 0 && i < Math.min(likers.size(), page * 20); i++) {
+                users.add(userView(store, likers.get(i).getAsString()));
+            }
+            JsonObject answer = status(true);
+            answer.addProperty("items_per_page", 20);
+            answer.add("users", users);
+            return answer;
+        });
+        server.on("/share_post/", (request, store) -> {
+            if (request.userId == null || !store.table("posts").containsKey(String.valueOf(request.get("post_id")))) {
+                return status(false);
+            }
+            JsonObject share = new JsonObject();
+            share.addProperty("post_id", request.get("post_id"));
+            share.addProperty("by", request.userId);
+            JsonArray to = new JsonArray();
+            request.all("user_ids[]").forEach(to::add);
+            share.add("to", to);
+            store.table("post_shares").put(store.newId(), share);
+            return status(true);
+        });
         server.on("/delete_post/", (request, store) -> {
             JsonObject post = store.table("posts").get(String.valueOf(request.get("post_id")));
             if (post == null || !post.get("created_by").getAsString().equals(request.userId)) {
@@ -188,9 +314,9 @@ public class PostEndpoints {
         }
         post.add("user_mentions", mentions(request.get("user_mentions")));
         if (request.get("people_to_meet_ids") != null) {
-            // Retrofit sends a list field once for each entry; the form parser keeps the last one.
+            // Retrofit sends a list field once for each entry.
             JsonArray ids = new JsonArray();
-            ids.add(request.get("people_to_meet_ids"));
+            request.all("people_to_meet_ids").forEach(ids::add);
             post.add("people_to_meet_ids", ids);
         }
     }
@@ -241,6 +367,8 @@ public class PostEndpoints {
         JsonObject view = new JsonObject();
         String text = string(post, "text");
         view.addProperty("id", post.get("id").getAsString());
+        // the post's short name in its share link (".../post/<unique_url>?p_id=<id>"), as events' "e<id>"
+        view.addProperty("unique_url", "p" + post.get("id").getAsString());
         view.addProperty("type", post.get("type").getAsString());
         view.addProperty("title", string(post, "title"));
         view.addProperty("text", text);
@@ -278,6 +406,17 @@ public class PostEndpoints {
             }
         }
         view.add("people_to_meet", communities);
+        // The places as the place composer reads them; kept as it sends them, "google_id:type:name".
+        JsonArray locations = new JsonArray();
+        for (JsonElement place : post.has("locations") ? post.getAsJsonArray("locations") : new JsonArray()) {
+            String[] parts = place.getAsString().split(":", 3);
+            JsonObject location = new JsonObject();
+            location.addProperty("google_id", parts[0]);
+            location.addProperty("type", parts.length > 1 ? parts[1] : "");
+            location.addProperty("name", parts.length > 2 ? parts[2] : "");
+            locations.add(location);
+        }
+        view.add("locations", locations);
         return view;
     }
 
@@ -362,6 +501,13 @@ public class PostEndpoints {
             }
         }
         return false;
+    }
+
+    /** The content of a page's <meta property="NAME" content="..."> tag, or the given default. */
+    static String metaTag(String html, String name, String otherwise) {
+        Matcher tag = Pattern.compile("<meta[^>]*property=\"" + Pattern.quote(name) + "\"[^>]*content=\"([^\"]*)\"",
+                Pattern.CASE_INSENSITIVE).matcher(html);
+        return tag.find() ? tag.group(1) : otherwise;
     }
 
     static String string(JsonObject object, String field) {

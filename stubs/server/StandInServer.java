@@ -36,6 +36,8 @@ public class StandInServer {
         public String cookie;
         public String userId;
         public String newSession;
+        /** Every value of each form or query field, in the order sent (a list field is sent once per entry). */
+        public final Map<String, List<String>> values = new HashMap<>();
 
         public Request(Map<String, String> params, String userId) {
             this.params = params;
@@ -44,6 +46,11 @@ public class StandInServer {
 
         public String get(String name) {
             return params.get(name);
+        }
+
+        public List<String> all(String name) {
+            List<String> all = values.get(name);
+            return all != null ? all : params.get(name) != null ? List.of(params.get(name)) : List.of();
         }
     }
 
@@ -54,6 +61,8 @@ public class StandInServer {
     public final Closeable owner;
 
     public final HttpServer http;
+    /** The live chat socket server, started and stopped with this one. */
+    public final ChatSocketServer chat = new ChatSocketServer(this);
     public Store store = new Store();
     public final Map<String, Endpoint> endpoints = new HashMap<>();
     /** Every request as "PATH?params", in order, for a test to read what the app sent. */
@@ -62,7 +71,10 @@ public class StandInServer {
     public StandInServer() throws IOException {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", Integer.getInteger("fenroza.standin.port", 0)), 0);
         http.createContext("/", this::handle);
-        owner = () -> http.stop(0);
+        owner = () -> {
+            http.stop(0);
+            chat.stop();
+        };
         Endpoints.register(this);
     }
 
@@ -80,6 +92,7 @@ public class StandInServer {
             }
             running = new StandInServer();
             running.http.start();
+            running.chat.start();
             System.getProperties().put(OWNER, running.owner);
             String base = "http://127.0.0.1:" + running.http.getAddress().getPort();
             for (String key : new String[]{"apiBaseUrl", "opsBaseUrl", "bingBaseUrl", "mapsEndpoint",
@@ -123,16 +136,23 @@ public class StandInServer {
             path = path + "/";
         }
         Map<String, String> params = new HashMap<>();
-        parse(exchange.getRequestURI().getRawQuery(), params);
+        Map<String, List<String>> values = new HashMap<>();
+        parse(exchange.getRequestURI().getRawQuery(), params, values);
         String type = exchange.getRequestHeaders().getFirst("Content-Type");
         String body = read(exchange.getRequestBody());
         if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
-            parse(body, params);
+            parse(body, params, values);
+        } else if (type != null && type.startsWith("application/json") && body.trim().startsWith("{")) {
+            // A JSON body's fields, as strings (nested values as their JSON text).
+            for (Map.Entry<String, JsonElement> field : new com.google.gson.JsonParser().parse(body).getAsJsonObject().entrySet()) {
+                params.put(field.getKey(), field.getValue().isJsonPrimitive() ? field.getValue().getAsString() : field.getValue().toString());
+            }
         }
         Endpoint endpoint = endpoints.get(path);
         String cookie = exchange.getRequestHeaders().getFirst("Cookie");
         Request request = new Request(params, cookie == null ? null : store.sessions.get(cookie.trim()));
         request.cookie = cookie;
+        request.values.putAll(values);
         JsonElement answer;
         int status = 200;
         synchronized (this) {
@@ -169,7 +189,7 @@ public class StandInServer {
         return out.toString("UTF-8");
     }
 
-    private static void parse(String encoded, Map<String, String> into) throws IOException {
+    private static void parse(String encoded, Map<String, String> into, Map<String, List<String>> every) throws IOException {
         if (encoded == null || encoded.isEmpty()) {
             return;
         }
@@ -178,6 +198,7 @@ public class StandInServer {
             String key = URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), "UTF-8");
             String value = eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), "UTF-8");
             into.put(key, value);
+            every.computeIfAbsent(key, k -> new ArrayList<>()).add(value);
         }
     }
 }

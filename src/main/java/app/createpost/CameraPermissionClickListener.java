@@ -19,16 +19,16 @@ public class CameraPermissionClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // 81 is the action id passed through to handleImagePermissions.
+        // 81 is the action id kept with a pending request.
         final int actionId = 81;
         final List<String> rationaleList = Arrays.asList("android.permission.CAMERA", "android.permission.READ_EXTERNAL_STORAGE");
 
         CreatePostRecoActivity recoActivity = activity;
         String[] permissionList = CreatePostPermissions.permissions;
-        // When every permission is already granted, the action proceeds at once and no callback is
+        // When every permission is already granted, the image picker opens at once and no callback is
         // stored.
         if (PermissionUtils.hasSelfPermissions(recoActivity, permissionList)) {
-            recoActivity.handleImagePermissions(actionId, rationaleList);
+            recoActivity.openImagePicker();
             return;
         }
         // Stored statically so the rationale flow or the permission result can resume this action

@@ -68,7 +68,7 @@ public final class CreatePostPermissions {
         public void grant() {
             CreatePostRecoActivity activity = activityRef.get();
             if (activity == null) return;
-            activity.handleImagePermissions(requestCode, pendingPermissions);
+            activity.openImagePicker();
         }
 
         /**

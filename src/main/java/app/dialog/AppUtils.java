@@ -1217,13 +1217,14 @@ public final class AppUtils {
     }
 
     /**
-     * The file behind a file uri or a media store uri; null when there is none.
+     * The file behind a file uri, a bare path (as the cropper returns) or a media store uri; null
+     * when there is none.
      */
     public static String getFilePath(Context context, Uri uri) {
         if (uri == null) {
             return null;
         }
-        if ("file".equals(uri.getScheme())) {
+        if ("file".equals(uri.getScheme()) || uri.getScheme() == null) {
             return uri.getPath();
         }
         String path = null;

@@ -43,8 +43,9 @@ public class LaunchRouter {
         return intent;
     }
 
+    /** An onboarded user (who reaches AskLocationAccessActivity too) goes on to the tab screen. */
     public static Intent getNextScreenIntent(Context context, boolean fromOnboarding) {
-        return getNextIntent(context);
+        return getRedirectIntent(context);
     }
 
     /**

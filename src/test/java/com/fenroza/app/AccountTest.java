@@ -11,6 +11,17 @@ import android.widget.TextView;
 import android.support.v7.widget.RecyclerView;
 
 import com.fenroza.app.common.activity.UserFeedbackActivity;
+import com.fenroza.app.common.activity.ImageCropperActivity;
+import com.fenroza.app.features.account.EditProfilePicActivity;
+import com.fenroza.app.features.account.MessageDialogFragment;
+import com.fenroza.app.features.account.VerifyAccountActivity;
+import com.fenroza.app.features.account.VerifyEmailDialogFragment;
+import com.fenroza.app.features.search.SearchActivity;
+import com.fenroza.app.features.tabscreen.TabScreenActivity;
+import com.fenroza.app.features.userprofile.ListUserFollowerActivity;
+import com.fenroza.app.features.userprofile.ListUserFollowingActivity;
+import app.account.listeners.PermissionRequests;
+import app.login.callbacks.LaunchRouter;
 import com.fenroza.app.features.account.DontLikeAppFeedbackActivity;
 import com.fenroza.app.features.account.GetApartmentDetails;
 import com.fenroza.app.features.account.NotifyCommunityActivity;
@@ -35,6 +46,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
+import org.robolectric.shadows.ShadowToast;
 
 import app.session.UserPrefs;
 import server.StandInServer;
@@ -77,9 +89,37 @@ public class AccountTest {
         return activity;
     }
 
+    private TabScreenActivity openHome() {
+        TabScreenActivity home = Robolectric.buildActivity(TabScreenActivity.class,
+                LaunchRouter.buildHomeIntent(RuntimeEnvironment.getApplication())).setup().get();
+        assertTrue(AppTestSupport.waitFor(() -> server.received("/get_feed/")));
+        AppTestSupport.idle(500);
+        return home;
+    }
+
     @Test
-    public void ownProfileShowsTheUserAndSavesANewStatus() {
-        UserAccountActivity profile = openOwnProfile();
+    public void theLockedDiscoverIconOffersToShareTheInvite() {
+        // The header's discover icon, as its listener has it while the community is too small
+        // (both tabs hide the icon itself).
+        TabScreenActivity home = openHome();
+        home.headerBar.discoverIcon.performClick();
+        AppTestSupport.idle(100);
+        MessageDialogFragment dialog = (MessageDialogFragment)
+                home.getSupportFragmentManager().findFragmentByTag(MessageDialogFragment.TAG);
+        assertTrue(dialog.title.getText().toString().startsWith("Need 50 more people"));
+        assertEquals("Invite", dialog.ctaText.getText().toString());
+        dialog.cta.performClick();
+        AppTestSupport.idle(100);
+        assertEquals(Intent.ACTION_CHOOSER, shadowOf(home).getNextStartedActivity().getAction());
+        assertFalse(dialog.isAdded());
+    }
+
+    @Test
+    public void ownProfileOpensFromTheHomeHeaderAndSavesANewStatus() {
+        TabScreenActivity home = openHome();
+        home.headerBar.llProfileIcon.performClick();
+        UserAccountActivity profile = next(home, UserAccountActivity.class);
+        assertTrue(AppTestSupport.waitFor(() -> profile.myProfileRecycler.getVisibility() == View.VISIBLE));
         assertEquals("Asha Test", text(profile, R.id.activity_user_account_full_name));
 
         profile.findViewById(R.id.user_account_edit_status).performClick();
@@ -331,10 +371,22 @@ public class AccountTest {
     }
 
     @Test
-    public void creditsShowTheServersTotalsAndSwitchTabs() {
+    public void creditsOpenFromTheSidePaneShowTheServersTotalsAndSwitchTabs() {
         me.addProperty("credits", 120);
         me.addProperty("remaining_credits", 80);
-        CreditsActivity credits = Robolectric.buildActivity(CreditsActivity.class).setup().get();
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), SearchActivity.class)).setup().get();
+        search.findViewById(R.id.hamburger_main).performClick();
+        android.graphics.Canvas canvas = new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(1080, 1920, android.graphics.Bitmap.Config.ARGB_8888));
+        for (int frame = 0; frame < 30; frame++) {
+            AppTestSupport.idle(20);
+            search.getWindow().getDecorView().draw(canvas);
+        }
+        assertTrue(search.drawerLayout.isDrawerOpen(search.sidePane));
+        assertTrue(AppTestSupport.waitFor(() -> "80".equals(search.creditsCountView.getText().toString())));
+        search.findViewById(R.id.side_pane_credit_holder).performClick();
+        AppTestSupport.idle(300);
+        CreditsActivity credits = next(search, CreditsActivity.class);
         assertTrue(AppTestSupport.waitFor(() -> "80".equals(text(credits, R.id.textview_remaining_credits))));
         assertEquals("120", text(credits, R.id.textview_total_credits));
         credits.findViewById(R.id.linearlayout_spend_credits_tab).performClick();
@@ -351,8 +403,224 @@ public class AccountTest {
         profile.inviteLyt.performClick();
         InviteActivity invite = next(profile, InviteActivity.class);
         AppTestSupport.idle(100);
+        UserPrefs.editor.putString("KEY_SHARE_URL", "https://invite.example/asha").commit();
+        // Without WhatsApp the invite goes to the share chooser.
         invite.findViewById(R.id.whatsap_share).performClick();
-        Intent share = shadowOf(invite).getNextStartedActivity();
-        assertTrue(share != null);
+        Intent chooser = shadowOf(invite).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent sent = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(sent.getStringExtra(Intent.EXTRA_TEXT).contains("https://invite.example/asha"));
+
+        // With WhatsApp installed it goes to WhatsApp.
+        android.content.pm.PackageInfo whatsapp = new android.content.pm.PackageInfo();
+        whatsapp.packageName = "com.whatsapp";
+        whatsapp.applicationInfo = new android.content.pm.ApplicationInfo();
+        whatsapp.applicationInfo.packageName = "com.whatsapp";
+        whatsapp.applicationInfo.enabled = true;
+        org.robolectric.shadows.ShadowPackageManager packages = shadowOf(invite.getPackageManager());
+        packages.installPackage(whatsapp);
+        android.content.pm.ResolveInfo send = new android.content.pm.ResolveInfo();
+        send.activityInfo = new android.content.pm.ActivityInfo();
+        send.activityInfo.packageName = "com.whatsapp";
+        send.activityInfo.name = "com.whatsapp.ContactPicker";
+        packages.addResolveInfoForIntent(new Intent(Intent.ACTION_SEND).setType("text/plain").setPackage("com.whatsapp"), send);
+        invite.findViewById(R.id.whatsap_share).performClick();
+        Intent toWhatsApp = shadowOf(invite).getNextStartedActivity();
+        assertEquals("com.whatsapp", toWhatsApp.getPackage());
+        assertTrue(toWhatsApp.getStringExtra(Intent.EXTRA_TEXT).contains("https://invite.example/asha"));
+
+        invite.findViewById(R.id.facebook_share).performClick();
+        assertEquals("https://www.facebook.com/sharer/sharer.php?u=https://invite.example/asha",
+                shadowOf(invite).getNextStartedActivity().getDataString());
+    }
+
+    @Test
+    public void aPictureFromThePickerIsUploadedFromTheProfile() throws Exception {
+        UserAccountActivity profile = openOwnProfile();
+        shadowOf(profile.getApplication()).grantPermissions(PermissionRequests.permissions);
+        profile.findViewById(R.id.imageview_edit_profile_pic).performClick();
+        Intent open = shadowOf(profile).getNextStartedActivityForResult().intent;
+        EditProfilePicActivity edit = Robolectric.buildActivity(EditProfilePicActivity.class, open).setup().get();
+        assertTrue(AppTestSupport.waitFor(() -> server.received("/get_profile_pictures/")));
+        assertTrue(AppTestSupport.waitFor(edit.profilePic2::isEnabled));
+
+        java.io.File photo = new java.io.File(edit.getCacheDir(), "picked.png");
+        try (java.io.OutputStream out = new java.io.FileOutputStream(photo)) {
+            android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888)
+                    .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        edit.profilePic2.performClick();
+        org.robolectric.shadows.ShadowActivity shadow = shadowOf(edit);
+        shadow.receiveResult(shadow.getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().setData(android.net.Uri.fromFile(photo)));
+        Intent crop = shadow.getNextStartedActivityForResult().intent;
+        assertEquals(ImageCropperActivity.class.getName(), crop.getComponent().getClassName());
+        shadow.receiveResult(crop, Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(photo)));
+
+        assertTrue(AppTestSupport.waitFor(() -> edit.profilePic1.pictureId != null));
+        assertEquals(photo.getPath(), me.get("profile_picture_file").getAsString());
+        assertEquals(me.get("profile_picture").getAsString(), UserPrefs.prefs.getString("profile_picture", ""));
+        edit.findViewById(R.id.action_done).performClick();
+        assertEquals(Activity.RESULT_OK, shadow.getResultCode());
+    }
+
+    @Test
+    public void hidingTheAgeInSettingsDropsItFromTheProfile() {
+        UserPrefs.editor.putBoolean("KEY_IS_DOB_SET", true).commit();
+        UserAccountActivity profile = openOwnProfile();
+        assertEquals("F27", text(profile, R.id.activity_user_details));
+        UserAccountSettingActivity settings = openSettings(profile);
+        settings.findViewById(R.id.hide_dob_checkbox).performClick();
+        assertTrue(AppTestSupport.waitFor(() -> me.has("show_age")));
+        assertEquals("false", me.get("show_age").getAsString());
+        shadowOf(profile).receiveResult(shadowOf(profile).getNextStartedActivityForResult().intent,
+                shadowOf(settings).getResultCode(), null);
+        assertEquals("F", text(profile, R.id.activity_user_details));
+    }
+
+    @Test
+    public void anOfficeUserVerifiesTheWorkEmailBeforeSeeingProfiles() {
+        UserPrefs.editor.putString("community_type", "OFFICE").putString("workplace", "Acme Corp")
+                .putString("date_joined", "2020-01-01T00:00:00.000Z").commit();
+        UserProfileActivity profile = openProfileOf(addUser("Ravi"));
+        VerifyEmailDialogFragment verify = (VerifyEmailDialogFragment)
+                profile.getSupportFragmentManager().findFragmentByTag(VerifyEmailDialogFragment.TAG);
+        assertEquals("myname@acme.com", verify.emailEditText.getHint().toString());
+
+        // An email outside the company's domain is refused without asking the server.
+        verify.emailEditText.setText("asha@gmail.com");
+        verify.verifyCta.performClick();
+        assertFalse(server.received("/update_official_email/"));
+
+        verify.emailEditText.setText("asha@acme.com");
+        verify.verifyCta.performClick();
+        assertTrue(AppTestSupport.waitFor(() -> "EMAIL SENT".equals(verify.verifyMessage.getText().toString())));
+        assertEquals("asha@acme.com", me.get("official_email").getAsString());
+    }
+
+    @Test
+    public void collegeOnlyInvitesListFriendsAndFollowersFromTheUsersCollege() {
+        // Nothing in the app sends INVITE_COLLEGE_ONLY yet: opened with the extras the screen reads.
+        me.addProperty("college_id", "c1");
+        JsonObject classmate = addUser("Ravi");
+        classmate.addProperty("college_id", "c1");
+        JsonObject follower = addUser("Meera");
+        follower.addProperty("college_id", "c1");
+        JsonObject elsewhere = addUser("Karan");
+        String id = me.get("id").getAsString();
+        synchronized (server.store) {
+            server.store.table("chats").put(id + ">" + classmate.get("id").getAsString(),
+                    new JsonParser().parse("{\"status\": \"APPROVED\"}").getAsJsonObject());
+            server.store.table("chats").put(id + ">" + elsewhere.get("id").getAsString(),
+                    new JsonParser().parse("{\"status\": \"APPROVED\"}").getAsJsonObject());
+            server.store.table("follows").put(follower.get("id").getAsString() + ">" + id, new JsonObject());
+        }
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FenrozaShareActivity.class);
+        intent.putExtra(FenrozaShareActivity.EVENT_ID_KEY, "7");
+        intent.putExtra(FenrozaShareActivity.INVITE_OBJECT_KEY, FenrozaShareActivity.EVENT_OBJECT_VALUE);
+        intent.putExtra(FenrozaShareActivity.INVITE_PEOPLE_KEY, FenrozaShareActivity.INVITE_COLLEGE_ONLY_VALUE);
+        FenrozaShareActivity share = Robolectric.buildActivity(FenrozaShareActivity.class, intent).setup().get();
+        assertTrue(AppTestSupport.waitFor(() -> server.received("/get_college_friends/")
+                && server.received("/get_college_followers/")));
+        java.util.List<RecyclerView> lists = new java.util.ArrayList<>();
+        for (android.support.v4.app.Fragment page : share.getSupportFragmentManager().getFragments()) {
+            if (page instanceof app.ui.invite.InviteFragment) {
+                lists.add(page.getView().findViewById(R.id.fragment_invite_people_listview));
+            }
+        }
+        assertEquals(2, lists.size());
+        assertTrue(AppTestSupport.waitFor(() -> lists.get(0).getAdapter() != null && lists.get(1).getAdapter() != null));
+        assertEquals(1, lists.get(0).getAdapter().getItemCount());
+        assertEquals(1, lists.get(1).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void followersListShowsTheCountAndTheFollowers() {
+        // Nothing in the app starts the followers list: opened with the extra that it reads.
+        JsonObject ravi = addUser("Ravi");
+        synchronized (server.store) {
+            server.store.table("follows").put(me.get("id").getAsString() + ">" + ravi.get("id").getAsString(), new JsonObject());
+        }
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ListUserFollowerActivity.class);
+        intent.putExtra("argUserID", ravi.get("id").getAsString());
+        ListUserFollowerActivity followers = Robolectric.buildActivity(ListUserFollowerActivity.class, intent).setup().get();
+        assertTrue(AppTestSupport.waitFor(() -> "1".equals(followers.countView.getText().toString())));
+        assertTrue(followers.titleView.getText().toString().contains("'Ravi Kumar'"));
+        assertTrue(AppTestSupport.waitFor(() -> followers.adapter.users.size() == 1));
+    }
+
+    @Test
+    public void followingListShowsTheCountAndTheFollowedUsers() {
+        // Nothing in the app starts the following list: opened with the extra that it reads.
+        JsonObject ravi = addUser("Ravi");
+        synchronized (server.store) {
+            server.store.table("follows").put(ravi.get("id").getAsString() + ">" + me.get("id").getAsString(), new JsonObject());
+        }
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ListUserFollowingActivity.class);
+        intent.putExtra("argUserID", ravi.get("id").getAsString());
+        ListUserFollowingActivity following = Robolectric.buildActivity(ListUserFollowingActivity.class, intent).setup().get();
+        assertTrue(AppTestSupport.waitFor(() -> "1".equals(following.countView.getText().toString())));
+        assertTrue(following.titleView.getText().toString().contains("'Ravi Kumar'"));
+        assertTrue(AppTestSupport.waitFor(() -> following.adapter.users.size() == 1));
+    }
+
+    @Test
+    public void aUserWhoFollowsNobodyGetsTheEmptyFollowingState() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ListUserFollowingActivity.class);
+        intent.putExtra("argUserID", addUser("Ravi").get("id").getAsString());
+        ListUserFollowingActivity following = Robolectric.buildActivity(ListUserFollowingActivity.class, intent).setup().get();
+        assertTrue(AppTestSupport.waitFor(() -> following.findViewById(R.id.no_following).getVisibility() == View.VISIBLE));
+        assertTrue(AppTestSupport.waitFor(() -> "0".equals(following.countView.getText().toString())));
+        // The paging listener asks for the next page too; its empty answer ends the list.
+        assertTrue(AppTestSupport.waitFor(() -> following.adapter.users.size() == 1));
+        assertEquals("RESULT_END", following.adapter.users.get(0).getAsJsonObject().get("type").getAsString());
+    }
+
+    /** Facebook's answer to the login screen that the activity opened last: a token for the account entered. */
+    private static void facebookAnswers(Activity activity, String account) throws Exception {
+        org.robolectric.shadows.ShadowActivity.IntentForResult login = shadowOf(activity).getNextStartedActivityForResult();
+        Object request = login.intent.getBundleExtra("com.facebook.LoginFragment:Request").getParcelable("request");
+        com.facebook.AccessToken token = new com.facebook.AccessToken(account, activity.getString(R.string.facebook_app_id), "10",
+                java.util.Collections.singleton("email"), null, com.facebook.AccessTokenSource.WEB_VIEW,
+                new java.util.Date(System.currentTimeMillis() + 3600000), new java.util.Date(), null);
+        java.lang.reflect.Method result = Class.forName("com.facebook.login.LoginClient$Result")
+                .getDeclaredMethod("createTokenResult", request.getClass(), com.facebook.AccessToken.class);
+        result.setAccessible(true);
+        shadowOf(activity).receiveResult(login.intent, Activity.RESULT_OK, new Intent()
+                .putExtra("com.facebook.LoginFragment:Result", (android.os.Parcelable) result.invoke(null, request, token)));
+    }
+
+    @Test
+    public void connectingFacebookVerifiesTheAccountUnlessAnotherUserHoldsIt() throws Exception {
+        // Nothing in the app starts it: opened with the extras it reads.
+        addUser("Ravi").addProperty("account", "facebook:ravi-fb");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VerifyAccountActivity.class);
+        intent.putExtra("VIEW_TYPE", "VERIFY_ACCOUNT");
+        VerifyAccountActivity verify = Robolectric.buildActivity(VerifyAccountActivity.class, intent).setup().get();
+        verify.findViewById(R.id.connect_fb).performClick();
+        facebookAnswers(verify, "ravi-fb");
+        assertTrue(AppTestSupport.waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).contains("already exists")));
+        assertFalse(verify.isFinishing());
+        assertFalse(me.has("is_verified"));
+
+        verify.findViewById(R.id.connect_fb).performClick();
+        facebookAnswers(verify, "asha-fb");
+        assertTrue(AppTestSupport.waitFor(verify::isFinishing));
+        assertEquals("true", me.get("is_verified").getAsString());
+        assertEquals("10", me.get("facebook_id").getAsString());
+        assertTrue(UserPrefs.isVerified());
+    }
+
+    @Test
+    public void verifyAccountScreenShowsTheVerifiedStateAndClosesWithOk() {
+        // Nothing in the app starts it: opened with the extras it reads.
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VerifyAccountActivity.class);
+        intent.putExtra("VIEW_TYPE", "VERIFIED_ACCOUNT");
+        VerifyAccountActivity verify = Robolectric.buildActivity(VerifyAccountActivity.class, intent).setup().get();
+        assertEquals("You have a verified account", text(verify, R.id.title));
+        assertEquals(View.GONE, verify.findViewById(R.id.ll_chat_request).getVisibility());
+        verify.findViewById(R.id.imageview_cross_icon).performClick();
+        assertTrue(verify.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(verify).getResultCode());
     }
 }

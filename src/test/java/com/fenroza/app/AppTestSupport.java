@@ -3,6 +3,7 @@ package com.fenroza.app;
 import android.app.Application;
 import android.os.Looper;
 
+import com.google.firebase.database.FirebaseDatabase;
 import com.google.gson.JsonObject;
 
 import java.io.IOException;
@@ -33,11 +34,39 @@ public final class AppTestSupport {
             StandInServer server = StandInServer.start();
             if (testApplication != RuntimeEnvironment.getApplication()) {
                 testApplication = RuntimeEnvironment.getApplication();
+                dropLeftoversOfThePreviousTest();
                 server.reset();
+                // The Firebase stand-in is one database for the JVM: each test starts on an empty one, with no
+                // listeners or onDisconnect writes left by an earlier test's users.
+                java.lang.reflect.Field repo = FirebaseDatabase.class.getDeclaredField("repo");
+                java.lang.reflect.Constructor<?> empty = repo.getType().getDeclaredConstructor();
+                repo.setAccessible(true);
+                empty.setAccessible(true);
+                repo.set(FirebaseDatabase.getInstance(), empty.newInstance());
             }
             return server;
-        } catch (IOException e) {
+        } catch (IOException | ReflectiveOperationException e) {
             throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * Answers to the previous test's last requests can still reach the main looper, where they would run
+     * against that test's finished screens: let them land before this test starts, and drop what they throw.
+     */
+    private static void dropLeftoversOfThePreviousTest() {
+        try {
+            Thread.sleep(100);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+        for (int i = 0; i < 20; i++) {
+            try {
+                shadowOf(Looper.getMainLooper()).idle();
+                return;
+            } catch (RuntimeException leftover) {
+                // thrown by a finished test's screen
+            }
         }
     }
 

@@ -43,6 +43,15 @@ public class ChatTest {
         me = HomeTest.login("Asha");
     }
 
+    @org.junit.After
+    public void tearDown() {
+        // The chat socket (which has no token here) would go on trying to connect after the test.
+        io.socket.client.Socket socket = ((com.fenroza.app.application.FenrozaApp) RuntimeEnvironment.getApplication()).chatSocket;
+        if (socket != null) {
+            socket.close();
+        }
+    }
+
     /** Another user known to the server, who is not on this device. */
     static JsonObject someone(StandInServer server, String firstName) {
         JsonObject user = new JsonObject();
@@ -52,8 +61,6 @@ public class ChatTest {
         for (String field : new String[]{"username", "location", "type"}) {
             user.addProperty(field, "");
         }
-        // Not yet in /user_details/ (Account's), which the chat screen reads it from.
-        user.addProperty("blocked_by", "");
         synchronized (server.store) {
             return server.store.addUser(user);
         }
@@ -104,6 +111,29 @@ public class ChatTest {
             }
         }
         return false;
+    }
+
+    /** The shown text view that holds the text, or null. */
+    static TextView find(View view, String text) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text) && view.isShown()) {
+            return (TextView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            TextView found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** The row of a list that shows the text. */
+    static View row(ViewGroup list, String text) {
+        View row = find(list, text);
+        while (row.getParent() != list) {
+            row = (View) row.getParent();
+        }
+        return row;
     }
 
     private ChatActivity openChatWith(JsonObject friend) {
@@ -253,6 +283,116 @@ public class ChatTest {
             assertTrue(server.store.table("checkins").containsKey(ravi.get("id").getAsString()));
             assertTrue(!server.store.table("checkins").containsKey(me.get("id").getAsString()));
         }
+    }
+
+    @Test
+    public void blockingTheChatLeavesTheBlockerUnableToWrite() {
+        JsonObject ravi = friend("Ravi");
+        sendAs(server, me, "/block_chat/", "user_id", ravi.get("id").getAsString());
+        ChatActivity chat = openChatWith(ravi);
+        assertTrue(AppTestSupport.waitFor(() -> ChatActivity.accessUserObserver(chat) != null));
+        assertTrue(!chat.findViewById(R.id.sendBtn).isEnabled());
+        assertEquals("You've blocked this chat", ((TextView) chat.findViewById(R.id.chat_edit_text)).getHint().toString());
+    }
+
+    /** The topic screen that ends onboarding, opened as the router opens it after the last question. */
+    private com.fenroza.app.features.mcp.MCPActivity openMcp() {
+        LoginOnboardingTest.answered("first_name", "gender", "birthday", "hometown_name", "workplace", "area_name");
+        app.session.Prefs.editor.putInt("KEY_CONTACTS_SYNC_PERMSSION_GRANTED", 122).commit();
+        UserPrefs.editor.putString("profile_picture", "asha.jpg").putBoolean("KEY_IS_WELCOME_SCREEN_SEEN", true).commit();
+        com.fenroza.app.features.mcp.MCPActivity mcp = LoginOnboardingTest.open(com.fenroza.app.features.mcp.MCPActivity.class, RuntimeEnvironment.getApplication());
+        assertTrue(AppTestSupport.waitFor(() -> find(mcp.topicSelectionLayout, "Food") != null));
+        return mcp;
+    }
+
+    @Test
+    public void mcpSharesAnImageFoundForTheChosenTopic() {
+        com.fenroza.app.features.mcp.MCPActivity mcp = openMcp();
+        mcp.postActionView.performClick();
+        assertEquals("Chose the topic you love the most.", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        row(mcp.topicSelectionLayout.recyclerView, "Food").performClick();
+        mcp.searchInput.setText("piz");
+        assertTrue(AppTestSupport.waitFor(() -> find(mcp.autoSuggestList, "pizza margherita") != null));
+        find(mcp.autoSuggestList, "pizza margherita").performClick();
+        assertTrue(AppTestSupport.waitFor(() -> mcp.resultsList.getChildCount() == 1));
+
+        mcp.resultsList.getChildAt(0).findViewById(R.id.photo_view).performClick();
+        assertTrue(shows(mcp.selectedResultView, "bing.com"));
+        mcp.postActionView.performClick();
+        LoginTest.nextScreen(mcp, TabScreenActivity.class);
+        assertEquals("Shared successfully", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        synchronized (server.store) {
+            JsonObject post = server.store.table("posts").values().iterator().next();
+            assertEquals("Pizza margherita", post.get("title").getAsString());
+            assertEquals("3", post.get("topic_id").getAsString());
+            assertEquals("https://images.example/pizza.jpg", post.get("image_url").getAsString());
+        }
+    }
+
+    /** Picks the topic, types the query and presses Done; the results list the row with the title. */
+    private View searchFor(com.fenroza.app.features.mcp.MCPActivity mcp, String topic, String query, String title) {
+        android.support.v7.widget.RecyclerView topics = mcp.topicSelectionLayout.recyclerView;
+        topics.scrollToPosition(topics.getAdapter().getItemCount() - 1);
+        assertTrue(AppTestSupport.waitFor(() -> find(topics, topic) != null));
+        row(topics, topic).performClick();
+        mcp.searchInput.setText(query);
+        assertTrue(AppTestSupport.waitFor(() -> server.received("/search/")));
+        mcp.searchInput.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_DONE);
+        assertTrue(AppTestSupport.waitFor(() -> find(mcp.resultsList, title) != null));
+        return row(mcp.resultsList, title);
+    }
+
+    @Test
+    public void mcpSharesAVideoFoundForMusic() {
+        com.fenroza.app.features.mcp.MCPActivity mcp = openMcp();
+        searchFor(mcp, "Music", "lofi", "Lofi beats to study to").findViewById(R.id.layout).performClick();
+        AppTestSupport.idle(600);
+        assertTrue(shows(mcp.selectedResultView, "youtube.com"));
+        mcp.postActionView.performClick();
+        LoginTest.nextScreen(mcp, TabScreenActivity.class);
+        assertEquals("Shared successfully", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        synchronized (server.store) {
+            JsonObject post = server.store.table("posts").values().iterator().next();
+            assertEquals("1", post.get("topic_id").getAsString());
+            assertEquals("YOUTUBE", post.get("source").getAsString());
+            assertEquals("yt1", post.get("source_id").getAsString());
+            assertEquals("Lofi beats to study to", post.get("preview_text").getAsString());
+            assertEquals("https://www.youtube.com/watch?v=yt1", post.get("preview_link").getAsString());
+        }
+    }
+
+    @Test
+    public void mcpFindsMoviesAndBooksByTitle() {
+        assertTrue(shows(searchFor(openMcp(), "Movies", "matrix", "The Matrix"), "tmdb.com"));
+        assertTrue(shows(searchFor(openMcp(), "Books", "dune", "Dune"), "Frank Herbert"));
+    }
+
+    @Test
+    public void aSharedPostWithoutWordsIsEditedFromItsNotification() {
+        sendAs(server, me, "/mandatory_create_post/", "title", "pizza", "text", "", "topic_id", "3", "image_url", "https://images.example/pizza.jpg");
+        com.fenroza.app.features.notifications.NotificationListActivity list = Robolectric.buildActivity(
+                com.fenroza.app.features.notifications.NotificationListActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), com.fenroza.app.features.notifications.NotificationListActivity.class)
+                        .putExtra("NOTIFICATION_COUNT", 0)).setup().get();
+        assertTrue(AppTestSupport.waitFor(() -> find(list.recyclerView, "Add a few words") != null));
+        View row = find(list.recyclerView, "Add a few words");
+        while (row.getId() != R.id.notification_layout) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        com.fenroza.app.features.mcp.EditMCPActivity edit = Robolectric.buildActivity(com.fenroza.app.features.mcp.EditMCPActivity.class,
+                LoginTest.nextScreen(list, com.fenroza.app.features.mcp.EditMCPActivity.class)).setup().get();
+        assertTrue(AppTestSupport.waitFor(() -> "Food".equals(edit.interestView.getText().toString())));
+
+        edit.postEditText.setText("   ");
+        assertTrue(!edit.postActionView.isEnabled());
+        edit.postEditText.setText("Best slice in town");
+        edit.postActionView.performClick();
+        LoginTest.nextScreen(edit, TabScreenActivity.class);
+        synchronized (server.store) {
+            assertEquals("Best slice in town", server.store.table("posts").values().iterator().next().get("text").getAsString());
+        }
+        assertTrue(AppTestSupport.waitFor(() -> server.received("/mark_notification_as_read/")));
     }
 
     @Test

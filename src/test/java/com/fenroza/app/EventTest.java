@@ -3,6 +3,8 @@ package com.fenroza.app;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.view.MenuItem;
 import android.widget.AdapterView;
@@ -12,10 +14,13 @@ import android.widget.GridView;
 import android.widget.PopupMenu;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.fenroza.app.application.FenrozaApp;
+import com.fenroza.app.common.activity.ImageCropperActivity;
 import com.fenroza.app.custom.widgets.HorizontalListView;
+import com.fenroza.app.datamodel.Topic;
 import com.fenroza.app.features.events.EventsListActivty;
 import com.fenroza.app.features.events.create.CreateEventActivity;
 import com.fenroza.app.features.events.create.LocationPickerActivity;
@@ -44,6 +49,7 @@ import app.api.model.LocationRequestedEvent;
 import app.comments.card.CommentView;
 import app.dialog.AppUtils;
 import app.session.UserPrefs;
+import app.topics.TopicDatabase;
 import app.ui.grid.DatePickerDialog;
 import app.wellato.fragments.adapters.PeopleAdapter;
 import server.StandInServer;
@@ -136,6 +142,7 @@ public class EventTest {
         assertEquals("Open mic night", stored.get("title").getAsString());
         assertEquals("2", stored.get("theme_id").getAsString());
         assertEquals("Town Hall", stored.get("location").getAsString());
+        assertEquals("INVITE", stored.get("privacy").getAsString());
         assertEquals(me.get("id").getAsString(), stored.get("created_by").getAsString());
         Intent toDetail = shadowOf(create).getNextStartedActivity();
         assertEquals(EventDetailActivity.class.getName(), toDetail.getComponent().getClassName());
@@ -189,7 +196,7 @@ public class EventTest {
         synchronized (server.store) {
             server.store.table("events").get(id).getAsJsonArray("followers").add(me.get("id").getAsString());
         }
-        detail.event.isFollowing = true;
+        assertTrue(AppTestSupport.waitFor(() -> detail.event.isFollowing));
         detail.findViewById(R.id.header_menu).performClick();
         PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
         MenuItem mute = menu.getMenu().findItem(R.id.menu_action_mute_event);
@@ -307,11 +314,100 @@ public class EventTest {
     @Test
     public void uninvitedUserIsToldAnInviteOnlyEventIsClosed() {
         String id = hostEvent(host, "Private dinner", "INVITE", 12.97, 77.59);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), EventDetailActivity.class).putExtra("event_id", id);
+        // Opened from a notification, a closed event leads on to the events list.
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), EventDetailActivity.class).putExtra("event_id", id)
+                .putExtra("launched_from_notification", true);
         EventDetailActivity detail = Robolectric.buildActivity(EventDetailActivity.class, intent).setup().get();
         assertTrue(AppTestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != null));
         assertNull(detail.event);
         assertTrue(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.okay_gotit_header)).getText().length() > 0);
+        assertTrue(AppTestSupport.waitFor(() -> server.received("/check_authentication/")
+                && server.received("/get_user_current_live_meetup/")));
+        AppTestSupport.idle(300);
+        ShadowDialog.getLatestDialog().findViewById(R.id.okay_gotit_ok).performClick();
+        assertEquals(EventsListActivty.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void createButtonOfTheListOpensCreateWhereTheInterestPopupPicksTheTopic() {
+        List<Topic> topics = new ArrayList<>();
+        for (com.google.gson.JsonElement topic : server.store.topics()) {
+            topics.add(new Topic(topic.getAsJsonObject()));
+        }
+        TopicDatabase.getInstance(RuntimeEnvironment.getApplication()).insertTopics(topics);
+        EventsListActivty list = Robolectric.buildActivity(EventsListActivty.class).setup().get();
+        list.findViewById(R.id.sticky_layout).performClick();
+        CreateEventActivity create = Robolectric.buildActivity(CreateEventActivity.class,
+                shadowOf(list).getNextStartedActivity()).setup().get();
+
+        create.findViewById(R.id.event_interest_edit_action).performClick();
+        ListView picker = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.popup_topic_list);
+        ListAdapter rows = waitForAdapter(picker);
+        rows.getView(1, null, picker).findViewById(R.id.topic_layout).performClick();
+        assertEquals("Travel", text(create, R.id.create_event_interest_category));
+        ((TextView) create.findViewById(R.id.c_event_edit_what_activity)).setText("City walk");
+        create.findViewById(R.id.event_create_done).performClick();
+        assertTrue(AppTestSupport.waitFor(create::isFinishing));
+        assertEquals("2", only(rows("events", "title", "City walk")).get("topic_id").getAsString());
+    }
+
+    @Test
+    public void studentCreatesAnEventForInviteesWithAnUploadedPhoto() throws Exception {
+        UserPrefs.editor.putString("college_relation", "STUDENT").commit();
+        CreateEventActivity create = Robolectric.buildActivity(CreateEventActivity.class, createIntent()).setup().get();
+        Spinner privacy = create.findViewById(R.id.c_event_spinner_invite_type);
+        assertEquals(View.VISIBLE, create.findViewById(R.id.event_privacy_layout).getVisibility());
+        privacy.setSelection(1);
+        AppTestSupport.idle(100);
+        assertEquals("INVITE", create.privacy);
+
+        // The photo: picked from the gallery, cropped, uploaded.
+        create.findViewById(R.id.c_event_edit_photo).performClick();
+        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(R.id.menu_choose_photo));
+        Intent pick = shadowOf(create).getNextStartedActivityForResult().intent;
+        java.io.File photo = new java.io.File(RuntimeEnvironment.getApplication().getCacheDir(), "party.png");
+        try (java.io.OutputStream out = new java.io.FileOutputStream(photo)) {
+            Bitmap.createBitmap(38, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(create).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        Intent toCrop = shadowOf(create).getNextStartedActivityForResult().intent;
+        ImageCropperActivity cropper = Robolectric.buildActivity(ImageCropperActivity.class, toCrop).setup().get();
+        AppTestSupport.idle(500);
+        cropper.findViewById(R.id.action_ok).performClick();
+        assertTrue(AppTestSupport.waitFor(cropper::isFinishing));
+        shadowOf(create).receiveResult(toCrop, Activity.RESULT_OK, shadowOf(cropper).getResultIntent());
+        assertTrue(AppTestSupport.waitFor(() -> create.customPosterPath != null && !create.isUploadingPhoto));
+
+        ((TextView) create.findViewById(R.id.c_event_edit_what_activity)).setText("Dorm party");
+        create.findViewById(R.id.event_create_done).performClick();
+        assertTrue(AppTestSupport.waitFor(create::isFinishing));
+        JsonObject stored = only(rows("events", "title", "Dorm party"));
+        assertEquals("INVITE", stored.get("privacy").getAsString());
+        JsonObject upload = only(rows("uploads", "image_url", stored.get("image_url").getAsString()));
+        assertEquals(new java.io.File(create.getCacheDir(), "cropped.jpeg").getPath(), upload.get("file").getAsString());
+        assertTrue(shadowOf(create).getNextStartedActivity().getBooleanExtra("modified", false));
+    }
+
+    @Test
+    public void shareSendsTheEventWithALinkTheShortenerResolves() throws Exception {
+        String id = hostEvent(host, "Quiz night", "ALL", 12.97, 77.59);
+        EventDetailActivity detail = openDetail(id);
+        detail.findViewById(R.id.header_menu).performClick();
+        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(R.id.menu_action_share_event));
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.share_popup_whatsapp).performClick();
+
+        assertTrue(AppTestSupport.waitFor(() -> shadowOf(detail).peekNextStartedActivity() != null));
+        Intent send = shadowOf(detail).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        String text = send.getStringExtra(Intent.EXTRA_TEXT);
+        assertTrue(text.contains("Quiz night"));
+        String link = text.substring(text.lastIndexOf('\n') + 1);
+        try (java.io.InputStream in = new java.net.URL(link).openStream()) {
+            String longUrl = new com.google.gson.JsonParser().parse(new java.io.InputStreamReader(in)).getAsJsonObject()
+                    .get("longUrl").getAsString();
+            assertTrue(longUrl.endsWith("event/e" + id + "?e_id=" + id + "&u_id=" + me.get("id").getAsString()));
+        }
     }
 
     // --- helpers

@@ -115,7 +115,7 @@ public class HomeTest {
         return false;
     }
 
-    private TabScreenActivity openHome() {
+    TabScreenActivity openHome() {
         Intent intent = LaunchRouter.buildHomeIntent(RuntimeEnvironment.getApplication());
         TabScreenActivity home = Robolectric.buildActivity(TabScreenActivity.class, intent).setup().get();
         AppTestSupport.waitFor(() -> sent("/get_feed/", ""));
@@ -123,7 +123,7 @@ public class HomeTest {
         return home;
     }
 
-    private static TextView findText(View root, String text) {
+    static TextView findText(View root, String text) {
         if (root instanceof TextView && ((TextView) root).getText().toString().contains(text) && root.isShown()) {
             return (TextView) root;
         }
@@ -139,7 +139,7 @@ public class HomeTest {
     }
 
     /** The shown text view holding the text, scrolling the list through its rows to find it. */
-    private static TextView findInList(RecyclerView list, String text) {
+    static TextView findInList(RecyclerView list, String text) {
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
             list.scrollToPosition(i);
             layout(list);
@@ -151,7 +151,7 @@ public class HomeTest {
         return null;
     }
 
-    private static void layout(View root) {
+    static void layout(View root) {
         root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         root.layout(0, 0, 1080, 1920);
@@ -317,7 +317,7 @@ public class HomeTest {
     }
 
     /** The first shown view of the class among the list's rows, scrolling through them. */
-    private static <T extends View> T findCard(RecyclerView list, Class<T> type) {
+    static <T extends View> T findCard(RecyclerView list, Class<T> type) {
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
             list.scrollToPosition(i);
             layout(list);
@@ -330,7 +330,7 @@ public class HomeTest {
         return null;
     }
 
-    private InteractTabScreen openFeed(TabScreenActivity home) {
+    InteractTabScreen openFeed(TabScreenActivity home) {
         home.findViewById(R.id.tab_interract).performClick();
         layout(home.interactTabScreen.publicFeedList);
         return home.interactTabScreen;
@@ -483,9 +483,8 @@ public class HomeTest {
         assertEquals(View.VISIBLE, feed.feedSwitchPopup.getVisibility());
         feed.feedSwitchPopup.findViewById(R.id.feed_place_city_text).performClick();
         assertTrue(AppTestSupport.waitFor(() -> sent("/get_feed/", "content_type=CITY")));
-        AppTestSupport.waitFor(() -> !feed.swipeRefresh.isRefreshing());
+        assertTrue(AppTestSupport.waitFor(() -> findInList(feed.publicFeedList, "From Pune") != null
+                && findInList(feed.publicFeedList, "From Oslo") == null));
         assertEquals("Pune", ((TextView) home.findViewById(R.id.header_location)).getText().toString());
-        assertNotNull(findInList(feed.publicFeedList, "From Pune"));
-        assertEquals(null, findInList(feed.publicFeedList, "From Oslo"));
     }
 }

@@ -181,5 +181,10 @@ public class LoginEntryTest {
         shadowOf(ask.getApplication()).grantPermissions(asked);
         shadowOf(ask).receiveResult(settings.intent, Activity.RESULT_CANCELED, null);
         nextScreen(ask, com.fenroza.app.features.onboarding.CollectGenderActivity.class);
+
+        // An onboarded user moves on to the tabs once the location comes in.
+        UserPrefs.editor.putBoolean("is_onboarded", true).commit();
+        ask.locationAccessGranted(new app.api.model.LocationRefreshEvent());
+        nextScreen(ask, TabScreenActivity.class);
     }
 }

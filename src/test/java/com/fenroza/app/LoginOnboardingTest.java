@@ -2,6 +2,7 @@ package com.fenroza.app;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -15,7 +16,11 @@ import com.fenroza.app.features.onboarding.CollectHomeTownActivity;
 import com.fenroza.app.features.onboarding.CollectNameActivity;
 import com.fenroza.app.features.onboarding.CollectWorkplaceActivity;
 import com.fenroza.app.features.onboarding.ContactSyncActivity;
+import com.fenroza.app.datamodel.Topic;
+import com.fenroza.app.features.login.interestselection.PreferenceSelectionActivity;
 import com.fenroza.app.features.onboarding.GetOnboardingProfilePicture;
+import com.fenroza.app.features.onboarding.OnBoardingQuestionsActivity;
+import com.fenroza.app.features.onboarding.OnBoardingTopicsActivity;
 import com.fenroza.app.features.onboarding.WelcomeBackActivity;
 import com.fenroza.app.features.onboarding.WelcomeScreenActivity;
 import com.google.gson.JsonObject;
@@ -26,10 +31,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import app.login.callbacks.LaunchRouter;
 import app.session.UserPrefs;
+import app.topics.TopicDatabase;
 import server.StandInServer;
 
 import static com.fenroza.app.LoginTest.nextScreen;
@@ -37,6 +44,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The onboarding screens in the order the app sends a new user through them. */
 @RunWith(RobolectricTestRunner.class)
@@ -285,5 +293,107 @@ public class LoginOnboardingTest {
         sync.tvSkip.performClick();
         nextScreen(sync, GetOnboardingProfilePicture.class);
         assertEquals(122, app.session.Prefs.preferences.getInt("KEY_CONTACTS_SYNC_PERMSSION_GRANTED", 0));
+    }
+
+    @Test
+    public void topicsThenPollsCompleteOnboardingAndOpenTheTabs() {
+        // Answers of the earlier screens, and the polls the server asks a new user for.
+        user.addProperty("min_onboarding_polls", 2);
+        user.addProperty("number_of_opinions", 0);
+        JsonObject login = new JsonObject();
+        login.add("user", user.deepCopy());
+        UserPrefs.saveLoginData(login);
+        java.util.List<Topic> topics = new java.util.ArrayList<>();
+        synchronized (server.store) {
+            server.store.topics().forEach(topic -> topics.add(new Topic(topic.getAsJsonObject())));
+        }
+        // The topics as the launcher's sync leaves them on the phone.
+        TopicDatabase.instance = null;
+        TopicDatabase.getInstance(RuntimeEnvironment.getApplication()).insertTopics(topics);
+
+        ActivityController<OnBoardingTopicsActivity> screen = Robolectric.buildActivity(OnBoardingTopicsActivity.class).setup();
+        OnBoardingTopicsActivity picker = screen.get();
+        assertTrue(AppTestSupport.waitFor(() -> picker.gridView.getAdapter() != null));
+        android.widget.ListAdapter tiles = picker.gridView.getAdapter();
+        for (int i = 0; i < 5; i++) {
+            assertEquals(View.INVISIBLE, picker.nextButton.getVisibility());
+            tiles.getView(i, null, picker.gridView).performClick();
+        }
+        assertEquals("5", picker.topicCountView.getText().toString());
+        assertTrue(AppTestSupport.waitFor(() -> "0".equals(picker.peopleCountView.getText().toString())));
+        picker.nextButton.performClick();
+        screen.pause();
+        Intent next = nextScreen(picker, OnBoardingQuestionsActivity.class);
+        assertTrue(AppTestSupport.waitFor(() -> followedTopics() == 5));
+
+        OnBoardingQuestionsActivity questions = Robolectric.buildActivity(OnBoardingQuestionsActivity.class, next).setup().get();
+        assertEquals("2", questions.questionCountView.getText().toString());
+        assertTrue(AppTestSupport.waitFor(() -> questions.questionAdapter.getItems().size() == 2));
+        vote(questions, 1);
+        assertTrue(AppTestSupport.waitFor(() -> "1".equals(questions.questionCountView.getText().toString())));
+        vote(questions, 2);
+        nextScreen(questions, com.fenroza.app.features.tabscreen.TabScreenActivity.class);
+        assertEquals(2, UserPrefs.prefs.getInt("number_of_opinions", 0));
+        assertTrue(AppTestSupport.waitFor(() -> {
+            synchronized (server.store) {
+                return server.store.table("poll_votes").size() == 2;
+            }
+        }));
+        assertTrue(AppTestSupport.waitFor(() -> server.received("/start_people_network_computation/")));
+    }
+
+    int followedTopics() {
+        synchronized (server.store) {
+            return user.has("followed_topics") ? user.getAsJsonObject("followed_topics").size() : 0;
+        }
+    }
+
+    /** Taps the first option of the poll card at the list position. */
+    static void vote(OnBoardingQuestionsActivity questions, int position) {
+        questions.questionList.scrollToPosition(position);
+        assertTrue(AppTestSupport.waitFor(() -> questions.questionList.findViewHolderForAdapterPosition(position) != null));
+        com.fenroza.app.features.polls.PollsCardView card = (com.fenroza.app.features.polls.PollsCardView)
+                questions.questionList.findViewHolderForAdapterPosition(position).itemView;
+        card.optionsLayout.getChildAt(0).findViewById(R.id.opinion_layout).performClick();
+    }
+
+    @Test
+    public void peopleToMeetArePickedRankedByDragAndSaved() throws Exception {
+        JsonObject me = AppTestSupport.loginAs("Asha");
+        synchronized (server.store) {
+            JsonObject owls = new JsonObject();
+            owls.addProperty("id", 9003);
+            owls.addProperty("name", "Night Owls");
+            server.store.table("communities").put("9003", owls);
+        }
+        // As the profile's people-to-meet row opens it.
+        PreferenceSelectionActivity picker = Robolectric.buildActivity(PreferenceSelectionActivity.class,
+                PreferenceSelectionActivity.createIntent(RuntimeEnvironment.getApplication(), 895)).setup().get();
+        assertTrue(AppTestSupport.waitFor(() -> picker.allInterestAdapter.getItemCount() == 3
+                && picker.interestRecycler.findViewHolderForAdapterPosition(2) != null));
+        for (int i = 0; i < 3; i++) {
+            if (i == 2) {
+                picker.lytNextButton.performClick();
+                assertEquals("You need to pick at least 5 interests.", ShadowToast.getTextOfLatestToast());
+                assertFalse(server.received("/set_ranked_people_to_meet_option/"));
+            }
+            picker.interestRecycler.findViewHolderForAdapterPosition(i).itemView.performClick();
+        }
+        assertEquals(3, picker.selectedInterestAdapter.selectedCount);
+
+        // The user drags the third pick to the front: the list moves it, then the drop ends.
+        picker.selectedInterestAdapter.changeItemPosition(2, 0);
+        java.lang.reflect.Field listener = com.woxthebox.draglistview.DragListView.class.getDeclaredField("mDragListListener");
+        listener.setAccessible(true);
+        ((com.woxthebox.draglistview.DragListView.DragListListener) listener.get(picker.selectedInterestList)).onItemDragEnded(2, 0);
+        picker.lytNextButton.performClick();
+
+        assertTrue(AppTestSupport.waitFor(() -> server.received("/get_my_activities/")));
+        synchronized (server.store) {
+            assertEquals("[{\"rank\":3,\"id\":9003},{\"rank\":2,\"id\":9001},{\"rank\":1,\"id\":9002}]",
+                    me.get("people_to_meet").toString());
+        }
+        assertTrue(picker.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
     }
 }

@@ -100,7 +100,7 @@ public class LoginTest {
         nextScreen(launcher, TabScreenActivity.class);
         assertTrue(UserPrefs.isLoggedIn());
         assertEquals(known.get("id").getAsString(), UserPrefs.getUserId());
-        assertTrue(server.received("/set_android_app_version/"));
+        assertTrue(AppTestSupport.waitFor(() -> server.received("/set_android_app_version/")));
     }
 
     @Test

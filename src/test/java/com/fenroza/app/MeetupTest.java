@@ -1,8 +1,27 @@
 package com.fenroza.app;
 
+import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import app.api.model.LocationRequestedEvent;
+import com.fenroza.app.application.FenrozaApp;
+import com.fenroza.app.custom.rangeseekbar.RangeSeekBar;
+import com.fenroza.app.features.events.create.LocationPickerActivity;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.PopupMenu;
 import android.widget.TextView;
+
+import app.people.ui.MeetupRequestCardView;
+import com.fenroza.app.features.meetups.AskRecomendationActivity;
+import com.fenroza.app.features.meetups.MeetupAlbumViewActivity;
+import com.fenroza.app.features.meetups.MeetupRequestsListActivity;
+import com.google.gson.JsonPrimitive;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPopupMenu;
 
 import com.fenroza.app.datamodel.Topic;
 import com.fenroza.app.features.meetups.CreateMeetupActivity;
@@ -67,12 +86,7 @@ public class MeetupTest {
 
     @Test
     public void createMeetupReachesTheServerAndOpensItsDetails() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CreateMeetupActivity.class);
-        intent.putExtra("keyPostTopic", new Topic(server.store.topics().get(0).getAsJsonObject()));
-        CreateMeetupActivity create = Robolectric.buildActivity(CreateMeetupActivity.class, intent).setup().get();
-        RecyclerView activities = create.findViewById(R.id.recycler_view);
-        assertTrue(AppTestSupport.waitFor(() -> activities.getAdapter() != null && activities.getChildCount() == 2));
-        activities.getChildAt(0).performClick();
+        CreateMeetupActivity create = openCreate(true);
         create.descriptionEdit.setText("Coffee by the lake");
         create.findViewById(R.id.activity_create_post_button).performClick();
 
@@ -82,6 +96,35 @@ public class MeetupTest {
         assertTrue(AppTestSupport.waitFor(() -> details.meetup != null));
         assertEquals("Coffee by the lake", details.cardView.postTextView.getText().toString());
         assertEquals("Coffee", server.store.table("meetups").get(details.meetupId).getAsJsonObject("activity").get("name").getAsString());
+    }
+
+    @Test
+    public void aPlacePickedForTheMeetupIsWhereTheServerKeepsIt() {
+        CreateMeetupActivity create = openCreate(true);
+        create.descriptionEdit.setText("Lunch at the cafe");
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        create.findViewById(R.id.location_layout).performClick();
+        Intent toPicker = shadowOf(create).getNextStartedActivityForResult().intent;
+        LocationPickerActivity picker = Robolectric.buildActivity(LocationPickerActivity.class, toPicker).setup().get();
+        // The last fix the app saved, announced as the app's location save does (see EventTest).
+        UserPrefs.editor.putFloat("latitude", 12.97f).putFloat("longitude", 77.59f).commit();
+        FenrozaApp.eventBus.post(new LocationRequestedEvent());
+        AppTestSupport.idle(500);
+        picker.findViewById(R.id.header_search).performClick();
+        ((TextView) picker.findViewById(R.id.search_view)).setText("cafe");
+        ListView suggestions = picker.findViewById(R.id.listview_location_auto_suggest);
+        assertTrue(AppTestSupport.waitFor(() -> suggestions.getAdapter() != null && suggestions.getAdapter().getCount() == 1));
+        suggestions.performItemClick(null, 0, 0);
+        assertTrue(AppTestSupport.waitFor(() -> "Corner Cafe".equals(((TextView) picker.findViewById(R.id.selected_place)).getText().toString())));
+        picker.findViewById(R.id.address_container).performClick();
+        shadowOf(create).receiveResult(toPicker, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+        assertEquals("Corner Cafe, 1 Main Street", create.locationAddress.getText().toString());
+
+        create.findViewById(R.id.activity_create_post_button).performClick();
+        assertTrue(AppTestSupport.waitFor(create::isFinishing));
+        JsonObject stored = server.store.table("meetups").get(shadowOf(create).getNextStartedActivity().getStringExtra("meetupId"));
+        assertEquals(12.9716, stored.get("lat").getAsDouble(), 0.0001);
     }
 
     @Test
@@ -149,15 +192,191 @@ public class MeetupTest {
         assertEquals("See you there", chat.items.get(1).getText());
     }
 
-    static JsonObject profile(JsonObject user) {
-        for (String field : new String[]{"username", "age", "location", "profile_picture", "type", "area"}) {
-            user.addProperty(field, field.equals("age") ? "27" : "");
-        }
-        return user;
+    @Test
+    public void sharingAMeetupFromItsDetailsOffersItsLink() {
+        String meetupId = meetupBy("Asha");
+        MeetupDetailsActivity details = openDetails(meetupId);
+        details.cardView.shareIcon.performClick();
+        Intent chooser = shadowOf(details).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        String text = ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
+        assertTrue(text, text.contains("/meetup/m" + meetupId));
     }
 
-    /** A meetup that another user has started on the server. */
-    String meetupBy(String firstName) {
+    @Test
+    public void aMemberLeavesAndTheCreatorDeletesFromTheDetailsMenu() {
+        String meetupId = meetupBy("Asha");
+        synchronized (server.store) {
+            server.store.table("meetups").get(meetupId).getAsJsonArray("members").add(me.get("id"));
+        }
+        MeetupDetailsActivity details = openDetails(meetupId);
+        menuItem(details, R.id.leave_meetup);
+        assertEquals("Leave activity", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.title)).getText().toString());
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnYes).performClick();
+        assertTrue(AppTestSupport.waitFor(() -> details.isFinishing() && !members(meetupId).contains(me.get("id"))));
+
+        String mine = meetupOf(server, me.get("id").getAsString(), "Mira");
+        MeetupDetailsActivity own = openDetails(mine);
+        menuItem(own, R.id.leave_meetup);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnYes).performClick();
+        assertTrue(AppTestSupport.waitFor(() -> own.isFinishing() && !server.store.table("meetups").containsKey(mine)));
+    }
+
+    @Test
+    public void theCreatorApprovesOneJoinRequestAndRejectsAnother() {
+        String mine = meetupOf(server, me.get("id").getAsString(), "Mira");
+        String asha = requestToJoin(mine, "Asha");
+        String bo = requestToJoin(mine, "Bo");
+        // as the MEETUP_JOIN_REQUEST notification card opens it
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MeetupRequestsListActivity.class).putExtra("meetupId", mine);
+        MeetupRequestsListActivity requests = Robolectric.buildActivity(MeetupRequestsListActivity.class, intent).setup().get();
+        assertTrue(AppTestSupport.waitFor(() -> requests.adapter.requests.size() == 2));
+        AppTestSupport.idle(100);
+        requestCard(requests, asha).findViewById(R.id.op_action).performClick();
+        requestCard(requests, bo).findViewById(R.id.action_remove).performClick();
+
+        assertTrue(AppTestSupport.waitFor(() -> server.received("/approve_meetup_request/") && server.received("/reject_meetup_request/")));
+        assertTrue(members(mine).contains(new JsonPrimitive(asha)) && !members(mine).contains(new JsonPrimitive(bo)));
+        synchronized (server.store) {
+            assertEquals(0, server.store.table("meetups").get(mine).getAsJsonArray("requests").size());
+        }
+    }
+
+    @Test
+    public void editingFromTheDetailsMenuPicksDurationWhoCanJoinAndMaxParticipants() {
+        String mine = meetupOf(server, me.get("id").getAsString(), "Mira");
+        String endBefore = server.store.table("meetups").get(mine).get("end_time").getAsString();
+        MeetupDetailsActivity details = openDetails(mine);
+        menuItem(details, R.id.edit_meetup);
+        CreateMeetupActivity edit = Robolectric.buildActivity(CreateMeetupActivity.class, shadowOf(details).getNextStartedActivity()).setup().get();
+        assertTrue(AppTestSupport.waitFor(() -> edit.postActivity != null));
+
+        pickOption(edit, R.id.layout_end_time, "3 hours");
+        pickOption(edit, R.id.layout_who_can_join, "Women only");
+        dragMaxTo(edit.participantsSeekBar, 6);
+        assertEquals("3 hours", edit.endTimeEdit.getText().toString());
+        assertEquals("6", edit.currentMaxParticipantsText.getText().toString());
+        edit.findViewById(R.id.activity_create_post_button).performClick();
+
+        assertTrue(AppTestSupport.waitFor(edit::isFinishing));
+        JsonObject stored = server.store.table("meetups").get(mine);
+        assertEquals("WOMEN_ONLY", stored.get("privacy").getAsString());
+        assertEquals(6, stored.get("max_participants").getAsInt());
+        assertEquals(java.time.Instant.parse(endBefore).plusSeconds(3 * 3600).toString(), stored.get("end_time").getAsString());
+    }
+
+    @Test
+    public void leavingCreateAsksAboutUnsavedChangesFirst() {
+        CreateMeetupActivity create = openCreate(false);
+        create.descriptionEdit.setText("Run at dawn");
+        create.onBackPressed();
+        assertEquals("Discard changes?", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.title)).getText().toString());
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnNo).performClick();
+        assertTrue(!create.isFinishing());
+        create.onBackPressed();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnYes).performClick();
+        assertTrue(create.isFinishing());
+    }
+
+    /** Drags the bar's upper thumb from its end to the value, as a finger would (the bar's thumbs are 12dp wide). */
+    static void dragMaxTo(RangeSeekBar<Integer> bar, int value) {
+        float pad = 12 * bar.getResources().getDisplayMetrics().density + bar.getPaddingLeft();
+        float x = pad + (value - bar.getAbsoluteMinValue()) * (bar.getWidth() - 2 * pad) / (bar.getAbsoluteMaxValue() - bar.getAbsoluteMinValue());
+        long now = SystemClock.uptimeMillis();
+        bar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, bar.getWidth() - 1, 1, 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, x, 1, 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, 1, 0));
+    }
+
+    /** The create screen for a new meetup in a topic (its manifest entry with the topic extra it reads), the first activity picked if asked. */
+    CreateMeetupActivity openCreate(boolean pickActivity) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CreateMeetupActivity.class);
+        intent.putExtra("keyPostTopic", new Topic(server.store.topics().get(0).getAsJsonObject()));
+        CreateMeetupActivity create = Robolectric.buildActivity(CreateMeetupActivity.class, intent).setup().get();
+        if (pickActivity) {
+            RecyclerView activities = create.findViewById(R.id.recycler_view);
+            assertTrue(AppTestSupport.waitFor(() -> activities.getAdapter() != null && activities.getChildCount() == 2));
+            activities.getChildAt(0).performClick();
+        }
+        return create;
+    }
+
+    static void pickOption(CreateMeetupActivity create, int field, String option) {
+        create.findViewById(field).performClick();
+        AppTestSupport.idle(50);
+        ListView options = create.listPopup.getListView();
+        for (int i = 0; i < options.getChildCount(); i++) {
+            if (((TextView) options.getChildAt(i).findViewById(R.id.text)).getText().toString().equals(option)) {
+                options.getChildAt(i).performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no option " + option);
+    }
+
+    @Test
+    public void theAlbumOpenedFromItsNotificationShowsTheMembersPhotos() {
+        String meetupId = meetupBy("Asha");
+        Map<String, String> fields = new HashMap<>();
+        fields.put("meetup_id", meetupId);
+        fields.put("image", System.getProperty("fenroza.apiBaseUrl") + "/lake.jpg");
+        synchronized (server.store) {
+            String asha = server.store.table("meetups").get(meetupId).get("created_by").getAsString();
+            server.endpoints.get("/add_meetup_image/").answer(new StandInServer.Request(fields, asha), server.store);
+        }
+        // as the UPLOAD_MEETUP_IMAGE notification card opens it
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MeetupAlbumViewActivity.class).putExtra("KEY_MEETUP_ID", meetupId);
+        MeetupAlbumViewActivity album = Robolectric.buildActivity(MeetupAlbumViewActivity.class, intent).setup().get();
+        assertTrue(AppTestSupport.waitFor(() -> album.eventData != null && album.photos != null && album.photos.size() == 1));
+        assertEquals("1 photos", album.photoCountView.getText().toString());
+        assertEquals("Asha", album.photos.get(0).uploadedBy.firstName);
+    }
+
+    @Test
+    public void anAskForRecommendationsIsEditedAsThePostMenuOpensIt() {
+        Map<String, String> fields = new HashMap<>();
+        fields.put("text", "Best dosa nearby?");
+        fields.put("post_type", "QUESTION");
+        fields.put("lat", "0");
+        fields.put("long", "0");
+        fields.put("topic_id", "1");
+        String postId = ((JsonObject) server.endpoints.get("/create_ask_reco/")
+                .answer(new StandInServer.Request(fields, me.get("id").getAsString()), server.store)).get("post_id").getAsString();
+        // as PostMenuClickListener opens it for a post that is not a RECOMMEND one
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AskRecomendationActivity.class).putExtra("argPostId", postId);
+        AskRecomendationActivity ask = Robolectric.buildActivity(AskRecomendationActivity.class, intent).setup().get();
+        assertTrue(AppTestSupport.waitFor(() -> ask.topic != null));
+        assertEquals("Best dosa nearby?", ask.editText.getText().toString());
+
+        ask.editText.setText("Best dosa near the lake?");
+        ask.postButton.performClick();
+        assertTrue(AppTestSupport.waitFor(() -> server.received("/edit_ask_reco/") && ask.isFinishing()));
+        assertEquals("Best dosa near the lake?", server.store.table("posts").get(postId).get("text").getAsString());
+    }
+
+    static void menuItem(MeetupDetailsActivity details, int id) {
+        details.headerMenuIcon.performClick();
+        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(id));
+    }
+
+    /** The user's request card, scrolled to as the user would. */
+    static MeetupRequestCardView requestCard(MeetupRequestsListActivity requests, String userId) {
+        for (int position = 0; position < requests.requestsListView.getCount(); position++) {
+            requests.requestsListView.setSelection(position);
+            AppTestSupport.idle(50);
+            for (int i = 0; i < requests.requestsListView.getChildCount(); i++) {
+                View row = requests.requestsListView.getChildAt(i);
+                if (row instanceof MeetupRequestCardView && userId.equals(((MeetupRequestCardView) row).userId)) {
+                    return (MeetupRequestCardView) row;
+                }
+            }
+        }
+        throw new AssertionError("no request card for " + userId);
+    }
+
+    /** Another user asks to join, as their app would. */
+    String requestToJoin(String meetupId, String firstName) {
         JsonObject user = new JsonObject();
         user.addProperty("first_name", firstName);
         user.addProperty("last_name", "Test");
@@ -166,13 +385,44 @@ public class MeetupTest {
             server.store.addUser(profile(user));
         }
         Map<String, String> fields = new HashMap<>();
+        fields.put("meetup_id", meetupId);
+        server.endpoints.get("/request_join_meetup/").answer(new StandInServer.Request(fields, user.get("id").getAsString()), server.store);
+        return user.get("id").getAsString();
+    }
+
+    static JsonObject profile(JsonObject user) {
+        for (String field : new String[]{"username", "age", "location", "profile_picture", "type", "area"}) {
+            user.addProperty(field, field.equals("age") ? "27" : "");
+        }
+        return user;
+    }
+
+    String meetupBy(String firstName) {
+        return meetupBy(server, firstName);
+    }
+
+    /** A meetup that another user has started on the server. */
+    static String meetupBy(StandInServer server, String firstName) {
+        JsonObject user = new JsonObject();
+        user.addProperty("first_name", firstName);
+        user.addProperty("last_name", "Test");
+        user.addProperty("gender", "female");
+        synchronized (server.store) {
+            server.store.addUser(profile(user));
+        }
+        return meetupOf(server, user.get("id").getAsString(), firstName);
+    }
+
+    static String meetupOf(StandInServer server, String userId, String firstName) {
+        Map<String, String> fields = new HashMap<>();
+        fields.put("title", "");
         fields.put("text", firstName + "'s coffee");
         fields.put("topic_id", "1");
         fields.put("activity_id", "31");
         fields.put("lat", "12.9");
         fields.put("long", "77.6");
         JsonObject answer = (JsonObject) server.endpoints.get("/create_meetup/")
-                .answer(new StandInServer.Request(fields, user.get("id").getAsString()), server.store);
+                .answer(new StandInServer.Request(fields, userId), server.store);
         return answer.get("meetup_id").getAsString();
     }
 

@@ -2,12 +2,20 @@ package com.fenroza.app;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewTreeObserver;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.fenroza.app.common.viewholder.InviteCardView;
+import com.fenroza.app.features.feed.cardview.PollSuggestionCardView;
+import com.fenroza.app.features.meetups.MeetupRequestsListActivity;
+import com.fenroza.app.features.people.PeopleJoiningCardView;
 import com.fenroza.app.features.people.PeopleListActivity;
 import com.fenroza.app.features.people.UserCardView;
 import com.fenroza.app.features.peoplediscovery.DiscoverPeopleActivity;
@@ -17,7 +25,10 @@ import com.fenroza.app.features.polls.PollRecommendationActivity;
 import com.fenroza.app.features.polls.PollsActivity;
 import com.fenroza.app.features.polls.PollsToImproveMatchActivity;
 import com.fenroza.app.features.polls.UserTopicPollsActivity;
+import com.fenroza.app.features.soldero.FeedPeopleCard;
+import com.fenroza.app.features.tabscreen.TabScreenActivity;
 import com.fenroza.app.features.wellato.WellaToActivity;
+import com.google.firebase.database.FirebaseDatabase;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
@@ -28,6 +39,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+import app.login.callbacks.LaunchRouter;
 import app.session.UserPrefs;
 import server.StandInServer;
 
@@ -56,8 +71,8 @@ public class PeopleTest {
         }
     }
 
-    @Test
-    public void peopleCheckedInToAPlaceAreListedUnderThePlace() {
+    /** The people list of a place where the other user is checked in, as BusinessPlaceActivity opens it. */
+    private PeopleListActivity openPeopleList() {
         JsonObject place = new JsonObject();
         synchronized (server.store) {
             place.addProperty("id", server.store.newId());
@@ -72,8 +87,32 @@ public class PeopleTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PeopleListActivity.class)
                 .putExtra("placeId", place.get("id").getAsString());
         PeopleListActivity activity = Robolectric.buildActivity(PeopleListActivity.class, intent).setup().get();
+        loadToTheEnd(activity, 1);
+        return activity;
+    }
 
-        assertTrue(AppTestSupport.waitFor(() -> activity.listView.getAdapter() != null));
+    /**
+     * Waits for the people and the end card: a short page makes the list ask for the next one. The layout that
+     * shows the end card asks for one more (empty) page; its answer sets the count shown again.
+     */
+    private static void loadToTheEnd(PeopleListActivity activity, int people) {
+        activity.listView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+            @Override
+            public void onGlobalLayout() {
+                if (activity.listView.getCount() == people + 2) {
+                    activity.listView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                    activity.checkedInCountText.setText("");
+                }
+            }
+        });
+        assertTrue(AppTestSupport.waitFor(() -> activity.listView.getCount() == people + 2
+                && activity.checkedInCountText.length() > 0));
+    }
+
+    @Test
+    public void peopleCheckedInToAPlaceAreListedUnderThePlace() {
+        PeopleListActivity activity = openPeopleList();
+
         assertEquals("Blue Cafe", activity.placeNameText.getText().toString());
         assertEquals("1", activity.checkedInCountText.getText().toString());
         ListView list = activity.listView;
@@ -85,8 +124,54 @@ public class PeopleTest {
             server.store.table("checkins").put(me.get("id").getAsString(), server.store.table("checkins").get(other.get("id").getAsString()));
         }
         activity.findViewById(R.id.header_info_bar).performClick();
-        assertTrue(AppTestSupport.waitFor(() -> "2".equals(activity.checkedInCountText.getText().toString())));
-        assertEquals(2, PeopleListActivity.getPeopleAdapter(activity).getCount());
+        loadToTheEnd(activity, 2);
+        assertEquals("2", activity.checkedInCountText.getText().toString());
+    }
+
+    @Test
+    public void theEndOfThePeopleListOffersToShareTheInvite() {
+        PeopleListActivity activity = openPeopleList();
+        ResolveInfo sharer = new ResolveInfo();
+        sharer.activityInfo = new ActivityInfo();
+        sharer.activityInfo.packageName = "share.app";
+        shadowOf(activity.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_SEND).setType("text/plain"), sharer);
+        layout(activity.listView);
+
+        findIn(activity.listView, InviteCardView.class).findViewById(R.id.invite_card_action).performClick();
+        Intent chooser = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        assertEquals(Intent.ACTION_SEND, ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getAction());
+    }
+
+    @Test
+    public void aMeetupMembersCardShowsTheMatchAndOnlineStatusAndTheCreatorRemovesThem() {
+        me.add("topics", new com.google.gson.JsonParser().parse("[1,2]"));
+        other.add("topics", new com.google.gson.JsonParser().parse("[1]"));
+        String mine = MeetupTest.meetupOf(server, me.get("id").getAsString(), "Asha");
+        synchronized (server.store) {
+            server.store.table("meetups").get(mine).getAsJsonArray("members").add(other.get("id"));
+        }
+        FirebaseDatabase.getInstance().getReference("users/" + other.get("id").getAsString() + "/status").setValue("Online");
+        // as the MEETUP_JOIN_REQUEST push and notification card open it
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MeetupRequestsListActivity.class).putExtra("meetupId", mine);
+        MeetupRequestsListActivity requests = Robolectric.buildActivity(MeetupRequestsListActivity.class, intent).setup().get();
+        assertTrue(AppTestSupport.waitFor(() -> requests.adapter.accepted.size() == 2));
+        AppTestSupport.idle(100);
+        layout(requests.requestsListView);
+        // cards are rebound as answers come in: a user's card is looked up again each time
+        java.util.function.Function<JsonObject, PeopleJoiningCardView> cardOf = user -> MeetupTest.requestCard(requests, user.get("id").getAsString());
+
+        assertTrue(AppTestSupport.waitFor(() -> "50".equals(cardOf.apply(other).matchPercentageText.getText().toString())));
+        assertTrue(AppTestSupport.waitFor(() -> cardOf.apply(other).onlineStatusIndicator.getVisibility() == View.VISIBLE));
+        assertTrue(AppTestSupport.waitFor(() -> "This is you".equals(cardOf.apply(me).matchTopicText.getText().toString())));
+        cardOf.apply(other).findViewById(R.id.action_remove).performClick();
+
+        assertTrue(AppTestSupport.waitFor(() -> requests.adapter.accepted.size() == 1));
+        assertTrue(AppTestSupport.waitFor(() -> {
+            synchronized (server.store) {
+                return !server.store.table("meetups").get(mine).getAsJsonArray("members").contains(other.get("id"));
+            }
+        }));
     }
 
     @Test
@@ -159,6 +244,68 @@ public class PeopleTest {
     }
 
     @Test
+    public void theFeedShowsPeopleOfTheCityWithTheirMatchAndAPollSuggestion() throws Exception {
+        me.addProperty("location", "Pune");
+        other.addProperty("location", "Pune");
+        me.add("topics", new com.google.gson.JsonParser().parse("[1,2]"));
+        other.add("topics", new com.google.gson.JsonParser().parse("[1]"));
+        String cookie = server.store.sessions.entrySet().stream()
+                .filter(e -> e.getValue().equals(other.get("id").getAsString())).findFirst().get().getKey();
+        HttpURLConnection http = (HttpURLConnection) new URL(System.getProperty("fenroza.apiBaseUrl") + "/create_post_reco/").openConnection();
+        http.setRequestMethod("POST");
+        http.setDoOutput(true);
+        http.setRequestProperty("Cookie", cookie);
+        http.getOutputStream().write("title=&text=Hello&topic_id=1".getBytes());
+        assertEquals(200, http.getResponseCode());
+        TabScreenActivity home = Robolectric.buildActivity(TabScreenActivity.class,
+                LaunchRouter.buildHomeIntent(RuntimeEnvironment.getApplication())).setup().get();
+        home.findViewById(R.id.tab_interract).performClick();
+        RecyclerView feed = home.interactTabScreen.publicFeedList;
+
+        FeedPeopleCard card = AppTestSupport.waitFor(() -> find(feed, FeedPeopleCard.class) != null) ? find(feed, FeedPeopleCard.class) : null;
+        assertEquals("Bina Test", card.userName.getText().toString());
+        assertTrue(AppTestSupport.waitFor(() -> "50".equals(card.percentageMatch.getText().toString())));
+        card.performClick();
+        assertEquals(other.get("id").getAsString(), shadowOf(home).getNextStartedActivity().getStringExtra("argUserID"));
+
+        find(feed, PollSuggestionCardView.class).actionContainer.performClick();
+        WellaToActivity polls = Robolectric.buildActivity(WellaToActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        assertEquals(1, polls.viewPager.getCurrentItem());
+        assertTrue(AppTestSupport.waitFor(() -> polls.otherTabFragment.adapter.getItems().size() >= 2));
+    }
+
+    /** The first view of the type in the list, scrolling through it. */
+    private static <T extends View> T find(RecyclerView list, Class<T> type) {
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            list.scrollToPosition(i);
+            layout(list);
+            View found = findIn(list, type);
+            if (found != null) {
+                return type.cast(found);
+            }
+        }
+        return null;
+    }
+
+    private static void layout(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 1080, 1920);
+    }
+
+    private static View findIn(View view, Class<?> type) {
+        if (type.isInstance(view)) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = findIn(((ViewGroup) view).getChildAt(i), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
     public void wellaToShowsLikeMindedAndPollsTabs() {
         JsonObject community = new JsonObject();
         synchronized (server.store) {
@@ -214,8 +361,8 @@ public class PeopleTest {
                 .putExtra("pollUrl", "poll-music");
         ListUserAnsweredPollActivity activity = Robolectric.buildActivity(ListUserAnsweredPollActivity.class, intent).setup().get();
 
-        assertTrue(AppTestSupport.waitFor(() -> activity.findViewById(R.id.no_following).getVisibility() == View.VISIBLE));
-        assertEquals("0", text(activity, R.id.activity_poll_opinions_count));
+        assertTrue(AppTestSupport.waitFor(() -> activity.findViewById(R.id.no_following).getVisibility() == View.VISIBLE
+                && "0".equals(text(activity, R.id.activity_poll_opinions_count))));
     }
 
     @Test
@@ -254,7 +401,7 @@ public class PeopleTest {
 
         assertTrue(AppTestSupport.waitFor(() -> activity.adapter.getItems().size() > 0));
         assertEquals(901, pollId(activity.adapter.getItems(), 0));
-        assertEquals("1 remaining", text(activity, R.id.improve_polls_remaining));
+        assertTrue(AppTestSupport.waitFor(() -> "1 remaining".equals(text(activity, R.id.improve_polls_remaining))));
     }
 
     @Test
@@ -309,8 +456,22 @@ public class PeopleTest {
         }
     }
 
+    /** The id of the position-th poll listed; a page that comes back empty first adds an end card before it. */
     private static long pollId(JsonArray items, int position) {
-        return items.get(position).getAsJsonObject().getAsJsonObject("poll").get("id").getAsLong();
+        JsonArray polls = new JsonArray();
+        assertTrue(AppTestSupport.waitFor(() -> {
+            int count = 0;
+            for (com.google.gson.JsonElement item : items) {
+                count += item.getAsJsonObject().has("poll") ? 1 : 0;
+            }
+            return count > position;
+        }));
+        for (com.google.gson.JsonElement item : items) {
+            if (item.getAsJsonObject().has("poll")) {
+                polls.add(item);
+            }
+        }
+        return polls.get(position).getAsJsonObject().getAsJsonObject("poll").get("id").getAsLong();
     }
 
     private static String text(Activity activity, int id) {

@@ -15,9 +15,21 @@ import android.database.MatrixCursor;
 import android.net.Uri;
 import android.provider.ContactsContract;
 
+import com.fenroza.app.features.account.UpdateUserStatusActivity;
+import com.fenroza.app.features.chat.ChatActivity;
+import com.fenroza.app.features.chat.ChatRequestListActivty;
 import com.fenroza.app.features.login.AppLauncherActivity;
+import com.fenroza.app.features.mcp.EditMCPActivity;
+import com.fenroza.app.features.mcp.MCPActivity;
+import com.fenroza.app.features.meetups.LiveMeetupActivity;
+import com.fenroza.app.features.meetups.MeetupAlbumViewActivity;
+import com.fenroza.app.features.meetups.MeetupDetailsActivity;
+import com.fenroza.app.features.meetups.MeetupRequestsListActivity;
 import com.fenroza.app.features.notifications.NotificationListActivity;
+import com.fenroza.app.features.peoplediscovery.DiscoverPeopleActivity;
 import com.fenroza.app.features.posts.details.PostDetailActivity;
+import com.fenroza.app.features.tabscreen.TabScreenActivity;
+import com.fenroza.app.features.userprofile.UserProfileActivity;
 import com.fenroza.app.service.AppNotificationManager;
 import com.fenroza.app.service.MyFirebaseMessagingService;
 import com.fenroza.app.service.ServiceContactSync;
@@ -135,6 +147,62 @@ public class PushTest {
         assertEquals(NotificationListActivity.class.getName(), opens(notifications().get(0)).getComponent().getClassName());
     }
 
+    /**
+     * Each of NotificationTypes' types reaches the service with the screen the server names for it
+     * (intent_activity); one push per distinct path the service takes, with the types that take it.
+     * (MeetupList, CreatePostReco and a screen name the app does not know read no picture, and the
+     * code posts no notification without one.)
+     */
+    @Test
+    public void eachKindOfPushOpensItsScreenWithTheAppsIcon() {
+        AppTestSupport.loginAs("Asha");
+        Object[][] routes = {
+                // FOLLOW, FB_EXISTING_FRIENDS, FB_FRIEND_JOINED, SAME_DESIGNATION_USERS, USER_JOIN
+                {"UserProfile", "\"user_id\":\"5\"", UserProfileActivity.class, "argUserID", "5"},
+                // FIRST_NOTIF
+                {"Notification", "", NotificationListActivity.class, "launched_from_notification", "true"},
+                // MEETUP_JOIN, MEETUP_COMMENT, MEETUP_JOIN_APPROVE, FENROZA_MEETUP
+                {"MeetupDetail", "\"meetup_id\":\"8\"", MeetupDetailsActivity.class, "meetupId", "8"},
+                {"MeetupDetail", "\"type\":\"MEETUP_JOIN_REQUEST\",\"meetup_id\":\"8\"", MeetupRequestsListActivity.class, "meetupId", "8"},
+                // without a meetup id, the launcher
+                {"MeetupDetail", "", AppLauncherActivity.class, "notification", "true"},
+                // USER_MENTIONS_IN_MEETUP, USER_MENTIONS_IN_MEETUP_COMMENT
+                {"GroupChat", "\"meetup_id\":\"8\"", LiveMeetupActivity.class, "ARG_MEETUP_ID", "8"},
+                // MESSAGE_APPROVE: one conversation opens it, several open the chats tab
+                {"Messages", "\"user_id\":\"5\"", ChatActivity.class, "argUserID", "5"},
+                {"Messages", "\"user_id\":\"5\",\"user_name\":\"Ravi\",\"unread_conv_count\":2,\"unread_message_count\":3",
+                        TabScreenActivity.class, "keyWhichTab", "0"},
+                {"MessageRequests", "", ChatRequestListActivty.class, "launched_from_notification", "true"},
+                // MCP_ADD_DESC
+                {"UpdateMCP", "\"post_id\":\"7\"", EditMCPActivity.class, "argPostId", "7"},
+                {"MCPActivity", "", MCPActivity.class, "ARG_SHOW_INTRO", "false"},
+                // EMAIL_VERIFIED
+                {"UserAccount", "\"type\":\"EMAIL_VERIFIED\"", TabScreenActivity.class, "ARG_IS_ACCOUNT_VERIFIED", "true"},
+                // DISCOVERY_TAB, RECENTLY_JOINED_USERS; ONBOARDING_USER_RECOMMENDATION
+                {"SoldeRoTab", "\"open_recently_joined\":true", DiscoverPeopleActivity.class, "FILTER_TYPE", "RESULT_NEWLY_JOINED"},
+                {"SoldeRoTab", "\"type\":\"ONBOARDING_USER_RECOMMENDATION\"", DiscoverPeopleActivity.class, "FILTER_TYPE", "FILTER_TYPE_USER_METADATA"},
+                // FRIEND_CREATED_POST, FENROZA_POST, RECOS_FOR_YOU, the FENROZA_CASH_CREDIT_* types
+                {"FeedTab", "\"tab_index\":2", TabScreenActivity.class, "keyWhichTab", "2"},
+                // SET_BIO
+                {"UpdateUserBio", "", UpdateUserStatusActivity.class, "launched_from_notification", "true"},
+                // UPLOAD_MEETUP_IMAGE
+                {"MeetupPhoto", "\"meetup_id\":\"8\",\"image_id\":\"3\"", MeetupAlbumViewActivity.class, "KEY_IMAGE_ID", "3"},
+        };
+        String icon = "android.resource://com.fenroza.app/" + R.drawable.app_icon;
+        for (Object[] route : routes) {
+            String arg = (String) route[1];
+            deliver("title", "News", "app_icon", icon, "intent_activity", (String) route[0],
+                    "intent_arg", "{" + arg + (arg.isEmpty() ? "" : ",") + "\"from_user_profile_picture\":\"" + icon + "\"}");
+            assertTrue(route[0] + " " + arg, AppTestSupport.waitFor(() -> notifications().stream().anyMatch(shown ->
+                    ((Class<?>) route[2]).getName().equals(opens(shown).getComponent().getClassName())
+                            && route[4].equals(String.valueOf(opens(shown).getExtras().get((String) route[3])))
+                            && shown.getSmallIcon().getResId() == R.drawable.push_notification_icon)));
+            ((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).cancelAll();
+            MyFirebaseMessagingService.cancelActivityNotification(app);
+            MyFirebaseMessagingService.cancelMessageNotification(app);
+        }
+    }
+
     @Test
     public void cashCreditPushLoadsTheCashTheServerHolds() {
         JsonObject user = AppTestSupport.loginAs("Asha");
@@ -147,6 +215,15 @@ public class PushTest {
 
         assertTrue(AppTestSupport.waitFor(() -> AppPrefs.prefs.getInt("total_fenroza_cash", 0) == 70));
         assertEquals(20, AppPrefs.prefs.getInt("current_fenroza_cash", 0));
+
+        // The credit on finishing onboarding loads it too.
+        synchronized (server.store) {
+            user.addProperty("total_fenroza_cash", 90);
+        }
+        deliver("type", "PUSH", "title", "Cash!", "intent_activity", "FeedTab",
+                "intent_arg", "{\"type\":\"FENROZA_CASH_CREDIT_ON_ONBOARDED\"}");
+        assertTrue(AppTestSupport.waitFor(() -> AppPrefs.prefs.getInt("total_fenroza_cash", 0) == 90));
+        AppTestSupport.idle(1100);
     }
 
     @Test

@@ -366,7 +366,7 @@ public class FenrozaApp extends Application implements Application.ActivityLifec
             options.reconnectionDelay = 200L;
             options.reconnectionDelayMax = 1000L;
             options.secure = true;
-            return IO.socket("http://chat.sample.example", options);
+            return IO.socket(System.getProperty("fenroza.chatSocketUrl", "http://chat.sample.example"), options);
         } catch (URISyntaxException e) {
             throw new RuntimeException(e);
         }

@@ -244,10 +244,11 @@ public class EventsListActivty extends BaseSidePaneActivity {
      * HeaderViewListAdapter, so it is unwrapped first. Returns null before any adapter is set.
      */
     /**
-     * The sticky button under the header opens the screen for creating a new event.
+     * The sticky button under the header opens the screen for creating a new event. No topic is
+     * known here: the screen gets a neutral colour for its topic badge and the user picks the topic.
      */
     public void onEventsButtonClick() {
-        startActivity(new Intent(this, CreateEventActivity.class));
+        startActivity(new Intent(this, CreateEventActivity.class).putExtra("interestColor", "BDBDBD"));
     }
 
     public final EventsAdapter getEventAdapter() {

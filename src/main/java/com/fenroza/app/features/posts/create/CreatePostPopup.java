@@ -15,6 +15,7 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -193,7 +194,7 @@ public abstract class CreatePostPopup {
         protected void onPostExecute(List<Topic> activities) {
             super.onPostExecute(activities);
             if (activities != null) {
-                new PopupItemAdapter(this, context, activities);
+                ((ListView) rootView.findViewById(R.id.popup_topic_list)).setAdapter(new PopupItemAdapter(this, context, activities));
             }
         }
     }
