@@ -85,6 +85,8 @@ public class CommunityTest {
         CommunitiesListActivity list = start(CommunitiesListActivity.class, host -> CommunitiesListActivity.start(host));
         CommunitiesListFragment suggested = list.suggestedFragment;
         assertTrue(waitFor(() -> texts(suggested.getView()).contains("Trail Runners")));
+        // the member tab's first load, made before joining, has come back empty
+        assertTrue(waitFor(() -> list.joinedFragment.emptyCard != null));
         assertEquals("RECOMMENDED", list.tabLayout.getTabAt(0).getText().toString());
 
         CommunityCardView card = card(suggested, "Trail Runners");

@@ -389,8 +389,8 @@ public class PeopleTest {
         card.performClick();
         Intent profile = shadowOf(activity).getNextStartedActivity();
         assertEquals(other.get("id").getAsString(), profile.getStringExtra("argUserID"));
-        assertEquals("'Mountains or beaches for a weekend?'", text(activity, R.id.activity_poll_text));
-        assertEquals("1", text(activity, R.id.activity_poll_opinions_count));
+        assertTrue(AppTestSupport.waitFor(() -> "'Mountains or beaches for a weekend?'".equals(text(activity, R.id.activity_poll_text))
+                && "1".equals(text(activity, R.id.activity_poll_opinions_count))));
     }
 
     @Test
