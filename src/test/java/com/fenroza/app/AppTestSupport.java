@@ -50,6 +50,16 @@ public final class AppTestSupport {
         }
     }
 
+    /** Lets the answers to this test's last requests land while its app still runs (for a test's @After). */
+    public static void settle() {
+        try {
+            Thread.sleep(200);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /**
      * Answers to the previous test's last requests can still reach the main looper, where they would run
      * against that test's finished screens: let them land before this test starts, and drop what they throw.

@@ -50,6 +50,7 @@ public class ChatTest {
         if (socket != null) {
             socket.close();
         }
+        AppTestSupport.settle();
     }
 
     /** Another user known to the server, who is not on this device. */
@@ -240,10 +241,7 @@ public class ChatTest {
         assertEquals("1", ((TextView) requests.findViewById(R.id.request_count)).getText().toString());
 
         requests.findViewById(R.id.accept_chat_request_action).performClick();
-        assertTrue(AppTestSupport.waitFor(() -> server.received("/approve_chat/")));
-        AppTestSupport.idle(500);
-        Intent chat = shadowOf(requests).getNextStartedActivity();
-        assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
+        Intent chat = LoginTest.nextScreen(requests, ChatActivity.class);
         assertTrue(chat.getBooleanExtra("SHOW_ACCEPT_MESSAGE", false));
         assertEquals("0", ((TextView) requests.findViewById(R.id.request_count)).getText().toString());
         synchronized (server.store) {

@@ -260,8 +260,7 @@ public class CommunityTest {
         server.store.table("communities").remove(id);
         details.communityDetailsView.textViewCTA.performClick();
         assertTrue(waitFor(() -> server.received("/join_community/?{community_id=" + id + "}")));
-        AppTestSupport.idle(500);
-        assertEquals("JOIN", details.communityDetailsView.textViewCTA.getText().toString());
+        assertTrue(waitFor(() -> "JOIN".equals(details.communityDetailsView.textViewCTA.getText().toString())));
     }
 
     @Test
