@@ -12,6 +12,7 @@ import com.fenroza.app.features.onboarding.WelcomeScreenActivity;
 import com.fenroza.app.features.tabscreen.TabScreenActivity;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.common.api.Status;
+import com.google.android.gms.common.api.internal.BaseImplementation;
 import com.google.gson.JsonObject;
 
 import org.junit.Before;
@@ -19,6 +20,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -104,10 +108,16 @@ public class LoginTest {
     }
 
     @Test
+    @Config(shadows = ConnectedPlayServices.class)
     public void googleSignInOfANewUserStartsOnboarding() {
-        // Tapping Google needs a connected Play services client, which this host lacks: the
-        // sign-in result is handed to the launcher as Google's sign-in screen would return it.
         AppLauncherActivity launcher = launcher();
+        launcher.findViewById(R.id.linear_layout_google_login).performClick();
+        ShadowActivity.IntentForResult signIn = shadowOf(launcher).getNextStartedActivityForResult();
+        shadowOf(launcher).getNextStartedActivity();
+        assertEquals(9001, signIn.requestCode);
+        assertEquals("com.google.android.gms.auth.GOOGLE_SIGN_IN", signIn.intent.getAction());
+
+        // Google's answer: the signed-in account of the user who picked it.
         Intent data = new Intent().putExtra("googleSignInStatus", Status.RESULT_SUCCESS);
         try {
             data.putExtra("googleSignInAccount", GoogleSignInAccount.zaa("{\"tokenId\":\"ravi-google\",\"expirationTime\":0,"
@@ -115,11 +125,28 @@ public class LoginTest {
         } catch (org.json.JSONException e) {
             throw new IllegalStateException(e);
         }
-        launcher.onActivityResult(9001, Activity.RESULT_OK, data);
+        shadowOf(launcher).receiveResult(signIn.intent, Activity.RESULT_OK, data);
 
         nextScreen(launcher, WelcomeScreenActivity.class);
         assertNotNull(storedUser("google:ravi-google"));
         assertTrue(UserPrefs.isLoggedIn());
+    }
+
+    /**
+     * Play services as a phone has them: the launcher's sign-in client is connected, and signing out
+     * of Google (which the app does before each sign-in) has nothing to undo on this test device.
+     */
+    @Implements(className = "com.google.android.gms.common.api.internal.zaaw", isInAndroidSdk = false)
+    public static class ConnectedPlayServices {
+        @Implementation
+        protected boolean isConnected() {
+            return true;
+        }
+
+        @Implementation
+        protected <T extends BaseImplementation.ApiMethodImpl<?, ?>> T execute(T call) {
+            return call;
+        }
     }
 
     @Test
