@@ -1,6 +1,9 @@
 package com.fenroza.app;
 
 import android.app.Application;
+import android.content.Intent;
+import android.widget.ListView;
+import android.widget.TextView;
 import android.os.Looper;
 
 import com.google.firebase.database.FirebaseDatabase;
@@ -10,11 +13,16 @@ import java.io.IOException;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import app.api.model.LocationRequestedEvent;
 import app.session.UserPrefs;
+import com.fenroza.app.application.FenrozaApp;
+import com.fenroza.app.features.events.create.LocationPickerActivity;
 import server.StandInServer;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -133,5 +141,24 @@ public final class AppTestSupport {
     /** Lets the main looper's clock run on by the given time. */
     public static void idle(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /**
+     * Opens the location picker that the intent names and picks "Corner Cafe" by searching "cafe".
+     * Play services' fused location has no stand-in here, so the picker gets the last fix the app
+     * saved, as the app's location save announces it.
+     */
+    public static LocationPickerActivity pickCornerCafe(Intent toPicker) {
+        LocationPickerActivity picker = Robolectric.buildActivity(LocationPickerActivity.class, toPicker).setup().get();
+        UserPrefs.editor.putFloat("latitude", 12.97f).putFloat("longitude", 77.59f).commit();
+        FenrozaApp.eventBus.post(new LocationRequestedEvent());
+        idle(500);
+        picker.findViewById(R.id.header_search).performClick();
+        ((TextView) picker.findViewById(R.id.search_view)).setText("cafe");
+        ListView suggestions = picker.findViewById(R.id.listview_location_auto_suggest);
+        assertTrue(waitFor(() -> suggestions.getAdapter() != null && suggestions.getAdapter().getCount() == 1));
+        suggestions.performItemClick(null, 0, 0);
+        assertTrue(waitFor(() -> "Corner Cafe".equals(((TextView) picker.findViewById(R.id.selected_place)).getText().toString())));
+        return picker;
     }
 }

@@ -17,7 +17,6 @@ import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import com.fenroza.app.application.FenrozaApp;
 import com.fenroza.app.common.activity.ImageCropperActivity;
 import com.fenroza.app.custom.widgets.HorizontalListView;
 import com.fenroza.app.datamodel.Topic;
@@ -45,7 +44,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import app.api.model.LocationRequestedEvent;
 import app.comments.card.CommentView;
 import app.dialog.AppUtils;
 import app.session.UserPrefs;
@@ -155,19 +153,7 @@ public class EventTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         create.findViewById(R.id.pick_location).performClick();
         Intent toPicker = shadowOf(create).getNextStartedActivityForResult().intent;
-        LocationPickerActivity picker = Robolectric.buildActivity(LocationPickerActivity.class, toPicker).setup().get();
-
-        // The last fix the app saved; Play services' fused location has no stand-in here, so the
-        // picker gets it as the app's location save announces it.
-        UserPrefs.editor.putFloat("latitude", 12.97f).putFloat("longitude", 77.59f).commit();
-        FenrozaApp.eventBus.post(new LocationRequestedEvent());
-        AppTestSupport.idle(500);
-        picker.findViewById(R.id.header_search).performClick();
-        ((TextView) picker.findViewById(R.id.search_view)).setText("cafe");
-        ListView suggestions = picker.findViewById(R.id.listview_location_auto_suggest);
-        assertTrue(AppTestSupport.waitFor(() -> suggestions.getAdapter() != null && suggestions.getAdapter().getCount() == 1));
-        suggestions.performItemClick(null, 0, 0);
-        assertTrue(AppTestSupport.waitFor(() -> "Corner Cafe".equals(text(picker, R.id.selected_place))));
+        LocationPickerActivity picker = AppTestSupport.pickCornerCafe(toPicker);
         picker.findViewById(R.id.address_container).performClick();
 
         assertTrue(picker.isFinishing());

@@ -5,8 +5,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
-import app.api.model.LocationRequestedEvent;
-import com.fenroza.app.application.FenrozaApp;
 import com.fenroza.app.custom.rangeseekbar.RangeSeekBar;
 import com.fenroza.app.features.events.create.LocationPickerActivity;
 import android.support.v7.widget.RecyclerView;
@@ -106,17 +104,7 @@ public class MeetupTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         create.findViewById(R.id.location_layout).performClick();
         Intent toPicker = shadowOf(create).getNextStartedActivityForResult().intent;
-        LocationPickerActivity picker = Robolectric.buildActivity(LocationPickerActivity.class, toPicker).setup().get();
-        // The last fix the app saved, announced as the app's location save does (see EventTest).
-        UserPrefs.editor.putFloat("latitude", 12.97f).putFloat("longitude", 77.59f).commit();
-        FenrozaApp.eventBus.post(new LocationRequestedEvent());
-        AppTestSupport.idle(500);
-        picker.findViewById(R.id.header_search).performClick();
-        ((TextView) picker.findViewById(R.id.search_view)).setText("cafe");
-        ListView suggestions = picker.findViewById(R.id.listview_location_auto_suggest);
-        assertTrue(AppTestSupport.waitFor(() -> suggestions.getAdapter() != null && suggestions.getAdapter().getCount() == 1));
-        suggestions.performItemClick(null, 0, 0);
-        assertTrue(AppTestSupport.waitFor(() -> "Corner Cafe".equals(((TextView) picker.findViewById(R.id.selected_place)).getText().toString())));
+        LocationPickerActivity picker = AppTestSupport.pickCornerCafe(toPicker);
         picker.findViewById(R.id.address_container).performClick();
         shadowOf(create).receiveResult(toPicker, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
         assertEquals("Corner Cafe, 1 Main Street", create.locationAddress.getText().toString());

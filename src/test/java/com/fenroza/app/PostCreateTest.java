@@ -7,7 +7,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
-import android.os.Parcelable;
 import android.support.v7.widget.RecyclerView;
 import android.view.MenuItem;
 import android.view.inputmethod.EditorInfo;
@@ -84,13 +83,7 @@ public class PostCreateTest {
 
     /** The create-post screen as the tab screen's "+" button opens it, with the Food community picked. */
     private CreatePostRecoActivity openCreatePost() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CreatePostRecoActivity.class);
-        intent.putExtra("keyPostTopic", (Parcelable) null);
-        intent.putExtra("ARG_ENTRY_POINT", "CreatePostTopBar");
-        intent.putExtra("argPostType", PostCategory.RECOMMEND);
-        CreatePostRecoActivity activity = Robolectric.buildActivity(CreatePostRecoActivity.class, intent).setup().get();
-        assertTrue(AppTestSupport.waitFor(() -> activity.topicSelectionLayout.recyclerView.getAdapter() != null
-                && activity.topicSelectionLayout.preferenceList.getAdapter() != null));
+        CreatePostRecoActivity activity = PostTest.openCreatePost();
         tapAt(activity.topicSelectionLayout.recyclerView, 2); // Food, the third topic
         return activity;
     }

@@ -81,7 +81,7 @@ public class PostTest {
     }
 
     /** The create-post screen as the tab screen's "+" button opens it. */
-    private CreatePostRecoActivity openCreatePost() {
+    static CreatePostRecoActivity openCreatePost() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CreatePostRecoActivity.class);
         intent.putExtra("keyPostTopic", (Parcelable) null);
         intent.putExtra("ARG_ENTRY_POINT", "CreatePostTopBar");
