@@ -376,12 +376,7 @@ public class AccountTest {
         me.addProperty("remaining_credits", 80);
         SearchActivity search = Robolectric.buildActivity(SearchActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), SearchActivity.class)).setup().get();
-        search.findViewById(R.id.hamburger_main).performClick();
-        android.graphics.Canvas canvas = new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(1080, 1920, android.graphics.Bitmap.Config.ARGB_8888));
-        for (int frame = 0; frame < 30; frame++) {
-            AppTestSupport.idle(20);
-            search.getWindow().getDecorView().draw(canvas);
-        }
+        AppTestSupport.openSidePane(search);
         assertTrue(search.drawerLayout.isDrawerOpen(search.sidePane));
         assertTrue(AppTestSupport.waitFor(() -> "80".equals(search.creditsCountView.getText().toString())));
         search.findViewById(R.id.side_pane_credit_holder).performClick();

@@ -17,6 +17,7 @@ import app.api.model.LocationRequestedEvent;
 import app.session.UserPrefs;
 import com.fenroza.app.application.FenrozaApp;
 import com.fenroza.app.features.events.create.LocationPickerActivity;
+import com.fenroza.app.features.search.SearchActivity;
 import server.StandInServer;
 
 import org.robolectric.Robolectric;
@@ -160,5 +161,15 @@ public final class AppTestSupport {
         suggestions.performItemClick(null, 0, 0);
         assertTrue(waitFor(() -> "Corner Cafe".equals(((TextView) picker.findViewById(R.id.selected_place)).getText().toString())));
         return picker;
+    }
+
+    /** Taps the header's menu button and draws the screen frame by frame while the side pane slides in. */
+    public static void openSidePane(SearchActivity search) {
+        search.findViewById(R.id.hamburger_main).performClick();
+        android.graphics.Canvas canvas = new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(1080, 1920, android.graphics.Bitmap.Config.ARGB_8888));
+        for (int frame = 0; frame < 30; frame++) {
+            idle(20);
+            search.getWindow().getDecorView().draw(canvas);
+        }
     }
 }

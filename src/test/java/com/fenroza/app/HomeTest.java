@@ -247,13 +247,7 @@ public class HomeTest {
         assertTrue(AppTestSupport.waitFor(() -> posts.noResultsView.getVisibility() == View.VISIBLE));
 
         // The side pane opens from the header and its menu goes home.
-        search.findViewById(R.id.hamburger_main).performClick();
-        // The pane slides in as the screen is drawn, frame by frame.
-        android.graphics.Canvas canvas = new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(1080, 1920, android.graphics.Bitmap.Config.ARGB_8888));
-        for (int frame = 0; frame < 30; frame++) {
-            AppTestSupport.idle(20);
-            search.getWindow().getDecorView().draw(canvas);
-        }
+        AppTestSupport.openSidePane(search);
         assertTrue(search.drawerLayout.isDrawerOpen(search.sidePane));
         assertTrue(AppTestSupport.waitFor(() -> "7".equals(search.creditsCountView.getText().toString())));
         search.homeMenu.performClick();

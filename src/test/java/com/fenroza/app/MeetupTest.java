@@ -365,17 +365,11 @@ public class MeetupTest {
 
     /** Another user asks to join, as their app would. */
     String requestToJoin(String meetupId, String firstName) {
-        JsonObject user = new JsonObject();
-        user.addProperty("first_name", firstName);
-        user.addProperty("last_name", "Test");
-        user.addProperty("gender", "female");
-        synchronized (server.store) {
-            server.store.addUser(profile(user));
-        }
+        String userId = otherUser(server, firstName);
         Map<String, String> fields = new HashMap<>();
         fields.put("meetup_id", meetupId);
-        server.endpoints.get("/request_join_meetup/").answer(new StandInServer.Request(fields, user.get("id").getAsString()), server.store);
-        return user.get("id").getAsString();
+        server.endpoints.get("/request_join_meetup/").answer(new StandInServer.Request(fields, userId), server.store);
+        return userId;
     }
 
     static JsonObject profile(JsonObject user) {
@@ -391,6 +385,11 @@ public class MeetupTest {
 
     /** A meetup that another user has started on the server. */
     static String meetupBy(StandInServer server, String firstName) {
+        return meetupOf(server, otherUser(server, firstName), firstName);
+    }
+
+    /** Another user on the server; gives their id. */
+    static String otherUser(StandInServer server, String firstName) {
         JsonObject user = new JsonObject();
         user.addProperty("first_name", firstName);
         user.addProperty("last_name", "Test");
@@ -398,7 +397,7 @@ public class MeetupTest {
         synchronized (server.store) {
             server.store.addUser(profile(user));
         }
-        return meetupOf(server, user.get("id").getAsString(), firstName);
+        return user.get("id").getAsString();
     }
 
     static String meetupOf(StandInServer server, String userId, String firstName) {
