@@ -1,12 +1,13 @@
 package app.createpost;
 
 import android.text.Editable;
-import android.text.TextWatcher;
+
+import app.image.SimpleTextWatcher;
 
 /**
  * Recounts the post's characters after every edit, which also updates the submit button.
  */
-public class PostTextWatcher implements TextWatcher {
+public class PostTextWatcher extends SimpleTextWatcher {
 
   public final CreatePostActivity activity;
 
@@ -17,13 +18,5 @@ public class PostTextWatcher implements TextWatcher {
   @Override
   public void afterTextChanged(Editable editable) {
     activity.updateCharacterCount();
-  }
-
-  @Override
-  public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
-  }
-
-  @Override
-  public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
   }
 }

@@ -1,13 +1,14 @@
 package app.image;
 
 import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
 import android.view.View;
 import android.widget.TextView;
 
 /**
  * Makes the text view visible as its fade-in starts, so it shows from the animation's first frame.
  */
-public class TextAnimatorListener implements Animator.AnimatorListener {
+public class TextAnimatorListener extends AnimatorListenerAdapter {
     public final TextView textView;
 
     public TextAnimatorListener(TextView textView) {
@@ -17,17 +18,5 @@ public class TextAnimatorListener implements Animator.AnimatorListener {
     @Override
     public void onAnimationStart(Animator animator) {
         textView.setVisibility(View.VISIBLE);
-    }
-
-    @Override
-    public void onAnimationEnd(Animator animator) {
-    }
-
-    @Override
-    public void onAnimationCancel(Animator animator) {
-    }
-
-    @Override
-    public void onAnimationRepeat(Animator animator) {
     }
 }

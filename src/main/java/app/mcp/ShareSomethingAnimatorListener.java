@@ -1,6 +1,7 @@
 package app.mcp;
 
 import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
 import android.view.View;
 
 import com.fenroza.app.features.mcp.MCPActivity;
@@ -9,7 +10,7 @@ import com.fenroza.app.features.mcp.MCPActivity;
  * Shows the share-something prompt as its fade-in begins. It is the last step of the intro
  * chain, so nothing follows when it ends.
  */
-public class ShareSomethingAnimatorListener implements Animator.AnimatorListener {
+public class ShareSomethingAnimatorListener extends AnimatorListenerAdapter {
     public final MCPActivity activity;
     public final View view;
 
@@ -21,17 +22,5 @@ public class ShareSomethingAnimatorListener implements Animator.AnimatorListener
     @Override
     public void onAnimationStart(Animator animation) {
         view.setVisibility(View.VISIBLE);
-    }
-
-    @Override
-    public void onAnimationEnd(Animator animation) {
-    }
-
-    @Override
-    public void onAnimationCancel(Animator animation) {
-    }
-
-    @Override
-    public void onAnimationRepeat(Animator animation) {
     }
 }

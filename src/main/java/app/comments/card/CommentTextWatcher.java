@@ -2,27 +2,20 @@ package app.comments.card;
 
 import android.graphics.Color;
 import android.text.Editable;
-import android.text.TextWatcher;
 
 import com.fenroza.app.features.comments.CreateCommentActivity;
+
+import app.image.SimpleTextWatcher;
 
 /**
  * Shows the characters left of the comment limit and enables submit only for 1 to
  * characterLimit trimmed characters, as the post and event comment boxes do.
  */
-public class CommentTextWatcher implements TextWatcher {
+public class CommentTextWatcher extends SimpleTextWatcher {
     public final CreateCommentActivity activity;
 
     public CommentTextWatcher(CreateCommentActivity activity) {
         this.activity = activity;
-    }
-
-    @Override
-    public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
-    }
-
-    @Override
-    public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
     }
 
     @Override

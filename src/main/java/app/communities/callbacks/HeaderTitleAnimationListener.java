@@ -1,6 +1,7 @@
 package app.communities.callbacks;
 
 import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
 import android.view.View;
 
 import com.fenroza.app.features.communities.CommunityDetailsActivity;
@@ -8,15 +9,11 @@ import com.fenroza.app.features.communities.CommunityDetailsActivity;
 /**
  * Hides the collapsed-header title once its fade-out ends, so the next collapse fades it in again.
  */
-public class HeaderTitleAnimationListener implements Animator.AnimatorListener {
+public class HeaderTitleAnimationListener extends AnimatorListenerAdapter {
     public final CommunityDetailsActivity activity;
 
     public HeaderTitleAnimationListener(CommunityDetailsActivity activity) {
         this.activity = activity;
-    }
-
-    @Override
-    public void onAnimationStart(Animator animator) {
     }
 
     @Override
@@ -25,13 +22,5 @@ public class HeaderTitleAnimationListener implements Animator.AnimatorListener {
         if (activity.headerTitle.getAlpha() == 0.0f) {
             activity.headerTitle.setVisibility(View.INVISIBLE);
         }
-    }
-
-    @Override
-    public void onAnimationCancel(Animator animator) {
-    }
-
-    @Override
-    public void onAnimationRepeat(Animator animator) {
     }
 }

@@ -1,14 +1,15 @@
 package app.meetups.listeners;
 
 import android.text.Editable;
-import android.text.TextWatcher;
 
 import com.fenroza.app.features.meetups.CreateMeetupActivity;
+
+import app.image.SimpleTextWatcher;
 
 /**
  * Apartment mode only: shows how many of the 40 allowed location characters are left.
  */
-public class ApartmentLocationTextWatcher implements TextWatcher {
+public class ApartmentLocationTextWatcher extends SimpleTextWatcher {
 
     /**
      * The same cap as the length filter set on the location field in apartment mode.
@@ -19,14 +20,6 @@ public class ApartmentLocationTextWatcher implements TextWatcher {
 
     public ApartmentLocationTextWatcher(CreateMeetupActivity activity) {
         this.activity = activity;
-    }
-
-    @Override
-    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-    }
-
-    @Override
-    public void onTextChanged(CharSequence s, int start, int before, int count) {
     }
 
     @Override

@@ -1,6 +1,7 @@
 package app.onboarding.listeners;
 
 import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
 import android.view.View;
 
 import com.fenroza.app.features.onboarding.OnBoardingQuestionsActivity;
@@ -9,7 +10,7 @@ import com.fenroza.app.features.onboarding.OnBoardingQuestionsActivity;
  * Fades in the first welcome message of the onboarding questions screen: the view, kept invisible until then, is made
  * visible as its fade-in starts, so it shows from the animation's first frame.
  */
-public class FirstMessageAnimatorListener implements Animator.AnimatorListener {
+public class FirstMessageAnimatorListener extends AnimatorListenerAdapter {
     public final OnBoardingQuestionsActivity activity;
     public final View view;
 
@@ -21,17 +22,5 @@ public class FirstMessageAnimatorListener implements Animator.AnimatorListener {
     @Override
     public void onAnimationStart(Animator animation) {
         view.setVisibility(View.VISIBLE);
-    }
-
-    @Override
-    public void onAnimationEnd(Animator animation) {
-    }
-
-    @Override
-    public void onAnimationCancel(Animator animation) {
-    }
-
-    @Override
-    public void onAnimationRepeat(Animator animation) {
     }
 }

@@ -1,37 +1,15 @@
 package app.onboarding.listeners;
 
-import android.animation.Animator;
 import android.view.View;
 
 import com.fenroza.app.features.onboarding.OnBoardingQuestionsActivity;
 
 /**
- * Fades in the second welcome message of the onboarding questions screen: the view, kept invisible until then, is made
- * visible as its fade-in starts, so it shows from the animation's first frame.
+ * Fades in the second welcome message of the onboarding questions screen as FirstMessageAnimatorListener does for the first message.
  */
-public class SecondMessageAnimatorListener implements Animator.AnimatorListener {
-    public final OnBoardingQuestionsActivity activity;
-    public final View view;
+public class SecondMessageAnimatorListener extends FirstMessageAnimatorListener {
 
     public SecondMessageAnimatorListener(OnBoardingQuestionsActivity activity, View view) {
-        this.activity = activity;
-        this.view = view;
-    }
-
-    @Override
-    public void onAnimationStart(Animator animation) {
-        view.setVisibility(View.VISIBLE);
-    }
-
-    @Override
-    public void onAnimationEnd(Animator animation) {
-    }
-
-    @Override
-    public void onAnimationCancel(Animator animation) {
-    }
-
-    @Override
-    public void onAnimationRepeat(Animator animation) {
+        super(activity, view);
     }
 }

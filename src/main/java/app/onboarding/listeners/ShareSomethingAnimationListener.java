@@ -1,6 +1,7 @@
 package app.onboarding.listeners;
 
 import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
 import android.view.View;
 
 import com.fenroza.app.features.onboarding.FenrozaIntroActivity;
@@ -9,7 +10,7 @@ import com.fenroza.app.features.onboarding.FenrozaIntroActivity;
  * Last step of the intro chain: the share-something prompt, kept invisible until then, is made
  * visible as its fade-in starts. Nothing follows it.
  */
-public class ShareSomethingAnimationListener implements Animator.AnimatorListener {
+public class ShareSomethingAnimationListener extends AnimatorListenerAdapter {
     public final FenrozaIntroActivity activity;
     public final View view;
 
@@ -21,17 +22,5 @@ public class ShareSomethingAnimationListener implements Animator.AnimatorListene
     @Override
     public void onAnimationStart(Animator animator) {
         this.view.setVisibility(View.VISIBLE);
-    }
-
-    @Override
-    public void onAnimationEnd(Animator animator) {
-    }
-
-    @Override
-    public void onAnimationCancel(Animator animator) {
-    }
-
-    @Override
-    public void onAnimationRepeat(Animator animator) {
     }
 }

@@ -1,6 +1,7 @@
 package app.ui.grid;
 
 import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
 import android.view.View;
 
 import com.fenroza.app.custom.widgets.ContextMenuTopBar;
@@ -8,15 +9,11 @@ import com.fenroza.app.custom.widgets.ContextMenuTopBar;
 /**
  * Removes the context menu bar from the layout once its fade-out ends.
  */
-public class HideAnimatorListener implements Animator.AnimatorListener {
+public class HideAnimatorListener extends AnimatorListenerAdapter {
     public final ContextMenuTopBar bar;
 
     public HideAnimatorListener(ContextMenuTopBar bar) {
         this.bar = bar;
-    }
-
-    @Override
-    public void onAnimationStart(Animator animator) {
     }
 
     @Override
@@ -26,13 +23,5 @@ public class HideAnimatorListener implements Animator.AnimatorListener {
         if (bar.getAlpha() == 0.0f) {
             bar.setVisibility(View.GONE);
         }
-    }
-
-    @Override
-    public void onAnimationCancel(Animator animator) {
-    }
-
-    @Override
-    public void onAnimationRepeat(Animator animator) {
     }
 }
