@@ -18,7 +18,6 @@ import app.image.ImageLoader;
 import app.login.callbacks.LaunchRouter;
 import app.session.UserPrefs;
 import com.fenroza.app.features.wellato.WellaToActivity;
-import com.fenroza.app.features.credits.CreditsActivity;
 import com.fenroza.app.features.polls.PollsActivity;
 import com.fenroza.app.features.search.SearchActivity;
 import com.google.firebase.database.DatabaseReference;
@@ -329,15 +328,13 @@ public abstract class BaseSidePaneActivity extends BaseActivity {
         followMenu.setOnClickListener(menuClickListener);
         messagesMenu.setOnClickListener(menuClickListener);
         notificationsMenu.setOnClickListener(menuClickListener);
-        View creditHolder = findViewById(R.id.side_pane_credit_holder);
-        if (creditHolder != null) creditHolder.setOnClickListener(menuClickListener);
 
         // Every screen starts with the pane shut.
         closeSidePane();
     }
 
     /**
-     * Logs the tag first. Only HOME, SEARCH, OPINIONS, FOLLOW and MENU_CREDITS start a screen, INVITE shares a
+     * Logs the tag first. Only HOME, SEARCH, OPINIONS and FOLLOW start a screen, INVITE shares a
      * link instead, and every other tag, including unknown ones, is only logged.
      */
     public void navigateTo(String menuTag) {
@@ -365,7 +362,7 @@ public abstract class BaseSidePaneActivity extends BaseActivity {
                 intent.putExtra("open_tab", 0);
             }
         } else if ("MENU_CREDITS".equals(menuTag)) {
-            intent = new Intent(this, CreditsActivity.class);
+            intent = null;
         } else if ("PROFILE_SETTING".equals(menuTag)) {
             intent = null;
         } else {

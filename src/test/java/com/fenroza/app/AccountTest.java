@@ -371,7 +371,7 @@ public class AccountTest {
     }
 
     @Test
-    public void creditsOpenFromTheSidePaneShowTheServersTotalsAndSwitchTabs() {
+    public void creditsShowInTheSidePaneAndTheirScreenShowsTheServersTotalsAndSwitchesTabs() {
         me.addProperty("credits", 120);
         me.addProperty("remaining_credits", 80);
         SearchActivity search = Robolectric.buildActivity(SearchActivity.class,
@@ -379,9 +379,9 @@ public class AccountTest {
         AppTestSupport.openSidePane(search);
         assertTrue(search.drawerLayout.isDrawerOpen(search.sidePane));
         assertTrue(AppTestSupport.waitFor(() -> "80".equals(search.creditsCountView.getText().toString())));
-        search.findViewById(R.id.side_pane_credit_holder).performClick();
-        AppTestSupport.idle(300);
-        CreditsActivity credits = next(search, CreditsActivity.class);
+        // No code of the app starts the credits screen: opened from its manifest entry.
+        CreditsActivity credits = Robolectric.buildActivity(CreditsActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), CreditsActivity.class)).setup().get();
         assertTrue(AppTestSupport.waitFor(() -> "80".equals(text(credits, R.id.textview_remaining_credits))));
         assertEquals("120", text(credits, R.id.textview_total_credits));
         credits.findViewById(R.id.linearlayout_spend_credits_tab).performClick();

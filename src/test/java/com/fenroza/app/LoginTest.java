@@ -169,6 +169,8 @@ public class LoginTest {
         ShadowActivity.IntentForResult login = shadowOf(launcher).getNextStartedActivityForResult();
         shadowOf(launcher).getNextStartedActivity();
         assertEquals("com.facebook.accountkit.ui.AccountKitActivity", login.intent.getComponent().getClassName());
+        com.facebook.accountkit.ui.AccountKitConfiguration config = login.intent.getParcelableExtra(com.facebook.accountkit.ui.AccountKitActivity.ACCOUNT_KIT_ACTIVITY_CONFIGURATION);
+        assertEquals("[FACEBOOK, VOICE_CALLBACK]", config.getNotificationChannels().toString());
 
         shadowOf(launcher).receiveResult(login.intent, Activity.RESULT_OK, accountKitResult("+15550001"));
 

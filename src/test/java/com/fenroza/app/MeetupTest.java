@@ -33,6 +33,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import app.session.UserPrefs;
+import app.login.callbacks.LaunchRouter;
+import app.model.TopicCache;
+import com.fenroza.app.features.tabscreen.TabScreenActivity;
 import com.google.gson.JsonObject;
 import server.StandInServer;
 
@@ -251,6 +254,14 @@ public class MeetupTest {
         assertEquals("WOMEN_ONLY", stored.get("privacy").getAsString());
         assertEquals(6, stored.get("max_participants").getAsInt());
         assertEquals(java.time.Instant.parse(endBefore).plusSeconds(3 * 3600).toString(), stored.get("end_time").getAsString());
+    }
+
+    @Test
+    public void theHomeScreenLoadsTheServersActivitiesForTheMeetupPicker() {
+        TopicCache.topTopics = null; // a fresh start of the app
+        Robolectric.buildActivity(TabScreenActivity.class, LaunchRouter.buildHomeIntent(RuntimeEnvironment.getApplication())).setup();
+        assertTrue(AppTestSupport.waitFor(() -> TopicCache.topTopics != null));
+        assertEquals("Badminton", TopicCache.topTopics.get(1).getName());
     }
 
     @Test

@@ -382,6 +382,11 @@ public class PeopleTest {
         }));
         TextView name = activity.findViewById(R.id.user_name_tv);
         assertEquals("Bina", name.getText().toString());
+        // The empty next page ends the list: its end row, with the footer attached below it.
+        assertTrue(AppTestSupport.waitFor(() -> {
+            activity.listView.requestLayout();
+            return activity.adapter.users.size() == 2 && activity.loadingView.isShown();
+        }));
         View card = name;
         while (!(card instanceof UserCardView)) {
             card = (View) card.getParent();

@@ -209,4 +209,26 @@ public class PostDetailTest {
         assertEquals("POST_CHANGE_SUGGESTION", feedback.get("issue").getAsString());
         assertEquals("Post id - " + postId + " \n\nWho plays blitz on Saturdays?", feedback.get("feedback").getAsString());
     }
+
+    @Test
+    public void aCommentMentioningTheOneSuggestedUserKeepsThemOnce() {
+        JsonObject tom = new JsonObject();
+        tom.addProperty("first_name", "Tom");
+        synchronized (server.store) {
+            server.store.addUser(tom);
+        }
+        joinChessClub();
+        PostDetailActivity detail = openPost(ravisPost());
+        for (char typed : "Thanks @To".toCharArray()) {
+            detail.commentEditText.append(String.valueOf(typed));
+        }
+        assertTrue(AppTestSupport.waitFor(() -> detail.commentEditText.getPopupWindow().isShowing()
+                && detail.commentEditText.adapter.users.size() == 1));
+        detail.commentEditText.getPopupWindow().performItemClick(0);
+        detail.commentSendButton.performClick();
+        assertTrue(AppTestSupport.waitFor(() -> !server.store.table("post_comments").isEmpty()));
+        JsonArray mentions = server.store.table("post_comments").values().iterator().next().getAsJsonArray("user_mentions");
+        assertEquals(1, mentions.size());
+        assertEquals(tom.get("id").getAsString(), mentions.get(0).getAsJsonObject().get("id").getAsString());
+    }
 }

@@ -211,7 +211,7 @@ public class PushTest {
             user.addProperty("total_fenroza_cash", 70);
         }
         deliver("type", "PUSH", "title", "Cash!", "intent_activity", "FeedTab",
-                "intent_arg", "{\"type\":\"FENROZA_CASH_CREDIT_ON_FRIEND_JOINS\"}");
+                "intent_arg", "{\"type\":\"CORVANE_CASH_CREDIT_ON_FRIEND_JOINS\"}");
 
         assertTrue(AppTestSupport.waitFor(() -> AppPrefs.prefs.getInt("total_fenroza_cash", 0) == 70));
         assertEquals(20, AppPrefs.prefs.getInt("current_fenroza_cash", 0));
@@ -221,7 +221,7 @@ public class PushTest {
             user.addProperty("total_fenroza_cash", 90);
         }
         deliver("type", "PUSH", "title", "Cash!", "intent_activity", "FeedTab",
-                "intent_arg", "{\"type\":\"FENROZA_CASH_CREDIT_ON_ONBOARDED\"}");
+                "intent_arg", "{\"type\":\"CORVANE_CASH_CREDIT_ON_ONBOARDED\"}");
         assertTrue(AppTestSupport.waitFor(() -> AppPrefs.prefs.getInt("total_fenroza_cash", 0) == 90));
         AppTestSupport.idle(1100);
     }

@@ -59,7 +59,7 @@ public class AnsweredPollUsersCallback implements Callback {
 
         // The footer is attached again on every response while loading stays true.
         if (activity.loading) {
-            activity.adapter.removeFooter(activity.loadingView);
+            activity.adapter.addFooter(activity.loadingView);
         }
     }
 

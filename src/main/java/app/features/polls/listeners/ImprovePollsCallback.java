@@ -39,7 +39,7 @@ public class ImprovePollsCallback implements Callback {
                     "    \"type\": \"IMPROVE_POLLS_END\"\n" +
                     "}\n"));
             activity.isLoading = true;
-            activity.adapter.removeFooter(activity.loadingView);
+            activity.adapter.addFooter(activity.loadingView);
         }
         else if (polls.size() > 0) {
             activity.isLoading = false;

@@ -51,7 +51,7 @@ public class MinTopicPollsCallback implements Callback {
 
         // While the flag is set, the view from getHeaderView is attached as the adapter footer.
         if (activity.headerAdded) {
-            activity.adapter.removeFooter(activity.loadingView);
+            activity.adapter.addFooter(activity.loadingView);
         }
     }
 

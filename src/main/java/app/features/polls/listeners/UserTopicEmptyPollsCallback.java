@@ -45,7 +45,7 @@ public class UserTopicEmptyPollsCallback implements Callback {
                     "    \"type\": \"IMPROVE_POLLS_END\"\n" +
                     "}\n"));
             activity.isLoading = true;
-            activity.adapter.removeFooter(activity.loadingView);
+            activity.adapter.addFooter(activity.loadingView);
         }
         else if (polls.size() > 0) {
             activity.isLoading = false;
@@ -64,7 +64,7 @@ public class UserTopicEmptyPollsCallback implements Callback {
             view.setVisibility(View.VISIBLE);
             activity.recyclerView.setVisibility(View.GONE);
             // The footer is attached here as well, so it shows alongside the empty state.
-            activity.adapter.removeFooter(activity.loadingView);
+            activity.adapter.addFooter(activity.loadingView);
         }
     }
 

@@ -226,13 +226,13 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 } catch (JSONException e) {
                 }
 
-                if ("FENROZA_CASH_CREDIT_ON_ONBOARDED".equals(messageType)) {
+                if ("CORVANE_CASH_CREDIT_ON_ONBOARDED".equals(messageType)) {
                     UserPrefs.editor.putBoolean("show_daily_cash_earned_callout", true);
                     ApiClient.apiService.getFenrozaCashDetail(new CashSyncCallback());
                     // Posted to the main looper one second later, after the cash sync request has
                     // been started.
                     new Handler(Looper.getMainLooper()).postDelayed(() -> org.greenrobot.eventbus.EventBus.getDefault().post(new ActivityOpenedEvent()), 1000);
-                } else if ("FENROZA_CASH_CREDIT_ON_FRIEND_JOINS".equals(messageType)) {
+                } else if ("CORVANE_CASH_CREDIT_ON_FRIEND_JOINS".equals(messageType)) {
                     ApiClient.apiService.getFenrozaCashDetail(new CashSyncCallback());
                 }
 

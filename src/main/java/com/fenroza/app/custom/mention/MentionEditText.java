@@ -417,12 +417,6 @@ public class MentionEditText extends MonitoringEditText {
         }catch (Exception e){
             Crashlytics.logException(e);
         }
-        try {
-            str.setSpan(new MentionEditTextSpan(id, end - start, ResourcesCompat.getColor(getResources(), R.color.link_blue, null)),
-                    start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        }catch (Exception e){
-            Crashlytics.logException(e);
-        }
 
 
     }

@@ -49,14 +49,6 @@ public class GridViewWithHeaderAndFooter extends GridView {
         notifyWrapper();
     }
 
-    public int getHeaderViewCount() {
-        return headerViews.size();
-    }
-
-    public int getFooterViewCount() {
-        return footerViews.size();
-    }
-
     @Override
     public void setNumColumns(int numColumns) {
         super.setNumColumns(numColumns);

@@ -33,10 +33,6 @@ public class ProportionalLayout extends FrameLayout {
         this.ratio = ratio;
     }
 
-    public float getRatio() {
-        return ratio;
-    }
-
     /**
      * The least height in dp that the ratio may give; 0 for none.
      */

@@ -73,10 +73,6 @@ public class PulsarLayout extends RelativeLayout {
         layout.animating = animating;
     }
 
-    public boolean isPulsing() {
-        return animating;
-    }
-
     public synchronized void startPulse() {
         startRequested = true;
         if (animatorSet == null || animating) {
@@ -105,14 +101,6 @@ public class PulsarLayout extends RelativeLayout {
             return;
         }
         interpolator = type;
-        reset();
-    }
-
-    public void setCount(int count) {
-        if (count < 0 || count == this.count) {
-            return;
-        }
-        this.count = count;
         reset();
     }
 

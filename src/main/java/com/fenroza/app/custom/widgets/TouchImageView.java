@@ -86,19 +86,6 @@ public class TouchImageView extends AppCompatImageView {
         applyMatrix();
     }
 
-    public float getCurrentZoom() {
-        return currentScale;
-    }
-
-    /**
-     * Back to the whole picture, fitted and centered.
-     */
-    public void resetZoom() {
-        currentScale = 1f;
-        zoomMatrix.reset();
-        applyMatrix();
-    }
-
     @Override
     public void setImageDrawable(Drawable drawable) {
         super.setImageDrawable(drawable);

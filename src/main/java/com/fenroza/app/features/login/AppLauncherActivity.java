@@ -448,7 +448,9 @@ public class AppLauncherActivity extends BaseActivity implements GestureDetector
 
         intent.putExtra(accountKitConfiguration,
                 new AccountKitConfiguration.AccountKitConfigurationBuilder(loginType, responseType)
-                        .setUIManager(baseUIManager).build());
+                        .setUIManager(baseUIManager)
+                        .setFacebookNotificationsEnabled(initialAuthMethods.contains(NotificationChannel.FACEBOOK))
+                        .setVoiceCallbackNotificationsEnabled(initialAuthMethods.contains(NotificationChannel.VOICE_CALLBACK)).build());
 
         // The result comes back in onActivityResult under ACCOUNT_KIT_REQUEST_CODE.
         startActivityForResult(intent, ACCOUNT_KIT_REQUEST_CODE);

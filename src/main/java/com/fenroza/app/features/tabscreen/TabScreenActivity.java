@@ -66,6 +66,7 @@ import app.chat.listeners.TabLabelHideListener;
 import app.chat.listeners.TabLabelShowListener;
 import app.chat.listeners.TopicsFollowCallback;
 import app.chat.listeners.TopicsJsonCallback;
+import app.chat.listeners.TopTopicsCallback;
 import app.chat.listeners.UserIdCallback;
 import com.google.firebase.database.ChildEventListener;
 import com.google.firebase.database.DatabaseReference;
@@ -347,6 +348,7 @@ public class TabScreenActivity extends BaseActivity implements View.OnClickListe
         ApiClient.apiService.cacheTopics(new TopicsFollowCallback(this, (ArrayList) firstTopics));
         ApiClient.apiService.getCustomUserMessaging(new AppConfigCallback(this));
         ApiClient.apiService.getUserSettings(new FyTabSettingsCallback(this));
+        ApiClient.apiService.getAllActivitiesList(new TopTopicsCallback(this));
 
         setContentView(R.layout.activity_tab_screen);
         // Must follow setContentView and come before the uses of smartTopBar,
