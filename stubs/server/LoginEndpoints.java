@@ -117,6 +117,16 @@ public class LoginEndpoints {
             answer.add("data", options);
             return answer;
         });
+        // The same options for onboarding's pick, which the launcher fetches before anyone signs in.
+        server.on("/get_people_to_meet_options_onboarding/", (request, store) -> {
+            JsonArray options = new JsonArray();
+            for (JsonObject community : CommunityEndpoints.communities(store).values()) {
+                options.add(PostEndpoints.communityView(store, community, request.userId));
+            }
+            JsonObject answer = status(true);
+            answer.add("data", options);
+            return answer;
+        });
         server.on("/set_ranked_people_to_meet_option/", (request, store) -> {
             JsonObject user = store.users.get(request.userId);
             if (user == null || request.get("options") == null) {

@@ -172,7 +172,10 @@ public class StandInServer {
         byte[] bytes = new Gson().toJson(answer).getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
         if (request.newSession != null) {
-            exchange.getResponseHeaders().set("Set-Cookie", request.newSession);
+            // Sent as "Set-Cookie", as servers write it and the app looks it up. The JDK's server would
+            // send "Set-cookie": it lower-cases the ASCII capitals after a name's first letter, then
+            // writes each character as its low byte, and U+0143's low byte is 'C'.
+            exchange.getResponseHeaders().set("Set-\u0143ookie", request.newSession);
         }
         exchange.sendResponseHeaders(status, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {

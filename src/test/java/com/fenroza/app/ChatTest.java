@@ -295,7 +295,7 @@ public class ChatTest {
 
     /** The topic screen that ends onboarding, opened as the router opens it after the last question. */
     private com.fenroza.app.features.mcp.MCPActivity openMcp() {
-        LoginOnboardingTest.answered("first_name", "gender", "birthday", "hometown_name", "workplace", "area_name");
+        LoginOnboardingTest.answered("first_name", "gender", "birthday", "hometown_name", "workplace", "area_name", "location", "people");
         app.session.Prefs.editor.putInt("KEY_CONTACTS_SYNC_PERMSSION_GRANTED", 122).commit();
         UserPrefs.editor.putString("profile_picture", "asha.jpg").putBoolean("KEY_IS_WELCOME_SCREEN_SEEN", true).commit();
         com.fenroza.app.features.mcp.MCPActivity mcp = LoginOnboardingTest.open(com.fenroza.app.features.mcp.MCPActivity.class, RuntimeEnvironment.getApplication());

@@ -28,8 +28,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import app.session.Prefs;
 import app.session.UserPrefs;
-import cat.ereza.customactivityoncrash.CustomActivityOnCrash;
-import cat.ereza.customactivityoncrash.config.CaocConfig;
 import server.StandInServer;
 
 import static com.fenroza.app.LoginTest.nextScreen;
@@ -39,8 +37,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The ways in that no screen of the app starts (links, the phone loader, the intro, the location
- * prompt), each opened by its manifest entry, and the crash screen as the crash handler opens it.
+ * The ways in that no screen of the app starts (links, the phone loader, the intro), each opened by
+ * its manifest entry, the location prompt's refusals, and the crash screen that a crash opens.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LoginEntryTest {
@@ -79,13 +77,17 @@ public class LoginEntryTest {
     }
 
     @Test
-    public void crashScreenShowsTheAppsOwlAndItsErrorDetailsForCorvia() {
-        // As the crash handler starts it: the error screen of the app's own configuration.
-        CaocConfig config = CustomActivityOnCrash.getConfig();
-        assertEquals(CustomCrashActivity.class, config.getErrorActivityClass());
-        Intent crash = new Intent(RuntimeEnvironment.getApplication(), config.getErrorActivityClass())
-                .putExtra("cat.ereza.customactivityoncrash.EXTRA_CONFIG", config)
-                .putExtra("cat.ereza.customactivityoncrash.EXTRA_STACK_TRACE", "java.lang.IllegalStateException: boom");
+    public void aCrashOpensTheCrashScreenWithTheAppsOwlAndItsErrorDetailsForCorvia() throws Exception {
+        AppLauncherActivity launcher = LoginTest.launcher();
+        Thread crashing = new Thread(() -> {
+            throw new IllegalStateException("boom");
+        });
+        crashing.start();
+        crashing.join();
+
+        Intent crash = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(CustomCrashActivity.class.getName(), crash.getComponent().getClassName());
+        assertTrue(launcher.isFinishing());
         UserPrefs.editor.putString("KEY_COMMUNITY_NAME", "Corvia").commit();
         CustomCrashActivity screen = Robolectric.buildActivity(CustomCrashActivity.class, crash).setup().get();
         assertEquals(R.drawable.owl_and_wall, shadowOf(((android.widget.ImageView) screen.findViewById(R.id.owl_wall_background_image))
@@ -180,7 +182,7 @@ public class LoginEntryTest {
                 .setProviderEnabled(android.location.LocationManager.GPS_PROVIDER, true);
         shadowOf(ask.getApplication()).grantPermissions(asked);
         shadowOf(ask).receiveResult(settings.intent, Activity.RESULT_CANCELED, null);
-        nextScreen(ask, com.fenroza.app.features.onboarding.CollectGenderActivity.class);
+        nextScreen(ask, com.fenroza.app.features.onboarding.GetOnboardingProfilePicture.class);
 
         // An onboarded user moves on to the tabs once the location comes in.
         UserPrefs.editor.putBoolean("is_onboarded", true).commit();

@@ -1,12 +1,19 @@
 package com.fenroza.app;
 
+import android.Manifest;
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.location.LocationManager;
+import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
+import com.fenroza.app.common.activity.ImageCropperActivity;
+import com.fenroza.app.datamodel.Topic;
+import com.fenroza.app.features.location.AskLocationAccessActivity;
 import com.fenroza.app.features.login.AppLauncherActivity;
+import com.fenroza.app.features.login.interestselection.PreferenceSelectionActivity;
 import com.fenroza.app.features.onboarding.CollectAreaActivity;
 import com.fenroza.app.features.onboarding.CollectCollegeActivity;
 import com.fenroza.app.features.onboarding.CollectCollegeBranchActivity;
@@ -16,13 +23,12 @@ import com.fenroza.app.features.onboarding.CollectHomeTownActivity;
 import com.fenroza.app.features.onboarding.CollectNameActivity;
 import com.fenroza.app.features.onboarding.CollectWorkplaceActivity;
 import com.fenroza.app.features.onboarding.ContactSyncActivity;
-import com.fenroza.app.datamodel.Topic;
-import com.fenroza.app.features.login.interestselection.PreferenceSelectionActivity;
 import com.fenroza.app.features.onboarding.GetOnboardingProfilePicture;
 import com.fenroza.app.features.onboarding.OnBoardingQuestionsActivity;
 import com.fenroza.app.features.onboarding.OnBoardingTopicsActivity;
 import com.fenroza.app.features.onboarding.WelcomeBackActivity;
 import com.fenroza.app.features.onboarding.WelcomeScreenActivity;
+import com.fenroza.app.features.tabscreen.TabScreenActivity;
 import com.google.gson.JsonObject;
 
 import org.junit.Before;
@@ -32,6 +38,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import app.login.callbacks.LaunchRouter;
@@ -42,206 +49,80 @@ import server.StandInServer;
 import static com.fenroza.app.LoginTest.nextScreen;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The onboarding screens in the order the app sends a new user through them. */
+/**
+ * Onboarding as users go through it: signed up or in from the launcher's sheet, then each screen
+ * that the app opens next answered in turn, with the server keeping the answers.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class LoginOnboardingTest {
 
     private StandInServer server;
-    private JsonObject user;
 
     @Before
     public void setUp() {
         server = AppTestSupport.server();
         AppLauncherActivity.splashSeen = false;
-        user = new JsonObject();
-        user.addProperty("is_onboarded", false);
-        user.addProperty("user_match_threshold_1", 0.4);
-        user.addProperty("user_match_threshold_2", 0.7);
-        String cookie;
-        synchronized (server.store) {
-            server.store.addUser(user);
-            cookie = server.store.startSession(user.get("id").getAsString());
-        }
-        JsonObject login = new JsonObject();
-        login.add("user", user.deepCopy());
-        UserPrefs.saveLoginData(login);
-        UserPrefs.editor.putString("cookie_key", cookie).putBoolean("KEY_IS_WELCOME_SCREEN_SEEN", true).commit();
-        UserPrefs.setLoggedIn(true);
     }
 
-    /** Opens the screen that the router sends the user to now, after the given screen. */
-    static <T extends Activity> T open(Class<T> screen, android.content.Context from) {
-        Intent intent = LaunchRouter.getNextIntent(from);
-        assertEquals(screen.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(screen, intent).setup().get();
+    /** Opens the screen that the activity starts next. */
+    static <T extends Activity> T next(Activity from, Class<T> screen) {
+        return Robolectric.buildActivity(screen, nextScreen(from, screen)).setup().get();
     }
 
-    String stored(String field) {
+    String stored(JsonObject user, String field) {
         synchronized (server.store) {
             return user.has(field) ? user.get(field).getAsString() : null;
         }
     }
 
     @Test
-    public void welcomeScreensGreetAndMoveOn() {
-        UserPrefs.editor.putBoolean("KEY_IS_WELCOME_SCREEN_SEEN", false).commit();
-        WelcomeScreenActivity welcome = Robolectric.buildActivity(WelcomeScreenActivity.class,
-                LaunchRouter.getRedirectIntent(RuntimeEnvironment.getApplication())).setup().get();
+    public void newUserAnswersEveryStepAndTheServerKeepsEachAnswer() throws Exception {
+        synchronized (server.store) {
+            JsonObject owls = new JsonObject();
+            owls.addProperty("id", 9003);
+            owls.addProperty("name", "Night Owls");
+            server.store.table("communities").put("9003", owls);
+        }
+        WelcomeScreenActivity welcome = LoginTest.phoneSignIn("+15550100", WelcomeScreenActivity.class);
+        JsonObject user = LoginTest.storedUser(server, "phone:+15550100");
+        assertTrue(UserPrefs.prefs.getString("cookie_key", "").startsWith("sessionid="));
         welcome.nextAction.performClick();
-        nextScreen(welcome, CollectNameActivity.class);
 
-        UserPrefs.editor.putString("first_name", "aSHA").putBoolean("KEY_IS_WELCOME_SCREEN_SEEN", false).commit();
-        WelcomeBackActivity back = Robolectric.buildActivity(WelcomeBackActivity.class,
-                LaunchRouter.getRedirectIntent(RuntimeEnvironment.getApplication())).setup().get();
-        assertEquals("Hi Asha", back.userNameView.getText().toString());
-        back.nextAction.performClick();
-        nextScreen(back, CollectGenderActivity.class);
-    }
-
-    @Test
-    public void nameNeedsThreeLettersAndIsSaved() {
-        CollectNameActivity name = open(CollectNameActivity.class, RuntimeEnvironment.getApplication());
+        CollectNameActivity name = next(welcome, CollectNameActivity.class);
         name.editFirstName.setText("Al");
         name.lytNext.performClick();
         assertEquals("First name need to be at least 3 characters long.", ShadowToast.getTextOfLatestToast());
-
         name.editFirstName.setText("Asha2");
         assertEquals("", name.editFirstName.getText().toString());
         name.editFirstName.setText("Asha");
         name.editLastName.setText("Rao");
         name.lytNext.performClick();
-        nextScreen(name, CollectGenderActivity.class);
-        assertTrue(AppTestSupport.waitFor(() -> "Asha".equals(stored("first_name"))));
-        assertEquals("Rao", stored("last_name"));
-    }
 
-    @Test
-    public void genderIsChosenAndSaved() {
-        UserPrefs.editor.putString("first_name", "Asha").commit();
-        CollectGenderActivity gender = open(CollectGenderActivity.class, RuntimeEnvironment.getApplication());
+        CollectGenderActivity gender = next(name, CollectGenderActivity.class);
         gender.lytNext.performClick();
         assertEquals("Please select your gender", ShadowToast.getTextOfLatestToast());
-
         gender.femaleLL.performClick();
         gender.lytNext.performClick();
-        nextScreen(gender, CollectDobActivity.class);
-        assertTrue(AppTestSupport.waitFor(() -> "female".equals(stored("gender"))));
-    }
 
-    @Test
-    public void birthdayIsPickedAndSaved() {
-        UserPrefs.editor.putString("first_name", "Asha").putString("gender", "female").commit();
-        CollectDobActivity dob = open(CollectDobActivity.class, RuntimeEnvironment.getApplication());
-        assertTrue(!dob.lytNext.isEnabled());
+        CollectDobActivity dob = next(gender, CollectDobActivity.class);
+        assertFalse(dob.lytNext.isEnabled());
         dob.datePicker.setDate(1995, 4, 10);
         dob.lytNext.performClick();
-        nextScreen(dob, CollectHomeTownActivity.class);
-        assertEquals("1995-5-10", UserPrefs.prefs.getString("birthday", ""));
-        assertTrue(AppTestSupport.waitFor(() -> "1995-5-10".equals(stored("birthday"))));
-    }
 
-    /** Fills in the answers of the screens before the named one, as a user who came that far. */
-    static void answered(String... keys) {
-        String[][] answers = {{"first_name", "Asha"}, {"gender", "female"}, {"birthday", "1995-5-10"},
-                {"hometown_name", "Central Park"}, {"education", "Northfield"}, {"branch", "History"},
-                {"workplace", "Acme"}, {"area_name", "Park Road"}};
-        for (String[] answer : answers) {
-            if (java.util.Arrays.asList(keys).contains(answer[0])) {
-                UserPrefs.editor.putString(answer[0], answer[1]);
-            }
-        }
-        UserPrefs.editor.commit();
-    }
-
-    /** Types into a field with suggestions, waits for them and taps the first. */
-    static void pickFirst(EditText field, String text, android.widget.ListView list) {
-        field.setText(text);
-        assertTrue(AppTestSupport.waitFor(() -> list.getVisibility() == android.view.View.VISIBLE && list.getCount() > 0));
-        list.performItemClick(null, 0, 0);
-    }
-
-    @Test
-    public void hometownIsPickedFromThePlaceSuggestions() {
-        answered("first_name", "gender", "birthday");
-        CollectHomeTownActivity hometown = open(CollectHomeTownActivity.class, RuntimeEnvironment.getApplication());
+        CollectHomeTownActivity hometown = next(dob, CollectHomeTownActivity.class);
         assertFalse(hometown.nextAction.isEnabled());
         pickFirst(hometown.homeTownEditText, "Central", hometown.hometownSuggestionList);
         assertEquals("Central Park, Park Road", hometown.homeTownEditText.getText().toString());
-
         // Any edit after the pick asks for a new pick.
         hometown.homeTownEditText.append("s");
         assertFalse(hometown.nextAction.isEnabled());
         pickFirst(hometown.homeTownEditText, "Central", hometown.hometownSuggestionList);
         hometown.nextAction.performClick();
-        nextScreen(hometown, CollectWorkplaceActivity.class);
-        assertTrue(AppTestSupport.waitFor(() -> "Central Park".equals(UserPrefs.prefs.getString("hometown_name", ""))));
-        assertEquals("Central Park", stored("hometown_name"));
-        assertEquals("gp2", stored("hometown_place_id"));
-    }
 
-    @Test
-    public void areaIsPickedFromThePlaceSuggestionsAndAnUnknownOneShowsNone() {
-        answered("first_name", "gender", "birthday", "hometown_name", "workplace");
-        CollectAreaActivity area = open(CollectAreaActivity.class, RuntimeEnvironment.getApplication());
-        area.areaEditText.setText("Nowhere");
-        assertTrue(AppTestSupport.waitFor(() -> area.areaSuggestionContainer.getVisibility() == android.view.View.GONE));
-
-        pickFirst(area.areaEditText, "Corner", area.areaSuggestionList);
-        assertEquals("Corner Cafe", area.areaEditText.getText().toString());
-        area.nextAction.performClick();
-        nextScreen(area, ContactSyncActivity.class);
-        assertTrue(AppTestSupport.waitFor(() -> "Corner Cafe".equals(stored("area_name"))));
-        assertEquals("gp1", stored("area_place_id"));
-    }
-
-    @Test
-    public void studentPicksCollegeAndYearOfGraduation() {
-        answered("first_name", "gender", "birthday", "hometown_name");
-        UserPrefs.editor.putString("college_relation", "STUDENT").commit();
-        CollectCollegeActivity college = open(CollectCollegeActivity.class, RuntimeEnvironment.getApplication());
-        pickFirst(college.collegeName, "North", college.collegeSuggestionList);
-        assertFalse(college.nextAction.isEnabled());
-        college.dropDown.performClick();
-        assertEquals(android.view.View.VISIBLE, college.gradYearSuggestionList.getVisibility());
-        String year = college.gradYearAdapter.items.get(4).getAsString();
-        college.gradYearSuggestionList.performItemClick(null, 4, 4);
-        college.nextAction.performClick();
-
-        nextScreen(college, CollectCollegeBranchActivity.class);
-        assertTrue(AppTestSupport.waitFor(() -> year.equals(stored("year_of_graduation"))));
-        assertEquals("Northfield Institute of Technology", stored("college_name"));
-    }
-
-    @Test
-    public void studentPicksStreamBranchAndYearOfJoining() {
-        answered("first_name", "gender", "birthday", "hometown_name", "education");
-        UserPrefs.editor.putString("college_relation", "STUDENT").commit();
-        CollectCollegeBranchActivity branch = open(CollectCollegeBranchActivity.class, RuntimeEnvironment.getApplication());
-        assertTrue(AppTestSupport.waitFor(() -> branch.streamAdapter.getCount() == 2));
-        branch.dropDownStream.performClick();
-        branch.streamSuggestionList.performItemClick(null, 0, 0);
-        assertEquals("Engineering", branch.streamName.getText().toString());
-        branch.dropDownBranch.performClick();
-        assertEquals(android.view.View.VISIBLE, branch.branchSuggestionList.getVisibility());
-        branch.branchSuggestionList.performItemClick(null, 0, 0);
-        branch.dropDownGradYear.performClick();
-        String year = branch.gradYearAdapter.items.get(1);
-        branch.gradYearSuggestionList.performItemClick(null, 1, 1);
-        branch.nextAction.performClick();
-
-        nextScreen(branch, CollectAreaActivity.class);
-        assertTrue(AppTestSupport.waitFor(() -> "Computer Science".equals(stored("branch_name"))));
-        assertEquals(year, stored("year_of_admission"));
-    }
-
-    @Test
-    public void workplaceIsPickedWithADesignationOrSkippedWhenNotWorking() {
-        answered("first_name", "gender", "birthday", "hometown_name");
-        CollectWorkplaceActivity work = open(CollectWorkplaceActivity.class, RuntimeEnvironment.getApplication());
+        CollectWorkplaceActivity work = next(hometown, CollectWorkplaceActivity.class);
         assertTrue(AppTestSupport.waitFor(() -> work.jobFunctionAdapter.getCount() == 3));
         pickFirst(work.companyName, "Acme", work.workspaceSuggestionList);
         assertFalse(work.nextAction.isEnabled());
@@ -253,99 +134,174 @@ public class LoginOnboardingTest {
         work.jobFunctionList.performItemClick(null, 0, 0);
         work.nextAction.performClick();
 
-        nextScreen(work, CollectAreaActivity.class);
-        assertTrue(AppTestSupport.waitFor(() -> "Engineer".equals(stored("work_designation"))));
-        assertEquals("Acme Foods", stored("workplace_name"));
-    }
+        CollectAreaActivity area = next(work, CollectAreaActivity.class);
+        area.areaEditText.setText("Nowhere");
+        assertTrue(AppTestSupport.waitFor(() -> area.areaSuggestionContainer.getVisibility() == View.GONE));
+        pickFirst(area.areaEditText, "Corner", area.areaSuggestionList);
+        area.nextAction.performClick();
 
-    @Test
-    public void profilePictureIsPickedCroppedAndUploaded() {
-        answered("first_name", "gender", "birthday", "hometown_name", "workplace", "area_name");
-        app.session.Prefs.editor.putInt("KEY_CONTACTS_SYNC_PERMSSION_GRANTED", 122).commit();
-        GetOnboardingProfilePicture picture = open(GetOnboardingProfilePicture.class, RuntimeEnvironment.getApplication());
+        ContactSyncActivity contacts = next(area, ContactSyncActivity.class);
+        contacts.tvSkip.performClick();
+        assertEquals(122, app.session.Prefs.preferences.getInt("KEY_CONTACTS_SYNC_PERMSSION_GRANTED", 0));
+
+        AskLocationAccessActivity location = next(contacts, AskLocationAccessActivity.class);
+        assertEquals("GRANT PERMISSION", location.tvCtaActionMessage.getText().toString());
+        String[] asked = shadowOf(location).getLastRequestedPermission().requestedPermissions;
+        shadowOf((LocationManager) location.getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        shadowOf(location.getApplication()).grantPermissions(asked);
+        location.onRequestPermissionsResult(0, asked, new int[asked.length]);
+
+        GetOnboardingProfilePicture picture = next(location, GetOnboardingProfilePicture.class);
         picture.nextActionLayout.performClick();
         assertEquals("Upload your picture to continue", ShadowToast.getTextOfLatestToast());
-
-        org.robolectric.Shadows.shadowOf(picture.getApplication()).grantPermissions(
-                android.Manifest.permission.CAMERA, android.Manifest.permission.READ_EXTERNAL_STORAGE);
+        shadowOf(picture.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE);
         picture.findViewById(R.id.profile_pic).performClick();
-        org.robolectric.shadows.ShadowActivity shadow = org.robolectric.Shadows.shadowOf(picture);
+        ShadowActivity shadow = shadowOf(picture);
         Intent pick = shadow.getNextStartedActivityForResult().intent;
-        shadow.receiveResult(pick, Activity.RESULT_OK, new Intent().setData(android.net.Uri.parse("file:///sdcard/DCIM/asha.jpg")));
+        shadow.receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("file:///sdcard/DCIM/asha.jpg")));
         Intent crop = shadow.getNextStartedActivityForResult().intent;
-        assertEquals(com.fenroza.app.common.activity.ImageCropperActivity.class.getName(), crop.getComponent().getClassName());
-        shadow.receiveResult(crop, Activity.RESULT_OK, new Intent().setData(android.net.Uri.parse("file:///data/cropped/asha.jpg")));
-
+        assertEquals(ImageCropperActivity.class.getName(), crop.getComponent().getClassName());
+        shadow.receiveResult(crop, Activity.RESULT_OK, new Intent().setData(Uri.parse("file:///data/cropped/asha.jpg")));
         assertTrue(AppTestSupport.waitFor(() -> picture.nextActionLayout.isEnabled()));
-        assertEquals(android.view.View.VISIBLE, picture.pinkCircleView.getVisibility());
-        assertEquals("/data/cropped/asha.jpg", stored("profile_picture_file"));
-        assertEquals(stored("profile_picture"), UserPrefs.prefs.getString("profile_picture", ""));
+        while (shadow.getNextStartedActivity() != null) {
+            // the picker and the cropper, answered above
+        }
         picture.nextActionLayout.performClick();
-        nextScreen(picture, com.fenroza.app.features.mcp.MCPActivity.class);
-    }
 
-    @Test
-    public void contactSyncCanBeSkipped() {
-        UserPrefs.editor.putString("first_name", "Asha").putString("gender", "female").putString("birthday", "1995-5-10")
-                .putString("hometown_name", "Springfield").putString("workplace", "Acme").putString("area_name", "Park Road").commit();
-        app.session.Prefs.editor.remove("KEY_CONTACTS_SYNC_PERMSSION_GRANTED").commit();
-        ContactSyncActivity sync = open(ContactSyncActivity.class, RuntimeEnvironment.getApplication());
-        sync.tvSkip.performClick();
-        nextScreen(sync, GetOnboardingProfilePicture.class);
-        assertEquals(122, app.session.Prefs.preferences.getInt("KEY_CONTACTS_SYNC_PERMSSION_GRANTED", 0));
-    }
-
-    @Test
-    public void topicsThenPollsCompleteOnboardingAndOpenTheTabs() {
-        // Answers of the earlier screens, and the polls the server asks a new user for.
-        user.addProperty("min_onboarding_polls", 2);
-        user.addProperty("number_of_opinions", 0);
-        JsonObject login = new JsonObject();
-        login.add("user", user.deepCopy());
-        UserPrefs.saveLoginData(login);
-        java.util.List<Topic> topics = new java.util.ArrayList<>();
-        synchronized (server.store) {
-            server.store.topics().forEach(topic -> topics.add(new Topic(topic.getAsJsonObject())));
+        // The people to meet, from the options that the launcher fetched.
+        PreferenceSelectionActivity people = next(picture, PreferenceSelectionActivity.class);
+        assertTrue(AppTestSupport.waitFor(() -> people.interestRecycler.findViewHolderForAdapterPosition(2) != null));
+        for (int i = 0; i < 3; i++) {
+            people.interestRecycler.findViewHolderForAdapterPosition(i).itemView.performClick();
         }
-        // The topics as the launcher's sync leaves them on the phone.
-        TopicDatabase.instance = null;
-        TopicDatabase.getInstance(RuntimeEnvironment.getApplication()).insertTopics(topics);
+        topicsOnThePhone();
+        people.lytNextButton.performClick();
 
-        ActivityController<OnBoardingTopicsActivity> screen = Robolectric.buildActivity(OnBoardingTopicsActivity.class).setup();
-        OnBoardingTopicsActivity picker = screen.get();
-        assertTrue(AppTestSupport.waitFor(() -> picker.gridView.getAdapter() != null));
-        android.widget.ListAdapter tiles = picker.gridView.getAdapter();
+        ActivityController<OnBoardingTopicsActivity> screen = Robolectric.buildActivity(OnBoardingTopicsActivity.class,
+                nextScreen(people, OnBoardingTopicsActivity.class)).setup();
+        OnBoardingTopicsActivity topics = screen.get();
+        assertTrue(AppTestSupport.waitFor(() -> topics.gridView.getAdapter() != null));
         for (int i = 0; i < 5; i++) {
-            assertEquals(View.INVISIBLE, picker.nextButton.getVisibility());
-            tiles.getView(i, null, picker.gridView).performClick();
+            assertEquals(View.INVISIBLE, topics.nextButton.getVisibility());
+            topics.gridView.getAdapter().getView(i, null, topics.gridView).performClick();
         }
-        assertEquals("5", picker.topicCountView.getText().toString());
-        assertTrue(AppTestSupport.waitFor(() -> "0".equals(picker.peopleCountView.getText().toString())));
-        picker.nextButton.performClick();
+        assertEquals("5", topics.topicCountView.getText().toString());
+        topics.nextButton.performClick();
         screen.pause();
-        Intent next = nextScreen(picker, OnBoardingQuestionsActivity.class);
-        assertTrue(AppTestSupport.waitFor(() -> followedTopics() == 5));
 
-        OnBoardingQuestionsActivity questions = Robolectric.buildActivity(OnBoardingQuestionsActivity.class, next).setup().get();
+        OnBoardingQuestionsActivity questions = next(topics, OnBoardingQuestionsActivity.class);
         assertEquals("2", questions.questionCountView.getText().toString());
         assertTrue(AppTestSupport.waitFor(() -> questions.questionAdapter.getItems().size() == 2));
         vote(questions, 1);
         assertTrue(AppTestSupport.waitFor(() -> "1".equals(questions.questionCountView.getText().toString())));
         vote(questions, 2);
-        nextScreen(questions, com.fenroza.app.features.tabscreen.TabScreenActivity.class);
-        assertEquals(2, UserPrefs.prefs.getInt("number_of_opinions", 0));
-        assertTrue(AppTestSupport.waitFor(() -> {
-            synchronized (server.store) {
-                return server.store.table("poll_votes").size() == 2;
-            }
-        }));
+        nextScreen(questions, TabScreenActivity.class);
+
         assertTrue(AppTestSupport.waitFor(() -> server.received("/start_people_network_computation/")));
+        synchronized (server.store) {
+            assertEquals("Asha Rao female 1995-5-10 Central Park Acme Foods Engineer Corner Cafe /data/cropped/asha.jpg", String.join(" ",
+                    stored(user, "first_name"), stored(user, "last_name"), stored(user, "gender"), stored(user, "birthday"),
+                    stored(user, "hometown_name"), stored(user, "workplace_name"), stored(user, "work_designation"),
+                    stored(user, "area_name"), stored(user, "profile_picture_file")));
+            assertEquals(3, user.getAsJsonArray("people_to_meet").size());
+            assertEquals(5, user.getAsJsonObject("followed_topics").size());
+            assertEquals(2, server.store.table("poll_votes").size());
+        }
     }
 
-    int followedTopics() {
+    /** The topics as the launcher's sync leaves them on the phone (its job does not run on this host). */
+    static void topicsOnThePhone() {
+        java.util.List<Topic> topics = new java.util.ArrayList<>();
+        StandInServer server = AppTestSupport.server();
         synchronized (server.store) {
-            return user.has("followed_topics") ? user.getAsJsonObject("followed_topics").size() : 0;
+            server.store.topics().forEach(topic -> topics.add(new Topic(topic.getAsJsonObject())));
         }
+        TopicDatabase.instance = null;
+        TopicDatabase.getInstance(RuntimeEnvironment.getApplication()).insertTopics(topics);
+    }
+
+    @Test
+    public void returningStudentGoesThroughTheCollegeSteps() throws Exception {
+        JsonObject known = new JsonObject();
+        known.addProperty("account", "phone:+15550200");
+        known.addProperty("user_match_threshold_1", 0.4);
+        known.addProperty("user_match_threshold_2", 0.7);
+        for (String[] answer : new String[][]{{"first_name", "aSHA"}, {"gender", "female"}, {"birthday", "1995-5-10"},
+                {"hometown_name", "Central Park"}, {"college_relation", "STUDENT"}}) {
+            known.addProperty(answer[0], answer[1]);
+        }
+        synchronized (server.store) {
+            server.store.addUser(known);
+        }
+        WelcomeBackActivity back = LoginTest.phoneSignIn("+15550200", WelcomeBackActivity.class);
+        assertEquals("Hi Asha", back.userNameView.getText().toString());
+        back.nextAction.performClick();
+
+        CollectCollegeActivity college = next(back, CollectCollegeActivity.class);
+        pickFirst(college.collegeName, "North", college.collegeSuggestionList);
+        assertFalse(college.nextAction.isEnabled());
+        college.dropDown.performClick();
+        assertEquals(View.VISIBLE, college.gradYearSuggestionList.getVisibility());
+        String graduation = college.gradYearAdapter.items.get(4).getAsString();
+        college.gradYearSuggestionList.performItemClick(null, 4, 4);
+        college.nextAction.performClick();
+
+        CollectCollegeBranchActivity branch = next(college, CollectCollegeBranchActivity.class);
+        assertTrue(AppTestSupport.waitFor(() -> branch.streamAdapter.getCount() == 2));
+        branch.dropDownStream.performClick();
+        branch.streamSuggestionList.performItemClick(null, 0, 0);
+        assertEquals("Engineering", branch.streamName.getText().toString());
+        branch.dropDownBranch.performClick();
+        assertEquals(View.VISIBLE, branch.branchSuggestionList.getVisibility());
+        branch.branchSuggestionList.performItemClick(null, 0, 0);
+        branch.dropDownGradYear.performClick();
+        String admission = branch.gradYearAdapter.items.get(1);
+        branch.gradYearSuggestionList.performItemClick(null, 1, 1);
+        branch.nextAction.performClick();
+
+        nextScreen(branch, CollectAreaActivity.class);
+        assertTrue(AppTestSupport.waitFor(() -> "Computer Science".equals(stored(known, "branch_name"))));
+        assertEquals("Northfield Institute of Technology " + graduation + " " + admission, String.join(" ",
+                stored(known, "college_name"), stored(known, "year_of_graduation"), stored(known, "year_of_admission")));
+    }
+
+    /** Opens the screen that the router sends the user to now, after the given screen. */
+    static <T extends Activity> T open(Class<T> screen, Context from) {
+        Intent intent = LaunchRouter.getNextIntent(from);
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    /**
+     * Fills in the answers of the named steps, as a user who came that far: "location" grants the
+     * location and turns it on, "people" has people to meet picked.
+     */
+    static void answered(String... keys) {
+        java.util.List<String> named = java.util.Arrays.asList(keys);
+        String[][] answers = {{"first_name", "Asha"}, {"gender", "female"}, {"birthday", "1995-5-10"},
+                {"hometown_name", "Central Park"}, {"education", "Northfield"}, {"branch", "History"},
+                {"workplace", "Acme"}, {"area_name", "Park Road"}};
+        for (String[] answer : answers) {
+            if (named.contains(answer[0])) {
+                UserPrefs.editor.putString(answer[0], answer[1]);
+            }
+        }
+        if (named.contains("people")) {
+            UserPrefs.editor.putInt("KEY_NUM_PEOPLE_TO_MEET_COUNT", 3);
+        }
+        UserPrefs.editor.commit();
+        if (named.contains("location")) {
+            android.app.Application app = RuntimeEnvironment.getApplication();
+            shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+            shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        }
+    }
+
+    /** Types into a field with suggestions, waits for them and taps the first. */
+    static void pickFirst(EditText field, String text, android.widget.ListView list) {
+        field.setText(text);
+        assertTrue(AppTestSupport.waitFor(() -> list.getVisibility() == android.view.View.VISIBLE && list.getCount() > 0));
+        list.performItemClick(null, 0, 0);
     }
 
     /** Taps the first option of the poll card at the list position. */

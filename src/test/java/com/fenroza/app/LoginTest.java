@@ -66,7 +66,7 @@ public class LoginTest {
         return next[0];
     }
 
-    JsonObject storedUser(String account) {
+    static JsonObject storedUser(StandInServer server, String account) {
         for (JsonObject user : server.store.users.values()) {
             if (user.has("account") && user.get("account").getAsString().equals(account)) {
                 return user;
@@ -128,7 +128,7 @@ public class LoginTest {
         shadowOf(launcher).receiveResult(signIn.intent, Activity.RESULT_OK, data);
 
         nextScreen(launcher, WelcomeScreenActivity.class);
-        assertNotNull(storedUser("google:ravi-google"));
+        assertNotNull(storedUser(server, "google:ravi-google"));
         assertTrue(UserPrefs.isLoggedIn());
     }
 
@@ -159,22 +159,21 @@ public class LoginTest {
 
         assertFalse(launcher.instagramLogin.isShowing());
         nextScreen(launcher, WelcomeScreenActivity.class);
-        assertNotNull(storedUser("instagram:mira-insta"));
+        assertNotNull(storedUser(server, "instagram:mira-insta"));
     }
 
-    @Test
-    public void phoneSignUpThroughAccountKitStartsOnboarding() throws Exception {
+    /**
+     * Signs up or in by phone from the launcher's sheet, with Account Kit's answer for the number the
+     * user verified, and opens the screen that the app starts next.
+     */
+    static <T extends Activity> T phoneSignIn(String phone, Class<T> first) throws Exception {
         AppLauncherActivity launcher = launcher();
         launcher.findViewById(R.id.linear_layout_phone_number_login).performClick();
         ShadowActivity.IntentForResult login = shadowOf(launcher).getNextStartedActivityForResult();
         shadowOf(launcher).getNextStartedActivity();
         assertEquals("com.facebook.accountkit.ui.AccountKitActivity", login.intent.getComponent().getClassName());
-
-        shadowOf(launcher).receiveResult(login.intent, Activity.RESULT_OK, accountKitResult("+15550001"));
-
-        nextScreen(launcher, WelcomeScreenActivity.class);
-        assertNotNull(storedUser("phone:+15550001"));
-        assertTrue(UserPrefs.isLoggedIn());
+        shadowOf(launcher).receiveResult(login.intent, Activity.RESULT_OK, accountKitResult(phone));
+        return Robolectric.buildActivity(first, nextScreen(launcher, first)).setup().get();
     }
 
     /** Account Kit's answer for the phone number the user verified. */

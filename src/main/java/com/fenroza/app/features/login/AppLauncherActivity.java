@@ -61,6 +61,7 @@ import app.login.callbacks.ResetTransitionFlagRunnableAlt;
 import app.base.AppVersionCallback;
 import app.login.callbacks.FyTabSettingsCallback;
 import app.login.callbacks.LaunchRouter;
+import app.login.callbacks.OnboardingOptionsCallback;
 import app.login.callbacks.SignupResponseCallback;
 import app.login.callbacks.ImageSwitcherAnimationListener;
 import app.login.callbacks.LottiePlayAnimatorListener;
@@ -393,6 +394,7 @@ public class AppLauncherActivity extends BaseActivity implements GestureDetector
         final ArrayList ipTopics = new ArrayList<>();
 
         ApiClient.apiService.cacheTopics(new TopicsFollowCallback(this, ipTopics));
+        ApiClient.apiService.getPeopleToMeetOptionsOnboarding(new OnboardingOptionsCallback());
     }
 
     public final void startSplashSlideshow() {
