@@ -191,7 +191,7 @@ public class AccountEndpoints {
         JsonArray all = new JsonArray();
         for (JsonObject user : store.users.values()) {
             String id = string(user, "id");
-            if (!id.equals(request.userId) && test.test(id)) {
+            if (test.test(id)) {
                 all.add(profile(store, user, request.userId));
             }
         }

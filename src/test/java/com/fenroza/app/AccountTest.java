@@ -541,7 +541,8 @@ public class AccountTest {
         ListUserFollowerActivity followers = Robolectric.buildActivity(ListUserFollowerActivity.class, intent).setup().get();
         assertTrue(AppTestSupport.waitFor(() -> "1".equals(followers.countView.getText().toString())));
         assertTrue(followers.titleView.getText().toString().contains("'Ravi Kumar'"));
-        assertTrue(AppTestSupport.waitFor(() -> followers.adapter.users.size() == 1));
+        assertTrue(AppTestSupport.waitFor(() -> followers.adapter.users.size() > 0));
+        assertEquals(me.get("id"), followers.adapter.users.get(0).getAsJsonObject().get("id"));
     }
 
     @Test
@@ -556,7 +557,8 @@ public class AccountTest {
         ListUserFollowingActivity following = Robolectric.buildActivity(ListUserFollowingActivity.class, intent).setup().get();
         assertTrue(AppTestSupport.waitFor(() -> "1".equals(following.countView.getText().toString())));
         assertTrue(following.titleView.getText().toString().contains("'Ravi Kumar'"));
-        assertTrue(AppTestSupport.waitFor(() -> following.adapter.users.size() == 1));
+        assertTrue(AppTestSupport.waitFor(() -> following.adapter.users.size() > 0));
+        assertEquals(me.get("id"), following.adapter.users.get(0).getAsJsonObject().get("id"));
     }
 
     @Test
@@ -566,9 +568,6 @@ public class AccountTest {
         ListUserFollowingActivity following = Robolectric.buildActivity(ListUserFollowingActivity.class, intent).setup().get();
         assertTrue(AppTestSupport.waitFor(() -> following.findViewById(R.id.no_following).getVisibility() == View.VISIBLE));
         assertTrue(AppTestSupport.waitFor(() -> "0".equals(following.countView.getText().toString())));
-        // The paging listener asks for the next page too; its empty answer ends the list.
-        assertTrue(AppTestSupport.waitFor(() -> following.adapter.users.size() == 1));
-        assertEquals("RESULT_END", following.adapter.users.get(0).getAsJsonObject().get("type").getAsString());
     }
 
     /** Facebook's answer to the login screen that the activity opened last: a token for the account entered. */

@@ -30,9 +30,9 @@ public class FollowerListCallback implements Callback {
         com.google.gson.JsonObject jsonObject = jsonResponse.getAsJsonObject();
         if (ApiClient.isSuccessResponse(jsonResponse, response)) {
             com.google.gson.JsonArray users = (com.google.gson.JsonArray) jsonObject.get("users");
-            // An empty first page means there are no followers. The empty-state view is shown and
-            // nothing is added.
-            if (users.size() == 0 && this.activity.page == 1) {
+            // An empty page while nothing is listed means there are no followers. The empty-state view is
+            // shown and nothing is added.
+            if (users.size() == 0 && this.activity.adapter.users.size() == 0) {
                 this.activity.findViewById(R.id.no_follower).setVisibility(View.VISIBLE);
                 return;
             }
