@@ -38,8 +38,9 @@ public class AnsweredPollUsersCallback implements Callback {
             return;
 
         JsonArray users = (JsonArray) result.get("users");
-        // An empty first page shows the empty-state view and returns without touching the adapter.
-        if (users.size() == 0 && activity.page == 1) {
+        // An empty page while nothing is listed shows the empty-state view and returns without
+        // touching the adapter.
+        if (users.size() == 0 && activity.adapter.users.size() == 0) {
             //Show no polls screen
             View v = activity.findViewById(R.id.no_following);
             v.setVisibility(View.VISIBLE);
