@@ -285,7 +285,7 @@ public class AccountEndpoints {
         for (String place : new String[]{"area_place", "city_place", "hometown", "workplace", "education"}) {
             view.add(place, new JsonObject());
         }
-        for (String text : new String[]{"area", "apartment_tower", "apartment_flat_number", "status",
+        for (String text : new String[]{"area", "location", "apartment_tower", "apartment_flat_number", "status",
                 "profile_picture", "birthday", "age"}) {
             view.addProperty(text, "");
         }

@@ -43,7 +43,7 @@ public final class AppTestSupport {
             StandInServer server = StandInServer.start();
             if (testApplication != RuntimeEnvironment.getApplication()) {
                 testApplication = RuntimeEnvironment.getApplication();
-                dropLeftoversOfThePreviousTest();
+                dropLeftovers();
                 server.reset();
                 // The Firebase stand-in is one database for the JVM: each test starts on an empty one, with no
                 // listeners or onDisconnect writes left by an earlier test's users.
@@ -70,12 +70,13 @@ public final class AppTestSupport {
     }
 
     /**
-     * Answers to the previous test's last requests can still reach the main looper, where they would run
-     * against that test's finished screens: let them land before this test starts, and drop what they throw.
+     * Answers to a test's last requests can still reach the main looper after its checks: let them land
+     * while its app still runs (TestFenrozaApp.onTerminate), and again before the next test starts, where
+     * they would run against finished screens; drop what they throw.
      */
-    private static void dropLeftoversOfThePreviousTest() {
+    static void dropLeftovers() {
         try {
-            Thread.sleep(100);
+            Thread.sleep(200);
         } catch (InterruptedException e) {
             Thread.currentThread().interrupt();
         }

@@ -29,6 +29,13 @@ public class TestFenrozaApp extends FenrozaApp {
         super.onCreate();
     }
 
+    /** The answers to a test's last requests land while its app still runs, not on the next test's screens. */
+    @Override
+    public void onTerminate() {
+        AppTestSupport.dropLeftovers();
+        super.onTerminate();
+    }
+
     /**
      * After opening the crash screen the crash library ends the app's process, which on this host is
      * the test run's: here the app's process goes on (robolectric.properties names this shadow).
