@@ -306,6 +306,10 @@ public class AccountEndpoints {
         for (java.util.Map.Entry<String, JsonElement> field : user.entrySet()) {
             view.add(field.getKey(), field.getValue());
         }
+        // the area that the user gave (onboarding's /update_area/), by its name
+        if (user.has("area_name")) {
+            view.add("area", user.get("area_name"));
+        }
         return view;
     }
 

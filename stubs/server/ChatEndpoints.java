@@ -1,7 +1,8 @@
 // Part of the stand-in for the app's own servers (see StandInServer): the endpoints for one-to-one chat, chat requests, places and check-ins, MCP.
 // The chat host (ChatApi) names its user by the "user_id" field (its token travels in a header).
 // One-to-one messages are kept in "chat_messages" (room id "lower_higher" of the two user ids), the chat
-// requests and friendships in Account's "chats" table, blocks in its "blocks" table. Places are kept in
+// requests and friendships in Account's "chats" table, blocks in its "blocks" table; the chat list also
+// holds the rooms of the user's meetups, read as far as "room_reads" says. Places are kept in
 // "places", who is checked in where in "checkins", a place's conversation in "place_conversations";
 // the realtime parts (a place's conversation and check-in count) are also written to the Realtime
 // Database, as the real server does. An MCP post shared without a description is listed among its
@@ -61,17 +62,8 @@ public class ChatEndpoints {
             return answer;
         });
         server.on("/chat/get_message_summary/", (request, store) -> {
-            // A room for each friend (approved chat), the last message and unread count with it.
-            JsonArray rooms = new JsonArray();
-            for (Map.Entry<String, JsonObject> chat : store.table("chats").entrySet()) {
-                String[] pair = chat.getKey().split(">");
-                if (pair[0].equals(request.get("user_id")) && "APPROVED".equals(chat.getValue().get("status").getAsString())
-                        && store.users.containsKey(pair[1])) {
-                    rooms.add(room(store, pair[0], pair[1]));
-                }
-            }
             JsonObject answer = status(store.users.containsKey(request.get("user_id")));
-            answer.add("Summary", rooms);
+            answer.add("Summary", rooms(store, request.get("user_id")));
             return answer;
         });
         server.on("/reset_unread_message_count/", (request, store) -> markRead(store, request.get("room_id"), request.userId));
@@ -188,10 +180,19 @@ public class ChatEndpoints {
             return status(true);
         });
         server.on("/get_overall_match/", (request, store) -> {
-            JsonObject answer = status(request.userId != null && store.users.containsKey(request.get("user_id")));
+            // The topic in common: the first of the server's topics that both users follow. Users who share
+            // none have no topic in common, which the answer gives as a failed one.
+            JsonObject shared = null;
+            for (JsonElement topic : store.topics()) {
+                String id = topic.getAsJsonObject().get("id").getAsString();
+                if (shared == null && request.userId != null && LoginEndpoints.followedTopics(store.users.get(request.userId)).contains(id)
+                        && LoginEndpoints.followedTopics(store.users.get(request.get("user_id"))).contains(id)) {
+                    shared = topic.getAsJsonObject();
+                }
+            }
+            JsonObject answer = status(shared != null);
             answer.addProperty("percentage_match", match(store, request.userId, request.get("user_id")));
-            JsonArray topics = store.topics();
-            answer.add("topic", topics.size() > 0 ? topics.get(0) : com.google.gson.JsonNull.INSTANCE);
+            answer.add("topic", shared == null ? com.google.gson.JsonNull.INSTANCE : shared);
             return answer;
         });
 
@@ -202,7 +203,15 @@ public class ChatEndpoints {
             return answer;
         });
         server.on("/set_post_type_training/", (request, store) -> status(request.userId != null));
-        server.on("/set_analytics/", (request, store) -> status(true));
+        server.on("/set_analytics/", (request, store) -> {
+            if (request.userId == null) {
+                return status(false);
+            }
+            JsonObject event = LoginEndpoints.fields(request, "device_id", "type", "status");
+            event.addProperty("user_id", request.userId);
+            store.table("analytics").put(store.newId(), event);
+            return status(true);
+        });
         server.on("/mandatory_create_post/", (request, store) -> {
             if (request.userId == null || request.get("topic_id") == null) {
                 return status(false);
@@ -337,20 +346,86 @@ public class ChatEndpoints {
         }
         partner.addProperty("profile_pic", other.has("profile_picture") ? other.get("profile_picture").getAsString() : "");
         summary.add("partner_user_obj", partner);
+        List<JsonObject> messages = roomMessages(store, room);
+        summary.addProperty("unread_messages", unread(store, room, userId));
+        summary.add("last_message", messages.isEmpty() ? null : messages.get(messages.size() - 1));
+        return summary;
+    }
+
+    /**
+     * The user's chat list: a room for each friend (approved chat) and one for each meetup that the user
+     * is a member of, each with its last message and the user's unread count.
+     */
+    static JsonArray rooms(Store store, String userId) {
+        JsonArray rooms = new JsonArray();
+        for (Map.Entry<String, JsonObject> chat : store.table("chats").entrySet()) {
+            String[] pair = chat.getKey().split(">");
+            if (pair[0].equals(userId) && "APPROVED".equals(chat.getValue().get("status").getAsString())
+                    && store.users.containsKey(pair[1])) {
+                rooms.add(room(store, pair[0], pair[1]));
+            }
+        }
+        for (JsonObject meetup : store.table("meetups").values()) {
+            if (meetup.getAsJsonArray("members").contains(new com.google.gson.JsonPrimitive(String.valueOf(userId)))) {
+                String room = "meetup_" + meetup.get("id").getAsString();
+                JsonObject summary = new JsonObject();
+                summary.addProperty("_id", room);
+                summary.addProperty("room_id", room);
+                summary.addProperty("user_id", userId);
+                summary.addProperty("type", "MEETUP");
+                summary.addProperty("meetup_id", meetup.get("id").getAsString());
+                JsonObject shown = new JsonObject();
+                shown.add("_id", meetup.get("id"));
+                shown.add("text", meetup.get("text"));
+                shown.add("image", meetup.get("image"));
+                // a meetup without a title goes by its activity, as its details screen's header names it
+                String title = PostEndpoints.string(meetup, "title");
+                shown.addProperty("title", title.isEmpty() && meetup.get("activity").isJsonObject()
+                        ? meetup.getAsJsonObject("activity").get("name").getAsString() : title);
+                summary.add("meetup_obj", shown);
+                summary.addProperty("unread_messages", unread(store, room, userId));
+                JsonObject last = null;
+                for (JsonObject message : store.table("meetup_messages").values()) {
+                    last = room.equals(message.get("room_id").getAsString()) ? message : last;
+                }
+                summary.add("last_message", last);
+                rooms.add(summary);
+            }
+        }
+        return rooms;
+    }
+
+    /**
+     * How many messages of a room the user has not read: in a one-to-one room those sent to the user and
+     * not seen, in a meetup's room the others' messages after the last one the user read there.
+     */
+    static int unread(Store store, String room, String userId) {
         int unread = 0;
-        JsonObject last = null;
+        if (room.startsWith("meetup_")) {
+            JsonObject read = store.table("room_reads").get(userId + ">" + room);
+            for (JsonObject message : store.table("meetup_messages").values()) {
+                if (room.equals(message.get("room_id").getAsString()) && !message.get("from_user_id").getAsString().equals(userId)
+                        && (read == null || message.get("_id").getAsLong() > read.get("last").getAsLong())) {
+                    unread++;
+                }
+            }
+            return unread;
+        }
         for (JsonObject message : roomMessages(store, room)) {
-            last = message;
             if (message.get("to_user_id").getAsString().equals(userId) && !"SEEN".equals(message.get("status").getAsString())) {
                 unread++;
             }
         }
-        summary.addProperty("unread_messages", unread);
-        summary.add("last_message", last);
-        return summary;
+        return unread;
     }
 
     static JsonObject markRead(Store store, String room, String userId) {
+        if (String.valueOf(room).startsWith("meetup_") && userId != null) {
+            // A meetup's room is read up to its last message so far.
+            JsonObject read = new JsonObject();
+            read.addProperty("last", store.nextId - 1);
+            store.table("room_reads").put(userId + ">" + room, read);
+        }
         for (JsonObject message : roomMessages(store, String.valueOf(room))) {
             if (message.get("to_user_id").getAsString().equals(userId)) {
                 message.addProperty("status", "SEEN");
@@ -437,17 +512,13 @@ public class ChatEndpoints {
 
     /** The share of topics that two users both follow, 0 to 1. */
     static float match(Store store, String userId, String otherId) {
-        JsonObject a = userId == null ? null : store.users.get(userId);
-        JsonObject b = otherId == null ? null : store.users.get(otherId);
-        if (a == null || b == null || !a.has("topics") || !b.has("topics")) {
-            return 0f;
-        }
-        JsonArray mine = a.getAsJsonArray("topics");
+        List<String> mine = LoginEndpoints.followedTopics(userId == null ? null : store.users.get(userId));
+        List<String> theirs = LoginEndpoints.followedTopics(otherId == null ? null : store.users.get(otherId));
         int both = 0;
-        for (JsonElement topic : b.getAsJsonArray("topics")) {
+        for (String topic : theirs) {
             both += mine.contains(topic) ? 1 : 0;
         }
-        int all = mine.size() + b.getAsJsonArray("topics").size() - both;
+        int all = mine.size() + theirs.size() - both;
         return all == 0 ? 0f : (float) both / all;
     }
 }

@@ -29,6 +29,19 @@ public class Endpoints {
             answer.addProperty("min_app_version", store.seed.get("min_app_version").getAsInt());
             if (request.userId != null) {
                 answer.add("user", store.users.get(request.userId));
+                answer.addProperty("share_url", server.base());
+            }
+            return answer;
+        });
+        // The share address that the login answers carry (share_url) is this server: an invite link, with
+        // the inviter's area ("?aid="), answers the area that it names.
+        server.on("/", (request, store) -> {
+            JsonObject answer = status(true);
+            for (JsonObject user : store.users.values()) {
+                if (String.valueOf(request.get("aid")).equals(PostEndpoints.string(user, "area_place_id"))) {
+                    answer.add("area_place_id", user.get("area_place_id"));
+                    answer.add("area_name", user.get("area_name"));
+                }
             }
             return answer;
         });

@@ -260,12 +260,15 @@ public class EventEndpoints {
             return Endpoints.status(true);
         });
 
-        // Poster themes of the server's content, by topic; uploads are kept by the address they get.
+        // Poster themes of the server's content, by topic, with their pictures on this server; an upload keeps the
+        // picture's bytes, which this server serves at the address the upload gets.
         server.on("/get_themes/", (request, store) -> {
             JsonArray themes = new JsonArray();
             for (JsonElement theme : store.seed.getAsJsonArray("event_themes")) {
                 if (theme.getAsJsonObject().get("topic_id").getAsString().equals(request.get("topic_id"))) {
-                    themes.add(theme);
+                    JsonObject shown = theme.getAsJsonObject().deepCopy();
+                    shown.addProperty("image", server.base() + shown.get("image").getAsString());
+                    themes.add(shown);
                 }
             }
             JsonObject answer = Endpoints.status(true);
@@ -273,17 +276,17 @@ public class EventEndpoints {
             return answer;
         });
         server.on("/upload_image/", (request, store) -> {
-            if (request.userId == null || empty(request.get("image"))) {
+            String url = request.userId == null ? null : server.upload(store, request.get("image"));
+            if (url == null) {
                 return Endpoints.status(false);
             }
-            String id = store.newId();
             JsonObject upload = new JsonObject();
             upload.addProperty("object_type", value(request.get("object_type")));
             upload.addProperty("file", request.get("image"));
-            upload.addProperty("image_url", "http://127.0.0.1/uploads/" + id + ".jpg");
-            store.table("uploads").put(id, upload);
+            upload.addProperty("image_url", url);
+            store.table("uploads").put(store.newId(), upload);
             JsonObject answer = Endpoints.status(true);
-            answer.addProperty("image_url", upload.get("image_url").getAsString());
+            answer.addProperty("image_url", url);
             return answer;
         });
 
@@ -419,7 +422,7 @@ public class EventEndpoints {
         String image = event.get("image_url").getAsString();
         for (JsonElement theme : store.seed.getAsJsonArray("event_themes")) {
             if (image.isEmpty() && theme.getAsJsonObject().get("id").getAsString().equals(out.get("theme_id").getAsString())) {
-                image = theme.getAsJsonObject().get("image").getAsString();
+                image = StandInServer.running.base() + theme.getAsJsonObject().get("image").getAsString();
             }
         }
         out.addProperty("image", image);

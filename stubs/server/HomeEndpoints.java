@@ -140,7 +140,8 @@ public class HomeEndpoints {
             if (request.userId == null) {
                 return status(false);
             }
-            // "NOTIFS" counts the notifications as seen ("MESSAGES", the chat's, has no count here).
+            // "NOTIFS" counts the notifications as seen ("MESSAGES", the chat list's, leaves its messages unread
+            // until their rooms are read).
             for (JsonObject notification : "NOTIFS".equals(request.get("type")) ? notificationsOf(store, request.userId) : new ArrayList<JsonObject>()) {
                 state(store, request.userId).getAsJsonArray("seen").add(notification.get("key"));
             }
@@ -179,9 +180,14 @@ public class HomeEndpoints {
                     unseen++;
                 }
             }
+            // the unread messages of the user's chat list
+            int unseenMessages = 0;
+            for (com.google.gson.JsonElement room : ChatEndpoints.rooms(store, request.userId)) {
+                unseenMessages += room.getAsJsonObject().get("unread_messages").getAsInt();
+            }
             JsonObject answer = status(request.userId != null);
             answer.addProperty("unseen_notifications", unseen);
-            answer.addProperty("unseen_messages", 0);
+            answer.addProperty("unseen_messages", unseenMessages);
             return answer;
         });
         server.on("/set_online/", (request, store) -> {

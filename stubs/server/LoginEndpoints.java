@@ -50,10 +50,10 @@ public class LoginEndpoints {
                 "work_designation", "work_status"));
         server.on("/update_area/", (request, store) -> update(request, store, "area_place_id", "area_name"));
         server.on("/upload_profile_pic/", (request, store) -> {
-            JsonObject answer = update(request, store);
             JsonObject user = store.users.get(request.userId);
-            if (user != null) {
-                String url = "http://127.0.0.1/uploads/profile-" + store.newId() + ".jpg";
+            String url = user == null ? null : server.upload(store, request.get("image"));
+            JsonObject answer = url == null ? status(false) : update(request, store);
+            if (url != null) {
                 user.addProperty("profile_picture", url);
                 user.addProperty("profile_picture_file", request.get("image"));
                 // The new picture becomes the default one among the user's pictures.
@@ -193,6 +193,7 @@ public class LoginEndpoints {
         request.newSession = store.startSession(user.get("id").getAsString());
         JsonObject answer = status(true);
         answer.add("user", user);
+        answer.addProperty("share_url", StandInServer.running.base());
         // the chat socket's token (KEY_SOCKETIO_TOKEN): the session, which ChatSocketServer checks
         answer.addProperty("token", request.newSession.substring("sessionid=".length()));
         return answer;

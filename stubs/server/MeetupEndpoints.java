@@ -1,6 +1,7 @@
 // Part of the stand-in for the app's own servers (see StandInServer): the endpoints for meetups and their chat.
 package server;
 
+import com.google.firebase.database.FirebaseDatabase;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -118,6 +119,18 @@ public class MeetupEndpoints {
             comment.addProperty("created_by", request.userId);
             comment.add("user_mentions", new JsonArray());
             store.table("meetup_comments").put(comment.get("id").getAsString(), comment);
+            // The members' details screens listen on the meetup's comment node, which holds its latest
+            // comment (the one a screen already has when it starts listening).
+            JsonObject live = comment.deepCopy();
+            JsonObject author = store.users.get(request.userId);
+            JsonObject by = new JsonObject();
+            for (String field : new String[]{"id", "first_name", "last_name", "username", "profile_picture", "gender", "age", "location"}) {
+                by.addProperty(field, PostEndpoints.string(author, field));
+            }
+            live.add("created_by", by);
+            java.util.Map<String, Object> node = new java.util.HashMap<>();
+            node.put(comment.get("id").getAsString(), new com.google.gson.Gson().fromJson(live, java.util.Map.class));
+            FirebaseDatabase.getInstance().getReference("meetup/" + meetup.get("id").getAsString() + "/comment").setValue(node);
             return status(true);
         });
         server.on("/get_meetup_comments/", (request, store) -> {
@@ -391,6 +404,9 @@ public class MeetupEndpoints {
         view.add("users_going", going);
         view.addProperty("num_going", going.size());
         view.addProperty("is_going", meetup.getAsJsonArray("members").contains(new JsonPrimitive(String.valueOf(userId))));
+        if (view.get("is_going").getAsBoolean()) {
+            view.addProperty("meetup_request_status", "APPROVED");
+        }
         view.add("created_by", store.users.get(meetup.get("created_by").getAsString()));
         view.addProperty("is_expired", Instant.parse(meetup.get("end_time").getAsString()).isBefore(Instant.now()));
         view.addProperty("pending_requests_count", meetup.getAsJsonArray("requests").size());

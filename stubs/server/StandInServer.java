@@ -94,7 +94,7 @@ public class StandInServer {
             running.http.start();
             running.chat.start();
             System.getProperties().put(OWNER, running.owner);
-            String base = "http://127.0.0.1:" + running.http.getAddress().getPort();
+            String base = running.base();
             for (String key : new String[]{"apiBaseUrl", "opsBaseUrl", "bingBaseUrl", "mapsEndpoint",
                     "googleApisEndpoint", "autocompleteEndpoint", "knowledgeEndpoint", "movieEndpoint"}) {
                 setIfAbsent("fenroza." + key, base);
@@ -103,6 +103,27 @@ public class StandInServer {
             setIfAbsent("fenroza.endpoint", base + "/urlshortener/v1");
         }
         return running;
+    }
+
+    /** This server's address, which the addresses it hands out (uploads, share links) are on. */
+    public String base() {
+        return "http://127.0.0.1:" + http.getAddress().getPort();
+    }
+
+    /**
+     * Keeps the bytes of the picture that the app uploads (it sends the picture's path on the device,
+     * which is this machine) and returns the address this server serves them at; null without such a file.
+     */
+    public String upload(Store store, String file) {
+        byte[] bytes;
+        try {
+            bytes = java.nio.file.Files.readAllBytes(java.nio.file.Paths.get(String.valueOf(file)));
+        } catch (IOException | RuntimeException e) {
+            return null;
+        }
+        String path = "/uploads/" + store.newId() + (file.lastIndexOf('.') > file.lastIndexOf('/') ? file.substring(file.lastIndexOf('.')) : "");
+        store.files.put(path, bytes);
+        return base() + path;
     }
 
     private static void setIfAbsent(String key, String value) {
@@ -132,6 +153,16 @@ public class StandInServer {
 
     private void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
+        byte[] file = store.files.get(path);
+        if (file != null) {
+            exchange.getResponseHeaders().set("Content-Type", java.util.Objects.requireNonNullElse(
+                    java.net.URLConnection.guessContentTypeFromName(path), "application/octet-stream"));
+            exchange.sendResponseHeaders(200, file.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(file);
+            }
+            return;
+        }
         if (!path.endsWith("/")) {
             path = path + "/";
         }

@@ -24,10 +24,34 @@ public class Store {
     /** Everything else the app sends, by kind ("posts", "meetups", ...), each by id, in order of arrival. */
     public final Map<String, Map<String, JsonObject>> tables = new HashMap<>();
     public int nextId = 1;
+    /** What the server serves by path besides its answers: the pictures uploaded to it and those of its poster themes. */
+    public final Map<String, byte[]> files = new java.util.concurrent.ConcurrentHashMap<>();
 
     public Store() {
         seed = new JsonParser().parse(new InputStreamReader(Store.class.getResourceAsStream("seed.json"),
                 StandardCharsets.UTF_8)).getAsJsonObject();
+        // A theme's picture is a plain one of the theme's colour.
+        for (com.google.gson.JsonElement theme : seed.getAsJsonArray("event_themes")) {
+            files.put(theme.getAsJsonObject().get("image").getAsString(),
+                    picture(Integer.parseInt(theme.getAsJsonObject().get("color_code").getAsString(), 16)));
+        }
+    }
+
+    /** A PNG picture of one colour. */
+    static byte[] picture(int rgb) {
+        java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(160, 90, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        for (int x = 0; x < image.getWidth(); x++) {
+            for (int y = 0; y < image.getHeight(); y++) {
+                image.setRGB(x, y, rgb);
+            }
+        }
+        java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+        try {
+            javax.imageio.ImageIO.write(image, "png", png);
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return png.toByteArray();
     }
 
     public JsonArray topics() {

@@ -393,18 +393,28 @@ public class AccountTest {
     }
 
     @Test
-    public void inviteScreenOpensAndSharesTheInvite() {
+    public void inviteScreenOpensAndSharesTheInvite() throws Exception {
+        // The area the user gave; the app's start brings the user and the share address from the server.
+        synchronized (server.store) {
+            me.addProperty("area_name", "Koramangala");
+            me.addProperty("area_place_id", "gp1");
+        }
+        com.fenroza.app.features.login.AppLauncherActivity.splashSeen = false;
+        Robolectric.buildActivity(com.fenroza.app.features.login.AppLauncherActivity.class).setup();
+        assertTrue(AppTestSupport.waitFor(() -> UserPrefs.prefs.contains("KEY_SHARE_URL")));
+        String link = server.base() + "?aid=gp1";
         UserAccountActivity profile = openOwnProfile();
         profile.inviteLyt.performClick();
         InviteActivity invite = next(profile, InviteActivity.class);
         AppTestSupport.idle(100);
-        UserPrefs.editor.putString("KEY_SHARE_URL", "https://invite.example/asha").commit();
         // Without WhatsApp the invite goes to the share chooser.
         invite.findViewById(R.id.whatsap_share).performClick();
         Intent chooser = shadowOf(invite).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent sent = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
-        assertTrue(sent.getStringExtra(Intent.EXTRA_TEXT).contains("https://invite.example/asha"));
+        assertTrue(sent.getStringExtra(Intent.EXTRA_TEXT).contains("Koramangala with me: " + link));
+        // The link resolves on the server, to the area it names.
+        assertTrue(new String(new java.net.URL(link).openStream().readAllBytes()).contains("Koramangala"));
 
         // With WhatsApp installed it goes to WhatsApp.
         android.content.pm.PackageInfo whatsapp = new android.content.pm.PackageInfo();
@@ -422,10 +432,10 @@ public class AccountTest {
         invite.findViewById(R.id.whatsap_share).performClick();
         Intent toWhatsApp = shadowOf(invite).getNextStartedActivity();
         assertEquals("com.whatsapp", toWhatsApp.getPackage());
-        assertTrue(toWhatsApp.getStringExtra(Intent.EXTRA_TEXT).contains("https://invite.example/asha"));
+        assertTrue(toWhatsApp.getStringExtra(Intent.EXTRA_TEXT).contains(link));
 
         invite.findViewById(R.id.facebook_share).performClick();
-        assertEquals("https://www.facebook.com/sharer/sharer.php?u=https://invite.example/asha",
+        assertEquals("https://www.facebook.com/sharer/sharer.php?u=" + link,
                 shadowOf(invite).getNextStartedActivity().getDataString());
     }
 
@@ -454,6 +464,10 @@ public class AccountTest {
 
         assertTrue(AppTestSupport.waitFor(() -> edit.profilePic1.pictureId != null));
         assertEquals(photo.getPath(), me.get("profile_picture_file").getAsString());
+        // The picture loads from its address, where the server serves the uploaded bytes.
+        assertTrue(AppTestSupport.waitFor(() -> edit.profilePic1.checkboxView.getVisibility() == View.VISIBLE));
+        org.junit.Assert.assertArrayEquals(java.nio.file.Files.readAllBytes(photo.toPath()),
+                new java.net.URL(me.get("profile_picture").getAsString()).openStream().readAllBytes());
         assertEquals(me.get("profile_picture").getAsString(), UserPrefs.prefs.getString("profile_picture", ""));
         edit.findViewById(R.id.action_done).performClick();
         assertEquals(Activity.RESULT_OK, shadow.getResultCode());

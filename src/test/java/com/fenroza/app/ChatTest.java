@@ -177,6 +177,43 @@ public class ChatTest {
     }
 
     @Test
+    public void aMeetupTheUserIsInIsListedWithItsUnreadMessagesAndOpensItsLiveChat() {
+        String meetupId = MeetupTest.meetupBy(server, "Lena");
+        sendAs(server, me, "/join_meetup/", "meetup_id", meetupId);
+        synchronized (server.store) {
+            String lena = server.store.table("meetups").get(meetupId).get("created_by").getAsString();
+            for (String text : new String[]{"Running late", "Order me a latte"}) {
+                JsonObject message = new JsonObject();
+                message.addProperty("_id", server.store.newId());
+                message.addProperty("room_id", "meetup_" + meetupId);
+                message.addProperty("text", text);
+                message.addProperty("from_user_id", lena);
+                server.store.table("meetup_messages").put(message.get("_id").getAsString(), message);
+            }
+        }
+        TabScreenActivity home = Robolectric.buildActivity(TabScreenActivity.class,
+                LaunchRouter.buildHomeIntent(RuntimeEnvironment.getApplication())).setup().get();
+        ListView chats = home.findViewById(R.id.msgListView);
+        assertTrue(AppTestSupport.waitFor(() -> shows(chats, "Order me a latte")));
+        View room = row(chats, "Order me a latte");
+        assertEquals("Coffee", ((TextView) room.findViewById(R.id.user_name)).getText().toString());
+        assertEquals("2", ((TextView) room.findViewById(R.id.unread_count)).getText().toString());
+
+        room.performClick();
+        Intent next = shadowOf(home).getNextStartedActivity();
+        assertEquals(meetupId, next.getStringExtra("ARG_MEETUP_ID"));
+        // Leaving the live chat reads the room.
+        Robolectric.buildActivity(com.fenroza.app.features.meetups.LiveMeetupActivity.class, next).setup().pause();
+        assertTrue(AppTestSupport.waitFor(() -> server.received("/chat/reset_unread_message_count/")));
+        JsonObject summary;
+        synchronized (server.store) {
+            summary = (JsonObject) server.endpoints.get("/chat/get_message_summary/").answer(new StandInServer.Request(
+                    new java.util.HashMap<>(java.util.Map.of("user_id", me.get("id").getAsString())), null), server.store);
+        }
+        assertEquals(0, summary.getAsJsonArray("Summary").get(0).getAsJsonObject().get("unread_messages").getAsInt());
+    }
+
+    @Test
     public void deletingTheChatClearsItForBoth() {
         JsonObject ravi = friend("Ravi");
         sendAs(server, ravi, "/send_message_sally/", "room_id", me.get("id").getAsString() + "_" + ravi.get("id").getAsString(),
@@ -395,14 +432,23 @@ public class ChatTest {
 
     @Test
     public void mcpLoadsTheTopicsToShareAboutAndSkipGoesHome() {
-        com.fenroza.app.features.mcp.MCPActivity mcp = Robolectric.buildActivity(com.fenroza.app.features.mcp.MCPActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), com.fenroza.app.features.mcp.MCPActivity.class)
-                        .putExtra("ARG_VIEW_TYPE", "VIEW_ADD").putExtra("ARG_SHOW_INTRO", false)).setup().get();
+        org.robolectric.android.controller.ActivityController<com.fenroza.app.features.mcp.MCPActivity> controller = Robolectric.buildActivity(
+                com.fenroza.app.features.mcp.MCPActivity.class, new Intent(RuntimeEnvironment.getApplication(), com.fenroza.app.features.mcp.MCPActivity.class)
+                        .putExtra("ARG_VIEW_TYPE", "VIEW_ADD").putExtra("ARG_SHOW_INTRO", false)).setup();
+        com.fenroza.app.features.mcp.MCPActivity mcp = controller.get();
         assertTrue(AppTestSupport.waitFor(() -> shows(mcp.topicSelectionLayout, "Music")));
 
         mcp.findViewById(R.id.textview_skip_mcp).performClick();
         Intent next = shadowOf(mcp).getNextStartedActivity();
         assertEquals(TabScreenActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(UserPrefs.prefs.getBoolean("is_onboarded", false));
+        // Leaving the screen reports how the user left it, which the server keeps.
+        controller.pause().stop();
+        assertTrue(AppTestSupport.waitFor(() -> {
+            synchronized (server.store) {
+                return server.store.table("analytics").values().stream().anyMatch(event -> "SKIPPED".equals(event.get("status").getAsString())
+                        && "MCP".equals(event.get("type").getAsString()) && me.get("id").getAsString().equals(event.get("user_id").getAsString()));
+            }
+        }));
     }
 }

@@ -186,6 +186,29 @@ public class HomeTest {
     }
 
     @Test
+    public void theMessageBadgeCountsTheUnreadMessages() {
+        JsonObject ravi = ChatTest.someone(server, "Ravi");
+        ChatTest.sendAs(server, ravi, "/request_chat/", "user_id", me.get("id").getAsString());
+        ChatTest.sendAs(server, me, "/approve_chat/", "user_id", ravi.get("id").getAsString());
+        for (String text : new String[]{"Hi", "Free tonight?", "Call me"}) {
+            ChatTest.sendAs(server, ravi, "/send_message_sally/", "room_id", me.get("id").getAsString() + "_" + ravi.get("id").getAsString(),
+                    "message", text, "notify_user", "1");
+        }
+        // The badge fades in and out again while the home screen starts: each text it shows is kept.
+        java.util.List<String> shown = new java.util.ArrayList<>();
+        org.robolectric.android.controller.ActivityController<TabScreenActivity> home = Robolectric.buildActivity(TabScreenActivity.class,
+                LaunchRouter.buildHomeIntent(RuntimeEnvironment.getApplication())).create();
+        home.get().messageBadge.badgeCountText.addTextChangedListener(new app.image.SimpleTextWatcher() {
+            @Override
+            public void afterTextChanged(android.text.Editable text) {
+                shown.add(text.toString());
+            }
+        });
+        home.start().resume().visible();
+        assertTrue(AppTestSupport.waitFor(() -> shown.contains("3 new")));
+    }
+
+    @Test
     public void feedShowsPostsPagesOnScrollRefreshesAndOpensAPost() throws Exception {
         String other = otherUser("Bela");
         String firstId = post(other, "Post number 0");

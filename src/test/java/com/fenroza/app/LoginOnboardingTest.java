@@ -259,7 +259,7 @@ public class LoginOnboardingTest {
     }
 
     @Test
-    public void profilePictureIsPickedCroppedAndUploaded() {
+    public void profilePictureIsPickedCroppedAndUploaded() throws java.io.IOException {
         answered("first_name", "gender", "birthday", "hometown_name", "workplace", "area_name");
         app.session.Prefs.editor.putInt("KEY_CONTACTS_SYNC_PERMSSION_GRANTED", 122).commit();
         GetOnboardingProfilePicture picture = open(GetOnboardingProfilePicture.class, RuntimeEnvironment.getApplication());
@@ -274,11 +274,13 @@ public class LoginOnboardingTest {
         shadow.receiveResult(pick, Activity.RESULT_OK, new Intent().setData(android.net.Uri.parse("file:///sdcard/DCIM/asha.jpg")));
         Intent crop = shadow.getNextStartedActivityForResult().intent;
         assertEquals(com.fenroza.app.common.activity.ImageCropperActivity.class.getName(), crop.getComponent().getClassName());
-        shadow.receiveResult(crop, Activity.RESULT_OK, new Intent().setData(android.net.Uri.parse("file:///data/cropped/asha.jpg")));
+        java.io.File cropped = new java.io.File(picture.getCacheDir(), "asha.jpg");
+        java.nio.file.Files.write(cropped.toPath(), new byte[]{1, 2, 3});
+        shadow.receiveResult(crop, Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(cropped)));
 
         assertTrue(AppTestSupport.waitFor(() -> picture.nextActionLayout.isEnabled()));
         assertEquals(android.view.View.VISIBLE, picture.pinkCircleView.getVisibility());
-        assertEquals("/data/cropped/asha.jpg", stored("profile_picture_file"));
+        assertEquals(cropped.getPath(), stored("profile_picture_file"));
         assertEquals(stored("profile_picture"), UserPrefs.prefs.getString("profile_picture", ""));
         picture.nextActionLayout.performClick();
         nextScreen(picture, com.fenroza.app.features.mcp.MCPActivity.class);

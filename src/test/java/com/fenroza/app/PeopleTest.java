@@ -129,6 +129,16 @@ public class PeopleTest {
     }
 
     @Test
+    public void aPersonAtThePlaceShowsATopicThatBothFollow() {
+        // the topics each follows, as onboarding sends them: Movies for this user, Music and Movies for the other
+        ChatTest.sendAs(server, me, "/process_feed_on_topics/", "topic_operations", "{6=true}");
+        ChatTest.sendAs(server, other, "/process_feed_on_topics/", "topic_operations", "{1=true, 6=true}");
+        PeopleListActivity activity = openPeopleList();
+        TextView topic = activity.listView.getAdapter().getView(1, null, activity.listView).findViewById(R.id.user_percentage_match_topic);
+        assertTrue(AppTestSupport.waitFor(() -> "Movies".equals(topic.getText().toString())));
+    }
+
+    @Test
     public void theEndOfThePeopleListOffersToShareTheInvite() {
         PeopleListActivity activity = openPeopleList();
         ResolveInfo sharer = new ResolveInfo();
@@ -145,8 +155,8 @@ public class PeopleTest {
 
     @Test
     public void aMeetupMembersCardShowsTheMatchAndOnlineStatusAndTheCreatorRemovesThem() {
-        me.add("topics", new com.google.gson.JsonParser().parse("[1,2]"));
-        other.add("topics", new com.google.gson.JsonParser().parse("[1]"));
+        me.add("followed_topics", new com.google.gson.JsonParser().parse("{1:true,2:true}"));
+        other.add("followed_topics", new com.google.gson.JsonParser().parse("{1:true}"));
         String mine = MeetupTest.meetupOf(server, me.get("id").getAsString(), "Asha");
         synchronized (server.store) {
             server.store.table("meetups").get(mine).getAsJsonArray("members").add(other.get("id"));
@@ -247,8 +257,8 @@ public class PeopleTest {
     public void theFeedShowsPeopleOfTheCityWithTheirMatchAndAPollSuggestion() throws Exception {
         me.addProperty("location", "Pune");
         other.addProperty("location", "Pune");
-        me.add("topics", new com.google.gson.JsonParser().parse("[1,2]"));
-        other.add("topics", new com.google.gson.JsonParser().parse("[1]"));
+        me.add("followed_topics", new com.google.gson.JsonParser().parse("{1:true,2:true}"));
+        other.add("followed_topics", new com.google.gson.JsonParser().parse("{1:true}"));
         String cookie = server.store.sessions.entrySet().stream()
                 .filter(e -> e.getValue().equals(other.get("id").getAsString())).findFirst().get().getKey();
         HttpURLConnection http = (HttpURLConnection) new URL(System.getProperty("fenroza.apiBaseUrl") + "/create_post_reco/").openConnection();
