@@ -166,8 +166,11 @@ public class LoginOnboardingTest {
         shadow.receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("file:///sdcard/DCIM/asha.jpg")));
         Intent crop = shadow.getNextStartedActivityForResult().intent;
         assertEquals(ImageCropperActivity.class.getName(), crop.getComponent().getClassName());
-        shadow.receiveResult(crop, Activity.RESULT_OK, new Intent().setData(Uri.parse("file:///data/cropped/asha.jpg")));
+        java.io.File cropped = new java.io.File(picture.getCacheDir(), "asha.jpg");
+        java.nio.file.Files.write(cropped.toPath(), new byte[]{1, 2, 3});
+        shadow.receiveResult(crop, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(cropped)));
         assertTrue(AppTestSupport.waitFor(() -> picture.nextActionLayout.isEnabled()));
+        assertEquals(View.VISIBLE, picture.pinkCircleView.getVisibility());
         while (shadow.getNextStartedActivity() != null) {
             // the picker and the cropper, answered above
         }
@@ -204,7 +207,7 @@ public class LoginOnboardingTest {
 
         assertTrue(AppTestSupport.waitFor(() -> server.received("/start_people_network_computation/")));
         synchronized (server.store) {
-            assertEquals("Asha Rao female 1995-5-10 Central Park Acme Foods Engineer Corner Cafe /data/cropped/asha.jpg", String.join(" ",
+            assertEquals("Asha Rao female 1995-5-10 Central Park Acme Foods Engineer Corner Cafe " + picture.getCacheDir() + "/asha.jpg", String.join(" ",
                     stored(user, "first_name"), stored(user, "last_name"), stored(user, "gender"), stored(user, "birthday"),
                     stored(user, "hometown_name"), stored(user, "workplace_name"), stored(user, "work_designation"),
                     stored(user, "area_name"), stored(user, "profile_picture_file")));
