@@ -275,11 +275,17 @@ public class MeetupTest {
     }
 
     @Test
-    public void theHomeScreenLoadsTheServersActivitiesForTheMeetupPicker() {
+    public void theMeetupPickerListsTheActivitiesThatTheHomeScreenLoadedAndAPickShowsInTheForm() {
         TopicCache.topTopics = null; // a fresh start of the app
         Robolectric.buildActivity(TabScreenActivity.class, LaunchRouter.buildHomeIntent(RuntimeEnvironment.getApplication())).setup();
         assertTrue(AppTestSupport.waitFor(() -> TopicCache.topTopics != null));
-        assertEquals("Badminton", TopicCache.topTopics.get(1).getName());
+
+        CreateMeetupActivity create = openCreate(false);
+        create.findViewById(R.id.activity_container).performClick();
+        RecyclerView activities = create.findViewById(R.id.activities_popup);
+        assertTrue(AppTestSupport.waitFor(() -> activities.getChildCount() == 3));
+        activities.getChildAt(2).performClick();
+        assertEquals("Badminton", create.selectedToMeetText.getText().toString());
     }
 
     @Test
