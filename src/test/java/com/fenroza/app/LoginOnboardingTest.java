@@ -78,19 +78,8 @@ public class LoginOnboardingTest {
         }
     }
 
-    /** A community besides the server's two, so that the three people to meet can be picked. */
-    void aThirdCommunity() {
-        synchronized (server.store) {
-            JsonObject owls = new JsonObject();
-            owls.addProperty("id", 9003);
-            owls.addProperty("name", "Night Owls");
-            server.store.table("communities").put("9003", owls);
-        }
-    }
-
     @Test
     public void newUserAnswersEveryStepAndTheServerKeepsEachAnswer() throws Exception {
-        aThirdCommunity();
         WelcomeScreenActivity welcome = LoginTest.phoneSignIn("+15550100", WelcomeScreenActivity.class);
         JsonObject user = LoginTest.storedUser(server, "phone:+15550100");
         assertTrue(UserPrefs.prefs.getString("cookie_key", "").startsWith("sessionid="));
@@ -324,7 +313,6 @@ public class LoginOnboardingTest {
     @Test
     public void peopleToMeetArePickedRankedByDragAndSaved() throws Exception {
         JsonObject me = AppTestSupport.loginAs("Asha");
-        aThirdCommunity();
         // As the profile's people-to-meet row opens it.
         PreferenceSelectionActivity picker = Robolectric.buildActivity(PreferenceSelectionActivity.class,
                 PreferenceSelectionActivity.createIntent(RuntimeEnvironment.getApplication(), 895)).setup().get();
