@@ -144,10 +144,6 @@ public class MeetupTest {
         ChatTest.sendAs(server, lena, "/create_meetup_comment/", "meetup_id", meetupId, "text", "Table by the window", "user_mentions", "[]");
         MeetupDetailsActivity details = openDetails(meetupId);
         assertTrue(AppTestSupport.waitFor(() -> details.commentsRef != null && details.adapter.getCount() == 1));
-        // A list that holds the meetup and its comments: Robolectric's frames never end the list's scroll to a
-        // new comment below a card taller than the list.
-        details.meetupItemsList.getLayoutParams().height = 20000;
-        details.meetupItemsList.requestLayout();
         ChatTest.sendAs(server, lena, "/create_meetup_comment/", "meetup_id", meetupId, "text", "See you at five", "user_mentions", "[]");
         assertTrue(AppTestSupport.waitFor(() -> details.adapter.getCount() == 2));
         assertEquals("See you at five", details.adapter.getMessage(1).getMessage());
