@@ -310,7 +310,23 @@ public class AccountEndpoints {
         if (user.has("area_name")) {
             view.add("area", user.get("area_name"));
         }
+        // the hometown, workplace and college that the user gave, as the objects the profile reads
+        place(view, user, "hometown", "hometown_place_id", "hometown_name");
+        place(view, user, "workplace", "workplace_id", "workplace_name", "work_designation", "work_designation", "work_status", "work_status");
+        place(view, user, "education", "college_id", "college_name", "year_of_admission", "year_of_admission", "branch", "branch_name");
         return view;
+    }
+
+    /** view[key] = {"id": user[id], "name": user[name], then each further pair: field from user's field}, once the user gave the name. */
+    static void place(JsonObject view, JsonObject user, String key, String id, String name, String... fields) {
+        if (user.has(name)) {
+            JsonObject place = object("id", user.has(id) ? string(user, id) : "");
+            place.add("name", user.get(name));
+            for (int i = 0; i < fields.length; i += 2) {
+                place.add(fields[i], user.has(fields[i + 1]) ? user.get(fields[i + 1]) : new com.google.gson.JsonPrimitive(""));
+            }
+            view.add(key, place);
+        }
     }
 
     /** One page of items, "items_per_page" to a page, numbered from 1 by the "page" field. */

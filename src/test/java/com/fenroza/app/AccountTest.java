@@ -201,8 +201,15 @@ public class AccountTest {
 
     @Test
     public void anotherUsersProfileSendsAChatRequest() {
-        UserProfileActivity profile = openProfileOf(addUser("Ravi"));
+        JsonObject ravi = addUser("Ravi");
+        synchronized (server.store) {
+            // as onboarding's /update_workplace/ keeps it
+            ravi.addProperty("workplace_id", "w7");
+            ravi.addProperty("workplace_name", "Acme Foods");
+        }
+        UserProfileActivity profile = openProfileOf(ravi);
         assertEquals("Ravi Kumar", text(profile, R.id.activity_user_account_full_name));
+        assertTrue(AppTestSupport.waitFor(() -> text(profile, R.id.tv_common_things_4).contains("at Acme Foods")));
         assertEquals("Connect", text(profile, R.id.chat_text));
 
         profile.btnChatUser.performClick();
