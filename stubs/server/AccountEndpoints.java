@@ -29,11 +29,11 @@ public class AccountEndpoints {
         server.on("/get_user_posts/", (request, store) -> {
             JsonArray items = new JsonArray();
             for (JsonObject post : store.table("posts").values()) {
-                if (String.valueOf(request.get("user_id")).equals(string(post, "user_id"))) {
+                if (String.valueOf(request.get("user_id")).equals(string(post, "created_by"))) {
                     JsonObject item = new JsonObject();
                     item.addProperty("id", string(post, "id"));
                     item.addProperty("activity_type", "CREATE_POST");
-                    item.add("post", post);
+                    item.add("post", PostEndpoints.postView(store, post, request.userId));
                     items.add(item);
                 }
             }

@@ -206,9 +206,13 @@ public class AccountTest {
             // as onboarding's /update_workplace/ keeps it
             ravi.addProperty("workplace_id", "w7");
             ravi.addProperty("workplace_name", "Acme Foods");
+            // Ravi posts a recommendation
+            server.endpoints.get("/create_post_reco/").answer(new server.StandInServer.Request(
+                    new java.util.HashMap<>(java.util.Map.of("topic_id", "2", "text", "Try the dosa place")), ravi.get("id").getAsString()), server.store);
         }
         UserProfileActivity profile = openProfileOf(ravi);
         assertEquals("Ravi Kumar", text(profile, R.id.activity_user_account_full_name));
+        assertTrue(AppTestSupport.waitFor(() -> profile.adapter.getContentCount() == 1));
         assertTrue(AppTestSupport.waitFor(() -> text(profile, R.id.tv_common_things_4).contains("at Acme Foods")));
         assertEquals("Connect", text(profile, R.id.chat_text));
 
