@@ -89,6 +89,16 @@ public class LoginEndpoints {
             user.add("followed_topics", followed);
             return status(true);
         });
+        // The topics that the named user follows now (the polls' filter).
+        server.on("/topics_followed/", (request, store) -> {
+            JsonArray topics = new JsonArray();
+            for (String id : followedTopics(store.users.get(request.get("user_id")))) {
+                topics.add(PostEndpoints.topic(store, id));
+            }
+            JsonObject answer = status(store.users.containsKey(request.get("user_id")));
+            answer.add("topics", topics);
+            return answer;
+        });
         server.on("/number_of_topic_matching/", (request, store) -> {
             JsonObject answer = status(request.userId != null);
             int matching = 0;
@@ -117,6 +127,8 @@ public class LoginEndpoints {
             answer.add("data", options);
             return answer;
         });
+        // The people filter's interests are the same options.
+        server.on("/get_people_suggestions/", server.endpoints.get("/get_people_to_meet_options/"));
         // The same options for onboarding's pick, which the launcher fetches before anyone signs in.
         server.on("/get_people_to_meet_options_onboarding/", (request, store) -> {
             JsonArray options = new JsonArray();

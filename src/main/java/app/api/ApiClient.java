@@ -1649,7 +1649,7 @@ public class ApiClient {
         void searchCollege(@Query("q") String q, @Query("page") int page, Callback<JsonElement> callback);
 
         @GET("/get_people_suggestions/")
-        void getPeopleSuggestions(Callback<JsonElement> callback);
+        void getPeopleSuggestions(Callback<BaseResponse<List<PeopleToMeet>>> callback);
 
         @GET("/can_post_in_topic/")
         void canPostInTopic(@Query("topic_id") String topic_id, Callback<JsonElement> callback);

@@ -222,6 +222,8 @@ public class PeopleTest {
 
         activity.findViewById(R.id.header_filter_discover).performClick();
         assertEquals(View.VISIBLE, activity.filterPopup.getVisibility());
+        // the server's interests, then "All Interests"
+        assertTrue(AppTestSupport.waitFor(() -> activity.filterPopup.getSuggestions().size() > 1));
         activity.findViewById(R.id.action_apply).performClick();
 
         assertTrue(AppTestSupport.waitFor(() -> discoveryRequests() == asked + 1 && activity.adapter.items.size() > 0));
@@ -347,6 +349,23 @@ public class PeopleTest {
 
         assertTrue(AppTestSupport.waitFor(() -> server.store.table("poll_votes").size() == 1));
         assertEquals("1", ((TextView) list.findViewById(R.id.optionCount)).getText().toString());
+    }
+
+    @Test
+    public void thePollsFilterListsTheFollowedTopicsAndAPickFiltersThePolls() {
+        me.add("followed_topics", new com.google.gson.JsonParser().parse("{1:true,2:true,3:false}"));
+        PollsActivity activity = Robolectric.buildActivity(PollsActivity.class).setup().get();
+        assertTrue(AppTestSupport.waitFor(() -> activity.pollsAdapter.getItems().size() >= 2));
+        activity.findViewById(R.id.filter_layout).performClick();
+        assertTrue(AppTestSupport.waitFor(() -> activity.filterTopicsLayout.getChildCount() == 2));
+
+        activity.filterTopicsLayout.findViewWithTag("2").performClick();
+        activity.filterPopup.getContentView().findViewById(R.id.done).performClick();
+        assertTrue(AppTestSupport.waitFor(() -> {
+            synchronized (server) {
+                return server.requests.stream().anyMatch(r -> r.startsWith("/polls/?") && r.contains("topic_ids[]=2"));
+            }
+        }));
     }
 
     @Test
