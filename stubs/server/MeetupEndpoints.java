@@ -195,6 +195,10 @@ public class MeetupEndpoints {
                     meetup.addProperty(field, request.get(field));
                 }
             }
+            meetup.add("topic", find(store.topics(), request.get("topic_id")));
+            JsonObject activity = find(store.seed.getAsJsonArray("activities"), request.get("activity_id"));
+            meetup.add("post_activity", activity);
+            meetup.add("activity", activity);
             if (Integer.parseInt(request.get("max_participants")) > 0) {
                 meetup.addProperty("max_participants", Integer.parseInt(request.get("max_participants")));
             }

@@ -279,6 +279,38 @@ public class HomeTest {
     }
 
     @Test
+    public void theSidePaneInviteSharesAShortLinkToTheUsersOwnAreaLink() throws Exception {
+        for (String area : new String[]{"gp1", "gp2"}) {
+            JsonObject user = area.equals("gp1") ? me : login("Bela");
+            synchronized (server.store) {
+                user.addProperty("area_place_id", area);
+            }
+            com.fenroza.app.features.login.AppLauncherActivity.splashSeen = false;
+            android.app.Activity launcher = Robolectric.buildActivity(com.fenroza.app.features.login.AppLauncherActivity.class).setup().get();
+            // The launcher's start brings the user's share link and area from the server, then opens home.
+            assertTrue(AppTestSupport.waitFor(() -> area.equals(UserPrefs.prefs.getString("area_place_id", ""))
+                    && shadowOf(launcher).peekNextStartedActivity() != null));
+            String before = UserPrefs.prefs.getString("KEY_INVITE_FENROZA_URL", "");
+            Robolectric.buildActivity(TabScreenActivity.class, shadowOf(launcher).getNextStartedActivity()).setup();
+            assertTrue(AppTestSupport.waitFor(() -> !before.equals(UserPrefs.prefs.getString("KEY_INVITE_FENROZA_URL", ""))));
+
+            SearchActivity search = Robolectric.buildActivity(SearchActivity.class, new Intent(RuntimeEnvironment.getApplication(), SearchActivity.class)).setup().get();
+            android.content.pm.ResolveInfo sharer = new android.content.pm.ResolveInfo();
+            sharer.activityInfo = new android.content.pm.ActivityInfo();
+            sharer.activityInfo.packageName = "share.app";
+            shadowOf(search.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_SEND).setType("text/plain"), sharer);
+            AppTestSupport.openSidePane(search);
+            search.inviteMenu.performClick();
+            Intent sent = shadowOf(search).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+            String text = sent.getStringExtra(Intent.EXTRA_TEXT);
+            // The shared text ends in the short link, which resolves on the server to the user's own link.
+            String shortLink = text.substring(text.lastIndexOf(' ') + 1);
+            JsonObject link = new com.google.gson.JsonParser().parse(new String(new URL(shortLink).openStream().readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
+            assertEquals(server.base() + "?aid=" + area, link.get("longUrl").getAsString());
+        }
+    }
+
+    @Test
     public void notificationsListPagesOpensWhatTheyNameAndMarksThemRead() throws Exception {
         String mine = UserPrefs.prefs.getString("cookie_key", null);
         String other = otherUser("Bela");

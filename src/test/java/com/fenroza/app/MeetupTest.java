@@ -248,13 +248,13 @@ public class MeetupTest {
     }
 
     @Test
-    public void editingFromTheDetailsMenuPicksDurationWhoCanJoinAndMaxParticipants() {
+    public void editingFromTheDetailsMenuPicksActivityDurationWhoCanJoinAndMaxParticipants() {
+        TopicCache.topTopics = null; // a fresh start: the home screen loads the activities that the form lists
+        Robolectric.buildActivity(TabScreenActivity.class, LaunchRouter.buildHomeIntent(RuntimeEnvironment.getApplication())).setup();
+        assertTrue(AppTestSupport.waitFor(() -> TopicCache.topTopics != null));
         String mine = meetupOf(server, me.get("id").getAsString(), "Mira");
         String endBefore = server.store.table("meetups").get(mine).get("end_time").getAsString();
-        MeetupDetailsActivity details = openDetails(mine);
-        menuItem(details, R.id.edit_meetup);
-        CreateMeetupActivity edit = Robolectric.buildActivity(CreateMeetupActivity.class, shadowOf(details).getNextStartedActivity()).setup().get();
-        assertTrue(AppTestSupport.waitFor(() -> edit.postActivity != null));
+        CreateMeetupActivity edit = openEdit(mine, 2);
 
         pickOption(edit, R.id.layout_end_time, "3 hours");
         pickOption(edit, R.id.layout_who_can_join, "Women only");
@@ -268,6 +268,32 @@ public class MeetupTest {
         assertEquals("WOMEN_ONLY", stored.get("privacy").getAsString());
         assertEquals(6, stored.get("max_participants").getAsInt());
         assertEquals(java.time.Instant.parse(endBefore).plusSeconds(3 * 3600).toString(), stored.get("end_time").getAsString());
+
+        // A second meetup, edited from Badminton back to Coffee: each shows the activity that its form sent.
+        String other = meetupOf(server, me.get("id").getAsString(), "Bo");
+        CreateMeetupActivity toBadminton = openEdit(other, 2);
+        toBadminton.findViewById(R.id.activity_create_post_button).performClick();
+        assertTrue(AppTestSupport.waitFor(toBadminton::isFinishing));
+        CreateMeetupActivity toCoffee = openEdit(other, 1);
+        toCoffee.findViewById(R.id.activity_create_post_button).performClick();
+        assertTrue(AppTestSupport.waitFor(toCoffee::isFinishing));
+        assertEquals("Badminton", openDetails(mine).meetupHeader.getText().toString());
+        assertEquals("Coffee", openDetails(other).meetupHeader.getText().toString());
+        assertEquals("32", stored.getAsJsonObject("activity").get("id").getAsString());
+        assertEquals("31", server.store.table("meetups").get(other).getAsJsonObject("activity").get("id").getAsString());
+    }
+
+    /** Opens the edit form from the meetup's details menu and picks the activity of the picker's row. */
+    CreateMeetupActivity openEdit(String meetupId, int activityRow) {
+        MeetupDetailsActivity details = openDetails(meetupId);
+        menuItem(details, R.id.edit_meetup);
+        CreateMeetupActivity edit = Robolectric.buildActivity(CreateMeetupActivity.class, shadowOf(details).getNextStartedActivity()).setup().get();
+        assertTrue(AppTestSupport.waitFor(() -> edit.postActivity != null));
+        edit.findViewById(R.id.activity_container).performClick();
+        RecyclerView activities = edit.findViewById(R.id.activities_popup);
+        assertTrue(AppTestSupport.waitFor(() -> activities.getChildCount() == 3));
+        activities.getChildAt(activityRow).performClick();
+        return edit;
     }
 
     @Test

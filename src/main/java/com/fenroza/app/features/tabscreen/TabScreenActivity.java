@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Parcelable;
+import android.text.TextUtils;
 import android.support.annotation.NonNull;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
@@ -22,6 +23,7 @@ import com.fenroza.app.R;
 import app.api.ApiClient;
 import app.api.DiscardResponseCallbackAlt;
 import app.api.NotificationCountCallback;
+import app.api.UrlShortenerApi;
 import com.fenroza.app.application.FenrozaApp;
 import app.base.BaseActivity;
 import app.model.PostCategory;
@@ -49,6 +51,7 @@ import com.fenroza.app.features.posts.create.CreatePostRecoActivity;
 import com.fenroza.app.features.tabscreen.TabItemView.FooterTab;
 import app.model2.Community;
 import app.session.AppPrefs;
+import app.session.InviteUrlCallback;
 import app.login.callbacks.LaunchRouter;
 import app.chat.listeners.ActiveListCallback;
 import app.onboarding.listeners.AppConfigCallback;
@@ -349,6 +352,11 @@ public class TabScreenActivity extends BaseActivity implements View.OnClickListe
         ApiClient.apiService.getCustomUserMessaging(new AppConfigCallback(this));
         ApiClient.apiService.getUserSettings(new FyTabSettingsCallback(this));
         ApiClient.apiService.getAllActivitiesList(new TopTopicsCallback(this));
+        // The invite link that the side pane's Invite shares: the user's share link, shortened.
+        HashMap<String, Object> inviteUrlMap = new HashMap<>();
+        String areaPlaceId = AppPrefs.prefs.getString("area_place_id", "");
+        inviteUrlMap.put("longUrl", AppPrefs.prefs.getString("KEY_SHARE_URL", "https://api.invite-host.example/") + (TextUtils.isEmpty(areaPlaceId) ? "" : "?aid=" + areaPlaceId));
+        UrlShortenerApi.createService().shortenUrl(inviteUrlMap, new InviteUrlCallback());
 
         setContentView(R.layout.activity_tab_screen);
         // Must follow setContentView and come before the uses of smartTopBar,
