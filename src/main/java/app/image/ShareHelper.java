@@ -92,8 +92,8 @@ public class ShareHelper {
         }
     }
 
-    public static String buildShareMessage(Context context) {
-        boolean whatsAppEnabled = isAppEnabled("com.whatsapp", context.getPackageManager());
+    /** The user's share link, as buildShareMessage shares it and the home screen shortens it for the side pane's Invite. */
+    public static String buildShareUrl() {
         String referralUrl = UserPrefs.prefs.getString("KEY_SHARE_URL", "https://api.invite-host.example/");
         String placeId = UserPrefs.prefs.getString("area_place_id", "");
 
@@ -102,6 +102,12 @@ public class ShareHelper {
             // by "?aid=42". Both prefs values may be empty.
             referralUrl = referralUrl + "?aid=" + placeId;
         }
+        return referralUrl;
+    }
+
+    public static String buildShareMessage(Context context) {
+        boolean whatsAppEnabled = isAppEnabled("com.whatsapp", context.getPackageManager());
+        String referralUrl = buildShareUrl();
 
         String areaName = UserPrefs.prefs.getString("area_name", "");
         if (TextUtils.isEmpty(areaName)) {

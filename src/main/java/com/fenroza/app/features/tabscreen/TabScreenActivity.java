@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Parcelable;
-import android.text.TextUtils;
 import android.support.annotation.NonNull;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
@@ -24,6 +23,7 @@ import app.api.ApiClient;
 import app.api.DiscardResponseCallbackAlt;
 import app.api.NotificationCountCallback;
 import app.api.UrlShortenerApi;
+import app.image.ShareHelper;
 import com.fenroza.app.application.FenrozaApp;
 import app.base.BaseActivity;
 import app.model.PostCategory;
@@ -354,8 +354,7 @@ public class TabScreenActivity extends BaseActivity implements View.OnClickListe
         ApiClient.apiService.getAllActivitiesList(new TopTopicsCallback(this));
         // The invite link that the side pane's Invite shares: the user's share link, shortened.
         HashMap<String, Object> inviteUrlMap = new HashMap<>();
-        String areaPlaceId = AppPrefs.prefs.getString("area_place_id", "");
-        inviteUrlMap.put("longUrl", AppPrefs.prefs.getString("KEY_SHARE_URL", "https://api.invite-host.example/") + (TextUtils.isEmpty(areaPlaceId) ? "" : "?aid=" + areaPlaceId));
+        inviteUrlMap.put("longUrl", ShareHelper.buildShareUrl());
         UrlShortenerApi.createService().shortenUrl(inviteUrlMap, new InviteUrlCallback());
 
         setContentView(R.layout.activity_tab_screen);
