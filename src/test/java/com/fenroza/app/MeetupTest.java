@@ -189,7 +189,7 @@ public class MeetupTest {
         intent.putExtra("ARG_MEETUP_ID", meetupId);
         LiveMeetupActivity live = Robolectric.buildActivity(LiveMeetupActivity.class, intent).setup().get();
         MeetupChatAdapter chat = live.getMessagesAdapter();
-        assertTrue(AppTestSupport.waitFor(() -> chat.items.size() == 1));
+        assertTrue(AppTestSupport.waitFor(() -> chat.items.size() == 1 && live.meetup != null));
         assertEquals("On my way", chat.items.get(0).getText());
 
         live.chatEditText.setText("See you there");
