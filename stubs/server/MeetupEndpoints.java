@@ -30,10 +30,7 @@ public class MeetupEndpoints {
             meetup.addProperty("unique_url", "m" + id);
             meetup.addProperty("title", request.get("title"));
             meetup.addProperty("text", request.get("text"));
-            meetup.add("topic", find(store.topics(), request.get("topic_id")));
-            JsonObject activity = find(store.seed.getAsJsonArray("activities"), request.get("activity_id"));
-            meetup.add("post_activity", activity);
-            meetup.add("activity", activity);
+            topicAndActivity(meetup, request, store);
             meetup.addProperty("type", request.get("post_type"));
             meetup.addProperty("lat", Double.parseDouble(request.get("lat")));
             meetup.addProperty("long", Double.parseDouble(request.get("long")));
@@ -195,10 +192,7 @@ public class MeetupEndpoints {
                     meetup.addProperty(field, request.get(field));
                 }
             }
-            meetup.add("topic", find(store.topics(), request.get("topic_id")));
-            JsonObject activity = find(store.seed.getAsJsonArray("activities"), request.get("activity_id"));
-            meetup.add("post_activity", activity);
-            meetup.add("activity", activity);
+            topicAndActivity(meetup, request, store);
             if (Integer.parseInt(request.get("max_participants")) > 0) {
                 meetup.addProperty("max_participants", Integer.parseInt(request.get("max_participants")));
             }
@@ -432,6 +426,14 @@ public class MeetupEndpoints {
         answer.addProperty("page", page);
         answer.addProperty("items_per_page", 20);
         return answer;
+    }
+
+    /** The topic and activity that the meetup form names by topic_id and activity_id, on create and on edit. */
+    static void topicAndActivity(JsonObject meetup, StandInServer.Request request, Store store) {
+        meetup.add("topic", find(store.topics(), request.get("topic_id")));
+        JsonObject activity = find(store.seed.getAsJsonArray("activities"), request.get("activity_id"));
+        meetup.add("post_activity", activity);
+        meetup.add("activity", activity);
     }
 
     static JsonObject find(JsonArray items, String id) {
