@@ -227,6 +227,7 @@ public class AccountTest {
     public void apartmentDetailsEditedFromSettingsAreSaved() {
         UserPrefs.editor.putBoolean("is_apartment", true).commit();
         UserAccountSettingActivity settings = openSettings(openOwnProfile());
+        assertTrue(AppTestSupport.waitFor(() -> "Not set".equals(text(settings, R.id.textview_apartment_details))));
         settings.findViewById(R.id.ll_apartment_details).performClick();
         GetApartmentDetails apartment = next(settings, GetApartmentDetails.class);
         apartment.towerEdit.setText("Tower B");

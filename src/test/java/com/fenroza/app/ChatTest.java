@@ -203,7 +203,10 @@ public class ChatTest {
         Intent next = shadowOf(home).getNextStartedActivity();
         assertEquals(meetupId, next.getStringExtra("ARG_MEETUP_ID"));
         // Leaving the live chat reads the room.
-        Robolectric.buildActivity(com.fenroza.app.features.meetups.LiveMeetupActivity.class, next).setup().pause();
+        org.robolectric.android.controller.ActivityController<com.fenroza.app.features.meetups.LiveMeetupActivity> live =
+                Robolectric.buildActivity(com.fenroza.app.features.meetups.LiveMeetupActivity.class, next).setup();
+        assertTrue(AppTestSupport.waitFor(() -> live.get().meetup != null));
+        live.pause();
         assertTrue(AppTestSupport.waitFor(() -> server.received("/chat/reset_unread_message_count/")));
         JsonObject summary;
         synchronized (server.store) {
@@ -219,7 +222,8 @@ public class ChatTest {
         sendAs(server, ravi, "/send_message_sally/", "room_id", me.get("id").getAsString() + "_" + ravi.get("id").getAsString(),
                 "message", "Hi Asha", "notify_user", "1");
         ChatActivity chat = openChatWith(ravi);
-        assertTrue(AppTestSupport.waitFor(() -> ChatActivity.accessEnsureAdapter(chat).messages.size() == 1));
+        assertTrue(AppTestSupport.waitFor(() -> ChatActivity.accessEnsureAdapter(chat).messages.size() == 1
+                && ChatActivity.accessUserObserver(chat) != null));
 
         chat.findViewById(R.id.imageview_delete_chat).performClick();
         android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();

@@ -90,8 +90,8 @@ public class EventTest {
 
         EventsListActivty list = Robolectric.buildActivity(EventsListActivty.class).setup().get();
         ListView listView = list.findViewById(R.id.fragment_events_list_view);
-        assertTrue(AppTestSupport.waitFor(() -> list.getEventAdapter() != null));
-        assertEquals("Springfield", text(list, R.id.textview_events_list_checkin_place_name));
+        assertTrue(AppTestSupport.waitFor(() -> list.getEventAdapter() != null
+                && "Springfield".equals(text(list, R.id.textview_events_list_checkin_place_name))));
         assertEquals(10, list.getEventAdapter().getCount());
 
         listView.setSelection(listView.getCount() - 1);
@@ -360,6 +360,7 @@ public class EventTest {
         Intent toCrop = shadowOf(create).getNextStartedActivityForResult().intent;
         ImageCropperActivity cropper = Robolectric.buildActivity(ImageCropperActivity.class, toCrop).setup().get();
         AppTestSupport.idle(500);
+        assertTrue(AppTestSupport.waitFor(() -> cropper.cropImageView.getCropRect() != null));
         cropper.findViewById(R.id.action_ok).performClick();
         assertTrue(AppTestSupport.waitFor(cropper::isFinishing));
         shadowOf(create).receiveResult(toCrop, Activity.RESULT_OK, shadowOf(cropper).getResultIntent());

@@ -118,7 +118,7 @@ public class HomeTest {
     TabScreenActivity openHome() {
         Intent intent = LaunchRouter.buildHomeIntent(RuntimeEnvironment.getApplication());
         TabScreenActivity home = Robolectric.buildActivity(TabScreenActivity.class, intent).setup().get();
-        AppTestSupport.waitFor(() -> sent("/get_feed/", ""));
+        AppTestSupport.waitFor(() -> sent("/get_feed/", "") && InteractTabScreen.isLoadingMore(home.interactTabScreen));
         AppTestSupport.idle(500);
         return home;
     }
@@ -231,9 +231,8 @@ public class HomeTest {
         // Pull to refresh brings a post written since.
         post(other, "Fresh news");
         feed.refreshListener.onRefresh();
-        AppTestSupport.waitFor(() -> !feed.swipeRefresh.isRefreshing());
+        assertTrue(AppTestSupport.waitFor(() -> findInList(list, "Fresh news") != null));
         TextView fresh = findInList(list, "Fresh news");
-        assertNotNull(fresh);
 
         fresh.performClick();
         Intent open = shadowOf(home).getNextStartedActivity();
@@ -483,6 +482,7 @@ public class HomeTest {
         com.fenroza.app.common.activity.ImageCropperActivity cropper = Robolectric.buildActivity(
                 com.fenroza.app.common.activity.ImageCropperActivity.class, crop).setup().get();
         AppTestSupport.idle(500);
+        assertTrue(AppTestSupport.waitFor(() -> cropper.cropImageView.getCropRect() != null));
         cropper.findViewById(R.id.action_ok).performClick();
         assertTrue(AppTestSupport.waitFor(cropper::isFinishing));
         assertEquals(android.app.Activity.RESULT_OK, shadowOf(cropper).getResultCode());
@@ -512,6 +512,7 @@ public class HomeTest {
         TabScreenActivity home = openHome();
         InteractTabScreen feed = openFeed(home);
         assertNotNull(findInList(feed.publicFeedList, "From Oslo"));
+        assertTrue(AppTestSupport.waitFor(() -> InteractTabScreen.getUsersRequest(feed) != null));
 
         // The people suggestions card lists the newest users; a tap opens the profile.
         app.feed.card.CityEventsCard people = findCard(feed.publicFeedList, app.feed.card.CityEventsCard.class);
