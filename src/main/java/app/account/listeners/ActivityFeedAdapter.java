@@ -49,7 +49,8 @@ public class ActivityFeedAdapter extends HeaderFooterAdapter {
                 }
             }
         }
-        return null;
+        return new RecyclerView.ViewHolder(new View(parent.getContext())) {
+        };
     }
 
     public void setItems(List<UserActivity> items) {
