@@ -45,7 +45,7 @@ public class GenderPickerDialog extends BirthdateDialog {
         if ("male".equals(gender)) {
             this.genderView.setText("Male");
         } else if ("female".equals(gender)) {
-            this.genderView.setText("Femlae");
+            this.genderView.setText("Female");
         }
     }
 }
