@@ -44,6 +44,9 @@ public class ProfilePictureUploadCallback implements Callback<JsonElement> {
 
     @Override
     public void failure(RetrofitError error) {
-
+        // The picture being replaced is kept; only the loader and the pending replacement go.
+        FenrozaApp.showShortToast(activity.getApplicationContext(), "Photo upload failed. Please try again.");
+        EditProfilePicActivity.setPendingPath(activity, null);
+        EditProfilePicActivity.refreshViews(activity);
     }
 }
