@@ -36,17 +36,17 @@ public class UserProfileSyncCallback implements Callback<JsonElement> {
             if (users.size() != 0) {
                 JsonElement el = users.get(0);
                 JsonObject o = el.getAsJsonObject();
-                String neighbourhoodName = o.getAsJsonPrimitive("area").getAsString();
+                String neighbourhoodName = o.get("area") instanceof JsonPrimitive ? o.get("area").getAsString() : null;
                 // TextUtils.isEmpty also covers null, so a null area is stored as an empty string.
                 neighbourhoodName = TextUtils.isEmpty(neighbourhoodName) ? "" : neighbourhoodName;
                 AppPrefs.editor.putString("area_name", neighbourhoodName);
 
-                JsonObject hometown = o.getAsJsonObject("hometown");
+                JsonObject hometown = o.get("hometown") instanceof JsonObject ? o.getAsJsonObject("hometown") : null;
                 // These keys are written even when no hometown is given, so values from an earlier
                 // sync are replaced by empty strings.
                 String hometownId = "", hometownName = "";
                 // An object without "name" counts as absent, and its id is then not read.
-                if (!hometown.isJsonNull() && hometown.has("name")) {
+                if (hometown != null && hometown.has("name")) {
                     JsonPrimitive primitive = hometown.getAsJsonPrimitive("id");
                     hometownId = primitive.getAsString();
                     JsonPrimitive name = hometown.getAsJsonPrimitive("name");
@@ -55,11 +55,11 @@ public class UserProfileSyncCallback implements Callback<JsonElement> {
                 AppPrefs.editor.putString("hometown_place_id", hometownId);
                 AppPrefs.editor.putString("hometown_name", hometownName);
 
-                JsonObject workplace = o.getAsJsonObject("workplace");
+                JsonObject workplace = o.get("workplace") instanceof JsonObject ? o.getAsJsonObject("workplace") : null;
                 String workplaceId = "", workplaceName = "", work_designation = "";
                 // work_status stays true when no named workplace is given.
                 boolean work_status = true;
-                if (!workplace.isJsonNull() && workplace.has("name")) {
+                if (workplace != null && workplace.has("name")) {
                     JsonPrimitive primitive = workplace.getAsJsonPrimitive("id");
                     workplaceId = primitive.getAsString();
                     JsonPrimitive name = workplace.getAsJsonPrimitive("name");
@@ -74,11 +74,11 @@ public class UserProfileSyncCallback implements Callback<JsonElement> {
                 AppPrefs.editor.putString("work_designation", work_designation);
                 AppPrefs.editor.putBoolean("work_status", work_status);
 
-                JsonObject education = o.getAsJsonObject("education");
+                JsonObject education = o.get("education") instanceof JsonObject ? o.getAsJsonObject("education") : null;
                 // All four education keys are rewritten on every sync; without a named education
                 // they become empty strings.
                 String educationId = "", educationName = "", year_of_admission = "", branch = "";
-                if (!education.isJsonNull() && education.has("name")) {
+                if (education != null && education.has("name")) {
                     JsonPrimitive primitive = education.getAsJsonPrimitive("id");
                     educationId = primitive.getAsString();
                     JsonPrimitive name = education.getAsJsonPrimitive("name");
@@ -93,8 +93,8 @@ public class UserProfileSyncCallback implements Callback<JsonElement> {
                 AppPrefs.editor.putString("year_of_admission", year_of_admission);
                 AppPrefs.editor.putString("branch", branch);
 
-                String apartmentTowerValue = o.getAsJsonPrimitive("apartment_tower").getAsString();
-                String apartmentFlatValue = o.getAsJsonPrimitive("apartment_flat_number").getAsString();
+                String apartmentTowerValue = o.get("apartment_tower") instanceof JsonPrimitive ? o.get("apartment_tower").getAsString() : "";
+                String apartmentFlatValue = o.get("apartment_flat_number") instanceof JsonPrimitive ? o.get("apartment_flat_number").getAsString() : "";
                 AppPrefs.editor.putString("apartment_tower", apartmentTowerValue);
                 AppPrefs.editor.putString("apartment_flat_number", apartmentFlatValue);
                 // One commit writes every key above together, and it runs before the fragment
