@@ -66,9 +66,11 @@ public class VerifyAccountCallback implements Callback {
     }
 
     /**
-     * Network failures leave the processing flag set and show nothing.
+     * Network failures clear the processing flag and show the generic retry message.
      */
     @Override
     public void failure(RetrofitError retrofitError) {
+        VerifyAccountActivity.setLoginProcessing(this.owner.activity, false);
+        Toast.makeText(this.owner.activity.getApplicationContext(), "Something went wrong. Try again!", Toast.LENGTH_LONG).show();
     }
 }
