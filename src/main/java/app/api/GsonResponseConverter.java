@@ -33,11 +33,14 @@ public class GsonResponseConverter extends GsonConverter {
             // single-quoted strings.
             jsonReader.setLenient(true);
             Object javaObj = gson.fromJson(jsonReader, type);
-            // The input is closed only after a successful parse.
+            // The input is closed after a successful parse, and also when Gson fails to parse it.
             closeInput(body);
             return javaObj;
         } catch (IOException ex) {
             ex.printStackTrace();
+        } catch (RuntimeException ex) {
+            closeInput(body);
+            throw ex;
         }
         // Reached only after an IOException; the default parser is then given the body.
         return super.fromBody(body, type);
