@@ -16,7 +16,7 @@ public class SearchApi {
     public static String googleApisEndpoint = System.getProperty("fenroza.googleApisEndpoint", "https://www.googleapis.com");
     public static String autocompleteEndpoint = System.getProperty("fenroza.autocompleteEndpoint", "http://clients1.google.com/complete");
     public static String knowledgeEndpoint = System.getProperty("fenroza.knowledgeEndpoint", "https://kgsearch.googleapis.com");
-    public static String movieEndpoint = System.getProperty("fenroza.movieEndpoint", "http://api.themoviedb.org");
+    public static String movieEndpoint = System.getProperty("fenroza.movieEndpoint", "https://api.themoviedb.org");
 
     /**
      * Built at class load, so later changes to the endpoint fields do not affect any service here.
