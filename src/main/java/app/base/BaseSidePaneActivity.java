@@ -22,6 +22,7 @@ import com.fenroza.app.features.polls.PollsActivity;
 import com.fenroza.app.features.search.SearchActivity;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
 
 import app.api.model.IntValue;
 
@@ -68,6 +69,7 @@ public abstract class BaseSidePaneActivity extends BaseActivity {
     public ImageView unseenBadge;
     public LinearLayout inviteMenu;
     public DatabaseReference statusRef3;
+    private ValueEventListener statusListener;
     public View.OnClickListener menuClickListener = new SidePaneMenuClickListener(this);
 
     public static TextView getCreditsCount(BaseSidePaneActivity activity) {
@@ -234,8 +236,8 @@ public abstract class BaseSidePaneActivity extends BaseActivity {
 
     public void onDestroy() {
         super.onDestroy();
-        if (statusRef3 != null)
-            DatabaseReference.goOffline();
+        if (statusRef3 != null && statusListener != null)
+            statusRef3.removeEventListener(statusListener);
     }
 
     public void onResume() {
@@ -312,7 +314,7 @@ public abstract class BaseSidePaneActivity extends BaseActivity {
             statusRef3 = FirebaseDatabase.getInstance().getReferenceFromUrl(
                     "https://chat-db.example/users/" + UserPrefs.getUserInfoMap().get("id").toString()
                             + "/" + "status");
-            statusRef3.addValueEventListener(new OnlineStatusListener2(this, statusIndicator));
+            statusListener = statusRef3.addValueEventListener(new OnlineStatusListener2(this, statusIndicator));
         }
 
         // Shows the stored credit count, which is 0 if none has been saved.
