@@ -258,6 +258,10 @@ public class HomeActivity
         if (accuracyPriority.equals(PRIORITY_LOW_POWER)) {
             locationRequest.setPriority(LocationRequest.PRIORITY_BALANCED_POWER_ACCURACY);
         }
+        if (locationClient != null) {
+            removeLocationListener();
+            locationClient.disconnect();
+        }
         GoogleApiClient.Builder builder = new GoogleApiClient.Builder(getApplicationContext());
         builder.addApi(LocationServices.API);
         builder.addConnectionCallbacks(new LocationConnectionListener(this));
