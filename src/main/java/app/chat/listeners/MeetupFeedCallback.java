@@ -36,7 +36,8 @@ public class MeetupFeedCallback implements Callback {
   @Override public void success(Object o, Response response) {
     BaseResponse<List<MeetupFeedItem<?>>> baseResponse = (BaseResponse<List<MeetupFeedItem<?>>>) o;
 
-    // Responses that arrive while the screen is hidden, or that carry a false status, are dropped.
+    // Responses that arrive while the screen is hidden, or that carry a false status, are dropped;
+    // the else branch still ends the refresh, the loader and the loading state.
     if (meetupTabScreen.isShown() && baseResponse.getStatus()) {
 
       if (meetupTabScreen.meetupFeedSwipeRefreshLayout != null) {
@@ -103,6 +104,7 @@ public class MeetupFeedCallback implements Callback {
             meetupTabScreen.setSeparatorItem(newItems.remove(i));
             meetupTabScreen.getFeedAdapter().setPendingItems(newItems);
             meetupTabScreen.updateEmptyState();
+            meetupTabScreen.setLoading(false);
             return;
           }
         }
@@ -131,9 +133,9 @@ public class MeetupFeedCallback implements Callback {
 
         } else {
           MeetupFeedAdapter adapter = meetupTabScreen.getFeedAdapter();
-          // With 10 items and 1 header, the insert is reported from position 10.
-          int positionStart = (adapter.items
-              .size() + adapter.getHeaderCount()) - 1;
+          // With 10 items and 1 header, the insert is reported from position 11.
+          int positionStart = adapter.items
+              .size() + adapter.getHeaderCount();
           adapter.items
               .addAll(newItems);
           adapter.notifyItemRangeInserted(positionStart, newItems.size());
@@ -157,6 +159,14 @@ public class MeetupFeedCallback implements Callback {
         meetupTabScreen.setHasMoreItems(hasMoreItems);
         meetupTabScreen.setLoading(false);
       }
+    } else {
+      if (meetupTabScreen.meetupFeedSwipeRefreshLayout != null) {
+        meetupTabScreen.meetupFeedSwipeRefreshLayout.setRefreshing(false);
+      }
+      if (meetupTabScreen.loaderView != null) {
+        meetupTabScreen.loaderView.dismiss();
+      }
+      meetupTabScreen.setLoading(false);
     }
   }
 
