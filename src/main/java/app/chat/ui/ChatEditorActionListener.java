@@ -20,7 +20,7 @@ public class ChatEditorActionListener implements TextView.OnEditorActionListener
     @Override
     public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
         if (actionId == EditorInfo.IME_NULL
-                && keyEvent.getAction() == KeyEvent.KEYCODE_ENTER) {
+                && keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
             ChatActivity.accessSendMessage(this.activity);
         }
         return false;
