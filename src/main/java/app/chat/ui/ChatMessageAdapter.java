@@ -84,6 +84,7 @@ public class ChatMessageAdapter extends BaseAdapter {
         }
         String currentCreatedAt = chatMessage.getCreatedAtTS();
         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'");
+        dateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
 
         long prevLong = 0;
         long currentLong = 0;
@@ -98,7 +99,7 @@ public class ChatMessageAdapter extends BaseAdapter {
         }
 
         SimpleDateFormat dateFormatTimeZone = new SimpleDateFormat("EEE, MMM dd, yyyy");
-        dateFormatTimeZone.setTimeZone(TimeZone.getTimeZone("GMT"));
+        dateFormatTimeZone.setTimeZone(TimeZone.getDefault());
         String dateStringTimeZone = dateFormatTimeZone.format(currentLong);
 
         String dateStringLocal = dateFormatTimeZone.format(currentLong);
