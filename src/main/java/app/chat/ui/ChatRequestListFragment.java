@@ -178,7 +178,7 @@ public class ChatRequestListFragment extends TrackedFragment {
                 JsonElement notification = requests.remove(position);
                 // The removed row's adapter position is the header count plus its content index.
                 notifyItemRemoved(getHeaderCount() + position);
-                notifyItemRangeChanged(position, getItemCount());
+                notifyItemRangeChanged(getHeaderCount() + position, getItemCount() - getHeaderCount() - position);
 
                 // Removing the last request shows the empty-list message. Nothing in this class
                 // hides it again.
