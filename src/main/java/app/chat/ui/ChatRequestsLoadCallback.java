@@ -58,6 +58,8 @@ public class ChatRequestsLoadCallback implements Callback<JsonElement> {
             if (((JsonPrimitive) data.get("page")).getAsInt() == 1 && requestJsonArray.size() == 0) {
                 fragment.rootView.findViewById(R.id.empty_list_msg).setVisibility(View.VISIBLE);
             }
+        } else {
+            fragment.loadingPage.showError();
         }
     }
 
