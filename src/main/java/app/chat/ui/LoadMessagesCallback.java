@@ -77,5 +77,7 @@ public class LoadMessagesCallback implements Callback {
 
     @Override
     public void failure(RetrofitError error) {
+        ChatActivity.accessLoadingPage(activity).dismiss();
+        ChatActivity.accessSetSyncEnabled(activity, true);
     }
 }
