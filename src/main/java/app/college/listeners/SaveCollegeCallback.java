@@ -16,7 +16,7 @@ import retrofit.client.Response;
 
 /**
  * Handles the save reply. Only a success response closes the screen; otherwise it stays open, and
- * failures are ignored.
+ * a short error message is shown.
  */
 public class SaveCollegeCallback implements Callback<JsonElement> {
 
@@ -48,11 +48,13 @@ public class SaveCollegeCallback implements Callback<JsonElement> {
                 saveListener.activity.startActivity(startSecondActivity);
             }
             saveListener.activity.finish();
+        } else {
+            Toast.makeText(saveListener.activity, "Could not save college information.", Toast.LENGTH_SHORT).show();
         }
     }
 
     @Override
     public void failure(RetrofitError error) {
-
+        Toast.makeText(saveListener.activity, "Could not save college information.", Toast.LENGTH_SHORT).show();
     }
 }
