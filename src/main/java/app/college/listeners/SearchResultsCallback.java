@@ -1,6 +1,7 @@
 package app.college.listeners;
 
 import android.view.View;
+import android.widget.Toast;
 
 import com.fenroza.app.R;
 import com.fenroza.app.features.college.SearchCollegeActivity;
@@ -55,6 +56,6 @@ public class SearchResultsCallback implements Callback<JsonElement> {
 
     @Override
     public void failure(RetrofitError error) {
-
+        Toast.makeText(activity.hostActivity, "Search failed. Check your connection and try again.", Toast.LENGTH_LONG).show();
     }
 }
