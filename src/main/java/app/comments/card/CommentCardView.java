@@ -193,7 +193,6 @@ public class CommentCardView extends LinearLayout implements View.OnClickListene
         // Cards that never did skip this.
         if (statusRef != null) {
             statusRef.removeEventListener(statusListener);
-            DatabaseReference.goOffline();
         }
 
     }
@@ -240,7 +239,7 @@ public class CommentCardView extends LinearLayout implements View.OnClickListene
         try {
             user_topic_tfidf = (JsonObject) comment.get("percentage_match_in_topic");
         } catch (ClassCastException e) {
-            // percentage_match_in_topic is not an object; leave the match text untouched
+            // percentage_match_in_topic is not an object; the match text is hidden below
         }
 
 
@@ -250,6 +249,7 @@ public class CommentCardView extends LinearLayout implements View.OnClickListene
                     .append(")")
                     .toString();
             this.userMatch.setText(string);
+            this.userMatch.setVisibility(View.VISIBLE);
         } else if (user_topic_tfidf != null) {
             // Example: a percentage_match of 0.427 gives (int) 42.7 = 42, shown as "(42% similar
             // in <topic>)". Zero or a negative value hides the match text.
@@ -262,6 +262,8 @@ public class CommentCardView extends LinearLayout implements View.OnClickListene
             } else {
                 this.userMatch.setVisibility(View.GONE);
             }
+        } else {
+            this.userMatch.setVisibility(View.GONE);
         }
     }
 
@@ -285,12 +287,8 @@ public class CommentCardView extends LinearLayout implements View.OnClickListene
             ss.setSpan(new ClickableTagSpan(getContext()), range[0], range[1], 0);
         }
 
-        JsonArray idArray = (JsonArray) comment.get("id");
-        // id must hold exactly one element; any other size throws before mention links are built.
-        if (idArray.size() != 1) {
-            throw new IllegalStateException();
-        }
-        SpannableString commentWithMention = MentionSpan.linkifyLegacy(getContext(), ss, " post comment ", idArray.get(0).getAsString(), (JsonArray) comment.get("user_mentions"));
+        String commentId = ((JsonPrimitive) comment.get("id")).getAsString();
+        SpannableString commentWithMention = MentionSpan.linkifyLegacy(getContext(), ss, " post comment ", commentId, (JsonArray) comment.get("user_mentions"));
 
         AppUtils.applyText(getContext(), commentText, commentWithMention);
 
@@ -327,6 +325,7 @@ public class CommentCardView extends LinearLayout implements View.OnClickListene
             this.linkPreviewTitle.setText(title);
             this.linkPreviewSource.setText(source);
             if (!image.isEmpty()) {
+                this.linkPreviewImage.setVisibility(View.VISIBLE);
                 ImageLoader.loadUrl(getContext(), image, this.linkPreviewImage);
             } else {
                 this.linkPreviewImage.setVisibility(GONE);
@@ -340,7 +339,6 @@ public class CommentCardView extends LinearLayout implements View.OnClickListene
             // new author's status path.
             if (this.statusRef != null) {
                 this.statusRef.removeEventListener(this.statusListener);
-                DatabaseReference.goOffline();
             }
 
             FirebaseDatabase db = FirebaseDatabase.getInstance();
