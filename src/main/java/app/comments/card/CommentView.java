@@ -222,7 +222,6 @@ public class CommentView extends LinearLayout implements View.OnClickListener {
 		// skipped when online status was never set up.
 		if (statusRef != null) {
 			statusRef.removeEventListener(statusListener);
-			statusRef.goOffline();
 		}
 	}
 
@@ -426,6 +425,7 @@ public class CommentView extends LinearLayout implements View.OnClickListener {
 			linkPreviewTitle.setText(previewTitle);
 			linkPreviewSource.setText(previewSource);
 			if (!previewImage.isEmpty()) {
+				linkPreviewImage.setVisibility(VISIBLE);
 				ImageLoader.loadUrl(getContext(), previewImage, linkPreviewImage);
 			} else {
 				linkPreviewImage.setVisibility(GONE);
@@ -468,7 +468,6 @@ public class CommentView extends LinearLayout implements View.OnClickListener {
 		if (UserPrefs.isOnlineStatusShown()) {
 			if (statusRef != null) {
 				statusRef.removeEventListener(statusListener);
-				statusRef.goOffline();
 			}
 			// One status node per user, keyed by the comment author's id.
 			statusRef = FirebaseDatabase.getInstance().getReferenceFromUrl(new StringBuilder("https://chat-status.example/users/").append(((JsonPrimitive) ((JsonObject) this.commentData.get("created_by")).get("id")).getAsString()).append("/status").toString());
