@@ -31,6 +31,7 @@ public class LeaveCommunityCallback implements Callback<JsonElement> {
             view.onNotJoined(community);
         } else {
             view.onJoined(community);
+            return;
         }
         Community community = this.community;
         if (TopicCache.followedTopics != null) {
