@@ -51,6 +51,12 @@ public class PhotoUploadCallback implements Callback<JsonElement> {
             CreateCommunityActivity.callUpdateSubmitState(activity);
 
             AppUtils.trackEvent("Added Image");
+        } else {
+            CreateCommunityActivity.echoFlag(activity, false);
+            CreateCommunityActivity.callClearUploadedImage(activity);
+            activity.uploadImageLoader.setVisibility(View.GONE);
+            Toast.makeText(activity, "Photo Upload Failed", Toast.LENGTH_SHORT).show();
+            CreateCommunityActivity.callUpdateSubmitState(activity);
         }
     }
 }
