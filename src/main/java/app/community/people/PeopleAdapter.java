@@ -141,7 +141,7 @@ public class PeopleAdapter extends RecyclerView.Adapter {
             // location. For example, flat "12" and tower "B" show "12, B".
             if (AppUtils.isApartmentCommunity()) {
                 location = data.apartmentFlatNumber + ", " + data.apartmentTower;
-            } else if (AppUtils.isCollegeCommunity()) {
+            } else if (AppUtils.isCollegeCommunity() && data.education != null && !data.education.isJsonNull()) {
                 location = MessageFormat.format("Batch {0}", ((JsonPrimitive) data.education.get("year_of_admission")).getAsString());
             } else if (!TextUtils.isEmpty(data.area))
                 location = data.area;
