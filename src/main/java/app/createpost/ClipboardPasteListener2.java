@@ -31,7 +31,7 @@ public class ClipboardPasteListener2 implements MonitoringEditText.ContextMenuIt
     ClipboardManager clipboard = (ClipboardManager)this.activity.getSystemService(Context.CLIPBOARD_SERVICE);
     ClipData clip = clipboard.getPrimaryClip();
     String pasteString = null;
-    if (clip.getItemCount() > 0) {
+    if (clip != null && clip.getItemCount() > 0 && clip.getItemAt(0).getText() != null) {
       String text = clip.getItemAt(0).getText().toString();
       this.activity.hasPendingFlag = AppUtils.isUrl(text);
       if (this.activity.hasPendingFlag) {
