@@ -15,10 +15,10 @@ public class CloseButtonUpdateListener implements ValueAnimator.AnimatorUpdateLi
 
   @Override
   public void onAnimationUpdate(final ValueAnimator animation) {
-    // Alpha runs opposite to the animated value; the icon is swapped only on a frame where it is
-    // exactly 0.5 and the icon is not selected.
+    // Alpha runs opposite to the animated value; the icon is swapped on frames where it is
+    // at or below 0.5 and the icon is not selected.
     float alpha = 1.f - (float) animation.getAnimatedValue();
-    if (alpha == 0.5f && !iconView.isSelected()) {
+    if (alpha <= 0.5f && !iconView.isSelected()) {
       iconView.setImageResource(R.drawable.close_icon);
       iconView.setBackgroundResource(R.drawable.custom_button_round_corner_grey_ddd);
     }
