@@ -28,6 +28,10 @@ public class ImageUploadCallback implements Callback<com.google.gson.JsonElement
             activity.postImageUrl = ((com.google.gson.JsonPrimitive) jsonResponse.getAsJsonObject().get("image_url")).getAsString();
             Toast.makeText(activity, "Photo Uploaded Successfully", Toast.LENGTH_SHORT).show();
             CreatePostRecoActivity.refreshPostButtons(activity);
+        } else {
+            activity.isUploading = false;
+            Toast.makeText(activity, "failed", Toast.LENGTH_SHORT).show();
+            CreatePostRecoActivity.refreshPostButtons(activity);
         }
     }
 
