@@ -24,13 +24,18 @@ public class PhotoUploadCallback implements Callback {
     public void success(Object o, Response response) {
         JsonElement serverResponse = (JsonElement) o;
         if(ApiClient.isSuccessResponse(serverResponse, response)) {
-            // The flag and progress bar are reset only for a success response. An unsuccessful
-            // body leaves both as they were.
+            // The flag and progress bar are reset here for a success response, and in the else
+            // branch for an unsuccessful body.
             activity.uploading = false;
             // image_url must be a string. It is kept on the activity for the post.
             String imageUrl = ((JsonPrimitive) serverResponse.getAsJsonObject().get("image_url")).getAsString();
             activity.imageUrlText = imageUrl;
             Toast.makeText(activity, "Photo Uploaded Successfully", Toast.LENGTH_SHORT).show();
+            activity.updateCharacterCount();
+            activity.findViewById(R.id.progress_bar).setVisibility(View.GONE);
+        } else {
+            activity.uploading = false;
+            Toast.makeText(activity, "Photo upload failed", Toast.LENGTH_SHORT).show();
             activity.updateCharacterCount();
             activity.findViewById(R.id.progress_bar).setVisibility(View.GONE);
         }
