@@ -6,6 +6,8 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import android.widget.Toast;
+
 import retrofit.Callback;
 import retrofit.RetrofitError;
 import retrofit.client.Response;
@@ -41,5 +43,11 @@ public class PlacePredictionsCallback implements Callback {
 
     @Override
     public void failure(RetrofitError error) {
+        SearchLocationActivity.LocationAdapter adapter = (SearchLocationActivity.LocationAdapter) activity.resultsList.getAdapter();
+        if (adapter != null) {
+            adapter.predictions = new JsonArray();
+            adapter.notifyDataSetChanged();
+        }
+        Toast.makeText(activity.activity, "Could not load places", Toast.LENGTH_SHORT).show();
     }
 }
