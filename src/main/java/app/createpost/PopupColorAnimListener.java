@@ -47,13 +47,13 @@ public class PopupColorAnimListener implements Animator.AnimatorListener {
     }
 
     /**
-     * On cancel, all three boxes, meetup included, jump to their full colour, whatever
-     * meetupDisabled is.
+     * On cancel, all three boxes jump to their full colour, except that the meetup box
+     * is set grey when meetupDisabled is true.
      */
     @Override
     public void onAnimationCancel(Animator animation) {
         recommendBox.setColor(postColor);
-        meetupBox.setColor(meetupColor);
+        meetupBox.setColor(meetupDisabled ? disabledColor : meetupColor);
         askBox.setColor(askColor);
     }
 
