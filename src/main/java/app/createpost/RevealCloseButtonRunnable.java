@@ -33,9 +33,9 @@ public class RevealCloseButtonRunnable implements Runnable {
             int screenHeight = AppUtils.getScreenHeight(popup.rootView);
             Rect bounds = AppUtils.getViewBounds(anchorView);
             int centerx = bounds.left + anchorView.getWidth() / 2;
-            // The centre sits half a view height below the anchor's bottom edge. For example, a
-            // bottom of 400 and a height of 100 give y = 450.
-            int centery = bounds.bottom + anchorView.getHeight() / 2;
+            // The centre sits half a view height below the anchor's top edge. For example, a
+            // top of 400 and a height of 100 give y = 450.
+            int centery = bounds.top + anchorView.getHeight() / 2;
             int startRadius = 0;
             // The radius is the screen diagonal, so the circle covers the screen from any centre.
             // For example, 1080 x 1920 gives 2202.
