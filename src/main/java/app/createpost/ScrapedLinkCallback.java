@@ -24,12 +24,11 @@ public class ScrapedLinkCallback implements Callback<com.google.gson.JsonElement
     public void success(com.google.gson.JsonElement jsonResponse, Response response) {
         if (ApiClient.isSuccessResponse(jsonResponse, response)) {
             com.google.gson.JsonObject parsedResponse = jsonResponse.getAsJsonObject();
-            // Each of the four fields is cast to a string primitive, so all four keys must be
-            // present in the response.
-            String url = ((com.google.gson.JsonPrimitive) parsedResponse.get("url")).getAsString();
-            String previewTitle = ((com.google.gson.JsonPrimitive) parsedResponse.get("preview_title")).getAsString();
-            String previewSource = ((com.google.gson.JsonPrimitive) parsedResponse.get("preview_source")).getAsString();
-            String previewImage = ((com.google.gson.JsonPrimitive) parsedResponse.get("preview_image_url")).getAsString();
+            // Each of the four fields is read as a string, and a missing or null key yields null.
+            String url = getStringOrNull(parsedResponse, "url");
+            String previewTitle = getStringOrNull(parsedResponse, "preview_title");
+            String previewSource = getStringOrNull(parsedResponse, "preview_source");
+            String previewImage = getStringOrNull(parsedResponse, "preview_image_url");
             CreatePostRecoActivity.forwardShowSearchResults(activity, true);
             MCPResultItemData mcpItemData = new MCPResultItemData();
             mcpItemData.sourceUrl = previewSource;
@@ -45,6 +44,11 @@ public class ScrapedLinkCallback implements Callback<com.google.gson.JsonElement
             CreatePostRecoActivity.setSelectedResult(activity, mcpItemData);
             CreatePostRecoActivity.getSelectedResultView(activity).bindResultItem(mcpItemData);
         }
+    }
+
+    private static String getStringOrNull(com.google.gson.JsonObject object, String key) {
+        com.google.gson.JsonElement element = object.get(key);
+        return element != null && element.isJsonPrimitive() ? element.getAsString() : null;
     }
 
     @Override
