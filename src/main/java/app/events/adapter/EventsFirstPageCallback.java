@@ -18,7 +18,7 @@ import retrofit.client.Response;
 
 /**
  * Handles a page of events: it creates the adapter on first use and appends to it afterwards.
- * Failures are ignored.
+ * On failure the progress indicator is hidden.
  */
 public class EventsFirstPageCallback implements Callback {
     public final EventsListActivty activity;
@@ -51,7 +51,7 @@ public class EventsFirstPageCallback implements Callback {
             } else {
                 // A page shorter than items_per_page sets the loading flag, which removes the list
                 // footer below, e.g. 7 events at 10 per page. A full page clears the flag.
-                if(items.size() < per_page && !EventsListActivty.isLoadingOf(activity)) {
+                if(items.size() < per_page) {
                     EventsListActivty.setLoading(activity, true);
                 } else {
                     EventsListActivty.setLoading(activity, false);
@@ -76,6 +76,6 @@ public class EventsFirstPageCallback implements Callback {
 
     @Override
     public void failure(RetrofitError error) {
-
+        activity.setProgressVisible(false);
     }
 }
