@@ -37,9 +37,9 @@ public class EventsNextPageCallback implements Callback {
             }
             eventsJson.addAll((JsonArray) result.get("events"));
 
-            // The extra card counts toward this check. At 10 per page, 9 events on page 1 make 10
-            // items and do not set the flag. A full page never clears it here.
-            if(eventsJson.size() < per_page && !EventsListActivty.isLoadingOf(activity)) {
+            // Only the fetched events count toward this check; the extra card on page 1 does not.
+            // A full page never clears it here.
+            if(((JsonArray) result.get("events")).size() < per_page && !EventsListActivty.isLoadingOf(activity)) {
                 EventsListActivty.setLoading(activity, true);
             }
 
@@ -61,6 +61,7 @@ public class EventsNextPageCallback implements Callback {
 
     @Override
     public void failure(RetrofitError error) {
+        activity.setProgressVisible(false);
 
     }
 }
