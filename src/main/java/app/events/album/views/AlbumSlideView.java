@@ -103,7 +103,9 @@ public abstract class AlbumSlideView extends RelativeLayout implements View.OnCl
         this.position = position;
         this.photos = photos;
         pager.setAdapter(new SlidePagerAdapter(photos, getContext()));
+        boolean samePage = pager.getCurrentItem() == this.position;
         pager.setCurrentItem(this.position);
+        if (samePage) updateUploader();
 
     }
 
