@@ -119,6 +119,9 @@ public class PlaceSearchHelper  {
             // Null when the fetch or parse failed.
             List<HashMap<String, String>> predictionList = (List<HashMap<String, String>>) result;
             super.onPostExecute(predictionList);
+            if (predictionList == null) {
+                return;
+            }
             String[] from = {"description"};
             int[] to = {android.R.id.text1};
             // Stored before the adapter is built so click positions index this same list.
@@ -157,8 +160,8 @@ public class PlaceSearchHelper  {
             // Null or empty details leave the chosen location unchanged.
             if (details != null && !details.isEmpty()) {
                 HashMap<String, String> detail = details.get(0);
-                // parsePlaceDetails always stores these as numeric strings, 0.0 if missing, so
-                // parsing its output does not throw.
+                // parsePlaceDetails always stores these as numeric strings, so parsing its output
+                // does not throw.
                 double latitude = Double.parseDouble(detail.get("lat"));
                 double longitude = Double.parseDouble(detail.get("lng"));
                 String address = detail.get("formatted_address");
@@ -207,8 +210,8 @@ public class PlaceSearchHelper  {
     }
 
     /**
-     * Always returns a one-element list; once a read fails, the values not yet read keep their
-     * defaults of 0 and an empty address.
+     * Returns a one-element list, or an empty list if the location cannot be read; a missing
+     * address is left empty.
      */
     public static List parsePlaceDetails(JSONObject json) {
         double latitude = 0, longitude = 0;
@@ -218,9 +221,10 @@ public class PlaceSearchHelper  {
         try {
             latitude = json.getJSONObject("result").getJSONObject("geometry").getJSONObject("location").getDouble("lat");
             longitude = json.getJSONObject("result").getJSONObject("geometry").getJSONObject("location").getDouble("lng");
-            address = json.getJSONObject("result").getString("formatted_address");
+            address = json.getJSONObject("result").optString("formatted_address");
         } catch (JSONException e) {
             e.printStackTrace();
+            return result;
         } catch (Exception e) {
             e.printStackTrace();
         }
