@@ -1,7 +1,12 @@
 package app.events.details.listeners;
 
+import android.view.View;
+import android.widget.Toast;
+
+import com.fenroza.app.R;
 import com.fenroza.app.datamodel.Event;
 import com.fenroza.app.features.events.details.AlbumViewActivity;
+
 import com.google.gson.JsonElement;
 
 import app.api.ApiClient;
@@ -37,6 +42,7 @@ public class AlbumEventCallback implements Callback {
 
     @Override
     public void failure(RetrofitError retrofitError) {
-
+        this.activity.findViewById(R.id.progress_bar).setVisibility(View.GONE);
+        Toast.makeText(this.activity, "Could not load the event. Please check your connection.", Toast.LENGTH_SHORT).show();
     }
 }
