@@ -36,9 +36,9 @@ public class AlbumImagesCallback implements Callback<JsonElement> {
                 // becomes [A, S, B] and position becomes 1.
                 if (activity.singlePhoto != null && activity.singlePhoto.uri.equals(photo.uri)) {
                     activity.photos.remove(activity.singlePhoto);
-                    // The index i counts within this page, not within the whole list.
-                    activity.photos.add(i, activity.singlePhoto);
-                    position = i;
+                    // Everything before it in the whole list is already added, so it goes at the end.
+                    activity.photos.add(activity.singlePhoto);
+                    position = activity.photos.size() - 1;
                 }
                 else activity.photos.add(photo);
             }
