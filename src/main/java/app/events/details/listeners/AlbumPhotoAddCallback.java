@@ -31,6 +31,10 @@ public class AlbumPhotoAddCallback implements Callback<JsonElement> {
             // The grid may have no adapter yet. In that case the new photo shows once an adapter
             // is attached.
             if (EventDetailActivity.getPhotoListView(activity).getAdapter() != null) ((EventDetailActivity.PhotoGridAdapter) EventDetailActivity.getPhotoListView(activity).getAdapter()).notifyDataSetChanged();
+        } else {
+            // An unsuccessful reply still drains one pending entry, so a failed upload does not stay listed.
+            if (activity.pendingPhotoUris.size() > 0) activity.pendingPhotoUris.remove(0);
+            if (EventDetailActivity.getPhotoListView(activity).getAdapter() != null) ((EventDetailActivity.PhotoGridAdapter) EventDetailActivity.getPhotoListView(activity).getAdapter()).notifyDataSetChanged();
         }
     }
     @Override
