@@ -60,6 +60,7 @@ public class CommentListCallback implements Callback {
 
     @Override
     public void failure(RetrofitError retrofitError) {
+        EventCommentsActivity.updateLoadingState(this.activity, false);
         this.activity.setProgressVisible(false);
         this.activity.setInviteCardShown(false);
     }
