@@ -29,7 +29,7 @@ public class EventDetailCallback implements Callback<JsonElement> {
     @Override
     public void success(JsonElement jsonResponse, Response response) {
         if (ApiClient.isSuccessResponse(jsonResponse, response)) {
-            // The loading view is hidden only on this path; the other paths leave it as it is.
+            // The loading view is hidden on this path and on failure; an error body leaves it as it is.
             EventDetailActivity.hideLoading(activity);
             JsonArray events = jsonResponse.getAsJsonObject().get("events").getAsJsonArray();
             // No matching event: shows a toast and closes the screen without a transition
@@ -47,9 +47,9 @@ public class EventDetailCallback implements Callback<JsonElement> {
             }
         }
         else {
-            JsonPrimitive errorElement = (JsonPrimitive) jsonResponse.getAsJsonObject().get("error");
-            // Returns without a dialog when the "error" entry is absent or is a w.
-            if (errorElement == null || (Object) errorElement instanceof JsonNull) return;
+            JsonElement errorElement = jsonResponse.getAsJsonObject().get("error");
+            // Returns without a dialog when the "error" entry is absent or is JSON null.
+            if (errorElement == null || errorElement instanceof JsonNull) return;
             String error = errorElement.getAsString();
             OkayGotItDialog dialog = new OkayGotItDialog(activity) {
                 @Override
@@ -74,6 +74,7 @@ public class EventDetailCallback implements Callback<JsonElement> {
     }
     @Override
     public void failure(RetrofitError retrofitError) {
-
+        EventDetailActivity.hideLoading(activity);
+        FenrozaApp.showShortToast(activity, activity.getString(R.string.error_occured));
     }
 }
