@@ -58,6 +58,8 @@ public class EventDetailCallback2 implements Callback {
 
     @Override
     public void failure(RetrofitError retrofitError) {
-
+        FenrozaApp.showShortToast(this.activity, this.activity.getString(R.string.error_occured));
+        this.activity.finish();
+        this.activity.overridePendingTransition(0, 0);
     }
 }
