@@ -43,8 +43,12 @@ public class AnsweredPollCallback implements Callback {
 
         //Show the first poll's question and its vote count.
         JsonArray polls = (JsonArray) result.get("polls");
+        if (polls == null || polls.size() == 0)
+            return;
         JsonObject pollObject = polls.get(0).getAsJsonObject();
         JsonObject poll = (JsonObject)pollObject.get("poll");
+        if (poll == null)
+            return;
         text = ((JsonPrimitive) poll.get("question")).getAsString();
 
         TextView tv = (TextView)activity.findViewById(R.id.activity_poll_text);
