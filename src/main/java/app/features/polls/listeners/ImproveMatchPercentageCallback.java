@@ -27,8 +27,11 @@ public class ImproveMatchPercentageCallback implements Callback<JsonElement> {
     @Override
     public void success(JsonElement jsonResponse, Response response) {
         JsonObject result = jsonResponse.getAsJsonObject();
-        // No success check is made; percentage_match and can_participate are read directly from
-        // the body.
+        // The body is used only when percentage_match and can_participate are both present.
+        if (!(result.get("percentage_match") instanceof JsonPrimitive)
+                || !(result.get("can_participate") instanceof JsonPrimitive)) {
+            return;
+        }
         TextView currentMatch = (TextView) activity.findViewById(R.id.improve_match_current_match);
         Float percentageMatch = ((JsonPrimitive) result.get("percentage_match")).getAsFloat();
         // percentage_match is a fraction, and the product is truncated, so 0.734 shows as "73%".
