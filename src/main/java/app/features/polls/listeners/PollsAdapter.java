@@ -143,11 +143,11 @@ public class PollsAdapter extends HeaderFooterAdapter {
                     e.printStackTrace();
                 }
                 ImageLoader.loadUrl(card.context, imageUrl, card.questionImage);
-                // Density is cast to int before multiplying, so on a 2.625 screen a resized_height
-                // of 100 gives 200 px.
-                card.overlayImage.getLayoutParams().height = (int) card.context.getResources().getDisplayMetrics().density * resizedHeight;
+                // The product of density and resized_height is cast to int, so on a 2.625 screen a
+                // resized_height of 100 gives 262 px.
+                card.overlayImage.getLayoutParams().height = (int) (card.context.getResources().getDisplayMetrics().density * resizedHeight);
                 card.overlayImage.requestLayout();
-                card.questionImage.getLayoutParams().height = (int) card.context.getResources().getDisplayMetrics().density * resizedHeight;
+                card.questionImage.getLayoutParams().height = (int) (card.context.getResources().getDisplayMetrics().density * resizedHeight);
                 card.questionImage.requestLayout();
             }
             // Old option rows are removed first because the card view is reused.
