@@ -4,6 +4,8 @@ import android.view.View;
 
 import app.api.ApiClient;
 
+import com.fenroza.app.R;
+import com.fenroza.app.application.FenrozaApp;
 import com.fenroza.app.features.polls.PollsActivity;
 
 import util.text.StringUtils;
@@ -29,9 +31,9 @@ public class PollsLoadCallback implements Callback<JsonElement> {
     @Override
     public void success(JsonElement jsonResponse, Response response) {
         JsonObject result = jsonResponse.getAsJsonObject();
+        // The loading indicator is hidden once a reply arrives, whatever its outcome.
+        PollsActivity.setLoadingVisible(activity, false);
         if (ApiClient.isSuccessResponse(jsonResponse, response)) {
-            // The loading indicator is hidden only on a success; failures leave it showing.
-            PollsActivity.setLoadingVisible(activity, false);
             JsonArray pollPaginatedList = (JsonArray) result.get("polls");
 
             // An empty first page shows the no-polls view and adds no rows.
@@ -61,6 +63,7 @@ public class PollsLoadCallback implements Callback<JsonElement> {
 
     @Override
     public void failure(RetrofitError retrofitError) {
-
+        PollsActivity.setLoadingVisible(activity, false);
+        FenrozaApp.showShortToastResource(activity, R.string.error_occured);
     }
 }
