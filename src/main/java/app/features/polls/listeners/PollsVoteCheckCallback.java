@@ -34,9 +34,11 @@ public class PollsVoteCheckCallback implements Callback<JsonElement> {
     @Override
     public void success(JsonElement jsonResponse, Response response) {
         boolean isSuccess = ApiClient.isSuccessResponse(jsonResponse, response);
-        // A response that is not a success ends the chain here, and the card is left as it is.
+        // A response that is not a success ends the chain here, and the vote drawn on the card is cleared.
         if (isSuccess) {
             ApiClient.apiService.voteOnPoll(answerId, new PollsVoteResultCallback(this));
+        } else {
+            PollsCardView.clearVote(holder.holder.cardView);
         }
     }
 
