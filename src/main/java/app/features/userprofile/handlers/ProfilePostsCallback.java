@@ -30,7 +30,7 @@ public class ProfilePostsCallback implements Callback {
     public void success(Object o, Response response) {
         BasePagedModel paged = (BasePagedModel) o;
         // A false status leaves the loading view and the list visibility as they were. failure()
-        // does nothing either.
+        // swaps the loading page for the list.
         if (paged.getStatus()) {
             List items = (List) paged.getData();
             UserProfileActivity.setTotalPages(activity, paged.getPage());
@@ -45,7 +45,9 @@ public class ProfilePostsCallback implements Callback {
                     UserProfileActivity.setFeed(activity, new EndOfFeedCreatePostCard(activity));
                     UserProfileActivity.getFeed(activity).setEntryPointTag("MyProfileCreateMeetup");
                     UserProfileActivity.getFeed(activity).setCtaVisible(false);
-                    UserProfileActivity.getFeed(activity).setMessage(endMessage);
+                    if (UserProfileActivity.getAdapter(activity).getContentCount() == 0) {
+                        UserProfileActivity.getFeed(activity).setMessage(endMessage);
+                    }
                     // The loading footer comes off before the end card goes on, so the two never
                     // show together.
                     UserProfileActivity.getAdapter(activity).removeFooter(UserProfileActivity.getHeaderView(activity));
@@ -65,5 +67,7 @@ public class ProfilePostsCallback implements Callback {
 
     @Override
     public void failure(RetrofitError error) {
+        activity.loadingPage.setVisibility(View.GONE);
+        activity.myProfileRecycler.setVisibility(View.VISIBLE);
     }
 }
