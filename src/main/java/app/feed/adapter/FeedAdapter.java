@@ -80,9 +80,9 @@ public class FeedAdapter extends BaseAdapter {
         }
 
         String resultType = ((JsonPrimitive) jsonObject.get("obj_type")).getAsString();
-        if (FeedItemType.POST.equals(resultType)) {
+        if (FeedItemType.POST.equalsIgnoreCase(resultType)) {
             return 0;
-        } else if (FeedItemType.POST_COMMENT.equals(resultType)) {
+        } else if (FeedItemType.POST_COMMENT.equalsIgnoreCase(resultType)) {
             return 1;
         } else if (FeedItemType.RESULTS_END.equals(resultType)) {
             return 2;
@@ -246,6 +246,7 @@ public class FeedAdapter extends BaseAdapter {
                 psc.imageContainer.requestLayout();
                 ImageLoader.loadUrl(psc.getContext(), imageUrl, psc.linkPreviewImage);
                 psc.linkPreviewImage.setTag(imageUrl);
+                psc.linkPreviewImage.setVisibility(View.VISIBLE);
                 psc.linkPreviewView.setOnClickListener(new ImageClickListener(psc, imageUrl));
                 psc.linkPreviewView.setVisibility(View.VISIBLE);
             } else if (!previewTitle.isEmpty() && !linkTargetUrl.isEmpty()) {
@@ -254,6 +255,7 @@ public class FeedAdapter extends BaseAdapter {
                 if (!previewImage.isEmpty()) {
                     psc.linkPreviewView.setVisibility(View.VISIBLE);
                     psc.linkPreviewImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
+                    psc.linkPreviewImage.setVisibility(View.VISIBLE);
                     // The image is cleared before loading so a recycled card does not show the old
                     // one. A ratio of 0.5 makes the height half the width.
                     psc.linkPreviewImage.setImageResource(android.R.color.transparent);
