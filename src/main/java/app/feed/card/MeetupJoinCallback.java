@@ -15,7 +15,7 @@ import retrofit.RetrofitError;
 import retrofit.client.Response;
 
 /**
- * Handles the join or leave response for a meetup card; joined is the requested going state.
+ * Handles the join response for a meetup card; joined is passed on as applyGoingState's leave-flow flag.
  */
 public class MeetupJoinCallback implements Callback {
 
@@ -33,7 +33,7 @@ public class MeetupJoinCallback implements Callback {
         // Only a successful status applies the requested state.
         if (messageResponse.getStatus()) {
             FeedMeetupCardView.applyGoingState(owner, joined);
-        } else if (messageResponse.getMessage().equals("HOUSE_FULL")) {
+        } else if ("HOUSE_FULL".equals(messageResponse.getMessage())) {
             FeedMeetupCardView.setLoaded(owner, true);
             FeedMeetupCardView.setMeetup(owner, (Meetup) messageResponse.getData());
             UserPrefs.setStoredKey("");
@@ -41,6 +41,10 @@ public class MeetupJoinCallback implements Callback {
             Resources resources = owner.getResources();
             String toastMsg = resources.getString(R.string.house_full_meetup_toast);
             Toast.makeText(owner.getContext(), toastMsg, Toast.LENGTH_SHORT).show();
+        } else {
+            FeedMeetupCardView.setLoaded(owner, true);
+            FeedMeetupCardView.getMeetup(owner).setIsGoing(false);
+            FeedMeetupCardView.refreshActionButton(owner);
         }
     }
 
