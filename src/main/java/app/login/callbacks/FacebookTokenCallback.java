@@ -88,7 +88,9 @@ public class FacebookTokenCallback implements Callback<com.google.gson.JsonEleme
     @Override
     public void failure(RetrofitError error) {
 
-        // A transport or conversion failure only hides the loader. Nothing is shown to the user.
+        // A transport or conversion failure hides the loader, shows the error and ends the Facebook session.
         AppLauncherActivity.toggleLoader(activity, false);
+        Toast.makeText(activity.getApplicationContext(), "Something went wrong! Try again.", 1).show();
+        com.facebook.login.LoginManager.getInstance().logOut();
     }
 }
