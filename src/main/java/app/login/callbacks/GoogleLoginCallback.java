@@ -43,5 +43,6 @@ public class GoogleLoginCallback implements Callback<JsonElement> {
     @Override
     public void failure(RetrofitError error) {
         AppLauncherActivity.toggleLoader(activity, false);
+        FenrozaApp.showShortToast(activity.getApplicationContext(), "Something went wrong! Try again.");
     }
 }
