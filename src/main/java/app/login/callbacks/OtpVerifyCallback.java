@@ -44,7 +44,7 @@ public class OtpVerifyCallback implements Callback<JsonElement> {
         if (!ApiClient.isSuccessResponse(jsonResponse, response)) {
 
             final JsonObject jsonObject = jsonResponse.getAsJsonObject();
-            // A failed response without an "error" entry still continues as a successful login
+            // A failed response without an "error" entry is also treated as a wrong code
             if (jsonObject.has("error")) {
 
                 final String errorValue = ((JsonPrimitive) jsonObject.get("error")).getAsString();
@@ -69,6 +69,9 @@ public class OtpVerifyCallback implements Callback<JsonElement> {
                 this.activity.setNextButtonState(false);
                 return;
             }
+            Toast.makeText(this.activity, "Wrong Invite Code", Toast.LENGTH_SHORT).show();
+            this.activity.setNextButtonState(false);
+            return;
         }
 
         AppUtils.logEvent("OTP_Success");
