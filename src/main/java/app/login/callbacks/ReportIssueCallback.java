@@ -1,9 +1,11 @@
 package app.login.callbacks;
 
 import android.view.View;
+import android.widget.Toast;
 
 import app.api.ApiClient;
 
+import com.fenroza.app.R;
 import com.fenroza.app.features.login.ReportIssueActivity;
 
 import com.google.gson.JsonElement;
@@ -27,10 +29,23 @@ public class ReportIssueCallback implements Callback<JsonElement> {
         if (ApiClient.isSuccessResponse(jsonResponse, response)) {
             ReportIssueActivity.getIssueView(this.activity).setVisibility(View.GONE);
             ReportIssueActivity.getConfirmView(this.activity).setVisibility(View.VISIBLE);
+        } else {
+            showError();
         }
     }
 
     @Override
     public void failure(final RetrofitError error) {
+        showError();
+    }
+
+    private void showError() {
+        if (this.activity.isFinishing()) {
+            return;
+        }
+        // The submit button comes back so the user can send the report again.
+        this.activity.findViewById(R.id.progressbar).setVisibility(View.GONE);
+        this.activity.submitButton.setVisibility(View.VISIBLE);
+        Toast.makeText(this.activity, "Unable to send report. Please try again.", Toast.LENGTH_LONG).show();
     }
 }
