@@ -62,7 +62,7 @@ public class SignupResponseCallback implements Callback<JsonElement> {
 
             AppLauncherActivity.toggleLoader(this.activity, false);
             final HashMap<String, String> signupEventProps = new HashMap<>();
-            signupEventProps.put("channel", "Facebook");
+            signupEventProps.put("channel", "Phone");
             signupEventProps.put("status", "false");
             AppUtils.logEventWithProperties("Signup", signupEventProps);
         }
