@@ -43,7 +43,7 @@ public class GridSpacingDecoration extends RecyclerView.ItemDecoration {
         String str = LOG_TAG;
         // With 10 items the last row is (10 - 1) / 3 = 3 in integer division, so positions 9 to 11
         // get bottomSpacing when spanCount is 3.
-        int ceil = (int) Math.ceil((recyclerView.getAdapter().getItemCount() - 1) / 3);
+        int ceil = (int) Math.ceil((recyclerView.getAdapter().getItemCount() - 1) / spanCount);
         StringBuilder sb = new StringBuilder();
         sb.append("getItemOffsets: lastRow = ");
         sb.append(ceil);
