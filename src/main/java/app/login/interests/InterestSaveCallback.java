@@ -32,8 +32,8 @@ public class InterestSaveCallback implements Callback {
     }
 
     /**
-     * Only a success response marks the user logged in and restores the next button. A failure, or
-     * a response that is not a success, leaves the button and the loading state untouched.
+     * Only a success response marks the user logged in and restores the next button. A response
+     * that is not a success leaves the button and the loading state untouched.
      */
     @Override
     public void success(Object o, Response response) {
@@ -56,5 +56,13 @@ public class InterestSaveCallback implements Callback {
 
     @Override
     public void failure(RetrofitError retrofitError) {
+        Drawable drawable = ResourcesCompat.getDrawable(activity.getResources(), R.drawable.curved_edge_next_pink_2dp,
+                null);
+        activity.lytNextButton.setBackground(drawable);
+        PreferenceSelectionActivity.doSetLoading(activity, false, false);
+
+        activity.txtNextButton.setVisibility(View.VISIBLE);
+        activity.imgNextAction.setVisibility(View.VISIBLE);
+        PreferenceSelectionActivity.doUpdateNextButton(activity, selectedList.size());
     }
 }
