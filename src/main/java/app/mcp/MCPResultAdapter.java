@@ -100,9 +100,9 @@ public class MCPResultAdapter extends RecyclerView.Adapter {
         holder.descView.setText(item.description);
         // Visibility depends on thumbNail, while the image that gets loaded is thumbNailSmall.
         if (item.thumbNail == null || item.thumbNail.length() <= 0) {
-            holder.itemView.findViewById(R.id.layout).setVisibility(View.GONE);
+            holder.thumbView.setVisibility(View.GONE);
         } else {
-            holder.itemView.findViewById(R.id.layout).setVisibility(View.VISIBLE);
+            holder.thumbView.setVisibility(View.VISIBLE);
             ImageLoader.loadUrl(context, item.thumbNailSmall, holder.thumbView);
         }
 
