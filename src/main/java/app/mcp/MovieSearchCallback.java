@@ -28,7 +28,7 @@ public class MovieSearchCallback implements Callback {
         com.google.gson.JsonArray results = (com.google.gson.JsonArray) res.getAsJsonObject().get("results");
         List<MCPResultItemData> items = new ArrayList();
 
-        // Expects the body to contain a "results" array. On failure the listener is never called.
+        // Expects the body to contain a "results" array. On request failure the listener receives an empty list.
         for (int i = 0; i < results.size(); i++) {
             MCPResultItemData item = new MCPResultItemData();
             item.bindJsonData((com.google.gson.JsonObject) results.get(i), ContentCategory.MOVIE);
@@ -41,6 +41,6 @@ public class MovieSearchCallback implements Callback {
 
     @Override
     public void failure(RetrofitError error) {
-
+        this.provider.listener.onResultsLoaded(new ArrayList<MCPResultItemData>());
     }
 }
