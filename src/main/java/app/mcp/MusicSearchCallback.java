@@ -11,7 +11,7 @@ import retrofit.client.Response;
 
 /**
  * Turns each entry of the "items" array into a MUSIC result item that carries the query. Unlike
- * book search, there is no null check. On failure the listener is never called.
+ * book search, there is no null check. On failure the listener receives an empty result list.
  */
 public class MusicSearchCallback implements Callback {
     public final SearchProvider provider;
@@ -40,6 +40,6 @@ public class MusicSearchCallback implements Callback {
 
     @Override
     public void failure(RetrofitError error) {
-
+        this.provider.listener.onResultsLoaded(new ArrayList<MCPResultItemData>());
     }
 }
