@@ -150,7 +150,7 @@ public class LeftChatItemView extends SelectableMessageItem {
                         bg.setBackgroundResource(R.drawable.rounded_corner_8dp_bg_white);
                         // leftMargin is still 0 here, because bubbleParams is created new in this
                         // call.
-                        bubbleParams.setMargins(bubbleParams.leftMargin, 0, 120, 0);
+                        bubbleParams.setMargins(bubbleParams.leftMargin, AppUtils.dpToPx(getResources(), 3), 120, 0);
 
                         ((ViewGroup.MarginLayoutParams) messageLayout.getLayoutParams()).topMargin = AppUtils.dpToPx(getResources(), 3);
                     }
