@@ -41,6 +41,9 @@ public class MeetupChatItemRtoL extends RelativeLayout {
     public ImageView thirdStatusView;
     public EmojiconTextView thirdMessageView;
     public RelativeLayout bubbleLayout;
+    private int firstInflatedRightPadding;
+    private int secondInflatedRightPadding;
+    private int thirdInflatedRightPadding;
 
     // Day Structure
     public TextView dayTimeStampView;
@@ -67,6 +70,9 @@ public class MeetupChatItemRtoL extends RelativeLayout {
         dayTimeStampView = (TextView) view.findViewById(R.id.day_timeStamp);
         topTimeStampLayout = (RelativeLayout) view.findViewById(R.id.top_time_stamp);
         messageTimestampView = (TextView) view.findViewById(R.id.message_timestamp);
+        firstInflatedRightPadding = firstMessageView.getPaddingRight();
+        secondInflatedRightPadding = secondMessageView.getPaddingRight();
+        thirdInflatedRightPadding = thirdMessageView.getPaddingRight();
 
         // Status icons start hidden, and nothing in this class makes them visible.
         firstStatusView.setVisibility(GONE);
@@ -140,6 +146,9 @@ public class MeetupChatItemRtoL extends RelativeLayout {
                     // Follow-on bubble: the text keeps its inflated padding and the root takes a
                     // 16dp right margin instead.
                     applyPadding = false;
+                    firstMessageView.setPadding(firstMessageView.getPaddingLeft(), firstMessageView.getPaddingTop(), firstInflatedRightPadding, firstMessageView.getPaddingBottom());
+                    secondMessageView.setPadding(secondMessageView.getPaddingLeft(), secondMessageView.getPaddingTop(), secondInflatedRightPadding, secondMessageView.getPaddingBottom());
+                    thirdMessageView.setPadding(thirdMessageView.getPaddingLeft(), thirdMessageView.getPaddingTop(), thirdInflatedRightPadding, thirdMessageView.getPaddingBottom());
                     bgBubbleImageView.setBackgroundResource(R.drawable.meetup_right_chat_second_bubble_purple_3x);
 
                     paramms.setMargins(120, 0, AppUtils.convertDpToPixel(getContext(), 16), 0);
