@@ -57,5 +57,7 @@ public class AlbumPhotoRemoveCallback implements Callback {
 
     @Override
     public void failure(RetrofitError error) {
+        FenrozaApp.showShortToast(activity.getApplicationContext(),
+                "Could not remove photo");
     }
 }
