@@ -16,7 +16,7 @@ import retrofit.RetrofitError;
 import retrofit.client.Response;
 
 /**
- * Handles the photo upload result. On a success response and on a failure, it clears the uploading
+ * Handles the photo upload result. On every response and on a failure, it clears the uploading
  * flag, refreshes the submit buttons and hides the progress bar.
  */
 public class AskRecommendationUploadCallback implements Callback{
@@ -30,8 +30,8 @@ public class AskRecommendationUploadCallback implements Callback{
     @Override
     public void success(Object o, Response response) {
         JsonElement overallResponse = (JsonElement) o;
-        // Only a success response stores the image URL and resets the upload state. Any other
-        // response leaves that state as it was.
+        // Only a success response stores the image URL. Any other response still resets the
+        // upload state.
         if(ApiClient.isSuccessResponse(overallResponse,response)){
             activity.uploading = false;
             // "image_url" must be present and a JSON primitive. A missing key or another JSON type
@@ -40,6 +40,10 @@ public class AskRecommendationUploadCallback implements Callback{
             Toast.makeText(activity, "Photo Uploaded Successfully", Toast.LENGTH_SHORT).show();
             // Runs after uploading and imageUrl are updated, so the button refresh sees the new
             // state.
+            AskRecomendationActivity.runUpdateSubmitButtons(activity);
+            activity.findViewById(R.id.progress_bar).setVisibility(View.GONE);
+        } else {
+            activity.uploading = false;
             AskRecomendationActivity.runUpdateSubmitButtons(activity);
             activity.findViewById(R.id.progress_bar).setVisibility(View.GONE);
         }
