@@ -1,5 +1,7 @@
 package app.meetups.listeners;
 
+import android.widget.Toast;
+
 import com.crashlytics.android.Crashlytics;
 import com.fenroza.app.features.meetups.CreateMeetupActivity;
 
@@ -48,10 +50,11 @@ public class CreateMeetupCallback implements Callback {
     }
 
     /**
-     * Failures are ignored.
+     * Failures are logged and the user is told the meetup could not be loaded.
      */
     @Override
     public void failure(RetrofitError retrofitError) {
-
+        Crashlytics.logException(retrofitError);
+        Toast.makeText(activity, "Could not load the meetup. Please try again.", Toast.LENGTH_LONG).show();
     }
 }
