@@ -60,9 +60,9 @@ public class MeetupAlbumPhotosCallback implements Callback {
 					//if we know which photo was clicked then start from it
 					if (activity.imageId != null
 							&& photo.id.equals(activity.imageId)) {
-						// count equals the loop index here, so this position is within this
-						// response, not within any photos already in the list.
-						position = count;
+						// This photo is not yet added, so the list size is its index within
+						// the whole list, including photos already in it.
+						position = activity.photos == null ? 0 : activity.photos.size();
 					}
 
 					count++;
