@@ -209,6 +209,7 @@ public class MeetupChatAdapter extends BaseAdapter {
         //Date
         String createdAt = e.getCreatedAtTS();
         SimpleDateFormat fmtZulu = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'");
+        fmtZulu.setTimeZone(TimeZone.getTimeZone("UTC"));
         long cMillis = 0;
         long lMillis = 0;
         // An unparseable or empty timestamp throws ParseException and leaves that millis value at
@@ -219,10 +220,10 @@ public class MeetupChatAdapter extends BaseAdapter {
         } catch (ParseException e1) {
             e1.printStackTrace();
         }
-        // The header is formatted in GMT, while sameDay below compares days in the default time
-        // zone.
+        // The header is formatted in the default time zone, as sameDay below compares days in the
+        // default time zone.
         SimpleDateFormat mDateFormat = new SimpleDateFormat("EEE, MMM dd, yyyy");
-        mDateFormat.setTimeZone(TimeZone.getTimeZone("GMT"));
+        mDateFormat.setTimeZone(TimeZone.getDefault());
         String strDate = mDateFormat.format(cMillis);
 
         String mDifferenceDate = mDateFormat.format(cMillis);
@@ -305,9 +306,11 @@ public class MeetupChatAdapter extends BaseAdapter {
 
             String text = sys.message.getText().trim();
 
-            // Blank text leaves the title view unchanged.
+            // Blank text clears the title view.
             if (!text.isEmpty()) {
                 sys.titleView.setText(text);
+            } else {
+                sys.titleView.setText("");
             }
 
             return sys;
