@@ -30,7 +30,12 @@ public class MeetupDetailsLoadCallback implements Callback {
         JsonElement API_response = (JsonElement) result;
         // Only the first meetup is kept as selectedRequest, and every count and flag below is read
         // from it.
-        JsonArray meetups = (JsonArray) API_response.getAsJsonObject().get("meetups");
+        JsonElement meetupsElement = (API_response != null && API_response.isJsonObject())
+                ? API_response.getAsJsonObject().get("meetups") : null;
+        if (meetupsElement == null || !meetupsElement.isJsonArray() || meetupsElement.getAsJsonArray().size() == 0) {
+            return;
+        }
+        JsonArray meetups = meetupsElement.getAsJsonArray();
         this.activity.selectedRequest = (JsonObject) meetups.get(0);
         int pendingRequestCount = ((JsonPrimitive) this.activity.selectedRequest.get("pending_requests_count")).getAsInt();
         int approvedRequestCount = ((JsonPrimitive) this.activity.selectedRequest.get("approved_requests_count")).getAsInt();
