@@ -8,6 +8,8 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
+import android.widget.Toast;
+
 import retrofit.Callback;
 import retrofit.RetrofitError;
 import retrofit.client.Response;
@@ -45,5 +47,6 @@ public class MeetupRequestsLoadCallback implements Callback {
 
     @Override
     public void failure(RetrofitError error) {
+        Toast.makeText(this.activity, "Could not load meetup requests", Toast.LENGTH_SHORT).show();
     }
 }
