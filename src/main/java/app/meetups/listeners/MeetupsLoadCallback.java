@@ -23,10 +23,9 @@ public class MeetupsLoadCallback implements Callback<JsonElement> {
 
     @Override
     public void success(JsonElement jsonResponse, Response response) {
-        // Content is shown before the success check, so a rejected reply leaves the page without
-        // an error view.
-        activity.loadingPage.dismiss();
+        // The loader is dismissed only on success, so a rejected reply can still show the error view.
         if (ApiClient.isSuccessResponse(jsonResponse, response)) {
+            activity.loadingPage.dismiss();
             JsonObject jsono = jsonResponse.getAsJsonObject();
             JsonArray meetups = (JsonArray) jsono.get("meetups");
             int c = meetups.size();
@@ -36,6 +35,9 @@ public class MeetupsLoadCallback implements Callback<JsonElement> {
                 MeetupData md = new MeetupData(meetup);
                 LiveMeetupActivity.onMeetupLoaded(activity, md);
             }
+        } else {
+            activity.loadingPage.setVisibility(View.VISIBLE);
+            activity.loadingPage.showError();
         }
     }
 
