@@ -353,9 +353,11 @@ public class MessageAdapter extends BaseAdapter {
                 }
             }
             String msg = message.trim();
-            // Blank text leaves the title as it was.
+            // Blank text clears the title.
             if(!msg.isEmpty()){
                 ((MeetupSystemMessageHolder)layout).titleView.setText(msg);
+            } else {
+                ((MeetupSystemMessageHolder)layout).titleView.setText("");
             }
         }
 
