@@ -25,8 +25,8 @@ public class PhotoUploadCallback implements Callback<JsonElement> {
 
     @Override
     public void success(JsonElement imageResponse, Response response) {
-        // A rejected reply changes nothing, not even isPhotoUploading. Only success and failure
-        // clear that flag.
+        // A rejected reply clears isPhotoUploading as well, tells the user and refreshes the
+        // buttons.
         if (ApiClient.isSuccessResponse(imageResponse, response)) {
             activity.isUploadingImage = false;
             JsonObject obj = imageResponse.getAsJsonObject();
@@ -34,6 +34,10 @@ public class PhotoUploadCallback implements Callback<JsonElement> {
             FenrozaApp.showShortToast(activity, "Photo Uploaded Successfully");
             // Runs after imageUrl is set. Failure calls it too, so the button state is refreshed
             // either way.
+            CreateMeetupActivity.updateSubmitButtonsOf(activity);
+        } else {
+            activity.isUploadingImage = false;
+            FenrozaApp.showShortToast(activity, "Photo upload failed");
             CreateMeetupActivity.updateSubmitButtonsOf(activity);
         }
     }
