@@ -54,13 +54,9 @@ public class MentionTextWatcher implements TextWatcher {
             return;
         }
 
-        // Make sure that we actually need to do detection.
-        if (lastChar == 0) {
-            return;
-        }
-
-        // Handle the single changed char.
-        if (MentionEditText.isInsertAllowed(editText)
+        // Handle the single changed char. With none recorded (lastChar 0) there is nothing to
+        // detect, but the state below is still reset.
+        if (lastChar != 0 && MentionEditText.isInsertAllowed(editText)
                 && !isMultiCharChange) {
             MentionEditText.handleTextInput(editText, s, lastChar, changeIndex, isDeleting);
         }
@@ -71,6 +67,7 @@ public class MentionTextWatcher implements TextWatcher {
         // first.
         lengthDelta = 0;
         isMultiCharChange = false;
+        lastChar = 0;
     }
 
     @Override
