@@ -70,7 +70,7 @@ public class BasePagedModel<T>  extends BaseResponse<T> {
         return
                 "BasePagedModel{" +
                         "items_per_page = '" + itemsPerPage + '\'' +
-                        ",data = '" + data.toString() + '\'' +
+                        ",data = '" + data + '\'' +
                         ",page = '" + page + '\'' +
                         ",status = '" + status + '\'' +
                         "}";
