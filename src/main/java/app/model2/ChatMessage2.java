@@ -242,6 +242,11 @@ public class ChatMessage2 {
         return (this.getId().equals(rhs.getId()));
     }
 
+    @Override
+    public int hashCode() {
+        return getId() == null ? 0 : getId().hashCode();
+    }
+
     /**
      * Palette of 22 colours indexed by getUserNameColor.
      */
