@@ -331,7 +331,7 @@ public class ChatRoom implements Comparable<ChatRoom> {
     @Override
     public int compareTo(ChatRoom async) {
         if (async == null || async.getDateTime() == null)
-            return -1;
+            return (async != null && this.getDateTime() == null) ? 0 : -1;
         if (this.getDateTime() == null) {
             return 1;
         } else {
