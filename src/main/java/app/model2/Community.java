@@ -237,6 +237,11 @@ public class Community implements java.io.Serializable{
     }
 
     @Override
+    public int hashCode() {
+        return id;
+    }
+
+    @Override
     public String toString() {
         // Every field is printed except topics. Each value is wrapped in single quotes, so a null
         // field shows as 'null'.
