@@ -326,7 +326,7 @@ public class Meetup {
         // Needs UserPrefs.prefs to be set before the call. uniqueUrl must be non-null, because
         // String.concat throws NullPointerException on a null argument. For example, a stored base
         // "B" and uniqueUrl "abc" give "B/meetup/abc".
-        String shareUrl = UserPrefs.prefs.getString("KEY_SHARE_URL", "https://api.meetups.example/").concat("/").concat("meetup").concat("/").concat(uniqueUrl);
+        String shareUrl = UserPrefs.prefs.getString("KEY_SHARE_URL", "https://api.meetups.example").concat("/").concat("meetup").concat("/").concat(uniqueUrl);
         // The empty default means no query is appended when no area id has been saved.
         String areaPlaceID = UserPrefs.prefs.getString("area_place_id", "");
         if (!TextUtils.isEmpty(areaPlaceID)) {
