@@ -58,6 +58,16 @@ public class MeetupFeedItem<T> {
         return false;
     }
     
+    @Override
+    public int hashCode() {
+        int result = type != null ? type.hashCode() : 0;
+        if (feedItem instanceof Meetup) {
+            Object id = ((Meetup) feedItem).getId();
+            result = 31 * result + (id != null ? id.hashCode() : 0);
+        }
+        return result;
+    }
+    
     public JsonObject getActivity() {
         return activity;
     }
