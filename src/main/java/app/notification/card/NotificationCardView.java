@@ -175,6 +175,7 @@ public class NotificationCardView extends LinearLayout implements View.OnClickLi
             // postTxt stays empty when no branch assigns it. It is still written to postTypeText
             // below, which clears any earlier text.
             String postTxt = "";
+            this.postTypeText.setMaxWidth(Integer.MAX_VALUE);
             if ("FOLLOW_POST".equals(this.type)
                     || "FRIEND_CREATED_POST".equals(this.type)
                     || "COMMENT_ON_POST".equals(this.type)
@@ -273,7 +274,9 @@ public class NotificationCardView extends LinearLayout implements View.OnClickLi
                     }else {
                         thumbnailView.setVisibility(View.GONE);
                         videoIcon.setVisibility(GONE);
-                        postTypeText.setMaxWidth(descriptionLayout.getWidth());
+                        if (descriptionLayout.getWidth() > 0) {
+                            postTypeText.setMaxWidth(descriptionLayout.getWidth());
+                        }
                     }
                 }
             }else{
@@ -599,7 +602,7 @@ public class NotificationCardView extends LinearLayout implements View.OnClickLi
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.notification_layout:
-                v.setClickable(true);
+                v.setClickable(false);
                 TextView notificationMessage = (TextView) v.findViewById(R.id.notification_message);
 
                 // The listener gets the payload before is_read is written to it, so at callback
