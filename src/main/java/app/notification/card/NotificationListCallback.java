@@ -86,6 +86,10 @@ public class NotificationListCallback implements Callback<JsonElement> {
 
     @Override
     public void failure(RetrofitError error) {
+        SwipeRefreshLayout swipeRefresh = activity.swipeRefresh;
+        if(swipeRefresh != null) {
+            swipeRefresh.setRefreshing(false);
+        }
         activity.loadingPage.showError();
     }
 }
