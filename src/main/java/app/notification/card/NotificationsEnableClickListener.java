@@ -40,7 +40,7 @@ public class NotificationsEnableClickListener implements View.OnClickListener {
             AppUtils.enableAutostart(this.view.getContext());
             Prefs.editor.putBoolean("KEY_AUTO_START_SETTING_SET", true);
             Prefs.editor.commit();
-            UserPrefs.editor.putLong("AUTOSTART_TRIGGER_TIME", System.currentTimeMillis());
+            UserPrefs.editor.putLong("AUTOSTART_TRIGGER_TIME", System.currentTimeMillis()).commit();
         }
     }
 }
