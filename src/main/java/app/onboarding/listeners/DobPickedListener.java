@@ -22,12 +22,12 @@ public class DobPickedListener implements DatePicker.OnDateChangedListener {
         activity.lytNext.setEnabled(true);
 
         Calendar now = Calendar.getInstance();
-        // Age starts as the year difference. It drops by one only when the current month is before
-        // the picked month and the current day is also before the picked day.
+        // Age starts as the year difference. It drops by one when the current month is before
+        // the picked month, or is the picked month and the current day is before the picked day.
         activity.age = now.get(Calendar.YEAR) - activity.year;
-        if (now.get(Calendar.MONTH) < activity.month) {
+        if (now.get(Calendar.MONTH) <= activity.month) {
             int date = now.get(Calendar.DAY_OF_MONTH);
-            if (date < activity.day) activity.age--;
+            if (now.get(Calendar.MONTH) < activity.month || date < activity.day) activity.age--;
         }
     }
 
