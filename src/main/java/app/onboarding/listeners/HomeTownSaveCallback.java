@@ -11,6 +11,8 @@ import retrofit.Callback;
 import retrofit.RetrofitError;
 import retrofit.client.Response;
 
+import android.widget.Toast;
+
 public class HomeTownSaveCallback implements Callback {
 
     public final String hometown;
@@ -37,6 +39,6 @@ public class HomeTownSaveCallback implements Callback {
 
     @Override
     public void failure(RetrofitError retrofitError) {
-
+        Toast.makeText(activity, "Couldn't save hometown. Please try again.", Toast.LENGTH_SHORT).show();
     }
 }
