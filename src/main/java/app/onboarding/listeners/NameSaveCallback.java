@@ -2,6 +2,8 @@ package app.onboarding.listeners;
 
 import com.fenroza.app.features.onboarding.CollectNameActivity;
 
+import android.widget.Toast;
+
 import com.google.gson.JsonElement;
 
 import retrofit.Callback;
@@ -24,5 +26,6 @@ public class NameSaveCallback implements Callback {
     @Override // retrofit.Callback
     public void failure(RetrofitError retrofitError) {
         CollectNameActivity.setLoadingFor(this.activity, false);
+        Toast.makeText(this.activity, "Could not save your name. Please try again.", Toast.LENGTH_LONG).show();
     }
 }
