@@ -28,7 +28,9 @@ public class OnBoardingSaveCallback implements Callback<JsonElement> {
     public void success(JsonElement jsonResponse, Response response) {
         // getAsJsonObject throws if the body is not a JSON object.
         JsonObject object = jsonResponse.getAsJsonObject();
-        ApiClient.isSuccessResponse(jsonResponse, response);
+        if (!ApiClient.isSuccessResponse(jsonResponse, response)) {
+            activity.completing = false;
+        }
     }
 
 }
