@@ -37,7 +37,7 @@ public class OtpVerificationCallback implements Callback {
         JsonElement mauiResponse = (JsonElement) o;
         if (!ApiClient.isSuccessResponse(mauiResponse, response)) {
             JsonObject dataObj = mauiResponse.getAsJsonObject();
-            // A failed response without an error key still continues with the login below.
+            // A failed response without an error key is handled like any other error.
             if (dataObj.has("error")) {
                 if ("DEVICE_REGISTERED".equals(((JsonPrimitive) dataObj.get("error")).getAsString())) {
                     try {
@@ -58,6 +58,9 @@ public class OtpVerificationCallback implements Callback {
                 this.activity.finish();
                 return;
             }
+            CollectReferralCodeActivity.start(this.activity, this.phoneNumber, this.countryCode);
+            this.activity.finish();
+            return;
         }
         AppUtils.logEvent("OTP_Success");
         ((InputMethodManager) this.activity.getSystemService("input_method")).toggleSoftInput(1, 0);
