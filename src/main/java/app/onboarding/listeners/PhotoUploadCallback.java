@@ -26,6 +26,8 @@ public class PhotoUploadCallback implements Callback {
     @Override // retrofit.Callback
     public void failure(RetrofitError error) {
         AppUtils.logEvent("Photo_Upload_Fail");
+        this.picture.loaderView.setVisibility(View.GONE);
+        FenrozaApp.showShortToast(this.picture.getApplicationContext(), "Photo upload failed. Please try again.");
     }
 
     @Override // retrofit.Callback
@@ -41,6 +43,9 @@ public class PhotoUploadCallback implements Callback {
             GetOnboardingProfilePicture.savePictureFromList(this.picture);
             this.picture.hasProfilePicture = true;
             GetOnboardingProfilePicture.refreshNextButton(this.picture);
+        } else {
+            this.picture.loaderView.setVisibility(View.GONE);
+            FenrozaApp.showShortToast(this.picture.getApplicationContext(), "Photo upload failed. Please try again.");
         }
     }
 }
