@@ -129,13 +129,13 @@ public class TopicsScrollListener implements AbsListView.OnScrollListener {
             }
             else {
                 // diff is the header height minus the shadow height. Header 150, shadow 10 and
-                // offset 0 give a floor of -140. At exactly the floor neither branch runs, so the
-                // previous translation stays.
+                // offset 0 give a floor of -140. At or below the floor the header is held at the
+                // floor.
                 if (currentY > -(diff + measurer.offset)) {
                     measurer.header.setTranslationY(currentY);
                 }
 
-                if (currentY < -(diff + measurer.offset)) {
+                if (currentY <= -(diff + measurer.offset)) {
                     measurer.header.setTranslationY(-(diff + measurer.offset));
                 }
             }
