@@ -31,6 +31,7 @@ public class CheckInPeopleView extends LinearLayout implements View.OnClickListe
     public DatabaseReference checkInCountRef;
     public View noPeopleLayout;
     public OnNewCheckInListener countListener;
+    private CheckInCountListener checkInCountListener;
 
     public CheckInPeopleView(Context context, String placeId, String placeType) {
         super(context);
@@ -46,7 +47,21 @@ public class CheckInPeopleView extends LinearLayout implements View.OnClickListe
         checkInCountRef = databaseReference.child(new StringBuilder().append("places/").append(placeId).append("/checked_in_count").toString());
         // CheckInCountListener holds this view and rewrites the count, the label and the list on
         // each change it receives.
-        checkInCountRef.addValueEventListener(new CheckInCountListener(this));
+        checkInCountListener = new CheckInCountListener(this);
+        checkInCountRef.addValueEventListener(checkInCountListener);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        checkInCountRef.removeEventListener(checkInCountListener);
+        checkInCountRef.addValueEventListener(checkInCountListener);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        checkInCountRef.removeEventListener(checkInCountListener);
+        super.onDetachedFromWindow();
     }
 
     private void init(Context context) {
