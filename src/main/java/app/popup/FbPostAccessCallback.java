@@ -51,6 +51,8 @@ public class FbPostAccessCallback implements Callback {
 
     @Override
     public void failure(RetrofitError error) {
-
+        Toast.makeText(loginCallback.fragment.getContext(), error.getMessage(), Toast.LENGTH_SHORT).show();
+        FbPermissionDialogFragment.setLoading(loginCallback.fragment, false);
+        loginCallback.fragment.dismiss();
     }
 }
