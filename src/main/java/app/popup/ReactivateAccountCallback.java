@@ -26,7 +26,7 @@ public class ReactivateAccountCallback implements Callback<JsonElement> {
         // nothing happens.
         if (ApiClient.isSuccessResponse(jsonResponse, response)) {
             AppUtils.logMessage("Reactivate_Acc_Success");
-            UserPrefs.editor.putBoolean("KEY_IS_DEACTIVATED", false);
+            UserPrefs.editor.putBoolean("KEY_IS_DEACTIVATED", false).commit();
             // Requires the dialog to also be a ContextActivityTask to reach its activity.
             AppLauncherActivity.launch(((ContextActivityTask)this.dialog).activity);
             // The toast reuses the dialog's title, which includes the user's full name.
