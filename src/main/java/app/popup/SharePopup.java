@@ -85,9 +85,9 @@ public abstract class SharePopup {
     public void shareToApp(String target) {
         String shareId = ((JsonPrimitive) this.postData.get("id"))
                 .getAsString();
-        String encodedBaseUrl = UserPrefs.prefs.getString("KEY_SHARE_URL", "https://api.sharehub.example/");
-        // Adds its own '/' after the base, e.g. base "B", unique_url "abc", id 42 gives
-        // B/post/abc?p_id=42.
+        String encodedBaseUrl = UserPrefs.prefs.getString("KEY_SHARE_URL", "https://api.sharehub.example/").replaceAll("/+$", "");
+        // Adds its own '/' after the base, less any trailing '/', e.g. base "B" or "B/",
+        // unique_url "abc", id 42 gives B/post/abc?p_id=42.
         String shareUrl = encodedBaseUrl + '/' + "post" + '/'
                 + (((JsonPrimitive) this.postData.get("unique_url"))
                 .getAsString() + '?' + "p_id" + '=' + shareId);
