@@ -1,6 +1,7 @@
 package app.postdetail.listeners;
 
 import com.fenroza.app.R;
+import com.fenroza.app.application.FenrozaApp;
 import com.fenroza.app.features.posts.details.PostDetailActivity;
 
 import app.api.ApiClient;
@@ -133,6 +134,7 @@ int lastPosition;
 
     @Override
     public void failure(RetrofitError error) {
-
+        PostDetailActivity.getPostHeader(activity).setLoading(false);
+        FenrozaApp.showShortToastResource(activity, R.string.error_occured);
     }
 }
