@@ -228,7 +228,7 @@ public class PostDetailAdapter extends HeaderFooterAdapter {
             notifyItemChanged((getHeaderCount() + getContentCount()) - 1);
         }
         pendingPosts.add(newPost);
-        notifyItemInserted(getHeaderCount() + getContentCount());
+        notifyItemInserted(getHeaderCount() + getContentCount() - 1);
     }
 
     /**
@@ -239,7 +239,7 @@ public class PostDetailAdapter extends HeaderFooterAdapter {
             notifyItemChanged((getHeaderCount() + getContentCount()) - 1);
         }
         posts.add(item);
-        notifyItemInserted(getHeaderCount() + getContentCount());
+        notifyItemInserted(getHeaderCount() + posts.size() - 1);
     }
 
     /**
@@ -267,7 +267,7 @@ public class PostDetailAdapter extends HeaderFooterAdapter {
             }
             pendingPosts = new JsonArray();
             for (int cnt = 0; cnt < existing.size(); cnt++) {
-                if (i == cnt) {
+                if (i - posts.size() == cnt) {
                     pendingPosts.add(item);
                 } else {
                     pendingPosts.add((JsonElement) existing.get(cnt));
