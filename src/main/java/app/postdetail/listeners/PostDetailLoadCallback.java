@@ -53,10 +53,10 @@ public class PostDetailLoadCallback implements Callback {
     public void success(Object o, Response response) {
 
         JsonElement jr = (JsonElement) o;
-        // The loading page switches to content for any response that arrives, including ones
-        // isSuccessResponse then rejects.
-        PostDetailActivity.getLoadingPage(activity).dismiss();
+        // The loading page switches to content only for responses isSuccessResponse accepts,
+        // and shows its error state otherwise.
         if (ApiClient.isSuccessResponse(jr, response)) {
+            PostDetailActivity.getLoadingPage(activity).dismiss();
             JsonObject jsonObject = jr.getAsJsonObject();
             JsonArray posts = (JsonArray) jsonObject.get("posts");
             // Only the first entry of posts is used.
@@ -294,6 +294,8 @@ public class PostDetailLoadCallback implements Callback {
             PostDetailActivity.requestScheduleLikePrompt(activity);
             // The save icon responds only after a successful load has bound the post.
             activity.saveIcon.setOnClickListener(activity);
+        } else {
+            PostDetailActivity.getLoadingPage(activity).showError();
         }
     }
 }
