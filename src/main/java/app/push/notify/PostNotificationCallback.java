@@ -77,7 +77,8 @@ public class PostNotificationCallback implements Callback {
 					.setContentIntent(PendingIntent.getActivity(
 							context, 0,
 							intent,
-							PendingIntent.FLAG_ONE_SHOT))
+							PendingIntent.FLAG_ONE_SHOT
+									| PendingIntent.FLAG_UPDATE_CURRENT))
 					.setContentTitle(title)
 					.setContentText(message)
 					.setDefaults(Notification.DEFAULT_ALL);
