@@ -14,7 +14,7 @@ import retrofit.client.Response;
 
 /**
  * Appends one page of people to the discover list and updates the empty, end-of-list and footer
- * views. Request errors are ignored.
+ * views. On a request error the pulse stops and, if nothing is listed yet, the empty view is shown.
  */
 public class PeopleListCallback implements Callback {
 
@@ -27,6 +27,11 @@ public class PeopleListCallback implements Callback {
 
     @Override
     public void failure(RetrofitError error) {
+        activity.pulsarLayout.stopPulse();
+        if (activity.adapter.items.size() == 0) {
+            DiscoverPeopleActivity.triggerShowNoResults(activity, true);
+            activity.recyclerView.setVisibility(View.GONE);
+        }
     }
 
     @Override
