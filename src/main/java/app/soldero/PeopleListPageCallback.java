@@ -14,7 +14,8 @@ import retrofit.client.Response;
 
 /**
  * Handles one page of people: appends the results, toggles the no-results and results views, and
- * flags the end of the list. Failures are dropped.
+ * flags the end of the list. Failures stop the loading pulse, end paging and, if nothing is
+ * listed yet, show the empty view.
  */
 public class PeopleListPageCallback implements Callback {
 
@@ -70,6 +71,12 @@ public class PeopleListPageCallback implements Callback {
 
     @Override
     public void failure(RetrofitError error) {
-
+        activity.pulsarLayout.stopPulse();
+        if (activity.adapter.items.size() == 0) {
+            DiscoverPeopleActivity.triggerShowNoResults(activity, true);
+            activity.recyclerView.setVisibility(View.GONE);
+        }
+        DiscoverPeopleActivity.updateEndOfList(activity, true);
+        activity.headerView4.setVisibility(View.GONE);
     }
 }
