@@ -47,8 +47,8 @@ public class DurationPickerDialog extends Dialog implements android.view.View.On
     public String label;
     public final NumberPicker picker;
     /**
-     * index, label and durationMs are set only by DurationValueListener when the picker value
-     * changes.
+     * index, label and durationMs start from the picker's initial value and are then set by
+     * DurationValueListener when the picker value changes.
      */
     public int index;
     public long durationMs;
@@ -68,6 +68,9 @@ public class DurationPickerDialog extends Dialog implements android.view.View.On
         this.picker.setDisplayedValues(DURATION_LABELS);
         this.picker.setOnLongPressUpdateInterval(100L);
         this.picker.setOnValueChangedListener(new DurationValueListener(DurationPickerDialog.this));
+        this.index = this.picker.getValue();
+        this.label = DURATION_LABELS[this.index];
+        this.durationMs = DURATIONS_MS[this.index];
 
         findViewById(R.id.picker_ok).setOnClickListener(this);
         findViewById(R.id.picker_cancel).setOnClickListener(this);
