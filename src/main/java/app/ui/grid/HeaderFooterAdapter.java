@@ -150,6 +150,7 @@ public abstract class HeaderFooterAdapter extends RecyclerView.Adapter<RecyclerV
             ViewGroup vg = (ViewGroup) header.getParent();
             vg.removeView(header);
         }
+        ch.container.removeAllViews();
         header.setLayoutParams(new ViewGroup.LayoutParams(MATCH_PARENT, MATCH_PARENT));
         ch.container.addView(header);
         onViewAttached(header);
