@@ -103,6 +103,8 @@ public class PollsFragment extends HidingToolbarFragment {
         // A retained instance keeps page from the previous view. Without this reset the rebuilt
         // list would start mid-sequence.
         page = 0;
+        reachedEnd = false;
+        footerView = null;
         questionList.setAdapter(adapter);
         loadNextPage();
 
