@@ -298,16 +298,18 @@ public class FenrozaApp extends Application implements Application.ActivityLifec
 
     public static void showShortToast(Context context, String message) {
         if (toast == null) {
-            toast = Toast.makeText(context, message, 0);
+            toast = Toast.makeText(context.getApplicationContext(), message, 0);
         }
+        toast.setDuration(0);
         toast.setText(message);
         toast.show();
     }
 
     public static void showLongToast(Context context, String message) {
         if (toast == null) {
-            toast = Toast.makeText(context, message, 1);
+            toast = Toast.makeText(context.getApplicationContext(), message, 1);
         }
+        toast.setDuration(1);
         toast.setText(message);
         toast.show();
     }
@@ -318,8 +320,9 @@ public class FenrozaApp extends Application implements Application.ActivityLifec
 
     public static void showShortToastResource(Context context, @StringRes int resource) {
         if (toast == null) {
-            toast = Toast.makeText(context, resource, 0);
+            toast = Toast.makeText(context.getApplicationContext(), resource, 0);
         }
+        toast.setDuration(0);
         toast.setText(resource);
         toast.show();
     }
