@@ -61,7 +61,7 @@ public class ImageCropperActivity extends BaseActivity implements View.OnClickLi
 
         // Options come from the extras "ar_x", "ar_y", "ar_fixed" and "is_oval". The defaults give
         // a 20:20 (square) ratio that is not fixed, in a rectangle.
-        Bundle bundle = getIntent().getExtras();
+        Bundle bundle = getIntent().getExtras() != null ? getIntent().getExtras() : new Bundle();
         aspectRatioX = bundle.getInt("ar_x", 20);
         aspectRatioY = bundle.getInt("ar_y", 20);
         fixedAspectRatio = bundle.getBoolean("ar_fixed", false);
@@ -159,8 +159,6 @@ public class ImageCropperActivity extends BaseActivity implements View.OnClickLi
             Uri cropUri1 = null;
             if (!TextUtils.isEmpty(cropUri))
                 cropUri1 = Uri.parse(cropUri);
-            else
-                FenrozaApp.showShortToast(this, "Something went wrong. Try again");
 
             if (cropUri1 != null) {
                 Intent resultData = new Intent();
