@@ -39,6 +39,8 @@ public class UserFeedbackActivity extends  BaseActivity{
         Bundle extras = getIntent().getExtras();
         if(extras != null && extras.containsKey(feedbackIntentKey)){
             feedbackType = extras.getString(feedbackIntentKey);
+        } else {
+            feedbackType = "FEEDBACK";
         }
 
         feedbackEditText = (EditText)findViewById(R.id.user_feedback_edit_text);
