@@ -81,9 +81,6 @@ public class YouTubePlayerActivity extends YouTubeBaseActivity implements YouTub
             ((EmbeddedPlayer) playerImpl.service).setShowFullscreenButton(false);
             // Only a fresh start passes the video id with position 0 here.
             if(!wasRestored) {
-                ((EmbeddedPlayer) playerImpl.service).cueVideo(videoId, 0);
-            }
-            if(!((EmbeddedPlayer) playerImpl.service).isPlaying()) {
                 ((EmbeddedPlayer) playerImpl.service).loadVideo(videoId, 0);
             }
         } catch (RemoteException e) {
