@@ -100,7 +100,7 @@ public class HeaderFragment extends Fragment implements View.OnClickListener {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
-        rootView = inflater.inflate(R.layout.fragment_header, container, true);
+        rootView = inflater.inflate(R.layout.fragment_header, container, false);
         ButterKnife.bind(this, rootView);
         // The hamburger listener is set by hand because it is not one of the bound fields.
         rootView.findViewById(R.id.hamburger_main).setOnClickListener(this);
