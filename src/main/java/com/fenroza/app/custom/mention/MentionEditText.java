@@ -213,7 +213,7 @@ public class MentionEditText extends MonitoringEditText {
     //Add User-items to the popup list
     public void addUsers(List<User> items) {
         if(items == null){
-            adapter.users = items;
+            adapter.users = new ArrayList<>();
         }else {
             adapter.users.addAll(items);
         }
@@ -262,7 +262,7 @@ public class MentionEditText extends MonitoringEditText {
         // Above maxCount, the height shows maxCount rows of 44dp plus half a row, so maxCount 4
         // gives 198dp. The popup is shown again only when the count crosses the limit or it is
         // hidden.
-        if (count > maxCount && (lastUserCount < maxCount || !popupWindow.isShowing())) {
+        if (count > maxCount && (lastUserCount <= maxCount || !popupWindow.isShowing())) {
             // maxCount 3 gets no bottom margin. Other limits get 4dp.
             showPopup(AppUtils.dpToPx(getResources(), maxCount * 44 + 22),  maxCount != 3 ? 4 : 0);
         } else if (count > 0 && count <= maxCount && (count != lastUserCount || !popupWindow.isShowing())) {
