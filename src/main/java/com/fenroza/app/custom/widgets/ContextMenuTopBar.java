@@ -145,7 +145,7 @@ public class ContextMenuTopBar extends LinearLayout implements View.OnClickListe
 		// Starting from alpha 0 makes the bar fade in rather than appear at once.
 		setAlpha(0.0f);
 		setVisibility(View.VISIBLE);
-		animate().alpha(1.0f);
+		animate().alpha(1.0f).setListener(null);
 		showActionButtons();
 	}
 
