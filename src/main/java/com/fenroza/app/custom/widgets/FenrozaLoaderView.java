@@ -43,7 +43,7 @@ public class FenrozaLoaderView extends FrameLayout {
                 .setDuration(1200);
         StringUtils.prepare(rotationAnimator);
         rotationAnimator.setRepeatCount(Animation.INFINITE);
-        rotationAnimator.setRepeatMode(Animation.INFINITE);
+        rotationAnimator.setRepeatMode(ObjectAnimator.RESTART);
         rotationAnimator.start();
     }
 
