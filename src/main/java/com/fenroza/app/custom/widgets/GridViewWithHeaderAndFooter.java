@@ -116,20 +116,38 @@ public class GridViewWithHeaderAndFooter extends GridView {
         private static final int TYPE_HEADER_FOOTER = 0;
         private static final int TYPE_FILLER = 1;
         private final ListAdapter adapter;
+        private final DataSetObserver observer = new DataSetObserver() {
+            @Override
+            public void onChanged() {
+                notifyDataSetChanged();
+            }
+
+            @Override
+            public void onInvalidated() {
+                notifyDataSetInvalidated();
+            }
+        };
+        private int observerCount;
+        private View rowStartView;
 
         HeaderFooterAdapter(ListAdapter adapter) {
             this.adapter = adapter;
-            adapter.registerDataSetObserver(new DataSetObserver() {
-                @Override
-                public void onChanged() {
-                    notifyDataSetChanged();
-                }
+        }
 
-                @Override
-                public void onInvalidated() {
-                    notifyDataSetInvalidated();
-                }
-            });
+        @Override
+        public void registerDataSetObserver(DataSetObserver observer) {
+            super.registerDataSetObserver(observer);
+            if (observerCount++ == 0) {
+                adapter.registerDataSetObserver(this.observer);
+            }
+        }
+
+        @Override
+        public void unregisterDataSetObserver(DataSetObserver observer) {
+            super.unregisterDataSetObserver(observer);
+            if (--observerCount == 0) {
+                adapter.unregisterDataSetObserver(this.observer);
+            }
         }
 
         @Override
@@ -216,7 +234,11 @@ public class GridViewWithHeaderAndFooter extends GridView {
         public View getView(int position, View convertView, ViewGroup parent) {
             int item = position - headerCells();
             if (item >= 0 && item < adapter.getCount()) {
-                return adapter.getView(item, convertView, parent);
+                View view = adapter.getView(item, convertView, parent);
+                if (position % columnCount() == 0) {
+                    rowStartView = view;
+                }
+                return view;
             }
             View rowView = rowView(position);
             if (rowView != null) {
@@ -225,14 +247,14 @@ public class GridViewWithHeaderAndFooter extends GridView {
                     ((ViewGroup) rowView.getParent()).removeView(rowView);
                 }
                 holder.addView(rowView);
+                rowStartView = holder;
                 return holder;
             }
             // An empty cell beside a header or footer, or after the last item; as tall as the
             // row's first cell so the row lines up.
             View filler = convertView != null ? convertView : new View(parent.getContext());
             filler.setVisibility(INVISIBLE);
-            View rowStart = parent.getChildCount() > 0 ? parent.getChildAt(parent.getChildCount() - 1) : null;
-            filler.setMinimumHeight(rowStart != null ? rowStart.getHeight() : 0);
+            filler.setMinimumHeight(rowStartView != null ? rowStartView.getHeight() : 0);
             return filler;
         }
     }
