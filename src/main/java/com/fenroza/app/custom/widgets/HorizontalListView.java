@@ -124,6 +124,7 @@ public class HorizontalListView extends AdapterView<ListAdapter> {
             adapter.unregisterDataSetObserver(dataObserver);
         }
         adapter = newAdapter;
+        removedViewQueue.clear();
         if (adapter != null) {
             adapter.registerDataSetObserver(dataObserver);
         }
@@ -265,7 +266,7 @@ public class HorizontalListView extends AdapterView<ListAdapter> {
                 View child = getChildAt(i);
                 int childWidth = child.getMeasuredWidth();
                 child.layout(left, 0, left + childWidth, child.getMeasuredHeight());
-                left += childWidth + child.getPaddingRight();
+                left += childWidth;
             }
         }
     }
