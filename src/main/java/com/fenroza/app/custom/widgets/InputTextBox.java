@@ -26,7 +26,7 @@ import app.core.ui.StyleableAttributes;
  */
 public class InputTextBox extends LinearLayout {
 
-    public int maxLength;
+    public int maxLength = 500;
     public String title = "";
     public boolean semiboldFont;
     public float textSize;
@@ -79,7 +79,7 @@ public class InputTextBox extends LinearLayout {
             // null like "".
             title = typedArray.getString(1);
             hint = typedArray.getString(2);
-            textSize = typedArray.getDimension(3, 16f);
+            textSize = typedArray.getDimension(3, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16f, getResources().getDisplayMetrics()));
             maxLength = typedArray.getInt(0, 500);
             semiboldFont = typedArray.getBoolean(4, false);
             // The TypedArray must be recycled after the last read and not touched afterwards.
@@ -99,7 +99,7 @@ public class InputTextBox extends LinearLayout {
 
         // A size of 0 leaves the EditText's own text size in place.
         if (textSize != 0.0f) {
-            editTextDescription.setTextSize(TypedValue.COMPLEX_UNIT_DIP, textSize);
+            editTextDescription.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
         }
 
         if (semiboldFont) {
