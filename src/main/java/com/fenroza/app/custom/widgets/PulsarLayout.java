@@ -193,8 +193,8 @@ public class PulsarLayout extends RelativeLayout {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         int width = MeasureSpec.getSize(widthMeasureSpec) - getPaddingLeft() - getPaddingRight();
         int height = MeasureSpec.getSize(heightMeasureSpec) - getPaddingTop() - getPaddingBottom();
-        centerX = getPaddingLeft() + width * 0.5f;
-        centerY = getPaddingTop() + height * 0.5f;
+        centerX = width * 0.5f;
+        centerY = height * 0.5f;
         radius = Math.min(width, height) * 0.5f;
     }
 
