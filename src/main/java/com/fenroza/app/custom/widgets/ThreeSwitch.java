@@ -227,7 +227,6 @@ public class ThreeSwitch extends CompoundButton {
         canvas.translate(switchLeft + (unitWidth*2) + ((trackWidth / 3 - rightLayout.getWidth()) / 2), textTop);
         rightLayout.draw(canvas);
         canvas.restore();
-        canvas.save();
     }
 
 
@@ -270,7 +269,7 @@ public class ThreeSwitch extends CompoundButton {
         int measuredWidth = switchWidth;
 
         // Text
-        if (getText() != null) {
+        if (!TextUtils.isEmpty(getText())) {
             final Layout switchTextLayout = makeLayout(getText());
             measuredWidth += textGap + switchTextLayout.getWidth();
         }
@@ -294,26 +293,28 @@ public class ThreeSwitch extends CompoundButton {
             // Don't handle events when disabled (Toggle can't be changed)
             if (this.isEnabled()) {
                 // Ignore taps on the segment that is already selected
-                if (getSwitchState() == stateLeft && ev.getX() <= (trackWidth / 3)) {
+                // Touch position relative to the left edge of the drawn track
+                final float x = ev.getX() - (getWidth() - getPaddingRight() - trackWidth);
+                if (getSwitchState() == stateLeft && x <= (trackWidth / 3)) {
                     return false;
                 }
 
-                if (getSwitchState() == stateCenter && ev.getX() > (trackWidth / 3) && ev.getX() <= (trackWidth / 3) * 2) {
+                if (getSwitchState() == stateCenter && x > (trackWidth / 3) && x <= (trackWidth / 3) * 2) {
                     return false;
                 }
 
-                if (getSwitchState() == stateRight && ev.getX() > (trackWidth / 3) * 2) {
+                if (getSwitchState() == stateRight && x > (trackWidth / 3) * 2) {
                     return false;
                 }
 
                 performHapticFeedback(HapticFeedbackConstants.VIRTUAL_KEY);
 
 
-                if (ev.getX() <= (trackWidth / 3)) {
+                if (x <= (trackWidth / 3)) {
                     setSwitchState(stateLeft);
-                } else if (ev.getX() > (trackWidth / 3) && ev.getX() <= (trackWidth / 3) * 2) {
+                } else if (x > (trackWidth / 3) && x <= (trackWidth / 3) * 2) {
                     setSwitchState(stateCenter);
-                } else if (ev.getX() > (trackWidth / 3) * 2) {
+                } else if (x > (trackWidth / 3) * 2) {
                     setSwitchState(stateRight);
                 }
 
