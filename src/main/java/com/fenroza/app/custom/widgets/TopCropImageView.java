@@ -52,7 +52,7 @@ public class TopCropImageView extends ImageView {
         // cropOffset 0 keeps the start (top) of the image, 1 keeps its end
         if (intrinsicWidth * maxHeight > intrinsicHeight * maxWidth) {
             float scale = maxHeight / (float) intrinsicHeight;
-            float blank = maxWidth - intrinsicHeight * scale;
+            float blank = maxWidth - intrinsicWidth * scale;
             dx = cropOffset * blank;
             matrix.setScale(scale, scale);
         } else {
