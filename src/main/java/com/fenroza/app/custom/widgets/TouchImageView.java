@@ -89,7 +89,11 @@ public class TouchImageView extends AppCompatImageView {
     @Override
     public void setImageDrawable(Drawable drawable) {
         super.setImageDrawable(drawable);
-        fitImage();
+        // The parent constructor may set a drawable before this class's fields exist;
+        // onSizeChanged fits it once the view is laid out.
+        if (baseMatrix != null) {
+            fitImage();
+        }
     }
 
     @Override
