@@ -73,7 +73,7 @@ public class ListAnimationHelper implements AbsListView.OnScrollListener {
             return;
         }
 
-        if (skipDuringFling && !flinging) {
+        if (skipDuringFling && flinging) {
             return;
         }
 
@@ -209,7 +209,7 @@ public class ListAnimationHelper implements AbsListView.OnScrollListener {
         } else if (!scrolled) {
             // On the first callback nothing animates; positions are only recorded in
             // animatedPositions.
-            for (int i = firstVisibleItem; i < visibleItemCount; i++) {
+            for (int i = firstVisibleItem; i <= last; i++) {
                 animatedPositions.add(i);
             }
         }
