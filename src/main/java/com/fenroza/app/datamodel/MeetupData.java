@@ -79,7 +79,7 @@ public class MeetupData implements  JsonBinder
 
         startTime = response.has("start_time") ? ((JsonPrimitive) response.get("start_time")).getAsString() : "";
 
-        pinnedTopic = response.has("pinned_topic") ? ((JsonPrimitive) response.get("pinned_topic")).getAsString() : "";
+        pinnedTopic = response.has("pinned_topic") && !response.get("pinned_topic").isJsonNull() ? ((JsonPrimitive) response.get("pinned_topic")).getAsString() : "";
 
         isOnline = response.has("is_online") ? ((JsonPrimitive) response.get("is_online")).getAsBoolean() : false;
 
