@@ -308,11 +308,11 @@ public final class PeopleToMeet implements Serializable, Parcelable
                 return -1;
             } else if (lhs.getRank() == rhs.getRank()){
                 // On equal rank, a followed lhs against an unfollowed rhs returns 1, so the
-                // followed entry moves back. Two unfollowed entries tie, and any other pair
-                // returns -1.
+                // followed entry moves back. Entries with the same following state tie, and an
+                // unfollowed lhs against a followed rhs returns -1.
                 if(lhs.isFollowing() && !rhs.isFollowing() ) {
                     return 1;
-                } else if (!lhs.isFollowing() && !rhs.isFollowing()) {
+                } else if (lhs.isFollowing() == rhs.isFollowing()) {
                     return 0;
                 } else {
                     return -1;
@@ -354,5 +354,11 @@ public final class PeopleToMeet implements Serializable, Parcelable
         if(other.getId() != this.getId())
             return false;
         return true;
+    }
+
+    @Override
+    public int hashCode()
+    {
+        return id;
     }
 }
