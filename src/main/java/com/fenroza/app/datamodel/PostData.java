@@ -88,8 +88,8 @@ public class PostData implements JsonBinder
         previewHeight = ((JsonPrimitive) postData.get("image_height")).getAsFloat();
         previewWidth = ((JsonPrimitive) postData.get("image_width")).getAsFloat();
         isVideo = ((JsonPrimitive) postData.get("is_video")).getAsBoolean();
-        // Unlike the other fields, preview_source is taken through toString() rather than h().
-        previewSource = postData.get("preview_source").toString();
+        // Unlike the other fields, preview_source may be JSON null, which is kept as "".
+        previewSource = postData.get("preview_source").isJsonNull() ? "" : postData.get("preview_source").getAsString();
     }
 
     public String getShareLink()
