@@ -172,6 +172,10 @@ public class AddProfilePicView extends FrameLayout {
         this.pictureId = null;
         this.facebookPicture = false;
         this.defaultPicture = false;
+        this.instagramPicture = false;
+        this.googlePicture = false;
+        this.largePictureUrl = null;
+        loaderView.setVisibility(View.GONE);
         pictureView.setImageResource(R.color.transparent);
         checkboxView.setVisibility(View.GONE);
         removeView.setVisibility(View.GONE);
@@ -191,11 +195,8 @@ public class AddProfilePicView extends FrameLayout {
         int firstPadding = getPaddingLeft() + getPaddingRight() + ((ViewGroup.MarginLayoutParams) getLayoutParams()).leftMargin
             + ((ViewGroup.MarginLayoutParams) getLayoutParams()).rightMargin;
 
-        // Example: AT_MOST 300 with padding 8+8 and margins 4+4 measures 324 x 324. Under EXACTLY
-        // or UNSPECIFIED the spec size is used as is.
-        if (widthMode == MeasureSpec.AT_MOST) {
-            widthSize += firstPadding;
-        }
+        // The spec size is used as is in every mode; it already includes padding and excludes
+        // margins.
         setMeasuredDimension(widthSize, widthSize);
     }
 
