@@ -37,6 +37,8 @@ public final class MessageDialogFragment extends DialogFragment implements View.
 
     public Callback2 callback;
 
+    private boolean dismissalReported;
+
     /**
      * The callback lives only in a field, not in the arguments, so a recreated instance has none.
      * Every use checks for null.
@@ -57,7 +59,8 @@ public final class MessageDialogFragment extends DialogFragment implements View.
 
     @Override
     public void onCancel(DialogInterface dialog) {
-        if (callback != null) {
+        if (callback != null && !dismissalReported) {
+            dismissalReported = true;
             callback.onDismissed();
         }
     }
@@ -93,7 +96,8 @@ public final class MessageDialogFragment extends DialogFragment implements View.
         if (getDialog() != null) {
             dismissAllowingStateLoss();
         }
-        if (callback != null) {
+        if (callback != null && !dismissalReported) {
+            dismissalReported = true;
             callback.onDismissed();
         }
     }
