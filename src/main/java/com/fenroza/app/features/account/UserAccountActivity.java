@@ -149,7 +149,7 @@ public class UserAccountActivity extends BaseActivity {
         if (AppUtils.isDobEnabled()) {
             if ("male".equals(currentUser.gender)) {
                 details = "M";
-            } else {
+            } else if ("female".equals(currentUser.gender)) {
                 details = "F";
             }
         } else {
@@ -309,6 +309,9 @@ public class UserAccountActivity extends BaseActivity {
                             currentUser.birthday = showAgeRange ?
                                     UserPrefs.prefs.getString("birthday", "") :
                                     "";
+                            if (!showAgeRange) {
+                                currentUser.age = "0";
+                            }
                         } else {
                             currentUser.age = showAgeRange ? String.valueOf(
                                     UserPrefs.prefs.getInt("age", 0)) :
