@@ -48,14 +48,20 @@ public class UserAccountSettingActivity extends BaseActivity {
         final Bundle bundle = getIntent().getExtras();
         setContentView(R.layout.activity_user_account_setting);
 
-        settingFragment = new UserAccountSettingFragment();
-
-        // Intent extras reach the fragment as arguments only when there are any.
-        if (bundle != null) {
-            settingFragment.setArguments(bundle);
+        if (savedInstanceState != null) {
+            settingFragment = (UserAccountSettingFragment) getSupportFragmentManager()
+                    .findFragmentById(R.id.container);
         }
-        getSupportFragmentManager().beginTransaction()
-                .add(R.id.container, settingFragment).commit();
+        if (settingFragment == null) {
+            settingFragment = new UserAccountSettingFragment();
+
+            // Intent extras reach the fragment as arguments only when there are any.
+            if (bundle != null) {
+                settingFragment.setArguments(bundle);
+            }
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.container, settingFragment).commit();
+        }
 
         findViewById(R.id.header_back_button).setOnClickListener(
                 new SettingsCloseListener(this));
