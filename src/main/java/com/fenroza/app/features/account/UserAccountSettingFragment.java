@@ -261,7 +261,7 @@ public class UserAccountSettingFragment extends HidingToolbarFragment implements
                     boolean status = (boolean) pushNotificationView.getTag();
                     updatePushNotification(!status);
                     HashMap<String, String> hashMap = new HashMap<>();
-                    hashMap.put("Push Notifications",String.valueOf(status));
+                    hashMap.put("Push Notifications",String.valueOf(!status));
 
                     AppUtils.logEventWithParams("Set Push Notifications",hashMap);
                 }
