@@ -132,9 +132,7 @@ public final class VerifyEmailDialogFragment extends DialogFragment implements V
 
     @Override
     public void onCancel(DialogInterface dialog) {
-        if (dismissListener != null) {
-            dismissListener.onDismiss();
-        }
+        super.onCancel(dialog);
     }
 
     @Override
@@ -156,9 +154,11 @@ public final class VerifyEmailDialogFragment extends DialogFragment implements V
 
                 /*
                     We are checking if user entered domain is the same as company domain
-                    or if it contains the company domain.
+                    or if it contains the company domain. Without a known company domain the
+                    server decides.
                  */
-                if (emailParts.length > 1 && emailParts[1].toLowerCase().contains(companyDomain.toLowerCase())) {
+                if (emailParts.length > 1 && (companyDomain == null
+                        || emailParts[1].toLowerCase().contains(companyDomain.toLowerCase()))) {
                     verified = false;
                     // commit() writes synchronously, so the stored flag is false before the
                     // request starts.
@@ -232,7 +232,9 @@ public final class VerifyEmailDialogFragment extends DialogFragment implements V
         Spanned verifyMessage = AppUtils.fromHtml(message);
         titleVerify.setText(verifyMessage);
 
-        emailEditText.setHint("myname@" + companyDomain.toLowerCase() + ".com");
+        if (companyDomain != null) {
+            emailEditText.setHint("myname@" + companyDomain.toLowerCase() + ".com");
+        }
 
         footerMessage.setText("We do not save your email ID");
 
