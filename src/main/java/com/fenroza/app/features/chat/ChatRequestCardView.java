@@ -94,10 +94,13 @@ public class ChatRequestCardView extends FrameLayout implements View.OnClickList
 
         String timestamp = ((JsonPrimitive) cardData.get("timestamp")).getAsString();
         String customMessage = ((JsonPrimitive) cardData.get("urlized_message")).getAsString();
-        // An empty message leaves the message view's visibility and text as they were.
+        // An empty message hides the message view and clears its text.
         if (customMessage.length() > 0) {
             customMessageText.setVisibility(View.VISIBLE);
             customMessageText.setText(AppUtils.toSpanned(customMessage));
+        } else {
+            customMessageText.setText("");
+            customMessageText.setVisibility(View.GONE);
         }
         timeStampText.setText(AppUtils.formatTimeAgo(AppUtils.parseTimestamp(timestamp)));
     }
