@@ -97,6 +97,7 @@ public class BusinessPlaceActivity extends BaseSidePaneActivity {
     public String placeId;
     public boolean backPressedOnce = false;
     public boolean checkoutDialogShown = false;
+    private ChatChildEventListener chatListener;
 
     /*
    lifecycle methods
@@ -117,7 +118,8 @@ public class BusinessPlaceActivity extends BaseSidePaneActivity {
         conversationRef = FirebaseDatabase.getInstance().getReferenceFromUrl("https://sample-project.firebaseio.example")
                 .child("places/" + placeId + "/conversations");
         // Registered before listView is found and given its adapter further down.
-        conversationRef.addChildEventListener(new ChatChildEventListener(this));
+        chatListener = new ChatChildEventListener(this);
+        conversationRef.addChildEventListener(chatListener);
         setupViews("");
         blueOverlayView = findViewById(R.id.blue_alpha_overlay);
 
@@ -185,6 +187,14 @@ public class BusinessPlaceActivity extends BaseSidePaneActivity {
     }
 
     @Override
+    public void onDestroy() {
+        if (conversationRef != null && chatListener != null) {
+            conversationRef.removeEventListener(chatListener);
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onBackPressed() {
         // After a first-time check-in, back opens the check-out dialog instead of counting
         // presses.
@@ -199,6 +209,7 @@ public class BusinessPlaceActivity extends BaseSidePaneActivity {
                 toast.cancel();
                 this.moveTaskToBack(true);
                 this.finish();
+                return;
 
             }
 
@@ -283,7 +294,7 @@ public class BusinessPlaceActivity extends BaseSidePaneActivity {
                 chatMessage.setTimestampStr(AppUtils.getTimestamp());
                 adapter.items.add(chatMessage);
                 adapter.notifyDataSetChanged();
-                listView.setSelection(adapter.getCount());
+                listView.setSelection(listView.getHeaderViewsCount() + adapter.getCount() - 1);
             }
             // The field is cleared before the server answers.
             messageInput.setText("");
