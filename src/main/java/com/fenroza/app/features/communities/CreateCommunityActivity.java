@@ -211,6 +211,7 @@ public class CreateCommunityActivity extends BaseActivity implements InputTextBo
                 // already shown stays visible.
                 if (realPath == null) {
                     Toast.makeText(this, R.string.photo_upload_error_msg, Toast.LENGTH_SHORT).show();
+                    updateSubmitState();
                 } else {
                     updateSubmitState();
                     ApiClient.apiService.uploadImage("COMMUNITY", realPath, new PhotoUploadCallback(this));
@@ -271,6 +272,7 @@ public class CreateCommunityActivity extends BaseActivity implements InputTextBo
         imageViewRemoveUploadedImage.setVisibility(View.GONE);
         imageViewUploadedImage.setImageDrawable(null);
         frameLayoutUploadedImage.setVisibility(View.GONE);
+        updateSubmitState();
     }
 
     public final void setHeaderForMode(boolean isEditMode) {
