@@ -15,8 +15,12 @@ import butterknife.internal.Utils;
  * Fills the fragment's two view fields from the inflated layout.
  */
 public class CommunitiesListFragment_ViewBinding implements Unbinder {
+    private CommunitiesListFragment target;
+
     @UiThread
     public CommunitiesListFragment_ViewBinding(CommunitiesListFragment target, View source) {
+        this.target = target;
+
         // onViewCreated uses both fields right after binding, so these ids must exist in
         // fragment_communities_list.
         target.communitiesList = Utils.findRequiredViewAsType(source, R.id.recycler_view_communities,
@@ -27,6 +31,12 @@ public class CommunitiesListFragment_ViewBinding implements Unbinder {
 
     @Override
     public void unbind() {
-        // No references are kept here, so there is nothing to release.
+        // Releases the fragment's bound view fields so the destroyed views can be collected.
+        CommunitiesListFragment target = this.target;
+        if (target == null) return;
+        this.target = null;
+
+        target.communitiesList = null;
+        target.swipeRefreshLayout = null;
     }
 }
