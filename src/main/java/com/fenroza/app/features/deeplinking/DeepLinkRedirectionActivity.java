@@ -73,9 +73,9 @@ public class DeepLinkRedirectionActivity extends AppCompatActivity {
             }
 
             final String scheme = segment.get(0);
-            // A link with only one segment throws IndexOutOfBoundsException here and falls back to
-            // the launcher. This applies even to "post", which never uses this id.
-            final String id = segment.get(1);
+            // A link with only one segment has no id; meetup and community links then fall back to
+            // the launcher. "post" never uses this id.
+            final String id = segment.size() > 1 ? segment.get(1) : null;
 
             switch (scheme) {
                 case "meetup":
