@@ -124,6 +124,7 @@ public class EventDetailActivity extends BaseSidePaneActivity implements View.On
 			eventId = getIntent().getStringExtra("event_id");
 		} else {
 			finish();
+			return;
 		}
 
 		setupViews(selectedTab);
@@ -255,17 +256,23 @@ public class EventDetailActivity extends BaseSidePaneActivity implements View.On
 			if(data.getClipData() != null){
 				ClipData clipData = data.getClipData();
 				// A multi-select result arrives as ClipData and a single pick as getData(). Each
-				// URI is queued as pending before addUploadedPhoto, so the adapter count already
-				// includes it when it is notified.
+				// URI whose path resolves is queued as pending before addUploadedPhoto, so the
+				// adapter count already includes it when it is notified.
 				for(int i = 0; i < clipData.getItemCount(); i++) {
 					Uri uri = clipData.getItemAt(i).getUri();
-					pendingPhotoUris.add(ImageLoader.stripSizeSuffix(uri.toString()));
-					addUploadedPhoto(AppUtils.getPathFromUri(this,uri));
+					String path = AppUtils.getPathFromUri(this,uri);
+					if (path != null) {
+						pendingPhotoUris.add(ImageLoader.stripSizeSuffix(uri.toString()));
+					}
+					addUploadedPhoto(path);
 				}
 			} else if(data.getData() != null){
 				Uri uri = data.getData();
-				pendingPhotoUris.add(ImageLoader.stripSizeSuffix(uri.toString()));
-				addUploadedPhoto(AppUtils.getPathFromUri(this,uri));
+				String path = AppUtils.getPathFromUri(this,uri);
+				if (path != null) {
+					pendingPhotoUris.add(ImageLoader.stripSizeSuffix(uri.toString()));
+				}
+				addUploadedPhoto(path);
 			}
 		}
 	}
