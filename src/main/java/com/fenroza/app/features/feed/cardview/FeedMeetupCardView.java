@@ -263,7 +263,7 @@ public class FeedMeetupCardView extends LinearLayout {
       statusText.setSpan(typefaceSpan, attendingIndex, attendingTill, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
       if (otherUser != null) {
-        attendingIndex = statusBuilder.indexOf(otherUser.firstName);
+        attendingIndex = statusBuilder.length() - " are free".length() - otherUser.firstName.length();
         attendingTill = attendingIndex + otherUser.firstName.length() + 1;
         typefaceSpan = new CalligraphyTypefaceSpan(boldTypeface);
         statusText.setSpan(typefaceSpan, attendingIndex, attendingTill, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -300,7 +300,7 @@ public class FeedMeetupCardView extends LinearLayout {
       int attendingIndex = 0;
       int attendingTill = meetup.getCreatedBy().firstName.length();
       final String str = Integer.toString(otherUsersAttendingCount);
-      final int idx = statusBuilder.indexOf(str);
+      final int idx = statusBuilder.length() - (str + " others are free").length();
       // The bold span covers the count and the word after it, e.g. "3 others".
       final int idx2 = idx + (str + " others").length();
       statusText = new SpannableStringBuilder(statusBuilder);
@@ -384,9 +384,9 @@ public class FeedMeetupCardView extends LinearLayout {
     setTimeAsText(secondsLeft);
     // This is the minute part of the hour (0 to 59), not the total; 5400 seconds gives 30.
     int minutesLeft = secondsLeft / 60 % 60;
-    int offset = minutesLeft % 15;
+    long offset = (minutesLeft % 15 * 60 + secondsLeft % 60) * 1000L;
 
-    if (secondsLeft > 0) {
+    if (secondsLeft >= 60) {
       if (countdownTimer == null) {
         countdownTimer = new Timer();
       }
@@ -747,6 +747,9 @@ public class FeedMeetupCardView extends LinearLayout {
     // detached.
     EventBus.getDefault().register(this);
     if (meetup != null) {
+      if (!meetup.isExpired() && !timerScheduled) {
+        scheduleCountdown();
+      }
       updateActionButton();
     }
   }
@@ -790,7 +793,7 @@ public class FeedMeetupCardView extends LinearLayout {
 
       int timeStrEndIdx = messageBuilder.length();
       messageBuilder.append(timeStr);
-      int timeStrEndIdx2 = messageBuilder.indexOf("ago");
+      int timeStrEndIdx2 = messageBuilder.indexOf("ago", timeStrEndIdx);
 
       sb = new SpannableStringBuilder(messageBuilder);
       CalligraphyTypefaceSpan typefaceSpan = new CalligraphyTypefaceSpan(boldTypeface);
