@@ -565,6 +565,10 @@ public class FeedPostCardNew extends LinearLayout implements View.OnClickListene
                 AppUtils.logEvent("Feed card_" + topicTv.getText());
                 CommunityDetailsActivity.startWithId(getContext(), String.valueOf(community_id_inner));
             });
+        } else {
+            // Not clickable, so a tap on the label reaches the card as before.
+            topicTv.setOnClickListener(null);
+            topicTv.setClickable(false);
         }
 
         // Image or Link
@@ -742,8 +746,8 @@ public class FeedPostCardNew extends LinearLayout implements View.OnClickListene
 
         commentPic.setOnClickListener(new OpenCommunityListener(this));
 
-        findViewById(R.id.linearlayout_write_comment_section).setOnClickListener(new CommentClickListener(this, finalJoinedCommunity));
         findViewById(R.id.linearlayout_write_comment_section).setOnClickListener(new CommentOnFeedListener(this));
+        findViewById(R.id.linearlayout_write_comment_section).setOnClickListener(new CommentClickListener(this, finalJoinedCommunity));
 
         // likes and comments
         String timeago = AppUtils.getTimeAgo(postData.get("timestamp").getAsString());
