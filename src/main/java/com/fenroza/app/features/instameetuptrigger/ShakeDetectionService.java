@@ -41,6 +41,10 @@ public class ShakeDetectionService extends Service {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (shakeDetector != null) {
+            getApplicationContext().unregisterReceiver(shakeDetector);
+            shakeDetector = null;
+        }
         // Destroy and task removal both request a restart, unless shake was switched off by a
         // command or by the "shake_option" setting.
         requestSensorRestart();
