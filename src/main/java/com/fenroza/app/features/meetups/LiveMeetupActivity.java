@@ -648,7 +648,7 @@ public class LiveMeetupActivity extends BaseActivity    {
         }
 
         chatEditText.setOnEditorActionListener((textView, i, keyEvent) -> {
-            if (i == EditorInfo.IME_NULL && keyEvent.getAction() == KeyEvent.KEYCODE_ENTER) {
+            if (i == EditorInfo.IME_NULL && keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
                 sendMessage();
             }
             return false;
