@@ -171,7 +171,6 @@ public class FeedPeopleCard extends FrameLayout implements View.OnClickListener 
       // Detaches the previous listener first, so a rebound card stops getting the earlier user's
       // status.
       if (statusRef != null) {
-        DatabaseReference.goOffline();
         statusRef.removeEventListener(statusListener);
       }
 
