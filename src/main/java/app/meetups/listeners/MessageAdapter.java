@@ -191,8 +191,8 @@ public class MessageAdapter extends BaseAdapter {
             long prevTime = AppUtils.parseDate(prevTimeStamp).getTime();
 
             SimpleDateFormat df = new SimpleDateFormat("EEE, MMM dd, yyyy");
-            // The header text is formatted in GMT with the pattern above.
-            df.setTimeZone(TimeZone.getTimeZone("GMT"));
+            // The header text is formatted in the default time zone, as the day check below uses it.
+            df.setTimeZone(TimeZone.getDefault());
             dateString = df.format(time);
 
             Calendar messageCal = Calendar.getInstance();
