@@ -78,9 +78,11 @@ public class LiveMeetupUserJoinSystemMessageCard extends FrameLayout {
         this.message = message;
 
         String messageText = this.message.getText().trim();
-        // Blank text leaves the previous label and image on screen, though the message field is
-        // already replaced.
-        if (TextUtils.isEmpty(messageText)) return;
+        // Blank text clears the label; the previous image stays on screen.
+        if (TextUtils.isEmpty(messageText)) {
+            this.systemMessage.setText("");
+            return;
+        }
         String joinedUserFName;
 
         if (TextUtils.isEmpty(this.message.getFromUserFirstName())) {
