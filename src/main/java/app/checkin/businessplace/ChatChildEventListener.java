@@ -58,7 +58,7 @@ public class ChatChildEventListener implements ChildEventListener {
             adapter.items.add(firebaseChatMessage);
             adapter.notifyDataSetChanged();
             // Jumps to the end so the new entry is visible.
-            activity.listView.setSelection(adapter.getCount());
+            activity.listView.setSelection(activity.listView.getHeaderViewsCount() + adapter.getCount() - 1);
         }
     }
 

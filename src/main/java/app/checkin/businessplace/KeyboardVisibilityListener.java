@@ -23,9 +23,9 @@ public class KeyboardVisibilityListener implements ScrollToggleListener {
         if (enable) {
             ChatMessageAdapter adapter = activity.getChatAdapter();
             if (adapter != null) {
-                // Selecting the item count, one past the last item, jumps the list to its bottom.
+                // Selecting the last item, past the list headers, jumps the list to its bottom.
                 // This is skipped while no adapter exists yet.
-                activity.listView.setSelection(adapter.getCount());
+                activity.listView.setSelection(activity.listView.getHeaderViewsCount() + adapter.getCount() - 1);
             }
         }
     }
