@@ -22,20 +22,25 @@ public class MeetupJoinCallback implements Callback {
 
     /**
      * A true status completes the join. A HOUSE_FULL message replaces the card's meetup with the
-     * returned data, resets the stored key and shows a toast. Any other false status does nothing.
+     * returned data, resets the stored key and shows a toast. Any other false status reverts the card
+     * to not going and redraws its action button.
      */
     @Override
     public void success(Object o, Response response) {
         MessageResponse messageResponse = (MessageResponse) o;
         if (messageResponse.getStatus()) {
             MeetupDetailsCardView.join(cardView, false);
-        } else if (messageResponse.getMessage().equals("HOUSE_FULL")) {
+        } else if ("HOUSE_FULL".equals(messageResponse.getMessage())) {
             MeetupDetailsCardView.setShowingAllComments(cardView, true);
             MeetupDetailsCardView.setMeetup(cardView, (Meetup) messageResponse.getData());
             UserPrefs.setStoredKey("");
             MeetupDetailsCardView.refreshButton(cardView);
             String toastMessage = cardView.getResources().getString(R.string.house_full_meetup_toast);
             Toast.makeText(cardView.getContext(), toastMessage, Toast.LENGTH_SHORT).show();
+        } else {
+            MeetupDetailsCardView.setShowingAllComments(cardView, true);
+            MeetupDetailsCardView.getMeetup(cardView).setIsGoing(false);
+            MeetupDetailsCardView.refreshButton(cardView);
         }
     }
 
