@@ -42,7 +42,7 @@ public class LiveMeetupMembersCallback implements Callback {
         JsonElement jsonResponse = (JsonElement) o;
         JsonObject json = jsonResponse.getAsJsonObject();
 
-        // A non-success response leaves the loading page and the list untouched.
+        // A non-success response shows the error view and leaves the list untouched.
         if (ApiClient.isSuccessResponse(jsonResponse, response)) {
 
             LoadingPage loadingPage = activity.loadingPage;
@@ -95,6 +95,8 @@ public class LiveMeetupMembersCallback implements Callback {
                 activity.adapter.notifyDataSetChanged();
 
             }
+        } else if (activity.loadingPage != null) {
+            activity.loadingPage.showError();
         }
     }
 }

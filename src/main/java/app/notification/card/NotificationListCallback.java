@@ -30,12 +30,12 @@ public class NotificationListCallback implements Callback<JsonElement> {
 
     @Override
     public void success(JsonElement jsonResponse, Response response) {
-        // The loading page is dismissed on any reply, even one the API reports as unsuccessful.
+        // The loading page is dismissed only for a successful reply, and shows its error otherwise.
         LoadingPage loadingPage = activity.loadingPage;
-        if(loadingPage != null){
-            loadingPage.dismiss();
-        }
         if(ApiClient.isSuccessResponse(jsonResponse, response)){
+            if(loadingPage != null){
+                loadingPage.dismiss();
+            }
             JsonObject data = jsonResponse.getAsJsonObject();
             JsonArray notificationList = (JsonArray) data.get("notifications");
             int page = ((JsonPrimitive) data.get("page")).getAsInt();
@@ -76,6 +76,8 @@ public class NotificationListCallback implements Callback<JsonElement> {
                 }
             }
 
+        }else if(loadingPage != null){
+            loadingPage.showError();
         }
         // Refreshing stops whether or not the response counted as a success.
         SwipeRefreshLayout swipeRefresh = activity.swipeRefresh;

@@ -24,11 +24,11 @@ public class FollowingFetchCallback implements Callback<com.google.gson.JsonElem
         // Cleared on both success and failure so the next page can be requested.
         activity.isLoading = false;
         LoadingPage loadingPage = ListUserFollowingPostActivity.getLoadingPage(activity);
-        loadingPage.dismiss();
         com.google.gson.JsonObject responseJSON = jsonResponse.getAsJsonObject();
-        // On a non-success response the list and isFinished stay unchanged, although the loading
-        // page has already been dismissed.
+        // On a non-success response the list and isFinished stay unchanged, and the loading page
+        // shows its error state.
         if (ApiClient.isSuccessResponse(jsonResponse, response)) {
+            loadingPage.dismiss();
             com.google.gson.JsonArray array = (com.google.gson.JsonArray) responseJSON.get("users");
             int itemsPerPage = ((com.google.gson.JsonPrimitive) responseJSON.get("items_per_page")).getAsInt();
             // No users on the first page: show the empty state
@@ -58,6 +58,8 @@ public class FollowingFetchCallback implements Callback<com.google.gson.JsonElem
 
             if (activity.isFinished)
                 activity.adapter.removeFooter(activity.loadingFooter);
+        } else {
+            loadingPage.showError();
         }
     }
 

@@ -29,9 +29,9 @@ public class FollowingPostsCallback implements Callback<JsonElement> {
         JsonElement resObj = response;
         // Loading state is cleared on every response, successful or not.
         activity.isLoading = false;
-        ListUserFollowingPostActivity.getLoadingPage(activity).dismiss();
         JsonObject object = resObj.getAsJsonObject();
         if (ApiClient.isSuccessResponse(resObj, raw)) {
+            ListUserFollowingPostActivity.getLoadingPage(activity).dismiss();
             JsonArray postData = (JsonArray) object.get("posts");
             // Only the first returned post decides the title and the count.
             JsonElement postItem = postData.get(0);
@@ -48,6 +48,8 @@ public class FollowingPostsCallback implements Callback<JsonElement> {
             activity.offset = ((JsonPrimitive) postObj.get("num_likes")).getAsLong();
 
             activity.followingCountText.setText("(" + activity.offset.toString() + ")");
+        } else {
+            ListUserFollowingPostActivity.getLoadingPage(activity).showError();
         }
     }
 

@@ -27,12 +27,11 @@ public class ShareUsersCallback implements Callback<JsonElement> {
   }
 
   @Override public void success(JsonElement jsonResponse, Response response) {
-    // The loading page is dismissed before the success check, so it also closes for responses that
-    // are not a success.
-    activity.loadingPage.dismiss();
+    // The loading page is dismissed only for a success; other responses show its error state.
     JsonObject data = jsonResponse.getAsJsonObject();
 
     if (ApiClient.isSuccessResponse(jsonResponse, response)) {
+      activity.loadingPage.dismiss();
       JsonArray users = (JsonArray) data.get("users");
       // Records the page number the server returns, not the one that was requested.
       int page = ((JsonPrimitive) data.get("page")).getAsInt();
@@ -46,6 +45,8 @@ public class ShareUsersCallback implements Callback<JsonElement> {
         activity.adapter.users.addAll(users);
         activity.adapter.notifyDataSetChanged();
       }
+    } else {
+      activity.loadingPage.showError();
     }
   }
 }

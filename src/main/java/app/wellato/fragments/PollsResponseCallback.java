@@ -32,11 +32,9 @@ public class PollsResponseCallback implements Callback {
     @Override
     public void success(Object jsonResponse, Response response) {
         JsonObject json = ((JsonElement) jsonResponse).getAsJsonObject();
-        // Dismissed before the status check, so a failed status shows neither a spinner nor an
-        // error.
-        fragment.loadingPage.dismiss();
-
+        // Dismissed only for a success status; a failed status shows the error.
         if (ApiClient.isSuccessResponse((JsonElement) jsonResponse, response)) {
+            fragment.loadingPage.dismiss();
             JsonArray jsonArray = (JsonArray) json.get("polls");
 
             // An empty page 1 means there are no polls. Show the placeholder and skip the footer
@@ -65,6 +63,8 @@ public class PollsResponseCallback implements Callback {
             }
             fragment.adapter.items.addAll(jsonArray);
             fragment.adapter.notifyDataSetChanged();
+        } else {
+            fragment.loadingPage.showError();
         }
 
     }
