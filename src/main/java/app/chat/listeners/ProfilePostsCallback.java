@@ -74,5 +74,7 @@ public class ProfilePostsCallback implements Callback {
     public void failure(RetrofitError error) {
         screen.swipeRefreshLayout.setRefreshing(false);
         Crashlytics.logException(error);
+        screen.loadingPage.setVisibility(View.GONE);
+        screen.myProfileRecycler.setVisibility(View.VISIBLE);
     }
 }
