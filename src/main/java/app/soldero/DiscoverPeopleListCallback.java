@@ -27,6 +27,11 @@ public class DiscoverPeopleListCallback implements Callback {
     @Override
     public void failure(RetrofitError error) {
         activity.isLoading = false;
+        activity.pulsarLayout.stopPulse();
+        if (activity.adapter.items.size() == 0) {
+            DiscoverPeopleActivity.triggerShowNoResults(activity, true);
+            activity.recyclerView.setVisibility(View.GONE);
+        }
     }
 
     @Override
