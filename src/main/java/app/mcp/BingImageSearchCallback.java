@@ -10,8 +10,8 @@ import retrofit.RetrofitError;
 import retrofit.client.Response;
 
 /**
- * The only search callback that also reports failure. It delivers an empty list, so the listener
- * always hears back.
+ * Like the other search callbacks, it also reports failure. It delivers an empty list, so the
+ * listener always hears back.
  */
 public class BingImageSearchCallback implements Callback {
     public final SearchProvider provider;

@@ -11,7 +11,7 @@ import retrofit.client.Response;
 
 /**
  * Turns each entry of the "items" array into a BOOKS result item that carries the query. On
- * failure the listener is never called.
+ * failure the listener receives an empty result list.
  */
 public class BookSearchCallback implements Callback {
     public final SearchProvider provider;
@@ -43,6 +43,6 @@ public class BookSearchCallback implements Callback {
 
     @Override
     public void failure(RetrofitError error) {
-
+        this.provider.listener.onResultsLoaded(new ArrayList<MCPResultItemData>());
     }
 }
