@@ -29,7 +29,8 @@ public class ImageUploadCallback implements Callback<JsonElement> {
 
     @Override
     public void success(JsonElement jsonResponse, Response response) {
-        // Only a reply that passes isSuccessResponse changes any state.
+        // Only a reply that passes isSuccessResponse sets the poster; any other reply clears the
+        // upload flag and spinner as failure does.
         if (ApiClient.isSuccessResponse(jsonResponse, response)) {
             JsonObject data = jsonResponse.getAsJsonObject();
             activity.customPosterPath = ((JsonPrimitive) data.get("image_url")).getAsString();
@@ -40,6 +41,11 @@ public class ImageUploadCallback implements Callback<JsonElement> {
             // Clears the upload flag and spinner, then checks the form again.
             activity.isUploadingPhoto = false;
             activity.findViewById(R.id.image_loader_progress_bar).setVisibility(View.GONE);
+            activity.validateAndUpdateButton();
+        } else {
+            activity.isUploadingPhoto = false;
+            activity.findViewById(R.id.image_loader_progress_bar).setVisibility(View.GONE);
+            Toast.makeText(activity, R.string.photo_upload_error_msg, Toast.LENGTH_SHORT).show();
             activity.validateAndUpdateButton();
         }
     }
