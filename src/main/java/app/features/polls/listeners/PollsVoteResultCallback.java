@@ -1,5 +1,7 @@
 package app.features.polls.listeners;
 
+import app.api.ApiClient;
+
 import com.fenroza.app.features.polls.PollsCardView;
 
 import com.google.gson.JsonElement;
@@ -27,8 +29,13 @@ public class PollsVoteResultCallback implements Callback<JsonElement> {
 
     @Override
     public void success(JsonElement jsonResponse, Response response) {
-        // On success the card's adapter listener is told the poll was answered.
-        PollsCardView.getAdapterListener(source.holder.holder.cardView).onPollAnswered(source.pollId);
+        // On success the card's adapter listener is told the poll was answered; a refused vote is
+        // cleared from the card.
+        if (ApiClient.isSuccessResponse(jsonResponse, response)) {
+            PollsCardView.getAdapterListener(source.holder.holder.cardView).onPollAnswered(source.pollId);
+        } else {
+            PollsCardView.clearVote(source.holder.holder.cardView);
+        }
     }
 
 }

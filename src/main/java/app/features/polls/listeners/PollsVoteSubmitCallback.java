@@ -1,5 +1,7 @@
 package app.features.polls.listeners;
 
+import app.api.ApiClient;
+
 import com.fenroza.app.features.polls.PollsCardView;
 
 import com.google.gson.JsonElement;
@@ -29,8 +31,13 @@ public class PollsVoteSubmitCallback implements Callback<JsonElement> {
 
     @Override
     public void success(JsonElement jsonResponse, Response response) {
-        // On success the listener's onPollSkipped is called with this poll id.
-        PollsCardView.getAdapterListener(holder.holder.cardView).onPollSkipped(pollId);
+        // On success the listener's onPollSkipped is called with this poll id; a refused vote is
+        // cleared from the card.
+        if (ApiClient.isSuccessResponse(jsonResponse, response)) {
+            PollsCardView.getAdapterListener(holder.holder.cardView).onPollSkipped(pollId);
+        } else {
+            PollsCardView.clearVote(holder.holder.cardView);
+        }
     }
 
 }
