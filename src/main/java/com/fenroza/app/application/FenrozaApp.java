@@ -143,7 +143,7 @@ public class FenrozaApp extends Application implements Application.ActivityLifec
         Long minutesPassed = Long.valueOf((System.currentTimeMillis()
                 - UserPrefs.preferences.getLong("AUTOSTART_TRIGGER_TIME", System.currentTimeMillis())) / 60000L);
         if (minutesPassed > 21600L) {
-            Prefs.editor.putBoolean("KEY_AUTO_START_SETTING_SET", false);
+            Prefs.editor.putBoolean("KEY_AUTO_START_SETTING_SET", false).commit();
         }
 
         FirebaseApp.initializeApp(this);
