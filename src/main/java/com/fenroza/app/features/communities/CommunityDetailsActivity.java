@@ -241,7 +241,7 @@ public class CommunityDetailsActivity extends HomeActivity {
                     if (!TextUtils.isEmpty(community.getUniqueUrl())) {
                         // The base URL comes from preferences, with a built-in default, and the
                         // community path is appended to it.
-                        String shareUrl = UserPrefs.prefs.getString("KEY_SHARE_URL", "https://api.social.example/") + "/community/" + community.getUniqueUrl();
+                        String shareUrl = UserPrefs.prefs.getString("KEY_SHARE_URL", "https://api.social.example/").replaceAll("/+$", "") + "/community/" + community.getUniqueUrl();
                         String shareSubject = "Hey! I have joined the community " + community.getName() + ". Why don’t you join?";
                         String shareContent = shareSubject + " \n" + shareUrl;
                         Intent shareIntent = new Intent();

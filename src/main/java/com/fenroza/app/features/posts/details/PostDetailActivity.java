@@ -590,7 +590,7 @@ public class PostDetailActivity extends SwipeBackActivity implements View.OnClic
     public final void copyPostLink() {
         // Builds the clipboard text: the post text without links, capped at maxShareTextLength,
         // quoted, then a newline and the share URL.
-        String url = UserPrefs.prefs.getString("KEY_SHARE_URL", "https://api.app.example/") + "/post/s?p_id=" + postId;
+        String url = UserPrefs.prefs.getString("KEY_SHARE_URL", "https://api.app.example/").replaceAll("/+$", "") + "/post/s?p_id=" + postId;
         String text;
         String postText = ((JsonPrimitive) postData.get("text")).getAsString();
         // Removes each http or https link together with one following whitespace character, so
