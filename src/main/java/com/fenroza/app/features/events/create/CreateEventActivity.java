@@ -360,7 +360,6 @@ public class CreateEventActivity extends HomeActivity implements View.OnClickLis
             case R.id.c_event_duration: {
                 DurationPickerDialog durationDialog = new DurationPickerDialog(this, new ActivityChooserListener(this));
                 long duration = durationDialog.durationMs = durationMillis;
-                durationDialog.label = DurationPickerDialog.DURATION_LABELS[durationDialog.index];
                 // select the entry matching the current duration
                 int minutes = (int) (duration / 60000L);
                 if (minutes == 30) {
@@ -384,6 +383,7 @@ public class CreateEventActivity extends HomeActivity implements View.OnClickLis
                     }
                 }
                 durationDialog.picker.setValue(durationDialog.index);
+                durationDialog.label = DurationPickerDialog.DURATION_LABELS[durationDialog.index];
                 durationDialog.titleView.setText(DurationPickerDialog.DURATION_LABELS[durationDialog.index]);
                 durationDialog.show();
                 break;
