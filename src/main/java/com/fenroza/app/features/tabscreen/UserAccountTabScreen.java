@@ -322,11 +322,11 @@ public class UserAccountTabScreen extends TabScreenView {
         View incompleteDot = findViewById(R.id.imageview_profile_incomplete_dot);
         View incompleteText = findViewById(R.id.textview_profile_incomplete);
 
-        // In the college flow any gender other than "male" shows "F". In the other flow, a DOB
-        // that is not set or an empty gender leaves info empty and flags the profile as
-        // incomplete.
+        // In the college flow "male" shows "M", "female" "F" and any other gender nothing. In the
+        // other flow, a DOB that is not set or an empty gender leaves info empty and flags the
+        // profile as incomplete.
         if (AppUtils.isCollegeFlow()) {
-            info = "male".equals(user.gender) ? "M" : "F";
+            info = "male".equals(user.gender) ? "M" : "female".equals(user.gender) ? "F" : "";
         } else {
             if (!isDobSet || gender.isEmpty()) {
                 showDOBPopup = true;
@@ -548,9 +548,12 @@ public class UserAccountTabScreen extends TabScreenView {
                 if (user != null) {
                     boolean isAgeVisible = UserPrefs.preferences.getBoolean("show_age", true);
                     if (AppUtils.isCollegeFlow()) {
-                        // Hiding the age blanks the birthday (college flow) or sets age to "0".
-                        // updateProfileDetails then drops it from the display.
+                        // Hiding the age blanks the birthday and sets age to "0" (college flow) or
+                        // only sets age to "0". updateProfileDetails then drops it from the display.
                         user.birthday = isAgeVisible ? UserPrefs.preferences.getString("birthday", "") : "";
+                        if (!isAgeVisible) {
+                            user.age = "0";
+                        }
                     } else {
                         user.age = isAgeVisible ? String.valueOf(UserPrefs.preferences.getInt("age", 0)) : "0";
                     }
