@@ -500,6 +500,28 @@ public class AccountTest {
     }
 
     @Test
+    public void anOfficeUserWithoutAWorkplaceLeavesTheCheckToTheServer() {
+        UserPrefs.editor.putString("community_type", "OFFICE").remove("workplace")
+                .putString("date_joined", "2020-01-01T00:00:00.000Z").commit();
+        UserProfileActivity profile = openProfileOf(addUser("Ravi"));
+        VerifyEmailDialogFragment verify = (VerifyEmailDialogFragment)
+                profile.getSupportFragmentManager().findFragmentByTag(VerifyEmailDialogFragment.TAG);
+        verify.emailEditText.setText("asha@acme.com");
+        verify.verifyCta.performClick();
+        assertTrue(AppTestSupport.waitFor(() -> "EMAIL SENT".equals(verify.verifyMessage.getText().toString())));
+    }
+
+    @Test
+    public void settingsSyncAUserWithNoHometownWorkplaceOrCollege() {
+        for (String place : new String[]{"hometown", "workplace", "education"}) {
+            me.add(place, com.google.gson.JsonNull.INSTANCE);
+        }
+        UserPrefs.editor.putString("hometown_name", "Old Town").commit();
+        openSettings(openOwnProfile());
+        assertTrue(AppTestSupport.waitFor(() -> "".equals(UserPrefs.prefs.getString("hometown_name", null))));
+    }
+
+    @Test
     public void anOfficeUserVerifiesTheWorkEmailBeforeSeeingProfiles() {
         UserPrefs.editor.putString("community_type", "OFFICE").putString("workplace", "Acme Corp")
                 .putString("date_joined", "2020-01-01T00:00:00.000Z").commit();

@@ -1,6 +1,7 @@
 package com.fenroza.app;
 
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -174,6 +175,11 @@ public class ChatTest {
                         "Hello Ravi".equals(m.get("text").getAsString()) && me.get("id").getAsString().equals(m.get("from_user_id").getAsString()));
             }
         }));
+
+        // Enter in the editor sends as well.
+        ((TextView) chat.findViewById(R.id.chat_edit_text)).setText("On my way");
+        chat.findViewById(R.id.chat_edit_text).dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        assertEquals("On my way", ChatActivity.accessEnsureAdapter(chat).messages.get(2).getText());
     }
 
     @Test

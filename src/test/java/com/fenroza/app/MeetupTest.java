@@ -119,6 +119,20 @@ public class MeetupTest {
     }
 
     @Test
+    public void aJoinRefusedBecauseTheMeetupIsGoneLeavesTheJoinButton() {
+        String meetupId = meetupBy("Asha");
+        MeetupDetailsActivity details = openDetails(meetupId);
+        TextView action = details.findViewById(R.id.main_action);
+        synchronized (server.store) {
+            server.store.table("meetups").remove(meetupId);
+        }
+        details.findViewById(R.id.main_action_container).performClick();
+        // The card counts as loaded again once the refusal is handled, and offers JOIN.
+        assertTrue(AppTestSupport.waitFor(() -> details.cardView.showingAllComments));
+        assertEquals("JOIN", action.getText().toString());
+    }
+
+    @Test
     public void joiningAMeetupFromItsDetailsAddsTheUserAndListsThem() {
         String meetupId = meetupBy("Asha");
         MeetupDetailsActivity details = openDetails(meetupId);

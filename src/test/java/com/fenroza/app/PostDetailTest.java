@@ -110,6 +110,13 @@ public class PostDetailTest {
     }
 
     @Test
+    public void aPostTheServerNoLongerHasShowsTheErrorToRetry() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PostDetailActivity.class).putExtra("argPostId", "999999");
+        PostDetailActivity detail = Robolectric.buildActivity(PostDetailActivity.class, intent).setup().get();
+        assertTrue(AppTestSupport.waitFor(() -> detail.loadingPage.errorView.isShown()));
+    }
+
+    @Test
     public void theLikeCountListsThePeopleWhoLikedThePost() {
         String postId = ravisPost();
         answer("/like_post/", raviId, "post_id", postId);
