@@ -39,23 +39,20 @@ public class InterestSaveCallback implements Callback {
     public void success(Object o, Response response) {
         if (ApiClient.isSuccessResponse((JsonElement) o, response)) {
             UserPrefs.setLoggedIn(true);
-
-            Drawable drawable = ResourcesCompat.getDrawable(activity.getResources(), R.drawable.curved_edge_next_pink_2dp,
-                    null);
-            activity.lytNextButton.setBackground(drawable);
-            PreferenceSelectionActivity.doSetLoading(activity, false, false);
-
-            activity.txtNextButton.setVisibility(View.VISIBLE);
-            activity.imgNextAction.setVisibility(View.VISIBLE);
             // The button uses the size of the list that was saved, and the interests are then
             // fetched again.
-            PreferenceSelectionActivity.doUpdateNextButton(activity, selectedList.size());
+            restoreNextButton();
             PreferenceSelectionActivity.doFetchInterests(activity);
         }
     }
 
     @Override
     public void failure(RetrofitError retrofitError) {
+        restoreNextButton();
+    }
+
+    /** Ends the loading state and shows the next button for the size of the list that was saved. */
+    private void restoreNextButton() {
         Drawable drawable = ResourcesCompat.getDrawable(activity.getResources(), R.drawable.curved_edge_next_pink_2dp,
                 null);
         activity.lytNextButton.setBackground(drawable);
