@@ -91,7 +91,7 @@ public final class AskLocationAccessActivity extends BaseActivity implements Vie
     public void refreshLocationState() {
         AppUtils.trackEvent("Grant_Permission on Set Location");
         if (AppUtils.isLocationEnabled(this)) {
-            showGpsOffPrompt();
+            setLoaderVisible(true);
             checkLocationPermission(true);
             // With location enabled, users without the is_onboarded flag move on immediately.
             // Others move on when a LocationRefreshEvent arrives.
@@ -187,6 +187,7 @@ public final class AskLocationAccessActivity extends BaseActivity implements Vie
             // On the second press the task goes to the background and this activity finishes.
             moveTaskToBack(true);
             finish();
+            return;
         }
         backPressedOnce = true;
         toast.show();
