@@ -384,11 +384,14 @@ public class AppLauncherActivity extends BaseActivity implements GestureDetector
         this.gestureDetector = new GestureDetector(this, this);
         this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 
-        // The current default handler is passed in when the new one is installed. This runs on
-        // every onCreate of this activity.
-        Thread.setDefaultUncaughtExceptionHandler(new ExceptionReporter(appInfo,
-                Thread.getDefaultUncaughtExceptionHandler(),
-                getApplicationContext()));
+        // The current default handler is passed in when the new one is installed. Nothing is
+        // installed when the default handler already is a reporter, so crashes are reported once.
+        Thread.UncaughtExceptionHandler currentHandler = Thread.getDefaultUncaughtExceptionHandler();
+        if (!(currentHandler instanceof ExceptionReporter)) {
+            Thread.setDefaultUncaughtExceptionHandler(new ExceptionReporter(appInfo,
+                    currentHandler,
+                    getApplicationContext()));
+        }
 
 
         final ArrayList ipTopics = new ArrayList<>();
