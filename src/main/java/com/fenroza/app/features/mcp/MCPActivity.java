@@ -654,7 +654,7 @@ public class MCPActivity
             enabled = false;
         }
         if (this.resultsContainer.getVisibility() == View.VISIBLE || this.autoSuggestContainer.getVisibility() == View.VISIBLE
-                || this.resultsList.getVisibility() == View.VISIBLE || this.progressBar.getVisibility() == View.VISIBLE) {
+                || this.resultsList.getVisibility() == View.VISIBLE || (this.progressBar != null && this.progressBar.getVisibility() == View.VISIBLE)) {
             enabled = false;
         }
         this.postActionIcon.setImageResource(enabled ? R.drawable.next_button_white
@@ -671,7 +671,7 @@ public class MCPActivity
         // suggestion panel or loader is visible.
         this.skipView.setVisibility(enabled ? View.INVISIBLE : View.VISIBLE);
         if (this.resultsContainer.getVisibility() == View.VISIBLE || this.autoSuggestContainer.getVisibility() == View.VISIBLE
-                || this.resultsList.getVisibility() == View.VISIBLE || this.progressBar.getVisibility() == View.VISIBLE) {
+                || this.resultsList.getVisibility() == View.VISIBLE || (this.progressBar != null && this.progressBar.getVisibility() == View.VISIBLE)) {
             this.skipView.setVisibility(View.INVISIBLE);
         }
     }
@@ -744,6 +744,17 @@ public class MCPActivity
                 showSelectedResult();
                 uploadPhoto(AppUtils.getImagePath(this, photoUri));
             }
+        }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        // Request code 0 is the storage request started in onActivityResult for a picked photo.
+        if (requestCode == 0 && grantResults.length > 0 && grantResults[0] == 0 && photoUri != null) {
+            selectedResultView.showLargeImage(photoUri, searchInput.getText().toString());
+            showSelectedResult();
+            uploadPhoto(AppUtils.getImagePath(this, photoUri));
         }
     }
 
@@ -943,10 +954,10 @@ public class MCPActivity
                         showProgress(true);
                         break;
                 }
+                // The loader is shown once a provider search has been started for a selected
+                // topic.
+                showProgress(true);
             }
-            // The loader is shown for every search of three or more trimmed characters, even when
-            // no topic is selected and no provider search was started.
-            showProgress(true);
         }
     }
 
