@@ -1031,7 +1031,7 @@ public class CreateMeetupActivity extends BaseActivity {
             }
         }
 
-        if (allowSubmit) {
+        if (allowSubmit && postActivity != null) {
 
             AppUtils.logEvent("Updated Meetup Succesfully");
             // isSubmitting is set before updateSubmitButtons so the buttons already show as
@@ -1127,7 +1127,8 @@ public class CreateMeetupActivity extends BaseActivity {
             descriptionEdit.setText(postText);
             descriptionEdit.setSelection(postText.length());
         }
-        JsonObject postActivityObject = (JsonObject) meetupObject.get("post_activity");
+        JsonObject postActivityObject = meetupObject.get("post_activity") instanceof JsonObject
+                ? (JsonObject) meetupObject.get("post_activity") : null;
         if (postActivityObject != null && !((Object) postActivityObject instanceof JsonNull)) {
             ActivityDepricated activity = new ActivityDepricated(postActivityObject);
             this.postActivity = activity.convertToMeetupActivity();
