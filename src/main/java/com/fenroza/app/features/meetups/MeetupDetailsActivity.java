@@ -124,6 +124,7 @@ public class MeetupDetailsActivity extends SwipeBackActivity implements UserSele
   public DatabaseReference commentsRef, typingRef;
   public ValueEventListener typingValueListener;
   public ChildEventListener typingChildListener, commentsChildListener;
+  private EmojiPopupWindow emojiPopup;
 
   @Override
   public void onUserSelected(User user) {
@@ -251,7 +252,7 @@ public class MeetupDetailsActivity extends SwipeBackActivity implements UserSele
     doneProgressBar.setVisibility(View.GONE);
     MyFirebaseMessagingService.cancelPushNotification(this);
 
-    EmojiPopupWindow emojiPopup = new EmojiPopupWindow(this, findViewById(R.id.root_view));
+    emojiPopup = new EmojiPopupWindow(this, findViewById(R.id.root_view));
     emojiPopup.registerLayoutListener();
     emojiPopup.bind(commentEditText, (KeyBoardSwitchButton) findViewById(R.id.keyboard_switch_action));
     commentEditText.clearFocus();
@@ -536,9 +537,11 @@ public class MeetupDetailsActivity extends SwipeBackActivity implements UserSele
     View layout = findViewById(R.id.relativelayout_meetup_detail_footer);
     layout.setClickable(false);
     layout.setOnClickListener(null);
-    // A fresh emoji popup is attached each time the composer is enabled.
-    EmojiPopupWindow emojiPopup = new EmojiPopupWindow(this, findViewById(R.id.root_view));
-    emojiPopup.registerLayoutListener();
+    // The emoji popup is rebound each time the composer is enabled.
+    if (emojiPopup == null) {
+      emojiPopup = new EmojiPopupWindow(this, findViewById(R.id.root_view));
+      emojiPopup.registerLayoutListener();
+    }
     emojiPopup.bind(commentEditText, (KeyBoardSwitchButton) findViewById(R.id.keyboard_switch_action));
     findViewById(R.id.keyboard_switch_action).setAlpha(1f);
     commentEditText.setOnClickListener(null);
@@ -750,7 +753,7 @@ public class MeetupDetailsActivity extends SwipeBackActivity implements UserSele
           fullImageUrl = userCircle.profilePicture;
           InnerPicCount += 1;
 
-          uId = activityRef.cardView.meetup.getCreatedBy().id;
+          uId = userCircle.id;
           activityRef.cardView.addJoineeCircle(fullImageUrl, uId, nextTopMargin, imageSize, userClick, false);
         }
       }
@@ -885,7 +888,7 @@ public class MeetupDetailsActivity extends SwipeBackActivity implements UserSele
     } else {
       activityRef.showJoinPrompt();
     }
-    activityRef.meetupHeader.setText(meetup.getMeetupActivity().getName());
+    activityRef.meetupHeader.setText(interestName);
     if (activityRef.editedFromDetailScreen) {
       EventBus.getDefault().post(new RoomWithUser(meetup.getId(), meetup));
       activityRef.editedFromDetailScreen = false;
