@@ -243,7 +243,7 @@ public abstract class MeetupDetailsCardView extends LinearLayout {
                 builder.append(" others are free to");
                 int len = meetup.getCreatedBy().firstName.length();
                 String numOthersText = Integer.toString(numOthers);
-                int pos = builder.indexOf(numOthersText);
+                int pos = builder.length() - (numOthersText + " others are free to").length();
                 // The bold run covers the number and the word; "3 others" is 8 characters.
                 int othersLen = (numOthersText + " others").length();
                 participantsText = new SpannableStringBuilder(builder);
@@ -256,6 +256,7 @@ public abstract class MeetupDetailsCardView extends LinearLayout {
                 // user is not going.
                 builder.append(" is free to");
                 participantsText = new SpannableStringBuilder(builder);
+                participantsTv.setText(participantsText, TextView.BufferType.SPANNABLE);
                 return;
             }
         }
@@ -539,7 +540,7 @@ public abstract class MeetupDetailsCardView extends LinearLayout {
             int secondStartPos = builder.indexOf(Integer.toString(meetup.getNumGoing() - 1));
             spanBuilder = new SpannableStringBuilder(builder);
             spanBuilder.setSpan(new CalligraphyTypefaceSpan(boldTypeface), 0, firstEndPos + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-            spanBuilder.setSpan(new CalligraphyTypefaceSpan(boldTypeface), secondStartPos, secondStartPos + 7, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            spanBuilder.setSpan(new CalligraphyTypefaceSpan(boldTypeface), secondStartPos, secondStartPos + (Integer.toString(meetup.getNumGoing() - 1) + " others").length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         } else {
             builder = new StringBuilder(meetup.getCreatedBy().firstName);
             builder.append("'s activity ended ");
@@ -549,7 +550,7 @@ public abstract class MeetupDetailsCardView extends LinearLayout {
             builder.append(endTimeText);
             // This is -1 when the time text has no "ago", and the guard below then skips the
             // second bold span.
-            int secondEndPos = builder.indexOf("ago");
+            int secondEndPos = builder.indexOf("ago", secondStartPos);
             spanBuilder = new SpannableStringBuilder(builder);
             spanBuilder.setSpan(new CalligraphyTypefaceSpan(boldTypeface), 0, firstEndPos, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             if (secondStartPos >= 0 && secondEndPos >= 0) {
@@ -602,6 +603,7 @@ public abstract class MeetupDetailsCardView extends LinearLayout {
         // Under one minute counts as ended.
         if (hours == 0 && minutes == 0) {
             showEndedState();
+            return;
         }
         StringBuilder builder = new StringBuilder();
         if (hours != 0) {
