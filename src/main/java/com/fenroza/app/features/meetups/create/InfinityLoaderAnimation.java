@@ -130,11 +130,11 @@ public class InfinityLoaderAnimation extends FrameLayout {
         StringBuilder othersJoinedLabel = new StringBuilder();
         othersJoinedLabel.append("You are now joining ");
         othersJoinedLabel.append("<b>");
-        othersJoinedLabel.append(meetup.getCreatedBy().firstName);
+        othersJoinedLabel.append(meetup.getCreatedBy().firstName).append("</b>");
         // With getNumGoing of 5 this reads "and 3 other"; at 2 or fewer the clause is left out.
         int otherJoinCount = this.meetup.getNumGoing() - 2;
         if (otherJoinCount > 0) {
-            othersJoinedLabel.append("</b> and ").append(otherJoinCount).append(" other");
+            othersJoinedLabel.append(" and ").append(otherJoinCount).append(" other");
         }
         othersJoinedLabel.append(" to ");
         Spanned othersJoined = AppUtils.fromHtml(othersJoinedLabel.toString());
