@@ -119,7 +119,7 @@ public class CollectAreaActivity extends HomeActivity implements View.OnClickLis
     @Override
     public void onBackPressed() {
         if (suggestionsOpen) {
-            setLoaderVisible(false);
+            setSuggestionsOpen(false);
         } else
             super.onBackPressed();
     }
@@ -343,6 +343,9 @@ public class CollectAreaActivity extends HomeActivity implements View.OnClickLis
         Intent intent = new Intent(ctx, CollectAreaActivity.class);
         if (isMandatory || !(ctx instanceof Activity)) {
             intent.putExtra("ARG_VIEW_TYPE", "VIEW_ADD");
+            if (!(ctx instanceof Activity))
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            ctx.startActivity(intent);
         } else {
             intent.putExtra("ARG_VIEW_TYPE", "VIEW_EDIT");
             ((Activity) ctx).startActivityForResult(intent, 737);
