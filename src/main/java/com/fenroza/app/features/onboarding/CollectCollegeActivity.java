@@ -173,7 +173,7 @@ public class CollectCollegeActivity extends HomeActivity implements View.OnClick
         });
 
         gradYearSuggestionList.setOnItemClickListener((parent, view, position, id) -> {
-            suppressTextChange = false;
+            suppressTextChange = true;
             String text = ((JsonPrimitive) gradYearAdapter.items.get(position)).getAsString();
             if (text != null) {
                 collegeYear.setText(text);
@@ -254,18 +254,18 @@ public class CollectCollegeActivity extends HomeActivity implements View.OnClick
     }
 
     /**
-     * Runs for edits of the name field. selectedCollege is cleared even when the change is
-     * swallowed. Without a pick, onClick saves the typed text with an empty id.
+     * Runs for edits of the name field. selectedCollege is kept when the change is swallowed
+     * and cleared otherwise. Without a pick, onClick saves the typed text with an empty id.
      */
     public final void onCollegeNameChanged(Editable s) {
         int length = TextUtils.getTrimmedLength(s);
-
-        selectedCollege = null;
 
         if (!suppressTextChange) {
             suppressTextChange = true;
             return;
         }
+
+        selectedCollege = null;
 
         // Searches start at 3 trimmed characters, and shorter input closes the panel. Every
         // qualifying edit sends a request, and CollegeSearchCallback gets the text that request
