@@ -135,6 +135,10 @@ public class CollectCollegeBranchActivity extends HomeActivity implements View.O
     Intent in = new Intent(context, CollectCollegeBranchActivity.class);
     if (isLogin || !(context instanceof Activity)) {
       in.putExtra(ARG_VIEW_TYPE, VIEW_ADD);
+      if (!(context instanceof Activity)) {
+        in.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+      }
+      context.startActivity(in);
     } else {
       in.putExtra(ARG_VIEW_TYPE, VIEW_EDIT);
       ((Activity) context).startActivityForResult(in, 737);
@@ -148,6 +152,9 @@ public class CollectCollegeBranchActivity extends HomeActivity implements View.O
   public final void setGradYearSuggestionsVisible(boolean visible) {
     if (branchSuggestionsShown) {
       setBranchNameSuggestionsVisible(false);
+    }
+    if (streamSuggestionsShown) {
+      setStreamSuggestionsVisible(false);
     }
     if (visible) {
       // The flag is set before setGradYearListVisible runs, so that call sees the panel as open
