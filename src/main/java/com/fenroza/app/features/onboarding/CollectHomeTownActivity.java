@@ -159,7 +159,7 @@ public class CollectHomeTownActivity extends HomeActivity implements View.OnClic
     @Override
     public void onBackPressed() {
         if (suggestionsVisible) {
-            setLoaderVisible(false);
+            setSuggestionsMode(false);
             return;
         }
         super.onBackPressed();
@@ -308,6 +308,10 @@ public class CollectHomeTownActivity extends HomeActivity implements View.OnClic
             ((Activity) context).startActivityForResult(intent, 737);
         } else {
             intent.putExtra("ARG_VIEW_TYPE", "VIEW_ADD");
+            if (!(context instanceof Activity)) {
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            }
+            context.startActivity(intent);
         }
     }
 
