@@ -209,20 +209,23 @@ public class GetOnboardingProfilePicture extends HomeActivity {
                 if (path == null)
                     Toast.makeText(getApplicationContext(), R.string.photo_upload_error_msg, Toast.LENGTH_SHORT).show();
                 else {
+                    // The loader takes the place of the edit icon.
+                    loaderView.setVisibility(View.VISIBLE);
+                    editProfilePicView.setVisibility(View.GONE);
                     try {
                         ApiClient.apiService.uploadProfilePic(path, new PhotoUploadCallback(GetOnboardingProfilePicture.this));
                     } catch (OutOfMemoryError e) {
                         Crashlytics.logException(e);
                         e.printStackTrace();
+                        loaderView.setVisibility(View.GONE);
+                        editProfilePicView.setVisibility(View.VISIBLE);
                     } catch (Exception e) {
                         Crashlytics.logException(e);
                         e.printStackTrace();
+                        loaderView.setVisibility(View.GONE);
+                        editProfilePicView.setVisibility(View.VISIBLE);
                     }
                 }
-
-                // The loader takes the place of the edit icon.
-                loaderView.setVisibility(View.VISIBLE);
-                editProfilePicView.setVisibility(View.GONE);
 
             }
         }
