@@ -107,7 +107,10 @@ public class LoaderActivity extends HomeActivity {
         intent.putExtra(
                 AccountKitActivity.ACCOUNT_KIT_ACTIVITY_CONFIGURATION,
                 new AccountKitConfiguration.AccountKitConfigurationBuilder(loginType,
-                        responseType).setUIManager(uiManager).build());
+                        responseType).setUIManager(uiManager)
+                        .setFacebookNotificationsEnabled(notificationChannels.contains(NotificationChannel.FACEBOOK))
+                        .setVoiceCallbackNotificationsEnabled(notificationChannels.contains(NotificationChannel.VOICE_CALLBACK))
+                        .build());
         // 99 must match the check in onActivityResult.
         startActivityForResult(intent, 99);
     }
@@ -147,9 +150,11 @@ public class LoaderActivity extends HomeActivity {
         if (requestCode == 99 && resultCode == RESULT_OK) {
             AccountKitLoginResult loginResult = data.getParcelableExtra("account_kit_log_in_result");
             // Continues only with no error, no cancellation and a non-null a(). Otherwise the
-            // activity stays open and does nothing.
+            // activity finishes.
             if (loginResult.getError() == null && !loginResult.wasCancelled() && loginResult.getAccessToken() != null) {
                 AccountKit.getCurrentAccount(new AccountKitLoginCallback(LoaderActivity.this));
+            } else {
+                finish();
             }
         } else {
             // Reached for any other request code or for a non-OK login result.
