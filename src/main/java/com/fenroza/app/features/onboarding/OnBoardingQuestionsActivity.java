@@ -333,6 +333,7 @@ public class OnBoardingQuestionsActivity extends BaseActivity implements ScrollC
                 exitToast.cancel();
                 moveTaskToBack(true);
                 finish();
+                return;
             }
             exitPending = true;
             exitToast.show();
