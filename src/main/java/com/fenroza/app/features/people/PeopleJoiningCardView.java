@@ -124,7 +124,6 @@ public class PeopleJoiningCardView extends LinearLayout implements View.OnClickL
         if(UserPrefs.isOnlineStatusEnabled()){
             // Drop the previous subscription before listening to this user's status node.
             if(statusReference != null){
-                DatabaseReference.goOffline();
                 statusReference.removeEventListener(statusListener);
             }
             // The path is built from userId, so line 88 must run first. The reference and listener
