@@ -77,7 +77,9 @@ public class UserCardView extends LinearLayout implements View.OnClickListener{
             userWorkDesignationTV.setText(this.user.workDesignation);
             userWorkDesignationTV.setVisibility(View.VISIBLE);
         } else if(this.user.workplace != null && this.user.workplace.has("name")){
-            String displayDesignation = this.user.workplace.getAsJsonPrimitive("work_designation").getAsString();
+            String displayDesignation = this.user.workplace.has("work_designation")
+                    ? this.user.workplace.getAsJsonPrimitive("work_designation").getAsString()
+                    : "";
             if(!displayDesignation.isEmpty()){
                 userWorkDesignationTV.setText(displayDesignation);
                 userWorkDesignationTV.setVisibility(View.VISIBLE);
@@ -111,7 +113,7 @@ public class UserCardView extends LinearLayout implements View.OnClickListener{
                         area = StringUtils.concat(area, ", ", location);
                     }
                 } else {
-                    area = location;
+                    area = location != null ? location : "";
                 }
             }
         }
