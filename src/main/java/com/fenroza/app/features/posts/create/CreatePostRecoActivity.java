@@ -699,12 +699,15 @@ public class CreatePostRecoActivity extends HomeActivity implements View.OnClick
 
 
         // When the user chose to post to Facebook without granted access, the permission dialog is
-        // shown and the send is deferred. The header stays in its progress state.
+        // shown and the send is deferred. The header leaves its progress state so the post can be retried.
         // onSharedPreferenceChanged calls submitPost again once the access key changes to granted.
         if (postToFacebook && !UserPrefs.hasFbPostAccess()) {
             FragmentManager fm = getSupportFragmentManager();
             FbPermissionDialogFragment f = new FbPermissionDialogFragment();
             f.show(fm, null);
+            headerFragment.createPostText.setVisibility(View.VISIBLE);
+            headerFragment.createPostImage.setVisibility(View.VISIBLE);
+            headerFragment.createPostProgress.setVisibility(View.GONE);
             return;
         }
 
@@ -807,7 +810,7 @@ public class CreatePostRecoActivity extends HomeActivity implements View.OnClick
                 searchEditText.setText("");
             }
 
-        } else if (selectedResult != null && selectedResult.interest.equals(selectedTopic)) {
+        } else if (selectedResult != null && selectedResult.interest.equals(selectedTopic.uniqueId)) {
             showSearchResults(true);
             selectedResultView.bindResultItem(selectedResult);
         } else {
@@ -1330,13 +1333,13 @@ public class CreatePostRecoActivity extends HomeActivity implements View.OnClick
     }
 
     /**
-     * The listener is registered only for one stored community name. Registering the same listener
-     * object again has no extra effect, because the preference store keeps each listener once.
+     * The listener registered in onResume for one stored community name is removed here.
+     * Removing a listener that is not registered has no effect.
      */
     @Override
     public void onPause() {
         if (UserPrefs.prefs.getString("KEY_COMMUNITY_NAME", "").equals("Nestaway")) {
-            UserPrefs.prefs.registerOnSharedPreferenceChangeListener(this);
+            UserPrefs.prefs.unregisterOnSharedPreferenceChangeListener(this);
         }
         super.onPause();
     }
