@@ -159,7 +159,6 @@ public class ListUserViewingPostActivity extends BaseActivity implements View.On
         // returned early.
         super.onDestroy();
         if (viewingRef != null) {
-            DatabaseReference.goOffline();
             if (valueListener != null) {
                 viewingRef.removeEventListener(valueListener);
             }
