@@ -1039,7 +1039,12 @@ public class PostDetailActivity extends SwipeBackActivity implements View.OnClic
      */
     public static void listenForComments(PostDetailActivity activity) {
         if (activity.commentsRef != null) {
-            DatabaseReference.goOffline();
+            if (activity.commentsChildListener != null) {
+                activity.commentsRef.removeEventListener(activity.commentsChildListener);
+            }
+            if (activity.commentsValueListener != null) {
+                activity.commentsRef.removeEventListener(activity.commentsValueListener);
+            }
         }
         activity.commentsRef = FirebaseDatabase.getInstance()
                 .getReferenceFromUrl("https://chat.app.example/posts/" + activity.postId + "/comment");
@@ -1052,7 +1057,12 @@ public class PostDetailActivity extends SwipeBackActivity implements View.OnClic
 
     public static void listenForTyping(PostDetailActivity activity) {
         if (activity.typingRef != null) {
-            DatabaseReference.goOffline();
+            if (activity.typingValueListener != null) {
+                activity.typingRef.removeEventListener(activity.typingValueListener);
+            }
+            if (activity.typingChildListener != null) {
+                activity.typingRef.removeEventListener(activity.typingChildListener);
+            }
         }
         // Cleared before listening so typers from an earlier subscription are dropped.
         activity.typingUsers = new HashMap<>();
