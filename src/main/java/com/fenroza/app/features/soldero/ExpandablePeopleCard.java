@@ -163,6 +163,7 @@ public class ExpandablePeopleCard extends FrameLayout {
             tvDesignation.setVisibility(GONE);
           } else if (!TextUtils.isEmpty(designation)) {
             itemMessage.setText("is");
+            itemMessage2.setVisibility(GONE);
             tvDesignation.setVisibility(VISIBLE);
           }
 
@@ -255,6 +256,8 @@ public class ExpandablePeopleCard extends FrameLayout {
 
           handler.showInfo(WORKPLACE, name);
         } else {
+          handler.designation = null;
+          handler.working = false;
           handler.showInfo(informationType, name);
         }
         break;
