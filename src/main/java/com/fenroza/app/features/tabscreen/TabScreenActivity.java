@@ -272,6 +272,7 @@ public class TabScreenActivity extends BaseActivity implements View.OnClickListe
             if (doubleBackPressed) {
                 toast.cancel();
                 moveTaskToBack(true);
+                return;
             }
             doubleBackPressed = true;
 
@@ -633,6 +634,7 @@ public class TabScreenActivity extends BaseActivity implements View.OnClickListe
     @Override
     public void onStart() {
         super.onStart();
+        DatabaseReference.goOnline();
         for (TabScreenView tabScreen : tabScreens) {
             tabScreen.onScrollToTop();
         }
@@ -738,7 +740,6 @@ public class TabScreenActivity extends BaseActivity implements View.OnClickListe
             case 2:
             case 3:
                 pos = 0;
-                headerBar.setHeaderTitle(AppPrefs.prefs.getString("KEY_MESSAGING_FRIENDS_TAB_HEADER", "My Friends"));
                 headerBar.setHeaderTitle(v.style.title);
                 Tracker generalTracker = ((FenrozaApp) getApplication()).getTracker();
                 generalTracker.set("&cd", "FRIENDS_TAB_SCREEN");
@@ -746,6 +747,7 @@ public class TabScreenActivity extends BaseActivity implements View.OnClickListe
                 FenrozaApp.logFacebookEvent(getApplicationContext(), "Friends Tab");
                 findViewById(R.id.shadow_top).setVisibility(View.VISIBLE);
                 headerBar.applyTabScreenType("FRIENDS_TAB_SCREEN");
+                headerBar.setHeaderTitle(AppPrefs.prefs.getString("KEY_MESSAGING_FRIENDS_TAB_HEADER", "My Friends"));
                 headerBar.setVisibility(View.VISIBLE);
                 smartTopBar.setVisibility(View.INVISIBLE);
 
