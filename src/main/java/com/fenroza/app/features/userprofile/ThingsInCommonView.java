@@ -116,7 +116,7 @@ public class ThingsInCommonView extends LinearLayout {
         SpannableStringBuilder spannableStringBuilder = (SpannableStringBuilder) AppUtils.fromHtml(preData);
         String message = spannableStringBuilder.toString();
 
-        String textToHighlight = AppUtils.fromHtml(name).toString();
+        String textToHighlight = AppUtils.fromHtml(TextUtils.htmlEncode(name)).toString();
         int index = message.indexOf(textToHighlight);
         if (index > 0) {
             FilterSpanData spanData = new FilterSpanData(filterType, textToHighlight, placeId);
@@ -298,7 +298,7 @@ public class ThingsInCommonView extends LinearLayout {
             layoutCommonThings2.setVisibility(View.VISIBLE);
             root.setVisibility(View.VISIBLE);
 
-            String livingIn = "living in <font size=\"14\">" + areaName + "</font>";
+            String livingIn = "living in <font size=\"14\">" + TextUtils.htmlEncode(areaName) + "</font>";
 
             if (!isOwnProfile) {
                 livingIn = highlightMatch(livingIn, areaName,
@@ -313,7 +313,7 @@ public class ThingsInCommonView extends LinearLayout {
                 String city;
                 if (!TextUtils.isEmpty(cityName)) {
                     // The leading comma joins the two spans, so the line reads "living in A, B".
-                    city = ", <font size=\"14\">" + cityName + "</font>";
+                    city = ", <font size=\"14\">" + TextUtils.htmlEncode(cityName) + "</font>";
                     if (!isOwnProfile) {
                         city = highlightMatch(city, cityName,
                                 AppPrefs.prefs.getString("KEY_CITY_NAME", null));
@@ -350,7 +350,7 @@ public class ThingsInCommonView extends LinearLayout {
             layoutCommonThings3.setVisibility(View.VISIBLE);
             root.setVisibility(View.VISIBLE);
 
-            String studiesAtCollege = "studies <font size=\"14\">" + branch + "</font>";
+            String studiesAtCollege = "studies <font size=\"14\">" + TextUtils.htmlEncode(branch) + "</font>";
 
             if (!isOwnProfile) {
                 studiesAtCollege = highlightMatch(studiesAtCollege, branch,
@@ -369,7 +369,7 @@ public class ThingsInCommonView extends LinearLayout {
         if (!TextUtils.isEmpty(yearOfAdmission)) {
             layoutCommonThings4.setVisibility(View.VISIBLE);
             root.setVisibility(View.VISIBLE);
-            String studiesAtCollege = "batch <font size=\"14\">" + yearOfAdmission + "</font>";
+            String studiesAtCollege = "batch <font size=\"14\">" + TextUtils.htmlEncode(yearOfAdmission) + "</font>";
 
             if (!isOwnProfile) {
                 studiesAtCollege = highlightMatch(studiesAtCollege, yearOfAdmission,
@@ -389,7 +389,7 @@ public class ThingsInCommonView extends LinearLayout {
         SpannableStringBuilder spannableStringBuilder = (SpannableStringBuilder) AppUtils.fromHtml(text);
         String message = spannableStringBuilder.toString();
 
-        String textToHighlight = AppUtils.toPlainText(nameToHighlight);
+        String textToHighlight = AppUtils.toPlainText(TextUtils.htmlEncode(nameToHighlight));
         // Case-insensitive matching lets the key "Currently not working" find "currently not
         // working" in the not-working line.
         int index = message.toLowerCase().indexOf(textToHighlight.toLowerCase());
@@ -407,7 +407,7 @@ public class ThingsInCommonView extends LinearLayout {
             layoutCommonThings1.setVisibility(View.VISIBLE);
             root.setVisibility(View.VISIBLE);
 
-            String comesFrom = "is from <font size=\"14\">" + hometownName + "</font>";
+            String comesFrom = "is from <font size=\"14\">" + TextUtils.htmlEncode(hometownName) + "</font>";
 
             if (!isOwnProfile) {
                 comesFrom = highlightMatch(comesFrom, hometownName,
@@ -447,7 +447,7 @@ public class ThingsInCommonView extends LinearLayout {
                 layoutCommonThings2.setVisibility(View.VISIBLE);
                 root.setVisibility(View.VISIBLE);
 
-                String livingStatus = "living in" + " <font size=\"14\">" + apartmentTower + "</font>";
+                String livingStatus = "living in" + " <font size=\"14\">" + TextUtils.htmlEncode(apartmentTower) + "</font>";
 
                 if (!isOwnProfile)
                     livingStatus = highlightMatch(livingStatus, apartmentTower,
@@ -471,7 +471,7 @@ public class ThingsInCommonView extends LinearLayout {
                     cityName, cityId);
 
         if (educationName != null && !educationName.isEmpty()) {
-            String studiesAtCollege = "studied at <font color=\"#00B7D8\" size=\"14\">" + educationName + "</font>";
+            String studiesAtCollege = "studied at <font color=\"#00B7D8\" size=\"14\">" + TextUtils.htmlEncode(educationName) + "</font>";
 
             // The arguments are in the opposite order from the location rows. Equality is
             // symmetric, but a missing saved value (a null first argument) skips the bold.
@@ -498,7 +498,7 @@ public class ThingsInCommonView extends LinearLayout {
         if (!TextUtils.isEmpty(workplaceName) && !TextUtils.isEmpty(workDesignation)) {
 
             String works = workStatus ? "is" : "was";
-            String workplapce = works + " <font size=\"14\">" + workDesignation + "</font> ";
+            String workplapce = works + " <font size=\"14\">" + TextUtils.htmlEncode(workDesignation) + "</font> ";
 
             if (!isOwnProfile)
                 workplapce = highlightMatch(workplapce,
@@ -508,7 +508,7 @@ public class ThingsInCommonView extends LinearLayout {
             SpannableStringBuilder sp1 = createHighlightText(workplapce, workDesignation,
                     "FILTER_TYPE_DESIGNATION");
 
-            String at = "at <font size=\"14\">" + workplaceName + "</font>";
+            String at = "at <font size=\"14\">" + TextUtils.htmlEncode(workplaceName) + "</font>";
 
             if (!isOwnProfile)
                 at = highlightMatch(at,
@@ -524,7 +524,7 @@ public class ThingsInCommonView extends LinearLayout {
 
         } else if (!TextUtils.isEmpty(workplaceName)) {
             String works = workStatus ? "works" : "worked";
-            String workplapce = works + " at <font color=\"#00B7D8\" size=\"14\">" + workplaceName + "</font>";
+            String workplapce = works + " at <font color=\"#00B7D8\" size=\"14\">" + TextUtils.htmlEncode(workplaceName) + "</font>";
 
 
             if (!isOwnProfile)
