@@ -313,7 +313,7 @@ public class UserProfileActivity extends BaseActivity {
             Date afterDate = cal.getTime();
             Date userJoinedDate = AppUtils.parseDate(AppPrefs.prefs.getString("date_joined", null));
             // compareTo < 0 means the join time is strictly before the cutoff of one day ago.
-            if (userJoinedDate.compareTo(afterDate) < 0) {
+            if (userJoinedDate != null && userJoinedDate.compareTo(afterDate) < 0) {
                 VerifyEmailDialogFragment dialog = VerifyEmailDialogFragment.newInstance(getSupportFragmentManager(), false, true);
                 dialog.dismissListener = () -> finish();
             }
