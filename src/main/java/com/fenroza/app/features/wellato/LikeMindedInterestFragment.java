@@ -150,7 +150,7 @@ public final class LikeMindedInterestFragment extends HidingToolbarFragment {
                 } else if (lhs.getRank() == rhs.getRank()) {
                     return 0;
                 } else {
-                    return rhs.getRank();
+                    return 1;
                 }
             });
 
