@@ -59,10 +59,10 @@ public class GenericPopup extends DialogFragment implements View.OnClickListener
         // dismisses.
         switch (v.getId()) {
             case R.id.btn_popup_delete_acc_yes:
-                listener.onPositive();
+                if (listener != null) listener.onPositive();
                 break;
             case R.id.btn_popup_delete_acc_no:
-                listener.onNegative();
+                if (listener != null) listener.onNegative();
                 break;
         }
         dismiss();
