@@ -216,8 +216,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     String errorLog = "e - " + e;
                 }
 
-                // messageType is a field and is only overwritten when intent_arg has a "type".
-                // Otherwise it keeps the value from an earlier message.
+                // messageType is a field. It is reset for every push and set only when intent_arg
+                // has a "type".
+                messageType = null;
                 try {
                     String strType = jsonData.getString("intent_arg");
                     JSONObject strEL_Obj = new JSONObject(strType);
@@ -282,8 +283,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     // meetupId stays empty when intent_arg or either key is missing, and then the
                     // launcher is opened instead.
                     if (meetupId.length() > 0) {
-                        // Depends on messageType as read above, so a stale value from an earlier
-                        // message can select the requests list.
+                        // Depends on messageType as read above for this message.
                         if ("MEETUP_JOIN_REQUEST".equals(messageType)) {
                             notificationIntent = new Intent(this, MeetupRequestsListActivity.class);
                             notificationIntent.putExtra("meetupId", meetupId);
@@ -619,8 +619,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     public Bitmap downloadBitmap(String url) {
         InputStream in = null;
         Bitmap bitmap = null;
+        HttpURLConnection connection = null;
         try {
-            HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+            connection = (HttpURLConnection) new URL(url).openConnection();
             connection.setDoInput(true);
             connection.connect();
 
@@ -629,14 +630,24 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             return bitmap;
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (in != null) {
+                try {
+                    in.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+            if (connection != null)
+                connection.disconnect();
         }
         return bitmap;
     }
 
 
     /**
-     * Set per message in onMessageReceived and read in the routing branches. It is not reset
-     * between messages.
+     * Set per message in onMessageReceived and read in the routing branches. It is reset at the
+     * start of each push message.
      */
     public String messageType;
 
@@ -765,7 +776,11 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         // Uses the device's 12- or 24-hour setting.
         remoteView.setTextViewText(R.id.notif_complete_mcp_timestamp, DateFormat.getTimeFormat(getApplicationContext()).format(date));
 
-        Notification notification = new NotificationCompat.Builder(this, null)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            NotificationChannel notificationChannel = new NotificationChannel("1", "Corvane Notificaitons", NotificationManager.IMPORTANCE_HIGH);
+            ((NotificationManager) getSystemService(NOTIFICATION_SERVICE)).createNotificationChannel(notificationChannel);
+        }
+        Notification notification = new NotificationCompat.Builder(this, "1")
                 .setSmallIcon(R.drawable.push_notification_icon)
                 .setContent(remoteView)
                 .setAutoCancel(true)
