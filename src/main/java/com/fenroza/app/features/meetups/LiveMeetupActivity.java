@@ -470,7 +470,7 @@ public class LiveMeetupActivity extends BaseActivity    {
             MeetupChatAdapter adapter = getMessagesAdapter();
             adapter.items.add(message);
             adapter.notifyDataSetChanged();
-            int lastMessage = adapter.items.size() - 1;
+            int lastMessage = adapter.items.size() - 1 + messagesListView.getHeaderViewsCount();
             try {
                 messagesListView.setSelection(lastMessage);
             } catch (Exception e) {
