@@ -76,6 +76,21 @@ public class FeedPeopleCard extends FrameLayout implements View.OnClickListener 
     onlineStatusIndicator.setVisibility(isOnline ? VISIBLE : INVISIBLE);
   }
 
+  @Override
+  protected void onAttachedToWindow() {
+    super.onAttachedToWindow();
+    if (statusRef != null) {
+      statusRef.removeEventListener(statusListener);
+      statusRef.addValueEventListener(statusListener);
+    }
+  }
+
+  @Override
+  protected void onDetachedFromWindow() {
+    if (statusRef != null) statusRef.removeEventListener(statusListener);
+    super.onDetachedFromWindow();
+  }
+
   /**
    * Does nothing unless both match keys are present. A match of 0.837 shows "83", since the
    * fraction is truncated. Zero or less hides the match block.
@@ -177,6 +192,12 @@ public class FeedPeopleCard extends FrameLayout implements View.OnClickListener 
       statusRef = FirebaseDatabase.getInstance().getReferenceFromUrl("https://realtime-db.example/users/" + userId + "/status");
       statusListener = new OnlineStatusListener(this);
       statusRef.addValueEventListener(statusListener);
-    } else onlineStatusIndicator.setVisibility(GONE);
+    } else {
+      if (statusRef != null) {
+        statusRef.removeEventListener(statusListener);
+        statusRef = null;
+      }
+      onlineStatusIndicator.setVisibility(GONE);
+    }
   }
 }
