@@ -605,12 +605,12 @@ public class CollectWorkplaceActivity extends BaseActivity implements View.OnCli
 
   public final void onCompanyTextChanged(Editable s) {
     int length = TextUtils.getTrimmedLength(s);
-    // Any edit discards the picked suggestion, even when the search is skipped.
-    selectedSuggestion = null;
     if (!companyWatcherEnabled) {
       companyWatcherEnabled = true;
       return;
     }
+    // An edit that is not skipped discards the picked suggestion.
+    selectedSuggestion = null;
     // A search starts only above 2 trimmed characters: "Acm" searches, "Ac" closes the panel. Each
     // qualifying change sends one request, tagged with its query text.
     if (length > 2) {
