@@ -637,8 +637,8 @@ public class CollectCollegeActivity extends HomeActivity implements View.OnClick
     }
 
     /**
-     * Starts only when populate is false and context is an Activity. The result comes back with
-     * request code 737.
+     * When populate is false and context is an Activity, the edit view starts and its result comes
+     * back with request code 737. Otherwise the add view starts.
      */
     public static void launchForEdit(Context context, boolean populate) {
         Intent intentForEdit = new Intent(context, CollectCollegeActivity.class);
@@ -649,6 +649,9 @@ public class CollectCollegeActivity extends HomeActivity implements View.OnClick
             ((Activity) context).startActivityForResult(intentForEdit, 737);
         } else {
             intentForEdit.putExtra("ARG_VIEW_TYPE", "VIEW_ADD");
+            if (!(context instanceof Activity))
+                intentForEdit.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            context.startActivity(intentForEdit);
         }
     }
 

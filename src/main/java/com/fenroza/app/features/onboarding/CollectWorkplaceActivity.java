@@ -219,13 +219,16 @@ public class CollectWorkplaceActivity extends BaseActivity implements View.OnCli
   }
 
   /**
-   * The screen is started only with an Activity context and openMeetup false, always in VIEW_EDIT
-   * mode.
+   * With an Activity context and openMeetup false the screen opens in VIEW_EDIT mode for a result;
+   * otherwise it opens in VIEW_ADD mode.
    */
   public static void launchWorkplaceEdit(Context context, boolean openMeetup) {
     Intent intent = new Intent(context, CollectWorkplaceActivity.class);
     if (openMeetup || !(context instanceof Activity)) {
       intent.putExtra("ARG_VIEW_TYPE", "VIEW_ADD");
+      if (!(context instanceof Activity))
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+      context.startActivity(intent);
       return;
     }
     intent.putExtra("ARG_VIEW_TYPE", "VIEW_EDIT");
