@@ -914,6 +914,7 @@ public class AppLauncherActivity extends BaseActivity implements GestureDetector
                 toast.cancel();
                 moveTaskToBack(true);
                 finish();
+                return;
             }
             this.isExitPending = true;
 
@@ -927,6 +928,7 @@ public class AppLauncherActivity extends BaseActivity implements GestureDetector
                 toast.cancel();
                 moveTaskToBack(true);
                 finish();
+                return;
             }
             this.isExitPending = true;
 

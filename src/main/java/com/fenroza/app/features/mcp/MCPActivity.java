@@ -771,6 +771,7 @@ public class MCPActivity
                 toast.cancel();
                 moveTaskToBack(true);
                 finish();
+                return;
             }
             this.backPressedOnce = true;
             toast.show();
