@@ -602,13 +602,11 @@ public class ChatActivity extends BaseActivity {
         // The Firebase listeners are removed only if they were attached. statusRef2 exists only
         // when subscribeStatus passed its checks.
         if (statusRef2 != null) {
-            DatabaseReference.goOffline();
             if (statusListener != null) {
                 statusRef2.removeEventListener(statusListener);
             }
         }
         if (blockedRef != null) {
-            DatabaseReference.goOffline();
             if (blockedListener != null) {
                 blockedRef.removeEventListener(blockedListener);
             }

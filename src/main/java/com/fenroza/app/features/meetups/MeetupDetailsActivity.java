@@ -298,7 +298,6 @@ public class MeetupDetailsActivity extends SwipeBackActivity implements UserSele
     // through setTypingChildListener, and both references exist only after
     // subscribeRealtimeUpdates.
     if (this.typingRef != null) {
-      DatabaseReference.goOffline();
       if (this.typingValueListener != null) {
         this.typingRef.removeEventListener(this.typingValueListener);
       }
@@ -307,7 +306,6 @@ public class MeetupDetailsActivity extends SwipeBackActivity implements UserSele
       }
     }
     if (this.commentsRef != null) {
-      DatabaseReference.goOffline();
       if (this.commentsChildListener != null) {
         this.commentsRef.removeEventListener(this.commentsChildListener);
       }

@@ -464,7 +464,6 @@ public class PostDetailActivity extends SwipeBackActivity implements View.OnClic
         // longer call into this activity. Each removal is guarded because a listener may never
         // have been attached.
         if (commentsRef != null) {
-            DatabaseReference.goOffline();
             if (commentsChildListener != null) {
                 this.commentsRef.removeEventListener(this.commentsChildListener);
             }
@@ -473,7 +472,6 @@ public class PostDetailActivity extends SwipeBackActivity implements View.OnClic
             }
         }
         if (typingRef != null) {
-            DatabaseReference.goOffline();
             if (typingValueListener != null) {
                 this.typingRef.removeEventListener(this.typingValueListener);
             }
