@@ -915,7 +915,12 @@ public class MeetupDetailsActivity extends SwipeBackActivity implements UserSele
       activityRef.commentsRef.addChildEventListener(activityRef.commentsChildListener);
     }
     if (activityRef.typingRef != null) {
-      DatabaseReference.goOffline();
+      if (activityRef.typingValueListener != null) {
+        activityRef.typingRef.removeEventListener(activityRef.typingValueListener);
+      }
+      if (activityRef.typingChildListener != null) {
+        activityRef.typingRef.removeEventListener(activityRef.typingChildListener);
+      }
     }
     // The typing map and reference are rebuilt on every call, while the comments reference is
     // created only once per activity, on the first call.
