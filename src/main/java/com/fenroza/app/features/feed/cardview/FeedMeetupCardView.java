@@ -783,7 +783,7 @@ public class FeedMeetupCardView extends LinearLayout {
       CalligraphyTypefaceSpan typefaceSpan = new CalligraphyTypefaceSpan(boldTypeface);
       sb.setSpan(typefaceSpan, 0, firstNameIdx + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
       typefaceSpan = new CalligraphyTypefaceSpan(boldTypeface);
-      sb.setSpan(typefaceSpan, otherCountIdx, otherCountIdx + " others".length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+      sb.setSpan(typefaceSpan, otherCountIdx, otherCountIdx + (Integer.toString(meetup.getNumGoing() - 1) + " others").length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
     } else {
       StringBuilder messageBuilder = new StringBuilder(meetup.getCreatedBy().firstName);
       messageBuilder.append("'s activity ended ");
