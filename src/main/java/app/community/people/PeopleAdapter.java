@@ -131,7 +131,7 @@ public class PeopleAdapter extends RecyclerView.Adapter {
             if (AppUtils.isCollegeCommunity() && data.education != null && !data.education.isJsonNull()) {
                 designation = ((JsonPrimitive) data.education.get("branch")).getAsString();
             } else if (data.workplace != null && !data.workplace.isJsonNull()) {
-                designation = ((JsonPrimitive) data.workplace.get("work_designation")).getAsString();
+                designation = data.workplace.has("work_designation") ? ((JsonPrimitive) data.workplace.get("work_designation")).getAsString() : null;
             }
 
             holderPeople.designationText.setText(designation);
