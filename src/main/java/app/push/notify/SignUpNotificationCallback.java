@@ -1,12 +1,14 @@
 package app.push.notify;
 
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.os.Build;
 import android.support.v4.app.NotificationCompat;
 
 import com.fenroza.app.R;
@@ -107,6 +109,10 @@ public class SignUpNotificationCallback
 						(NotificationManager)
 								context.getSystemService(
 										Context.NOTIFICATION_SERVICE);
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+					notificationBuilder.setChannelId("1");
+					notificationManager.createNotificationChannel(new NotificationChannel("1", "App Notifications", NotificationManager.IMPORTANCE_HIGH));
+				}
 				// Id 0 is shared with PostNotificationCallback; posting here replaces its
 				// notification if it is still shown.
 				notificationManager.notify(0,

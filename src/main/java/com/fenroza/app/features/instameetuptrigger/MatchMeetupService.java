@@ -1,14 +1,17 @@
 package com.fenroza.app.features.instameetuptrigger;
 
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.os.Build;
 import android.support.annotation.Nullable;
 import android.support.v4.app.JobIntentService;
+import android.support.v4.app.NotificationCompat;
 
 import com.fenroza.app.R;
 import app.api.ApiClient;
@@ -41,12 +44,15 @@ public class MatchMeetupService extends JobIntentService {
 
         // Posted under fixed id 3, so a repeat shake replaces the earlier notification instead of
         // adding another.
-        Notification notification = new Notification.Builder(MatchMeetupService.this)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            ((NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE)).createNotificationChannel(new NotificationChannel("1", "App Notifications", NotificationManager.IMPORTANCE_HIGH));
+        }
+        Notification notification = new NotificationCompat.Builder(MatchMeetupService.this, "1")
                 .setSmallIcon(R.drawable.push_notification_icon)
                 .setContentTitle(fenroza)
                 .setContentText(match)
                 .setLargeIcon(bm)
-                .setStyle(new Notification.BigTextStyle().bigText(match).setBigContentTitle(fenroza))
+                .setStyle(new NotificationCompat.BigTextStyle().bigText(match).setBigContentTitle(fenroza))
                 .setContentIntent(pendingIntent)
                 .setAutoCancel(true)
                 .build();
