@@ -52,6 +52,7 @@ import app.session.UserPrefs;
 import server.StandInServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -509,6 +510,13 @@ public class AccountTest {
         verify.emailEditText.setText("asha@acme.com");
         verify.verifyCta.performClick();
         assertTrue(AppTestSupport.waitFor(() -> "EMAIL SENT".equals(verify.verifyMessage.getText().toString())));
+    }
+
+    @Test
+    public void anOfficeUserWithNoJoinDateYetSeesProfilesWithoutTheCheck() {
+        UserPrefs.editor.putString("community_type", "OFFICE").putString("workplace", "Acme Corp").remove("date_joined").commit();
+        UserProfileActivity profile = openProfileOf(addUser("Ravi"));
+        assertNull(profile.getSupportFragmentManager().findFragmentByTag(VerifyEmailDialogFragment.TAG));
     }
 
     @Test

@@ -200,6 +200,8 @@ public class LoginOnboardingTest {
                     stored(user, "first_name"), stored(user, "last_name"), stored(user, "gender"), stored(user, "birthday"),
                     stored(user, "hometown_name"), stored(user, "workplace_name"), stored(user, "work_designation"),
                     stored(user, "area_name"), stored(user, "profile_picture_file")));
+            // The picked company goes with its id.
+            assertEquals("kg:8001", stored(user, "workplace_id"));
             assertEquals(3, user.getAsJsonArray("people_to_meet").size());
             assertEquals(5, user.getAsJsonObject("followed_topics").size());
             assertEquals(2, server.store.table("poll_votes").size());
@@ -260,6 +262,8 @@ public class LoginOnboardingTest {
         assertTrue(AppTestSupport.waitFor(() -> "Computer Science".equals(stored(known, "branch_name"))));
         assertEquals("Northfield Institute of Technology " + graduation + " " + admission, String.join(" ",
                 stored(known, "college_name"), stored(known, "year_of_graduation"), stored(known, "year_of_admission")));
+        // The picked college goes with its id.
+        assertEquals("kg:7001", stored(known, "college_id"));
     }
 
     /** Opens the screen that the router sends the user to now, after the given screen. */

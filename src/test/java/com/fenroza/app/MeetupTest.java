@@ -60,6 +60,7 @@ import com.google.gson.JsonArray;
 import com.fenroza.app.features.meetups.UsersJoiningMeetupActivity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -130,6 +131,28 @@ public class MeetupTest {
         // The card counts as loaded again once the refusal is handled, and offers JOIN.
         assertTrue(AppTestSupport.waitFor(() -> details.cardView.showingAllComments));
         assertEquals("JOIN", action.getText().toString());
+    }
+
+    @Test
+    public void aMeetupWithPeopleToMeetInsteadOfAnActivityOpensUnderTheirName() {
+        String meetupId = meetupBy("Asha");
+        synchronized (server.store) {
+            JsonObject meetup = server.store.table("meetups").get(meetupId);
+            meetup.remove("post_activity");
+            meetup.add("people_to_meet", new com.google.gson.JsonParser().parse("[{\"id\": 5, \"name\": \"Runners\"}]"));
+        }
+        assertEquals("Runners", openDetails(meetupId).meetupHeader.getText().toString());
+    }
+
+    @Test
+    public void anEndedMeetupOfACreatorNamedSantiagoSaysWhenItEnded() {
+        String meetupId = meetupBy("Santiago");
+        synchronized (server.store) {
+            server.store.table("meetups").get(meetupId).addProperty("end_time", java.time.Instant.now().minusSeconds(3600).truncatedTo(java.time.temporal.ChronoUnit.SECONDS).plusMillis(1).toString());
+        }
+        MeetupDetailsActivity details = openDetails(meetupId);
+        AppTestSupport.idle(100);
+        assertTrue(details.cardView.participantsTv.getText().toString().startsWith("Santiago's activity ended"));
     }
 
     @Test
@@ -322,6 +345,16 @@ public class MeetupTest {
         assertTrue(AppTestSupport.waitFor(() -> activities.getChildCount() == 3));
         activities.getChildAt(2).performClick();
         assertEquals("Badminton", create.selectedToMeetText.getText().toString());
+    }
+
+    @Test
+    public void submittingBeforeAnActivityIsPickedSendsNothing() {
+        CreateMeetupActivity create = openCreate(false);
+        create.descriptionEdit.setText("Coffee by the lake");
+        create.findViewById(R.id.activity_create_post_button).performClick();
+        AppTestSupport.idle(200);
+        assertFalse(create.isFinishing());
+        assertFalse(server.received("/create_meetup/"));
     }
 
     @Test

@@ -196,10 +196,26 @@ public class PostDetailTest {
         PostDetailActivity host = openPost(ravisPost());
         ListUserViewingPostActivity.launch(host, (byte) 13, "country-9");
         Intent next = shadowOf(host).getNextStartedActivity();
-        ListUserViewingPostActivity online = Robolectric.buildActivity(ListUserViewingPostActivity.class, next).setup().get();
+        org.robolectric.android.controller.ActivityController<ListUserViewingPostActivity> list = Robolectric.buildActivity(ListUserViewingPostActivity.class, next).setup();
+        ListUserViewingPostActivity online = list.get();
         assertTrue(AppTestSupport.waitFor(() -> online.adapter.users.size() == 1));
         assertEquals("Ravi", online.adapter.users.get(0).firstName);
         assertEquals("(1)", online.countText.getText().toString());
+
+        // Closing the list leaves the app's database connection up for the post behind it.
+        list.pause().stop().destroy();
+        boolean[] connected = new boolean[1];
+        FirebaseDatabase.getInstance().getReference(".info/connected").addListenerForSingleValueEvent(new com.google.firebase.database.ValueEventListener() {
+            @Override
+            public void onDataChange(com.google.firebase.database.DataSnapshot snapshot) {
+                connected[0] = Boolean.TRUE.equals(snapshot.getValue());
+            }
+
+            @Override
+            public void onCancelled(com.google.firebase.database.DatabaseError error) {
+            }
+        });
+        assertTrue(AppTestSupport.waitFor(() -> connected[0]));
     }
 
     @Test
