@@ -9,6 +9,7 @@ import com.google.gson.JsonPrimitive;
 
 import java.time.Instant;
 import java.time.temporal.ChronoUnit;
+import java.util.Date;
 
 import static server.Endpoints.status;
 
@@ -37,9 +38,9 @@ public class MeetupEndpoints {
             meetup.add("locations", new JsonArray());
             String start = request.get("start_time");
             Instant startAt = start == null || start.isEmpty() ? Instant.now() : Instant.parse(start);
-            meetup.addProperty("start_time", startAt.toString());
-            meetup.addProperty("end_time", startAt.plus(2, ChronoUnit.HOURS).toString());
-            meetup.addProperty("timestamp", Instant.now().toString());
+            meetup.addProperty("start_time", EventEndpoints.timestamp(Date.from(startAt)));
+            meetup.addProperty("end_time", EventEndpoints.timestamp(Date.from(startAt.plus(2, ChronoUnit.HOURS))));
+            meetup.addProperty("timestamp", PostEndpoints.now());
             meetup.addProperty("privacy", "ALL");
             meetup.addProperty("max_participants", 10);
             meetup.addProperty("address", "");
@@ -112,7 +113,7 @@ public class MeetupEndpoints {
             comment.addProperty("id", store.newId());
             comment.addProperty("meetup_id", meetup.get("id").getAsString());
             comment.addProperty("text", request.get("text"));
-            comment.addProperty("timestamp", Instant.now().toString());
+            comment.addProperty("timestamp", PostEndpoints.now());
             comment.addProperty("created_by", request.userId);
             comment.add("user_mentions", new JsonArray());
             store.table("meetup_comments").put(comment.get("id").getAsString(), comment);
@@ -197,7 +198,7 @@ public class MeetupEndpoints {
                 meetup.addProperty("max_participants", Integer.parseInt(request.get("max_participants")));
             }
             Instant end = Instant.parse(meetup.get("end_time").getAsString());
-            meetup.addProperty("end_time", end.plus(Long.parseLong(request.get("extend_end_time_by_mins")), ChronoUnit.MINUTES).toString());
+            meetup.addProperty("end_time", EventEndpoints.timestamp(Date.from(end.plus(Long.parseLong(request.get("extend_end_time_by_mins")), ChronoUnit.MINUTES))));
             JsonObject answer = status(true);
             answer.addProperty("meetup_id", meetup.get("id").getAsString());
             return answer;

@@ -304,7 +304,7 @@ public class MeetupTest {
         JsonObject stored = server.store.table("meetups").get(mine);
         assertEquals("WOMEN_ONLY", stored.get("privacy").getAsString());
         assertEquals(6, stored.get("max_participants").getAsInt());
-        assertEquals(java.time.Instant.parse(endBefore).plusSeconds(3 * 3600).toString(), stored.get("end_time").getAsString());
+        assertEquals(java.time.Instant.parse(endBefore).plusSeconds(3 * 3600), java.time.Instant.parse(stored.get("end_time").getAsString()));
 
         // A second meetup, edited from Badminton back to Coffee: each shows the activity that its form sent.
         String other = meetupOf(server, me.get("id").getAsString(), "Bo");
