@@ -1727,10 +1727,10 @@ public class ApiClient {
         // response carries several cookies, only the last header's value is left under
         // "cookie_key". The name match is case-sensitive, so a lowercase "set-cookie" header is
         // not stored. Each match is committed synchronously on the calling thread.
-        for (Header name : response.getHeaders()) {
-            if (name.getName() != null) {
-                if (name.getName().equals("Set-Cookie")) {
-                    UserPrefs.editor.putString("cookie_key", name.getValue()).commit();
+        for (Header header : response.getHeaders()) {
+            if (header.getName() != null) {
+                if (header.getName().equals("Set-Cookie")) {
+                    UserPrefs.editor.putString("cookie_key", header.getValue()).commit();
                 }
             }
         }

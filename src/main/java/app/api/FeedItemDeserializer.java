@@ -39,10 +39,10 @@ public class FeedItemDeserializer implements JsonDeserializer {
             // The comment is stored as raw JSON. An absent key stores null.
             JsonElement item = data.get("comment");
             String reason_message_urlized = ((JsonPrimitive)data.get("reason_message_urlized")).getAsString();
-            JsonObject normalBookmarkObj = (JsonObject)data.get("meetup");
+            JsonObject meetupObj = (JsonObject)data.get("meetup");
             // The cast requires this exact context class. Any other implementation throws
             // ClassCastException.
-            Meetup meetup = (Meetup)context.deserialize((JsonElement) normalBookmarkObj, (Type) Meetup.class);
+            Meetup meetup = (Meetup)context.deserialize(meetupObj, Meetup.class);
 
             meetupFeedsFilterObj.setReason(reason);
             meetupFeedsFilterObj.setActivity(activity);

@@ -103,8 +103,8 @@ public abstract class BaseSidePaneActivity extends BaseActivity {
         // image is left alone.
         int numUnseen = UserPrefs.prefs.getInt("KEY_NUM_PEOPLE_TO_MEET_COUNT", 5);
         if (unseenBadge != null) {
-            // 8 is View.GONE, so every refresh starts with the badge hidden.
-            unseenBadge.setVisibility(8);
+            // Every refresh starts with the badge hidden.
+            unseenBadge.setVisibility(View.GONE);
         }
         if ("HOME".equals(selectedTab)) {
             homeMenu.setSelected(true);
@@ -155,7 +155,7 @@ public abstract class BaseSidePaneActivity extends BaseActivity {
             if (numUnseen < 5) {
                 if (unseenBadge != null) {
                     unseenBadge.setImageResource(R.drawable.pagination_dot_selected);
-                    unseenBadge.setVisibility(8);
+                    unseenBadge.setVisibility(View.GONE);
                 }
             }
         } else {
@@ -165,7 +165,7 @@ public abstract class BaseSidePaneActivity extends BaseActivity {
             if (numUnseen < 5) {
                 if (unseenBadge != null) {
                     unseenBadge.setImageResource(R.drawable.left_menu_icon_overlay_balloon_single_normal);
-                    unseenBadge.setVisibility(8);
+                    unseenBadge.setVisibility(View.GONE);
                 }
             }
         }
@@ -306,7 +306,7 @@ public abstract class BaseSidePaneActivity extends BaseActivity {
 
         // The indicator stays hidden until the user's status reports "Online"
         ImageView statusIndicator = (ImageView) findViewById(R.id.user_online_status_indicator);
-        statusIndicator.setVisibility(8);
+        statusIndicator.setVisibility(View.GONE);
         // The status reference is created only when this preference is on. Otherwise statusRef3
         // stays null and onDestroy skips it.
         if (UserPrefs.isOnlineStatusShown()) {

@@ -43,8 +43,8 @@ public class BrowserWebViewClient
      * Every navigation loads in this same WebView and is never handed to another app.
      */
     @Override
-    public boolean shouldOverrideUrlLoading(WebView view2, String str) {
-        this.activity.webView.loadUrl(str);
+    public boolean shouldOverrideUrlLoading(WebView view, String url) {
+        this.activity.webView.loadUrl(url);
         return true;
     }
 }

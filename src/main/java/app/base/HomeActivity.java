@@ -1,5 +1,6 @@
 package app.base;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentSender;
@@ -7,7 +8,6 @@ import android.location.Criteria;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.Uri;
-import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v7.app.AppCompatActivity;
@@ -27,6 +27,7 @@ import com.fenroza.app.R;
 import com.fenroza.app.application.FenrozaApp;
 import com.fenroza.app.common.fragment.HeaderFragment;
 import com.fenroza.app.features.tabscreen.TabScreenActivity;
+import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GooglePlayServicesUtil;
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.common.api.ResolvableApiException;
@@ -193,8 +194,8 @@ public class HomeActivity
 
     /**
      * Unregisters the location listener, then disconnects the client. Nothing happens if there is
-     * no client, its h() check is false, or locationDisabled is set. Both onStop and onDestroy
-     * call this, so it can run twice.
+     * no client, its isConnected() check is false, or locationDisabled is set. Both onStop and
+     * onDestroy call this, so it can run twice.
      */
     public final void removeLocationListener() {
         if (locationClient != null && locationClient.isConnected() && !locationDisabled) {
@@ -204,7 +205,7 @@ public class HomeActivity
             // A null listener or a null or empty type name is rejected before the removal request
             // is built.
             Preconditions.checkNotNull(locationListener, "Listener must not be null");
-            Preconditions.checkNotNull((Object) simpleName, "Listener type must not be null");
+            Preconditions.checkNotNull(simpleName, "Listener type must not be null");
             Preconditions.checkNotEmpty(simpleName, "Listener type must not be empty");
             fusedLocationClient.removeLocationUpdates(locationListener);
             this.locationClient.disconnect();
@@ -303,9 +304,8 @@ public class HomeActivity
     public final void useLastKnownLocation() {
         LocationManager locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
         Criteria criteria = new Criteria();
-        // 1 is Criteria.ACCURACY_FINE. Passing false to getBestProvider allows a provider that is
-        // currently disabled.
-        criteria.setAccuracy(1);
+        // Passing false to getBestProvider allows a provider that is currently disabled.
+        criteria.setAccuracy(Criteria.ACCURACY_FINE);
         criteria.setCostAllowed(false);
         Location location = locationManager.getLastKnownLocation(locationManager.getBestProvider(criteria, false));
         if (location != null) {
@@ -329,28 +329,27 @@ public class HomeActivity
         if (!hasPermission) {
             return false;
         }
-        boolean z = true;
+        boolean started = true;
         if (locationEnabled) {
-            // 0 is ConnectionResult.SUCCESS.
-            if (GooglePlayServicesUtil.isGooglePlayServicesAvailable(this) == 0) {
+            if (GooglePlayServicesUtil.isGooglePlayServicesAvailable(this) == ConnectionResult.SUCCESS) {
                 startLocationUpdates();
             } else {
                 useLastKnownLocation();
             }
         } else {
             if (requestUpdates) {
-                if (GooglePlayServicesUtil.isGooglePlayServicesAvailable(this) != 0) {
-                    z = false;
+                if (GooglePlayServicesUtil.isGooglePlayServicesAvailable(this) != ConnectionResult.SUCCESS) {
+                    started = false;
                 }
-                if (z) {
+                if (started) {
                     startLocationUpdates();
                 } else {
                     startActivityForResult(new Intent("android.settings.LOCATION_SOURCE_SETTINGS"), 1234);
                 }
             }
-            z = false;
+            started = false;
         }
-        return z;
+        return started;
     }
 
     public void onHeaderOffset(float offset) {
@@ -369,11 +368,11 @@ public class HomeActivity
         switch (requestCode) {
             case 2:
                 switch (resultCode) {
-                    case -1:
+                    case Activity.RESULT_OK:
                         FenrozaApp.eventBus.post(new LocationRefreshEvent());
                         startLocationUpdates();
                         return;
-                    case 0:
+                    case Activity.RESULT_CANCELED:
                         disableLocation();
                         return;
                     default:
@@ -479,8 +478,7 @@ public class HomeActivity
         }
 
         Window window = this.getWindow();
-        int Flag_Translucent_Status = 67108864;
-        window.clearFlags(Flag_Translucent_Status);
+        window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 
         ////Code for keeping track of user's online status on chat: Start
         if (statusRef == null) {
@@ -490,7 +488,7 @@ public class HomeActivity
                     !UserPrefs.preferences.getBoolean("KEY_GO_OFFLINE", false)) {
                 statusRef = FirebaseDatabase.getInstance().getReferenceFromUrl("https://chat-db.example/users/" + UserPrefs.getUserId() + "/status");
                 statusRef.onDisconnect().setValue("Offline");
-                statusRef.setValue((Object) "Online");
+                statusRef.setValue("Online");
             }
         }
 
@@ -532,7 +530,7 @@ public class HomeActivity
         // Errors writing the status are logged to Crashlytics instead of being thrown.
         if (statusRef != null) {
             try {
-                statusRef.setValue((Object) "Online");
+                statusRef.setValue("Online");
             } catch (Exception ex) {
                 Crashlytics.logException(ex);
             }
@@ -542,7 +540,7 @@ public class HomeActivity
     @Override
     public void onStart() {
         super.onStart();
-        com.google.android.gms.analytics.GoogleAnalytics analytics = com.google.android.gms.analytics.GoogleAnalytics.getInstance((Context) this);
+        com.google.android.gms.analytics.GoogleAnalytics analytics = com.google.android.gms.analytics.GoogleAnalytics.getInstance(this);
         analytics.reportActivityStart(this);
         org.greenrobot.eventbus.EventBus.getDefault().register(this);
     }
@@ -553,14 +551,14 @@ public class HomeActivity
         // Location updates stop whenever the activity leaves the screen. onStart does not restart
         // them.
         removeLocationListener();
-        com.google.android.gms.analytics.GoogleAnalytics analytics = com.google.android.gms.analytics.GoogleAnalytics.getInstance((Context) this);
+        com.google.android.gms.analytics.GoogleAnalytics analytics = com.google.android.gms.analytics.GoogleAnalytics.getInstance(this);
         analytics.reportActivityStop(this);
         org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
     }
 
     public void setStatusOffline() {
         if (statusRef != null) {
-            statusRef.setValue((Object) "Offline");
+            statusRef.setValue("Offline");
         }
     }
 
@@ -664,7 +662,6 @@ public class HomeActivity
      * Height of the default display in pixels, from DisplayMetrics.
      */
     public final int getScreenHeight(View view) {
-        int currentApiVersion = Build.VERSION.SDK_INT;
         DisplayMetrics metrics = new DisplayMetrics();
         ((WindowManager) getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getMetrics(metrics);
         return metrics.heightPixels;
@@ -734,6 +731,6 @@ public class HomeActivity
     }
 
     public interface ResultCallback {
-        void onResult(boolean success);
+        void onResult(boolean keyboardVisible);
     }
 }

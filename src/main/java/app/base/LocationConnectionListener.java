@@ -23,8 +23,8 @@ public class LocationConnectionListener implements GoogleApiClient.ConnectionCal
 
     @Override
     public void onConnected(Bundle bundle) {
-        // Updates are requested only when getLocationClient().h() is true. The disabled flag is
-        // set here and cleared by the update listener or by b(int).
+        // Updates are requested only when getLocationClient().isConnected() is true. The disabled
+        // flag is set here and cleared by the update listener or by onConnectionSuspended(int).
         if (HomeActivity.getLocationClient(home).isConnected()) {
             HomeActivity.setLocationDisabled(home, true);
             FusedLocationProviderClient client = LocationServices.getFusedLocationProviderClient(home);
@@ -39,9 +39,9 @@ public class LocationConnectionListener implements GoogleApiClient.ConnectionCal
             String listenerType = LocationCallback.class.getSimpleName();
             Preconditions.checkNotNull(callback, "Listener must not be null");
             Preconditions.checkNotNull(looper, "Looper must not be null");
-            Preconditions.checkNotNull((Object) listenerType, "Listener type must not be null");
-            // The same holder goes into both arguments of client.a, tying the listener, looper and
-            // type together.
+            Preconditions.checkNotNull(listenerType, "Listener type must not be null");
+            // The holder ties the listener, looper and type together; client.requestLocationUpdates
+            // below is given the request, callback and looper directly.
             ListenerHolder holder = ListenerHolders.createListenerHolder(callback, looper, listenerType);
             client.requestLocationUpdates(request, callback, looper);
         }
@@ -50,7 +50,7 @@ public class LocationConnectionListener implements GoogleApiClient.ConnectionCal
 
     @Override
     public void onConnectionSuspended(int i) {
-        // A suspended connection clears the flag set in a(Bundle).
+        // A suspended connection clears the flag set in onConnected(Bundle).
         HomeActivity.setLocationDisabled(home, false);
     }
 }

@@ -12,7 +12,7 @@ public class OfflineStatusRunnable implements Runnable {
     public void run() {
         // Checked at run time, so an activity resuming first keeps the status.
         if (!BaseActivity.isResumed && BaseActivity.getStatusRef(this.home) != null) {
-            BaseActivity.getStatusRef(this.home).setValue((Object) "Offline");
+            BaseActivity.getStatusRef(this.home).setValue("Offline");
         }
     }
 

@@ -14,12 +14,12 @@ public class OnlineStatusListener implements ValueEventListener {
     @Override
     public void onDataChange(DataSnapshot dataSnapshot) {
         boolean connected = dataSnapshot.getValue(Boolean.class);
-        // On each connected event "Offline" is set through h() first. "Online" is written only
-        // while isResumed is true.
+        // On each connected event "Offline" is set through onDisconnect() first. "Online" is
+        // written only while isResumed is true.
         if (connected && BaseActivity.getStatusRef(home) != null) {
             BaseActivity.getStatusRef(home).onDisconnect().setValue("Offline");
             if (BaseActivity.isResumed)
-                BaseActivity.getStatusRef(home).setValue((Object) "Online");
+                BaseActivity.getStatusRef(home).setValue("Online");
         }
     }
 

@@ -1,5 +1,6 @@
 package app.base;
 
+import android.view.View;
 import android.widget.ImageView;
 
 import com.google.firebase.database.DataSnapshot;
@@ -18,17 +19,17 @@ public class OnlineStatusListener2 implements ValueEventListener {
 
     @Override
     public void onDataChange(DataSnapshot dataSnapshot) {
-        // A null e() leaves the indicator as it was.
+        // A null getValue() leaves the indicator as it was.
         if (dataSnapshot.getValue() != null) {
-            // Acts only when getStatusRef(activity).a() equals the snapshot's d().
+            // Acts only when getStatusRef(activity).getKey() equals the snapshot's getKey().
             if (BaseSidePaneActivity.getStatusRef(activity).getKey().equals(dataSnapshot.getKey())) {
                 String status = dataSnapshot.getValue().toString();
-                // 0 is View.VISIBLE and 4 is View.INVISIBLE, so the indicator keeps its layout
-                // space; any other status, including a different case, hides it.
+                // INVISIBLE rather than GONE, so the indicator keeps its layout space; any other
+                // status, including a different case, hides it.
                 if ("Online".equals(status)) {
-                    statusIndicator.setVisibility(0);
+                    statusIndicator.setVisibility(View.VISIBLE);
                 } else {
-                    statusIndicator.setVisibility(4);
+                    statusIndicator.setVisibility(View.INVISIBLE);
                 }
             }
         }

@@ -1,7 +1,7 @@
 package app.base;
 
-import android.os.Build;
 import android.support.v4.widget.DrawerLayout;
+import android.view.Gravity;
 import android.view.View;
 
 import com.fenroza.app.R;
@@ -27,7 +27,6 @@ public class SidePaneDrawerListener implements DrawerLayout.DrawerListener {
         if (drawerView.getId() == R.id.sidepane) {
             // Shift the main content along with the opening side pane
             float translation = BaseSidePaneActivity.getSidePane(activity).getWidth() * slideOffset;
-            int sdkInt = Build.VERSION.SDK_INT;
             BaseSidePaneActivity.getFrameContainer(activity).setTranslationX(translation);
         }
     }
@@ -38,11 +37,10 @@ public class SidePaneDrawerListener implements DrawerLayout.DrawerListener {
 
     @Override
     public void onDrawerStateChanged(int state) {
-        // State 1 is DrawerLayout.STATE_DRAGGING and gravity 3 is Gravity.LEFT, so the menu is
-        // refreshed when a drag starts on a closed left drawer.
-        if (state == 1) {
+        // The menu is refreshed when a drag starts on a closed left drawer.
+        if (state == DrawerLayout.STATE_DRAGGING) {
             DrawerLayout drawerLayout = BaseSidePaneActivity.getDrawerLayout(activity);
-            if (!drawerLayout.isDrawerOpen(3)) {
+            if (!drawerLayout.isDrawerOpen(Gravity.LEFT)) {
                 activity.refreshMenuState();
             }
         }

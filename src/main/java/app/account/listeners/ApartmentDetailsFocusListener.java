@@ -1,6 +1,7 @@
 package app.account.listeners;
 
 import android.view.View;
+import android.view.WindowManager;
 
 import com.fenroza.app.features.account.GetApartmentDetails;
 
@@ -16,8 +17,7 @@ public class ApartmentDetailsFocusListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // 2 is SOFT_INPUT_STATE_HIDDEN
-        this.details.getWindow().setSoftInputMode(2);
+        this.details.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
         GetApartmentDetails.startTowerFetch(this.details);
     }
 }

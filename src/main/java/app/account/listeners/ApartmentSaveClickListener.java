@@ -26,7 +26,7 @@ public class ApartmentSaveClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // updateNextButton acts as the form check. When it returns false, only the "fill all
+        // refreshNextButton acts as the form check. When it returns false, only the "fill all
         // fields" toast is shown.
         if (GetApartmentDetails.refreshNextButton(this.details)) {
             HashMap<String, String> params;

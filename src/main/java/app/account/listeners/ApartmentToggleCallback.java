@@ -13,6 +13,6 @@ public class ApartmentToggleCallback implements HomeActivity.ResultCallback {
     }
 
     @Override
-    public void onResult(boolean z) {
+    public void onResult(boolean keyboardVisible) {
     }
 }

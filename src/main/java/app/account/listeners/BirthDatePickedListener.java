@@ -20,12 +20,11 @@ public class BirthDatePickedListener implements DatePicker.OnDateChangedListener
         BirthdateDialog.setMonth(this.dialog, month);
         BirthdateDialog.setDay(this.dialog, day);
         Calendar calendar = Calendar.getInstance();
-        // Calendar fields 1, 2 and 5 are YEAR, MONTH and DAY_OF_MONTH. The year difference is
-        // taken first and then reduced by one below.
-        BirthdateDialog.setAge(this.dialog, (calendar.get(1) - BirthdateDialog.getYear(this.dialog)));
+        // The year difference is taken first and then reduced by one below.
+        BirthdateDialog.setAge(this.dialog, (calendar.get(Calendar.YEAR) - BirthdateDialog.getYear(this.dialog)));
         // one year less while this year's birthday is still ahead
-        if (calendar.get(2) < BirthdateDialog.getMonth(this.dialog)
-                || (calendar.get(2) == BirthdateDialog.getMonth(this.dialog) && calendar.get(5) < BirthdateDialog.getDay(this.dialog))) {
+        if (calendar.get(Calendar.MONTH) < BirthdateDialog.getMonth(this.dialog)
+                || (calendar.get(Calendar.MONTH) == BirthdateDialog.getMonth(this.dialog) && calendar.get(Calendar.DAY_OF_MONTH) < BirthdateDialog.getDay(this.dialog))) {
             BirthdateDialog.postDecrementAge(this.dialog);
         }
     }

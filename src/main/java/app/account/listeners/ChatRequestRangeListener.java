@@ -25,9 +25,7 @@ public class ChatRequestRangeListener implements RangeSeekBar.OnRangeSeekBarChan
         // Only maxValue is used and minValue is ignored. The cast requires the bar to report
         // Integer values.
         this.fragment.maxChatRequests = (Integer) maxValue;
-        UserAccountSettingFragment userAccountSettingFragment = this.fragment;
-        TextView friendRequestCountTextView = userAccountSettingFragment.chatRequestCountTv;
-        friendRequestCountTextView.setText(String.valueOf(userAccountSettingFragment.maxChatRequests));
+        this.fragment.chatRequestCountTv.setText(String.valueOf(this.fragment.maxChatRequests));
         // Zero gives the "won't receive" text. For example, 5 gives "You will receive up to 5
         // friend requests a day."
         this.valueView.setText(this.fragment.maxChatRequests > 0 ? StringUtils.appendAll(StringUtils.newBuilder("You will receive up to "), this.fragment.maxChatRequests, " friend requests a day.") : " You won't receive any friend requests.");

@@ -27,8 +27,8 @@ public class FacebookLoginCallback implements FacebookCallback {
         FenrozaApp.sendEvent("VERIFY_ACCOUNT", "CONNECT_FB_SUCCESS");
         VerifyAccountActivity.setLoginProcessing(activity, true);
 
-        // The result argument is unused; the user id and token are taken from AccessToken.l()
-        // instead.
+        // The result argument is unused; the user id and token are taken from
+        // AccessToken.getCurrentAccessToken() instead.
         AccessToken accessToken = AccessToken.getCurrentAccessToken();
 
         String userId = accessToken.getUserId().toString();

@@ -46,14 +46,14 @@ public class FeedbackEmailSpan extends ClickableSpan {
             try {
                 // If the package lookup fails, versionName stays null and appears as "null" in the
                 // body.
-                versionName = context.getPackageManager().getPackageInfo(context.getPackageName(), 64).versionName;
+                versionName = context.getPackageManager().getPackageInfo(context.getPackageName(), PackageManager.GET_SIGNATURES).versionName;
             } catch (PackageManager.NameNotFoundException e) {
             }
             int versionCode = -1;
             try {
                 // versionCode stays -1 on lookup failure. For example, name "1.2" with code 40
                 // gives "App Version : 1.2(40)".
-                versionCode = context.getPackageManager().getPackageInfo(context.getPackageName(), 64).versionCode;
+                versionCode = context.getPackageManager().getPackageInfo(context.getPackageName(), PackageManager.GET_SIGNATURES).versionCode;
             } catch (PackageManager.NameNotFoundException e) {
             }
             stringBuilder.append("App Version : " + versionName + "(" + versionCode + ")" + "\n");

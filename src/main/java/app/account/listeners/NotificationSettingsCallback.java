@@ -32,22 +32,22 @@ public class NotificationSettingsCallback implements Callback {
         JsonObject jsonRoot = jsonResponse.getAsJsonObject();
         boolean isSuccess = ApiClient.isSuccessResponse(jsonResponse, response);
         if (isSuccess) {
-            boolean visible = false;
+            boolean emailNotification = false;
             // "email_notification" is optional and defaults to off when absent.
             // "push_notification" and "shake_option" are not checked and must be present in every
             // successful reply.
             if (jsonRoot.has("email_notification")) {
-                visible = ((JsonPrimitive) jsonRoot.get("email_notification")).getAsBoolean();
+                emailNotification = ((JsonPrimitive) jsonRoot.get("email_notification")).getAsBoolean();
             }
-            UserAccountSettingFragment.setEmailNotification(this.fragment, visible);
-            boolean visibleInAskMeAnything = ((JsonPrimitive) jsonRoot.get("push_notification")).getAsBoolean();
-            UserAccountSettingFragment.setPushNotification(this.fragment, visibleInAskMeAnything);
-            boolean visibilityInOpinionPages = ((JsonPrimitive) jsonRoot.get("shake_option")).getAsBoolean();
-            UserAccountSettingFragment.setShakeSettings(this.fragment, visibilityInOpinionPages);
+            UserAccountSettingFragment.setEmailNotification(this.fragment, emailNotification);
+            boolean pushNotification = ((JsonPrimitive) jsonRoot.get("push_notification")).getAsBoolean();
+            UserAccountSettingFragment.setPushNotification(this.fragment, pushNotification);
+            boolean shakeOption = ((JsonPrimitive) jsonRoot.get("shake_option")).getAsBoolean();
+            UserAccountSettingFragment.setShakeSettings(this.fragment, shakeOption);
             // Show-age comes from local preferences, not the reply, and defaults to true when it
             // was never stored.
-            boolean string = UserPrefs.prefs.getBoolean("show_age", true);
-            UserAccountSettingFragment.setHideAge(this.fragment, string);
+            boolean showAge = UserPrefs.prefs.getBoolean("show_age", true);
+            UserAccountSettingFragment.setHideAge(this.fragment, showAge);
             // The switches are redrawn once, after all four values are set.
             UserAccountSettingFragment.setupShakeSwitch(this.fragment);
         }

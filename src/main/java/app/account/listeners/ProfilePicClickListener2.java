@@ -22,7 +22,7 @@ public class ProfilePicClickListener2 implements View.OnClickListener {
         // Does nothing until the view has both a listener and a picture id.
         if(AddProfilePicView.getListener(picView) !=null && AddProfilePicView.getPictureId(picView) !=null) {
             // A picture that is not default and can be removed becomes default, and the activity
-            // is told first. The cast assumes the listener is an EditProfilePicListener.
+            // is told first. The cast assumes the listener is an EditProfilePicPhotoListener.
             if (!AddProfilePicView.isDefaultPicture(picView) && AddProfilePicView.isRemovable(picView)) {
                 EditProfilePicActivity.makeDefaultPicture(((EditProfilePicPhotoListener) AddProfilePicView.getListener(picView)).activity, AddProfilePicView.getPictureId(picView));
             } else if (!AddProfilePicView.isRemovable(picView)){

@@ -28,7 +28,6 @@ public class ProfilePicturesCallback implements Callback<JsonElement> {
             // The server's list replaces the activity's pictures before the refresh redraws them.
             EditProfilePicActivity.setPictures(activity, pictures);
             EditProfilePicActivity.refreshViews(activity);
-            String tag = EditProfilePicActivity.TAG;
             String s = "success: started with size = " + EditProfilePicActivity.getPictures(activity).size();
         }
     }

@@ -17,7 +17,6 @@ public class ScrollToTopClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // 33 is View.FOCUS_UP
-        this.fragment.scrollView.fullScroll(33);
+        this.fragment.scrollView.fullScroll(View.FOCUS_UP);
     }
 }

@@ -33,7 +33,7 @@ public class UserPostsCallback implements Callback<BasePagedModel<List<UserActiv
         // reports a failed status.
         activity.swipeRefreshLayout.setRefreshing(false);
         if (listBasePagedModel.getStatus()) {
-            List FeedItems = (List) listBasePagedModel.getData();
+            List FeedItems = listBasePagedModel.getData();
             activity.expectedPage = listBasePagedModel.getPage();
             // Page 1 replaces the adapter's items; any later page is appended to them.
             if (listBasePagedModel.getPage() == 1) {

@@ -16,12 +16,12 @@ public class ActiveListCallback implements Callback {
     }
 
     @Override
-    public void success(Object response, Response response2) {
-        BaseResponse r = (BaseResponse) response;
+    public void success(Object o, Response response) {
+        BaseResponse result = (BaseResponse) o;
         // Followed topics are replaced only when the status is true. A false status or a failure
         // keeps the previous list.
-        if (r.getStatus()) {
-            TopicCache.followedTopics = (List) r.getData();
+        if (result.getStatus()) {
+            TopicCache.followedTopics = (List) result.getData();
         }
     }
 

@@ -8,18 +8,18 @@ public class ChatItemSelectionListener implements app.chat.ui.MessageSummaryView
     }
 
     @Override
-    public void onSelectionReset(int previous, boolean flag, String id) {
+    public void onSelectionReset(int previous, boolean selected, String id) {
         if (MessageSummaryView.getAdapter(host) != null)
-            if (flag) {
+            if (selected) {
                 MessageSummaryView.getAdapter(host).selectedPosition = -1;
                 MessageSummaryView.getAdapter(host).notifyDataSetChanged();
             }
     }
 
     @Override
-    public void onItemSelected(int position, boolean flag) {
+    public void onItemSelected(int position, boolean selected) {
         if (MessageSummaryView.getAdapter(host) != null) {
-            if (flag) {
+            if (selected) {
                 MessageSummaryView.getAdapter(host).selectedPosition = -1;
             } else {
                 MessageSummaryView.getAdapter(host).selectedPosition = position;

@@ -22,10 +22,10 @@ public class CreditsCallback implements Callback{
     }
 
     @Override
-    public void success(Object response, Response response2) {
-        JsonElement r = (JsonElement) response;
-        if (ApiClient.isSuccessResponse(r, response2)) {
-            JsonObject userObj = r.getAsJsonObject();
+    public void success(Object o, Response response) {
+        JsonElement jsonResponse = (JsonElement) o;
+        if (ApiClient.isSuccessResponse(jsonResponse, response)) {
+            JsonObject userObj = jsonResponse.getAsJsonObject();
 
             // All eight keys must be present. A missing key leaves null, and the call on it throws
             // NullPointerException.

@@ -46,7 +46,7 @@ public class FeedDataCallback implements Callback {
 
         JsonObject responseBody = responseModel.getAsJsonObject();
         // This is left true on a non-success response, so the loading overlay is shown at the end.
-        boolean emptyFeedShown = true;
+        boolean showLoadingOverlay = true;
         if(ApiClient.isSuccessResponse(responseModel, response)) {
             // Onboarding items are cleared before the first real page is appended.
             if(InteractTabScreen.isOnboardingShown(screen)) {
@@ -85,7 +85,7 @@ public class FeedDataCallback implements Callback {
                 }
                 screen.feedAdapter.removeFooter(InteractTabScreen.getLoadingOverlay(screen));
                 // False here hides the loading overlay at the end of the method.
-                emptyFeedShown = false;
+                showLoadingOverlay = false;
             }
             else {
                 InteractTabScreen.setEmptyCardVisible(screen, false);
@@ -116,7 +116,7 @@ public class FeedDataCallback implements Callback {
                 if(screen.emptyCard != null) {
                     screen.feedAdapter.removeFooter(screen.emptyCard);
                 }
-                emptyFeedShown = true;
+                showLoadingOverlay = true;
             }
 
             // Further pages are requested by FeedScrollListener only after this is set.
@@ -130,7 +130,7 @@ public class FeedDataCallback implements Callback {
             }
         }
         // This runs for error responses too, and the loader is hidden in every success path.
-        InteractTabScreen.setLoadingOverlayVisible(screen, emptyFeedShown);
+        InteractTabScreen.setLoadingOverlayVisible(screen, showLoadingOverlay);
         InteractTabScreen.setLoaderVisible(screen, false);
     }
 

@@ -31,7 +31,7 @@ public class MessageStatusListener implements Emitter.Listener {
                 String roomid;
                 ArrayList<ChatRoom> messages = MessageSummaryView.getAdapter(host).items;
                 for (int i = 0; i < messages.size(); i++) {
-                    ChatRoom model = (ChatRoom) messages.get(i);
+                    ChatRoom model = messages.get(i);
                     roomid = model.getRoomId();
 
                     String msgid = null;

@@ -85,7 +85,6 @@ public class MessageSummaryView extends TabScreenView {
 
     public MessageSummaryView(Context context) {
         super(context);
-        new JsonArray();
     }
 
     /**
@@ -467,15 +466,15 @@ public class MessageSummaryView extends TabScreenView {
     }
 
     /**
-     * Applies flag only when it differs from the current noMessagesView visibility, unless
-     * pendingRefresh forces it. emptyCard is hidden only when items exist.
+     * Applies showNoMessages only when it differs from the current noMessagesView visibility,
+     * unless pendingRefresh forces it. emptyCard is hidden only when items exist.
      */
-    public void updateEmptyState(boolean flag) {
-        if (((noMessagesView.getVisibility() == View.VISIBLE) == flag) && !pendingRefresh) {
+    public void updateEmptyState(boolean showNoMessages) {
+        if (((noMessagesView.getVisibility() == View.VISIBLE) == showNoMessages) && !pendingRefresh) {
             return;
         }
         pendingRefresh = false;
-        if (flag) {
+        if (showNoMessages) {
             noMessagesView.setVisibility(View.VISIBLE);
             if (adapter.items.size() > 0) {
                 emptyCard.setVisibility(View.GONE);
@@ -566,12 +565,12 @@ public class MessageSummaryView extends TabScreenView {
         adapter.items.add(chatRoom);
     }
 
-    public static void removeProfileInfo(MessageSummaryView messageSummaryView, String tag) {
+    public static void removeProfileInfo(MessageSummaryView messageSummaryView, String partnerUserId) {
         ArrayList<ChatRoom> items = messageSummaryView.adapter.items;
         int sz = items.size();
         for (int i = 0; i < sz; i++) {
-            String apartmentTag = items.get(i).getPartnerUserId();
-            if (tag.equals(apartmentTag)) {
+            String itemPartnerUserId = items.get(i).getPartnerUserId();
+            if (partnerUserId.equals(itemPartnerUserId)) {
                 items.remove(i);
                 break;
             }

@@ -18,12 +18,12 @@ public class OtherTopicsCallback implements Callback  {
     }
 
     @Override
-    public void success(Object response, Response response2) {
-        BasePagedModel r = (BasePagedModel) response;
+    public void success(Object o, Response response) {
+        BasePagedModel result = (BasePagedModel) o;
         // Other topics are replaced only when the status is true. A false status or a failure
         // keeps the previous list.
-        if (r.getStatus()) {
-            TopicCache.otherTopics = (List) r.getData();
+        if (result.getStatus()) {
+            TopicCache.otherTopics = (List) result.getData();
         }
     }
 

@@ -18,12 +18,12 @@ public class PeopleToMeetCallback implements Callback {
     }
 
     @Override
-    public void success(Object response, Response response2) {
-        JsonElement r = (JsonElement) response;
-        if (ApiClient.isSuccessResponse(r, response2)) {
+    public void success(Object o, Response response) {
+        JsonElement jsonResponse = (JsonElement) o;
+        if (ApiClient.isSuccessResponse(jsonResponse, response)) {
             // On success, caches the people-to-meet list and persists its JSON. commit writes
             // synchronously. A failure leaves both unchanged.
-            TopicCache.profileCache = (JsonArray) r.getAsJsonObject().get("people_to_meet");
+            TopicCache.profileCache = (JsonArray) jsonResponse.getAsJsonObject().get("people_to_meet");
             Gson gson = new Gson();
             String jsonStr = gson.toJson(TopicCache.profileCache);
             UserPrefs.editor.putString("KEY_MY_PREF_LIST_JSON", jsonStr).commit();

@@ -20,13 +20,13 @@ public class ProfileCallback implements Callback {
     }
 
     @Override
-    public void success(Object response, Response response2) {
-        JsonElement r = (JsonElement) response;
-        if (ApiClient.isSuccessResponse(r, response2)) {
+    public void success(Object o, Response response) {
+        JsonElement jsonResponse = (JsonElement) o;
+        if (ApiClient.isSuccessResponse(jsonResponse, response)) {
             // Login data is saved before the profile is applied to the activity. Non-success
             // responses and failures change nothing.
-            UserPrefs.saveLoginData(r);
-            AppUtils.applyProfile(r, activity);
+            UserPrefs.saveLoginData(jsonResponse);
+            AppUtils.applyProfile(jsonResponse, activity);
         }
     }
 

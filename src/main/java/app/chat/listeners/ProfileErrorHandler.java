@@ -20,7 +20,7 @@ public class ProfileErrorHandler extends BirthdateDialog {
     }
 
     @Override
-    public void updateProfile(int key, String value) {
+    public void updateProfile(int age, String gender) {
         UserAccountTabScreen.refreshProfileDetails(screen);
     }
 

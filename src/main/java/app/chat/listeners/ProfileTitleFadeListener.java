@@ -27,14 +27,14 @@ public class ProfileTitleFadeListener implements AppBarLayout.OnOffsetChangedLis
     }
 
     @Override
-    public void onOffsetChanged(AppBarLayout appBarLayout, int i) {
+    public void onOffsetChanged(AppBarLayout appBarLayout, int offset) {
         if (scrollRange == -1) {
             scrollRange = appBarLayout.getTotalScrollRange();
         }
 
         // The offset runs from 0 (expanded) to minus the range (collapsed). For example, range 300
         // and offset -300 gives 0, which counts as collapsed.
-        if (scrollRange + i <= 0) {
+        if (scrollRange + offset <= 0) {
             collapsed = true;
         }
         else if(collapsed) {

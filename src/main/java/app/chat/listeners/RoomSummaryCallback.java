@@ -33,7 +33,7 @@ public class RoomSummaryCallback implements Callback {
     }
 
     @Override
-    public void failure(RetrofitError arg0) {
+    public void failure(RetrofitError error) {
         // The swipe layout may be absent, so it is checked before stopping.
         if (MessageSummaryView.getSwipeRefresh(host) != null)
             MessageSummaryView.getSwipeRefresh(host).setRefreshing(false);

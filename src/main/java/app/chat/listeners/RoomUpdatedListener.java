@@ -32,7 +32,7 @@ public class RoomUpdatedListener implements Emitter.Listener {
             ArrayList<ChatRoom> messages = MessageSummaryView.getAdapter(host).items;
             // A room not already listed is not added here.
             for (int i = 0; i < messages.size(); i++) {
-                ChatRoom messageModel = (ChatRoom) messages.get(i);
+                ChatRoom messageModel = messages.get(i);
                 roomId = messageModel.getRoomId();
 
                 // The incoming room replaces the stored one outright rather than merging fields.

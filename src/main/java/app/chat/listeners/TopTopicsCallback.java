@@ -17,12 +17,12 @@ public class TopTopicsCallback implements Callback {
     }
 
     @Override
-    public void success(Object response, Response response2) {
-        BaseResponse r = (BaseResponse) response;
+    public void success(Object o, Response response) {
+        BaseResponse result = (BaseResponse) o;
         // Top topics are replaced only when the status is true. A false status or a failure keeps
         // the previous list.
-        if (r.getStatus()) {
-            TopicCache.topTopics = (List) r.getData();
+        if (result.getStatus()) {
+            TopicCache.topTopics = (List) result.getData();
         }
     }
 

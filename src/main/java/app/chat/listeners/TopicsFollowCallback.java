@@ -32,8 +32,8 @@ public class TopicsFollowCallback implements Callback {
     }
 
     @Override
-    public void success(Object response, Response response2) {
-        JsonArray topicsArray = (JsonArray) ((JsonElement) response).getAsJsonObject().get("topics");
+    public void success(Object o, Response response) {
+        JsonArray topicsArray = (JsonArray) ((JsonElement) o).getAsJsonObject().get("topics");
         List<String> topicIds = new ArrayList<>();
         for (int i = 0; i < topicsArray.size(); i++) {
             Topic topic = new Topic((JsonObject) topicsArray.get(i));

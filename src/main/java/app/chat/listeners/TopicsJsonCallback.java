@@ -18,12 +18,12 @@ public class TopicsJsonCallback implements Callback {
     }
 
     @Override
-    public void success(Object response, Response response2) {
-        JsonElement r = (JsonElement) response;
-        if (ApiClient.isSuccessResponse(r, response2)) {
+    public void success(Object o, Response response) {
+        JsonElement jsonResponse = (JsonElement) o;
+        if (ApiClient.isSuccessResponse(jsonResponse, response)) {
             // On success, caches the topics and persists their JSON. commit writes synchronously.
             // A failure leaves both the cache and the stored value unchanged.
-            TopicCache.profile = (JsonArray) r.getAsJsonObject().get("topics");
+            TopicCache.profile = (JsonArray) jsonResponse.getAsJsonObject().get("topics");
             Gson gson = new Gson();
             String jsonStr = gson.toJson(TopicCache.profile);
             UserPrefs.editor.putString("KEY_CREATE_POST_TOPICS_JSON", jsonStr).commit();

@@ -16,12 +16,12 @@ public class UserIdCallback implements Callback {
     }
 
     @Override
-    public void success(Object response, Response response2) {
-        BaseResponse r = (MessageResponse) response;
+    public void success(Object o, Response response) {
+        BaseResponse result = (MessageResponse) o;
         // An empty response stores an empty key, overwriting any earlier value rather than keeping
         // it.
-        if (r != null && r.getData() != null) {
-            UserPrefs.setStoredKey(((Meetup) r.getData()).getId());
+        if (result != null && result.getData() != null) {
+            UserPrefs.setStoredKey(((Meetup) result.getData()).getId());
         } else {
             UserPrefs.setStoredKey("");
         }

@@ -18,7 +18,6 @@ public class ChatConnectListener implements Emitter.Listener {
     public void call(final Object... args) {
         activity.runOnUiThread(() -> {
             ChatActivity.accessJoinChat(activity);
-            String tag = ChatActivity.TAG;
         });
     }
 

@@ -102,8 +102,8 @@ public class ChatMessageView extends RelativeLayout implements View.OnClickListe
         // that gap. getFromUserId() must be non-null.
         if (previous != null) {
             if (message.getFromUserId().equals(previous.getFromUserId())) {
-                long difference10Min = 900000;
-                if (AppUtils.getTimeDifference(message.getCreatedAtTS(), previous.getCreatedAtTS()) >= difference10Min) {
+                long fifteenMinutes = 900000;
+                if (AppUtils.getTimeDifference(message.getCreatedAtTS(), previous.getCreatedAtTS()) >= fifteenMinutes) {
                     bubble_bg.setBackgroundResource(R.drawable.men_chat_first_bubble_purple_3x);
                     subRowParams.setMargins(AppUtils.dpToPx(getContext(),10), 0, 120, 0);
                     messageLayout1.setPadding(AppUtils.dpToPx(getContext(),16), 0, 0, 0);
@@ -240,7 +240,7 @@ public class ChatMessageView extends RelativeLayout implements View.OnClickListe
             String postTitle = post.title;
             String postText = post.text;
             String postSource = post.previewSource;
-            String postImage = post.previewImageUrl;
+            String previewImageUrl = post.previewImageUrl;
             String postImageUrl = post.imageUrl;
             boolean isVideo = post.isVideo;
             Topic topic = post.topic;
@@ -279,8 +279,8 @@ public class ChatMessageView extends RelativeLayout implements View.OnClickListe
             // Image fallback order: the post image, then the preview image, then the topic image.
             if (postImageUrl.length() > 0) {
                 ImageLoader.loadUrl(getContext(), postImageUrl, chatPreviewPostImage);
-            } else if (postImage.length() > 0) {
-                ImageLoader.loadUrl(getContext(), postImage, chatPreviewPostImage);
+            } else if (previewImageUrl.length() > 0) {
+                ImageLoader.loadUrl(getContext(), previewImageUrl, chatPreviewPostImage);
             } else {
                 ImageLoader.loadUrl(getContext(), topicImageUrl, chatPreviewPostImage);
             }

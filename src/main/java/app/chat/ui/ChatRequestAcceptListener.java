@@ -24,10 +24,10 @@ public class ChatRequestAcceptListener implements ChatRequestCardView.ChatReques
         EventBus.getDefault().post(new CashUpdateEvent());
         fragment.adapter.removeAt(position);
         if(ChatRequestListFragment.getListener(this.fragment) != null){
-            ChatRequestCountUpdater activity = ((ChatRequestCountUpdater)ChatRequestListFragment.getListener(this.fragment));
-            if(activity.activity.requestCount > 0) {
-                activity.activity.requestCount--;
-                activity.activity.requestCountText.setText(String.valueOf(activity.activity.requestCount));
+            ChatRequestCountUpdater updater = ((ChatRequestCountUpdater)ChatRequestListFragment.getListener(this.fragment));
+            if(updater.activity.requestCount > 0) {
+                updater.activity.requestCount--;
+                updater.activity.requestCountText.setText(String.valueOf(updater.activity.requestCount));
             }
         }
     }

@@ -1,6 +1,5 @@
 package app.chat.ui;
 
-import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -22,7 +21,6 @@ import app.ui.invite.TrackedFragment;
 import app.ui.grid.HeaderFooterAdapter;
 import app.widget.list.animation.ListAnimationScrollListener;
 import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.squareup.otto.Subscribe;
 
@@ -55,9 +53,7 @@ public class ChatRequestListFragment extends TrackedFragment {
     @Subscribe
     public void appNotificationEventReceiver(CountedFlag flag) {
         if (flag.count > 0) {
-            Activity activity = getActivity();
-            Runnable task = new ReloadRunnable(this);
-            activity.runOnUiThread(task);
+            getActivity().runOnUiThread(new ReloadRunnable(this));
         }
     }
 
@@ -175,7 +171,7 @@ public class ChatRequestListFragment extends TrackedFragment {
          */
         public void removeAt(int position) {
             if (position < requests.size()) {
-                JsonElement notification = requests.remove(position);
+                requests.remove(position);
                 // The removed row's adapter position is the header count plus its content index.
                 notifyItemRemoved(getHeaderCount() + position);
                 notifyItemRangeChanged(getHeaderCount() + position, getItemCount() - getHeaderCount() - position);

@@ -33,9 +33,9 @@ public class ChatRequestsLoadCallback implements Callback<JsonElement> {
             JsonArray requestJsonArray = (JsonArray) data.get("chat_requests");
             int requestCount = ((JsonPrimitive) data.get("total_chat_requests")).getAsInt();
             if(ChatRequestListFragment.getListener(this.fragment) != null){
-                ChatRequestCountUpdater activity = ((ChatRequestCountUpdater)ChatRequestListFragment.getListener(this.fragment));
-                activity.activity.requestCount = requestCount;
-                activity.activity.requestCountText.setText(String.valueOf(requestCount));
+                ChatRequestCountUpdater updater = ((ChatRequestCountUpdater)ChatRequestListFragment.getListener(this.fragment));
+                updater.activity.requestCount = requestCount;
+                updater.activity.requestCountText.setText(String.valueOf(requestCount));
             }
             if (requestJsonArray.size() > 0) {
                 if (fragment.loadMoreFooter == null && fragment.getActivity() != null) {

@@ -17,7 +17,6 @@ public class ChatSocketDisconnectListener implements Emitter.Listener {
     @Override
     public void call(Object... args) {
         activity.runOnUiThread(() -> {
-            String tag = ChatActivity.TAG;
         });
     }
 }

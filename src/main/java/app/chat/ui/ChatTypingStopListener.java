@@ -18,7 +18,6 @@ public class ChatTypingStopListener implements Emitter.Listener {
     public void call(Object... args) {
         activity.runOnUiThread(() -> {
             ChatActivity.accessSetTypingIndicatorVisible(activity, false);
-            String tag = ChatActivity.TAG;
         });
     }
 }

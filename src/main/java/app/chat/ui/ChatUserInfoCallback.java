@@ -31,10 +31,10 @@ public class ChatUserInfoCallback implements Callback {
         JsonElement jsonResponse = (JsonElement) o;
         JsonObject data = jsonResponse.getAsJsonObject();
         if (ApiClient.isSuccessResponse(jsonResponse, response)) {
-            JsonArray statuses = data.getAsJsonArray("users");
-            if (statuses != null) {
+            JsonArray users = data.getAsJsonArray("users");
+            if (users != null) {
                 // Only the first entry of the users array is used.
-                ChatActivity.accessSetUserObserver(activity, statuses.get(0).getAsJsonObject());
+                ChatActivity.accessSetUserObserver(activity, users.get(0).getAsJsonObject());
                 ChatActivity.accessSetUser(activity, new User(ChatActivity.accessUserObserver(activity)));
                 // blocked_by is stored before bindUserInfoFor, subscribeStatusFor and
                 // applyBlockState run.

@@ -33,7 +33,6 @@ public class DeleteChatDialog extends YesNoDialog {
         MessageSummaryView.getRoom(thread).setUnreadCount(0);
         if (MessageSummaryView.getListener(thread) != null) {
             MessageSummaryView.ItemListener chatItemSelectionListener = MessageSummaryView.getListener(thread);
-            int position = thread.position;
             MessageSummaryView.getPartnerUserId(thread);
             // The listener is assumed to be a ChatItemSelectionListener; this cast throws for any
             // other type.

@@ -29,7 +29,6 @@ public class UnfriendDialog extends YesNoDialog {
         FenrozaApp.showShortToast(getContext(), "You've unfriended " + MessageSummaryView.getPartnerName(thread) + "!");
         if (MessageSummaryView.getListener(thread) != null) {
             MessageSummaryView.ItemListener chatItemSelectionListener = MessageSummaryView.getListener(thread);
-            int position = thread.position;
             String partnerUserId = MessageSummaryView.getPartnerUserId(thread);
             // The listener is assumed to be a ChatItemSelectionListener; this cast throws for any
             // other type.
