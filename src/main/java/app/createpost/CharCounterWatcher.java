@@ -24,7 +24,7 @@ public class CharCounterWatcher implements TextWatcher {
     int remainingChars = CreatePostRecoActivity.getTitleCharLimit(this.activity) - length;
     this.activity.titleCharLimitText.setText(String.valueOf(remainingChars));
     if (remainingChars < 0) {
-      this.activity.titleCharLimitText.setTextColor(-65536);
+      this.activity.titleCharLimitText.setTextColor(Color.RED);
       this.activity.titleCharLimitText.setTypeface(this.activity.titleCharLimitText.getTypeface(),
                                                    Typeface.BOLD);
       this.activity.isDirty = true;
@@ -36,10 +36,10 @@ public class CharCounterWatcher implements TextWatcher {
   }
 
   @Override
-  public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+  public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
   }
 
   @Override
-  public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+  public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
   }
 }

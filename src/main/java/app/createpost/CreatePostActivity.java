@@ -10,7 +10,6 @@ import android.os.Build;
 import android.os.Bundle;
 import android.view.ContextThemeWrapper;
 import android.view.View;
-import android.view.ViewTreeObserver;
 import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.EditText;
@@ -120,8 +119,7 @@ public class CreatePostActivity extends HomeActivity {
     public final void updateLocationPrompt() {
         if (AppUtils.isLocationPermissionGranted(this)) {
             enableLocation.setVisibility(View.GONE);
-            boolean showLocations = false;
-            checkLocationPermission(showLocations);
+            checkLocationPermission(false);
         } else {
             enableLocation.setVisibility(View.VISIBLE);
             reverseGeocodeLocation();
@@ -470,8 +468,7 @@ public class CreatePostActivity extends HomeActivity {
     public final void updateCharacterCount() {
         boolean allowed = true;
         String text = postEditText.getText().toString();
-        int questionPostRegEx = Pattern.CASE_INSENSITIVE;
-        Pattern urlPattern = Pattern.compile("\\b(https?|ftp|file)://[-a-zA-Z0-9+&@#/%?=~_|!:,.;]*[-a-zA-Z0-9+&@#/%=~_|]", questionPostRegEx);
+        Pattern urlPattern = Pattern.compile("\\b(https?|ftp|file)://[-a-zA-Z0-9+&@#/%?=~_|!:,.;]*[-a-zA-Z0-9+&@#/%=~_|]", Pattern.CASE_INSENSITIVE);
         Matcher matcher = urlPattern.matcher(text);
         int textLength = text.length();
         int urlLength = 0;
@@ -520,13 +517,11 @@ public class CreatePostActivity extends HomeActivity {
                             areaLocation.setLocation(name);
                             areaLocation.setSelected(true);
                         } else {
-                            String placeType = "AREA";
-                            areaLocation = findOrAddLocation(placeId, name, placeType);
+                            areaLocation = findOrAddLocation(placeId, name, "AREA");
                             areaLocation.setSelected(true);
                         }
                     } else {
-                        String placeType = "SEARCH_AREA";
-                        LocationOptionView option = findOrAddLocation(placeId, name, placeType);
+                        LocationOptionView option = findOrAddLocation(placeId, name, "SEARCH_AREA");
                         option.setSelected(true);
                     }
                 }
@@ -627,14 +622,12 @@ public class CreatePostActivity extends HomeActivity {
         refreshHeader();
         View activityCreatePost = findViewById(R.id.activity_create_post);
 
-        KeyboardLayoutListener emojiPickerCallback = new KeyboardLayoutListener(this, activityCreatePost);
-        ViewTreeObserver treeObserver = activityCreatePost.getViewTreeObserver();
-        treeObserver.addOnGlobalLayoutListener(emojiPickerCallback);
+        KeyboardLayoutListener keyboardLayoutListener = new KeyboardLayoutListener(this, activityCreatePost);
+        activityCreatePost.getViewTreeObserver().addOnGlobalLayoutListener(keyboardLayoutListener);
 
         findViewById(R.id.location_right_gradient).setVisibility(View.VISIBLE);
         ScrollGradientListener scrollGradientListener = new ScrollGradientListener(this);
-        ViewTreeObserver treeObserver2 = locationsScrollView.getViewTreeObserver();
-        treeObserver2.addOnScrollChangedListener(scrollGradientListener);
+        locationsScrollView.getViewTreeObserver().addOnScrollChangedListener(scrollGradientListener);
     }
 
     @Override

@@ -49,7 +49,7 @@ public final class CreatePostPermissions {
 
         /**
          * Held weakly so a stored callback does not keep the activity alive; once the activity is
-         * gone, a and b do nothing.
+         * gone, grant and proceed do nothing.
          */
         public final WeakReference<CreatePostRecoActivity> activityRef;
         public final int requestCode;

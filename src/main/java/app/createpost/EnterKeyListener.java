@@ -14,8 +14,8 @@ public class EnterKeyListener implements View.OnKeyListener {
   }
 
   @Override
-  public boolean onKey(View view, int i, KeyEvent keyEvent) {
-    if ((keyEvent.getAction() == 0) && (i == 66)) {
+  public boolean onKey(View view, int keyCode, KeyEvent keyEvent) {
+    if ((keyEvent.getAction() == KeyEvent.ACTION_DOWN) && (keyCode == KeyEvent.KEYCODE_ENTER)) {
       CreatePostRecoActivity.getSelectedImageUrls(this.activity)
           .add(CreatePostRecoActivity.getSearchEditText(this.activity).getText().toString().trim());
       CreatePostRecoActivity.searchWithinTopicFor(this.activity,

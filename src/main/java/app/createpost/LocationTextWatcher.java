@@ -22,12 +22,12 @@ public class LocationTextWatcher implements TextWatcher {
     String text = editable.toString();
     this.activity.hasPendingFlag = AppUtils.isUrl(text);
     if (this.activity.hasPendingFlag) {
-      String pasteString = AppUtils.extractUrl(text);
+      String url = AppUtils.extractUrl(text);
 
-      if (!TextUtils.equals(this.activity.pendingPlaceId, pasteString)) {
-        this.activity.pendingPlaceId = pasteString;
+      if (!TextUtils.equals(this.activity.pendingPlaceId, url)) {
+        this.activity.pendingPlaceId = url;
 
-        CreatePostRecoActivity.searchByQueryFor(this.activity, pasteString);
+        CreatePostRecoActivity.searchByQueryFor(this.activity, url);
         this.activity.hasPendingFlag = true;
       }
     }
@@ -37,10 +37,10 @@ public class LocationTextWatcher implements TextWatcher {
   }
 
   @Override
-  public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+  public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
   }
 
   @Override
-  public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+  public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
   }
 }

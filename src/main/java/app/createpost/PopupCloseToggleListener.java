@@ -36,7 +36,7 @@ public class PopupCloseToggleListener implements View.OnClickListener {
         va.addListener(animatorListener);
         va.setDuration(300);
         va.start();
-        // hideAnimator is assigned in RevealCloseButtonRunnable. While it is still null, the click
+        // closeAnimator is assigned in RevealCloseButtonRunnable. While it is still null, the click
         // only animates the icon.
         if (popup.closeAnimator != null) {
             popup.closeAnimator.addListener(new PopupHideAnimListener(this));

@@ -18,11 +18,11 @@ public class PopupColorAnimListener implements Animator.AnimatorListener {
     public final boolean meetupDisabled;
     public final int meetupColor;
 
-    public PopupColorAnimListener(CreatePostPopup popup, GradientDrawable postColor, int disabled, GradientDrawable meetupColor, GradientDrawable askColor, int blue, int red, boolean disableMeetup, int green) {
-        recommendBox = postColor;
+    public PopupColorAnimListener(CreatePostPopup popup, GradientDrawable recommendBox, int disabled, GradientDrawable meetupBox, GradientDrawable askBox, int blue, int red, boolean disableMeetup, int green) {
+        this.recommendBox = recommendBox;
         disabledColor = disabled;
-        meetupBox = meetupColor;
-        this.askBox = askColor;
+        this.meetupBox = meetupBox;
+        this.askBox = askBox;
         this.postColor = blue;
         this.askColor = red;
         meetupDisabled = disableMeetup;

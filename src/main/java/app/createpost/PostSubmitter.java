@@ -48,9 +48,9 @@ public class PostSubmitter implements View.OnClickListener {
         }
 
         for(int i=0;i< host.locationsList.getChildCount(); i++){
-            LocationOptionView view1 = (LocationOptionView)host.locationsList.getChildAt(i);
-            if (view1.isSelected()) {
-                String place = view1.getPlaceId() + ":" + view1.getPlaceType()+ ":" +view1.getPlaceName();
+            LocationOptionView option = (LocationOptionView)host.locationsList.getChildAt(i);
+            if (option.isSelected()) {
+                String place = option.getPlaceId() + ":" + option.getPlaceType()+ ":" +option.getPlaceName();
                 placesList.add(place);
             }
         }

@@ -41,9 +41,9 @@ public class RecoSearchCallback implements Callback<JsonElement> {
         this.activity = activity;
     }
 
-    public void success(JsonElement t, Response response) {
-        JsonObject data = t.getAsJsonObject();
-        if (ApiClient.isSuccessResponse(t, response)) {
+    public void success(JsonElement jsonResponse, Response response) {
+        JsonObject data = jsonResponse.getAsJsonObject();
+        if (ApiClient.isSuccessResponse(jsonResponse, response)) {
             // Only the first entry of "posts" is used. An empty array throws here.
             JsonObject post = ((JsonArray) data.get("posts")).get(0).getAsJsonObject();
             activity.shouldShowSuggestions = false;
@@ -59,18 +59,16 @@ public class RecoSearchCallback implements Callback<JsonElement> {
                 // Mentions are added after the text is set, because their offsets and lengths
                 // index into that text.
                 JsonArray mentionsList = (JsonArray) post.get("user_mentions");
-                GsonBuilder parser = new GsonBuilder();
-                Gson gson = parser.create();
+                Gson gson = new GsonBuilder().create();
 
                 for (int i = 0; i < mentionsList.size(); i++) {
-                    JsonObject pos = (JsonObject) mentionsList.get(i);
-                    MentionSpanInfo spanInfo = gson.fromJson(pos, MentionSpanInfo.class);
+                    JsonObject mentionJson = (JsonObject) mentionsList.get(i);
+                    MentionSpanInfo spanInfo = gson.fromJson(mentionJson, MentionSpanInfo.class);
                     activity.postEditText.applyMention(spanInfo.userId, spanInfo.offset, spanInfo.length);
                 }
 
-                int pos = activity.sharedText.length();
                 // Puts the cursor at the end of the shared text.
-                activity.postEditText.setSelection(pos);
+                activity.postEditText.setSelection(activity.sharedText.length());
             }
 
             activity.topicSelectionLayout.disableDropDown();
@@ -83,9 +81,9 @@ public class RecoSearchCallback implements Callback<JsonElement> {
             int peopleCount = peopleToFollowDataList.size();
             if (peopleCount > 0) {
                 for (int i = 0; i < peopleCount; i++) {
-                    JsonObject data1 = (JsonObject) peopleToFollowDataList.get(i);
-                    SuggestionToMeet data2 = new SuggestionToMeet(data1);
-                    childEntries.add(new SuggestionEntry(topic, data2));
+                    JsonObject personJson = (JsonObject) peopleToFollowDataList.get(i);
+                    SuggestionToMeet person = new SuggestionToMeet(personJson);
+                    childEntries.add(new SuggestionEntry(topic, person));
                 }
             }
 
@@ -93,12 +91,12 @@ public class RecoSearchCallback implements Callback<JsonElement> {
                 // With more than one person, a group entry with ALL_ID and ALL_LABEL wraps all
                 // children and becomes the sub-item.
                 if (peopleCount > 1) {
-                    SuggestionToMeet data1 = new SuggestionToMeet();
-                    data1.id = TopicGroup.ALL_ID;
-                    data1.name = TopicGroup.ALL_LABEL;
-                    data1.isFollowing = false;
-                    childEntries.add(new TopicSuggestionList(topic, data1, childEntries));
-                    TopicSuggestionList parentEntry = new TopicSuggestionList(topic, data1, childEntries);
+                    SuggestionToMeet allSuggestion = new SuggestionToMeet();
+                    allSuggestion.id = TopicGroup.ALL_ID;
+                    allSuggestion.name = TopicGroup.ALL_LABEL;
+                    allSuggestion.isFollowing = false;
+                    childEntries.add(new TopicSuggestionList(topic, allSuggestion, childEntries));
+                    TopicSuggestionList parentEntry = new TopicSuggestionList(topic, allSuggestion, childEntries);
                     activity.topicSelectionLayout.setTopicSubItem(parentEntry);
                 } else {
                     activity.topicSelectionLayout.setTopicSubItem(childEntries.get(0));
@@ -125,24 +123,24 @@ public class RecoSearchCallback implements Callback<JsonElement> {
                 CreatePostRecoActivity.getSelectedResult(activity).thumbNail = previewImage;
                 CreatePostRecoActivity.getSelectedResult(activity).title = ((JsonPrimitive) post.get("preview_title")).getAsString();
                 CreatePostRecoActivity.getSelectedResult(activity).thumbNailSmall = CreatePostRecoActivity.getSelectedResult(activity).thumbNail;
-                String str = topic.uniqueId;
-                int c = -1;
+                String uniqueId = topic.uniqueId;
+                int sourceIndex = -1;
                 // The topic's uniqueId picks the source: "Music" gives YOUTUBE, "Movies" gives
                 // TMDB, "Books" gives GOOGLE_BOOKS. Each hash match is confirmed by equals, so
                 // only exact strings count. Any other id leaves the source unset.
-                int hashCode = str.hashCode();
+                int hashCode = uniqueId.hashCode();
                 if (hashCode != -1984392349) {
                     if (hashCode != 64369290) {
-                        if (hashCode == 74710533 && str.equals("Music")) {
-                            c = 0;
+                        if (hashCode == 74710533 && uniqueId.equals("Music")) {
+                            sourceIndex = 0;
                         }
-                    } else if (str.equals("Books")) {
-                        c = 2;
+                    } else if (uniqueId.equals("Books")) {
+                        sourceIndex = 2;
                     }
-                } else if (str.equals("Movies")) {
-                    c = 1;
+                } else if (uniqueId.equals("Movies")) {
+                    sourceIndex = 1;
                 }
-                switch (c) {
+                switch (sourceIndex) {
                     case 0:
                         CreatePostRecoActivity.getSelectedResult(activity).source = "YOUTUBE";
                         break;
@@ -182,7 +180,7 @@ public class RecoSearchCallback implements Callback<JsonElement> {
             CreatePostRecoActivity.getSelectedResultView(activity).setVisibility(View.VISIBLE);
             // Location is applied only when both lat and long are non-null. Otherwise the current
             // location stays.
-            if (!((JsonElement) post.get("lat") instanceof JsonNull) && !((JsonElement) post.get("long") instanceof JsonNull)) {
+            if (!(post.get("lat") instanceof JsonNull) && !(post.get("long") instanceof JsonNull)) {
                 double latitude = ((JsonPrimitive) post.get("lat")).getAsDouble();
                 double longitude = ((JsonPrimitive) post.get("long")).getAsDouble();
                 CreatePostRecoActivity.setSelectedLocationFor(activity, latitude, longitude);

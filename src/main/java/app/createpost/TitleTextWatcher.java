@@ -28,7 +28,7 @@ public class TitleTextWatcher implements TextWatcher {
     int remainingChars = CreatePostRecoActivity.getTitleCharLimit(this.activity) - length;
     this.activity.titleCharLimitText.setText(String.valueOf(remainingChars));
     if (remainingChars < 0) {
-      this.activity.titleCharLimitText.setTextColor(-65536);
+      this.activity.titleCharLimitText.setTextColor(Color.RED);
     } else {
       this.activity.titleCharLimitText.setTextColor(Color.parseColor("#ff888888"));
     }
@@ -49,10 +49,10 @@ public class TitleTextWatcher implements TextWatcher {
   }
 
   @Override
-  public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+  public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
   }
 
   @Override
-  public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+  public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
   }
 }

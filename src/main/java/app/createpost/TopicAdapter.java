@@ -123,12 +123,11 @@ public class TopicAdapter extends ExpandableRecyclerAdapter<TopicAdapter.TopicGr
             // corner.
             dropArrow.setPivotX(dropArrow.getMeasuredWidth() / 2);
             dropArrow.setPivotY(dropArrow.getMeasuredHeight() / 2);
-            View view = dropArrow;
             // The 200 ms rotation: true gives 0 degrees, false gives 180.
             int duration = 200;
             float rotation = rotateToDown ? 0 : 180;
 
-            view.animate().setDuration(duration).rotation(rotation).start();
+            dropArrow.animate().setDuration(duration).rotation(rotation).start();
         }
     }
 

@@ -33,7 +33,7 @@ public class UserSearchCallback implements Callback {
         jsonObject = serverResponse.getAsJsonObject();
         JsonArray responseList = (JsonArray) jsonObject.get("results");
         final String queryString = ((JsonPrimitive) jsonObject.get("q")).getAsString();
-        final int page_index = ((JsonPrimitive) jsonObject.get("page")).getAsInt();
+        final int pageIndex = ((JsonPrimitive) jsonObject.get("page")).getAsInt();
         ArrayList<User> userList = new ArrayList<>(responseList.size());
 
         // The Gson instance is created once and kept on the activity for later responses.
@@ -45,7 +45,7 @@ public class UserSearchCallback implements Callback {
         if (queryString.equalsIgnoreCase(CreatePostRecoActivity.getPendingText(activity).toString())) {
             // An empty page after page 1 means no more results: search tracking stops and the
             // current list stays. An empty page 1 still replaces the list with nothing.
-            if (responseList.size() == 0 && page_index > 1) {
+            if (responseList.size() == 0 && pageIndex > 1) {
                 CreatePostRecoActivity.setShouldTrackSearch(activity, false);
             } else {
                 for (int i = 0; i < responseList.size(); i++) {
@@ -54,7 +54,7 @@ public class UserSearchCallback implements Callback {
                     userList.add(user);
                 }
                 // Page 1 replaces the users; later pages append to them.
-                if (page_index == 1) {
+                if (pageIndex == 1) {
                     activity.postEditText.setUsers(userList);
                 } else {
                     activity.postEditText.addUsers(userList);

@@ -22,9 +22,9 @@ public class EmojiGridPage {
 	 * The page's view, footer and adapter are all built here, and every tap is routed through
 	 * EmojiSelectRelay.
 	 */
-	public EmojiGridPage(Context context, Emojicon[] emojis, EmojiPickerCallback emojiSelectCallback, EmojiPopupWindow onEmojiClickListener){
+	public EmojiGridPage(Context context, Emojicon[] emojis, EmojiPickerCallback emojiSelectCallback, EmojiPopupWindow popup){
 		LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		this.listener = onEmojiClickListener;
+		this.listener = popup;
 		// No parent is given, so the layout params on the layout root are not applied.
 		view = inflater.inflate(R.layout.emoji_grid, null);
 		this.emojiSelectCallback = emojiSelectCallback;

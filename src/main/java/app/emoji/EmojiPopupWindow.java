@@ -1,7 +1,6 @@
 package app.emoji;
 
 import android.content.Context;
-import android.os.Build;
 import android.os.Handler;
 import android.os.SystemClock;
 import android.support.v4.view.PagerAdapter;
@@ -71,7 +70,7 @@ public class EmojiPopupWindow extends PopupWindow implements ViewPager.OnPageCha
         // Recents must stay at index 0 and categories at 1 to 6. setCurrentItem(1) and
         // onEmojiSelected rely on this order.
         this.pagerAdapter = new EmojiPagerAdapter(this.context, Arrays.asList(
-                new RecentEmojiPage(this.context, (Emojicon[]) null, (EmojiPickerCallback) null, this),
+                new RecentEmojiPage(this.context, null, null, this),
                 new EmojiGridPage(this.context, PlaceData.firstCategory, this, this),
                 new EmojiGridPage(this.context, PlaceData.secondCategory, this, this),
                 new EmojiGridPage(this.context, PlaceData.thirdCategory, this, this),
@@ -137,8 +136,6 @@ public class EmojiPopupWindow extends PopupWindow implements ViewPager.OnPageCha
     public void showWindow() {
         // Anchored to the bottom of the anchor view's window.
         this.showAtLocation(this.anchorView, Gravity.BOTTOM, 0, 0);
-        System.nanoTime();
-        long previousShowTime = this.lastShowTime;
     }
 
     public boolean isKeyboardShown() {
@@ -244,12 +241,10 @@ public class EmojiPopupWindow extends PopupWindow implements ViewPager.OnPageCha
      * Full pixel height of the default display, as reported by its metrics.
      */
     public final int getScreenHeight() {
-        int sdkVersion = Build.VERSION.SDK_INT;
         DisplayMetrics metrics = new DisplayMetrics();
         WindowManager windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
         windowManager.getDefaultDisplay().getMetrics(metrics);
-        int height = metrics.heightPixels;
-        return height;
+        return metrics.heightPixels;
     }
 
 	public void setDataListener(ScrollToggleListener listener){

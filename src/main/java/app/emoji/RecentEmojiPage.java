@@ -10,8 +10,8 @@ import com.fenroza.app.custom.emoji.Emojicon;
 public class RecentEmojiPage extends EmojiGridPage {
     public EmojiAdapter recentsAdapter;
 
-    public RecentEmojiPage(Context context, Emojicon[] emojis, EmojiPickerCallback emojiSelectCallback, EmojiPopupWindow onEmojiClickListener) {
-        super(context, emojis, emojiSelectCallback, onEmojiClickListener);
+    public RecentEmojiPage(Context context, Emojicon[] emojis, EmojiPickerCallback emojiSelectCallback, EmojiPopupWindow popup) {
+        super(context, emojis, emojiSelectCallback, popup);
         // The adapter shares the recents list, so it shows every change to it.
         recentsAdapter = new EmojiAdapter(view.getContext(), PostSubmitter.getInstance(context));
         recentsAdapter.emojiClickListener = new EmojiSelectRelay(this);

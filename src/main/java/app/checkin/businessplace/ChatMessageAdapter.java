@@ -120,8 +120,7 @@ public class ChatMessageAdapter extends BaseAdapter {
         placeConvItemView.messageText.setText(placeConvItemView.message.getMessage());
         ImageLoader.loadUrl(placeConvItemView.getContext(), placeConvItemView.message.getUserPic(), placeConvItemView.profileImage);
         placeConvItemView.nameText.setText(placeConvItemView.message.getName());
-        String timestampStr = placeConvItemView.message.getTimestampStr();
-        placeConvItemView.timestampText.setText(AppUtils.formatTimestamp(timestampStr));
+        placeConvItemView.timestampText.setText(AppUtils.formatTimestamp(placeConvItemView.message.getTimestampStr()));
         // Own messages show "You" and hide match details. Other users' messages fetch a match
         // percentage on every bind, including recycled rows.
         if (AppPrefs.isCurrentUser(userId)) {

@@ -28,13 +28,13 @@ public class MessageInputWatcher implements TextWatcher {
     @Override
     public void afterTextChanged(Editable s) {
         // Uses the trimmed length, so whitespace-only input counts as empty and disables send.
-        int lengthRemaining = activity.messageInput.getText().toString().trim().length();
+        int textLength = activity.messageInput.getText().toString().trim().length();
 
-        if (lengthRemaining == 0) {
+        if (textLength == 0) {
             activity.charLimitView.setTextColor(Color.parseColor("#ff888888"));
             activity.sendButton.setEnabled(false);
             activity.sendButton.setImageResource(R.drawable.footer_chat_send_disabled);
-        } else if (lengthRemaining <= activity.characterLimit) {
+        } else if (textLength <= activity.characterLimit) {
             activity.charLimitView.setTextColor(Color.parseColor("#ff888888"));
             activity.sendButton.setEnabled(true);
             activity.sendButton.setImageResource(R.drawable.footer_chat_send_normal);
@@ -46,6 +46,6 @@ public class MessageInputWatcher implements TextWatcher {
 
         // Shows the characters left, which goes negative when over the limit. For example, a limit
         // of 140 with 150 typed shows -10.
-        activity.charLimitView.setText(String.valueOf(activity.characterLimit - lengthRemaining));
+        activity.charLimitView.setText(String.valueOf(activity.characterLimit - textLength));
     }
 }

@@ -38,15 +38,14 @@ public class PlaceLoadCallback implements Callback<JsonElement> {
             }
             // Only the first place in the array is used.
             JsonObject placeObject = (JsonObject) placeArray.get(0);
-            Place place = new Place(placeObject);
-            activity.place = place;
+            activity.place = new Place(placeObject);
 
             PlaceDetailsView placeDetailsView = activity.placeInfoHeaderView;
-            Place place1 = activity.place;
-            placeDetailsView.place = place1;
+            Place place = activity.place;
+            placeDetailsView.place = place;
             // The image load is skipped when the image string is empty.
-            if (place1.getImage().length() > 0) {
-                ImageLoader.loadIntoTarget(placeDetailsView.getContext(), place1.getImage(),
+            if (place.getImage().length() > 0) {
+                ImageLoader.loadIntoTarget(placeDetailsView.getContext(), place.getImage(),
                         new PlaceImageTarget(placeDetailsView));
             }
 

@@ -10,7 +10,6 @@ import android.widget.TextView;
 import com.fenroza.app.R;
 
 import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
@@ -31,9 +30,9 @@ public class CollegeSearchAdapter extends BaseAdapter {
     }
 
 
-    public CollegeSearchAdapter(Context context, JsonArray chatList) {
+    public CollegeSearchAdapter(Context context, JsonArray colleges) {
         this.context = context;
-        this.colleges = chatList;
+        this.colleges = colleges;
     }
 
     @Override
@@ -43,7 +42,7 @@ public class CollegeSearchAdapter extends BaseAdapter {
 
     @Override
     public Object getItem(int position) {
-        return (JsonElement) colleges.get(position);
+        return colleges.get(position);
     }
 
     @Override
@@ -72,7 +71,7 @@ public class CollegeSearchAdapter extends BaseAdapter {
             convertView = mInflater.inflate(R.layout.cardview_search_college, null);
 
             holder = new ViewHolder();
-            holder.layout = (View) convertView.findViewById(R.id.search_college_layout);
+            holder.layout = convertView.findViewById(R.id.search_college_layout);
             holder.label = (TextView) convertView.findViewById(R.id.search_college_text);
 
             convertView.setTag(holder);

@@ -15,10 +15,10 @@ public class JoinYearSelectedListener implements AdapterView.OnItemSelectedListe
     public final Spinner firstSpinner;
     public final Spinner secondSpinner;
 
-    public JoinYearSelectedListener(EditCollegeInfoActivity activity, Spinner spinner1, Spinner spinner2) {
+    public JoinYearSelectedListener(EditCollegeInfoActivity activity, Spinner graduationSpinner, Spinner joiningSpinner) {
         this.activity = activity;
-        this.firstSpinner = spinner1;
-        this.secondSpinner = spinner2;
+        this.firstSpinner = graduationSpinner;
+        this.secondSpinner = joiningSpinner;
     }
 
     @Override

@@ -20,8 +20,8 @@ public class KeyboardLayoutListener implements ViewTreeObserver.OnGlobalLayoutLi
         int heightDiff = rootView.getRootView().getHeight() - rootView.getHeight();
         // The threshold is 100 dp in pixels: at a screenDensity of 2.0 that is 200, so only a gap
         // above 200 px scrolls. This fires on every layout while the keyboard stays up.
-        int contentViewTop = (int) (activity.screenDensity * 100.0F);
-        if (heightDiff > contentViewTop) {
+        int keyboardThreshold = (int) (activity.screenDensity * 100.0F);
+        if (heightDiff > keyboardThreshold) {
             activity.scrollView2.post(new ScrollDownRunnable(this));
         }
     }

@@ -43,9 +43,9 @@ public class SaveCollegeCallback implements Callback<JsonElement> {
             // In add mode, home is launched with app_start_flag before finish, so the user lands
             // there instead of on the previous screen.
             if (saveListener.activity.isAddMode) {
-                Intent startSecondActivity = LaunchRouter.buildHomeIntent(saveListener.activity);
-                startSecondActivity.putExtra("app_start_flag", true);
-                saveListener.activity.startActivity(startSecondActivity);
+                Intent homeIntent = LaunchRouter.buildHomeIntent(saveListener.activity);
+                homeIntent.putExtra("app_start_flag", true);
+                saveListener.activity.startActivity(homeIntent);
             }
             saveListener.activity.finish();
         } else {

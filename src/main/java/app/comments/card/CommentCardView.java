@@ -214,7 +214,7 @@ public class CommentCardView extends LinearLayout implements View.OnClickListene
         String userId = ((JsonPrimitive) user.get("id")).getAsString();
         // The logged-in id from UserPrefs drives the match text below. The name styling uses the
         // currentUserId passed to this card.
-        String uId = UserPrefs.getUserInfoMap().get("id").toString();
+        String loggedInUserId = UserPrefs.getUserInfoMap().get("id").toString();
         String profilePicPath = ((JsonPrimitive) user.get("profile_picture")).getAsString();
 
         this.userName.setText(firstName);
@@ -243,12 +243,12 @@ public class CommentCardView extends LinearLayout implements View.OnClickListene
         }
 
 
-        if (uId.equals(userId)) {
-            String string = new StringBuilder("(")
+        if (loggedInUserId.equals(userId)) {
+            String loggedInLabel = new StringBuilder("(")
                     .append(getContext().getString(R.string.activity_post_detail_loggedin_user_text))
                     .append(")")
                     .toString();
-            this.userMatch.setText(string);
+            this.userMatch.setText(loggedInLabel);
             this.userMatch.setVisibility(View.VISIBLE);
         } else if (user_topic_tfidf != null) {
             // Example: a percentage_match of 0.427 gives (int) 42.7 = 42, shown as "(42% similar
@@ -292,13 +292,10 @@ public class CommentCardView extends LinearLayout implements View.OnClickListene
 
         AppUtils.applyText(getContext(), commentText, commentWithMention);
 
-        TextView textView = this.commentText;
-        // Flag 1 is Linkify.WEB_URLS, so only web addresses are linked, on the text already
-        // applied to the view.
-        Linkify.addLinks(textView, 1);
+        // Only web addresses are linked, on the text already applied to the view.
+        Linkify.addLinks(this.commentText, Linkify.WEB_URLS);
 
-        String tsG = ((JsonPrimitive) this.comment.get("timestamp")).getAsString();
-        this.timestamp.setText(AppUtils.formatTimestamp(tsG));
+        this.timestamp.setText(AppUtils.formatTimestamp(((JsonPrimitive) this.comment.get("timestamp")).getAsString()));
 
         // The count is read as text here, while the like toggle reads the same field as an int.
         String numLikes = ((JsonPrimitive) this.comment.get("num_likes")).getAsString();
@@ -335,8 +332,8 @@ public class CommentCardView extends LinearLayout implements View.OnClickListene
         }
 
         if (UserPrefs.isOnlineStatusShown()) {
-            // A reused card hands its old listener to statusRef.c() before statusRef moves to the
-            // new author's status path.
+            // A reused card hands its old listener to statusRef.removeEventListener() before
+            // statusRef moves to the new author's status path.
             if (this.statusRef != null) {
                 this.statusRef.removeEventListener(this.statusListener);
             }

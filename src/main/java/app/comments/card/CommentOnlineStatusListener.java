@@ -13,12 +13,12 @@ public class CommentOnlineStatusListener implements ValueEventListener {
 
     @Override
     public void onDataChange(DataSnapshot dataSnapshot) {
-        // Acts only on a non-null e() whose d() matches statusRef.a(). Only the exact text
-        // "Online" shows the indicator.
+        // Acts only on a non-null getValue() whose getKey() matches statusRef.getKey(). Only the
+        // exact text "Online" shows the indicator.
         if (dataSnapshot.getValue() != null) {
             if (this.cardView.statusRef.getKey().equals(dataSnapshot.getKey())) {
-                String myClass = dataSnapshot.getValue().toString();
-                this.cardView.setOnlieStatus("Online".equals(myClass));
+                String status = dataSnapshot.getValue().toString();
+                this.cardView.setOnlieStatus("Online".equals(status));
             }
         }
     }

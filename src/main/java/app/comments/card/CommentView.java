@@ -242,7 +242,7 @@ public class CommentView extends LinearLayout implements View.OnClickListener {
 
 	}
 
-	public void onTextUpdated(final String itemRemoved) {
+	public void onTextUpdated(final String userId) {
 
 	}
 
@@ -363,10 +363,10 @@ public class CommentView extends LinearLayout implements View.OnClickListener {
 		bindAuthor();
 
 		// display the comment text
-		final String url = ((JsonPrimitive) this.commentData.get("urlized_text")).getAsString().trim();
+		final String urlizedText = ((JsonPrimitive) this.commentData.get("urlized_text")).getAsString().trim();
 		// urlized_text is trimmed and then normalized; the result feeds both the tag scan and the
 		// spannable.
-		String text = AppUtils.normalizeText(url);
+		String text = AppUtils.normalizeText(urlizedText);
 		userMentions = (JsonArray) this.commentData.get("user_mentions");
 
 		// Tag ranges are taken from the same formatText output that backs the spannable, so the
@@ -434,7 +434,7 @@ public class CommentView extends LinearLayout implements View.OnClickListener {
 		}
 
 		// Author of the comment
-		final String postAuthor = ((JsonPrimitive) ((JsonObject) this.commentData.get("created_by")).get("id")).getAsString();
+		final String commentAuthorId = ((JsonPrimitive) ((JsonObject) this.commentData.get("created_by")).get("id")).getAsString();
 
 		// Delete and edit options
 		final String commentId = ((JsonPrimitive) this.commentData.get("id")).getAsString();
@@ -449,7 +449,7 @@ public class CommentView extends LinearLayout implements View.OnClickListener {
 
 		// The comment's author may edit and delete; a stored user id equal to the constructor's
 		// currentUserId allows delete only; everyone else may report.
-		if (UserPrefs.getUserId().equals(postAuthor)) {
+		if (UserPrefs.getUserId().equals(commentAuthorId)) {
 			editButton.setVisibility(View.VISIBLE);
 			deleteButton.setVisibility(View.VISIBLE);
 		} else if (UserPrefs.getUserId().equals(currentUserId)) {
@@ -497,7 +497,7 @@ public class CommentView extends LinearLayout implements View.OnClickListener {
 		final String commentTxt = ((JsonPrimitive) commentData.get("text")).getAsString().trim();
 
 		// Author of the comment
-		final String postAuthor = ((JsonPrimitive) ((JsonObject) commentData.get("created_by")).get("id")).getAsString();
+		final String commentAuthorId = ((JsonPrimitive) ((JsonObject) commentData.get("created_by")).get("id")).getAsString();
 		// The viewer comes from stored user info, as in bindAuthor, not from UserPrefs.getUserId
 		// as in bindComment.
 		final String loggedInUserId = UserPrefs.getUserInfoMap().get("id").toString();
@@ -514,7 +514,7 @@ public class CommentView extends LinearLayout implements View.OnClickListener {
 		MenuItem menuItemReport = menu.findItem(R.id.report);
 
 
-		if (loggedInUserId.equals(postAuthor)) {
+		if (loggedInUserId.equals(commentAuthorId)) {
 			menuItemViewProfile.setVisible(false);
 			menuItemRemove.setVisible(false);
 			menuItemReport.setVisible(false);
@@ -530,7 +530,7 @@ public class CommentView extends LinearLayout implements View.OnClickListener {
 
 		// The author id is passed as userId, so view profile and message act on the comment's
 		// author.
-		popup.setOnMenuItemClickListener(new CommentMenuListener(this, commentId, commentTxt, postAuthor));
+		popup.setOnMenuItemClickListener(new CommentMenuListener(this, commentId, commentTxt, commentAuthorId));
 
 		popup.show();
 	}

@@ -18,9 +18,9 @@ public class OnlineStatusListener implements ValueEventListener {
 	public void onDataChange(final DataSnapshot dataSnapshot) {
 		if (dataSnapshot.getValue() != null) {
 			if (owner.statusRef.getKey().equals(dataSnapshot.getKey())) {
-				final String isOnline = dataSnapshot.getValue().toString();
+				final String status = dataSnapshot.getValue().toString();
 				// Only the exact value "Online" shows the dot; any other value hides it.
-				owner.setOnlieStatus("Online".equals(isOnline));
+				owner.setOnlieStatus("Online".equals(status));
 			}
 		}
 	}

@@ -30,8 +30,8 @@ public class PostCommentClickListener implements View.OnClickListener {
 		activity.doneProgressBar.animate().alpha(1f);
 		activity.doneProgressBar.setVisibility(View.VISIBLE);
 
-		// Comment type 22 goes through updateOrPostComment; every other type goes through
-		// submitText.
+		// Comment type 22 goes through saveComment; every other type goes through
+		// postComment.
 		if (CreateCommentActivity.getCommentType(activity) == 22) {
 			CreateCommentActivity.saveComment(activity, commentTxt);
 		} else {

@@ -47,7 +47,7 @@ public class CommunityFeedCallback implements Callback<JsonElement> {
             }
             // A page shorter than items_per_page marks the end of the feed. For example, with 20
             // per page and 7 returned, no further page is expected.
-            int lastLoadedSize = ((JsonPrimitive) payload.get("items_per_page")).getAsInt();
+            int itemsPerPage = ((JsonPrimitive) payload.get("items_per_page")).getAsInt();
             int page = ((JsonPrimitive) payload.get("page")).getAsInt();
             activity.loadCount = ((JsonPrimitive) payload.get("page")).getAsInt();
             JsonArray feed = (JsonArray) payload.get("feed");
@@ -82,7 +82,7 @@ public class CommunityFeedCallback implements Callback<JsonElement> {
             } else  {
                 // A short page ends the feed, so the placeholder footer is swapped for an
                 // end-of-feed message with the same post-or-join choice.
-                if (feed.size() < lastLoadedSize) {
+                if (feed.size() < itemsPerPage) {
                     CommunityDetailsActivity.getFeedAdapter(activity).removeFooter(CommunityDetailsActivity.getPlaceholderView(activity));
                     Community community = CommunityDetailsActivity.getCommunity(activity);
                     if (community.isFollowing()) {

@@ -13,8 +13,8 @@ public class CommunityPostsScrollListener extends RecyclerPagingListener {
 
     public final CommunityDetailsActivity activity;
 
-    public CommunityPostsScrollListener(CommunityDetailsActivity activity, LinearLayoutManager mLayoutManager) {
-        super(mLayoutManager);
+    public CommunityPostsScrollListener(CommunityDetailsActivity activity, LinearLayoutManager layoutManager) {
+        super(layoutManager);
         this.activity = activity;
     }
 

@@ -20,8 +20,8 @@ public class JoinCommunityCallback implements Callback<JsonElement> {
     public final CommunityView view;
     public final Community community;
 
-    public JoinCommunityCallback(CommunityView community_view, Community community) {
-        this.view = community_view;
+    public JoinCommunityCallback(CommunityView communityView, Community community) {
+        this.view = communityView;
         this.community = community;
     }
 

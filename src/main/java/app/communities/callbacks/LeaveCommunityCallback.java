@@ -33,7 +33,6 @@ public class LeaveCommunityCallback implements Callback<JsonElement> {
             view.onJoined(community);
             return;
         }
-        Community community = this.community;
         if (TopicCache.followedTopics != null) {
             // Removes every entry equal to this community, not only the first, and is skipped
             // while the cache is null.

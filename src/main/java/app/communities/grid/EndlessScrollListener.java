@@ -18,7 +18,7 @@ public class EndlessScrollListener extends RecyclerPagingListener {
     }
 
     /**
-     * page and totalItemsCount are not used. loadPageOf decides what to fetch for the fragment's
+     * page and totalItemsCount are not used. requestPage decides what to fetch for the fragment's
      * communityType.
      */
     @Override

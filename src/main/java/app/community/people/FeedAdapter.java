@@ -90,7 +90,7 @@ public class FeedAdapter extends HeaderFooterAdapter {
             case 6:
                 cardView =  new FeedRateUsCardView(this.context);
                 FeedRateUsCardView rateUsCardView = ((FeedRateUsCardView) cardView);
-                ((FeedRateUsCardView) cardView).enjoyingLayout.setVisibility(View.VISIBLE);
+                rateUsCardView.enjoyingLayout.setVisibility(View.VISIBLE);
                 rateUsCardView.ratingLayout.setVisibility(View.GONE);
                 rateUsCardView.feedbackLayout.setVisibility(View.GONE);
                 break;
@@ -166,25 +166,25 @@ public class FeedAdapter extends HeaderFooterAdapter {
             case 10:
                 CityEventsCard cityEventCard = (CityEventsCard) holder.itemView;
 
-                FeedFilter<List<User>> obj = suggestedUsers;
+                FeedFilter<List<User>> suggestions = suggestedUsers;
                 ViewGroup.LayoutParams lp = cityEventCard.getLayoutParams();
                 // With no suggestion data yet, the card is collapsed to zero height rather than
                 // removed, so row positions stay unchanged.
-                if(obj == null) {
+                if(suggestions == null) {
                     lp.height = 0;
                     cityEventCard.setLayoutParams(lp);
                     break;
                 }
                 // A null data list is treated like an empty one, which also collapses the card.
-                List<User> lst = obj.getData() == null ? Collections.emptyList() : obj.getData();
+                List<User> users = suggestions.getData() == null ? Collections.emptyList() : suggestions.getData();
 
-                lp.height = lst.isEmpty() ? 0 : ViewGroup.LayoutParams.WRAP_CONTENT;
+                lp.height = users.isEmpty() ? 0 : ViewGroup.LayoutParams.WRAP_CONTENT;
                 cityEventCard.setLayoutParams(lp);
                 cityEventCard.checkinEventsLayout.setVisibility(View.VISIBLE);
 
                 cityEventCard.eventsList.setHasFixedSize(true);
                 cityEventCard.eventsList.setLayoutManager(new LinearLayoutManager(cityEventCard.getContext(), LinearLayoutManager.HORIZONTAL, false));
-                cityEventCard.screenType = obj.getType();
+                cityEventCard.screenType = suggestions.getType();
                 cityEventCard.nearbyLabel.setText("Know your Neighbors");
 
                 ArrayList<User> userFinalList = new ArrayList<>();
@@ -193,10 +193,9 @@ public class FeedAdapter extends HeaderFooterAdapter {
                 // shows.
                 Calendar c = Calendar.getInstance();
                 c.add(Calendar.DAY_OF_MONTH, -2);
-                long mon2 = c.getTimeInMillis();
-                Date twoDaysBack = new Date(mon2);
-                for (int i = 0; i < lst.size(); i++) {
-                    User user = lst.get(i);
+                Date twoDaysBack = new Date(c.getTimeInMillis());
+                for (int i = 0; i < users.size(); i++) {
+                    User user = users.get(i);
                     Date dateOfRegistration = AppUtils.parseDate(user.getDateJoined());
                     if (dateOfRegistration.compareTo(twoDaysBack) >= 0) {
                         userFinalList.add(user);
@@ -208,7 +207,7 @@ public class FeedAdapter extends HeaderFooterAdapter {
                 }
                 // The adapter gets the full list plus the new subset, so new users stay in the
                 // list as well.
-                cityEventCard.eventsHolder = new PeopleAdapter(lst, userFinalList, cityEventCard.screenType);
+                cityEventCard.eventsHolder = new PeopleAdapter(users, userFinalList, cityEventCard.screenType);
                 cityEventCard.eventsList.setAdapter(cityEventCard.eventsHolder);
                 cityEventCard.eventsList.setVisibility(View.VISIBLE);
                 break;

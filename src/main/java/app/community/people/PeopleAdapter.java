@@ -40,10 +40,10 @@ public class PeopleAdapter extends RecyclerView.Adapter {
     public List<User> users = new ArrayList<>();
 
     /**
-     * userGender is accepted but not stored. A null items list keeps the empty list, so only the
+     * screenType is accepted but not stored. A null items list keeps the empty list, so only the
      * footer shows. selectedUsers is held by reference, and later changes to it appear on rebind.
      */
-    public PeopleAdapter(List<User> items, List<User> selectedUsers, String userGender) {
+    public PeopleAdapter(List<User> items, List<User> selectedUsers, String screenType) {
         this.selectedUsers = selectedUsers;
         if (items != null)
             users = items;
