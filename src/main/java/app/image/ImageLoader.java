@@ -44,13 +44,13 @@ public class ImageLoader {
             formatSpecifier = matcher.group(1);
         }
 
-        int i = imageUrl.lastIndexOf(formatSpecifier);
-        if (i >= 0) {
-            String end = imageUrl.substring(i);
+        int suffixIndex = imageUrl.lastIndexOf(formatSpecifier);
+        if (suffixIndex >= 0) {
+            String end = imageUrl.substring(suffixIndex);
             // The suffix holds only digits, underscores and x, so using it as a regex here matches
             // it literally.
             end = end.replaceFirst(formatSpecifier, "");
-            imageUrl = imageUrl.substring(0, i) + end;
+            imageUrl = imageUrl.substring(0, suffixIndex) + end;
         }
 
         return imageUrl;

@@ -144,10 +144,9 @@ public class ShareHelper {
                 Intent waIntent = new Intent(Intent.ACTION_SEND);
                 waIntent.setType("text/plain");
 
-                String text = message;
 
                 waIntent.setPackage("com.whatsapp");
-                waIntent.putExtra(Intent.EXTRA_TEXT, text);
+                waIntent.putExtra(Intent.EXTRA_TEXT, message);
                 // Resolving first shows the toast instead of relying on the exception. The catch
                 // still covers a launch that fails anyway.
                 if (pm.queryIntentActivities(waIntent, 0).size() > 0) {

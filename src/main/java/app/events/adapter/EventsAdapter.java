@@ -3,7 +3,6 @@ package app.events.adapter;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
-import android.os.Build;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,7 +19,6 @@ import app.model.InviteAudience;
 
 import util.text.StringUtils;
 import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
@@ -49,9 +47,7 @@ public abstract class EventsAdapter extends BaseAdapter {
 
     @Override
     public Object getItem(int i) {
-        JsonElement jsonElement = (JsonElement) items.get(i);
-
-        return jsonElement;
+        return items.get(i);
     }
 
     /**
@@ -145,19 +141,16 @@ public abstract class EventsAdapter extends BaseAdapter {
                 // Without one, the topic is colored text on a light gray background.
                 if (image != null && !"".equals(image)) {
                     eventView.interestCountLabel.setText(topic);
-                    int sdkInt = Build.VERSION.SDK_INT;
                     // color_code comes without "#". A value that Color.parseColor rejects throws
                     // here.
                     eventView.interestCountLabel.setBackground(new ColorDrawable(Color.parseColor("#" + colorCode)));
                     ImageLoader.loadUrl(eventView.getContext(), image, eventView.imageView);
                     eventView.themeLayout.setVisibility(View.VISIBLE);
-                    sdkInt = Build.VERSION.SDK_INT;
                     eventView.metadataLayout.setBackground(new ColorDrawable(Color.parseColor("#ffffff")));
                 } else {
                     eventView.interestLabel.setText(topic);
                     eventView.interestLabel.setTextColor(Color.parseColor("#" + colorCode));
                     eventView.interestLabel.setVisibility(View.VISIBLE);
-                    int sdkInt = Build.VERSION.SDK_INT;
                     eventView.metadataLayout.setBackground(new ColorDrawable(Color.parseColor("#f1f1f1")));
                 }
 
@@ -223,20 +216,17 @@ public abstract class EventsAdapter extends BaseAdapter {
                     String statusLabel;
                     if (eventView.currentUserId.equals(creatorId)) {
                         ColorDrawable drawable = new ColorDrawable(Color.parseColor("#f3f3f3"));
-                        int sdkInt = Build.VERSION.SDK_INT;
                         eventView.actionLayout.setBackground(drawable);
                         eventView.actionView.setTextColor(Color.parseColor("#888888"));
                         statusLabel = "CREATED";
                     } else if ("Expired".equals(AppUtils.getEventStatus(((JsonPrimitive) eventView.eventData.get("start_time")).getAsString(),
                             ((JsonPrimitive) eventView.eventData.get("end_time")).getAsString()))) {
                         ColorDrawable drawable = new ColorDrawable(Color.parseColor("#f3f3f3"));
-                        int sdkInt = Build.VERSION.SDK_INT;
                         eventView.actionLayout.setBackground(drawable);
                         eventView.actionView.setTextColor(Color.parseColor("#888888"));
                         statusLabel = "ATTENDED";
                     } else {
                         ColorDrawable drawable = new ColorDrawable(Color.parseColor("#b2ce5b"));
-                        int sdkInt = Build.VERSION.SDK_INT;
                         eventView.actionLayout.setBackground(drawable);
                         eventView.actionView.setTextColor(Color.parseColor("#ffffff"));
                         statusLabel = "GOING";

@@ -178,7 +178,7 @@ public class FeedAdapter extends BaseAdapter {
 
             // Setting user info
             psc.userId = user.get("id").getAsString();
-            Float matchPercentage = ((Float) jsonObject.get("percentage_match_in_topic").getAsFloat());
+            Float matchPercentage = jsonObject.get("percentage_match_in_topic").getAsFloat();
             // The value is multiplied by 100 and truncated: 0.427 shows as "(42% ...)". The post's
             // own author gets the logged-in-user text instead. Zero or below hides the view.
             if (matchPercentage > 0) {

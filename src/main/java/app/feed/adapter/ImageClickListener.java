@@ -3,7 +3,6 @@ package app.feed.adapter;
 import android.app.Activity;
 import android.app.ActivityOptions;
 import android.content.Intent;
-import android.os.Build;
 import android.view.View;
 
 import com.fenroza.app.common.activity.ImageViewerActivity;
@@ -21,7 +20,6 @@ public class ImageClickListener implements View.OnClickListener {
     public void onClick(View view) {
         final Intent intent = new Intent(card.getContext(), ImageViewerActivity.class);
         intent.putExtra("image_url", imageUrl);
-        final int sdkInt = Build.VERSION.SDK_INT;
         // The card's context must be an Activity for the cast, and "image" must match the viewer's
         // shared element transition name.
         final ActivityOptions options = ActivityOptions.makeSceneTransitionAnimation((Activity) card.getContext(),

@@ -24,9 +24,9 @@ public class MeetupInviteAnimationListener extends AnimationListenerAdapter {
     @Override
     public void onAnimationEnd(Animation animation) {
         Drawable inviteBg = ResourcesCompat.getDrawable(owner.getResources(), R.drawable.invited_card_rejected_bg, null);
-        int textDrawable = ResourcesCompat.getColor(owner.getResources(), R.color.white, null);
+        int textColor = ResourcesCompat.getColor(owner.getResources(), R.color.white, null);
         owner.mainActionContainer.setBackground(inviteBg);
-        owner.btnMainAction.setTextColor(textDrawable);
+        owner.btnMainAction.setTextColor(textColor);
         owner.btnMainAction.setText(R.string.invite_caps);
         // The card's meetup must be set, because its id is passed to the details screen.
         MeetupDetailsActivity.launchFromUri(

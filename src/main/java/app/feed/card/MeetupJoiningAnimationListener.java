@@ -27,10 +27,10 @@ public class MeetupJoiningAnimationListener extends AnimationListenerAdapter {
         if (FeedMeetupCardView.isLoaded(owner)) {
             return;
         }
-        int textDrawable = ResourcesCompat.getColor(owner.getResources(), R.color.white, null);
+        int textColor = ResourcesCompat.getColor(owner.getResources(), R.color.white, null);
         Drawable inviteBg = ResourcesCompat.getDrawable(owner.getResources(), R.drawable.invited_card_rejected_bg, null);
         owner.mainActionContainer.setBackground(inviteBg);
-        owner.btnMainAction.setTextColor(textDrawable);
+        owner.btnMainAction.setTextColor(textColor);
         owner.btnMainAction.setText(R.string.joining_caps);
     }
 

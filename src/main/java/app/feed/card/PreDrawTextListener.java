@@ -36,13 +36,13 @@ public class PreDrawTextListener implements ViewTreeObserver.OnPreDrawListener {
         ArrayList<int[]> hashTags = ClickableTagSpan.findTagRanges(AppUtils.formatText(text).toString(), '#');
         SpannableString spannableString = new SpannableString(AppUtils.formatText(text));
         for (int i = 0; i < hashTags.size(); i++) {
-            int[] row = (int[]) hashTags.get(i);
+            int[] row = hashTags.get(i);
             // Each row holds a start and an exclusive end offset into the formatted text.
             spannableString.setSpan(new ClickableTagSpan(this.card.getContext()), row[0], row[1], 0);
         }
-        SpannableString spannableString1 = MentionSpan.linkifyLegacy(this.card.getContext(), spannableString, " post ", ((JsonPrimitive) FeedPostCardNew.getPostData(this.card).get("id")).getAsString(), (JsonArray) FeedPostCardNew.getPostData(this.card).get("user_mentions"));
+        SpannableString linkedText = MentionSpan.linkifyLegacy(this.card.getContext(), spannableString, " post ", ((JsonPrimitive) FeedPostCardNew.getPostData(this.card).get("id")).getAsString(), (JsonArray) FeedPostCardNew.getPostData(this.card).get("user_mentions"));
 
-        AppUtils.setLinkifiedText(this.card.getContext(), FeedPostCardNew.getPostTextView(this.card), spannableString1);
+        AppUtils.setLinkifiedText(this.card.getContext(), FeedPostCardNew.getPostTextView(this.card), linkedText);
         // Returning false cancels the current draw pass. That happens only when the text was not
         // ellipsized.
         return shouldEllipsize;

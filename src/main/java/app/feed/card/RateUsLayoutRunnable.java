@@ -16,9 +16,8 @@ public class RateUsLayoutRunnable implements Runnable {
     @Override
     public void run() {
         int width;
-        RateUsLayoutRunnable rateUsLayoutRunnable = this;
-        width = FeedRateUsCardView.getParentLayout(rateUsLayoutRunnable.rateUsCard).getWidth();
-        FeedRateUsCardView.getParentLayout(rateUsLayoutRunnable.rateUsCard).getHeight();
-        FeedRateUsCardView.setSelectedRating(rateUsLayoutRunnable.rateUsCard, width);
+        width = FeedRateUsCardView.getParentLayout(this.rateUsCard).getWidth();
+        FeedRateUsCardView.getParentLayout(this.rateUsCard).getHeight();
+        FeedRateUsCardView.setSelectedRating(this.rateUsCard, width);
     }
 }

@@ -1,6 +1,5 @@
 package app.location.permission;
 
-import android.content.Context;
 import android.support.v4.app.ActivityCompat;
 
 import com.fenroza.app.features.location.AskLocationAccessActivity;
@@ -15,7 +14,7 @@ public final class LocationPermissionHelper {
      * asked with request code 0.
      */
     public static void requestLocationAccess(AskLocationAccessActivity activity) {
-        if (PermissionUtils.hasSelfPermissions((Context) activity, LOCATION_PERMISSIONS)) {
+        if (PermissionUtils.hasSelfPermissions(activity, LOCATION_PERMISSIONS)) {
             activity.refreshLocationState();
         } else {
             ActivityCompat.requestPermissions(activity, LOCATION_PERMISSIONS, 0);

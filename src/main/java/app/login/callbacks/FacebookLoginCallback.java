@@ -14,7 +14,7 @@ import java.util.HashMap;
 
 /**
  * Receives the outcome of the Facebook login. Each outcome records loginEvent on the activity
- * first. A toast duration of 1 is the long length.
+ * first.
  */
 public class FacebookLoginCallback implements FacebookCallback<LoginResult> {
     public final AppLauncherActivity activity;
@@ -26,13 +26,13 @@ public class FacebookLoginCallback implements FacebookCallback<LoginResult> {
     @Override
     public void onCancel() {
         activity.loginEvent = "FB_LOGIN_CANCELLED";
-        Toast.makeText(activity.getApplicationContext(), "Login Canceled", 1).show();
+        Toast.makeText(activity.getApplicationContext(), "Login Canceled", Toast.LENGTH_LONG).show();
     }
 
     @Override
     public void onError(FacebookException error) {
         activity.loginEvent = "FB_LOGIN_ERROR";
-        Toast.makeText(activity.getApplicationContext(), error.getMessage(), 1).show();
+        Toast.makeText(activity.getApplicationContext(), error.getMessage(), Toast.LENGTH_LONG).show();
 
         HashMap<String, String> properties = new HashMap<>();
         properties.put("channel", "Facebook");

@@ -71,11 +71,11 @@ public class FacebookTokenCallback implements Callback<com.google.gson.JsonEleme
 
             switch (c) {
                 case 0:
-                    Toast.makeText(activity.getApplicationContext(), (int) R.string.login_need_friends_permission, 1).show();
+                    Toast.makeText(activity.getApplicationContext(), R.string.login_need_friends_permission, Toast.LENGTH_LONG).show();
                     return;
                 case 1:
                     errorCode = errorObject.get("min_friends").getAsString();
-                    Toast.makeText(activity.getApplicationContext(), activity.getString(R.string.login_you_need_more_friends, errorCode), 1).show();
+                    Toast.makeText(activity.getApplicationContext(), activity.getString(R.string.login_you_need_more_friends, errorCode), Toast.LENGTH_LONG).show();
                     com.facebook.login.LoginManager.getInstance().logOut();
                     // After the message, stored preferences are cleared so the rejected login
                     // leaves no saved state.
@@ -90,7 +90,7 @@ public class FacebookTokenCallback implements Callback<com.google.gson.JsonEleme
 
         // A transport or conversion failure hides the loader, shows the error and ends the Facebook session.
         AppLauncherActivity.toggleLoader(activity, false);
-        Toast.makeText(activity.getApplicationContext(), "Something went wrong! Try again.", 1).show();
+        Toast.makeText(activity.getApplicationContext(), "Something went wrong! Try again.", Toast.LENGTH_LONG).show();
         com.facebook.login.LoginManager.getInstance().logOut();
     }
 }

@@ -7,7 +7,6 @@ import com.fenroza.app.application.FenrozaApp;
 import com.fenroza.app.features.login.AppLauncherActivity;
 
 import com.google.android.gms.auth.api.Auth;
-import com.google.android.gms.auth.api.signin.GoogleSignInApi;
 
 public class GoogleLoginClickListener implements View.OnClickListener {
     public final AppLauncherActivity activity;
@@ -18,17 +17,15 @@ public class GoogleLoginClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Does nothing unless googleApiClient.h() returns true. No loader, event or toast tells
+        // Does nothing unless googleApiClient.isConnected() returns true. No loader, event or toast tells
         // the user the tap was ignored.
         if(!activity.googleApiClient.isConnected()){
             return;
         }
         activity.loginEvent = "CLICK_GOOGLE_LOGIN";
         AppLauncherActivity.toggleLoader(activity, true);
-        GoogleSignInApi signInApi = Auth.GoogleSignInApi;
-        signInApi.signOut(activity.googleApiClient);
-        GoogleSignInApi signInApi2 = Auth.GoogleSignInApi;
-        Intent signInIntent = signInApi2.getSignInIntent(activity.googleApiClient);
+        Auth.GoogleSignInApi.signOut(activity.googleApiClient);
+        Intent signInIntent = Auth.GoogleSignInApi.getSignInIntent(activity.googleApiClient);
         // The sign-in result comes back to the activity under request code 9001.
         activity.startActivityForResult(signInIntent, 9001);
         FenrozaApp.sendEvent("GOOGLE_LOGIN", "CLICK_GOOGLE_LOGIN");

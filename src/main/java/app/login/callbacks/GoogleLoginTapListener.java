@@ -7,7 +7,6 @@ import com.fenroza.app.application.FenrozaApp;
 import com.fenroza.app.features.login.AppLauncherActivity;
 
 import com.google.android.gms.auth.api.Auth;
-import com.google.android.gms.auth.api.signin.GoogleSignInApi;
 
 public class GoogleLoginTapListener implements View.OnClickListener {
     public final AppLauncherActivity activity;
@@ -17,17 +16,15 @@ public class GoogleLoginTapListener implements View.OnClickListener {
     }
 
     /**
-     * Same flow as GoogleLoginClickListener but without the googleApiClient.h() check, so sign-in
+     * Same flow as GoogleLoginClickListener but without the googleApiClient.isConnected() check, so sign-in
      * starts even when that check is false.
      */
     @Override
     public void onClick(View v) {
         activity.loginEvent = "CLICK_GOOGLE_LOGIN";
         AppLauncherActivity.toggleLoader(activity, true);
-        GoogleSignInApi signInApi = Auth.GoogleSignInApi;
-        signInApi.signOut(activity.googleApiClient);
-        GoogleSignInApi signInApi2 = Auth.GoogleSignInApi;
-        Intent signInIntent = signInApi2.getSignInIntent(activity.googleApiClient);
+        Auth.GoogleSignInApi.signOut(activity.googleApiClient);
+        Intent signInIntent = Auth.GoogleSignInApi.getSignInIntent(activity.googleApiClient);
         // 9001 must match the code the activity checks when the sign-in result returns.
         activity.startActivityForResult(signInIntent, 9001);
         FenrozaApp.sendEvent("GOOGLE_LOGIN", "CLICK_GOOGLE_LOGIN");

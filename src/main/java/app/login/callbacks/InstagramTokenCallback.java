@@ -73,12 +73,12 @@ public class InstagramTokenCallback implements Callback<com.google.gson.JsonElem
 
             switch (c) {
                 case 0:
-                    Toast.makeText(activity.getApplicationContext(), (int) R.string.login_need_friends_permission, 1).show();
+                    Toast.makeText(activity.getApplicationContext(), R.string.login_need_friends_permission, Toast.LENGTH_LONG).show();
                     break;
                 case 1:
                     errorCode = errorObject.get("min_friends").getAsString();
                     // min_friends fills the followers message's placeholder.
-                    Toast.makeText(activity.getApplicationContext(), activity.getString(R.string.login_you_need_more_followers, errorCode), 1).show();
+                    Toast.makeText(activity.getApplicationContext(), activity.getString(R.string.login_you_need_more_followers, errorCode), Toast.LENGTH_LONG).show();
                     com.facebook.login.LoginManager.getInstance().logOut();
                     // Clears stored preferences so the rejected login leaves no saved state.
                     UserPrefs.clearPreferences();

@@ -21,8 +21,8 @@ public class KeyboardVisibilityListener implements ViewTreeObserver.OnGlobalLayo
 
         // The keyboard counts as open when it takes more than 100dp of the window height
         final int heightDiff = this.rootView.getRootView().getHeight() - this.rootView.getHeight();
-        int contentViewPercent = (int) (this.activity.getResources().getDisplayMetrics().density * 100);
-        if (heightDiff > contentViewPercent) {
+        int keyboardThreshold = (int) (this.activity.getResources().getDisplayMetrics().density * 100);
+        if (heightDiff > keyboardThreshold) {
 
             ReportIssueActivity.getTitleIcon(this.activity).setVisibility(View.GONE);
         } else {

@@ -13,7 +13,7 @@ public class ReportIssueActionClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Hands off to the activity's static sendReport, which is why this listener holds the
+        // Hands off to the activity's static doSendReport, which is why this listener holds the
         // activity.
         ReportIssueActivity.doSendReport(activity);
     }

@@ -19,11 +19,11 @@ public class GridSpacingDecoration extends RecyclerView.ItemDecoration {
      * Arguments in order: column count, top spacing of the first row, gap between items, bottom
      * spacing of the last row.
      */
-    public GridSpacingDecoration(int i, int i2, int i3, int i4) {
-        spanCount = i;
-        topSpacing = i2;
-        itemSpacing = i3;
-        bottomSpacing = i4;
+    public GridSpacingDecoration(int spanCount, int topSpacing, int itemSpacing, int bottomSpacing) {
+        this.spanCount = spanCount;
+        this.topSpacing = topSpacing;
+        this.itemSpacing = itemSpacing;
+        this.bottomSpacing = bottomSpacing;
     }
 
     @Override
@@ -40,24 +40,21 @@ public class GridSpacingDecoration extends RecyclerView.ItemDecoration {
         // example, 16 gives 8 per side.
         rect.left = itemSpacing / 2;
         rect.right = itemSpacing / 2;
-        String str = LOG_TAG;
         // With 10 items the last row is (10 - 1) / 3 = 3 in integer division, so positions 9 to 11
         // get bottomSpacing when spanCount is 3.
-        int ceil = (int) Math.ceil((recyclerView.getAdapter().getItemCount() - 1) / spanCount);
+        int lastRow = (int) Math.ceil((recyclerView.getAdapter().getItemCount() - 1) / spanCount);
         StringBuilder sb = new StringBuilder();
         sb.append("getItemOffsets: lastRow = ");
-        sb.append(ceil);
+        sb.append(lastRow);
         sb.append(" current row = ");
         sb.append(childAdapterPosition / spanCount);
         sb.append(" item pos =");
         sb.append(childAdapterPosition);
-        sb.toString();
-        if (childAdapterPosition / spanCount == ceil) {
+        if (childAdapterPosition / spanCount == lastRow) {
             rect.bottom = bottomSpacing;
         } else {
             rect.bottom = itemSpacing / 2;
         }
-        String str2 = LOG_TAG;
         StringBuilder sb2 = new StringBuilder();
         sb2.append("getItemOffsets: itemPos = ");
         sb2.append(childAdapterPosition);
@@ -69,6 +66,5 @@ public class GridSpacingDecoration extends RecyclerView.ItemDecoration {
         sb2.append(rect.right);
         sb2.append(" bottom = ");
         sb2.append(rect.bottom);
-        sb2.toString();
     }
 }

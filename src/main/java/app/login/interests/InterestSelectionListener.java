@@ -19,22 +19,22 @@ public class InterestSelectionListener extends PreferenceSelectionActivity.Inter
     }
 
     /**
-     * Mirrors a change by id. With b 102 the matching item in the all-interests list is marked not
-     * followed. With b 101 the matching item is removed from the selected list. Any other value
+     * Mirrors a change by id. With action 102 the matching item in the all-interests list is marked not
+     * followed. With action 101 the matching item is removed from the selected list. Any other value
      * only refreshes the next button.
      */
     @Override
-    public void onInterestAction(PeopleToMeet people_to_meet, byte b) {
+    public void onInterestAction(PeopleToMeet interest, byte action) {
         int i;
-        if (b == 102) {
-            int people_to_meet_id = people_to_meet.getId();
+        if (action == 102) {
+            int interestId = interest.getId();
             SelectInterestFromAdapter adapter = PreferenceSelectionActivity.getAllInterestAdapter(activity);
             i = 0;
             // Stops at the first matching id. If no id matches, the list is left unchanged.
             while (true) {
                 if (i >= adapter.interests.size()) {
                     break;
-                } else if (adapter.interests.get(i).getId() == people_to_meet_id) {
+                } else if (adapter.interests.get(i).getId() == interestId) {
                     adapter.interests.get(i).setFollowing(false);
                     adapter.notifyItemChanged(i, false);
                     break;
@@ -42,15 +42,15 @@ public class InterestSelectionListener extends PreferenceSelectionActivity.Inter
                     i++;
                 }
             }
-        } else if (b == 101) {
-            int people_to_meet_id2 = people_to_meet.getId();
-            SelectedInterestAdapter adapter2 = PreferenceSelectionActivity.getSelectedInterestAdapter(activity);
+        } else if (action == 101) {
+            int interestId = interest.getId();
+            SelectedInterestAdapter selectedAdapter = PreferenceSelectionActivity.getSelectedInterestAdapter(activity);
             i = 0;
             while (true) {
-                if (i >= adapter2.getItemList().size()) {
+                if (i >= selectedAdapter.getItemList().size()) {
                     break;
-                } else if (((PeopleToMeet) adapter2.getItemList().get(i)).getId() == people_to_meet_id2) {
-                    adapter2.removeItem((PeopleToMeet) adapter2.getItemList().get(i));
+                } else if (((PeopleToMeet) selectedAdapter.getItemList().get(i)).getId() == interestId) {
+                    selectedAdapter.removeItem((PeopleToMeet) selectedAdapter.getItemList().get(i));
                     break;
                 } else {
                     i++;

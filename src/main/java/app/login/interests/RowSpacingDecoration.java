@@ -16,9 +16,9 @@ public class RowSpacingDecoration extends RecyclerView.ItemDecoration {
      * edgeSpacing pads the outer side of the first and last items. Inner sides get half of
      * itemSpacing, so adjacent items end up a full itemSpacing apart.
      */
-    public RowSpacingDecoration(int i, int i2) {
-        edgeSpacing = i;
-        itemSpacing = i2;
+    public RowSpacingDecoration(int edgeSpacing, int itemSpacing) {
+        this.edgeSpacing = edgeSpacing;
+        this.itemSpacing = itemSpacing;
     }
 
     @Override

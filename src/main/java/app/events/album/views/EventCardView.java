@@ -2,7 +2,6 @@ package app.events.album.views;
 
 import android.content.Context;
 import android.content.Intent;
-import android.os.Build;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
@@ -54,7 +53,6 @@ public class EventCardView extends LinearLayout implements View.OnClickListener 
 
     public EventCardView(Context context, boolean setExpanded) {
         super(context);
-        int currentapiVersion = Build.VERSION.SDK_INT;
         this.context = context;
         this.expanded = setExpanded;
         LayoutInflater.from(context).inflate(R.layout.cardview_event, this);
@@ -95,7 +93,7 @@ public class EventCardView extends LinearLayout implements View.OnClickListener 
     public void onClick(View v) {
         Intent intent;
         // Computed on every click, even for the attendees row. Every event therefore needs
-        // "created_by" cast to x with an "id" cast to z, or any click throws.
+        // "created_by" to be a JsonObject with an "id" JsonPrimitive, or any click throws.
         String authorId = ((JsonPrimitive) ((JsonObject) eventData.get("created_by")).get("id")).getAsString();
         switch (v.getId()) {
             case R.id.event_host_details:
@@ -108,7 +106,7 @@ public class EventCardView extends LinearLayout implements View.OnClickListener 
                 // This is the same value as authorId, read again from the same entries.
                 String eventAuthorId = ((JsonPrimitive) ((JsonObject) eventData.get("created_by")).get("id")).getAsString();
                 intent = new Intent(context, EventDetailActivity.class);
-                // The event "id" entry must also cast to z. The "event_id" key is shared with the
+                // The event "id" entry must also be a JsonPrimitive. The "event_id" key is shared with the
                 // followers screen below.
                 intent.putExtra("event_id", ((JsonPrimitive) eventData.get("id")).getAsString());
                 intent.putExtra("eventAuthorId", eventAuthorId);

@@ -38,7 +38,7 @@ public class EventPartnerView extends LinearLayout implements View.OnClickListen
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.external_link_layout:
-                // The "site" entry must cast to z. Its value is parsed as a URI and opened with
+                // The "site" entry must be a JsonPrimitive. Its value is parsed as a URI and opened with
                 // ACTION_VIEW. startActivity throws ActivityNotFoundException if no installed app
                 // handles that URI.
                 String partnerSiteUrl = ((JsonPrimitive) partnerData.get("site")).getAsString();

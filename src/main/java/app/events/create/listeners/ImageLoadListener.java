@@ -17,7 +17,7 @@ public class ImageLoadListener implements com.squareup.picasso.Callback {
     }
     @Override
     public void onSuccess() {
-        // Both onSuccess and a() hide the progress bar.
+        // Both onSuccess and onError hide the progress bar.
         activity.findViewById(R.id.image_loader_progress_bar).setVisibility(View.GONE);
     }
 

@@ -2,7 +2,6 @@ package app.events.create.listeners;
 
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
-import android.os.Build;
 import android.view.View;
 
 import com.fenroza.app.R;
@@ -39,7 +38,6 @@ public class InterestPopup extends CreatePostPopup {
             // colorCode is expected without a leading '#'. "FF5722" becomes "#FF5722". A bad code
             // makes parseColor throw IllegalArgumentException.
             final ColorDrawable background = new ColorDrawable(Color.parseColor("#" + topic.colorCode));
-            final int sdkVer = Build.VERSION.SDK_INT;
             activity.findViewById(R.id.event_interest_edit_action).setBackground(background);
             // Interest details are reloaded only when a poster image is present.
             if (activity.hasPosterImage) {

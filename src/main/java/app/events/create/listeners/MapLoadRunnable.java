@@ -3,7 +3,7 @@ package app.events.create.listeners;
 import com.fenroza.app.features.events.create.LocationPickerActivity;
 
 /**
- * Lets the api client's c() call be posted as a Runnable.
+ * Lets the api client's connect() call be posted as a Runnable.
  */
 public class MapLoadRunnable implements Runnable {
 

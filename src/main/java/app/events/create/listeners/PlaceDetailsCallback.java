@@ -47,7 +47,7 @@ public class PlaceDetailsCallback implements Callback<JsonElement> {
             activity.selectedAddress = addressLine + ", " + currentAddr;
             // The search panel collapses once a place is applied.
             activity.setSearchVisible(false);
-            // The labels are updated either way. The coordinates, locationSelected and the camera
+            // The labels are updated either way. The coordinates, skipAddressService and the camera
             // move need an existing selected location.
             if (null != activity.selectedLocation) {
                 activity.selectedLocation.setLatitude(latitude);

@@ -38,7 +38,7 @@ public class PlaceSearchHelper  {
      */
     public List<HashMap<String, String>> predictions;
     /**
-     * DetailsTask casts this to PlaceSelectedCallback, so it must hold one at runtime.
+     * DetailsTask casts this to ActivityEventListener, so it must hold one at runtime.
      */
     public PlaceCallback callback;
 
@@ -164,7 +164,6 @@ public class PlaceSearchHelper  {
                 // does not throw.
                 double latitude = Double.parseDouble(detail.get("lat"));
                 double longitude = Double.parseDouble(detail.get("lng"));
-                String address = detail.get("formatted_address");
                 ActivityEventListener placeCallback = (ActivityEventListener) callback;
                 // Called before latitude and longitude are assigned below.
                 placeCallback.activity.hideKeyboard();

@@ -37,16 +37,15 @@ public class CantGoButtonListener implements View.OnClickListener {
         // Only a click that selects the box acts. A second click on a selected box does nothing.
         boolean isSelected = !this.cantGoBox.isSelected();
         if (isSelected) {
-            boolean z2;
+            boolean showDivider;
             this.cantGoBox.setSelected(isSelected);
-            View view2 = this.divider;
             // isSelected is always true here, so the divider is hidden.
             if (isSelected || this.goingBox.isSelected()) {
-                z2 = false;
+                showDivider = false;
             } else {
-                z2 = true;
+                showDivider = true;
             }
-            view2.setVisibility(z2 ? 0 : 8);
+            this.divider.setVisibility(showDivider ? View.VISIBLE : View.GONE);
             this.cantGoBox.setBackgroundResource(isSelected ? R.drawable.event_invite_cant_go_selected_bg : R.drawable.event_invite_cant_go_bg);
             this.cantGoText.setTextColor(Color.parseColor(isSelected ? "#ffffff" : "#4a434e"));
             this.cantGoIcon.setImageResource(isSelected ? R.drawable.event_invite_button_rejected : R.drawable.event_invite_button_reject_default);

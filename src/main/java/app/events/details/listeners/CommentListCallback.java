@@ -41,19 +41,19 @@ public class CommentListCallback implements Callback {
             this.activity.setProgressVisible(false);
             this.activity.setInviteCardShown(false);
             JsonArray array = jsonElement.getAsJsonObject().get("event_comments").getAsJsonArray();
-            PostDetailAdapter albumArrayAdapter = this.activity.getCardContainer();
-            albumArrayAdapter.prependPosts(array);
-            albumArrayAdapter.notifyDataSetChanged();
+            PostDetailAdapter commentsAdapter = this.activity.getCardContainer();
+            commentsAdapter.prependPosts(array);
+            commentsAdapter.notifyDataSetChanged();
             // The invite card is added only when comments arrived but the adapter reports no
             // posts.
-            if (array.size() > 0 && albumArrayAdapter.getFooterCount() == 0) {
-                albumArrayAdapter.addFooter(this.activity.createInviteCard());
+            if (array.size() > 0 && commentsAdapter.getFooterCount() == 0) {
+                commentsAdapter.addFooter(this.activity.createInviteCard());
             }
             // After the user's own post, the list scrolls once to the last comment, for example
             // position 4 of 5. The flag is cleared so later pages do not scroll.
             if (EventCommentsActivity.isCommentPosted(this.activity)) {
                 EventCommentsActivity.setCommentPosted(this.activity, false);
-                this.activity.recyclerView.post(new ScrollToPositionTask(this, albumArrayAdapter.getContentCount() - 1));
+                this.activity.recyclerView.post(new ScrollToPositionTask(this, commentsAdapter.getContentCount() - 1));
             }
         }
     }

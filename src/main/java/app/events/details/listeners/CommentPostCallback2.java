@@ -22,19 +22,19 @@ public class CommentPostCallback2 implements Callback {
 
     @Override
     public void failure(RetrofitError retrofitError) {
-        // Both outcomes end in finishCommentPost with the adapter's content count; failure leaves
+        // Both outcomes end in onCommentSent with the adapter's content count; failure leaves
         // the input and list unchanged.
         EventCommentsActivity.onCommentSent(activity, activity.getCardContainer().getContentCount());
     }
 
     @Override
     public void success(Object o, Response response) {
-        JsonElement jsr = (JsonElement) o;
+        JsonElement jsonResponse = (JsonElement) o;
         EventCommentsActivity.getCommentEditText(activity).setText("");
 
         PostDetailAdapter adapter = activity.getCardContainer();
         // Replaces the item at position with the server's returned comment.
-        adapter.updatePost(jsr.getAsJsonObject().get("comment"), position);
+        adapter.updatePost(jsonResponse.getAsJsonObject().get("comment"), position);
 
         // The adapter is attached on first use and refreshed in full after that.
         if (activity.recyclerView.getAdapter() == null) {

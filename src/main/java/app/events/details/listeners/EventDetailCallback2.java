@@ -46,12 +46,12 @@ public class EventDetailCallback2 implements Callback {
         JsonElement error = jsonElement.getAsJsonObject().get("error");
         if (error != null && !(error instanceof JsonNull)) {
             String errorCode = error.getAsString();
-            OkayGotItDialog okText = new EventsRedirectPopup(this, this.activity);
+            OkayGotItDialog popup = new EventsRedirectPopup(this, this.activity);
             // Only these two codes show the popup. Any other code builds it but never shows it.
             if ("NO_INVITE".equals(errorCode)) {
-                okText.showMessage(this.activity.getString(R.string.event_privacy_not_invited_header), this.activity.getString(R.string.event_privacy_not_invited_info));
+                popup.showMessage(this.activity.getString(R.string.event_privacy_not_invited_header), this.activity.getString(R.string.event_privacy_not_invited_info));
             } else if ("COLLEGE_MISMATCH".equals(errorCode)) {
-                okText.showMessage(this.activity.getString(R.string.event_privacy_not_from_college_popup_header), this.activity.getString(R.string.event_privacy_not_from_college_popup_info));
+                popup.showMessage(this.activity.getString(R.string.event_privacy_not_from_college_popup_header), this.activity.getString(R.string.event_privacy_not_from_college_popup_info));
             }
         }
     }

@@ -13,10 +13,10 @@ public class EventHeaderScrollListener implements ViewTreeObserver.OnScrollChang
     public final View coverView;
     public final View scrollContainer;
 
-    public EventHeaderScrollListener(EventDetailActivity activity, ScrollView scrollView, View scrollContainer, View coverView, View titleBar) {
+    public EventHeaderScrollListener(EventDetailActivity activity, ScrollView scrollView, View headerContainer, View stickyHeader, View titleBar) {
         this.scrollView = scrollView;
-        this.coverView = scrollContainer;
-        this.scrollContainer = coverView;
+        this.coverView = headerContainer;
+        this.scrollContainer = stickyHeader;
         this.titleBar = titleBar;
     }
 

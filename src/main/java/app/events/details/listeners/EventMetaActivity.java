@@ -5,6 +5,7 @@ import android.content.res.Resources;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
@@ -76,28 +77,28 @@ public abstract class EventMetaActivity extends HomeActivity implements View.OnC
     public View createInviteCard() {
         InviteCardView card = new InviteCardView(this);
         card.setColorScheme(InviteCardView.ColorScheme.YELLOW);
-        card.setHeaderText((int) R.string.event_invite_header);
-        card.setDescriptionText((int) R.string.event_invite_description);
-        card.setActionText((int) R.string.event_invite_action);
+        card.setHeaderText(R.string.event_invite_header);
+        card.setDescriptionText(R.string.event_invite_description);
+        card.setActionText(R.string.event_invite_action);
         // The card's action goes to ActionClickListener, which receives this activity.
         card.setActionClickListener(new ActionClickListener(this));
         return card;
     }
 
     public void showInvitePopup() {
-        // The shadow view dims the screen behind the share popup. 0 is View.VISIBLE.
+        // The shadow view dims the screen behind the share popup.
         View shadow = findViewById(R.id.shadow);
-        shadow.setVisibility(0);
+        shadow.setVisibility(View.VISIBLE);
         EventSharePopup popup = new SectionProgressHider(this, this.metaFooter, this, this.event, shadow);
         PopupWindow popupWindow = popup.popupWindow;
         View anchorView = popup.anchorView;
         int bottomOffset = popup.popupOffset;
-        // Gravity.BOTTOM, lifted above the anchor view
-        popupWindow.showAtLocation(anchorView, 80, 0, anchorView.getHeight() + bottomOffset);
+        // Lifted above the anchor view
+        popupWindow.showAtLocation(anchorView, Gravity.BOTTOM, 0, anchorView.getHeight() + bottomOffset);
     }
 
     public void bindEvent() {
-        String roomName;
+        String location;
         this.inviteCard = AppUtils.getInviteBanner(this);
         this.hostId = this.event.host.id;
         // valueOf throws if the server's status string is not exactly an RsvpStatus name.
@@ -105,13 +106,13 @@ public abstract class EventMetaActivity extends HomeActivity implements View.OnC
         this.going = this.rsvpStatus == EventDetailActivity.RsvpStatus.GOING;
         TextView eventTitle = (TextView) findViewById(R.id.event_title);
         TextView eventLocation = (TextView) findViewById(R.id.event_location);
-        roomName = this.event.location;
+        location = this.event.location;
         // Example: a 40-character location shows its first 32 characters plus "...". Line breaks
         // become spaces after the cut.
-        if (roomName.length() > 32) {
-            roomName = roomName.substring(0, 32) + "...";
+        if (location.length() > 32) {
+            location = location.substring(0, 32) + "...";
         }
-        String eventLocationText = roomName.replace("\n", " ").replace("\r", " ");
+        String eventLocationText = location.replace("\n", " ").replace("\r", " ");
         // Online events replace the location text completely.
         if (this.event.isOnline) {
             eventLocationText = getResources().getString(R.string.online_event);
@@ -143,22 +144,21 @@ public abstract class EventMetaActivity extends HomeActivity implements View.OnC
      * going and can't go boxes.
      */
     public void bindRsvpButtons() {
-        // 8 is View.GONE and 0 is View.VISIBLE in this method.
-        findViewById(R.id.comment_edit_text_holder).setVisibility(8);
+        findViewById(R.id.comment_edit_text_holder).setVisibility(View.GONE);
         View grayButton = findViewById(R.id.invite_friends_button_gray);
         View pinkButton = findViewById(R.id.invite_friends_button_pink);
         View attendButton = findViewById(R.id.event_attend_button);
         if (UserPrefs.isCurrentUser(this.event.host.id)) {
-            pinkButton.setVisibility(0);
-            grayButton.setVisibility(8);
-            attendButton.setVisibility(8);
+            pinkButton.setVisibility(View.VISIBLE);
+            grayButton.setVisibility(View.GONE);
+            attendButton.setVisibility(View.GONE);
             pinkButton.setOnClickListener(this);
             return;
         }
-        grayButton.setVisibility(0);
+        grayButton.setVisibility(View.VISIBLE);
         grayButton.setOnClickListener(this);
-        pinkButton.setVisibility(8);
-        attendButton.setVisibility(0);
+        pinkButton.setVisibility(View.GONE);
+        attendButton.setVisibility(View.VISIBLE);
         View goingBox = findViewById(R.id.event_going_box_button);
         // Both boxes are reset before the stored status is applied, so PENDING leaves neither
         // selected.
@@ -172,7 +172,7 @@ public abstract class EventMetaActivity extends HomeActivity implements View.OnC
         View divider = findViewById(R.id.button_divider);
         Resources resources = getResources();
         if (this.rsvpStatus == EventDetailActivity.RsvpStatus.GOING) {
-            divider.setVisibility(8);
+            divider.setVisibility(View.GONE);
             goingBox.setSelected(true);
             cantGoBox.setSelected(false);
             goingBox.setBackgroundResource(R.drawable.event_invite_accepted_bg);
@@ -180,7 +180,7 @@ public abstract class EventMetaActivity extends HomeActivity implements View.OnC
             goingText.setText("Going");
             goingIcon.setImageResource(R.drawable.event_invite_button_accepted);
         } else if (this.rsvpStatus == EventDetailActivity.RsvpStatus.NOT_GOING) {
-            divider.setVisibility(8);
+            divider.setVisibility(View.GONE);
             goingBox.setSelected(false);
             cantGoBox.setSelected(true);
             cantGoIcon.setImageResource(R.drawable.event_invite_button_rejected);
@@ -212,7 +212,7 @@ public abstract class EventMetaActivity extends HomeActivity implements View.OnC
     }
 
     public void setProgressVisible(boolean visible) {
-        findViewById(R.id.progress_bar).setVisibility(visible ? 0 : 8);
+        findViewById(R.id.progress_bar).setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
     @Override
@@ -242,7 +242,7 @@ public abstract class EventMetaActivity extends HomeActivity implements View.OnC
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView((int) R.layout.activity_event_meta_details);
+        setContentView(R.layout.activity_event_meta_details);
         Bundle extras = getIntent().getExtras();
         // Without "event_id" the screen closes at once and no request is made.
         if (extras != null && extras.containsKey("event_id")) {

@@ -41,24 +41,20 @@ public class GoingButtonListener implements View.OnClickListener {
         // so "Going" cannot be undone here.
         boolean isSelected = !this.goingBox.isSelected();
         if (isSelected) {
-            boolean z2;
+            boolean showDivider;
             this.goingBox.setSelected(isSelected);
-            View view2 = this.divider;
             // isSelected is always true inside this block, so the divider always ends up hidden.
             if (isSelected || this.cantGoBox.isSelected()) {
-                z2 = false;
+                showDivider = false;
             } else {
-                z2 = true;
+                showDivider = true;
             }
-            // 0 is View.VISIBLE and 8 is View.GONE.
-            view2.setVisibility(z2 ? 0 : 8);
+            this.divider.setVisibility(showDivider ? View.VISIBLE : View.GONE);
             this.goingBox.setBackgroundResource(isSelected ? R.drawable.event_invite_accepted_bg : R.drawable.event_invite_pending_bg);
             this.goingText.setTextColor(Color.parseColor(isSelected ? "#ffffff" : "#4a434e"));
-            TextView textView = this.goingText;
             // The selected label is a fixed English string. The unselected label comes from
             // resources.
-            String string = isSelected ? "Going" : this.resources.getString(R.string.event_going);
-            textView.setText(string);
+            this.goingText.setText(isSelected ? "Going" : this.resources.getString(R.string.event_going));
             this.goingIcon.setImageResource(isSelected ? R.drawable.event_invite_button_accepted : R.drawable.event_invite_button_pending);
             if (isSelected) {
                 this.cantGoBox.setSelected(false);

@@ -23,8 +23,7 @@ public class PhotoRemoveCallback implements Callback {
 
     @Override
     public void success(Object object, Response response) {
-        // 0 is Toast.LENGTH_SHORT.
-        Toast.makeText(this.activity, "Photo Removed", 0).show();
+        Toast.makeText(this.activity, "Photo Removed", Toast.LENGTH_SHORT).show();
         this.activity.photos.remove(this.position);
         // Removing the last photo leaves nothing to show, so the album screen closes.
         if (this.activity.photos.size() == 0) {
@@ -32,14 +31,13 @@ public class PhotoRemoveCallback implements Callback {
             return;
         }
         // Step back to the previous photo, staying on the first one if it was removed
-        AlbumViewActivity albumViewActivity = this.activity;
-        int i = this.position - 1;
-        if (i == -1) {
-            i = 0;
+        int previousPosition = this.position - 1;
+        if (previousPosition == -1) {
+            previousPosition = 0;
         }
         // Example: removing position 3 shows position 2. Removing position 0 stays at 0, which is
         // now the former second photo.
-        albumViewActivity.position = i;
+        this.activity.position = previousPosition;
         this.activity.slideView.setPhotos(this.activity.photos, this.activity.position);
         this.activity.gridView.setAlbum(this.activity.photos);
     }

@@ -20,8 +20,7 @@ public class PhotoReportCallback implements Callback {
 
     @Override
     public void success(Object object, Response response) {
-        // 0 is Toast.LENGTH_SHORT.
-        Toast.makeText(this.activity, "Reported Photo", 0).show();
+        Toast.makeText(this.activity, "Reported Photo", Toast.LENGTH_SHORT).show();
     }
 
     @Override

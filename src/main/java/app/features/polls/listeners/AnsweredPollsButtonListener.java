@@ -5,7 +5,7 @@ import android.view.View;
 import com.fenroza.app.features.polls.ListUserAnsweredPollActivity;
 
 /**
- * Passes the button tap to the activity's triggerProceed().
+ * Passes the button tap to the activity's onBackPressed().
  */
 public class AnsweredPollsButtonListener implements View.OnClickListener {
     public final ListUserAnsweredPollActivity activity;

@@ -3,7 +3,7 @@ package app.features.polls.listeners;
 import com.fenroza.app.features.polls.PollsToImproveMatchActivity;
 
 /**
- * Listener for the improve-match screen: answering sets shouldReport and refreshes the match,
+ * Listener for the improve-match screen: answering sets hasVoted and refreshes the match,
  * while skipping does nothing.
  */
 public class ImproveMatchPollListener implements PollsAdapter.PollsAdapterListener {

@@ -30,7 +30,7 @@ public class ImproveMatchPollsCallback implements Callback<JsonElement>  {
         if (ApiClient.isSuccessResponse(jsonResponse, response)) {
             JsonArray pollPaginatedList = (JsonArray) result.get("polls");
 
-            // While hasMore is false, an empty page gets a single POLLS_END marker; hasMore then
+            // While isLoading is false, an empty page gets a single POLLS_END marker; isLoading then
             // stops later empty pages adding another.
             if (pollPaginatedList.size() == 0 && !activity.isLoading) {
                 // appends an end-of-list marker entry
@@ -39,7 +39,7 @@ public class ImproveMatchPollsCallback implements Callback<JsonElement>  {
                         "}\n", pollPaginatedList);
                 activity.isLoading = true;
             } else if (pollPaginatedList.size() > 0) {
-                // A non-empty page resets hasMore, so a later empty page can add the marker again.
+                // A non-empty page resets isLoading, so a later empty page can add the marker again.
                 activity.isLoading = false;
             }
             activity.adapter.addItems(pollPaginatedList);

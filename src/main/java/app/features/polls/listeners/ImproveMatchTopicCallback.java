@@ -34,7 +34,7 @@ public class ImproveMatchTopicCallback implements Callback<JsonElement> {
             // topics must hold at least one entry; only the first is used.
             JsonObject topic = ((JsonArray) result.get("topics")).get(0).getAsJsonObject();
             TextView improveTitle = (TextView) activity.findViewById(R.id.improve_match_topic_title);
-            // The topic name is kept in matchedUserId and shown in the title.
+            // The topic name is kept in topicTitle and shown in the title.
             activity.topicTitle = ((JsonPrimitive) topic.get("topic")).getAsString();
             improveTitle.setText("Share more opinions in " + activity.topicTitle);
             TextView matchedTopic = (TextView) activity.findViewById(R.id.improve_match_topic);

@@ -32,7 +32,7 @@ public class ImprovePollsCallback implements Callback {
             return;
 
         JsonArray polls = (JsonArray) result.get("polls");
-        // The first empty page logs IMPROVE_POLLS_END, sets hasNextPage to true and adds the
+        // The first empty page logs IMPROVE_POLLS_END, sets isLoading to true and adds the
         // footer. A later non-empty page sets it back to false.
         if (polls.size() == 0 && ! activity.isLoading) {
             polls.add(new JsonParser().parse("{\n" +

@@ -40,13 +40,13 @@ public class MinTopicHeaderCallback implements Callback {
 
         JsonArray topics = (JsonArray) result.get("topics");
         JsonObject topic = topics.get(0).getAsJsonObject();
-        // setStatusText runs before getStatusText is read at the end of this method.
+        // activity.statusText is set here before it is read at the end of this method.
         activity.statusText = (TextView) activity.findViewById(R.id.activity_topic_polls_title);
         String text;
         text = ((JsonPrimitive) topic.get("topic")).getAsString();
         String colorCode;
         colorCode = ((JsonPrimitive) topic.get("color_code")).getAsString();
-        // setTopicTitle runs before getTopicTitle is used in the status line. The title is quoted,
+        // activity.topicTitle is set before it is used in the status line. The title is quoted,
         // so Travel is stored as 'Travel'.
         activity.topicTitle = "'" + text + "'";
 
@@ -54,7 +54,7 @@ public class MinTopicHeaderCallback implements Callback {
         // With 3 polls left this reads "3 remaining".
         tv.setText(activity.pollsLeftToAnswer + " remaining");
 
-        // If getTopicTitle returns the title set above, this reads "Answer at least 3 questions in
+        // With the title set above, this reads "Answer at least 3 questions in
         // 'Travel'".
         text = "Answer at least " + activity.pollsLeftToAnswer + " questions in " +
                 activity.topicTitle;

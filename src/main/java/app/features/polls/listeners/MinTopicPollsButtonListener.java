@@ -5,7 +5,7 @@ import android.view.View;
 import com.fenroza.app.features.polls.MinTopicPollsActivity;
 
 /**
- * Calls the instance triggerProceed(); other listeners use the static triggerProceed(activity).
+ * Calls the activity's onBackPressed().
  */
 public class MinTopicPollsButtonListener implements View.OnClickListener {
     public final MinTopicPollsActivity activity;

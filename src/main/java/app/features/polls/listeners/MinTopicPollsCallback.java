@@ -49,7 +49,7 @@ public class MinTopicPollsCallback implements Callback {
         adapter.items.addAll(polls);
         adapter.notifyDataSetChanged();
 
-        // While the flag is set, the view from getHeaderView is attached as the adapter footer.
+        // While the flag is set, activity.loadingView is attached as the adapter footer.
         if (activity.headerAdded) {
             activity.adapter.addFooter(activity.loadingView);
         }

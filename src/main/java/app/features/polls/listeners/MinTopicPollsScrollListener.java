@@ -19,7 +19,7 @@ public class MinTopicPollsScrollListener extends RecyclerPagingListener {
     }
 
     /**
-     * page and totalItemsCount are ignored; triggerLoadPage(activity) decides which page to fetch.
+     * page and totalItemsCount are ignored; loadPage() decides which page to fetch.
      */
     @Override
     public void loadMore(int page, int totalItemsCount) {

@@ -5,7 +5,7 @@ import android.view.View;
 import com.fenroza.app.features.polls.MinTopicPollsActivity;
 
 /**
- * Although this is the refresh button, it calls triggerProceed, the same as MinTopicPollsLoader's
+ * Although this is the refresh button, it calls proceedAfterPolls, the same as MinTopicPollsLoader's
  * okay.
  */
 public class MinTopicRefreshClickListener implements View.OnClickListener {

@@ -5,7 +5,7 @@ import android.view.View;
 import com.fenroza.app.features.polls.PollRecommendationActivity;
 
 /**
- * Passes a tap on the retry button to the activity's triggerRetry().
+ * Passes a tap on the retry button to the activity's onBackPressed().
  */
 public class PollRecommendationRetryClickListener implements View.OnClickListener {
     public final PollRecommendationActivity activity;

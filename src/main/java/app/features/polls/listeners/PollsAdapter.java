@@ -42,8 +42,6 @@ public class PollsAdapter extends HeaderFooterAdapter {
 
     @Override
     public int getCustomViewType(int position) {
-        // debug text is assembled but not logged
-        String debugMessage = "kiwi getMainItemType position = " + position + "headr/footer = " + getHeaderCount() + " / " + getFooterCount() + " size = " + items.size();
 
         // Each entry must be a JSON object; any other element kind fails the cast.
         JsonObject entry = (JsonObject) items.get(position);
@@ -85,8 +83,6 @@ public class PollsAdapter extends HeaderFooterAdapter {
     @Override
     public void bindContentViewHolder(RecyclerView.ViewHolder baseHolder, int position) {
 
-        // debug text is assembled but not logged
-        String debugMessage = "kiwi getMainItemType position = " + position + "headr/footer = " + getHeaderCount() + " / " + getFooterCount() + " size = " + this.items.size();
 
         JsonObject entry = (JsonObject) this.items.get(position);
         String entryType = entry != null && entry.has("type") ? ((JsonPrimitive) entry.get("type")).getAsString() : "";
@@ -156,8 +152,7 @@ public class PollsAdapter extends HeaderFooterAdapter {
             for (int i = 0; i < options.size(); i++) {
                 JsonObject option = options.get(i).getAsJsonObject();
                 LinearLayout optionView = card.new OptionView(card.context, option, false);
-                // -1 and -2 are MATCH_PARENT and WRAP_CONTENT.
-                optionView.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+                optionView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
                 card.optionsLayout.addView(optionView);
             }
         }

@@ -38,7 +38,7 @@ public class UserTopicEmptyPollsCallback implements Callback {
             return;
 
         JsonArray polls = (JsonArray) result.get("polls");
-        // The first empty page logs IMPROVE_POLLS_END, sets hasNextPage to true and attaches the
+        // The first empty page logs IMPROVE_POLLS_END, sets isLoading to true and attaches the
         // footer. A non-empty page sets it back to false.
         if (polls.size() == 0 && ! activity.isLoading) {
             polls.add(new JsonParser().parse("{\n" +

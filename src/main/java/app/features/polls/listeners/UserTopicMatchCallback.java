@@ -36,13 +36,13 @@ public class UserTopicMatchCallback implements Callback {
         if(!ApiClient.isSuccessResponse(j, response))
             return;
 
-        float f;
+        float matchFraction;
         int percent;
         JsonArray users = (JsonArray) result.get("users");
         JsonObject user = users.get(0).getAsJsonObject();
         // The value is multiplied by 100 and cast to int, which truncates: 0.756 shows as "75%".
-        f = Float.valueOf(((JsonPrimitive) user.get("percentage_match")).getAsFloat()).floatValue();
-        percent = (int)(f * 100);
+        matchFraction = Float.valueOf(((JsonPrimitive) user.get("percentage_match")).getAsFloat()).floatValue();
+        percent = (int)(matchFraction * 100);
         TextView tv1 = (TextView)activity.findViewById(R.id.improve_match_current_match);
         tv1.setText(Integer.toString(percent) + '%');
 

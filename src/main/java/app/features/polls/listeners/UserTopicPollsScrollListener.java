@@ -19,7 +19,7 @@ public class UserTopicPollsScrollListener extends RecyclerPagingListener {
     }
 
     /**
-     * page and totalItemsCount are ignored; loadNextPage(activity) decides which page to fetch.
+     * page and totalItemsCount are ignored; fetchPageOf(activity) decides which page to fetch.
      */
     @Override
     public void loadMore(int page, int totalItemsCount) {

@@ -46,7 +46,7 @@ public class UserTopicUserCallback implements Callback {
 
         TextView tv = activity.findViewById(R.id.improve_match_user_title);
         text = ((JsonPrimitive) user.get("first_name")).getAsString();
-        // userLabel is stored on the activity before the title and the empty-state text below read
+        // userName is stored on the activity before the title and the empty-state text below read
         // it.
         activity.userName = text;
         tv.setText("Showing questions answered by " + activity.userName);

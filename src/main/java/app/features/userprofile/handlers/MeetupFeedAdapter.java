@@ -125,7 +125,6 @@ public class MeetupFeedAdapter extends HeaderFooterAdapter {
     public int findMeetupPosition(String meetupId) {
         for (int i = 0; i < items.size(); i++) {
             int type = getCustomViewType(i);
-            final MeetupFeedItem<?> fi = items.get(i);
             if (type == MeetupFeedAdapter.FEED_MEETUP && meetupId.equals(((Meetup)items.get(i).getFeedItem()).getId()))
                 return i;
         }

@@ -23,7 +23,7 @@ public class ProfileTitleOffsetListener implements AppBarLayout.OnOffsetChangedL
     totalScrollRange = -1;
   }
 
-  @Override public void onOffsetChanged(AppBarLayout appBarLayout, int i) {
+  @Override public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
 
     // -1 marks the range as not yet read. The first value is cached and not refreshed later.
     if (totalScrollRange == -1) {
@@ -32,7 +32,7 @@ public class ProfileTitleOffsetListener implements AppBarLayout.OnOffsetChangedL
 
     // Only an offset of minus the full range sets expanded. With a range of 300, -300 fades the
     // title in and makes it clickable. -120 fades it out and removes the listener.
-    if (totalScrollRange + i == 0) {
+    if (totalScrollRange + verticalOffset == 0) {
       expanded = true;
     } else if (expanded) {
       expanded = false;
