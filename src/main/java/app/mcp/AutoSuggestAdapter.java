@@ -16,7 +16,7 @@ public class AutoSuggestAdapter extends BaseAdapter {
     public SuggestionSelectionListener listener;
 
     public interface SuggestionSelectionListener {
-        void onSuggestionSelected(String str);
+        void onSuggestionSelected(String suggestion);
     }
 
     public AutoSuggestAdapter(Context context, String query, com.google.gson.JsonArray results, SuggestionSelectionListener listener) {

@@ -20,7 +20,7 @@ public abstract class AutoSuggestPersonView extends LinearLayout implements View
     public CircularImageView pictureView;
     public String searchText;
 
-    public abstract void onSuggestionSelected(String str);
+    public abstract void onSuggestionSelected(String suggestion);
 
     public AutoSuggestPersonView(Context context) {
         super(context);

@@ -61,9 +61,9 @@ public class BingImageAdapter extends RecyclerView.Adapter {
         return this.images.size();
     }
 
-    public void onBindViewHolder(RecyclerView.ViewHolder vHolder, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder vHolder, int position) {
         BingImageViewHolder holder = (BingImageViewHolder) vHolder;
-        BingImageData image = (BingImageData) this.images.get(i);
+        BingImageData image = this.images.get(position);
         holder.image = image;
         // Only thumbnailUrl is loaded here; imageurl is used by the viewer instead.
         ImageLoader.loadUrl(holder.photoView.getContext(), image.thumbnailUrl, holder.photoView);

@@ -5,7 +5,7 @@ import android.view.View;
 import com.fenroza.app.features.mcp.EditMCPActivity;
 
 /**
- * The submit button delegates straight to EditMCPActivity.updatePost; this listener does no checks
+ * The submit button delegates straight to EditMCPActivity.savePost; this listener does no checks
  * of its own.
  */
 public class EditMCPSubmitClickListener implements View.OnClickListener {

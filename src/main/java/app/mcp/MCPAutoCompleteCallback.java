@@ -23,9 +23,9 @@ public class MCPAutoCompleteCallback implements Callback {
     public final String query;
     public final MCPActivity activity;
 
-    public MCPAutoCompleteCallback(MCPActivity mCPActivity, String str) {
+    public MCPAutoCompleteCallback(MCPActivity mCPActivity, String query) {
         activity = mCPActivity;
-        query = str;
+        this.query = query;
     }
 
     @Override

@@ -14,11 +14,11 @@ public class MCPAutoCompleteListener implements AutoSuggestAdapter.SuggestionSel
     }
 
     @Override
-    public void onSuggestionSelected(String str) {
+    public void onSuggestionSelected(String suggestion) {
         // Both the typed text and the picked suggestion are recorded before the search runs with
         // the picked one.
         MCPActivity.getSuggestions(owner.activity).add(MCPActivity.getSearchEditText(owner.activity).getText().toString());
-        MCPActivity.getSuggestions(owner.activity).add(str);
-        MCPActivity.callSearch(owner.activity, str);
+        MCPActivity.getSuggestions(owner.activity).add(suggestion);
+        MCPActivity.callSearch(owner.activity, suggestion);
     }
 }

@@ -22,8 +22,8 @@ public class MCPEditorActionListener implements TextView.OnEditorActionListener 
      * runs.
      */
     @Override
-    public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
-        if (i != EditorInfo.IME_ACTION_DONE) {
+    public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
+        if (actionId != EditorInfo.IME_ACTION_DONE) {
             return false;
         }
         MCPActivity.dismissKeyboard(activity);

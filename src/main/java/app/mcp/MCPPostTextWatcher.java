@@ -21,8 +21,8 @@ public class MCPPostTextWatcher implements TextWatcher {
 
     @Override
     public void afterTextChanged(Editable editable) {
-        String trim = editable.toString().trim();
-        int length = trim.length();
+        String postText = editable.toString().trim();
+        int length = postText.length();
         // Blank or whitespace-only text changes no state and keeps the previously saved text.
         if (length > 0) {
             MCPActivity.setTrackingState(activity, "DESCRIBED");
@@ -31,13 +31,13 @@ public class MCPPostTextWatcher implements TextWatcher {
                 MCPActivity.setSuppressAutoSuggest(activity, true);
                 FenrozaApp.sendEvent("MCP", "ENTERED_POST_TEXT");
             }
-            MCPActivity.setSavedPostText(activity, trim);
+            MCPActivity.setSavedPostText(activity, postText);
         }
         // The remaining count uses the trimmed length. With a limit of 200 and 210 characters it
         // shows -10 in red.
-        int descCharLimit = MCPActivity.getDescCharLimit(activity) - length;
-        MCPActivity.getCharCountView(activity).setText(Integer.toString(descCharLimit));
-        if (descCharLimit < 0) {
+        int remainingChars = MCPActivity.getDescCharLimit(activity) - length;
+        MCPActivity.getCharCountView(activity).setText(Integer.toString(remainingChars));
+        if (remainingChars < 0) {
             MCPActivity.getCharCountView(activity).setTextColor(Color.RED);
         } else {
             MCPActivity.getCharCountView(activity).setTextColor(Color.parseColor("#888888"));
@@ -46,10 +46,10 @@ public class MCPPostTextWatcher implements TextWatcher {
     }
 
     @Override
-    public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
     }
 
     @Override
-    public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
     }
 }

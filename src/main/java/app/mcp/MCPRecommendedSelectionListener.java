@@ -18,13 +18,13 @@ public class MCPRecommendedSelectionListener implements MCPResultAdapter.ResultI
     }
 
     @Override
-    public void onItemClick(MCPResultItemData mCPResultItemData, int i) {
+    public void onItemClick(MCPResultItemData item, int position) {
         MCPActivity.setTrackingState(activity, "RECOMMENDED");
         FenrozaApp.sendEvent("MCP", "MCP_SEARCH_SELECTED");
         // The selected-result action is shown before the item is stored and displayed. The
         // position argument is not used.
         MCPActivity.callShowSelectedResult(activity);
-        MCPActivity.setSelectedResult(activity, mCPResultItemData);
-        MCPActivity.getSelectedResultView(activity).bindResultItem(mCPResultItemData);
+        MCPActivity.setSelectedResult(activity, item);
+        MCPActivity.getSelectedResultView(activity).bindResultItem(item);
     }
 }

@@ -25,7 +25,7 @@ public class MCPResultAdapter extends RecyclerView.Adapter {
     public ResultItemClickListener itemClickListener;
 
     public interface ResultItemClickListener {
-        void onItemClick(MCPResultItemData mCPResultItemData, int i);
+        void onItemClick(MCPResultItemData item, int position);
     }
 
     /**
@@ -86,11 +86,11 @@ public class MCPResultAdapter extends RecyclerView.Adapter {
         return this.items.size();
     }
 
-    public void onBindViewHolder(RecyclerView.ViewHolder vHolder, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder vHolder, int position) {
         MCPResultViewHolder holder = (MCPResultViewHolder) vHolder;
         // Stored for the click runnable; it is only updated when the holder is bound again.
-        holder.position = i;
-        MCPResultItemData item = (MCPResultItemData) MCPResultAdapter.getItems(this).get(i);
+        holder.position = position;
+        MCPResultItemData item = MCPResultAdapter.getItems(this).get(position);
         // Cleared first so a recycled holder never keeps text or an image from its previous item.
         holder.titleView.setText("");
         holder.descView.setText("");
@@ -117,9 +117,9 @@ public class MCPResultAdapter extends RecyclerView.Adapter {
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Inflated without a parent, so layout params are set by hand: -1 is MATCH_PARENT width
         // and -2 is WRAP_CONTENT height.
-        MCPResultViewHolder mCPResultViewHolder = new MCPResultViewHolder(LayoutInflater.from(context).inflate(R.layout.cardview_mcp_result_list_item, null), false);
-        mCPResultViewHolder.itemView.setLayoutParams(new ViewGroup.LayoutParams(-1, -2));
-        return mCPResultViewHolder;
+        MCPResultViewHolder holder = new MCPResultViewHolder(LayoutInflater.from(context).inflate(R.layout.cardview_mcp_result_list_item, null), false);
+        holder.itemView.setLayoutParams(new ViewGroup.LayoutParams(-1, -2));
+        return holder;
     }
 
     /**

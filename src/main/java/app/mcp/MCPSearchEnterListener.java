@@ -18,15 +18,14 @@ public class MCPSearchEnterListener implements TextView.OnEditorActionListener {
     }
 
     @Override
-    public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
-        if (i != EditorInfo.IME_ACTION_DONE) {
+    public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
+        if (actionId != EditorInfo.IME_ACTION_DONE) {
             return false;
         }
         // The trimmed query is recorded as a suggestion before the search runs. Done is consumed,
         // and other actions fall through.
         MCPActivity.getSuggestions(activity).add(MCPActivity.getSearchEditText(activity).getText().toString().trim());
-        MCPActivity mCPActivity = activity;
-        MCPActivity.callSearch(mCPActivity, MCPActivity.getSearchEditText(mCPActivity).getText().toString().trim());
+        MCPActivity.callSearch(activity, MCPActivity.getSearchEditText(activity).getText().toString().trim());
         return true;
     }
 }

@@ -17,15 +17,14 @@ public class MCPSearchKeyListener implements View.OnKeyListener {
     }
 
     @Override
-    public boolean onKey(View view, int i, KeyEvent keyEvent) {
+    public boolean onKey(View view, int keyCode, KeyEvent keyEvent) {
         // Acts only on the ENTER down event, so the key-up from the same press does not search a
         // second time.
-        if (keyEvent.getAction() != KeyEvent.ACTION_DOWN || i != KeyEvent.KEYCODE_ENTER) {
+        if (keyEvent.getAction() != KeyEvent.ACTION_DOWN || keyCode != KeyEvent.KEYCODE_ENTER) {
             return false;
         }
         MCPActivity.getSuggestions(activity).add(MCPActivity.getSearchEditText(activity).getText().toString().trim());
-        MCPActivity mCPActivity = activity;
-        MCPActivity.callSearch(mCPActivity, MCPActivity.getSearchEditText(mCPActivity).getText().toString().trim());
+        MCPActivity.callSearch(activity, MCPActivity.getSearchEditText(activity).getText().toString().trim());
         return true;
     }
 }

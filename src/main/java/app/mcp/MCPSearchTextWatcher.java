@@ -31,32 +31,32 @@ public class MCPSearchTextWatcher implements TextWatcher {
                 MCPActivity.getSuggestions(activity).add(editable.toString());
             }
         }
-        String trim = editable.toString().trim();
-        int length2 = trim.length();
+        String trimmedText = editable.toString().trim();
+        int trimmedLength = trimmedText.length();
         // The event is sent once, on the first non-blank text, and again only after the open flag
         // is reset.
-        if (length2 > 0 && !MCPActivity.isResultsShown(activity)) {
+        if (trimmedLength > 0 && !MCPActivity.isResultsShown(activity)) {
             MCPActivity.setResultsShown(activity, true);
             FenrozaApp.sendEvent("MCP", "ENTERED_SEARCH_TEXT");
         }
-        MCPActivity.getClearSearchView(activity).setVisibility(length2 > 0 ? View.VISIBLE : View.GONE);
+        MCPActivity.getClearSearchView(activity).setVisibility(trimmedLength > 0 ? View.VISIBLE : View.GONE);
         // Below three trimmed characters the suggestions hide and the next button is not updated.
-        if (length2 < 3) {
+        if (trimmedLength < 3) {
             MCPActivity.getAutoSuggestLayout(activity).setVisibility(View.GONE);
             return;
         }
         // No new lookup starts while a search is in progress.
         if (!activity.searching) {
-            MCPActivity.fetchSuggestions(activity, trim);
+            MCPActivity.fetchSuggestions(activity, trimmedText);
         }
         MCPActivity.updateNextButtonAction(activity);
     }
 
     @Override
-    public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
     }
 
     @Override
-    public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
     }
 }

@@ -33,10 +33,10 @@ public class MCPTopicsCallback implements Callback {
         if (ApiClient.isSuccessResponse(jsonResponse, response)) {
             // Each element of the "topics" array becomes a Topic, in order. A failed or
             // unsuccessful request leaves the current topics in place.
-            JsonArray j = (JsonArray) jsonResponse.getAsJsonObject().get("topics");
+            JsonArray topicsJson = (JsonArray) jsonResponse.getAsJsonObject().get("topics");
             List<Topic> topicList = new ArrayList<>();
-            for (int i = 0; i < j.size(); i++) {
-                topicList.add(new Topic((JsonObject) j.get(i)));
+            for (int i = 0; i < topicsJson.size(); i++) {
+                topicList.add(new Topic((JsonObject) topicsJson.get(i)));
             }
             activity.topicSelectionLayout.setTopics(topicList);
         }

@@ -69,7 +69,6 @@ public class MediaThumbnailAdapter extends RecyclerView.Adapter
             final long id = cursor.getLong(cursor.getColumnIndex(MediaStore.Images.Thumbnails._ID));
             // Builds the row's content URI, e.g. id 42 gives EXTERNAL_CONTENT_URI + "/42".
             thumbnailUri = Uri.parse(MediaStore.Images.Thumbnails.EXTERNAL_CONTENT_URI + "/" + id);
-            String uriString = thumbnailUri.toString();
         }
 
         // Bind the thumbnail image
@@ -126,7 +125,7 @@ public class MediaThumbnailAdapter extends RecyclerView.Adapter
             {
                 // Select the tapped image on the MCP screen
                 final Uri selectedUri = uri;
-                // The listener must be a ThumbnailSelectionHandler; any other SelectionCallback
+                // The listener must be an MCPPlaceholderListener; any other SelectionCallback
                 // throws ClassCastException here.
                 final MCPPlaceholderListener handler = (MCPPlaceholderListener) currentListener;
                 MCPActivity.setTrackingState(handler.activity, "RECOMMENDED");

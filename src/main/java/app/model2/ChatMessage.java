@@ -52,8 +52,8 @@ public class ChatMessage {
             this.toUserId = json.has("to_user_id") ? json.getString("to_user_id") : "";
             this.roomId = json.has("room_id") ? json.getString("room_id") : "";
             this.status = json.has("status") ? json.getString("status") : "";
-            this.isHidden = json.has("hidden") ? (boolean) json.getBoolean("hidden") : false;
-            this.isSystemGenerated = json.has("is_system_generated") ? (boolean) json.getBoolean("is_system_generated") : false;
+            this.isHidden = json.has("hidden") ? json.getBoolean("hidden") : false;
+            this.isSystemGenerated = json.has("is_system_generated") ? json.getBoolean("is_system_generated") : false;
             this.createdAtTS = json.has("createdAt") ? json.getString("createdAt") : "";
             this.updateAtTS = json.has("updatedAt") ? json.getString("updatedAt") : "";
             this.uuid = json.has("uuid") ? json.getString("uuid") : "";
@@ -73,7 +73,7 @@ public class ChatMessage {
 
     /**
      * pId fills both id and firebaseId. A missing userId leaves fromUserId as "", and a missing
-     * status falls back to MessageStatus.SEEN.
+     * status falls back to SEEN.
      */
     public ChatMessage(String pId, HashMap map) {
         this.id = pId;

@@ -329,16 +329,16 @@ public class ChatRoom implements Comparable<ChatRoom> {
     }
 
     @Override
-    public int compareTo(ChatRoom async) {
-        if (async == null || async.getDateTime() == null)
-            return (async != null && this.getDateTime() == null) ? 0 : -1;
+    public int compareTo(ChatRoom other) {
+        if (other == null || other.getDateTime() == null)
+            return (other != null && this.getDateTime() == null) ? 0 : -1;
         if (this.getDateTime() == null) {
             return 1;
         } else {
             // The operands are reversed so later dates come first. For example, if this room is at
             // 10:00 and the other at 11:00, the result is positive and this room sorts after the
             // other.
-            return async.getDateTime().compareTo(this.getDateTime());
+            return other.getDateTime().compareTo(this.getDateTime());
         }
     }
 }

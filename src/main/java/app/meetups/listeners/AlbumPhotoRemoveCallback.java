@@ -43,8 +43,8 @@ public class AlbumPhotoRemoveCallback implements Callback {
             } else {
                 // Steps back one photo and clamps at 0. For example, removing index 3 shows 2, and
                 // removing index 0 stays at 0.
-                int i = position - 1;
-                activity.currentIndex = i == -1 ? 0 : i;
+                int previousIndex = position - 1;
+                activity.currentIndex = previousIndex == -1 ? 0 : previousIndex;
                 activity.pagerView.setPhotos(activity.photos, activity.currentIndex);
                 activity.gridView.setAlbum(activity.photos);
                 // The total is taken from the local list after removal, not from the server.

@@ -12,7 +12,7 @@ public class AskRecomendationActionClickListener implements View.OnClickListener
     }
 
     /**
-     * Submits through the activity's submitPostStatic, with no checks in this listener.
+     * Submits through the activity's runSubmitPost, with no checks in this listener.
      */
     @Override
     public void onClick(View view) {

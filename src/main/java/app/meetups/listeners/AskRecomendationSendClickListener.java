@@ -12,7 +12,7 @@ public class AskRecomendationSendClickListener implements View.OnClickListener {
     }
 
     /**
-     * Checking and submitting are both left to the activity's checkAndSubmitStatic.
+     * Checking and submitting are both left to the activity's runCheckAndSubmit.
      */
     @Override
     public void onClick(View view) {

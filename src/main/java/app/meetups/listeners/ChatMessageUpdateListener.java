@@ -22,21 +22,21 @@ public class ChatMessageUpdateListener implements Emitter.Listener {
         // adapter is notified.
         this.activity.runOnUiThread(() -> {
             JSONObject data = (JSONObject) args[0];
-            ChatMessage2 objModel = new ChatMessage2(data);
+            ChatMessage2 updatedMessage = new ChatMessage2(data);
             // Updates for other rooms, and messages with an empty uuid, are ignored.
-            if (LiveMeetupActivity.getRoomId(this.activity).equals(objModel.getRoomId())) {
-                if (objModel.getUuid().length() > 0) {
+            if (LiveMeetupActivity.getRoomId(this.activity).equals(updatedMessage.getRoomId())) {
+                if (updatedMessage.getUuid().length() > 0) {
                     MeetupChatAdapter adapter = LiveMeetupActivity.getMessagesAdapter(this.activity);
                     int tempIndex = 0;
                     // Only the first item with a matching uuid is changed. When nothing matches,
                     // nothing is added.
                     while (tempIndex < adapter.items.size()) {
-                        if (adapter.items.get(tempIndex).getUuid().equals(objModel.getUuid())) {
+                        if (adapter.items.get(tempIndex).getUuid().equals(updatedMessage.getUuid())) {
                             // Own messages are dropped, others are replaced in place
-                            if (UserPrefs.isCurrentUser(objModel.getFromUserId())) {
+                            if (UserPrefs.isCurrentUser(updatedMessage.getFromUserId())) {
                                 adapter.items.remove(tempIndex);
                             } else {
-                                adapter.items.set(tempIndex, objModel);
+                                adapter.items.set(tempIndex, updatedMessage);
                             }
                             adapter.notifyDataSetChanged();
                             return;

@@ -42,7 +42,7 @@ public class ChatMessagesLoadCallback implements Callback<JsonElement> {
         if (ChatApi.isPassed(jsonResponse)) {
             JsonObject jsonObject = jsonResponse.getAsJsonObject();
             JsonArray linearlyConnectedMessages = (JsonArray) jsonObject.get("messages");
-            MeetupChatAdapter db = LiveMeetupActivity.getMessagesAdapter(activity);
+            MeetupChatAdapter adapter = LiveMeetupActivity.getMessagesAdapter(activity);
 
             int page = ((JsonPrimitive) jsonObject.get("page")).getAsInt();
             LiveMeetupActivity.setLoadedPageIndex(activity, page);
@@ -57,7 +57,7 @@ public class ChatMessagesLoadCallback implements Callback<JsonElement> {
                     // Each message is inserted at index 0, so a page appears reversed and above
                     // what was already loaded. For example, page [a,b,c] lists c,b,a before the
                     // existing items.
-                    db.items.add(0, cm);
+                    adapter.items.add(0, cm);
                     // An empty push id skips the search. Otherwise a matching id sets the found
                     // flag.
                     if (LiveMeetupActivity.getPushMessageId(activity).length() > 0) {
@@ -79,13 +79,13 @@ public class ChatMessagesLoadCallback implements Callback<JsonElement> {
                             JSONObject jsonObj = new JSONObject(linearlyConnectedMessages.get(0).getAsJsonObject().toString());
                             ChatMessage2 cm = new ChatMessage2(jsonObj);
                             if (!LiveMeetupActivity.getSummaryMessageId(activity).equals(cm.getId())) {
-                                String s1 = "\nRoom Id : " + LiveMeetupActivity.getRoomId(activity);
-                                s1 += "\nUser Id : " + AppPrefs.getUserId();
-                                s1 += "\nMessage summary message Id : " + LiveMeetupActivity.getSummaryMessageId(activity);
-                                s1 += "\nLast chat message : " + cm.toString();
+                                String report = "\nRoom Id : " + LiveMeetupActivity.getRoomId(activity);
+                                report += "\nUser Id : " + AppPrefs.getUserId();
+                                report += "\nMessage summary message Id : " + LiveMeetupActivity.getSummaryMessageId(activity);
+                                report += "\nLast chat message : " + cm.toString();
                                 // This only sends a report. The loaded messages are kept as they
                                 // are.
-                                ApiClient.sendPair("CHAT_ISSUE : Message summary inconsistency", s1);
+                                ApiClient.sendPair("CHAT_ISSUE : Message summary inconsistency", report);
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -94,7 +94,7 @@ public class ChatMessagesLoadCallback implements Callback<JsonElement> {
                 }
             }
 
-            db.notifyDataSetChanged();
+            adapter.notifyDataSetChanged();
             // The label is the page's message count as a string. The timing that follows runs from
             // startTime until after notifyDataSetChanged.
             FenrozaApp.sendEventWithLabel("NEW_CHAT", "ONE_ON_ONE_CHAT_LOAD", String.valueOf(linearlyConnectedMessages.size()));

@@ -19,8 +19,8 @@ public class ClearImageClickListener implements View.OnClickListener {
         this.activity.imageUrl = "";
         AskRecomendationActivity.setImageUri(this.activity, (Uri) null);
         this.activity.uploading = false;
-        AskRecomendationActivity.getPostImage(this.activity).setImageResource(17170445);
-        AskRecomendationActivity.getUploadImageContainer(this.activity).setVisibility(8);
+        AskRecomendationActivity.getPostImage(this.activity).setImageResource(android.R.color.transparent);
+        AskRecomendationActivity.getUploadImageContainer(this.activity).setVisibility(View.GONE);
         AskRecomendationActivity.runUpdateSubmitButtons(this.activity);
     }
 }

@@ -14,7 +14,7 @@ public class CreateMeetupClickListener implements View.OnClickListener {
     
     @Override
     public void onClick(View v) {
-        // Every click on the attached view goes to CreateMeetupActivity.onActionClicked.
+        // Every click on the attached view goes to CreateMeetupActivity.submitMeetupOf.
         CreateMeetupActivity.submitMeetupOf(activity);
     }
 }

@@ -6,7 +6,7 @@ import android.view.View;
 import com.fenroza.app.features.meetups.CreateMeetupActivity;
 
 /**
- * Keeps overlayView visible for the whole fade. It is shown when a fade-in starts and removed only
+ * Keeps backdrop visible for the whole fade. It is shown when a fade-in starts and removed only
  * after a fade-out ends.
  */
 public class CreateMeetupFadeListener implements Animator.AnimatorListener {

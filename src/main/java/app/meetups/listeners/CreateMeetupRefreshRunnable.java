@@ -3,7 +3,7 @@ package app.meetups.listeners;
 import com.fenroza.app.features.meetups.CreateMeetupActivity;
 
 /**
- * Calls CreateMeetupActivity.refresh for the held activity whenever run.
+ * Calls CreateMeetupActivity.updateSubmitButtonsOf for the held activity whenever run.
  */
 public class CreateMeetupRefreshRunnable implements Runnable {
 

@@ -24,7 +24,7 @@ public class CreateMeetupTextWatcher implements TextWatcher {
 
     @Override
     public void afterTextChanged(Editable s) {
-        // Remaining characters, negative once the text is over the limit, e.g. maxCharacters 140
+        // Remaining characters, negative once the text is over the limit, e.g. charLimit 140
         // with 150 typed shows -10.
         int allowed = activity.charLimit - s.length();
         activity.charLimitText.setText(String.valueOf(allowed));

@@ -31,8 +31,7 @@ public class EditPostCallback implements Callback {
 		if (ApiClient.isSuccessResponse(o, response)) {
 			Toast.makeText(this.activity, "Edited Successfully!", Toast.LENGTH_SHORT).show();
 			Intent i = new Intent(this.activity, PostDetailActivity.class);
-			String str = "argPostId";
-			i.putExtra(str, ((JsonPrimitive) o.getAsJsonObject().get("post_id")).getAsString());
+			i.putExtra("argPostId", ((JsonPrimitive) o.getAsJsonObject().get("post_id")).getAsString());
 			this.activity.startActivity(i);
 			this.activity.finish();
 			return;

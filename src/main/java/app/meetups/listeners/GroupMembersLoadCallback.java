@@ -38,9 +38,9 @@ public class GroupMembersLoadCallback implements Callback {
         this.activity.groupChatMembersCount.setText(String.valueOf(total));
         // Old previews are removed first, so a repeated load does not duplicate them.
         this.activity.groupChatMembers.removeAllViews();
-        for (User u : users) {
-            View ch = LiveMeetupActivity.getMembersPreview(this.activity).createUserView(this.activity, u);
-            this.activity.groupChatMembers.addItem(ch);
+        for (User user : users) {
+            View memberView = LiveMeetupActivity.getMembersPreview(this.activity).createUserView(this.activity, user);
+            this.activity.groupChatMembers.addItem(memberView);
         }
     }
 

@@ -3,8 +3,8 @@ package app.meetups.listeners;
 import com.fenroza.app.features.meetups.LiveMeetupActivity;
 
 /**
- * Forwards selection changes to the activity. shouldShow sets the connection state, and the two
- * counts go to updateMembers.
+ * Forwards selection changes to the activity. shouldShow goes to showContextMenuTopBar, and the two
+ * counts go to updateContextMenu.
  */
 public class LiveMeetupRoomListener implements MeetupChatAdapter.SelectionListener {
 

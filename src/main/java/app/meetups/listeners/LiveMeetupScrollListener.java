@@ -26,9 +26,6 @@ public class LiveMeetupScrollListener extends PagingScrollListener {
 
     @Override
     public void onScroll(AbsListView absListView, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
-        String message = "firstVisibleItem: " + firstVisibleItem;
-        String message1 = "visibleItemCount: " + visibleItemCount;
-        String message2 = "totalItemCount: " + totalItemCount;
         // A shrunken list resets paging to the starting page. An emptied list stays in the loading
         // state until items arrive.
         if (totalItemCount < previousTotal) {

@@ -9,7 +9,7 @@ import app.api.model.StringValue;
 import org.greenrobot.eventbus.EventBus;
 
 /**
- * Drives the card countdown. On finish it passes the meetup id, wrapped in a StringValue, to d_2
+ * Drives the card countdown. On finish it passes the meetup id, wrapped in a StringValue, to EventBus
  * and then shows the ended state.
  */
 public class MeetupCardCountdownTimer extends CountDownTimer {
@@ -28,8 +28,6 @@ public class MeetupCardCountdownTimer extends CountDownTimer {
 
     @Override
     public void onTick(long millisUntilFinished) {
-        String tag = MeetupDetailsCardView.TAG;
-        String message = "onTick() called with: millisUntilFinished = [" + millisUntilFinished + "]";
         // Seconds are truncated, so 4999 ms shows as 4.
         MeetupDetailsCardView.updateTimer(cardView, (int) (millisUntilFinished / 1000));
     }

@@ -16,7 +16,7 @@ public class MeetupCardUpdateCallback implements Callback {
     }
 
     /**
-     * Any success calls performJoin with true. The response body is not read, and a failure
+     * Any success calls MeetupDetailsCardView.join with true. The response body is not read, and a failure
      * changes nothing.
      */
     @Override

@@ -95,7 +95,7 @@ public class MeetupChatAdapter extends BaseAdapter {
 
     /**
      * Leaves selection mode once the last item is deselected; the listener must be a
-     * LiveMeetupChatSelectionHandler for the cast.
+     * LiveMeetupRoomListener for the cast.
      */
     public static void notifyIfSelectionEmpty(MeetupChatAdapter adapter) {
         if (adapter.selectedCount == 0) {
@@ -226,7 +226,6 @@ public class MeetupChatAdapter extends BaseAdapter {
         mDateFormat.setTimeZone(TimeZone.getDefault());
         String strDate = mDateFormat.format(cMillis);
 
-        String mDifferenceDate = mDateFormat.format(cMillis);
         Calendar sdate = Calendar.getInstance();
         Calendar edate = Calendar.getInstance();
 
@@ -240,7 +239,6 @@ public class MeetupChatAdapter extends BaseAdapter {
 
         //Timestamp
         String createdAt2 = e.getCreatedAtTS();
-        items.size();
         SimpleDateFormat fmtZulu2 = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'");
         long cMillis2 = 0;
         long lMillis2 = 0;

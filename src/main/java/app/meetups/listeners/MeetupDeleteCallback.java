@@ -38,7 +38,7 @@ public class MeetupDeleteCallback implements Callback<JsonElement> {
             // getSystemService may return null, so the cancel is guarded.
             if (notificationManager != null) {
                 // Same notification id 3 as in MeetupDeleteEventCallback.
-                notificationManager.cancel((int) 3);
+                notificationManager.cancel(3);
             }
             Toast.makeText(activity, "You deleted the activity.", Toast.LENGTH_SHORT).show();
             activity.finish();

@@ -41,7 +41,7 @@ public class MeetupDeleteEventCallback implements Callback<JsonElement> {
             // 3.
             NotificationManager notificationManager = (NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE);
             if (notificationManager != null) {
-                notificationManager.cancel((int) 3);
+                notificationManager.cancel(3);
             }
 
             Toast.makeText(activity, "You deleted the activity.", Toast.LENGTH_SHORT).show();

@@ -28,12 +28,11 @@ public class MeetupsLoadCallback implements Callback<JsonElement> {
             activity.loadingPage.dismiss();
             JsonObject jsono = jsonResponse.getAsJsonObject();
             JsonArray meetups = (JsonArray) jsono.get("meetups");
-            int c = meetups.size();
             // Only the first meetup in the list is bound. An empty list binds nothing.
-            if (c > 0) {
+            if (meetups.size() > 0) {
                 JsonObject meetup = meetups.get(0).getAsJsonObject();
-                MeetupData md = new MeetupData(meetup);
-                LiveMeetupActivity.onMeetupLoaded(activity, md);
+                MeetupData meetupData = new MeetupData(meetup);
+                LiveMeetupActivity.onMeetupLoaded(activity, meetupData);
             }
         } else {
             activity.loadingPage.setVisibility(View.VISIBLE);

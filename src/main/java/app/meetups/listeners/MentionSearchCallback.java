@@ -41,8 +41,8 @@ public class MentionSearchCallback implements Callback<JsonElement> {
             } else {
                 for (int i = 0; i < jsArr.size(); i++) {
                     JsonObject jsonObj = (JsonObject) jsArr.get(i);
-                    User u = gson.fromJson(jsonObj, User.class);
-                    mentionableUsers.add(u);
+                    User user = gson.fromJson(jsonObj, User.class);
+                    mentionableUsers.add(user);
                 }
                 // Page 1 replaces the suggestions. Later pages append to them.
                 if (pageNumber == 1) {

@@ -15,7 +15,6 @@ import app.dialog.AppUtils;
 import com.fenroza.app.R;
 import com.fenroza.app.datamodel.User;
 
-import util.text.StringUtils;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonArray;
@@ -166,8 +165,6 @@ public class MessageAdapter extends BaseAdapter {
      */
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        StringUtils.concat("getView: position = ", position);
-
         RelativeLayout layout = null;
         FirebaseChatMessage m = messages.get(position);
         FirebaseChatMessage prevMessage = (position == 0) ? null : getMessage(position - 1);
@@ -247,13 +244,13 @@ public class MessageAdapter extends BaseAdapter {
             ImageView bubbleImage = (ImageView) layout.findViewById(R.id.iv_bg_bubble);
             // A message from the same sender within 15 min of the previous one gets a plain
             // rounded bubble, a 120 px right margin, a 3dp top gap and a hidden name. Every other
-            // case goes through applyBubbleStyle.
+            // case goes through bindMessage.
             if(prevMessage != null){
                 if(prevMessage.isSystemMessage){
                     ((MeetupChatItemLtoR)layout).bindMessage(prevMessage, bubbleImage, rlp);
                 } else if (((MeetupChatItemLtoR) layout).message.getUserId().equals(prevMessage.getUserId())){
-                    long oTSLong = AppUtils.getTimeDifference(((MeetupChatItemLtoR) layout).message.getTimestampStr(), prevMessage.getTimestampStr());
-                    if(oTSLong < (15 * 60 * 1000)){
+                    long gapMillis = AppUtils.getTimeDifference(((MeetupChatItemLtoR) layout).message.getTimestampStr(), prevMessage.getTimestampStr());
+                    if(gapMillis < (15 * 60 * 1000)){
                         sameUser = true;
                         bubbleImage.setBackgroundResource(R.drawable.rounded_corner_8dp_bg_white);
                         rlp.setMargins(rlp.leftMargin, 0, 120,0);
@@ -370,7 +367,7 @@ public class MessageAdapter extends BaseAdapter {
 
     @Override
     public Object getItem(int position) {
-        return (FirebaseChatMessage) messages.get(position);
+        return messages.get(position);
     }
 
     /***

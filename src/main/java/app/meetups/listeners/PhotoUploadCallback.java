@@ -25,7 +25,7 @@ public class PhotoUploadCallback implements Callback<JsonElement> {
 
     @Override
     public void success(JsonElement imageResponse, Response response) {
-        // A rejected reply clears isPhotoUploading as well, tells the user and refreshes the
+        // A rejected reply clears isUploadingImage as well, tells the user and refreshes the
         // buttons.
         if (ApiClient.isSuccessResponse(imageResponse, response)) {
             activity.isUploadingImage = false;

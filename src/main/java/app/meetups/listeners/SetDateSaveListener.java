@@ -31,14 +31,12 @@ public class SetDateSaveListener implements View.OnClickListener {
         // getInstance().
         calendar.set(year, month, day, hour, minute);
 
-        // The dialog must be a CreateMeetupCustomView or these casts throw; the date is stored
-        // before showMeetupDate reads it back.
+        // The dialog must be a CreateMeetupCustomView or this cast throws; the date is stored
+        // before formatStartDateOf reads it back.
         CreateMeetupActivity activity = ((CreateMeetupCustomView) dialog).activity;
         CreateMeetupActivity.setStartTime(activity, calendar);
-        CreateMeetupActivity activity1 = ((CreateMeetupCustomView) dialog).activity;
-        CreateMeetupActivity.formatStartDateOf(activity1, CreateMeetupActivity.getStartTime(activity1));
-        CreateMeetupActivity activity2 = ((CreateMeetupCustomView) dialog).activity;
-        CreateMeetupActivity.updateSubmitButtonsOf(activity2);
+        CreateMeetupActivity.formatStartDateOf(activity, CreateMeetupActivity.getStartTime(activity));
+        CreateMeetupActivity.updateSubmitButtonsOf(activity);
         dialog.dismiss();
 
         // Returns the dialog to its date step, the same layout the cancel button leaves.

@@ -29,20 +29,20 @@ public class UserSearchCallback implements Callback {
     @Override
     public void success(Object result, Response response) {
         JsonElement o = (JsonElement) result;
-        JsonObject gVal = o.getAsJsonObject();
-        JsonArray results = (JsonArray) gVal.get("results");
-        String q = ((JsonPrimitive) gVal.get("q")).getAsString();
-        int pageNumber = ((JsonPrimitive) gVal.get("page")).getAsInt();
+        JsonObject body = o.getAsJsonObject();
+        JsonArray results = (JsonArray) body.get("results");
+        String query = ((JsonPrimitive) body.get("q")).getAsString();
+        int pageNumber = ((JsonPrimitive) body.get("page")).getAsInt();
         ArrayList<User> users = new ArrayList<>(results.size());
         // Results for an outdated query are ignored
-        if (q.equalsIgnoreCase(AskRecomendationActivity.getPendingText(this.activity).toString())) {
+        if (query.equalsIgnoreCase(AskRecomendationActivity.getPendingText(this.activity).toString())) {
             // An empty page after the first stops tracking. An empty first page still clears the
             // list through setUsers.
             if (results.size() != 0 || pageNumber <= 1) {
                 for (int i = 0; i < results.size(); i++) {
                     users.add(AskRecomendationActivity.getGson(this.activity).fromJson((JsonObject) results.get(i), User.class));
                 }
-                // Page 1 replaces the shown users; any other page number goes to editText.a.
+                // Page 1 replaces the shown users; any other page number goes to editText.addUsers.
                 if (pageNumber == 1) {
                     this.activity.editText.setUsers(users);
                 } else {

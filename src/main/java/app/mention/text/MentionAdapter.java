@@ -57,31 +57,31 @@ public class MentionAdapter extends BaseAdapter {
     @NonNull
     @Override
     public View getView(int position, @Nullable View convertView, @NonNull ViewGroup parent) {
-        ViewHolder view;
+        ViewHolder holder;
 
         // Recycled rows reuse the ViewHolder stored in the tag instead of looking up views again.
         if (convertView != null) {
-            view = (ViewHolder) convertView.getTag();
+            holder = (ViewHolder) convertView.getTag();
         } else {
             // The parent supplies layout params, but the ListView attaches the row itself.
             convertView = inflater.inflate(R.layout.view_mention_item, parent, false);
-            view = new ViewHolder(convertView);
-            convertView.setTag(view);
+            holder = new ViewHolder(convertView);
+            convertView.setTag(holder);
         }
 
         User user = users.get(position);
 
         // set name and avatar
-        view.userName.setText(user.firstName);
-        ImageLoader.loadUrl(context, user.profilePicture, view.avatar);
+        holder.userName.setText(user.firstName);
+        ImageLoader.loadUrl(context, user.profilePicture, holder.avatar);
         int borderWidthInDp = AppUtils.dpToPx(context.getResources(), 2);
-        view.avatar.setBorderWidth(borderWidthInDp);
+        holder.avatar.setBorderWidth(borderWidthInDp);
 
         // Both branches are needed because a recycled row keeps the previous user's visibility.
         if (user.isOnline) {
-            view.onlineIndicator.setVisibility(View.VISIBLE);
+            holder.onlineIndicator.setVisibility(View.VISIBLE);
         } else {
-            view.onlineIndicator.setVisibility(View.GONE);
+            holder.onlineIndicator.setVisibility(View.GONE);
         }
         return convertView;
     }

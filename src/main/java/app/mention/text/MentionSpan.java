@@ -34,7 +34,7 @@ public class MentionSpan extends ClickableSpan {
     public static SpannableString linkify(
             Context context,
             final CharSequence text,
-            String glonkId,
+            String sourceLabel,
             String additionalId,
             final List<MentionSpanInfo> mentionSpanInfoList) {
 
@@ -59,8 +59,8 @@ public class MentionSpan extends ClickableSpan {
                 }
             }
         } catch (IndexOutOfBoundsException e) {
-            // glonkId and additionalId are used only in this log message.
-            String log = e.getMessage().concat(" for ").concat(glonkId)
+            // sourceLabel and additionalId are used only in this log message.
+            String log = e.getMessage().concat(" for ").concat(sourceLabel)
                     .concat(" and ").concat("id = ").concat(additionalId);
 
             Crashlytics.logException(new IndexOutOfBoundsException(log));
@@ -74,7 +74,7 @@ public class MentionSpan extends ClickableSpan {
     public static SpannableString linkifyLegacy(
             Context context,
             final CharSequence text,
-            String glonkId,
+            String sourceLabel,
             String additionalId,
             final JsonArray mentionsJson) {
 
@@ -98,7 +98,7 @@ public class MentionSpan extends ClickableSpan {
                 }
             }
         } catch (IndexOutOfBoundsException e) {
-            String log = e.getMessage().concat(" for ").concat(glonkId)
+            String log = e.getMessage().concat(" for ").concat(sourceLabel)
                     .concat(" and ").concat("id = ").concat(additionalId);
 
             Crashlytics.logException(new IndexOutOfBoundsException(log));

@@ -86,7 +86,7 @@ public class MentionTextWatcher implements TextWatcher {
             // gives start 4, count 1, index 4.
             changeIndex = start + count - 1;
             try {
-                lastChar = (char) s.charAt(changeIndex);
+                lastChar = s.charAt(changeIndex);
             } catch (IndexOutOfBoundsException e) {
                 String log = "beforeTextChanged() called with: text = [" + s + "], start = [" + start + "], before = [" +
                         count + "], after = [" + after + "]" +
@@ -121,7 +121,7 @@ public class MentionTextWatcher implements TextWatcher {
             changeIndex = start + count - 1;
 
             try {
-                lastChar = (char) s.charAt(changeIndex);
+                lastChar = s.charAt(changeIndex);
             } catch (IndexOutOfBoundsException e) {
                 String log = "onTextChanged() called with: text = [" + s + "], start = [" + start + "], before = [" +
                         before + "], current = [" + count + "]" +

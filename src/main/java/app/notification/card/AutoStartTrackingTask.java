@@ -21,9 +21,9 @@ public class AutoStartTrackingTask extends OkayGotItDialog {
      * The dialog is built on the given context; the activity is kept only to reach the app's
      * tracker.
      */
-    public AutoStartTrackingTask(NotificationListActivity notificationListActivity, Context notificationListActivity1, String label) {
-        super(notificationListActivity1);
-        this.activity = notificationListActivity;
+    public AutoStartTrackingTask(NotificationListActivity activity, Context context, String label) {
+        super(context);
+        this.activity = activity;
         this.label = label;
     }
 

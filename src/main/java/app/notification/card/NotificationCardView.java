@@ -42,7 +42,6 @@ import app.model.AudienceFilter;
 import app.model.NotificationTypes;
 import app.model.PostCategory;
 import app.session.UserPrefs;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
@@ -158,7 +157,7 @@ public class NotificationCardView extends LinearLayout implements View.OnClickLi
             } else {
                 // from_user may be a JSON null. The picture and online status are set only when it
                 // is an object.
-                if (!(((JsonElement)this.payload.get("from_user")) instanceof JsonNull)) {
+                if (!(this.payload.get("from_user") instanceof JsonNull)) {
                     JsonObject fromUser = (JsonObject) this.payload.get("from_user");
                     String fromUserId = ((JsonPrimitive) fromUser.get("id")).getAsString();
                     String userPictureUrl = ((JsonPrimitive) fromUser.get("profile_picture")).getAsString();
@@ -332,8 +331,8 @@ public class NotificationCardView extends LinearLayout implements View.OnClickLi
      * string is formatted with the count minus one, so a count of 3 shows 2.
      */
     private String getRsvpEventMessage(){
-        JsonObject commentJsonObject = (JsonObject) payload.get("event");
-        String eventTitle = ((JsonPrimitive) commentJsonObject.get("title")).getAsString();
+        JsonObject eventJsonObject = (JsonObject) payload.get("event");
+        String eventTitle = ((JsonPrimitive) eventJsonObject.get("title")).getAsString();
         String message;
 
         if (this.mergedCount <= 1) {
@@ -347,8 +346,8 @@ public class NotificationCardView extends LinearLayout implements View.OnClickLi
     }
 
     private String getEventCommentMessage(){
-        JsonObject commentJsonObject = (JsonObject) payload.get("event");
-        String eventTitle = ((JsonPrimitive) commentJsonObject.get("title")).getAsString();
+        JsonObject eventJsonObject = (JsonObject) payload.get("event");
+        String eventTitle = ((JsonPrimitive) eventJsonObject.get("title")).getAsString();
         String eventCommentMessage;
 
         if (this.mergedCount <= 1) {
@@ -365,9 +364,9 @@ public class NotificationCardView extends LinearLayout implements View.OnClickLi
      */
     private String getMeetupRequestMessage(){
         JsonObject commentJsonObject = (JsonObject) payload.get("meetup");
-        JsonObject commentJsonObject_1 = (JsonObject) payload.get("meetup");
-        String title = ((JsonPrimitive) commentJsonObject_1.get("title")).getAsString();
-        String postTitle = ((JsonPrimitive) commentJsonObject_1.get("title")).getAsString();
+        JsonObject meetupJsonObject = (JsonObject) payload.get("meetup");
+        String title = ((JsonPrimitive) meetupJsonObject.get("title")).getAsString();
+        String postTitle = ((JsonPrimitive) meetupJsonObject.get("title")).getAsString();
         String message;
 
         if (this.mergedCount <= 1) {
@@ -651,8 +650,8 @@ public class NotificationCardView extends LinearLayout implements View.OnClickLi
                         String userIdapprove = ((JsonPrimitive) fromUserObjectapprove.get("id")).getAsString();
                         intent = new Intent(context, ChatActivity.class);
                         intent.putExtra("argUserID", userIdapprove);
-                        User user1 = new User(fromUserObjectapprove);
-                        intent.putExtra("user_obj", user1);
+                        User sender = new User(fromUserObjectapprove);
+                        intent.putExtra("user_obj", sender);
                         break;
 
                     case "RECOS_FOR_YOU":
@@ -858,12 +857,12 @@ public class NotificationCardView extends LinearLayout implements View.OnClickLi
             case R.id.notification_user_picture:
                 // Tapping the avatar opens a profile only when from_user exists and is not JSON
                 // null. It does not mark the notification read.
-                if (payload.has("from_user") && !(((JsonElement)payload.get("from_user")) instanceof JsonNull)) {
+                if (payload.has("from_user") && !(payload.get("from_user") instanceof JsonNull)) {
                     JsonObject fromUser = (JsonObject) payload.get("from_user");
                     String userID = ((JsonPrimitive) fromUser.get("id")).getAsString();
-                    Intent intent1 = new Intent(getContext(), UserProfileActivity.class);
-                    intent1.putExtra("argUserID", userID);
-                    getContext().startActivity(intent1);
+                    Intent profileIntent = new Intent(getContext(), UserProfileActivity.class);
+                    profileIntent.putExtra("argUserID", userID);
+                    getContext().startActivity(profileIntent);
                 }
                 break;
         }

@@ -22,8 +22,8 @@ public class NotificationListCallback implements Callback<JsonElement> {
 
     public final NotificationListActivity activity;
 
-    public NotificationListCallback(NotificationListActivity notificationListActivity) {
-        this.activity = notificationListActivity;
+    public NotificationListCallback(NotificationListActivity activity) {
+        this.activity = activity;
     }
 
 

@@ -15,7 +15,7 @@ public class NotificationScrollListener extends RecyclerPagingListener {
     }
 
     @Override
-    public void loadMore(int total_items, int current_page) {
+    public void loadMore(int page, int totalItemsCount) {
         activity.loadNextPage();
     }
 }

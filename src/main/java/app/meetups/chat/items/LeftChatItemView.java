@@ -124,9 +124,9 @@ public class LeftChatItemView extends SelectableMessageItem {
      * Binds one message. A non-null day shows the day header, isFirstMsgOfMinute shows the time,
      * and index is passed on to selection.
      */
-    public void bind(ChatMessage2 message2, ChatMessage2 previousMessage, String day, boolean isFirstMsgOfMinute, int index) {
+    public void bind(ChatMessage2 message, ChatMessage2 previousMessage, String day, boolean isFirstMsgOfMinute, int index) {
 
-        this.selectableItem = message2;
+        this.selectableItem = message;
 
         // Hidden by default because the view is reused. Only applyBubbleStyle shows it again.
         profilePicture.setVisibility(View.GONE);
@@ -244,11 +244,11 @@ public class LeftChatItemView extends SelectableMessageItem {
                         userName = "You";
                     }
                     String reply = userName + ": " + selectableItem.getReplyMessage().getText();
-                    Spannable spannableString1 = new SpannableString(reply);
+                    Spannable replyText = new SpannableString(reply);
                     // Only the name prefix is coloured. The span runs from 0 to userName.length(),
                     // so in "You: hi" only "You" changes colour.
-                    spannableString1.setSpan(new ForegroundColorSpan(Color.parseColor("#666666")), 0, userName.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                    tvReplyText.setText(spannableString1);
+                    replyText.setSpan(new ForegroundColorSpan(Color.parseColor("#666666")), 0, userName.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    tvReplyText.setText(replyText);
 
                 } else if (!selectableItem.getTopicReply().isEmpty()) {
                     replyLayout.setVisibility(View.VISIBLE);

@@ -167,8 +167,8 @@ public class MeetupChatItemRtoL extends RelativeLayout {
         //root layout margin
         rootLayout.setLayoutParams(paramms);
         // Reset to wrap content on every bind, so the bubble sizes to the text now shown.
-        bubbleLayout.getLayoutParams().height = (int) ViewGroup.LayoutParams.WRAP_CONTENT;
-        bubbleLayout.getLayoutParams().width = (int) ViewGroup.LayoutParams.WRAP_CONTENT;
+        bubbleLayout.getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
+        bubbleLayout.getLayoutParams().width = ViewGroup.LayoutParams.WRAP_CONTENT;
         if (showTimeInChatWindow) {
             Date chatWindowTStamp = AppUtils.parseTimestamp(this.message.getTimestampStr());
             String timeStampStrForChatWindow = AppUtils.formatChatTime(chatWindowTStamp);

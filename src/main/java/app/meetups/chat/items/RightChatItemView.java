@@ -206,12 +206,12 @@ public class RightChatItemView extends SelectableMessageItem {
 
         // Any line break sends the message to row 3, whatever its length.
         if (text.contains("<br/>")) {
-            String message3 = StringUtils.combine(text, "<br/>");
+            String multilineText = StringUtils.combine(text, "<br/>");
 
             messageLayout3.setVisibility(View.VISIBLE);
 
-            SpannableString spannableString2 = new SpannableString(AppUtils.fromHtml(message3));
-            AppUtils.setMessageText(getContext(), thirdMessageView, spannableString2);
+            SpannableString spannableString = new SpannableString(AppUtils.fromHtml(multilineText));
+            AppUtils.setMessageText(getContext(), thirdMessageView, spannableString);
             if (isTextDouble) {
                 applyRightPadding(thirdMessageView);
             }
@@ -224,8 +224,8 @@ public class RightChatItemView extends SelectableMessageItem {
             if (text.length() <= 23) {
                 messageLayout2.setVisibility(View.VISIBLE);
 
-                SpannableString spannableString2 = new SpannableString(AppUtils.fromHtml(text));
-                AppUtils.setMessageText(getContext(), secondMessageView, spannableString2);
+                SpannableString spannableString = new SpannableString(AppUtils.fromHtml(text));
+                AppUtils.setMessageText(getContext(), secondMessageView, spannableString);
                 if (isTextDouble) {
                     applyRightPadding(secondMessageView);
                 }
@@ -233,8 +233,8 @@ public class RightChatItemView extends SelectableMessageItem {
                 secondMessageView.invalidate();
             } else if (text.length() <= 38) {
                 messageLayout3.setVisibility(View.VISIBLE);
-                SpannableString spannableString2 = new SpannableString(AppUtils.fromHtml(text));
-                AppUtils.setMessageText(getContext(), thirdMessageView, spannableString2);
+                SpannableString spannableString = new SpannableString(AppUtils.fromHtml(text));
+                AppUtils.setMessageText(getContext(), thirdMessageView, spannableString);
                 if (isTextDouble) {
                     applyRightPadding(thirdMessageView);
                 }
@@ -242,8 +242,8 @@ public class RightChatItemView extends SelectableMessageItem {
                 thirdMessageView.invalidate();
             } else {
                 messageLayout1.setVisibility(View.VISIBLE);
-                SpannableString spannableString3 = new SpannableString(AppUtils.fromHtml(text));
-                AppUtils.setMessageText(getContext(), firstMessageView, spannableString3);
+                SpannableString spannableString = new SpannableString(AppUtils.fromHtml(text));
+                AppUtils.setMessageText(getContext(), firstMessageView, spannableString);
                 if (isTextDouble) {
                     applyRightPadding(firstMessageView);
                 }
