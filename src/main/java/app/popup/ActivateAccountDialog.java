@@ -3,6 +3,7 @@ package app.popup;
 import android.app.Dialog;
 import android.content.Context;
 import android.view.View;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -27,7 +28,7 @@ public abstract class ActivateAccountDialog extends Dialog implements View.OnCli
         super(context);
         // Not cancelable: the user must pick cancel or reactivate.
         setCancelable(false);
-        requestWindowFeature(1);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.popup_activate_account);
         TextView cancel = (Button) findViewById(R.id.btn_popup_cancel_acc);
         TextView reactivate = (Button) findViewById(R.id.btn_popup_reactivate_acc);

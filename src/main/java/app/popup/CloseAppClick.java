@@ -23,9 +23,8 @@ public class CloseAppClick implements View.OnClickListener {
         FenrozaApp.sendEvent("SIGNOUT", "CLOSE_APP");
         Activity activity = (Activity)SignOutDialog.getDialogContext(this.dialog);
          if (activity != null) {
-             // 0 is RESULT_CANCELED; finishAffinity also finishes the activities below this one in
-             // the task.
-             activity.setResult(0, null);
+             // finishAffinity also finishes the activities below this one in the task.
+             activity.setResult(Activity.RESULT_CANCELED, null);
              activity.finishAffinity();
          }
     }

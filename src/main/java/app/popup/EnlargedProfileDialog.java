@@ -53,9 +53,9 @@ public class EnlargedProfileDialog extends Dialog implements GestureDetector.OnG
     }
 
     @Override
-    public boolean onFling(MotionEvent motionEvent, MotionEvent motionEvent1, float vX, float vY) {
+    public boolean onFling(MotionEvent startEvent, MotionEvent endEvent, float vX, float vY) {
         boolean left = false, top = false;
-        float x1 = motionEvent.getX(), x2 = motionEvent1.getX(), y1 = motionEvent.getY(), y2 = motionEvent1.getY();
+        float x1 = startEvent.getX(), x2 = endEvent.getX(), y1 = startEvent.getY(), y2 = endEvent.getY();
 
         // A rightward fling (end x greater than start x) steps back, stopping at the first
         // picture.

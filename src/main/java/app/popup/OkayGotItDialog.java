@@ -3,6 +3,7 @@ package app.popup;
 import android.app.Dialog;
 import android.content.Context;
 import android.view.View;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -23,9 +24,8 @@ public abstract class OkayGotItDialog extends Dialog implements View.OnClickList
         // Not cancelable, so back presses and outside taps do nothing; only the two buttons close
         // it.
         setCancelable(false);
-        // 1 is FEATURE_NO_TITLE; it must be requested before setContentView or the platform
-        // throws.
-        requestWindowFeature(1);
+        // FEATURE_NO_TITLE must be requested before setContentView or the platform throws.
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.popup_okay_gotit);
         this.headerText = (TextView) findViewById(R.id.okay_gotit_header);
         this.messageText = (TextView) findViewById(R.id.okay_gotit_text);

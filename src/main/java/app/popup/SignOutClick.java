@@ -35,13 +35,13 @@ public class SignOutClick implements View.OnClickListener {
         builder.setType(store.getType());
         Uri requestUri = builder.build();
         // This boolean only picks the word that gets logged; sign-out proceeds either way.
-        boolean statusCache = new TrayProviderHelper(SignOutDialog.getDialogContext(this.dialog)).remove(requestUri);
-        StringBuilder append = StringUtils.newBuilder("cleared ");
+        boolean removed = new TrayProviderHelper(SignOutDialog.getDialogContext(this.dialog)).remove(requestUri);
+        StringBuilder logMessage = StringUtils.newBuilder("cleared ");
         String result = "failed";
-        if (statusCache) {
+        if (removed) {
             result = "successful";
         }
-        TrayLog.v(append.append(result).append(" ").append(profileKey).toString());
+        TrayLog.v(logMessage.append(result).append(" ").append(profileKey).toString());
         // The session is cleared before the shake service is stopped through the application
         // object.
         UserPrefs.logout(SignOutDialog.getDialogContext(this.dialog));

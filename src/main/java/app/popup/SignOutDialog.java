@@ -3,6 +3,7 @@ package app.popup;
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -41,7 +42,7 @@ public class SignOutDialog extends Dialog {
         // Cancelable: back or an outside tap closes it without signing out or closing the app.
         setCancelable(true);
         // No title bar; this must come before setContentView.
-        requestWindowFeature(1);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.popup_signout);
         this.yesButton = (Button) findViewById(R.id.btn_popup_delete_acc_yes);
         this.noButton = (Button) findViewById(R.id.btn_popup_delete_acc_no);

@@ -3,6 +3,7 @@ package app.popup;
 import android.app.Dialog;
 import android.content.Context;
 import android.view.View;
+import android.view.Window;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -25,7 +26,7 @@ public abstract class YesNoDialog extends Dialog implements View.OnClickListener
     public YesNoDialog(Context context) {
         super(context);
         // No title bar; this must come before setContentView.
-        requestWindowFeature(1);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.popup_yes_no);
         this.titleText = (TextView) findViewById(R.id.title);
         this.messageText = (TextView) findViewById(R.id.message);

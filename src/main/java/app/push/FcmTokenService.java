@@ -11,10 +11,10 @@ public class FcmTokenService extends FirebaseInstanceIdService {
 	}
 
 	public static void registerToken(Context context, String token) {
-		// 0 means Google Play services are available
+		// SUCCESS means Google Play services are available
 		final boolean playServicesAvailable =
 				com.google.android.gms.common.GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(context)
-						== 0;
+						== com.google.android.gms.common.ConnectionResult.SUCCESS;
 		// Without Play services no request is sent, so FcmTokenCallback never runs and nothing is
 		// saved.
 		if (playServicesAvailable) {

@@ -15,8 +15,8 @@ public final class InviteUrlCallback implements Callback {
 	public void success(Object o, Response r) {
 		JsonElement jsonResponse = (JsonElement) o;
 		JsonObject data = jsonResponse.getAsJsonObject();
-		// The invite URL is read from the "id" field; a value that is not a z throws before
-		// anything is stored.
+		// The invite URL is read from the "id" field; a value that is not a JsonPrimitive
+		// throws before anything is stored.
 		final String inviteUrl =
 				((JsonPrimitive) data
 						.get("id")).getAsString();

@@ -33,28 +33,6 @@ public class FilterApplyListener implements PeopleFilterPopup.FilterActionListen
                                 boolean isDesignationSelected, boolean isFromSameStateSelected,
                                 boolean isFromSameCitySelected, boolean isFromSameAreaSelected) {
 
-        String tag = DiscoverPeopleActivity.TAG;
-        String filterLog = "onActionDiscover: isTowerFilterSelected = "
-                + isTowerFilterSelected
-                + "isHometownFilterSelected = "
-                + isHometownFilterSelected
-                + "isCollegeFilterSelected = "
-                + isCollegeFilterSelected
-                + "isCollegeBranchFilterSelected = "
-                + isCollegeBranchFilterSelected
-                + "isCollegeJoinYearFilterSelected = "
-                + isCollegeJoinYearFilterSelected
-                + "isWorkplaceFilterSelected = "
-                + isWorkplaceFilterSelected
-                + "isDesignationSelected = "
-                + isDesignationSelected
-                + "isFromSameStateSelected = "
-                + isFromSameStateSelected
-                + "isFromSameCitySelected = "
-                + isFromSameCitySelected
-                + "isFromSameAreaSelected = "
-                + isFromSameAreaSelected;
-
         // Only four flags go with the analytics event, and "College picked" carries the branch
         // flag.
         HashMap<String, String> matches = new HashMap<>();
@@ -98,7 +76,7 @@ public class FilterApplyListener implements PeopleFilterPopup.FilterActionListen
         DiscoverPeopleActivity.setCurrentCitySelected(activity, isFromSameCitySelected);
         DiscoverPeopleActivity.setSameAreaSelected(activity, isFromSameAreaSelected);
 
-        // All filter state is set before triggerLoadPeople, so the request uses the new filters.
+        // All filter state is set before startLoadingPeople, so the request uses the new filters.
         activity.pulsarLayout.startPulse();
         DiscoverPeopleActivity.startLoadingPeople(activity);
         DiscoverPeopleActivity.triggerShowNoResults(activity, false);

@@ -17,7 +17,7 @@ public class HeaderTranslationUpdateListener implements ValueAnimator.AnimatorUp
     @Override
     public void onAnimationUpdate(ValueAnimator valueAnimator) {
         float progress = (Float) valueAnimator.getAnimatedValue();
-        // Slides resultsView from offset to 0 as progress goes from 0 to 1. For example, offset
+        // Slides recyclerView from offset to 0 as progress goes from 0 to 1. For example, offset
         // 200 at progress 0.25 gives 150. The animator must produce floats, because the value is
         // cast to Float.
         activity.recyclerView.setTranslationY((1 - progress) * offset);

@@ -6,7 +6,7 @@ import com.fenroza.app.features.peoplediscovery.DiscoverPeopleActivity;
 
 /**
  * Marks the filter popup as hiding while the animation runs. At the end it clears both flags and
- * the animation, then calls isUserSetup. Visibility is left unchanged.
+ * the animation, then calls verifyUserSetup. Visibility is left unchanged.
  */
 public class ListAnimationListener implements Animation.AnimationListener {
 

@@ -6,7 +6,7 @@ import android.view.View;
 import com.fenroza.app.features.peoplediscovery.DiscoverPeopleActivity;
 
 /**
- * Start hook for the results slide-in. It stops the pulse, then places resultsView at offset
+ * Start hook for the results slide-in. It stops the pulse, then places recyclerView at offset
  * before showing it.
  */
 public class TranslationAnimatorListener implements Animator.AnimatorListener {

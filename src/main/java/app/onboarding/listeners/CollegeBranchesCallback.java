@@ -45,8 +45,8 @@ public class CollegeBranchesCallback implements Callback<JsonElement> {
 
             Set<String> keys = CollectCollegeBranchActivity.getStreamBranches(activity).keySet();
             // The stream suggestions follow the map's key order.
-            List<String> listLIst = new ArrayList<>(keys);
-            CollectCollegeBranchActivity.refreshItems(CollectCollegeBranchActivity.getStreamAdapter(activity), listLIst, false);
+            List<String> streamNames = new ArrayList<>(keys);
+            CollectCollegeBranchActivity.refreshItems(CollectCollegeBranchActivity.getStreamAdapter(activity), streamNames, false);
 
             // If a branch is already selected, the branch list is refilled for the stream named in
             // the text field. That text must match a category_name exactly.

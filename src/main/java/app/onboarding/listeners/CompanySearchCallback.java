@@ -23,9 +23,9 @@ public class CompanySearchCallback extends QueryCallback{
          // Ignore results for a query the user has already typed past.
          if (query.equals(currentQuery)) {
                 JsonObject responseObject = jsonResponse.getAsJsonObject();
-                JsonArray index = (JsonArray)responseObject.get("itemListElement");
-                if(index.size() > 0) {
-                    activity.workspaceAdapter.setResults(index, true);
+                JsonArray results = (JsonArray)responseObject.get("itemListElement");
+                if(results.size() > 0) {
+                    activity.workspaceAdapter.setResults(results, true);
                     this.activity.setWorkspaceSuggestionsVisible(true);
                     return;
                 }

@@ -23,9 +23,9 @@ public class HomeTownPredictionCallback extends QueryCallback {
         // Ignore results for a query the user has already typed past.
         if (query.equals(currentQuery)) {
             JsonObject dataObj = jsonResponse.getAsJsonObject();
-            JsonArray queries = (JsonArray)dataObj.get("predictions");
-            if(queries.size() > 0) {
-                CollectHomeTownActivity.getSuggestionAdapter(activity).setPredictions(queries);
+            JsonArray predictions = (JsonArray)dataObj.get("predictions");
+            if(predictions.size() > 0) {
+                CollectHomeTownActivity.getSuggestionAdapter(activity).setPredictions(predictions);
             } else {
                 CollectHomeTownActivity.setSuggestionsModeFor(activity, false);
             }

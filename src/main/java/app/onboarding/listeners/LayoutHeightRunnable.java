@@ -21,7 +21,7 @@ public class LayoutHeightRunnable implements Runnable {
     public void run() {
         activity.scrollPosition = activity.headerLayout.getHeight();
         view.setMinimumHeight(activity.header.getHeight());
-        // headerHeight2 gets the same value that was just stored as the scroll position.
+        // headerHeight gets the same value that was just stored as the scroll position.
         activity.headerHeight = activity.scrollPosition;
     }
 

@@ -18,8 +18,8 @@ public class NameSaveCallback implements Callback {
     }
 
     @Override // retrofit.Callback
-    public void success(Object response, Response response1) {
-        JsonElement jsonResponse = (JsonElement) response;
+    public void success(Object o, Response response) {
+        JsonElement jsonResponse = (JsonElement) o;
         CollectNameActivity.setLoadingFor(this.activity, false);
     }
 

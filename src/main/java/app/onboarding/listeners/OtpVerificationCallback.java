@@ -1,5 +1,6 @@
 package app.onboarding.listeners;
 
+import android.view.Gravity;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -44,7 +45,7 @@ public class OtpVerificationCallback implements Callback {
                         Toast toast = Toast.makeText(this.activity, "This device is already registered with another number.", Toast.LENGTH_LONG);
                         TextView textView = (TextView) toast.getView().findViewById(android.R.id.message);
                         if (textView != null) {
-                            textView.setGravity(17);
+                            textView.setGravity(Gravity.CENTER);
                         }
                         toast.show();
                     } catch (Exception e) {
@@ -63,7 +64,7 @@ public class OtpVerificationCallback implements Callback {
             return;
         }
         AppUtils.logEvent("OTP_Success");
-        ((InputMethodManager) this.activity.getSystemService("input_method")).toggleSoftInput(1, 0);
+        ((InputMethodManager) this.activity.getSystemService("input_method")).toggleSoftInput(InputMethodManager.SHOW_IMPLICIT, 0);
         this.activity.setLoading(false);
         AppUtils.trackUser(mauiResponse);
         UserPrefs.setDefaults();

@@ -1,7 +1,5 @@
 package app.onboarding.listeners;
 
-import android.widget.TextView;
-
 import com.fenroza.app.features.onboarding.OnBoardingTopicsActivity;
 
 import app.onboarding.topics.TopicsAdapter;
@@ -16,10 +14,9 @@ public class TopicSelectionListener implements TopicsAdapter.TopicChangeListener
     }
 
     @Override
-    public void onTopicChanged(int i, String topic, boolean selected) {
-        owner.activity.followingCount = i;
-        TextView followingCount = owner.activity.topicCountView;
-        followingCount.setText(Integer.toString(owner.activity.followingCount));
+    public void onTopicChanged(int followingCount, String topic, boolean selected) {
+        owner.activity.followingCount = followingCount;
+        owner.activity.topicCountView.setText(Integer.toString(owner.activity.followingCount));
 
         UserPrefs.editor.putInt("number_of_topics", owner.activity.followingCount);
         UserPrefs.editor.commit();

@@ -1,6 +1,5 @@
 package app.onboarding.listeners;
 
-import android.os.Build;
 import android.view.View;
 import android.widget.AbsListView;
 
@@ -121,8 +120,6 @@ public class TopicsScrollListener implements AbsListView.OnScrollListener {
                     currentY = 0;
                     break;
             }
-
-            int sdk = Build.VERSION.SDK_INT;
 
             if (!measurer.flag) {
                 measurer.header.setTranslationY(currentY);

@@ -61,13 +61,13 @@ public class MeetupRequestCardView extends PeopleJoiningCardView {
 		onlineStatusIndicator = (ImageView) resourceView.findViewById(R.id.user_online_status_indicator);
 
 		// These look up the same tree as resourceView, since that is this card.
-		actionButton = (View) findViewById(R.id.op_action);
-		tickIcon = (View) findViewById(R.id.tick_icon);
+		actionButton = findViewById(R.id.op_action);
+		tickIcon = findViewById(R.id.tick_icon);
 		statusText = (TextView) findViewById(R.id.status_text);
 
 		actionButton.setOnClickListener(new RequestActionClickListener(this));
 
-		View removeButton = (View) findViewById(R.id.action_remove);
+		View removeButton = findViewById(R.id.action_remove);
 		removeButton.setOnClickListener(new ApprovalClickListener(this));
 	}
 
@@ -160,6 +160,6 @@ public class MeetupRequestCardView extends PeopleJoiningCardView {
 	 * The actions cast this to MeetupRequestsRefresher to reach the request lists.
 	 */
 	public static interface MeetupActionCallbacks {
-		void onRequestData(JsonObject obj);
+		void onRequestData(JsonObject requestData);
 	}
 }

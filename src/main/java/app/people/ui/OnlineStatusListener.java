@@ -17,10 +17,10 @@ public class OnlineStatusListener implements ValueEventListener {
 		if (dataSnapshot.getValue() != null) {
 			// Snapshots whose key differs from the watched status node are ignored.
 			if (view.statusReference.getKey().equals(dataSnapshot.getKey())) {
-				String isOnline = dataSnapshot.getValue().toString();
+				String status = dataSnapshot.getValue().toString();
 
 				// Any value other than exactly "Online" counts as offline.
-				if ("Online".equals(isOnline)) {
+				if ("Online".equals(status)) {
 					view.setOnlieStatus(true);
 				} else {
 					view.setOnlieStatus(false);

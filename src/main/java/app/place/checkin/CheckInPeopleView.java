@@ -155,7 +155,7 @@ public class CheckInPeopleView extends LinearLayout implements View.OnClickListe
     }
 
     /**
-     * Has no methods; callers cast it to PeopleCountListener to reach activity and setPeopleCount.
+     * Callers cast it to PeopleCountListener to reach activity and onCheckInCountChanged.
      */
     public interface OnNewCheckInListener {
         void onCheckInCountChanged(Long count);

@@ -31,7 +31,7 @@ public class MatchPercentageCallback implements Callback {
             percentageValue *=100;
             String percentageTxt = Integer.toString(percentageValue.intValue()) + "%";
             itemView.getMatchText(itemView).setText(percentageTxt);
-            // When l() reports true, the topic text and color are left untouched.
+            // When isJsonNull() reports true, the topic text and color are left untouched.
             if (!content.get("topic").isJsonNull()) {
                 JsonObject topicObj = (JsonObject) content.get("topic");
                 String topicName = ((JsonPrimitive) topicObj.get("topic")).getAsString();

@@ -25,8 +25,8 @@ public class CommentActionListener implements PostDetailAdapter.PostDetailListen
     this.activity = activity;
   }
 
-  @Override public void onPostAction(String postId, int position, String commentId) {
-    activity.deleteComment(postId, position, commentId);
+  @Override public void onPostAction(String commentId, int position, String action) {
+    activity.deleteComment(commentId, position, action);
   }
 
   @Override public void onUserSelected(User user) {
@@ -39,7 +39,7 @@ public class CommentActionListener implements PostDetailAdapter.PostDetailListen
    * Prefills the comment box for a reply. The text is set first, because each mention span is
    * applied by offset and length onto text that must already be there.
    */
-  @Override public void onPostReply(String userId, String commentId, String message, JsonArray mentionSpans, int index) {
+  @Override public void onPostReply(String postId, String commentId, String message, JsonArray mentionSpans, int index) {
     activity.commentEditText.setText(message);
     Gson g = new GsonBuilder().create();
 

@@ -36,11 +36,11 @@ public class CommentsLoadCallback implements Callback<JsonElement> {
     public void success(JsonElement response, Response raw) {
         // Cleared before the success check, so loading also stops on an unsuccessful response.
         PostDetailActivity.getPostHeader(activity).setLoading(false);
-        JsonObject obj = response.getAsJsonObject();
+        JsonObject body = response.getAsJsonObject();
         if (ApiClient.isSuccessResponse(response, raw)) {
-            int page = ((JsonPrimitive) obj.get("page")).getAsInt();
-            PostDetailActivity.onCommentsPageLoaded(activity, obj, page);
-            JsonArray posts = (JsonArray) obj.get("post_comments");
+            int page = ((JsonPrimitive) body.get("page")).getAsInt();
+            PostDetailActivity.onCommentsPageLoaded(activity, body, page);
+            JsonArray posts = (JsonArray) body.get("post_comments");
             // An empty page turns the flag on and a non-empty page turns it off; an empty page
             // with the flag already on leaves it unchanged.
             if (posts.size() == 0 && !PostDetailActivity.isLikeInProgress(activity)) {
@@ -93,11 +93,10 @@ int lastPosition;
                 // position 4.
                 int scrollToPosition = index >= 0 ? adapter.getHeaderCount() + index : -1;
                 if (scrollToPosition >= 0) {
-                    int finalScrollToPosition = scrollToPosition;
                     // Posted so the scroll runs after this callback returns and the list has taken
                     // the data changes above.
                     PostDetailActivity.getCommentsRecyclerView(activity).post(() -> {
-                        PostDetailActivity.getCommentsRecyclerView(activity).scrollToPosition(finalScrollToPosition);
+                        PostDetailActivity.getCommentsRecyclerView(activity).scrollToPosition(scrollToPosition);
                     });
                 }
 

@@ -29,10 +29,10 @@ public class FollowingFetchCallback implements Callback<com.google.gson.JsonElem
         // shows its error state.
         if (ApiClient.isSuccessResponse(jsonResponse, response)) {
             loadingPage.dismiss();
-            com.google.gson.JsonArray array = (com.google.gson.JsonArray) responseJSON.get("users");
+            com.google.gson.JsonArray users = (com.google.gson.JsonArray) responseJSON.get("users");
             int itemsPerPage = ((com.google.gson.JsonPrimitive) responseJSON.get("items_per_page")).getAsInt();
             // No users on the first page: show the empty state
-            if ((array.size() == 0) && activity.page == 1) {
+            if ((users.size() == 0) && activity.page == 1) {
                 activity.findViewById(R.id.no_following).setVisibility(View.VISIBLE);
                 activity.isFinished = true;
                 return;
@@ -40,7 +40,7 @@ public class FollowingFetchCallback implements Callback<com.google.gson.JsonElem
 
             // A page shorter than items_per_page ends the list. For example, 7 users with 20 per
             // page sets isFinished.
-            activity.isFinished = array.size() == 0 || array.size() < itemsPerPage;
+            activity.isFinished = users.size() == 0 || users.size() < itemsPerPage;
             if (activity.isFinished) {
                 // The end-of-list view is created once; the null check keeps a second copy from
                 // being added.
@@ -53,7 +53,7 @@ public class FollowingFetchCallback implements Callback<com.google.gson.JsonElem
                 activity.adapter.removeFooter(activity.loadingFooter);
             } else
                 activity.adapter.addFooter(activity.loadingFooter);
-            activity.adapter.users.addAll(array);
+            activity.adapter.users.addAll(users);
             activity.adapter.notifyDataSetChanged();
 
             if (activity.isFinished)

@@ -26,11 +26,10 @@ public class FollowingPostsCallback implements Callback<JsonElement> {
 
     @Override
     public void success(JsonElement response, Response raw) {
-        JsonElement resObj = response;
         // Loading state is cleared on every response, successful or not.
         activity.isLoading = false;
-        JsonObject object = resObj.getAsJsonObject();
-        if (ApiClient.isSuccessResponse(resObj, raw)) {
+        JsonObject object = response.getAsJsonObject();
+        if (ApiClient.isSuccessResponse(response, raw)) {
             ListUserFollowingPostActivity.getLoadingPage(activity).dismiss();
             JsonArray postData = (JsonArray) object.get("posts");
             // Only the first returned post decides the title and the count.

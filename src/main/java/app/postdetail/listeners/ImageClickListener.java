@@ -3,7 +3,6 @@ package app.postdetail.listeners;
 import android.app.Activity;
 import android.app.ActivityOptions;
 import android.content.Intent;
-import android.os.Build;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -28,7 +27,6 @@ public class ImageClickListener implements View.OnClickListener {
         intent.putExtra("image_url", imageUrl);
         // The holder's context must be a HomeActivity, or this cast throws.
         Activity activity = (HomeActivity) holder.getContext();
-        int SDK_INT = Build.VERSION.SDK_INT;
         // Apply activity transition
         ActivityOptions options =
                 ActivityOptions.makeSceneTransitionAnimation(activity, imageView, "image");

@@ -21,7 +21,6 @@ public class InviteSentCallback implements Callback<JsonElement> {
     }
     @Override
     public void success(JsonElement response, Response raw) {
-        JsonElement obj = response;
         FenrozaApp.showShortToast(activity, "Invitation sent successfully");
         activity.finish();
     }

@@ -22,7 +22,6 @@ public class InviteSentCallbackAlt implements Callback<JsonElement> {
 
     @Override
     public void success(JsonElement response, Response raw) {
-        JsonElement obj = response;
         FenrozaApp.showShortToast(activity, "Invitation sent successfully");
         activity.finish();
     }

@@ -17,7 +17,7 @@ public class PostConfirmClickListener implements View.OnClickListener {
     }
     @Override
     public void onClick(View v) {
-        // Passes this screen's post id to blockUser, then closes the dialog.
+        // Passes this screen's post id to deletePost, then closes the dialog.
         PostDetailActivity activity = this.activity.activity;
         activity.deletePost(PostDetailActivity.getPostId(activity));
         alertDialog.dismiss();

@@ -26,9 +26,8 @@ public class PostDeleteCallback implements Callback<JsonElement> {
     }
 
     @Override
-    public void success(JsonElement rr, Response response) {
-        JsonElement object = rr;
-        if (ApiClient.isSuccessResponse(object, response)) {
+    public void success(JsonElement jsonResponse, Response response) {
+        if (ApiClient.isSuccessResponse(jsonResponse, response)) {
             Intent deleteIntent = new Intent();
             deleteIntent.setAction("user_post_deleted");
             activity.setResult(Activity.RESULT_OK, deleteIntent);

@@ -39,11 +39,11 @@ public class PostDetailAdapter extends HeaderFooterAdapter {
     public interface PostDetailListener {
         void onUserSelected(User user);
 
-        void onPostAction(String postId, int index, String subClick);
+        void onPostAction(String commentId, int index, String action);
 
         void onPostToggle(String objectId, boolean liked);
 
-        void onPostReply(String objectId, String postId, String postType, JsonArray mentions, int index);
+        void onPostReply(String postId, String commentId, String message, JsonArray mentions, int index);
 
         void onLoadingChanged(boolean isLoading);
     }
@@ -135,7 +135,7 @@ public class PostDetailAdapter extends HeaderFooterAdapter {
     public boolean removeItem(int i) {
         if (posts != null && posts.size() > i) {
             notifyItemRemoved(getHeaderCount() + i);
-            JsonElement deletedObj = posts.remove(i);
+            posts.remove(i);
 
             if (getContentCount() > 0) {
                 // Refreshes the new last row so its bottom line is hidden.

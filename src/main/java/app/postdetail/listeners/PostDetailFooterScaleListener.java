@@ -17,9 +17,9 @@ public class PostDetailFooterScaleListener implements ValueAnimator.AnimatorUpda
    * size and opacity.
    */
   @Override public void onAnimationUpdate(ValueAnimator valueAnimator) {
-    float t1 = ((float) ((Float) valueAnimator.getAnimatedValue()));
-    PostDetailActivity.getTopLinkView(activity).setScaleX(t1);
-    PostDetailActivity.getTopLinkView(activity).setScaleY(t1);
-    PostDetailActivity.getTopLinkView(activity).setAlpha(t1);
+    float progress = ((float) ((Float) valueAnimator.getAnimatedValue()));
+    PostDetailActivity.getTopLinkView(activity).setScaleX(progress);
+    PostDetailActivity.getTopLinkView(activity).setScaleY(progress);
+    PostDetailActivity.getTopLinkView(activity).setAlpha(progress);
   }
 }

@@ -15,9 +15,9 @@ public class PostDetailFooterShrinkListener implements ValueAnimator.AnimatorUpd
   @Override public void onAnimationUpdate(ValueAnimator valueAnimator) {
     // Inverts progress. Scale stops at 0.4 while alpha falls to 0, so a value of 0.8 gives scale
     // 0.4 and alpha 0.2.
-    float t1 = 1f - ((float) ((Float) valueAnimator.getAnimatedValue()));
-    PostDetailActivity.getTopLinkView(activity).setScaleX(Math.max(0.4f, t1));
-    PostDetailActivity.getTopLinkView(activity).setScaleY(Math.max(0.4f, t1));
-    PostDetailActivity.getTopLinkView(activity).setAlpha(t1);
+    float remaining = 1f - ((float) ((Float) valueAnimator.getAnimatedValue()));
+    PostDetailActivity.getTopLinkView(activity).setScaleX(Math.max(0.4f, remaining));
+    PostDetailActivity.getTopLinkView(activity).setScaleY(Math.max(0.4f, remaining));
+    PostDetailActivity.getTopLinkView(activity).setAlpha(remaining);
   }
 }

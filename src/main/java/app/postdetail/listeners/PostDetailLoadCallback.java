@@ -52,12 +52,12 @@ public class PostDetailLoadCallback implements Callback {
     @Override
     public void success(Object o, Response response) {
 
-        JsonElement jr = (JsonElement) o;
+        JsonElement jsonResponse = (JsonElement) o;
         // The loading page switches to content only for responses isSuccessResponse accepts,
         // and shows its error state otherwise.
-        if (ApiClient.isSuccessResponse(jr, response)) {
+        if (ApiClient.isSuccessResponse(jsonResponse, response)) {
             PostDetailActivity.getLoadingPage(activity).dismiss();
-            JsonObject jsonObject = jr.getAsJsonObject();
+            JsonObject jsonObject = jsonResponse.getAsJsonObject();
             JsonArray posts = (JsonArray) jsonObject.get("posts");
             // Only the first entry of posts is used.
             PostDetailActivity.setPostData(activity, posts.get(0).getAsJsonObject());
@@ -192,8 +192,8 @@ public class PostDetailLoadCallback implements Callback {
             // bare link.
             if (!TextUtils.isEmpty(image_path)) {
 
-                float height = (float) ((JsonPrimitive) headerView.post.get("image_height")).getAsFloat();
-                float width = (float) ((JsonPrimitive) headerView.post.get("image_width")).getAsFloat();
+                float height = ((JsonPrimitive) headerView.post.get("image_height")).getAsFloat();
+                float width = ((JsonPrimitive) headerView.post.get("image_width")).getAsFloat();
 
                 // Missing or zero dimensions fall back to ratio 1.25.
                 if (height == 0 || width == 0) {

@@ -17,9 +17,9 @@ public class PostDetailScaleUpdateListener implements ValueAnimator.AnimatorUpda
    * gives half size at half opacity.
    */
   @Override public void onAnimationUpdate(ValueAnimator valueAnimator) {
-    float t1 = ((float) ((Float) valueAnimator.getAnimatedValue()));
-    PostDetailActivity.getTypingView(activity).setScaleX(t1);
-    PostDetailActivity.getTypingView(activity).setScaleY(t1);
-    PostDetailActivity.getTypingView(activity).setAlpha(t1);
+    float progress = ((float) ((Float) valueAnimator.getAnimatedValue()));
+    PostDetailActivity.getTypingView(activity).setScaleX(progress);
+    PostDetailActivity.getTypingView(activity).setScaleY(progress);
+    PostDetailActivity.getTypingView(activity).setAlpha(progress);
   }
 }

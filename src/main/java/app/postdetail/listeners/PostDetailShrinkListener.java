@@ -14,9 +14,9 @@ public class PostDetailShrinkListener implements ValueAnimator.AnimatorUpdateLis
 
   @Override public void onAnimationUpdate(ValueAnimator valueAnimator) {
     // Inverts progress, with scale floored at 0.4. A value of 0.3 gives scale 0.7 and alpha 0.7.
-    float t1 = 1f - ((float) ((Float) valueAnimator.getAnimatedValue()));
-    PostDetailActivity.getTypingView(activity).setScaleX(Math.max(0.4f, t1));
-    PostDetailActivity.getTypingView(activity).setScaleY(Math.max(0.4f, t1));
-    PostDetailActivity.getTypingView(activity).setAlpha(t1);
+    float remaining = 1f - ((float) ((Float) valueAnimator.getAnimatedValue()));
+    PostDetailActivity.getTypingView(activity).setScaleX(Math.max(0.4f, remaining));
+    PostDetailActivity.getTypingView(activity).setScaleY(Math.max(0.4f, remaining));
+    PostDetailActivity.getTypingView(activity).setAlpha(remaining);
   }
 }

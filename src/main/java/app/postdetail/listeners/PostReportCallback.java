@@ -23,9 +23,8 @@ public class PostReportCallback implements Callback<JsonElement> {
     }
 
     @Override
-    public void success(JsonElement rr, Response response) {
-        JsonElement object = rr;
-        if (ApiClient.isSuccessResponse(object, response)) {
+    public void success(JsonElement jsonResponse, Response response) {
+        if (ApiClient.isSuccessResponse(jsonResponse, response)) {
             // Application context is used for the toast rather than the activity.
             Toast.makeText(activity.getApplicationContext(), "Post reported for moderation", Toast.LENGTH_LONG).show();
         }

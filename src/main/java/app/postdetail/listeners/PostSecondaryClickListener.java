@@ -17,7 +17,7 @@ public class PostSecondaryClickListener implements View.OnClickListener {
     }
     @Override
     public void onClick(View v) {
-        // Passes this screen's post id to reportComment, then closes the dialog.
+        // Passes this screen's post id to reportPost, then closes the dialog.
         PostDetailActivity activity = this.activity.activity;
         activity.reportPost(PostDetailActivity.getPostId(activity));
         alertDialog.dismiss();

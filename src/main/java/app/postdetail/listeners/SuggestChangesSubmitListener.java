@@ -24,7 +24,7 @@ public class SuggestChangesSubmitListener implements View.OnClickListener {
     activity.progressBar.animate().alpha(1.0f);
     activity.progressBar.setVisibility(View.VISIBLE);
 
-    // The message is the id from getUserId, then a blank line, then the typed feedback. For
+    // The message is the activity's userId, then a blank line, then the typed feedback. For
     // example: "Post id - 42 \n\nTypo".
     String postDetails = "Post id - " + activity.userId + " " + "\n\n" + activity.feedbackEdit.getText().toString();
     String userDetails = AppUtils.getUserDetails();

@@ -34,16 +34,16 @@ public class TypingStatusCallback implements Callback {
 
     @Override
     public void success(Object o, Response response) {
-        JsonElement jr = (JsonElement) o;
-        JsonObject object = jr.getAsJsonObject();
+        JsonElement jsonResponse = (JsonElement) o;
+        JsonObject object = jsonResponse.getAsJsonObject();
         JsonArray users = (JsonArray) object.get("results");
-        String q = ((JsonPrimitive) object.get("q")).getAsString();
+        String query = ((JsonPrimitive) object.get("q")).getAsString();
         int page = ((JsonPrimitive) object.get("page")).getAsInt();
 
         ArrayList<User> userList = new ArrayList<User>(users.size());
         Gson gson = new GsonBuilder().create();
         // ignore results for a query that no longer matches the typed text
-        if (q.equalsIgnoreCase(PostDetailActivity.getLastCommentText(activity).toString())) {
+        if (query.equalsIgnoreCase(PostDetailActivity.getLastCommentText(activity).toString())) {
             // An empty later page means there is nothing more to fetch, so tracking is switched
             // off. An empty first page falls through and clears the list through setUsers.
             if (users.size() == 0 && page > 1) {

@@ -27,8 +27,8 @@ public class ViewerChildListener implements ChildEventListener {
             return;
         activity.onlineUsers.remove(user.id);
         for (int i = 0; i < activity.adapter.users.size(); i++) {
-            User tmp = activity.adapter.users.get(i);
-            if (tmp.id.equals(user.id)) {
+            User listedUser = activity.adapter.users.get(i);
+            if (listedUser.id.equals(user.id)) {
                 activity.adapter.users.remove(i);
                 // Adapter positions are shifted by the header count. For example, list index 2
                 // with one header notifies position 3.

@@ -29,7 +29,7 @@ public class VisibilityToggleListener implements HomeActivity.ResultCallback {
         counterView.setVisibility(isKeyboardShown ? View.VISIBLE : View.GONE);
 
         if (isKeyboardShown) {
-            // Scrolls to the last comment (getCommentCount() - 1). Any exception from this is
+            // Scrolls to the last comment (getContentCount() - 1). Any exception from this is
             // caught and ignored, so the visibility changes above still stand.
             try {
                 PostDetailActivity.getCommentsRecyclerView(activity).scrollToPosition(PostDetailActivity.getCommentsAdapter(activity).getContentCount() - 1);

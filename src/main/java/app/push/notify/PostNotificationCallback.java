@@ -38,8 +38,8 @@ public class PostNotificationCallback implements Callback {
 		if (ApiClient.isSuccessResponse(jsonResponse, response)) {
 			JsonObject data = jsonResponse.getAsJsonObject();
 
-			// Every field is cast to z before h(); a value of another type throws here, before
-			// anything is posted.
+			// Every field is cast to JsonPrimitive before getAsString(); a value of another type
+			// throws here, before anything is posted.
 			String title = ((JsonPrimitive) data
 					.get("title")).getAsString();
 

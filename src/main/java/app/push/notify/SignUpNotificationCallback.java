@@ -48,8 +48,8 @@ public class SignUpNotificationCallback
 		if (ApiClient.isSuccessResponse(jsonResponse, response)) {
 			JsonObject data = jsonResponse.getAsJsonObject();
 
-			// Both fields are read before the guard, so a value that is not a z throws even when
-			// nothing would be shown.
+			// Both fields are read before the guard, so a value that is not a JsonPrimitive throws
+			// even when nothing would be shown.
 			String title = ((JsonPrimitive) data
 					.get("title")).getAsString();
 

@@ -37,7 +37,7 @@ public class TopBarOnlineListener implements Animator.AnimatorListener {
         topBar.viewingLayout.setAlpha(0);
         topBar.currentlyViewingText.setText("Currently Online");
         if (refreshList) {
-            // The values view is copied into a new list so addOnlineUser gets a list that is
+            // The values view is copied into a new list so setOnlineUsers gets a list that is
             // independent of the map.
             Collection users = topBar.onlineUsers.values();
             ArrayList userList = new ArrayList<>(users);

@@ -18,14 +18,14 @@ public abstract class TrackedFragment extends Fragment {
         super.onActivityCreated(savedInstanceState);
 
         // The host application must be the app's own Application subclass, or this cast throws.
-        Tracker t = ((FenrozaApp) getActivity().getApplication()).getTracker();
+        Tracker tracker = ((FenrozaApp) getActivity().getApplication()).getTracker();
 
         // With no tracker nothing is reported. Renaming a subclass changes the name it is reported
         // under.
-        if (t != null) {
+        if (tracker != null) {
             // Report the fragment's class name as the screen name
-            t.set("&cd", getClass().getSimpleName());
-            t.send(new ScreenViewBuilder().build());
+            tracker.set("&cd", getClass().getSimpleName());
+            tracker.send(new ScreenViewBuilder().build());
         }
     }
 }

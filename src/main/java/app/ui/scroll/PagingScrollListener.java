@@ -44,10 +44,6 @@ public abstract class PagingScrollListener implements AbsListView.OnScrollListen
     public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
 
 
-        String firstVisibleItemMessage = "firstVisibleItem: " + firstVisibleItem;
-        String visibleItemCountMessage = "visibleItemCount: " + visibleItemCount;
-        String totalItemCountMessage = "totalItemCount: " + totalItemCount;
-
         // If the total item count is zero and the previous isn't, assume the
         // list is invalidated and should be reset back to initial state
         if (totalItemCount < previousTotal) {

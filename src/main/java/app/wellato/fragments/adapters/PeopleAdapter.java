@@ -74,9 +74,9 @@ public class PeopleAdapter extends HeaderFooterAdapter {
     @Override
     public int getCustomViewType(int position) {
 
-        JsonObject obj = (JsonObject) this.users.get(position);
+        JsonObject entry = (JsonObject) this.users.get(position);
         // A missing "type" counts as an empty string, which gives a user card.
-        String type = obj.get("type") != null ? ((JsonPrimitive) obj.get("type")).getAsString() : "";
+        String type = entry.get("type") != null ? ((JsonPrimitive) entry.get("type")).getAsString() : "";
 
         if ("RESULT_END".equals(type)) {
             return 1;

@@ -19,7 +19,6 @@ public class RandomTextAltRunnable implements Runnable {
             // gives 6. Any exception is swallowed.
             LoadingPage.messageIndex = page.random.nextInt(31);
             LoadingPage.messageIndex = LoadingPage.messageIndex % LoadingPage.MESSAGES.size();
-            String s = "3---" + LoadingPage.messageIndex;
             page.messageView.setText("\"" + LoadingPage.MESSAGES.get(LoadingPage.messageIndex) + "\"");
             LoadingPage.showMessage(page);
         } catch (Exception e) { /* ignore */ }

@@ -21,7 +21,6 @@ public class RandomTextAnimRunnable implements Runnable {
             // messages gives 6. An empty list throws, and the catch swallows it.
             LoadingPage.messageIndex = page.random.nextInt(31);
             LoadingPage.messageIndex = LoadingPage.messageIndex % LoadingPage.MESSAGES.size();
-            String s = "1---" + LoadingPage.messageIndex;
             page.messageView.setText("\"" + LoadingPage.MESSAGES.get(LoadingPage.messageIndex) + "\"");
             // Fades the message in at a linear rate.
             page.messageView.animate().setInterpolator(new LinearInterpolator()).alpha(1f);
