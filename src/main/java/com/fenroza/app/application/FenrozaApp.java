@@ -2,6 +2,7 @@ package com.fenroza.app.application;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.ComponentCallbacks2;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Typeface;
@@ -81,7 +82,6 @@ public class FenrozaApp extends Application implements Application.ActivityLifec
 
     // Called on a detected shake: posts an event to the default event bus
     public void registerEventBus() {
-        String str = TAG;
         EventBus.getDefault().post(new LifecycleEventSubscriber());
     }
 
@@ -177,7 +177,7 @@ public class FenrozaApp extends Application implements Application.ActivityLifec
         newConfig.setErrorDrawable(currentConfig.getErrorDrawable());
         newConfig.setErrorActivityClass(currentConfig.getErrorActivityClass());
         newConfig.setRestartActivityClass(currentConfig.getRestartActivityClass());
-        newConfig.setBackgroundMode(0);
+        newConfig.setBackgroundMode(CaocConfig.BACKGROUND_MODE_SILENT);
         newConfig.setEnabled(true);
         newConfig.setShowErrorDetails(true);
         newConfig.setShowRestartButton(true);
@@ -192,12 +192,12 @@ public class FenrozaApp extends Application implements Application.ActivityLifec
 
         FirebaseInstanceId.getInstance().getInstanceId().addOnCompleteListener(task -> {
             if (task.isSuccessful()) {
-                String str = task.getResult().getToken();
+                String token = task.getResult().getToken();
 
-                if (str != null && !TextUtils.isEmpty(str)) {
+                if (token != null && !TextUtils.isEmpty(token)) {
                     String storedToken = Prefs.preferences.getString("KEY_FCM_TOKEN", "");
-                    if (!storedToken.equals(str)) {
-                        storeFcmToken(str);
+                    if (!storedToken.equals(token)) {
+                        storeFcmToken(token);
                     }
                 }
             }
@@ -207,7 +207,7 @@ public class FenrozaApp extends Application implements Application.ActivityLifec
     @Override
     public void onTrimMemory(int level) {
         super.onTrimMemory(level);
-        if (level == 20) {
+        if (level == ComponentCallbacks2.TRIM_MEMORY_UI_HIDDEN) {
             this.shakeStarted = false;
             stopShakeDetection();
         }
@@ -260,29 +260,29 @@ public class FenrozaApp extends Application implements Application.ActivityLifec
                 NetworkInfo activeNetworkInfo = ((ConnectivityManager) applicationContext.getSystemService("connectivity"))
                         .getActiveNetworkInfo();
                 if (activeNetworkInfo != null && activeNetworkInfo.isConnected()) {
-                    if (activeNetworkInfo.getType() == 1) {
+                    if (activeNetworkInfo.getType() == ConnectivityManager.TYPE_WIFI) {
                         networkType = "WIFI";
-                    } else if (activeNetworkInfo.getType() == 0) {
+                    } else if (activeNetworkInfo.getType() == ConnectivityManager.TYPE_MOBILE) {
                         switch (((TelephonyManager) applicationContext.getSystemService("phone")).getNetworkType()) {
-                            case 1:
-                            case 2:
-                            case 4:
-                            case 7:
-                            case 11:
+                            case TelephonyManager.NETWORK_TYPE_GPRS:
+                            case TelephonyManager.NETWORK_TYPE_EDGE:
+                            case TelephonyManager.NETWORK_TYPE_CDMA:
+                            case TelephonyManager.NETWORK_TYPE_1xRTT:
+                            case TelephonyManager.NETWORK_TYPE_IDEN:
                                 networkType = "2G";
                                 break;
-                            case 3:
-                            case 5:
-                            case 6:
-                            case 8:
-                            case 9:
-                            case 10:
-                            case 12:
-                            case 14:
-                            case 15:
+                            case TelephonyManager.NETWORK_TYPE_UMTS:
+                            case TelephonyManager.NETWORK_TYPE_EVDO_0:
+                            case TelephonyManager.NETWORK_TYPE_EVDO_A:
+                            case TelephonyManager.NETWORK_TYPE_HSDPA:
+                            case TelephonyManager.NETWORK_TYPE_HSUPA:
+                            case TelephonyManager.NETWORK_TYPE_HSPA:
+                            case TelephonyManager.NETWORK_TYPE_EVDO_B:
+                            case TelephonyManager.NETWORK_TYPE_EHRPD:
+                            case TelephonyManager.NETWORK_TYPE_HSPAP:
                                 networkType = "3G";
                                 break;
-                            case 13:
+                            case TelephonyManager.NETWORK_TYPE_LTE:
                                 networkType = "4G";
                                 break;
                             default:
@@ -298,18 +298,18 @@ public class FenrozaApp extends Application implements Application.ActivityLifec
 
     public static void showShortToast(Context context, String message) {
         if (toast == null) {
-            toast = Toast.makeText(context.getApplicationContext(), message, 0);
+            toast = Toast.makeText(context.getApplicationContext(), message, Toast.LENGTH_SHORT);
         }
-        toast.setDuration(0);
+        toast.setDuration(Toast.LENGTH_SHORT);
         toast.setText(message);
         toast.show();
     }
 
     public static void showLongToast(Context context, String message) {
         if (toast == null) {
-            toast = Toast.makeText(context.getApplicationContext(), message, 1);
+            toast = Toast.makeText(context.getApplicationContext(), message, Toast.LENGTH_LONG);
         }
-        toast.setDuration(1);
+        toast.setDuration(Toast.LENGTH_LONG);
         toast.setText(message);
         toast.show();
     }
@@ -320,9 +320,9 @@ public class FenrozaApp extends Application implements Application.ActivityLifec
 
     public static void showShortToastResource(Context context, @StringRes int resource) {
         if (toast == null) {
-            toast = Toast.makeText(context.getApplicationContext(), resource, 0);
+            toast = Toast.makeText(context.getApplicationContext(), resource, Toast.LENGTH_SHORT);
         }
-        toast.setDuration(0);
+        toast.setDuration(Toast.LENGTH_SHORT);
         toast.setText(resource);
         toast.show();
     }
@@ -345,7 +345,7 @@ public class FenrozaApp extends Application implements Application.ActivityLifec
         } else {
             message = Message.obtain(null, 554);
         }
-        bindService(new Intent(this, ShakeDetectionService.class), new MessageSender(this, message), 128);
+        bindService(new Intent(this, ShakeDetectionService.class), new MessageSender(this, message), Context.BIND_ADJUST_WITH_ACTIVITY);
         ShakeManager.stop();
         ShakeManager.clear();
     }

@@ -46,14 +46,14 @@ public class ActivityDepricated implements JsonBinder {
     }
 
     public PostActivity convertToMeetupActivity() {
-        PostActivity a = new PostActivity();
+        PostActivity activity = new PostActivity();
         // id must be numeric, or Integer.valueOf throws NumberFormatException. iconColored is not
         // carried over.
-        a.setId(Integer.valueOf(id));
-        a.setName(title);
-        a.setImage(iconUrl);
+        activity.setId(Integer.valueOf(id));
+        activity.setName(title);
+        activity.setImage(iconUrl);
 
-        return a;
+        return activity;
     }
 
     @Override

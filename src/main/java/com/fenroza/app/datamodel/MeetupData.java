@@ -10,7 +10,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Meetup model, filled either from an x response or from a JSONObject. In the x path an absent key
+ * Meetup model, filled either from a Gson JsonObject or from a JSONObject. In the Gson path an absent key
  * leaves a string field "" and a boolean false, except isGoing.
  */
 public class MeetupData implements  JsonBinder
@@ -56,7 +56,7 @@ public class MeetupData implements  JsonBinder
     @Override
     public void bindJsonData(JsonObject response)
     {
-        // Each key is checked with containsKey before it is read, so any subset of keys may be
+        // Each key is checked with has before it is read, so any subset of keys may be
         // absent.
         id = response.has("id") ? ((JsonPrimitive) response.get("id")).getAsString() : "";
 
@@ -100,7 +100,7 @@ public class MeetupData implements  JsonBinder
 
         try
         {
-            // This path takes the id from "_id", while the x path reads "id".
+            // This path takes the id from "_id", while the Gson path reads "id".
             id = jsonObject.has("_id") ? jsonObject.getString("_id") : "";
             text = jsonObject.has("text") ? jsonObject.getString("text") : "";
             image = jsonObject.has("image") ? jsonObject.getString("image") : "";

@@ -84,7 +84,7 @@ public class Place implements JsonBinder
         if(!"WORLDWIDE".equals(type)) {
             image = ((JsonPrimitive) response.get("image")).getAsString();
             googleId = ((JsonPrimitive) response.get("google_id")).getAsString();
-            // A lat or long value that is a w is skipped, leaving the field at its earlier value,
+            // A lat or long value that is a JsonNull is skipped, leaving the field at its earlier value,
             // which is 0 on a new object.
             if(!(response.get("lat") instanceof JsonNull)) {
                 lat = ((JsonPrimitive) response.get("lat")).getAsFloat();

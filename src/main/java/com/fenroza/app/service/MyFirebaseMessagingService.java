@@ -123,13 +123,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
      */
     @Override
     public void onMessageReceived(RemoteMessage remoteMessage) {
-        String fromLog = "From: " + remoteMessage.getFrom();
-
         // Check if message contains a data payload.
         if (remoteMessage.getData().size() > 0) {
-            String payloadLog = "Message data payload: " + remoteMessage.getData();
-            String data = "Message data payload: " + remoteMessage.getNotification();
-
             // Every data value is copied as a string. getInt further down relies on org.json
             // converting numeric strings, e.g. "3" to 3. A non-numeric value throws and that field
             // is skipped.
@@ -150,7 +145,6 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     // IGNORE NULL STRINGS AND EXCEPTION KEYS
                 }
             }
-            String jsonDataLog = "jsonData - " + jsonData;
 
             Notification.Builder notificationBuilder = null;
             String notificationType = "PUSH";
@@ -213,7 +207,6 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     builder.set("&el", eventLabel);
                     mAnalyticsTracker.send(builder.build());
                 } catch (Exception e) {
-                    String errorLog = "e - " + e;
                 }
 
                 // messageType is a field. It is reset for every push and set only when intent_arg
@@ -307,7 +300,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
                         // Delivery is reported only when the payload carries a message_id. The
                         // listener is registered before connecting so the connect callback can
-                        // send it. When d is already set it is also emitted directly.
+                        // send it. When the socket is already connected it is also emitted directly.
                         if (info_obj.has("message_id")) {
                             messageId = info_obj.getString("message_id");
                             JSONObject jsonObject = new JSONObject();
@@ -521,7 +514,6 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     // at its own target.
                     notificationId = 2;
                     Boolean iHasActivePush = UserPrefs.prefs.getBoolean("KEY_HAS_ACTIVE_PUSH_NOTIF", false);
-                    String pushStateLog = "handlePushNotification: " + iHasActivePush.toString();
                     if (iHasActivePush) {
                         notificationIntent = new Intent(this, NotificationListActivity.class);
                         notificationText = "You have new notifications";

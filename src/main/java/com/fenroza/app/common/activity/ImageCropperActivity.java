@@ -140,7 +140,6 @@ public class ImageCropperActivity extends BaseActivity implements View.OnClickLi
         if(result.getError() == null) {
             croppedBitmap = result.getBitmap();
 
-            Bitmap b = croppedBitmap;
             String cropUri = "";
             // The file name in the cache dir is fixed, so every crop overwrites the previous one.
             File cropFile = new File(getCacheDir(), "cropped.jpeg");
@@ -148,7 +147,7 @@ public class ImageCropperActivity extends BaseActivity implements View.OnClickLi
             try (FileOutputStream out = new FileOutputStream(cropFile)) {
                 // JPEG at quality 100. If the write throws, cropUri stays empty, which is what the
                 // check below looks for.
-                b.compress(Bitmap.CompressFormat.JPEG, 100, out);
+                croppedBitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
                 out.flush();
                 out.close();
                 cropUri = cropFile.getAbsolutePath();
@@ -156,13 +155,13 @@ public class ImageCropperActivity extends BaseActivity implements View.OnClickLi
                 e.printStackTrace();
             }
 
-            Uri cropUri1 = null;
+            Uri resultUri = null;
             if (!TextUtils.isEmpty(cropUri))
-                cropUri1 = Uri.parse(cropUri);
+                resultUri = Uri.parse(cropUri);
 
-            if (cropUri1 != null) {
+            if (resultUri != null) {
                 Intent resultData = new Intent();
-                resultData.setData(cropUri1);
+                resultData.setData(resultUri);
                 setResult(Activity.RESULT_OK, resultData);
                 finish();
                 overridePendingTransition(0, 0);

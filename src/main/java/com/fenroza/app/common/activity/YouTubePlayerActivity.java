@@ -95,7 +95,7 @@ public class YouTubePlayerActivity extends YouTubeBaseActivity implements YouTub
 
     @Override
     public void onInitializationFailure(YouTubePlayer.Provider provider, YouTubeInitializationResult errorReason) {
-        // Only reasons for which errorReason.a() holds get a dialog; the rest get a toast. Within
+        // Only reasons for which isUserRecoverableError() holds get a dialog; the rest get a toast. Within
         // the dialog branch only the missing, outdated and disabled cases are handled, and any
         // other reason throws IllegalArgumentException.
         if (errorReason.isUserRecoverableError()) {

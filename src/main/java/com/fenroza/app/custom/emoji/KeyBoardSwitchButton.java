@@ -61,7 +61,7 @@ public class KeyBoardSwitchButton extends ImageView implements View.OnClickListe
                     if (popup.isKeyboardShown()) {
                         popup.showWindow();
                     } else {
-                        // If the keyboard is still closed, pendingOpen is recorded instead of
+                        // If the keyboard is still closed, showPending is recorded instead of
                         // showing the popup now.
                         popup.showPending = true;
                     }

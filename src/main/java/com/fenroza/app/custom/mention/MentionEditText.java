@@ -91,7 +91,7 @@ public class MentionEditText extends MonitoringEditText {
         popupWindow.setAnchorView(this);
         popupWindow.setAdapter(adapter);
         // The clicked row indexes adapter.users, so the list and adapter must stay in step.
-        popupWindow.setOnItemClickListener((parent, view1, position, id) -> insertMention(adapter.users.get(position)));
+        popupWindow.setOnItemClickListener((parent, view, position, id) -> insertMention(adapter.users.get(position)));
 
         Drawable drawable = ResourcesCompat.getDrawable(getResources(), R.drawable.mention_list_back, null);
         popupWindow.setBackgroundDrawable(drawable);
@@ -133,8 +133,8 @@ public class MentionEditText extends MonitoringEditText {
     public static boolean isDetectEnabled(MentionEditText mentionEditText) { return mentionEditText.detectEnabled; }
     public static boolean isInsertAllowed(MentionEditText mentionEditText) { return mentionEditText.insertAllowed; }
 
-    public static boolean setInsertAllowed(MentionEditText mentionEditText, boolean b) {
-        mentionEditText.insertAllowed = b;
+    public static boolean setInsertAllowed(MentionEditText mentionEditText, boolean allowed) {
+        mentionEditText.insertAllowed = allowed;
         return mentionEditText.insertAllowed;
     }
 
@@ -147,12 +147,12 @@ public class MentionEditText extends MonitoringEditText {
     }
 
     public List<MentionSpanInfo> getMentions() {
-        Editable str = this.getText();
-        MentionEditTextSpan[] mentionSpans = str.getSpans(0, str.length(), MentionEditTextSpan.class);
+        Editable text = this.getText();
+        MentionEditTextSpan[] mentionSpans = text.getSpans(0, text.length(), MentionEditTextSpan.class);
         List<MentionSpanInfo> mentions = new ArrayList<>(mentionSpans.length);
 
         for (MentionEditTextSpan span : mentionSpans) {
-            int start = span.getSpanStart(str);
+            int start = span.getSpanStart(text);
             int length = span.getLength();
 
             mentions.add(new MentionSpanInfo(span.getUserId(), start, length, "USER"));
@@ -313,7 +313,7 @@ public class MentionEditText extends MonitoringEditText {
 
     public final void insertMention(User user) {
         insertAllowed = false;
-        Editable str = this.getText();
+        Editable text = this.getText();
         // With first name "Ann" the text is "@Ann " (5 chars) and end is mentionStart + 4.
         // completeMention then sets mentionEnd to mentionStart + 3, so the span covers "@Ann"
         // without the trailing space.
@@ -321,7 +321,7 @@ public class MentionEditText extends MonitoringEditText {
         int end = mentionStart +  userName.length() - 1;
         if (mentionStart >= 0) {
             // Replaces the typed query, from the '@' up to the caret.
-            str.replace(mentionStart, getSelectionEnd(), userName);
+            text.replace(mentionStart, getSelectionEnd(), userName);
         }
         completeMention(user, true, end);
     }
@@ -333,17 +333,17 @@ public class MentionEditText extends MonitoringEditText {
     }
 
     public final void completeMention(@Nullable User user, boolean isSuccess, int start) {
-        Editable str = this.getText();
+        Editable text = this.getText();
         // start is the index just past the mention. mentionEnd is inclusive.
         mentionEnd = start -1;
 
         // user must be non-null when isSuccess is true.
         if (isSuccess) {
             try {
-                String query = str.subSequence(mentionStart, mentionEnd + 1).toString();
+                String query = text.subSequence(mentionStart, mentionEnd + 1).toString();
                 callback.onMentionTextChanged(query, mentionStart, mentionEnd);
                 // Set a Span (Colored & Linked User mentions)
-                setMentionSpan(str, mentionStart, mentionEnd + 1, user.id);
+                setMentionSpan(text, mentionStart, mentionEnd + 1, user.id);
             }catch (IndexOutOfBoundsException e){
                 Crashlytics.logException(e);
             }
@@ -377,19 +377,19 @@ public class MentionEditText extends MonitoringEditText {
     }
 
     public final void updateSpanSelection(int selStart, int selEnd, boolean isDeleted) {
-        Editable str = this.getText();
-        MentionEditTextSpan[] spans = str.getSpans(0, str.length(), MentionEditTextSpan.class);
+        Editable text = this.getText();
+        MentionEditTextSpan[] spans = text.getSpans(0, text.length(), MentionEditTextSpan.class);
 
         for (MentionEditTextSpan span : spans) {
-            if (span.overlaps(str, selStart, selEnd)) {
+            if (span.overlaps(text, selStart, selEnd)) {
                 skipSelectionChange = false;
 
                 // A caret inside a mention is never left there. Deleting removes the whole
                 // mention, and otherwise the caret jumps to its end.
                 if (selStart == selEnd) {
                     if (isDeleted) {
-                        int start = span.getSpanStart(str);
-                        int end = span.getLastIndex(str);
+                        int start = span.getSpanStart(text);
+                        int end = span.getLastIndex(text);
 
                         span.removeFrom(this);
                         callback.onMentionSpanSelected(start, end);
@@ -398,8 +398,8 @@ public class MentionEditText extends MonitoringEditText {
                     }
                 } else {
                     // Extend the selection to cover the whole mention
-                    int start = span.getSpanStart(str);
-                    int end = span.getSpanEnd(str);
+                    int start = span.getSpanStart(text);
+                    int end = span.getSpanEnd(text);
                     if (selStart > start && selStart <= end) {
                         this.setSelection(start, selEnd);
                     } else if (selEnd >= start && selEnd <= end) {
@@ -410,9 +410,9 @@ public class MentionEditText extends MonitoringEditText {
         }
     }
 
-    public final void setMentionSpan(Editable str, int start, int end, String id) {
+    public final void setMentionSpan(Editable text, int start, int end, String id) {
         try {
-            str.setSpan(new MentionEditTextSpan(id, end - start, ResourcesCompat.getColor(getResources(), R.color.link_blue, null)),
+            text.setSpan(new MentionEditTextSpan(id, end - start, ResourcesCompat.getColor(getResources(), R.color.link_blue, null)),
                     start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         }catch (Exception e){
             Crashlytics.logException(e);
@@ -429,9 +429,9 @@ public class MentionEditText extends MonitoringEditText {
     }
 
     public void applyMention(String userId, int start, int end) {
-        Editable str = getText();
+        Editable text = getText();
         // The third argument acts as a length. start 3 with 5 spans 3 to 8.
-        setMentionSpan(str, start, end + start, userId);
+        setMentionSpan(text, start, end + start, userId);
     }
 
     public void dismissPopup(){

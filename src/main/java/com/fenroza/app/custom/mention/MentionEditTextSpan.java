@@ -50,18 +50,18 @@ public final class MentionEditTextSpan extends ForegroundColorSpan {
 
     public void removeFrom(MentionEditText mentionEditText) {
         selectSpan(mentionEditText);
-        Editable str = mentionEditText.getText();
-        str.replace(getSpanStart(str), getSpanEnd(str), "");
+        Editable text = mentionEditText.getText();
+        text.replace(getSpanStart(text), getSpanEnd(text), "");
     }
 
     public void selectSpan(EditText mentionEditText) {
-        Editable str = mentionEditText.getText();
-        mentionEditText.setSelection(getSpanStart(str), getSpanEnd(str));
+        Editable text = mentionEditText.getText();
+        mentionEditText.setSelection(getSpanStart(text), getSpanEnd(text));
     }
 
     public void moveCursorToEnd(MentionEditText mentionEditText) {
-        Editable str = mentionEditText.getText();
-        mentionEditText.setSelection(getSpanEnd(str));
+        Editable text = mentionEditText.getText();
+        mentionEditText.setSelection(getSpanEnd(text));
     }
 
     public int getLength() {

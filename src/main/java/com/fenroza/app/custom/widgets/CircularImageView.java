@@ -111,17 +111,17 @@ public class CircularImageView extends ImageView {
         // the border and image 6 px smaller so the wedge shows as a ring. Color.parseColor throws
         // on a malformed colour string.
         if (circleColor != null) {
-            Paint paint2 = new Paint();
-            paint2.setColor(Color.parseColor(circleColor));
-            paint2.setAntiAlias(true);
-            Paint paint3 = new Paint();
-            paint3.setAntiAlias(true);
-            paint3.setColor(Color.parseColor("#E9E9E9"));
+            Paint arcPaint = new Paint();
+            arcPaint.setColor(Color.parseColor(circleColor));
+            arcPaint.setAntiAlias(true);
+            Paint discPaint = new Paint();
+            discPaint.setAntiAlias(true);
+            discPaint.setColor(Color.parseColor("#E9E9E9"));
 
-            canvas.drawCircle(cWidth, cHeight, outerRadius, paint3);
+            canvas.drawCircle(cWidth, cHeight, outerRadius, discPaint);
             // This overwrites outerRect; updateShader sets it again from the view size.
             outerRect.set(borderWidth, borderWidth, outerRadius * 2.0f, outerRadius * 2.0f);
-            canvas.drawArc(outerRect, -90, sweepAngle, true, paint2);
+            canvas.drawArc(outerRect, -90, sweepAngle, true, arcPaint);
             canvas.drawCircle(cWidth, cHeight, outerRadius - 6.0f, borderPaint);
             canvas.drawCircle(cWidth, cHeight, innerRadius - 6.0f, imagePaint);
         } else {
@@ -249,8 +249,8 @@ public class CircularImageView extends ImageView {
         borderPaint.setAntiAlias(true);
         borderPaint.setColor(borderColor);
         borderPaint.setStrokeWidth(borderWidth);
-        bitmapHeight = (int) bitmap.getHeight();
-        bitmapWidth = (int) bitmap.getWidth();
+        bitmapHeight = bitmap.getHeight();
+        bitmapWidth = bitmap.getWidth();
         outerRect.set(0, 0, getWidth(), getHeight());
         // Example: a 100x100 view with a 2 px border gives outerRadius 49, innerRect (2,2,98,98)
         // and innerRadius 48.

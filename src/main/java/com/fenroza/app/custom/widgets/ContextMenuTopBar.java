@@ -130,8 +130,8 @@ public class ContextMenuTopBar extends LinearLayout implements View.OnClickListe
 		this.menuListener = listener;
 	}
 
-	public void setShown(boolean b) {
-		if (b) {
+	public void setShown(boolean shown) {
+		if (shown) {
 			show();
 		} else {
 			hide();

@@ -126,7 +126,7 @@ public class AddProfilePicView extends FrameLayout {
 
     /**
      * Copies six fields out of the picture and loads the large image. The casts assume every key
-     * holds a z. Only the listener types set here are wired, and this method doesn't change the
+     * holds a JsonPrimitive. Only the listener types set here are wired, and this method doesn't change the
      * controls' visibility.
      */
     public void bind(JsonObject picture) {
@@ -187,7 +187,6 @@ public class AddProfilePicView extends FrameLayout {
     public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         // Square view: the width spec is used for both dimensions
         super.onMeasure(widthMeasureSpec, widthMeasureSpec);
-        int widthMode = MeasureSpec.getMode(widthMeasureSpec);
         int widthSize = MeasureSpec.getSize(widthMeasureSpec);
 
         // The cast requires the parent to give this view MarginLayoutParams. Any other

@@ -40,7 +40,6 @@ import app.base.BaseActivity;
 import app.session.UserPrefs;
 
 import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonPrimitive;
 
 import java.lang.reflect.Field;
@@ -266,7 +265,7 @@ public class GetApartmentDetails extends BaseActivity {
 
         @Override
         public Object getItem(int position) {
-            return (JsonElement) towers.get(position);
+            return towers.get(position);
         }
 
         @Override

@@ -138,7 +138,7 @@ public class UserAccountActivity extends BaseActivity {
         String details = "";
         String dob = null;
 
-        int addAge = 0;
+        int profileIncomplete = 0;
 
         final View profileIncompleteIndicatorDot =
                 findViewById(R.id.imageview_profile_incomplete_dot);
@@ -156,7 +156,7 @@ public class UserAccountActivity extends BaseActivity {
             // Without the stored birthday flag or a gender, details stays empty and the
             // profile-incomplete dot and text are turned on below.
             if (!isDobSet || gender.isEmpty()) {
-                addAge = 1;
+                profileIncomplete = 1;
             } else {
                 if ("male".equals(gender)) {
                     details = "M" + age;
@@ -182,7 +182,7 @@ public class UserAccountActivity extends BaseActivity {
 
         // This method only ever makes the incomplete indicators visible; nothing here hides them
         // again.
-        if (addAge != 0) {
+        if (profileIncomplete != 0) {
             profileIncompleteIndicatorDot.setVisibility(View.VISIBLE);
             tvProfileIncomplete.setVisibility(View.VISIBLE);
         }
@@ -215,7 +215,7 @@ public class UserAccountActivity extends BaseActivity {
         if(!peopleToMeetList.isEmpty()){
             profileInterest=new CardProfileInterest(this,true);
             profileInterest.setPeopleToMeetList(peopleToMeetList);
-            profileInterest.setOnClickListener(view1 -> {
+            profileInterest.setOnClickListener(view -> {
                 CommunitiesListActivity.start(UserAccountActivity.this);
             });
         }
@@ -509,7 +509,7 @@ public class UserAccountActivity extends BaseActivity {
             // When the check passes, the editor opens straight away. Otherwise the callback is
             // stored in PermissionRequests.permissionCallback first, so the permission result can
             // reach it.
-            if (PermissionUtils.hasSelfPermissions((Context) UserAccountActivity.this, PermissionRequests.permissions)) {
+            if (PermissionUtils.hasSelfPermissions(UserAccountActivity.this, PermissionRequests.permissions)) {
                 onPermissionsGranted(eventCode, permissions);
                 return;
             }

@@ -273,7 +273,7 @@ public class UserAccountSettingFragment extends HidingToolbarFragment implements
                     updateEmailNotification(!status);
                 }
                 // Same toggle rule as push notifications, but the result goes to
-                // EmailNotificationSettingCallback.
+                // FragmentIgnoredResponseCallbackTwo.
                 ApiClient.apiService.setUserSettings("email_notification",new FragmentIgnoredResponseCallbackTwo(this));
                 break;
             default:
@@ -638,7 +638,6 @@ public class UserAccountSettingFragment extends HidingToolbarFragment implements
     public static void setupShakeSwitch(UserAccountSettingFragment fragment) {
         if (fragment.shakeSettingSwitch != null) {
             fragment.shakeSettingSwitch.setOnCheckedChangeListener((buttonView, isChecked) -> {
-                String message = "shake status changed to " + isChecked;
                 fragment.updateShakeSettings(isChecked);
                 ApiClient.apiService.setUserSettings("shake_option",new FragmentIgnoredResponseCallback(fragment));
             });
@@ -656,8 +655,6 @@ public class UserAccountSettingFragment extends HidingToolbarFragment implements
      * only once binding has happened.
      */
     public final void updateShakeSettings(boolean status) {
-        String message = "setShakeSettings() called with: status = [" + status + "]";
-
             AppUtils.getShakePrefs(getContext()).putBoolean("shake_option",status);
         if (shakeSettingSwitch != null) {
             shakeSettingSwitch.setChecked(status);

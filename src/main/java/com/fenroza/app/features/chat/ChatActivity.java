@@ -73,7 +73,6 @@ import com.google.gson.JsonObject;
 import com.squareup.otto.Subscribe;
 
 import io.socket.client.Socket;
-import io.socket.emitter.Emitter;
 import io.socket.emitter.Emitter.Listener;
 
 import java.util.ArrayList;
@@ -166,8 +165,8 @@ public class ChatActivity extends BaseActivity {
     public Listener typingListener = args -> runOnUiThread(() -> {
         try {
             JSONObject data = (JSONObject) args[0];
-            String roomId1 = data.getString("room_id");
-            if (!roomId.equals(roomId1)) {
+            String eventRoomId = data.getString("room_id");
+            if (!roomId.equals(eventRoomId)) {
                 return;
             }
             // isTyping makes repeated typing events load the avatar and show the indicator only
@@ -186,8 +185,8 @@ public class ChatActivity extends BaseActivity {
     public Listener stopTypingListener = args -> runOnUiThread(() -> {
         try {
             JSONObject data = (JSONObject) args[0];
-            String roomId1 = data.getString("room_id");
-            if (!roomId.equals(roomId1)) {
+            String eventRoomId = data.getString("room_id");
+            if (!roomId.equals(eventRoomId)) {
                 return;
             }
             isTyping = false;
@@ -228,15 +227,15 @@ public class ChatActivity extends BaseActivity {
         try {
             JSONObject data = (JSONObject) args[0];
 
-            String roomId1 = data.getString("room_id");
-            if (!roomId.equals(roomId1)) {
+            String eventRoomId = data.getString("room_id");
+            if (!roomId.equals(eventRoomId)) {
                 return;
             }
-            String userId1 = data.getString("user_id");
+            String eventUserId = data.getString("user_id");
             // Only a join by the other participant counts, and only while the chat is not blocked.
             // Presence is answered only if this screen is in front, so the other side learns the
             // user is present.
-            if (!UserPrefs.isCurrentUser(userId1) && otherUserId.equals(userId1) && !isBlocked()) {
+            if (!UserPrefs.isCurrentUser(eventUserId) && otherUserId.equals(eventUserId) && !isBlocked()) {
                 otherUserOnline = true;
                 if (BaseActivity.isResumed) {
                     sendPresence(true);
@@ -249,12 +248,12 @@ public class ChatActivity extends BaseActivity {
     public Listener presenceListener = args -> runOnUiThread(() -> {
         try {
             JSONObject data = (JSONObject) args[0];
-            String roomId1 = data.getString("room_id");
-            if (!roomId.equals(roomId1)) {
+            String eventRoomId = data.getString("room_id");
+            if (!roomId.equals(eventRoomId)) {
                 return;
             }
-            String userId1 = data.getString("user_id");
-            if (!UserPrefs.isCurrentUser(userId1) && otherUserId.equals(userId1) && !isBlocked()) {
+            String eventUserId = data.getString("user_id");
+            if (!UserPrefs.isCurrentUser(eventUserId) && otherUserId.equals(eventUserId) && !isBlocked()) {
                 // This online flag feeds notify_user in sendMessage.
                 otherUserOnline = data.getBoolean("is_online");
             }
@@ -400,8 +399,8 @@ public class ChatActivity extends BaseActivity {
         return footerLayoutChanged;
     }
 
-    public static void accessSetTypingIndicatorVisible(ChatActivity activity, boolean val) {
-        activity.setTypingIndicatorVisible(val);
+    public static void accessSetTypingIndicatorVisible(ChatActivity activity, boolean visible) {
+        activity.setTypingIndicatorVisible(visible);
     }
 
     public static int accessSetLoadedPage(ChatActivity activity, int loadedPage) {
@@ -535,7 +534,6 @@ public class ChatActivity extends BaseActivity {
         }
 
         typeface = Typeface.createFromAsset(getAssets(), "fonts/Lato-Regular.ttf");
-        getApplicationContext();
         // setupViews must run before loadNextHistoryPage and ensureAdapter. Both depend on the
         // views and the scroll listener it assigns.
         setupViews();
@@ -637,7 +635,6 @@ public class ChatActivity extends BaseActivity {
         joinChat();
         subscribeUserUpdates();
 
-        String roomId = this.roomId;
         // Drafts are kept per room under "CHAT_DRAFTS_" plus the room id. A draft made only of
         // whitespace is not restored.
         String chatDraft = UserPrefs.prefs.getString("CHAT_DRAFTS_".concat(roomId), "");
@@ -677,9 +674,8 @@ public class ChatActivity extends BaseActivity {
     public void onPause() {
         super.onPause();
         if (socket != null) {
-            ((Emitter) socket).off();
+            socket.off();
         }
-        String roomId = this.roomId;
         String draft = messageEditText.getText().toString();
         // The current text is always written, even when empty, so a cleared field also clears the
         // saved draft. commit writes synchronously before the activity pauses.
@@ -989,11 +985,11 @@ public class ChatActivity extends BaseActivity {
         }
     }
 
-    public final void setTypingIndicatorVisible(boolean val) {
+    public final void setTypingIndicatorVisible(boolean visible) {
         // This returns early when typingFrame is unset, which is before setupViews has assigned
         // the view.
         if (typingFrame == null) return;
-        if (val) {
+        if (visible) {
             typingFrame.setVisibility(View.VISIBLE);
             dotAnimation.playAnimation();
         } else {

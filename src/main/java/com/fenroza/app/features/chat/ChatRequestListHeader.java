@@ -75,8 +75,8 @@ public class ChatRequestListHeader extends FrameLayout implements View.OnClickLi
         // show at most five users
         peopleList.removeAllViews();
         for (int i = 0, size = Math.min(data.size(), 5); i < size; i++) {
-            JsonObject obj = (JsonObject) data.get(i);
-            users.add(new User((JsonObject) obj.get("user")));
+            JsonObject request = (JsonObject) data.get(i);
+            users.add(new User((JsonObject) request.get("user")));
         }
         for (User user : users) {
             // Inflated with a null parent, so layout attributes on the bubble's root are dropped

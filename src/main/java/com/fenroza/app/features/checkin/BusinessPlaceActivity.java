@@ -141,7 +141,6 @@ public class BusinessPlaceActivity extends BaseSidePaneActivity {
         peopleCheckinView.setOnClickListener(new BusinessPlaceClickListener(this));
 
         checkInView = new CheckInPeopleView(this, placeId, "BUSINESS_PLACE");
-        final String invitePlaceText = getString(R.string.view_checkin_people_invite);
 
         checkInView.setOnNewCheckInListener(new PeopleCountListener(this));
         final LayoutInflater inflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
@@ -244,8 +243,7 @@ public class BusinessPlaceActivity extends BaseSidePaneActivity {
         // The cast holds only because headers were added before setAdapter. Returns null if the
         // list has no adapter.
         final HeaderViewListAdapter wrapper = (HeaderViewListAdapter) listView.getAdapter();
-        final ChatMessageAdapter adapter = wrapper != null ? (ChatMessageAdapter) wrapper.getWrappedAdapter() : null;
-        return adapter;
+        return wrapper != null ? (ChatMessageAdapter) wrapper.getWrappedAdapter() : null;
     }
 
     public void loadNextPage() {

@@ -1,6 +1,5 @@
 package com.fenroza.app.features.college;
 
-import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ArrayAdapter;
@@ -123,13 +122,13 @@ public class EditCollegeInfoActivity extends HomeActivity {
         for (Integer i = 2022; i > 1949; i--)
             yearOptions.add(i.toString());
         // Both spinners read the same list through separate adapters.
-        ArrayAdapter<String> ft = new ArrayAdapter<String>(this, R.layout.view_year_spinner_layout, R.id.year, yearOptions);
-        ft.setDropDownViewResource(R.layout.view_college_year_spinner_item);
-        joiningSpinner.setAdapter(ft);
+        ArrayAdapter<String> joiningAdapter = new ArrayAdapter<String>(this, R.layout.view_year_spinner_layout, R.id.year, yearOptions);
+        joiningAdapter.setDropDownViewResource(R.layout.view_college_year_spinner_item);
+        joiningSpinner.setAdapter(joiningAdapter);
 
-        ArrayAdapter<String> fs = new ArrayAdapter<String>(this, R.layout.view_year_spinner_layout, R.id.year, yearOptions);
-        fs.setDropDownViewResource(R.layout.view_college_year_spinner_item);
-        graduationSpinner.setAdapter(fs);
+        ArrayAdapter<String> graduationAdapter = new ArrayAdapter<String>(this, R.layout.view_year_spinner_layout, R.id.year, yearOptions);
+        graduationAdapter.setDropDownViewResource(R.layout.view_college_year_spinner_item);
+        graduationSpinner.setAdapter(graduationAdapter);
 
         try {
             // Limits the drop-down to 200 dp, for example 600 px at density 3.0, by reaching
@@ -182,7 +181,6 @@ public class EditCollegeInfoActivity extends HomeActivity {
         if (selectedCollege == null || selectedCollege.trim().length() == 0) {
             savedCollegeId = UserPrefs.prefs.getString("college_id", null);
             String name = UserPrefs.prefs.getString("college_name", "");
-            String placeId = UserPrefs.prefs.getString("college_status", "");
             collegeNameView.setText(name);
             updateSaveButton();
             // Clearing them right after reading makes them one-shot, so a later resume does not
@@ -201,12 +199,12 @@ public class EditCollegeInfoActivity extends HomeActivity {
             saveButton.setEnabled(false);
             saveButton.setSelected(false);
         } else {
-            int t = joiningYearSpinner.getSelectedItemPosition();
-            int r = graduationYearSpinner.getSelectedItemPosition();
-            // Positions run newest first, so t < r means joining comes after graduation. Joining
-            // 2020 (position 3) with graduation 2018 (position 5) shows the toast and leaves the
-            // button state as it was.
-            if (r != 0 && t != 0 && t < r) {
+            int joiningPosition = joiningYearSpinner.getSelectedItemPosition();
+            int graduationPosition = graduationYearSpinner.getSelectedItemPosition();
+            // Positions run newest first, so joiningPosition < graduationPosition means joining
+            // comes after graduation. Joining 2020 (position 3) with graduation 2018 (position 5)
+            // shows the toast and leaves the button state as it was.
+            if (graduationPosition != 0 && joiningPosition != 0 && joiningPosition < graduationPosition) {
                 Toast.makeText(this, "Invalid Years", Toast.LENGTH_SHORT).show();
                 return;
             }
@@ -230,8 +228,7 @@ public class EditCollegeInfoActivity extends HomeActivity {
         // When the screen was opened as a redirect, home is started after the activity has begun
         // finishing.
         if (getIntent() != null && getIntent().getBooleanExtra("redirectedActivity", false)) {
-            Intent intent2 = LaunchRouter.buildHomeIntent(EditCollegeInfoActivity.this);
-            startActivity(intent2);
+            startActivity(LaunchRouter.buildHomeIntent(EditCollegeInfoActivity.this));
         }
     }
 

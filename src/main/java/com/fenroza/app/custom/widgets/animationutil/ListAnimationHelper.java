@@ -175,8 +175,8 @@ public class ListAnimationHelper implements AbsListView.OnScrollListener {
                 // Speed is sampled once per change of the first visible position.
                 final boolean isFirstScrollIteration = lastSpeedPosition != firstVisibleItem;
                 if (isFirstScrollIteration) {
-                    final long textTime = System.currentTimeMillis();
-                    final long timeDiff = textTime - lastScrollTime;
+                    final long currentTime = System.currentTimeMillis();
+                    final long timeDiff = currentTime - lastScrollTime;
                     if (timeDiff < 1) {
                         final double newScrollSpeed = (1 / (double) timeDiff) * 1000;
                         // Limit the change of speed to 10% per sample.
@@ -193,7 +193,7 @@ public class ListAnimationHelper implements AbsListView.OnScrollListener {
                         scrollSpeed = (1 / (double) timeDiff) * 1000;
                     }
                     lastSpeedPosition = firstVisibleItem;
-                    lastScrollTime = textTime;
+                    lastScrollTime = currentTime;
                 }
             }
 
