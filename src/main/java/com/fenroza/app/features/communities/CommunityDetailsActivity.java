@@ -325,7 +325,6 @@ public class CommunityDetailsActivity extends HomeActivity {
     }
 
     public final void updateHeaderTextVisibility(CollapseStateListener.State state) {
-        new StringBuilder("handleHeaderTextVisibility: ").append(state.name()).toString();
         // Fades the title in only when the header is fully collapsed. Alpha is set to 0 before
         // making it visible so it does not flash at full opacity; the visibility checks keep
         // repeated offsets from restarting the animation.

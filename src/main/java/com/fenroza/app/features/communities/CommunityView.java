@@ -1,5 +1,6 @@
 package com.fenroza.app.features.communities;
 
+import android.app.Activity;
 import android.content.Context;
 import android.support.annotation.Nullable;
 import android.util.AttributeSet;
@@ -50,10 +51,10 @@ public class CommunityView extends LinearLayout {
 
     // marks the hosting details screen's result as OK
     public static void setActivityResultOk(CommunityView view) {
-        // -1 is Activity.RESULT_OK. When the view's context is any other class, including a
+        // When the view's context is any other class, including a
         // wrapper around the activity, nothing is set.
         if (view.getContext() instanceof CommunityDetailsActivity) {
-            ((CommunityDetailsActivity) view.getContext()).setResult(-1);
+            ((CommunityDetailsActivity) view.getContext()).setResult(Activity.RESULT_OK);
         }
     }
 

@@ -39,7 +39,7 @@ public class CustomCrashActivity extends AppCompatActivity {
 
 		Integer imageResId = crashData.getErrorDrawable();
 		ImageView imageViewWallUrl = (ImageView) findViewById(R.id.owl_wall_background_image);
-		// When h is null, the layout's default image stays in place.
+		// When imageResId is null, the layout's default image stays in place.
 		if (imageResId != null) imageViewWallUrl.setImageResource(imageResId);
 		findViewById(R.id.linearlayout_restart_action).setOnClickListener(v -> CustomActivityOnCrash.restartApplication(this, crashData));
 

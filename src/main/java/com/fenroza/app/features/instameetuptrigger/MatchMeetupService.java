@@ -31,7 +31,7 @@ public class MatchMeetupService extends JobIntentService {
 
     @Override
     public void onHandleWork(@Nullable Intent intent) {
-        String match = getString(R.string.temp_create_meetup_notification);
+        String message = getString(R.string.temp_create_meetup_notification);
         Intent intentNotification = TabScreenActivity.newIntent(this).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP).putExtra("launched_from_notification", true);
         // Request code 0 with FLAG_UPDATE_CURRENT reuses a single PendingIntent and replaces its
         // extras each time.
@@ -40,7 +40,7 @@ public class MatchMeetupService extends JobIntentService {
         Bitmap bm = BitmapFactory.decodeResource(MatchMeetupService.this.getResources(),
                 R.drawable.app_icon);
 
-        String fenroza = getString(R.string.app_name);
+        String appName = getString(R.string.app_name);
 
         // Posted under fixed id 3, so a repeat shake replaces the earlier notification instead of
         // adding another.
@@ -49,10 +49,10 @@ public class MatchMeetupService extends JobIntentService {
         }
         Notification notification = new NotificationCompat.Builder(MatchMeetupService.this, "1")
                 .setSmallIcon(R.drawable.push_notification_icon)
-                .setContentTitle(fenroza)
-                .setContentText(match)
+                .setContentTitle(appName)
+                .setContentText(message)
                 .setLargeIcon(bm)
-                .setStyle(new NotificationCompat.BigTextStyle().bigText(match).setBigContentTitle(fenroza))
+                .setStyle(new NotificationCompat.BigTextStyle().bigText(message).setBigContentTitle(appName))
                 .setContentIntent(pendingIntent)
                 .setAutoCancel(true)
                 .build();

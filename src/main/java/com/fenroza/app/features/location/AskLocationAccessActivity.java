@@ -109,8 +109,8 @@ public final class AskLocationAccessActivity extends BaseActivity implements Vie
         // The community noun falls back to "members" when the preference is absent.
         String communityPeople = UserPrefs.prefs.getString("KEY_COMMUNITY_PEOPLE_NAME", "members");
         tvTitle.setText("Location Permission Required");
-        String verifyPhoneMsg = getResources().getString(R.string.onboard_description_location_text_one, communityPeople);
-        tvMessage.setText(verifyPhoneMsg);
+        String locationMessage = getResources().getString(R.string.onboard_description_location_text_one, communityPeople);
+        tvMessage.setText(locationMessage);
         tvCtaActionMessage.setText("GO TO SETTINGS");
         ctaState = 102;
     }
@@ -118,8 +118,8 @@ public final class AskLocationAccessActivity extends BaseActivity implements Vie
     public final void showGrantPermissionPrompt() {
         String communityPeople = UserPrefs.prefs.getString("KEY_COMMUNITY_PEOPLE_NAME", "members");
         tvTitle.setText("Location Permission Required");
-        String verifyPhoneMsg = getResources().getString(R.string.onboard_description_location_text_one, communityPeople);
-        tvMessage.setText(verifyPhoneMsg);
+        String locationMessage = getResources().getString(R.string.onboard_description_location_text_one, communityPeople);
+        tvMessage.setText(locationMessage);
         tvCtaActionMessage.setText("GRANT PERMISSION");
         ctaState = 101;
     }

@@ -98,6 +98,7 @@ import com.facebook.login.LoginManager;
 import com.google.android.gms.auth.api.Auth;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.google.android.gms.auth.api.signin.GoogleSignInResult;
+import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GooglePlayServicesUtil;
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.common.api.Scope;
@@ -306,20 +307,20 @@ public class AppLauncherActivity extends BaseActivity implements GestureDetector
             findViewById(R.id.fb_login_button).setOnClickListener(new LoginStartClickListener(this));
             findViewById(R.id.alt_fb_login_button).setOnClickListener(new LoginRetryClickListener(this));
 
-            String requestCode = getString(R.string.insta_client_id);
+            String instaClientId = getString(R.string.insta_client_id);
             // Implicit OAuth flow (response_type=token). The redirect URI here must be the same
             // string passed to the dialog below so the dialog can recognise the redirect.
-            String criticalUrl = "https://api.instagram.com/oauth/authorize/?client_id=" + requestCode
+            String authUrl = "https://api.instagram.com/oauth/authorize/?client_id=" + instaClientId
                     + "&redirect_uri=" + "https://api.social-app.example/instagram_redirect_uri/" + "&response_type=token";
 
-            instagramLogin = new InstagramAuthDialog(this, criticalUrl,
+            instagramLogin = new InstagramAuthDialog(this, authUrl,
                     "https://api.social-app.example/instagram_redirect_uri/", new InstagramLoginCallback(this));
 
             findViewById(R.id.alt_insta_login_button).setOnClickListener(new InstagramLoginClickListener(this));
 
-            OnClickListener GoogleLoginClickListener = new GoogleLoginTapListener(this);
+            OnClickListener googleTapListener = new GoogleLoginTapListener(this);
 
-            findViewById(R.id.alt_gmail_login_button).setOnClickListener(GoogleLoginClickListener);
+            findViewById(R.id.alt_gmail_login_button).setOnClickListener(googleTapListener);
 
             String clientId = getResources().getString(R.string.google_server_client_id);
             GoogleSignInOptions.Builder googleSignInOptionsBuilder = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN);
@@ -446,14 +447,11 @@ public class AppLauncherActivity extends BaseActivity implements GestureDetector
         initialAuthMethods.add(NotificationChannel.VOICE_CALLBACK);
 
 
-        String accountKitConfiguration = AccountKitActivity.ACCOUNT_KIT_ACTIVITY_CONFIGURATION;
-
         ThemeUIManager themeUIManager = new ThemeUIManager(-1);
-        BaseUIManager baseUIManager = themeUIManager;
 
-        intent.putExtra(accountKitConfiguration,
+        intent.putExtra(AccountKitActivity.ACCOUNT_KIT_ACTIVITY_CONFIGURATION,
                 new AccountKitConfiguration.AccountKitConfigurationBuilder(loginType, responseType)
-                        .setUIManager(baseUIManager)
+                        .setUIManager(themeUIManager)
                         .setFacebookNotificationsEnabled(initialAuthMethods.contains(NotificationChannel.FACEBOOK))
                         .setVoiceCallbackNotificationsEnabled(initialAuthMethods.contains(NotificationChannel.VOICE_CALLBACK)).build());
 
@@ -506,16 +504,16 @@ public class AppLauncherActivity extends BaseActivity implements GestureDetector
     public final void registerFcmToken() {
         boolean isFcmTokenUpdationRequired = true;
 
-        // 0 is ConnectionResult.SUCCESS, so the token is registered only when Play Services is
+        // The token is registered only when Play Services is
         // available. The stored FCM token falls back to an empty string when none is saved.
-        if (GooglePlayServicesUtil.isGooglePlayServicesAvailable(this) != 0) {
+        if (GooglePlayServicesUtil.isGooglePlayServicesAvailable(this) != ConnectionResult.SUCCESS) {
             isFcmTokenUpdationRequired = false;
         }
 
         if (isFcmTokenUpdationRequired) {
 
-            String deviceId = Prefs.preferences.getString("KEY_FCM_TOKEN", "");
-            ApiClient.apiService.registerGcmDevice(deviceId, "fcm", new ReferralNoOpCallback(this));
+            String fcmToken = Prefs.preferences.getString("KEY_FCM_TOKEN", "");
+            ApiClient.apiService.registerGcmDevice(fcmToken, "fcm", new ReferralNoOpCallback(this));
         }
     }
 
@@ -524,7 +522,7 @@ public class AppLauncherActivity extends BaseActivity implements GestureDetector
         if (!UserPrefs.preferences.getBoolean("KEY_GO_OFFLINE", false)) {
             DatabaseReference mDatabaseRef = FirebaseDatabase.getInstance().getReferenceFromUrl("https://" + "chat-db" + ".example/users/" + UserPrefs.getUserId() + "/status");
             mDatabaseRef.onDisconnect().setValue("Offline");
-            mDatabaseRef.setValue((Object) "Online");
+            mDatabaseRef.setValue("Online");
         }
     }
 
@@ -554,11 +552,11 @@ public class AppLauncherActivity extends BaseActivity implements GestureDetector
 
                 value = "true";
                 this.loginEvent = "GOOGLE_LOGIN_SUCCESS";
-                String accountId = result.getSignInAccount().getIdToken();
+                String idToken = result.getSignInAccount().getIdToken();
 
                 // The loader stays visible until the login callback handles the response.
                 setLoaderVisible(true);
-                ApiClient.apiService.registerByGoogleToken(accountId,
+                ApiClient.apiService.registerByGoogleToken(idToken,
                         this.deviceManufacturer,
                         this.deviceModel,
                         this.appVersion,

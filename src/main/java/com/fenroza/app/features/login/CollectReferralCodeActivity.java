@@ -57,8 +57,6 @@ public class CollectReferralCodeActivity extends BaseActivity {
 
     // Reads device details; the results are not kept.
     public CollectReferralCodeActivity() {
-        String manufacturer = Build.MANUFACTURER;
-        String model = Build.MODEL;
         AppUtils.getOsInfo();
         AppUtils.getTelephonyInfo();
     }
@@ -143,12 +141,12 @@ public class CollectReferralCodeActivity extends BaseActivity {
 
     public final void setOnlineStatus() {
         // Presence is written only while KEY_GO_OFFLINE is false.
-        boolean isPresent = UserPrefs.prefs.getBoolean("KEY_GO_OFFLINE", false);
-        if (!isPresent) {
+        boolean goOffline = UserPrefs.prefs.getBoolean("KEY_GO_OFFLINE", false);
+        if (!goOffline) {
             final DatabaseReference chatsNode = FirebaseDatabase.getInstance().getReferenceFromUrl(StringUtils
                     .newBuilder("https://realtime-db.example/users/")
                     .append(UserPrefs.getUserId()).append("/status").toString());
-            chatsNode.setValue((Object) "Online");
+            chatsNode.setValue("Online");
             chatsNode.onDisconnect().setValue("Offline");
         }
     }
@@ -199,10 +197,10 @@ public class CollectReferralCodeActivity extends BaseActivity {
             // one. If this is the case, we return the filtered version, and the view handles the
             // remaining changes properly.
 
-            boolean ret = (filteredStringBuilder.length() == end - start);
+            boolean keptAll = (filteredStringBuilder.length() == end - start);
 
             // Returning null accepts the input unchanged, so any spans it carries are kept.
-            return ret ? null : filteredStringBuilder.toString();
+            return keptAll ? null : filteredStringBuilder.toString();
         }
     }
 }

@@ -150,11 +150,10 @@ public class ReportIssueActivity extends BaseActivity {
         String emailContent = "Issue Info:";
         // The id sent alongside the body comes from AppUtils.getUserId(), not from the typed
         // email, which goes only into the body.
-        String emailId = AppUtils.getUserId();
+        String userId = AppUtils.getUserId();
 
         Account[] accounts = AccountManager.get(this).getAccounts();
         for (Account account : accounts) {
-            String possibleEmail = account.name;
             if (account.type.equals("com.google")) {
                 break;
             }
@@ -178,7 +177,7 @@ public class ReportIssueActivity extends BaseActivity {
 
         // Every report carries the fixed tag "FB_LOGIN". The chosen issue type travels only inside
         // the body text.
-        ApiClient.apiService.writeFeedback(emailContent, emailId, "FB_LOGIN", new ReportIssueCallback(this));
+        ApiClient.apiService.writeFeedback(emailContent, userId, "FB_LOGIN", new ReportIssueCallback(this));
     }
 
     /**

@@ -4,6 +4,7 @@ import android.animation.ObjectAnimator;
 import android.animation.ValueAnimator;
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -490,7 +491,7 @@ public class MCPActivity
         activity.autoSuggestContainer.setVisibility(View.GONE);
         activity.resultsContainer.setVisibility(View.VISIBLE);
         RecyclerView.Adapter adapter = activity.resultsList.getAdapter();
-        // The existing adapter is reused only if it is already a MediaResultAdapter. Otherwise a
+        // The existing adapter is reused only if it is already a BingImageAdapter. Otherwise a
         // new 3-column grid adapter replaces whatever list was there.
         if (adapter != null && adapter instanceof BingImageAdapter) {
             ((BingImageAdapter) adapter).setImages(list);
@@ -581,7 +582,7 @@ public class MCPActivity
             activity.resultsContainer.setVisibility(View.VISIBLE);
             activity.skipSecondaryView.setVisibility(View.GONE);
             RecyclerView.Adapter adapter = activity.resultsList.getAdapter();
-            // A PhotoSourceAdapter already in place is only refreshed, not recreated.
+            // A MediaThumbnailAdapter already in place is only refreshed, not recreated.
             if (adapter != null && adapter instanceof MediaThumbnailAdapter) {
                 adapter.notifyDataSetChanged();
             } else {
@@ -626,7 +627,7 @@ public class MCPActivity
         // showSelectedResult hides it.
         activity.resultsList.setVisibility(View.VISIBLE);
         RecyclerView.Adapter adapter = activity.resultsList.getAdapter();
-        // A SearchResultAdapter is reused. Any other adapter is replaced by a vertical list, and
+        // An MCPResultAdapter is reused. Any other adapter is replaced by a vertical list, and
         // the gradient used by the grids is hidden.
         if (adapter != null && adapter instanceof MCPResultAdapter) {
             ((MCPResultAdapter) adapter).setItems(list);
@@ -723,14 +724,14 @@ public class MCPActivity
         boolean canRequest = true;
         super.onActivityResult(requestCode, resultCode, data);
         int pending = 0;
-        // resultCode -1 is Activity.RESULT_OK and 71 is the request code this screen checks for a
+        // 71 is the request code this screen checks for a
         // picked photo. While pending is still 0 it serves both as PERMISSION_GRANTED in the check
         // and as the request code passed to requestPermissions.
-        if (resultCode == -1 && requestCode == 71) {
+        if (resultCode == RESULT_OK && requestCode == 71) {
             photoUri = AppUtils.getPickedImageUri(this, data);
             // Runtime permissions exist only from API 23, so older devices skip the check and go
             // straight to showing the photo.
-            if (Build.VERSION.SDK_INT < 23) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                 canRequest = false;
             }
             if (canRequest && checkSelfPermission("android.permission.READ_EXTERNAL_STORAGE") != pending && AppUtils.needsStoragePermission(this, photoUri)) {
@@ -751,7 +752,7 @@ public class MCPActivity
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Request code 0 is the storage request started in onActivityResult for a picked photo.
-        if (requestCode == 0 && grantResults.length > 0 && grantResults[0] == 0 && photoUri != null) {
+        if (requestCode == 0 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED && photoUri != null) {
             selectedResultView.showLargeImage(photoUri, searchInput.getText().toString());
             showSelectedResult();
             uploadPhoto(AppUtils.getImagePath(this, photoUri));
@@ -793,7 +794,6 @@ public class MCPActivity
         }
         // The description limit is shown as the initial character count before any text is typed.
         this.descCharLimit = getResources().getInteger(R.integer.mcp_desc_char_limit);
-        getResources().getInteger(R.integer.post_title_char_limit);
         this.skipSecondaryView = findViewById(R.id.textview_skip_mcp_sec);
         this.skipSecondaryView.setOnClickListener(new SkipLinkClickListener(this));
         this.scrollView = findViewById(R.id.scroll_view);
@@ -801,7 +801,6 @@ public class MCPActivity
         topicSelectionLayout.setOnTopicSelectedListener(new TopicSelectionListener(MCPActivity.this));
         this.searchContainer = findViewById(R.id.search_container);
         this.selectedResultView = findViewById(R.id.mcp_selected_result);
-        findViewById(R.id.linearlayout_mcp_result_desc);
         this.autoSuggestContainer = findViewById(R.id.linearlayout_mcp_autosuggest);
         this.autoSuggestList = findViewById(R.id.listview_mcp_auto_suggest);
         this.resultsContainer = findViewById(R.id.linearlayout_mcp_results);
@@ -810,7 +809,6 @@ public class MCPActivity
         this.postTextInput = findViewById(R.id.edittext_mcp_post_text);
         this.postActionView2 = findViewById(R.id.linearlayout_mcp_post_action2);
         this.postActionView = findViewById(R.id.linearlayout_mcp_post_action);
-        TextView textView = findViewById(R.id.textview_mcp_post_action_text);
         this.postActionIcon = findViewById(R.id.imageview_mcp_post_action_next_icon);
         this.charCountView = findViewById(R.id.textview_mcp_result_desc_char_count);
         this.charCountView.setText(Integer.toString(this.descCharLimit));
@@ -843,13 +841,13 @@ public class MCPActivity
             findViewById(R.id.linearlayout_share_something).setVisibility(View.INVISIBLE);
             View welcomeMessage = findViewById(R.id.welcome_msg_1);
             welcomeMessage.setOnClickListener(new MCPShareClickListener(this));
-            ObjectAnimator ofFloat = ObjectAnimator.ofFloat(welcomeMessage, "alpha", new float[]{0.0f, 1.0f}).setDuration(this.animationDuration);
-            ofFloat.setInterpolator(new AccelerateDecelerateInterpolator());
+            ObjectAnimator fadeIn = ObjectAnimator.ofFloat(welcomeMessage, "alpha", new float[]{0.0f, 1.0f}).setDuration(this.animationDuration);
+            fadeIn.setInterpolator(new AccelerateDecelerateInterpolator());
             // The first welcome message waits 1000 ms, longer than the 300 ms animationDelay used
             // by the later fade-ins, and its listener continues the sequence.
-            ofFloat.setStartDelay(1000);
-            ofFloat.addListener(new FadeInAnimatorListener(this, welcomeMessage));
-            ofFloat.start();
+            fadeIn.setStartDelay(1000);
+            fadeIn.addListener(new FadeInAnimatorListener(this, welcomeMessage));
+            fadeIn.start();
         } else {
             findViewById(R.id.linearlayout_fenroza_intro).setVisibility(View.GONE);
         }
@@ -900,8 +898,8 @@ public class MCPActivity
         }
     }
 
-    public final void search(String str) {
-        if (str.trim().length() >= 3) {
+    public final void search(String query) {
+        if (query.trim().length() >= 3) {
             // Recording the searched topic lets onTopicSelected keep the query, post text and
             // selected result when the user switches back to this same topic.
             this.searchedTopic = this.selectedTopic;
@@ -918,7 +916,7 @@ public class MCPActivity
             }
             this.autoSuggestContainer.setVisibility(View.GONE);
             this.resultsContainer.setVisibility(View.GONE);
-            this.searchInput.setText(str);
+            this.searchInput.setText(query);
             hideKeyboard();
             if (this.selectedTopic != null) {
                 String title = this.selectedTopic.title;
@@ -942,16 +940,16 @@ public class MCPActivity
                 }
                 switch (c) {
                     case 0:
-                        this.searchProvider.search(str, ContentCategory.MUSIC);
+                        this.searchProvider.search(query, ContentCategory.MUSIC);
                         break;
                     case 1:
-                        this.searchProvider.search(str, ContentCategory.MOVIE);
+                        this.searchProvider.search(query, ContentCategory.MOVIE);
                         break;
                     case 2:
-                        this.searchProvider.search(str, ContentCategory.BOOKS);
+                        this.searchProvider.search(query, ContentCategory.BOOKS);
                         break;
                     default:
-                        this.searchProvider.search(str, ContentCategory.BING);
+                        this.searchProvider.search(query, ContentCategory.BING);
                         showProgress(true);
                         break;
                 }
@@ -962,10 +960,10 @@ public class MCPActivity
         }
     }
 
-    public final void uploadPhoto(String str) {
+    public final void uploadPhoto(String path) {
         // A null path shows the error toast and leaves photoUploading unchanged, so posting is not
         // blocked.
-        if (str == null) {
+        if (path == null) {
             Toast.makeText(this, R.string.photo_upload_error_msg, Toast.LENGTH_SHORT).show();
             return;
         }
@@ -973,7 +971,7 @@ public class MCPActivity
         // right away.
         this.photoUploading = true;
         updatePostActionState();
-        ApiClient.apiService.uploadImage("POST", str, new MCPSaveCallback(this));
+        ApiClient.apiService.uploadImage("POST", path, new MCPSaveCallback(this));
     }
 
     public final void toggleIntro(boolean show) {
@@ -988,11 +986,11 @@ public class MCPActivity
             }
             // A 0→1 fraction over 400 ms; the update listener turns it into the slide of both
             // views.
-            ValueAnimator duration = ValueAnimator.ofFloat(0.0f, 1.0f).setDuration(400);
-            duration.setInterpolator(new AccelerateDecelerateInterpolator());
-            duration.addUpdateListener(new SlideAnimatorUpdateListener(this, show, introView, mcpView));
-            duration.addListener(new ToggleAnimatorListener(this, show, introView));
-            duration.start();
+            ValueAnimator slideAnimator = ValueAnimator.ofFloat(0.0f, 1.0f).setDuration(400);
+            slideAnimator.setInterpolator(new AccelerateDecelerateInterpolator());
+            slideAnimator.addUpdateListener(new SlideAnimatorUpdateListener(this, show, introView, mcpView));
+            slideAnimator.addListener(new ToggleAnimatorListener(this, show, introView));
+            slideAnimator.start();
             this.searchInput.setCursorVisible(true);
         }
     }

@@ -105,9 +105,9 @@ public class SelectedSearchResultView extends LinearLayout {
      * edits; text already present is not cut.
      */
     public void setTitlemaxLength(int maxLength) {
-        InputFilter[] FilterArray = new InputFilter[1];
-        FilterArray[0] = new InputFilter.LengthFilter(maxLength);
-        editText.setFilters(FilterArray);
+        InputFilter[] filters = new InputFilter[1];
+        filters[0] = new InputFilter.LengthFilter(maxLength);
+        editText.setFilters(filters);
     }
 
     /**
@@ -115,7 +115,6 @@ public class SelectedSearchResultView extends LinearLayout {
      * returns true.
      */
     public boolean focusEditText() {
-        TextUtils.isEmpty(editText.getText());
         editText.requestFocus();
         editText.setSelection(editText.getText().length());
         editText.setFocusableInTouchMode(true);

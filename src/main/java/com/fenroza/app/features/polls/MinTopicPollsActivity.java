@@ -127,12 +127,10 @@ public class MinTopicPollsActivity extends BaseSidePaneActivity {
             // The key is "argTopicID" with upper-case ID, which differs from the "argTopicId" key
             // passed on to CreatePostActivity.
             topicId = bundle.getString("argTopicID");
-            String postId = bundle.getString("argPostID");
             actionType = bundle.getString("argActionType");
             postPrivacy = bundle.getString("argPostPrivacy");
             // getInt returns 0 when the key is absent.
             pollsLeftToAnswer = bundle.getInt("argPollsLeftToAnswer");
-            String parentUsername = bundle.getString("argReplyUsername");
             onDoneTarget = bundle.getString(onDoneTargetKey);
             topicColor = bundle.getString(topicColorKey);
             topicName = bundle.getString(topicNameKey);

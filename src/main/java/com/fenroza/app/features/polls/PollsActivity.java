@@ -113,7 +113,7 @@ public class PollsActivity extends BaseSidePaneActivity implements View.OnClickL
         questionList.setLayoutManager(linearLayoutManager);
         backIcon = (ImageView) findViewById(R.id.back_icon);
         homeIcon2 = (ImageView) findViewById(R.id.home_icon);
-        noPollsView = (View) findViewById(R.id.no_polls);
+        noPollsView = findViewById(R.id.no_polls);
         filterIcon = (ImageView) findViewById(R.id.filter_icon);
         footerView = findViewById(R.id.footer);
         headerView8 = AppUtils.createListLoader(this);
@@ -158,27 +158,27 @@ public class PollsActivity extends BaseSidePaneActivity implements View.OnClickL
         View customView = layoutInflater.inflate(R.layout.popup_people_network_update, null, false);
         int popupWidth = Math.round(this.getResources().getDisplayMetrics().widthPixels);
         int popupHeight = AppUtils.getPopupHeight(customView);
-        PopupWindow changeSortOrderPopUp1 = new PopupWindow(customView, popupWidth, popupHeight, true);
-        changeSortOrderPopUp1.setContentView(customView);
-        changeSortOrderPopUp1.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        PopupWindow matchesPopup = new PopupWindow(customView, popupWidth, popupHeight, true);
+        matchesPopup.setContentView(customView);
+        matchesPopup.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         // Neither focusable nor outside-touchable, so touches outside do not dismiss it; the
         // continue button's listener is handed the popup.
-        changeSortOrderPopUp1.setFocusable(false);
-        changeSortOrderPopUp1.setOutsideTouchable(false);
-        changeSortOrderPopUp1.setAnimationStyle(R.style.CreatePostPopupAnimation);
-        TextView seeAll = (TextView) changeSortOrderPopUp1.getContentView().findViewById(R.id.match_popup_see_all);
-        TextView improvedMatchesText = (TextView) changeSortOrderPopUp1.getContentView().findViewById(R.id.match_popup_improved_matches);
-        Button continueBtn = (Button) changeSortOrderPopUp1.getContentView().findViewById(R.id.match_popup_continue);
+        matchesPopup.setFocusable(false);
+        matchesPopup.setOutsideTouchable(false);
+        matchesPopup.setAnimationStyle(R.style.CreatePostPopupAnimation);
+        TextView seeAll = (TextView) matchesPopup.getContentView().findViewById(R.id.match_popup_see_all);
+        TextView improvedMatchesText = (TextView) matchesPopup.getContentView().findViewById(R.id.match_popup_improved_matches);
+        Button continueBtn = (Button) matchesPopup.getContentView().findViewById(R.id.match_popup_continue);
         continueBtn.setTransformationMethod(null);
-        continueBtn.setOnClickListener(new PollsPopupDismissListener(this, changeSortOrderPopUp1));
+        continueBtn.setOnClickListener(new PollsPopupDismissListener(this, matchesPopup));
         seeAll.setOnClickListener(new PollsNoopClickListener(this));
-        CircularImageView profilepic1 = (CircularImageView) changeSortOrderPopUp1.getContentView().findViewById(R.id.toast_user_profilepic1);
-        CircularImageView profilepic2 = (CircularImageView) changeSortOrderPopUp1.getContentView().findViewById(R.id.toast_user_profilepic2);
-        CircularImageView profilepic3 = (CircularImageView) changeSortOrderPopUp1.getContentView().findViewById(R.id.toast_user_profilepic3);
-        final TextView user1match = (TextView) changeSortOrderPopUp1.getContentView().findViewById(R.id.toast_user1_match);
-        final TextView user2match = (TextView) changeSortOrderPopUp1.getContentView().findViewById(R.id.toast_user2_match);
-        final TextView user3match = (TextView) changeSortOrderPopUp1.getContentView().findViewById(R.id.toast_user3_match);
-        final CircularImageView moreUsersProfilepic = (CircularImageView) changeSortOrderPopUp1.getContentView().findViewById(R.id.toast_more_user);
+        CircularImageView profilepic1 = (CircularImageView) matchesPopup.getContentView().findViewById(R.id.toast_user_profilepic1);
+        CircularImageView profilepic2 = (CircularImageView) matchesPopup.getContentView().findViewById(R.id.toast_user_profilepic2);
+        CircularImageView profilepic3 = (CircularImageView) matchesPopup.getContentView().findViewById(R.id.toast_user_profilepic3);
+        final TextView user1match = (TextView) matchesPopup.getContentView().findViewById(R.id.toast_user1_match);
+        final TextView user2match = (TextView) matchesPopup.getContentView().findViewById(R.id.toast_user2_match);
+        final TextView user3match = (TextView) matchesPopup.getContentView().findViewById(R.id.toast_user3_match);
+        final CircularImageView moreUsersProfilepic = (CircularImageView) matchesPopup.getContentView().findViewById(R.id.toast_more_user);
         profilepic1.setBorderWidth(5);
         profilepic2.setBorderWidth(5);
         profilepic3.setBorderWidth(5);
@@ -217,8 +217,8 @@ public class PollsActivity extends BaseSidePaneActivity implements View.OnClickL
         final View backDrop = findViewById(R.id.back_drop);
         backDrop.setVisibility(View.VISIBLE);
         int yOffset = AppUtils.getBottomOffset(this);
-        changeSortOrderPopUp1.showAtLocation(footerView, Gravity.BOTTOM, 0, yOffset);
-        changeSortOrderPopUp1.setOnDismissListener(new ViewHidingDismissListener(this, backDrop));
+        matchesPopup.showAtLocation(footerView, Gravity.BOTTOM, 0, yOffset);
+        matchesPopup.setOnDismissListener(new ViewHidingDismissListener(this, backDrop));
     }
 
     /**
@@ -260,11 +260,11 @@ public class PollsActivity extends BaseSidePaneActivity implements View.OnClickL
         matrix.setSaturation(0);
         ColorMatrixColorFilter filter = new ColorMatrixColorFilter(matrix);
         boolean filterApplied = false;
-        List<String> newUnfollowedTopics = new ArrayList<>(selectedTopics);
-        List<String> oldFollowedTopics = new ArrayList<>(previousSelectedTopics);
-        newUnfollowedTopics.removeAll(previousSelectedTopics);
-        oldFollowedTopics.removeAll(selectedTopics);
-        if (newUnfollowedTopics.size() != 0 || oldFollowedTopics.size() != 0) {
+        List<String> addedTopics = new ArrayList<>(selectedTopics);
+        List<String> removedTopics = new ArrayList<>(previousSelectedTopics);
+        addedTopics.removeAll(previousSelectedTopics);
+        removedTopics.removeAll(selectedTopics);
+        if (addedTopics.size() != 0 || removedTopics.size() != 0) {
             filterApplied = true;
         }
         if (filterDoneIcon != null) {

@@ -88,7 +88,6 @@ public class PollsToImproveMatchActivity extends BaseSidePaneActivity {
         recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         LayoutInflater inflater = LayoutInflater.from(getBaseContext());
         View header = inflater.inflate(R.layout.view_fake_header_8, null);
-        findViewById(R.id.imrove_match_footer);
         adapter = new PollsAdapter(this, new JsonArray(), new ImproveMatchPollListener(this));
         adapter.addHeader(header);
         loadingView = AppUtils.createLoadingView(this);
@@ -142,8 +141,8 @@ public class PollsToImproveMatchActivity extends BaseSidePaneActivity {
         CircularImageView userPicture = (CircularImageView) popup.findViewById(R.id.p_improve_match_user_picture);
         userPicture.setCircumferenceParameters(matchDiff);
         ImageLoader.loadUrl(activity, activity.userPictureUrl, userPicture);
-        TextView textview1 = (TextView) popup.findViewById(R.id.p_improve_match_text_1);
-        textview1.setText("Match improved with " + activity.userName);
+        TextView messageText = (TextView) popup.findViewById(R.id.p_improve_match_text_1);
+        messageText.setText("Match improved with " + activity.userName);
         View base_home_button = activity.findViewById(R.id.home_button);
         base_home_button.setVisibility(View.VISIBLE);
         base_home_button.setOnClickListener(new ImproveMatchClickListener(activity));

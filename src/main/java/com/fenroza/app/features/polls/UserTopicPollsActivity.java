@@ -71,7 +71,6 @@ public class UserTopicPollsActivity extends BaseSidePaneActivity {
         adapter = new PollsAdapter(this, new JsonArray(), new UserTopicPollsListener(this));
         LayoutInflater inflater = LayoutInflater.from(getBaseContext());
         View header = inflater.inflate(R.layout.view_fake_header_8, null);
-        findViewById(R.id.imrove_match_footer);
         adapter.addHeader(header);
         loadingView = AppUtils.createLoadingView(this);
         recyclerView.addOnScrollListener(new UserTopicPollsScrollListener(this, (LinearLayoutManager) recyclerView.getLayoutManager()));

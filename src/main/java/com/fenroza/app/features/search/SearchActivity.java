@@ -75,7 +75,6 @@ public class SearchActivity extends BaseSidePaneActivity {
 
         headerLayout = findViewById(R.id.header_layout);
         stickyHeader = findViewById(R.id.sticky_header);
-        float dp = getResources().getDisplayMetrics().density;
 
         searchBox = findViewById(R.id.search_edit_box);
 
@@ -167,8 +166,8 @@ public class SearchActivity extends BaseSidePaneActivity {
         }
 
         @Override
-        public boolean isViewFromObject(View arg0, Object arg1) {
-            return arg0 == arg1;
+        public boolean isViewFromObject(View view, Object object) {
+            return view == object;
         }
 
         @Override

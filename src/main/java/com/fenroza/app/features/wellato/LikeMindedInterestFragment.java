@@ -76,7 +76,7 @@ public final class LikeMindedInterestFragment extends HidingToolbarFragment {
                 new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
         // Request code 218 must match the case in onActivityResult, or the result takes the
         // default branch and no reload happens.
-        editTV.setOnClickListener(view1 -> startActivityForResult(PreferenceSelectionActivity.createIntent(getContext(), 895), 218));
+        editTV.setOnClickListener(v -> startActivityForResult(PreferenceSelectionActivity.createIntent(getContext(), 895), 218));
 
         // Must exist before the request below, because its callback passes results into this
         // adapter.

@@ -36,8 +36,8 @@ public class WellaToActivity extends HomeActivity {
     public LikeMindedInterestFragment interestFragment;
     public View filterLayout;
 
-    public static View getFilterLayout(WellaToActivity follow) {
-        return follow.filterLayout;
+    public static View getFilterLayout(WellaToActivity activity) {
+        return activity.filterLayout;
     }
 
     @Override
@@ -58,7 +58,7 @@ public class WellaToActivity extends HomeActivity {
         headerTextView.setText("My Interests");
 
 
-        filterLayout = (View) findViewById(R.id.linearlayout_improve_match_filter_polls);
+        filterLayout = findViewById(R.id.linearlayout_improve_match_filter_polls);
 
         tabLayout = (SlidingTabLayout) findViewById(R.id.tabs);
         viewPager = (ViewPager) findViewById(R.id.tabs_screen_pager);
@@ -92,18 +92,18 @@ public class WellaToActivity extends HomeActivity {
      * Index 0 gives the interests fragment and any other index gives the polls fragment. Each is
      * created once and reused on later calls.
      */
-    public static HidingToolbarFragment getTabFragment(WellaToActivity follow, int i) {
+    public static HidingToolbarFragment getTabFragment(WellaToActivity activity, int position) {
         HidingToolbarFragment hidingToolbarFragment = null;
-        if (i == 0) {
-            if (follow.interestFragment == null) {
-                follow.interestFragment = new LikeMindedInterestFragment();
+        if (position == 0) {
+            if (activity.interestFragment == null) {
+                activity.interestFragment = new LikeMindedInterestFragment();
             }
-            hidingToolbarFragment = follow.interestFragment;
+            hidingToolbarFragment = activity.interestFragment;
         } else {
-            if (follow.otherTabFragment == null) {
-                follow.otherTabFragment = new PollsFragment();
+            if (activity.otherTabFragment == null) {
+                activity.otherTabFragment = new PollsFragment();
             }
-            hidingToolbarFragment = follow.otherTabFragment;
+            hidingToolbarFragment = activity.otherTabFragment;
         }
         return hidingToolbarFragment;
     }

@@ -188,10 +188,10 @@ public class CreateEventActivity extends HomeActivity implements View.OnClickLis
             endCalendar.setTimeInMillis(startCalendar.getTimeInMillis() + durationMillis);
 
 
-            String color1 = intentExtras.getString("interestColor");
+            String interestColor = intentExtras.getString("interestColor");
             // The colour extra is expected without a leading '#'. Color.parseColor throws
             // IllegalArgumentException on a value it cannot parse.
-            ColorDrawable mDrawable = new ColorDrawable(Color.parseColor("#" + color1));
+            ColorDrawable mDrawable = new ColorDrawable(Color.parseColor("#" + interestColor));
             // View.setBackground exists only from API 16 (Jelly Bean). Older devices keep the
             // default background.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {

@@ -376,8 +376,8 @@ public class LocationPickerActivity extends BaseActivity implements
     public final synchronized void initApiClient() {
         GoogleApiClient.Builder apiClientBuilder =
                 new GoogleApiClient.Builder(this);
-        apiClientBuilder.addConnectionCallbacks((GoogleApiClient.ConnectionCallbacks) this);
-        apiClientBuilder.addOnConnectionFailedListener((GoogleApiClient.OnConnectionFailedListener) this);
+        apiClientBuilder.addConnectionCallbacks(this);
+        apiClientBuilder.addOnConnectionFailedListener(this);
         apiClientBuilder.addApi(LocationServices.API);
 
         apiClient = apiClientBuilder.build();

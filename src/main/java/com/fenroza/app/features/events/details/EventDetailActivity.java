@@ -306,7 +306,6 @@ public class EventDetailActivity extends BaseSidePaneActivity implements View.On
 		if (isUserCreated) {
 			// Hosts get the pink invite button and no RSVP controls. Guests get the gray button
 			// plus the going and can't-go buttons.
-			boolean eventModified = modified;
 			View button_pink = findViewById(R.id.invite_friends_button_pink);
 			button_pink.setVisibility(View.VISIBLE);
 			button_pink.setOnClickListener(this);
@@ -419,10 +418,10 @@ public class EventDetailActivity extends BaseSidePaneActivity implements View.On
 		String endTime = event.endTime;
 		TextView dateView = (TextView) findViewById(R.id.event_day);
 		TextView timeView = (TextView) findViewById(R.id.event_time);
-		Calendar fCal = AppUtils.parseCalendar(startTime);
-		Calendar eCal = AppUtils.parseCalendar(endTime);
+		Calendar startCal = AppUtils.parseCalendar(startTime);
+		Calendar endCal = AppUtils.parseCalendar(endTime);
 		// The duration is in milliseconds. An end time before the start gives a negative value.
-		long duration = eCal.getTimeInMillis() - fCal.getTimeInMillis();
+		long duration = endCal.getTimeInMillis() - startCal.getTimeInMillis();
 
 		TextView durationTextView = (TextView) findViewById(R.id.event_duration);
 		String dur = AppUtils.formatDuration(duration);

@@ -154,13 +154,8 @@ public class FeedMeetupCardView extends LinearLayout {
           areaName = place.getName();
         }
 
-        if ("CITY".equals(place.getType())) {
-          String cityName = place.getName();
-        }
-
         if ("BUSINESS".equals(place.getType())) {
           siteName = place.getName();
-          String siteNameAddress = place.getAddress();
         }
       }
 
@@ -299,16 +294,16 @@ public class FeedMeetupCardView extends LinearLayout {
       // Apply typeface spans
       int attendingIndex = 0;
       int attendingTill = meetup.getCreatedBy().firstName.length();
-      final String str = Integer.toString(otherUsersAttendingCount);
-      final int idx = statusBuilder.length() - (str + " others are free").length();
+      final String countText = Integer.toString(otherUsersAttendingCount);
+      final int countStart = statusBuilder.length() - (countText + " others are free").length();
       // The bold span covers the count and the word after it, e.g. "3 others".
-      final int idx2 = idx + (str + " others").length();
+      final int countEnd = countStart + (countText + " others").length();
       statusText = new SpannableStringBuilder(statusBuilder);
 
       CalligraphyTypefaceSpan typefaceSpan = new CalligraphyTypefaceSpan(boldTypeface);
       statusText.setSpan(typefaceSpan, attendingIndex, attendingTill, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
       typefaceSpan = new CalligraphyTypefaceSpan(boldTypeface);
-      statusText.setSpan(typefaceSpan, idx, idx2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+      statusText.setSpan(typefaceSpan, countStart, countEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
     }
   }
 
@@ -550,7 +545,7 @@ public class FeedMeetupCardView extends LinearLayout {
   }
 
   public final void updateActionButton() {
-    int slotsLeft = meetup.getNumGoing();
+    int numGoing = meetup.getNumGoing();
     int totalSlots = meetup.getMaxNumOfParticipants();
     // 298 expired, 299 going, 300 ready to join, 301 house full
     final int state;
@@ -560,14 +555,14 @@ public class FeedMeetupCardView extends LinearLayout {
       btnEnabled = false;
     } else if (meetup.isGoing()) {
 
-      if (slotsLeft >= totalSlots) {
+      if (numGoing >= totalSlots) {
         state = 299;
         btnEnabled = false;
       } else {
         state = 299;
       }
     } else {
-      if (slotsLeft >= totalSlots) {
+      if (numGoing >= totalSlots) {
         state = 301;
         btnEnabled = false;
       } else if (!UserPrefs.getStoredKey().equals(meetup.getId())) {
@@ -575,7 +570,7 @@ public class FeedMeetupCardView extends LinearLayout {
       } else {
         state = 299;
 
-        if (slotsLeft >= totalSlots) {
+        if (numGoing >= totalSlots) {
           btnEnabled = false;
         }
       }
@@ -663,10 +658,10 @@ public class FeedMeetupCardView extends LinearLayout {
           } else if (meetup.isGoing()) {
             final String toastMessage = getResources().getString(R.string.house_full_meetup_toast);
             Toast toast = Toast.makeText(getContext(), toastMessage, Toast.LENGTH_SHORT);
-            TextView v1 = (TextView) toast.getView().findViewById(android.R.id.message);
+            TextView messageView = (TextView) toast.getView().findViewById(android.R.id.message);
             // The message view is looked up by the platform id. If the toast's layout has no such
             // view, the default gravity is kept.
-            if (v1 != null) v1.setGravity(Gravity.CENTER);
+            if (messageView != null) messageView.setGravity(Gravity.CENTER);
             toast.show();
           } else if (loggedUserGender1.equals("male") && meetupPrivacy1.equals("WOMEN_ONLY")) {
             String toastMessage = getResources().getString(R.string.women_only_meetup_toast);

@@ -2,6 +2,7 @@ package com.fenroza.app.features.feed.cardview;
 
 import android.animation.ArgbEvaluator;
 import android.animation.ObjectAnimator;
+import android.animation.ValueAnimator;
 import android.app.Activity;
 import android.app.ActivityOptions;
 import android.content.Context;
@@ -144,7 +145,6 @@ public class FeedPostCardNew extends LinearLayout implements View.OnClickListene
 
         likeIcon.addAnimatorListener(new LikeAnimatorListener(this));
 
-        findViewById(R.id.linearlayout_feed_post_comments_layout);
         commentUserPicView = (CircularImageView) findViewById(R.id.imageview_feed_post_comment_userpic);
         commentTextView = (EmojiconTextView) findViewById(R.id.emojitextview_feed_post_comment_text);
 
@@ -221,11 +221,11 @@ public class FeedPostCardNew extends LinearLayout implements View.OnClickListene
 
     // REGION ::: HELPER METHODS
     //-------------------------------------------------------------------------------------------------------------------------
-    private void setCommunityLableTextColor(String bgcolor) {
+    private void setCommunityLableTextColor(String color) {
         try {
             // Color.parseColor throws on an unknown format, and the label then keeps the colour it
             // already had.
-            topicTv.setTextColor(Color.parseColor(bgcolor));
+            topicTv.setTextColor(Color.parseColor(color));
         } catch (Exception ignored) {
         }
     }
@@ -338,9 +338,9 @@ public class FeedPostCardNew extends LinearLayout implements View.OnClickListene
             // maxLines - 1. The offsets come from the layout, so they index into tv.getText(), not
             // into the text argument, which is only ever returned unchanged.
             int textLen = tv.getLayout().getLineEnd(maxLines - 1);
-            String text2 = AppUtils.normalizeText(tv.getText().toString().substring(lineStartIndex, textLen).trim());
-            int cutTextWidth = measureTextWidth(text2, tv.getTextSize());
-            int ellipsisWidth = measureTextWidth(text2 + " ... more" + "  ", tv.getTextSize());
+            String cutText = AppUtils.normalizeText(tv.getText().toString().substring(lineStartIndex, textLen).trim());
+            int cutTextWidth = measureTextWidth(cutText, tv.getTextSize());
+            int ellipsisWidth = measureTextWidth(cutText + " ... more" + "  ", tv.getTextSize());
 
 
             // Whole words are dropped from the end until the cut text plus the suffix is no wider
@@ -348,17 +348,17 @@ public class FeedPostCardNew extends LinearLayout implements View.OnClickListene
             // until the rest measures 540 px or less. Once no space is left the loop stops, even
             // if the text is still too wide.
             while (ellipsisWidth > cutTextWidth) {
-                int whiteSpace = text2.lastIndexOf(" ");
+                int whiteSpace = cutText.lastIndexOf(" ");
                 if (whiteSpace >= 0) {
-                    text2 = text2.substring(0, text2.lastIndexOf(" ")).trim();
+                    cutText = cutText.substring(0, cutText.lastIndexOf(" ")).trim();
                 } else {
                     break;
                 }
-                ellipsisWidth = measureTextWidth(text2 + " ... more" + "  ", tv.getTextSize());
+                ellipsisWidth = measureTextWidth(cutText + " ... more" + "  ", tv.getTextSize());
             }
             // The result is HTML, so callers must render it through an HTML parser, not as plain
             // text.
-            ellipsizedString = text2 + "<font color=\"#ababab\" size=\"14\">... more</font>";
+            ellipsizedString = cutText + "<font color=\"#ababab\" size=\"14\">... more</font>";
         }
 
         return ellipsizedString;
@@ -367,11 +367,11 @@ public class FeedPostCardNew extends LinearLayout implements View.OnClickListene
     /**
      * Returns the ceiling value of the width of the shortened string
      */
-    public final int measureTextWidth(String text2, float getTextSize) {
+    public final int measureTextWidth(String text, float textSize) {
         Rect bounds = new Rect();
         Paint textPaint = new Paint();
-        textPaint.setTextSize(getTextSize);
-        textPaint.getTextBounds(text2, 0, text2.length(), bounds);
+        textPaint.setTextSize(textSize);
+        textPaint.getTextBounds(text, 0, text.length(), bounds);
         return (int) Math.ceil(bounds.width());
     }
 
@@ -443,9 +443,9 @@ public class FeedPostCardNew extends LinearLayout implements View.OnClickListene
             // ArgbEvaluator interpolates each colour channel separately. ofInt alone would step
             // through the packed integer and show unrelated colours.
             colorAnim.setEvaluator(new ArgbEvaluator());
-            // 2 is ValueAnimator.REVERSE. Ten passes of 600 ms (repeat count 9) take 6 seconds,
+            // Ten passes of 600 ms (repeat count 9) take 6 seconds,
             // matching the arrow. The last pass runs backwards, so the text ends on #b1b1b1.
-            colorAnim.setRepeatMode(2);
+            colorAnim.setRepeatMode(ValueAnimator.REVERSE);
             colorAnim.setRepeatCount(9);
             colorAnim.setDuration(600);
             colorAnim.start();
@@ -699,15 +699,15 @@ public class FeedPostCardNew extends LinearLayout implements View.OnClickListene
             JsonObject commentUserObj = (JsonObject) commentData.get("created_by");
             commentUserPicView.setImageResource(R.drawable.com_facebook_profile_picture_blank_square);
             ImageLoader.loadUrl(getContext(), commentUserObj.get("profile_picture").getAsString(), commentUserPicView);
-            String ownerId1 = commentUserObj.get("id").getAsString();
-            commentUserPicView.setOnClickListener(new OpenCardAction(this, ownerId1));
+            String commentOwnerId = commentUserObj.get("id").getAsString();
+            commentUserPicView.setOnClickListener(new OpenCardAction(this, commentOwnerId));
             String firstName = commentUserObj.get("first_name").getAsString() + " ";
-            String ctext = commentData.get("text").getAsString();
-            Spannable cspan = new SpannableString(firstName + ctext);
+            String commentText = commentData.get("text").getAsString();
+            Spannable commentSpan = new SpannableString(firstName + commentText);
             // The span covers the first name and its trailing space, so a four-letter name colours
             // characters 0 to 5.
-            cspan.setSpan(new ForegroundColorSpan(Color.parseColor("#4a434e")), 0, firstName.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-            commentTextView.setText(cspan);
+            commentSpan.setSpan(new ForegroundColorSpan(Color.parseColor("#4a434e")), 0, firstName.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            commentTextView.setText(commentSpan);
             commentTextView.setVisibility(VISIBLE);
             commentSection.setVisibility(VISIBLE);
         }
@@ -742,12 +742,11 @@ public class FeedPostCardNew extends LinearLayout implements View.OnClickListene
                 writeCommentTv.setText(R.string.reco_comment_hint);
             }
         }
-        final boolean finalJoinedCommunity = joinedCommunity;
 
         commentPic.setOnClickListener(new OpenCommunityListener(this));
 
         findViewById(R.id.linearlayout_write_comment_section).setOnClickListener(new CommentOnFeedListener(this));
-        findViewById(R.id.linearlayout_write_comment_section).setOnClickListener(new CommentClickListener(this, finalJoinedCommunity));
+        findViewById(R.id.linearlayout_write_comment_section).setOnClickListener(new CommentClickListener(this, joinedCommunity));
 
         // likes and comments
         String timeago = AppUtils.getTimeAgo(postData.get("timestamp").getAsString());

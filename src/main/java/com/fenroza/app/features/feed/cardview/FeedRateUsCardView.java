@@ -83,9 +83,9 @@ public class FeedRateUsCardView extends LinearLayout {
     /**
      * Returns the value it assigned, so a caller can use the assignment inside an expression.
      */
-    public static int setSelectedRating(FeedRateUsCardView feedRateUsCardView, int i) {
-        feedRateUsCardView.selectedRating = i;
-        return i;
+    public static int setSelectedRating(FeedRateUsCardView feedRateUsCardView, int rating) {
+        feedRateUsCardView.selectedRating = rating;
+        return rating;
     }
 
     public static LinearLayout getEnjoyingLayout(FeedRateUsCardView feedRateUsCardView) {

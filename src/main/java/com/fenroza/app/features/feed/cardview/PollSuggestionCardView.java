@@ -25,10 +25,10 @@ public class PollSuggestionCardView extends FrameLayout {
         View parentView = LayoutInflater.from(context).inflate(R.layout.poll_suggestion_cardview, this);
         // inflate with a root attaches to it and returns it, so parentView is this card. Both
         // kinds of lookup search the same tree.
-        cardLayout = (View) findViewById(R.id.card_layout);
+        cardLayout = findViewById(R.id.card_layout);
         messageView = (TextView) parentView.findViewById(R.id.poll_suggestion_card_message);
         actionTextView = (TextView) parentView.findViewById(R.id.poll_suggestion_card_action_text);
-        actionContainer = (View) findViewById(R.id.poll_suggestion_card_action_container);
+        actionContainer = findViewById(R.id.poll_suggestion_card_action_container);
         actionContainer.setOnClickListener(new WellaToClickListener(this));
     }
 

@@ -83,10 +83,6 @@ public class PreferenceSelectionActivity extends BaseActivity {
   public FenrozaLoaderView fenrozaNextLoader;
   public ImageView ivBackButton;
 
-  static {
-    PreferenceSelectionActivity.class.getSimpleName();
-  }
-
   @Override
   public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
@@ -165,22 +161,22 @@ public class PreferenceSelectionActivity extends BaseActivity {
 
       // Each entry carries only rank and id, in the selected adapter's order, so the display name
       // never reaches this payload.
-      JsonArray jsonObject = new JsonArray();
+      JsonArray rankedInterests = new JsonArray();
       for (PeopleToMeet interest : pickedInterests) {
         JsonObject item = new JsonObject();
         item.addProperty("rank", Integer.valueOf(interest.getRank()));
         item.addProperty("id", Integer.valueOf(interest.getId()));
-        jsonObject.add(item);
+        rankedInterests.add(item);
       }
-      String data = jsonObject.toString();
+      String data = rankedInterests.toString();
 
       // Send this to server now.
       ApiClient.apiService.setRankedPeopleToMeetOption(data, "true", new InterestSaveCallback(this, pickedInterests));
       // refreshLists splits "Entrepreneurship" for display. It is restored here before the profile
       // cache is rebuilt, so the cache holds the plain name.
-      for(PeopleToMeet x: pickedInterests){
-        if(x.getName().equals("Entrepreneur\n-ship")){
-          x.setName("Entrepreneurship");
+      for(PeopleToMeet interest: pickedInterests){
+        if(interest.getName().equals("Entrepreneur\n-ship")){
+          interest.setName("Entrepreneurship");
         }
       }
       String json = new GsonBuilder().create().toJson(pickedInterests);
@@ -236,16 +232,16 @@ public class PreferenceSelectionActivity extends BaseActivity {
    */
   public final void  refreshLists() {
     if (savedInterests != null){
-      for(PeopleToMeet x: savedInterests){
-        if (x.getName().equals("Entrepreneurship")){
-          x.setName("Entrepreneur\n-ship");
+      for(PeopleToMeet interest: savedInterests){
+        if (interest.getName().equals("Entrepreneurship")){
+          interest.setName("Entrepreneur\n-ship");
         }
       }
     }
     if (allInterests != null){
-      for(PeopleToMeet x: allInterests){
-        if (x.getName().equals("Entrepreneurship")){
-          x.setName("Entrepreneur\n-ship");
+      for(PeopleToMeet interest: allInterests){
+        if (interest.getName().equals("Entrepreneurship")){
+          interest.setName("Entrepreneur\n-ship");
         }
       }
     }
@@ -378,18 +374,18 @@ public class PreferenceSelectionActivity extends BaseActivity {
     return list;
   }
 
-  public static Intent createIntent(Context context, int requestCode) {
+  public static Intent createIntent(Context context, int flowMode) {
     Intent in = new Intent(context, PreferenceSelectionActivity.class);
-    in.putExtra(KEY_REQUEST_FLOW_MODE, requestCode);
+    in.putExtra(KEY_REQUEST_FLOW_MODE, flowMode);
     return in;
   }
 
   /**
    * The context must be an Activity or the cast throws. The result arrives with request code 22.
    */
-  public static void start4(Context context, int requestCode) {
+  public static void start4(Context context, int flowMode) {
     Intent in = new Intent(context, PreferenceSelectionActivity.class);
-    in.putExtra(KEY_REQUEST_FLOW_MODE, requestCode);
+    in.putExtra(KEY_REQUEST_FLOW_MODE, flowMode);
     ((Activity) context).startActivityForResult(in, 22);
   }
 
@@ -399,8 +395,8 @@ public class PreferenceSelectionActivity extends BaseActivity {
    */
   public class CustomGridLayoutManager extends GridLayoutManager {
 
-    public CustomGridLayoutManager(Context context, int i, InterestDragCallback callback) {
-      super(context, i);
+    public CustomGridLayoutManager(Context context, int spanCount, InterestDragCallback callback) {
+      super(context, spanCount);
     }
 
     @Override

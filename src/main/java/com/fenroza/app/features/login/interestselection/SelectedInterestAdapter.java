@@ -80,7 +80,6 @@ public class SelectedInterestAdapter extends DragItemAdapter {
 
     boolean isFull() {
         boolean isFull = selectedCount >= maxCount;
-        String message = "isAllInt: " + selectedCount + " " + maxCount + " " + isFull;
         return isFull;
     }
 
@@ -115,7 +114,6 @@ public class SelectedInterestAdapter extends DragItemAdapter {
         }
         updateRanks();
 
-        String message = "addItem: " + Arrays.toString(mItemList.toArray()) + " SelectedItem = " + selectedCount;
         return true;
     }
 
@@ -143,7 +141,6 @@ public class SelectedInterestAdapter extends DragItemAdapter {
             PeopleToMeet dummy = createEmptyItem();
             mItemList.add(dummy);
             notifyItemInserted(mItemList.size()-1);
-            String message = "removItem: Add null = 1 selectedItemCount = " + selectedCount;
         }
 
         // Keeps at least minCount rows. With min 3, removing a from [a,b,_] leaves count 1, so a
@@ -152,14 +149,11 @@ public class SelectedInterestAdapter extends DragItemAdapter {
             PeopleToMeet dummy = createEmptyItem();
             mItemList.add(dummy);
             notifyItemInserted(mItemList.size()-1);
-            String message = "removItem: Add null = 2 selectedItemCount = " + selectedCount;
         }
         // Ranks are recomputed after a 300 ms delay, not at once.
         new Handler().postDelayed(this::updateRanks, 300);
         item.setRank(0); //Modify people to meet entry. Rank = 0 means unselected.
         selectionListener.onInterestAction(item, ViewHolder.ACTION_REMOVE);
-
-        String message = "removItem: " + Arrays.toString(mItemList.toArray());
     }
 
     /**
@@ -197,20 +191,20 @@ public class SelectedInterestAdapter extends DragItemAdapter {
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position, @NonNull List payloads) {
         onBindViewHolder(holder, position);
 
-        final ViewHolder holder1 = (ViewHolder) holder;
+        final ViewHolder selectedHolder = (ViewHolder) holder;
         int itemViewType = getItemViewType(position);
         if (itemViewType == ViewHolder.ITEM_TYPE) {
             PeopleToMeet item = (PeopleToMeet) mItemList.get(position);
             if (payloads.isEmpty()) {
-                holder1.bindItem(context, item, position);
+                selectedHolder.bindItem(context, item, position);
             }
             else {
-                holder1.bindRank(item, position);
+                selectedHolder.bindRank(item, position);
             }
         }
         else {
             // Empty slots also show their 1-based slot number.
-            holder1.bindEmptyRank(position);
+            selectedHolder.bindEmptyRank(position);
         }
     }
 
@@ -302,7 +296,6 @@ public class SelectedInterestAdapter extends DragItemAdapter {
             // The shown rank is the 1-based position, not the item's stored rank.
             String tvRank = Integer.toString(position + 1);
             txtInterestRank.setText(tvRank);
-            String message = "bindView: rank = " + tvRank + " position = " + position;
         }
 
         void bindRank(PeopleToMeet item, int position) {
@@ -313,7 +306,6 @@ public class SelectedInterestAdapter extends DragItemAdapter {
         void bindEmptyRank(int position) {
             String tvRank = Integer.toString(position + 1);
             txtInterestRank.setText(tvRank);
-            String message = "bindNull: rank = " + tvRank;
         }
     }
 }
