@@ -261,8 +261,8 @@ public class AskRecomendationActivity extends BaseActivity implements View.OnCli
 
         if (hashTag != null && hashTag.length() > 0) {
             if (editText != null) {
-                String str = editText.getText().toString();
-                editText.setText(hashTag + str);
+                String currentText = editText.getText().toString();
+                editText.setText(hashTag + currentText);
 
             }
 
@@ -271,8 +271,8 @@ public class AskRecomendationActivity extends BaseActivity implements View.OnCli
 
         if (text != null && text.length() > 0) {
             if (editText != null) {
-                String str = editText.getText().toString();
-                editText.setText(str + text);
+                String currentText = editText.getText().toString();
+                editText.setText(currentText + text);
 
             }
 
@@ -305,7 +305,6 @@ public class AskRecomendationActivity extends BaseActivity implements View.OnCli
             {
 
                 String addressOutput = resultData.getString("com.fenroza.app.RESULT_DATA_KEY_ADDRESS");
-                String cityName = resultData.getString("com.fenroza.app.RESULT_DATA_KEY_CITY_NAME");
                 // Line breaks become spaces so a multi-line address shows as one line.
                 locationAddressText.setText(addressOutput.replace("\n"," ").replace("\r"," "));
             }
@@ -400,7 +399,6 @@ public class AskRecomendationActivity extends BaseActivity implements View.OnCli
         TextView headerDetails = findViewById(R.id.header_details);
         headerDetails.setTypeface(headerDetails.getTypeface(), Typeface.BOLD);
 
-        final float density = getResources().getDisplayMetrics().density;
         final String userId = UserPrefs.getUserInfoMap().get("id").toString();
 
         Bundle bundle = getIntent().getExtras();
@@ -879,8 +877,8 @@ public class AskRecomendationActivity extends BaseActivity implements View.OnCli
 
             JsonArray mentions = (JsonArray) postData.get("user_mentions");
             Gson gson = new GsonBuilder().create();
-            for (int lastMentionPos = 0; lastMentionPos < mentions.size(); lastMentionPos++) {
-                final JsonObject mention = (JsonObject) mentions.get(lastMentionPos);
+            for (int mentionIndex = 0; mentionIndex < mentions.size(); mentionIndex++) {
+                final JsonObject mention = (JsonObject) mentions.get(mentionIndex);
                 MentionSpanInfo span = gson.fromJson(mention, MentionSpanInfo.class);
                 // Applied after setText, because each mention's offset and length index into the
                 // text just set.
@@ -947,9 +945,9 @@ public class AskRecomendationActivity extends BaseActivity implements View.OnCli
         }
 
 
-        JsonElement jsonLatitude = (JsonElement) postData.get("lat");
-        JsonElement jsonLongitude = (JsonElement) postData.get("long");
-        // Coordinates are read only when neither value is a w instance, and the zero rule for
+        JsonElement jsonLatitude = postData.get("lat");
+        JsonElement jsonLongitude = postData.get("long");
+        // Coordinates are read only when neither value is a JsonNull, and the zero rule for
         // coordinates applies after that.
         if (!(jsonLatitude instanceof JsonNull) && !(jsonLongitude instanceof JsonNull)) {
             double latitude = ((JsonPrimitive) postData.get("lat")).getAsDouble();

@@ -270,7 +270,6 @@ public class CreateMeetupActivity extends BaseActivity {
                         int hours = Integer.valueOf(value.split(" ")[0]);
                         endTimeMinutes = hours * 60;
                     }
-                    String meetupTime = "endTime - " + endTimeMinutes;
                 } else if (type.equals("WHO_CAN_JOIN")) {
                     whoCanJoinEdit.setText(value);
 
@@ -544,8 +543,6 @@ public class CreateMeetupActivity extends BaseActivity {
         TextView messageTextView = (TextView) findViewById(R.id.header_details);
         messageTextView.setTypeface(messageTextView.getTypeface(), Typeface.BOLD);
 
-        final float density = getResources().getDisplayMetrics().density;
-
         String userId = UserPrefs.getUserInfoMap().get("id").toString();
         Bundle extras = getIntent().getExtras();
 
@@ -682,8 +679,8 @@ public class CreateMeetupActivity extends BaseActivity {
                     }
                 }
             }
-            View layoutEndTime = findViewById(R.id.layout_who_can_join);
-            listPopup.setAnchorView(layoutEndTime);
+            View layoutWhoCanJoin = findViewById(R.id.layout_who_can_join);
+            listPopup.setAnchorView(layoutWhoCanJoin);
             listPopup.setAdapter(optionsAdapter);
             if (!listPopup.isShowing()) {
                 listPopup.show();
@@ -840,10 +837,7 @@ public class CreateMeetupActivity extends BaseActivity {
             textLength = textLength - urlLength;
         }
 
-        int textCount = 0;
-        textCount = titleEdit.getText().length();
-        int charLimitPost = charLimit;
-        int pendingCharacters = charLimitPost - textLength;
+        int pendingCharacters = charLimit - textLength;
         charLimitText.setText(Integer.toString(pendingCharacters));
 
         int locationTextLength = locationEdit.getText().length();
@@ -874,7 +868,6 @@ public class CreateMeetupActivity extends BaseActivity {
      * @param visible Visibility of topic sub-selection layout.
      */
     public final void setTopicLayoutVisible(final boolean visible) {
-        final boolean enabled = isSelectionDisabled;
         final ObjectAnimator alphaAnimator =
                 ObjectAnimator.ofFloat(topicSubSelectionLayout, "alpha", visible ? 0 : 1, visible ? 1 : 0);
         // A 250 ms fade; CreateMeetupTransitionListener acts when it ends.
@@ -1138,8 +1131,8 @@ public class CreateMeetupActivity extends BaseActivity {
         JsonObject topicObject = (JsonObject) meetupObject.get("topic");
         topic = new Topic(topicObject);
 
-        JsonObject postActivityObject2 = (JsonObject) meetupObject.get("activity");
-        String activityName = ((JsonPrimitive) postActivityObject2.get("name")).getAsString();
+        JsonObject activityObject = (JsonObject) meetupObject.get("activity");
+        String activityName = ((JsonPrimitive) activityObject.get("name")).getAsString();
         selectedToMeetText.setText(activityName);
 
         JsonArray people_to_meet = (JsonArray) meetupObject.get("people_to_meet");
@@ -1197,7 +1190,6 @@ public class CreateMeetupActivity extends BaseActivity {
                 }
                 if ("BUSINESS".equals(location.getType())) {
                     business = location.getName();
-                    String address = location.getAddress();
                 }
             }
             // A business name is preferred over the area name

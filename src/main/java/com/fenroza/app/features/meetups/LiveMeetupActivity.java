@@ -478,7 +478,6 @@ public class LiveMeetupActivity extends BaseActivity    {
             }
 
             if (socket != null) {
-                long startTime = System.currentTimeMillis();
                 socket.emit("meetup_message", messageObject);
                 // The first message sent through a socket counts as entry. The meetup is marked
                 // APPROVED, the entry question is hidden and the header state is worked out again.
@@ -524,7 +523,7 @@ public class LiveMeetupActivity extends BaseActivity    {
             return false;
         });
         // The menu icon shows its selected image only while the popup is open.
-        popupMenu.setOnDismissListener((menu1) -> {
+        popupMenu.setOnDismissListener((menu) -> {
             menuView.setImageResource(R.drawable.header_menu_normal);
         });
         menuView.setOnClickListener((v) -> {
@@ -647,8 +646,8 @@ public class LiveMeetupActivity extends BaseActivity    {
             backIcon.setOnClickListener(new BackPressClickListener(this));
         }
 
-        chatEditText.setOnEditorActionListener((textView, i, keyEvent) -> {
-            if (i == EditorInfo.IME_NULL && keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
+        chatEditText.setOnEditorActionListener((textView, actionId, keyEvent) -> {
+            if (actionId == EditorInfo.IME_NULL && keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
                 sendMessage();
             }
             return false;
@@ -903,12 +902,12 @@ public class LiveMeetupActivity extends BaseActivity    {
     }
 
     /**
-     * A null messageId returns before both the API call and the socket event.
+     * A null meetupId returns before both the API call and the socket event.
      */
-    public final void removeUser(String messageId, String userId) {
-        if (messageId == null) return;
+    public final void removeUser(String meetupId, String userId) {
+        if (meetupId == null) return;
 
-        ApiClient.apiService.removeMeetupUser(messageId, userId, new RemoveUserCallback(this));
+        ApiClient.apiService.removeMeetupUser(meetupId, userId, new RemoveUserCallback(this));
 
         JSONObject eventObj = new JSONObject();
         try {
@@ -931,19 +930,19 @@ public class LiveMeetupActivity extends BaseActivity    {
      * One API call covers every id, then one socket event is sent per id. An empty list still
      * makes the API call but sends no events.
      */
-    public final void deleteMessages(String messageId, ArrayList<String> messageIds) {
-        if (messageId == null) return;
+    public final void deleteMessages(String meetupId, ArrayList<String> messageIds) {
+        if (meetupId == null) return;
 
-        ApiClient.apiService.removeMeetupMessages(messageId, messageIds, new LiveMeetupNoOpCallback2(this));
+        ApiClient.apiService.removeMeetupMessages(meetupId, messageIds, new LiveMeetupNoOpCallback2(this));
 
-        for (String messageId2 : messageIds) {
+        for (String messageId : messageIds) {
             {
                 JSONObject eventObj = new JSONObject();
                 try {
                     eventObj.put("room_id", roomId);
                     eventObj.put("from_user_id", UserPrefs.getUserId());
                     eventObj.put("is_moderator", UserPrefs.isModerator());
-                    eventObj.put("message_id", messageId2);
+                    eventObj.put("message_id", messageId);
 
                     if (socket != null) {
                         socket.emit("delete_meetup_message", eventObj);
@@ -1176,12 +1175,12 @@ public class LiveMeetupActivity extends BaseActivity    {
         activity.onItemsSelected(context, items);
     }
 
-    public static void removeUser(LiveMeetupActivity activity, String messageId, String userId) {
-        activity.removeUser(messageId, userId);
+    public static void removeUser(LiveMeetupActivity activity, String meetupId, String userId) {
+        activity.removeUser(meetupId, userId);
     }
 
-    public static void deleteMessages(LiveMeetupActivity activity, String messageId, ArrayList messageIds) {
-        activity.deleteMessages(messageId, messageIds);
+    public static void deleteMessages(LiveMeetupActivity activity, String meetupId, ArrayList messageIds) {
+        activity.deleteMessages(meetupId, messageIds);
     }
 
     public static void addIncomingMessage(LiveMeetupActivity activity, ChatMessage2 chatMessage2) {

@@ -1,7 +1,6 @@
 package com.fenroza.app.features.meetups;
 
 import android.content.Intent;
-import android.os.Build;
 import android.os.Bundle;
 import android.view.ContextThemeWrapper;
 import android.view.Menu;
@@ -109,10 +108,10 @@ METHODS
      * front. bringChildToFront reorders the FrameLayout so the chosen child covers the other.
      */
     public final void switchLayoutMode() {
-        boolean s = !toggleView.isSelected();
-        toggleView.setImageResource(s ? R.drawable.grid_icon_pink : R.drawable.grid_icon_white);
-        toggleView.setSelected(s);
-        fragmentContainer.bringChildToFront(s ? gridView : pagerView);
+        boolean showGrid = !toggleView.isSelected();
+        toggleView.setImageResource(showGrid ? R.drawable.grid_icon_pink : R.drawable.grid_icon_white);
+        toggleView.setSelected(showGrid);
+        fragmentContainer.bringChildToFront(showGrid ? gridView : pagerView);
     }
 
     @Override
@@ -185,8 +184,6 @@ METHODS
         }
 
         getWindow().setBackgroundDrawable(null);
-
-        int sdkVersion = Build.VERSION.SDK_INT;
 
         photoCountView = findViewById(R.id.photo_count);
 

@@ -618,10 +618,10 @@ public class MeetupDetailsActivity extends SwipeBackActivity implements UserSele
     }
   }
 
-  public static void notifyMentions(MeetupDetailsActivity activityRef, int selectedUser, CharSequence query) {
+  public static void notifyMentions(MeetupDetailsActivity activityRef, int page, CharSequence query) {
     // No mention search while comments are disabled.
     if (!activityRef.commentsEnabled) return;
-    ApiClient.apiService.getUsersForMentions(activityRef.meetupId, selectedUser, "MEETUP", query, new MentionSearchCallback(activityRef));
+    ApiClient.apiService.getUsersForMentions(activityRef.meetupId, page, "MEETUP", query, new MentionSearchCallback(activityRef));
   }
 
   public static void onCommentsPageLoaded(MeetupDetailsActivity activityRef, JsonObject result, int pageNumber) {
@@ -705,8 +705,8 @@ public class MeetupDetailsActivity extends SwipeBackActivity implements UserSele
     int totalJoinees = activityRef.cardView.meetup.getNumGoing();
 
     //Generate joinee profile pictures
-    View.OnClickListener userClick = (view1) -> {
-      activityRef.cardView.onJoineesClick(view1);
+    View.OnClickListener userClick = (view) -> {
+      activityRef.cardView.onJoineesClick(view);
     };
 
     int overlapSize = AppUtils.dpToPx(activityRef.cardView.getResources(), 12);
@@ -782,9 +782,9 @@ public class MeetupDetailsActivity extends SwipeBackActivity implements UserSele
     }
 
     //Privacy of event
-    String communityId = activityRef.cardView.meetup.getPrivacy();
+    String privacy = activityRef.cardView.meetup.getPrivacy();
     // Any value other than the two listed reads as "All members".
-    switch (communityId) {
+    switch (privacy) {
       case "MEN_ONLY":
         activityRef.cardView.eventPrivacy.setText("Men only");
         break;
@@ -851,14 +851,14 @@ public class MeetupDetailsActivity extends SwipeBackActivity implements UserSele
       activityRef.cardView.meetupLocation.setText(businessName);
       activityRef.cardView.meetupLocationDistance.setText(distanceText);
 
-      int lincColor = ResourcesCompat.getColor(activityRef.cardView.getResources(), R.color.link_blue, null);
-      activityRef.cardView.meetupLocation.setTextColor(lincColor);
+      int linkColor = ResourcesCompat.getColor(activityRef.cardView.getResources(), R.color.link_blue, null);
+      activityRef.cardView.meetupLocation.setTextColor(linkColor);
 
       double meetupLat = activityRef.cardView.meetup.getLat();
       double meetupLon = activityRef.cardView.meetup.getLan();
 
-      View.OnClickListener locationClick = (view1) -> {
-        activityRef.cardView.openMapLocation(meetupLat, meetupLon, view1);
+      View.OnClickListener locationClick = (view) -> {
+        activityRef.cardView.openMapLocation(meetupLat, meetupLon, view);
       };
 
       activityRef.cardView.meetupLocation.setOnClickListener(locationClick);

@@ -407,10 +407,10 @@ public abstract class MeetupDetailsCardView extends LinearLayout {
                 btnMainAction.setText(R.string.join_caps);
                 mainActionContainer.setOnClickListener(view -> {
                     AppUtils.logEvent("Joined Meetup");
-                    String groupId = UserPrefs.getStoredKey();
+                    String currentMeetupId = UserPrefs.getStoredKey();
                     // A non-empty stored key means the user is already in another meetup, so a
                     // confirm popup offers to swap. An empty key means a direct join.
-                    if (!groupId.isEmpty()) {
+                    if (!currentMeetupId.isEmpty()) {
                         GenericPopup.newInstance(R.drawable.swap_meetup_popup_icon, getResources().getString(R.string.swap_meetup_message),
                                 getResources().getString(R.string.swap_meetup_positive), getResources().getString(R.string.swap_meetup_negative),
                                 new MeetupConfirmListener(this))
@@ -447,12 +447,12 @@ public abstract class MeetupDetailsCardView extends LinearLayout {
                         // Going users get the house-full message, centred, and the early return
                         // skips the plain toast below.
                         toast = getResources().getString(R.string.house_full_meetup_toast);
-                        Toast toast1 = Toast.makeText(getContext(), toast, Toast.LENGTH_SHORT);
-                        TextView toastTextView = toast1.getView().findViewById(android.R.id.message);
+                        Toast centredToast = Toast.makeText(getContext(), toast, Toast.LENGTH_SHORT);
+                        TextView toastTextView = centredToast.getView().findViewById(android.R.id.message);
                         if (toastTextView != null) {
                             toastTextView.setGravity(Gravity.CENTER);
                         }
-                        toast1.show();
+                        centredToast.show();
                         return;
                     } else {
                         if (loggedGender.equals("male")) {
@@ -697,10 +697,10 @@ public abstract class MeetupDetailsCardView extends LinearLayout {
         UsersJoiningMeetupActivity.start(getContext(), meetup.getId());
     }
 
-    public void openMapLocation(double v, double v1, View view) {
+    public void openMapLocation(double latitude, double longitude, View view) {
         try {
             // The same coordinates go in the query so the map app marks that point.
-            String uri = "geo:"+v+","+v1+"?q="+v+","+v1;
+            String uri = "geo:"+latitude+","+longitude+"?q="+latitude+","+longitude;
             getContext().startActivity(new Intent(android.content.Intent.ACTION_VIEW, Uri.parse(uri)));
         } catch (ActivityNotFoundException e) {
             e.printStackTrace();

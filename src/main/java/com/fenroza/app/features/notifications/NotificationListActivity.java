@@ -91,9 +91,8 @@ public class NotificationListActivity extends HomeActivity {
      * without waiting for a response.
      */
     public void markAllRead() {
-        for (JsonObject obj : (Iterable<JsonObject>) (Iterable) adapter.items) {
-            JsonObject objx = obj.getAsJsonObject();
-            objx.addProperty("is_read", true);
+        for (JsonObject notification : (Iterable<JsonObject>) (Iterable) adapter.items) {
+            notification.getAsJsonObject().addProperty("is_read", true);
         }
         adapter.notifyDataSetChanged();
         markAllReadButton.setVisibility(View.GONE);
@@ -132,7 +131,6 @@ public class NotificationListActivity extends HomeActivity {
         Resources resources = getResources();
         DisplayMetrics metrics = resources.getDisplayMetrics();
         displayDensity = metrics.density;
-        int _16dp = (int) Math.ceil(16.0F * displayDensity);
         loadingPage = (LoadingPage) findViewById(R.id.loading_page);
         loadingPage.setLoadingListener(this::resetAndLoad);
 
@@ -171,8 +169,7 @@ public class NotificationListActivity extends HomeActivity {
         swipeRefresh.setOnRefreshListener(this::resetAndLoad);
 
         resetAndLoad();
-        Context appliCtx = getApplicationContext();
-        NotificationManagerCompat notificationManager = NotificationManagerCompat.from(appliCtx);
+        NotificationManagerCompat notificationManager = NotificationManagerCompat.from(getApplicationContext());
         // forcePush is true in both branches, so the default message is restored and isDismissed
         // cleared on every open. pushOn only reflects the system-level setting.
         if (!notificationManager.areNotificationsEnabled()) {

@@ -144,14 +144,14 @@ public class CollectAreaActivity extends HomeActivity implements View.OnClickLis
             if (alreadySavedArea != null && alreadySavedArea.equals(fieldValue)) {
                 proceedToNext();
             } else {
-                String pId = "";
+                String placeId = "";
                 String areaName = "";
                 if (place != null) {
                     JsonPrimitive primitive_place_id = (JsonPrimitive) place.get("place_id");
-                    pId = primitive_place_id.getAsString();
+                    placeId = primitive_place_id.getAsString();
                     areaName = getPlaceMainText(place);
                 }
-                ApiClient.apiService.updateArea(pId, areaName, new SaveAreaCallback(this, areaName));
+                ApiClient.apiService.updateArea(placeId, areaName, new SaveAreaCallback(this, areaName));
                 if (!viewType.equals("TYPE_PROFILE_INFO_COLLECTION"))
                     proceedToNext();
             }
@@ -168,9 +168,9 @@ public class CollectAreaActivity extends HomeActivity implements View.OnClickLis
             // Presence is checked because getInt returns 0 for a missing key. The bar appears only
             // when the extra is given.
             if (bundle.get("ARG_PROGESS") != null) {
-                int progess = bundle.getInt("ARG_PROGESS");
+                int progress = bundle.getInt("ARG_PROGESS");
                 ProgressBar progressBar = findViewById(R.id.horizontal_progress);
-                progressBar.setProgress(progess);
+                progressBar.setProgress(progress);
                 progressBar.setVisibility(View.VISIBLE);
             }
             if (bundle.containsKey("ARG_VIEW_TYPE")) {
@@ -398,9 +398,9 @@ public class CollectAreaActivity extends HomeActivity implements View.OnClickLis
                 setLoaderVisible(false);
                 setSuggestionListVisible(true);
             }
-            String trimmedQuery = s.toString();
+            String query = s.toString();
             String api_key = UserPrefs.getGoogleApiKey();
-            SearchApi.mapsService.autocompleteRegions(api_key, trimmedQuery, new AreaPredictionsCallback(this, trimmedQuery));
+            SearchApi.mapsService.autocompleteRegions(api_key, query, new AreaPredictionsCallback(this, query));
         } else if (!textWatchEnabled) {
             textWatchEnabled = true;
         } else {

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.Editable;
+import android.text.InputType;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -143,7 +144,7 @@ public class CollectCollegeActivity extends HomeActivity implements View.OnClick
 
         // Input type 0 keeps the soft keyboard closed. The field works as a button that opens the
         // year list through onClick.
-        collegeYear.setInputType(0);
+        collegeYear.setInputType(InputType.TYPE_NULL);
         collegeYear.setOnClickListener(this);
 
         // 108: college name suggestions, 109: graduation year suggestions
@@ -234,8 +235,8 @@ public class CollectCollegeActivity extends HomeActivity implements View.OnClick
 
         // Includes future years. For a current year Y the list has 101 entries, from Y+4 down to
         // Y-96, newest first.
-        int currentYear = Calendar.getInstance().get(Calendar.YEAR) + 4;
-        for (int i = currentYear; i >= currentYear - 100; i--) {
+        int latestYear = Calendar.getInstance().get(Calendar.YEAR) + 4;
+        for (int i = latestYear; i >= latestYear - 100; i--) {
             String year = Integer.toString(i);
             years.add(new JsonPrimitive(year));
         }
@@ -409,13 +410,12 @@ public class CollectCollegeActivity extends HomeActivity implements View.OnClick
             return;
         }
 
-        Intent i = LaunchRouter.getNextIntent(this);
-        this.startActivity(i);
+        this.startActivity(LaunchRouter.getNextIntent(this));
         this.overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
     }
 
-    public final void openLiveMeetupAndFinish(String meetupData) {
-        LiveMeetupActivity.launch(this, meetupData);
+    public final void openLiveMeetupAndFinish(String meetupId) {
+        LiveMeetupActivity.launch(this, meetupId);
         setResult(Activity.RESULT_OK);
         finish();
     }
@@ -628,8 +628,8 @@ public class CollectCollegeActivity extends HomeActivity implements View.OnClick
         activity.setCollegeNameSuggestionsVisible(visible);
     }
 
-    public static void openLiveMeetup(CollectCollegeActivity activity, String meetupData) {
-        activity.openLiveMeetupAndFinish(meetupData);
+    public static void openLiveMeetup(CollectCollegeActivity activity, String meetupId) {
+        activity.openLiveMeetupAndFinish(meetupId);
     }
 
     public static void updateCollegeSuggestions(CollectCollegeActivity activity, boolean visible) {
@@ -637,13 +637,13 @@ public class CollectCollegeActivity extends HomeActivity implements View.OnClick
     }
 
     /**
-     * When populate is false and context is an Activity, the edit view starts and its result comes
+     * When addMode is false and context is an Activity, the edit view starts and its result comes
      * back with request code 737. Otherwise the add view starts.
      */
-    public static void launchForEdit(Context context, boolean populate) {
+    public static void launchForEdit(Context context, boolean addMode) {
         Intent intentForEdit = new Intent(context, CollectCollegeActivity.class);
 
-        if (!populate && context instanceof Activity) {
+        if (!addMode && context instanceof Activity) {
             // will be shown as edit option
             intentForEdit.putExtra("ARG_VIEW_TYPE", "VIEW_EDIT");
             ((Activity) context).startActivityForResult(intentForEdit, 737);

@@ -337,7 +337,7 @@ public class CollectCollegeBranchActivity extends HomeActivity implements View.O
     });
 
     branchName.setOnEditorActionListener((v, actionId, event) -> {
-      if (actionId == 5) {
+      if (actionId == EditorInfo.IME_ACTION_NEXT) {
         branchName.clearFocus();
         hideKeyboard();
         if (!gradYearSelected) {
@@ -406,8 +406,8 @@ public class CollectCollegeBranchActivity extends HomeActivity implements View.O
 
     gradYearSuggestionList.setOnItemClickListener((parent, view, position, id) -> {
       gradYearSelected = true;
-      String selectedJobFunction = gradYearAdapter.items.get(position);
-      gradYear.setText(selectedJobFunction);
+      String selectedYear = gradYearAdapter.items.get(position);
+      gradYear.setText(selectedYear);
       setGradYearSuggestionsVisible(false);
       refreshNextEnabled();
       refreshNextEnabled();
@@ -452,16 +452,16 @@ public class CollectCollegeBranchActivity extends HomeActivity implements View.O
     branchName.addTextChangedListener(new BranchNameTextWatcher(this));
 
     // Listed newest first; end is fixed once, so there are always eight entries.
-    final List<String> searchJobFunction = new ArrayList<>();
+    final List<String> gradYears = new ArrayList<>();
 
     // Current year and the seven years before it.
     for (int year = Calendar.getInstance().get(Calendar.YEAR), end = year - 7; year >= end;
         year--) {
-      searchJobFunction.add(Integer.toString(year));
+      gradYears.add(Integer.toString(year));
     }
     this.gradYear.setOnClickListener(this);
     dropDownGradYear.setOnClickListener(this);
-    refreshItems(gradYearAdapter, searchJobFunction, false);
+    refreshItems(gradYearAdapter, gradYears, false);
 
     if (viewType.equals(VIEW_EDIT)) {
       TextView nextActionTextView = (TextView) nextAction.findViewById(R.id.textview_next_action_text);

@@ -235,11 +235,11 @@ public class CollectHomeTownActivity extends HomeActivity implements View.OnClic
 
         suggestionAdapter = new SuggestionAdapter(new JsonArray());
         hometownSuggestionList.setAdapter(suggestionAdapter);
-        hometownSuggestionList.setOnItemClickListener((adapterView, view, i, l) -> {
+        hometownSuggestionList.setOnItemClickListener((adapterView, view, position, id) -> {
             // Stops the setText below from starting another search for the chosen description.
             skipNextTextChange = false;
 
-            selectedPrediction = (JsonObject) suggestionAdapter.predictions.get(i);
+            selectedPrediction = (JsonObject) suggestionAdapter.predictions.get(position);
             selectedHometown = selectedPrediction.getAsJsonPrimitive("description").getAsString();
             homeTownEditText.setText(selectedHometown);
             homeTownEditText.clearFocus();
@@ -301,9 +301,9 @@ public class CollectHomeTownActivity extends HomeActivity implements View.OnClic
         }
     }
 
-    public static void launch(Context context, boolean forEdit) {
+    public static void launch(Context context, boolean addMode) {
         Intent intent = new Intent(context, CollectHomeTownActivity.class);
-        if (forEdit == false && context instanceof Activity) {
+        if (addMode == false && context instanceof Activity) {
             intent.putExtra("ARG_VIEW_TYPE", "VIEW_EDIT");
             ((Activity) context).startActivityForResult(intent, 737);
         } else {
@@ -434,8 +434,8 @@ public class CollectHomeTownActivity extends HomeActivity implements View.OnClic
             }
 
             // Every prediction must be a JSON object with a description, or this throws.
-            JsonObject j = (JsonObject) predictions.get(index);
-            String description = j.getAsJsonPrimitive("description").getAsString();
+            JsonObject prediction = (JsonObject) predictions.get(index);
+            String description = prediction.getAsJsonPrimitive("description").getAsString();
 
             suggestionItemView.titleText.setText(description);
             suggestionItemView.iconView.setVisibility(View.VISIBLE);

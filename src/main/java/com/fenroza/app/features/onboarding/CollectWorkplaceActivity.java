@@ -197,10 +197,10 @@ public class CollectWorkplaceActivity extends BaseActivity implements View.OnCli
 
     // Edit and profile-collection flows label the button "update" and hide the arrow icon.
     if (viewType.equals("VIEW_EDIT") || viewType.equals("TYPE_PROFILE_INFO_COLLECTION")) {
-      TextView textView1 = (TextView) nextAction.findViewById(R.id.textview_next_action_text);
-      ImageView imageView1 = (ImageView) nextAction.findViewById(R.id.imageview_next_icon);
-      imageView1.setVisibility(View.GONE);
-      textView1.setText(R.string.update_caps);
+      TextView nextActionText = (TextView) nextAction.findViewById(R.id.textview_next_action_text);
+      ImageView nextActionIcon = (ImageView) nextAction.findViewById(R.id.imageview_next_icon);
+      nextActionIcon.setVisibility(View.GONE);
+      nextActionText.setText(R.string.update_caps);
     }
 
 
@@ -219,12 +219,12 @@ public class CollectWorkplaceActivity extends BaseActivity implements View.OnCli
   }
 
   /**
-   * With an Activity context and openMeetup false the screen opens in VIEW_EDIT mode for a result;
+   * With an Activity context and addMode false the screen opens in VIEW_EDIT mode for a result;
    * otherwise it opens in VIEW_ADD mode.
    */
-  public static void launchWorkplaceEdit(Context context, boolean openMeetup) {
+  public static void launchWorkplaceEdit(Context context, boolean addMode) {
     Intent intent = new Intent(context, CollectWorkplaceActivity.class);
-    if (openMeetup || !(context instanceof Activity)) {
+    if (addMode || !(context instanceof Activity)) {
       intent.putExtra("ARG_VIEW_TYPE", "VIEW_ADD");
       if (!(context instanceof Activity))
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -377,8 +377,8 @@ public class CollectWorkplaceActivity extends BaseActivity implements View.OnCli
   }
 
 
-  public final void openLiveMeetup(String meetupSERVERID) {
-    LiveMeetupActivity.launch(CollectWorkplaceActivity.this, meetupSERVERID);
+  public final void openLiveMeetup(String meetupId) {
+    LiveMeetupActivity.launch(CollectWorkplaceActivity.this, meetupId);
     // RESULT_OK and finish, so the caller does not return to this screen after the meetup.
     setResult(RESULT_OK);
     finish();
@@ -500,7 +500,7 @@ public class CollectWorkplaceActivity extends BaseActivity implements View.OnCli
 
     @Override
     public Object getItem(int position) {
-      return ((JsonElement) results.get(position));
+      return results.get(position);
     }
 
 
@@ -528,14 +528,14 @@ public class CollectWorkplaceActivity extends BaseActivity implements View.OnCli
       JsonElement result = results.get(position);
       boolean showView = true;
       if (resultType == COMPANY_SUGGESTION_ADAPTER) {
-        JsonObject item1 = (JsonObject) result.getAsJsonObject().get("result");
+        JsonObject companyResult = (JsonObject) result.getAsJsonObject().get("result");
         // A company result without "name" renders as an empty plain View.
-        if (!item1.has("name")) {
+        if (!companyResult.has("name")) {
           itemView.inflatedView.setVisibility(View.GONE);
           showView = false;
         } else {
           itemView.inflatedView.setVisibility(View.VISIBLE);
-          String cleanStringName = ((JsonPrimitive) item1.get("name")).getAsString();
+          String cleanStringName = ((JsonPrimitive) companyResult.get("name")).getAsString();
           itemView.titleText.setText(AppUtils.formatName(cleanStringName));
         }
       } else {

@@ -1,6 +1,5 @@
 package com.fenroza.app.features.onboarding;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
@@ -59,7 +58,7 @@ public class ContactSyncActivity extends BaseActivity implements View.OnClickLis
     if (v.getId() == btnContinue.getId()) {
       AppUtils.logEvent("Continue_AddContacts");
       // If permission is already granted, syncing starts straight away without asking.
-      if (PermissionUtils.hasSelfPermissions((Context) this, ContactPermissions.contactPermissions)) {
+      if (PermissionUtils.hasSelfPermissions(this, ContactPermissions.contactPermissions)) {
         onPermissionGranted();
       } else {
         if (PermissionUtils.shouldShowRequestPermissionRationale(this, ContactPermissions.contactPermissions)) {

@@ -106,11 +106,11 @@ public class FenrozaIntroActivity extends Activity {
     }
 
     public static void animateShareSomething(FenrozaIntroActivity activity) {
-        final View tabSeparator = activity.findViewById(R.id.linearlayout_share_something);
-        ObjectAnimator fadeInAnimation4 = ObjectAnimator.ofFloat(tabSeparator, "alpha", 0f, 1f).setDuration(activity.animationDuration);
+        final View shareSomethingView = activity.findViewById(R.id.linearlayout_share_something);
+        ObjectAnimator fadeInAnimation4 = ObjectAnimator.ofFloat(shareSomethingView, "alpha", 0f, 1f).setDuration(activity.animationDuration);
         StringUtils.prepareAnimator(fadeInAnimation4);
         fadeInAnimation4.setStartDelay(activity.startDelayMs);
-        fadeInAnimation4.addListener(new ShareSomethingAnimationListener(activity, tabSeparator));
+        fadeInAnimation4.addListener(new ShareSomethingAnimationListener(activity, shareSomethingView));
         fadeInAnimation4.start();
     }
 

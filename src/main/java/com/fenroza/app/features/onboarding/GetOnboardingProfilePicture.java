@@ -59,7 +59,7 @@ public class GetOnboardingProfilePicture extends HomeActivity {
     }
 
 
-    public void onCameraPermissionGranted(int resultCode, @NonNull List<String> perms) {
+    public void onCameraPermissionGranted(int requestCode, @NonNull List<String> perms) {
         AppUtils.trackEvent("Add Photo");
         AppUtils.openImagePicker(this);
     }
@@ -121,7 +121,7 @@ public class GetOnboardingProfilePicture extends HomeActivity {
 
             final List<String> requiredPermissions = Arrays.asList(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE);
 
-            if (PermissionUtils.hasSelfPermissions((Context) GetOnboardingProfilePicture.this, PhotoPermissions.permissions)) {
+            if (PermissionUtils.hasSelfPermissions(GetOnboardingProfilePicture.this, PhotoPermissions.permissions)) {
                 onCameraPermissionGranted(663, requiredPermissions);
             } else {
                 // The request is kept in PhotoPermissions so the permission result can act on it

@@ -1,7 +1,6 @@
 package com.fenroza.app.features.onboarding;
 
 import android.content.Intent;
-import android.os.Build;
 import android.os.Bundle;
 import android.provider.Settings;
 
@@ -20,6 +19,7 @@ import com.facebook.accountkit.ui.LoginType;
 import com.facebook.accountkit.ui.NotificationChannel;
 import com.facebook.accountkit.ui.ThemeUIManager;
 import com.fenroza.app.R;
+import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GoogleApiAvailability;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
@@ -48,8 +48,6 @@ public class LoaderActivity extends HomeActivity {
     public int requestCode = 263;
 
     public LoaderActivity() {
-        String manufacturerName = Build.MANUFACTURER;
-        String deviceName = Build.MODEL;
         AppUtils.getNetworkType();
         AppUtils.getWifiSsid();
     }
@@ -126,7 +124,7 @@ public class LoaderActivity extends HomeActivity {
      */
     public final void registerFcmToken() {
 
-        if (GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(LoaderActivity.this) == 0) {
+        if (GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(LoaderActivity.this) == ConnectionResult.SUCCESS) {
             String token = Prefs.preferences.getString("KEY_FCM_TOKEN", "");
             // Sends an empty token if none is stored.
             ApiClient.apiService.registerGcmDevice(token, "fcm", new LoaderIgnoringCallback(LoaderActivity.this));
@@ -137,7 +135,7 @@ public class LoaderActivity extends HomeActivity {
         // Nothing is written while the user has chosen to go offline.
         if (!UserPrefs.prefs.getBoolean("KEY_GO_OFFLINE", false)) {
             final DatabaseReference statusReference = FirebaseDatabase.getInstance().getReferenceFromUrl("https://chat-db.example/users/" + UserPrefs.getUserId() + "/status");
-            statusReference.setValue((Object) "Online");
+            statusReference.setValue("Online");
             statusReference.onDisconnect().setValue("Offline");
         }
     }
@@ -149,8 +147,8 @@ public class LoaderActivity extends HomeActivity {
         // Request code for Account Kit login activity is 99
         if (requestCode == 99 && resultCode == RESULT_OK) {
             AccountKitLoginResult loginResult = data.getParcelableExtra("account_kit_log_in_result");
-            // Continues only with no error, no cancellation and a non-null a(). Otherwise the
-            // activity finishes.
+            // Continues only with no error, no cancellation and a non-null access token. Otherwise
+            // the activity finishes.
             if (loginResult.getError() == null && !loginResult.wasCancelled() && loginResult.getAccessToken() != null) {
                 AccountKit.getCurrentAccount(new AccountKitLoginCallback(LoaderActivity.this));
             } else {

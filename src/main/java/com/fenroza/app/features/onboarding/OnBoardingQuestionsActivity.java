@@ -259,8 +259,8 @@ public class OnBoardingQuestionsActivity extends BaseActivity implements ScrollC
     public void addUnvotedQuestions() {
         if (questionAdapter != null) {
             JsonArray result = new JsonArray();
-            int n = ((LinearLayoutManager) questionList.getLayoutManager()).findFirstVisibleItemPosition();
-            for (int i = 0; i < n; i++) {
+            int firstVisiblePosition = ((LinearLayoutManager) questionList.getLayoutManager()).findFirstVisibleItemPosition();
+            for (int i = 0; i < firstVisiblePosition; i++) {
                 JsonObject question = (JsonObject) questionAdapter.getItems().get(i);
                 if (!((JsonPrimitive) ((JsonObject) question.get("poll")).get("is_voted")).getAsBoolean()) {
                     result.add(question);

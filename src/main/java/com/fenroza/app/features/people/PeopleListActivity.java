@@ -136,11 +136,11 @@ public class PeopleListActivity extends BaseSidePaneActivity {
      * Expects "total_users" and "place.name"; a missing key throws. The label depends on whether
      * the signed-in user has a checked-in place.
      */
-    public final void applyCheckedInInfo(JsonObject local_data) {
+    public final void applyCheckedInInfo(JsonObject data) {
 
-        int checkedIn = local_data.get("total_users").getAsInt();
+        int checkedIn = data.get("total_users").getAsInt();
 
-        JsonObject placeObject = local_data.getAsJsonObject("place");
+        JsonObject placeObject = data.getAsJsonObject("place");
         String placeName = placeObject.getAsJsonPrimitive("name").getAsString();
 
         checkedInCountText.setText(String.valueOf(checkedIn));

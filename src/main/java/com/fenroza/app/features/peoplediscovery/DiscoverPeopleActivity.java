@@ -368,14 +368,14 @@ public class DiscoverPeopleActivity extends HomeActivity implements View.OnClick
                     case "FILTER_TYPE_COLLEGE_JOIN_YEAR":
                     case "FILTER_TYPE_NOT_WORKING_CURRENTLY":
 
-                            String areaPlaceId = UserPrefs.prefs.getString("hometown_place_id", null);
+                            String hometownPlaceId = UserPrefs.prefs.getString("hometown_place_id", null);
                             // The key is known to hold a non-default value here, so this returns
                             // the same string as requestedFilter.
                             filterType = bundle.getString("FILTER_TYPE", "FILTER_TYPE_HOMETOWN");
                             // Bundle.getString returns the default for a missing or null value, so
                             // a null id from startWithFilter falls back to the stored hometown
                             // place id.
-                            filterArgId = bundle.getString("ARG_FILTER_ID", areaPlaceId);
+                            filterArgId = bundle.getString("ARG_FILTER_ID", hometownPlaceId);
                             this.loadCommunityFilter(filterType, filterArgId);
                             // Runs after the request is sent, so the header title and filter flags
                             // change while the first page is loading.
@@ -468,9 +468,9 @@ public class DiscoverPeopleActivity extends HomeActivity implements View.OnClick
         PeopleToMeet peopleToPromote = null;
         for (User person : people) {
             if (peopleToPromote == null) {
-                for (PeopleToMeet user : person.peopleToMeetList) {
-                    if (String.valueOf(user.getId()).equals(filterId)) {
-                        peopleToPromote = user;
+                for (PeopleToMeet entry : person.peopleToMeetList) {
+                    if (String.valueOf(entry.getId()).equals(filterId)) {
+                        peopleToPromote = entry;
                     }
                 }
             }
@@ -499,7 +499,7 @@ public class DiscoverPeopleActivity extends HomeActivity implements View.OnClick
         findViewById(R.id.invite_now_tv).setOnClickListener(ShareHelper.createShareClickListener(this, "Invite on Empty People Results", "Invite on Empty People Results"));
         PulsarLayout pulsarLayoutNoResult = (PulsarLayout) findViewById(R.id.pulsar_layout_no_result);
         if (shouldShow) {
-            ObjectAnimator fadeIn = (ObjectAnimator) ObjectAnimator.ofFloat(isEmptyView, "alpha", new float[]{0.0f, 1.0f}).setDuration(400);
+            ObjectAnimator fadeIn = ObjectAnimator.ofFloat(isEmptyView, "alpha", new float[]{0.0f, 1.0f}).setDuration(400);
             fadeIn.setInterpolator(new DecelerateInterpolator());
             fadeIn.addListener(new PulsarAnimatorListener(this, pulsarLayoutNoResult, isEmptyView));
             fadeIn.start();
@@ -674,11 +674,11 @@ public class DiscoverPeopleActivity extends HomeActivity implements View.OnClick
     public static boolean verifyUserSetup(DiscoverPeopleActivity discoverPeopleActivity) {
         return discoverPeopleActivity.checkUserSetup();
     }
-    public static void toggleNoResults(DiscoverPeopleActivity discoverPeopleActivity, boolean z) {
-        discoverPeopleActivity.showNoResults(z);
+    public static void toggleNoResults(DiscoverPeopleActivity discoverPeopleActivity, boolean show) {
+        discoverPeopleActivity.showNoResults(show);
     }
-    public static void triggerShowNoResults(DiscoverPeopleActivity discoverPeopleActivity, boolean z) {
-        discoverPeopleActivity.showNoResults(z);
+    public static void triggerShowNoResults(DiscoverPeopleActivity discoverPeopleActivity, boolean show) {
+        discoverPeopleActivity.showNoResults(show);
     }
     public static String setInterestFilterName(DiscoverPeopleActivity discoverPeopleActivity, String name) {
         discoverPeopleActivity.interestFilterName = name;

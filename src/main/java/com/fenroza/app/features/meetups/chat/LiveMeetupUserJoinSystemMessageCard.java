@@ -66,9 +66,9 @@ public class LiveMeetupUserJoinSystemMessageCard extends FrameLayout {
             // is caught below.
             int position = Long.valueOf(Long.parseLong(message.getFromUserId())).intValue();
 
-            int length = position % USER_NAME_COLORS.length;
+            int colorIndex = position % USER_NAME_COLORS.length;
 
-            return USER_NAME_COLORS[length];
+            return USER_NAME_COLORS[colorIndex];
         } catch (Exception e) {
             return USER_NAME_COLORS[0];
         }

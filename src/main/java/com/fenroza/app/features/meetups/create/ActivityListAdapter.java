@@ -124,9 +124,9 @@ public class ActivityListAdapter extends RecyclerView.Adapter {
             // Reports whatever activity was bound last; with no listener the tap is ignored.
             PostActivity selected = this.activity;
 
-            OnActivitySelectedListener l = listener;
-            if (l != null) {
-                l.onActivitySelected(selected);
+            OnActivitySelectedListener selectionListener = listener;
+            if (selectionListener != null) {
+                selectionListener.onActivitySelected(selected);
             }
         }
     }

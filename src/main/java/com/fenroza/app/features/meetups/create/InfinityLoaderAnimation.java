@@ -92,7 +92,7 @@ public class InfinityLoaderAnimation extends FrameLayout {
     public InfinityLoaderAnimation(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         View view = inflate(getContext(), R.layout.view_infinity_animation, this);
-        ButterKnife.bind(this, (View) view);
+        ButterKnife.bind(this, view);
         // Registering here keeps listeners non-null from construction on; showMatchedState,
         // showMatchResult and resetLoaderToFullScreen loop over it without a null check.
         addListener(new LoaderCallbacks(this));
@@ -100,8 +100,8 @@ public class InfinityLoaderAnimation extends FrameLayout {
 
     public InfinityLoaderAnimation(@NonNull Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
-        View inflate = inflate(getContext(), R.layout.view_infinity_animation, this);
-        ButterKnife.bind(this, (View) inflate);
+        View view = inflate(getContext(), R.layout.view_infinity_animation, this);
+        ButterKnife.bind(this, view);
         addListener(new LoaderCallbacks(this));
     }
 
@@ -392,8 +392,8 @@ public class InfinityLoaderAnimation extends FrameLayout {
         return meetupMessage;
     }
 
-    public void setMessageUpdated(boolean b) {
-        this.messageUpdated = b;
+    public void setMessageUpdated(boolean updated) {
+        this.messageUpdated = updated;
     }
 
     public Handler getAnimationHandler() {
