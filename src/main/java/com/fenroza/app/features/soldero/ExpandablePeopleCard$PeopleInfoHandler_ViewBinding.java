@@ -13,7 +13,7 @@ import butterknife.internal.Utils;
 
 /**
  * Binds the info row's views by id inside the handler's root view. tvDesignation and itemMessage2
- * are bound with b, the rest with c.
+ * are bound with findOptionalViewAsType, the rest with findRequiredViewAsType.
  */
 public class ExpandablePeopleCard$PeopleInfoHandler_ViewBinding implements Unbinder {
   @UiThread

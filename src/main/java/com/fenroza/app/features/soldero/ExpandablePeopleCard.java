@@ -82,7 +82,7 @@ public class ExpandablePeopleCard extends FrameLayout {
 
     peopleCardView.setOnClickListener(onClickListener);
     userProfilePic.setOnClickListener(onClickListener);
-    View viewHolotHomePeople = cardView.findViewById(R.id.people_search_city);
+    View viewHomeTown = cardView.findViewById(R.id.people_search_city);
     View viewWorkplace = cardView.findViewById(R.id.people_search_company);
     View viewCollegePeople = cardView.findViewById(R.id.people_search_education);
 
@@ -96,7 +96,7 @@ public class ExpandablePeopleCard extends FrameLayout {
     this.branch = UserPrefs.prefs.getString("branch", null);
     this.yearOfAdmission = UserPrefs.prefs.getString("year_of_admission", null);
 
-    homeTownHandler = new PeopleInfoHandler(viewHolotHomePeople);
+    homeTownHandler = new PeopleInfoHandler(viewHomeTown);
     workplaceHandler = new PeopleInfoHandler(viewWorkplace);
     educationHandler = new PeopleInfoHandler(viewCollegePeople);
 
@@ -220,8 +220,8 @@ public class ExpandablePeopleCard extends FrameLayout {
   }
 
   /**
-   * Fills one row from a profile section or hides the row. A null section, a w, or a section
-   * without "name" hides it. informationType decides which keys are read.
+   * Fills one row from a profile section or hides the row. A null section, a JsonNull, or a
+   * section without "name" hides it. informationType decides which keys are read.
    */
   public final void bindSection(JsonObject section, PeopleInfoHandler handler, final byte informationType) {
     if (section == null || (Object) section instanceof JsonNull || !section.has("name")) {

@@ -117,14 +117,14 @@ public class FeedPeopleCard extends FrameLayout implements View.OnClickListener 
 
   public void bindUser(JsonObject userData) {
     this.userData = userData;
-    final User data = new User(userData);
-    this.userId = data.id;
+    final User user = new User(userData);
+    this.userId = user.id;
     proportionLayout.requestLayout();
-    userName.setText(data.firstName + " " + data.lastName);
+    userName.setText(user.firstName + " " + user.lastName);
     ImageLoader.loadUrl(getContext(), ((JsonPrimitive) userData.get("profile_picture_large")).getAsString(),
       profilePicture);
-    final String prefix = "male".equals(data.gender) ? "M" : "female".equals(data.gender) ? "F" : "";
-    userDetail.setText(prefix + " " + data.age + ", " + data.location);
+    final String prefix = "male".equals(user.gender) ? "M" : "female".equals(user.gender) ? "F" : "";
+    userDetail.setText(prefix + " " + user.age + ", " + user.location);
     // Fetch the match from the server when the feed did not include it
     if (!userData.has("calculated_percentage_match") || userData.get("calculated_percentage_match")
       instanceof JsonNull
@@ -159,17 +159,17 @@ public class FeedPeopleCard extends FrameLayout implements View.OnClickListener 
       final StringBuilder stringBuilder = new StringBuilder("");
       int sourcesCount = 0;
       for (int i = 0; i < sourcesSize; i++) {
-        final SuggestionToMeet data2 = new SuggestionToMeet((JsonObject) peopleToMeetList.get(i));
+        final SuggestionToMeet suggestion = new SuggestionToMeet((JsonObject) peopleToMeetList.get(i));
         if (i == 0) {
-          if (stringBuilder.length() + data2.name.length() + 2 < singleLineMaxTextLimit) {
-            stringBuilder.append(data2.name);
+          if (stringBuilder.length() + suggestion.name.length() + 2 < singleLineMaxTextLimit) {
+            stringBuilder.append(suggestion.name);
             sourcesCount++;
           } else {
             break;
           }
         } else if (i > 0) {
-          if (stringBuilder.length() + data2.name.length() + 2 < singleLineMaxTextLimit) {
-            stringBuilder.append(", " + data2.name);
+          if (stringBuilder.length() + suggestion.name.length() + 2 < singleLineMaxTextLimit) {
+            stringBuilder.append(", " + suggestion.name);
             sourcesCount++;
           } else {
             break;

@@ -392,7 +392,7 @@ public class PeopleFilterPopup extends LinearLayout implements View.OnClickListe
     }
 
     @Override
-    public boolean onScroll(MotionEvent motionEvent, MotionEvent motionEvent1, float v, float v1) {
+    public boolean onScroll(MotionEvent startEvent, MotionEvent endEvent, float distanceX, float distanceY) {
         return false;
     }
 
@@ -406,8 +406,8 @@ public class PeopleFilterPopup extends LinearLayout implements View.OnClickListe
      * returns true either way so the gesture is consumed.
      */
     @Override
-    public boolean onFling(MotionEvent motionEvent, MotionEvent motionEvent1, float v, float v1) {
-        if(motionEvent.getY() > motionEvent1.getY() && this.filterActionListener != null){
+    public boolean onFling(MotionEvent startEvent, MotionEvent endEvent, float velocityX, float velocityY) {
+        if(startEvent.getY() > endEvent.getY() && this.filterActionListener != null){
             ((FilterApplyListener)filterActionListener).activity.hideFilterPopup();
         }
         return true;
@@ -671,10 +671,10 @@ public class PeopleFilterPopup extends LinearLayout implements View.OnClickListe
         String workplaceDesignation = UserPrefs.prefs.getString("work_designation", null);
 
         for(int i = 0; i < filterHandlers.size(); i++){
-            FilterItemHandler fItemHnadler = filterHandlers.get(i);
+            FilterItemHandler itemHandler = filterHandlers.get(i);
             // NONE rows match no case and keep "", so they never gain a value.
             String filterTextValue = "";
-            switch (fItemHnadler.filterType){
+            switch (itemHandler.filterType){
                 case FilterItemHandler.FILTER_TYPE_HOMETOWN:
                     filterTextValue = homeTown;
                     break;
@@ -706,7 +706,7 @@ public class PeopleFilterPopup extends LinearLayout implements View.OnClickListe
                     filterTextValue = tower;
                     break;
             }
-            fItemHnadler.setItemText(fItemHnadler, filterTextValue);
+            itemHandler.setItemText(itemHandler, filterTextValue);
         }
     }
     /**

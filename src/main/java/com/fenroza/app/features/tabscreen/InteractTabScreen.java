@@ -341,7 +341,6 @@ public class InteractTabScreen extends TabScreenView {
     // Must run first. The binding sets feedSwitchPopup, which is read further down in this method.
     ButterKnife.bind(this, view);
     feedReady = false;
-    final ArrayList feedData = new ArrayList();
     refreshIntervals = new ArrayList();
     // Auto-refresh delays in milliseconds: 30 s, 3 min, 5 min and 8 min. refreshIndex selects one,
     // from 0 to 3.
@@ -386,9 +385,9 @@ public class InteractTabScreen extends TabScreenView {
     feedAdapter = new FeedAdapter(getContext(), new JsonArray());
     feedHelper = new EnableLocationCard(getContext());
     feedHelper.setCallBacks(new LocationCardCallbacks(this));
-    String feedFcityName = UserPrefs.prefs.getString("KEY_CITY_NAME", "");
+    String cityName = UserPrefs.prefs.getString("KEY_CITY_NAME", "");
     TextView citySwitchBtn = (TextView) feedSwitchPopup.findViewById(R.id.feed_place_city_text);
-    citySwitchBtn.setText(feedFcityName);
+    citySwitchBtn.setText(cityName);
     View everywhereSwitchBtn = feedSwitchPopup.findViewById(R.id.everywhere_text);
     feedSwitchPopup.setOnClickListener(popup -> feedSwitchPopup.setVisibility(GONE));
     View.OnClickListener onClickListener = clicked -> {
@@ -511,10 +510,10 @@ public class InteractTabScreen extends TabScreenView {
   @Override public void onDestroyView() {
     if (publicFeedList != null) {
       LinearLayoutManager layoutManager = (LinearLayoutManager) publicFeedList.getLayoutManager();
-      int lv = layoutManager.findFirstVisibleItemPosition();
+      int firstVisiblePosition = layoutManager.findFirstVisibleItemPosition();
       // Jumping to item 5 first keeps the smooth scroll to the top short, whatever the current
       // depth.
-      if (lv > 5) {
+      if (firstVisiblePosition > 5) {
         publicFeedList.scrollToPosition(5);
 
         publicFeedList.smoothScrollToPosition(0);

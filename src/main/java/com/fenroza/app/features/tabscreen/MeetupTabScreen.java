@@ -285,15 +285,15 @@ public class MeetupTabScreen extends TabScreenView implements CompoundButton.OnC
 
     @SuppressLint("ShowToast")
     @Override
-    public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+    public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         // Every change, on or off, is sent to the server and written to prefs with a synchronous
         // commit.
-        ApiClient.apiService.markUserFree(b, new SilentResponseCallback(this));
-        UserPrefs.editor.putBoolean("is_user_free", b);
+        ApiClient.apiService.markUserFree(isChecked, new SilentResponseCallback(this));
+        UserPrefs.editor.putBoolean("is_user_free", isChecked);
         UserPrefs.editor.commit();
         // The first callback after creation only sets switchInitialized. Turning off never shows
         // the toast.
-        if (!b || !switchInitialized) {
+        if (!isChecked || !switchInitialized) {
             switchInitialized = true;
             return;
         }

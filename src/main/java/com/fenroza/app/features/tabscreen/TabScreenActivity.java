@@ -178,8 +178,8 @@ public class TabScreenActivity extends BaseActivity implements View.OnClickListe
 
     }
 
-    public void setTopShadowVisible(boolean v) {
-        findViewById(R.id.shadow_top).setVisibility(v ? View.VISIBLE : View.GONE);
+    public void setTopShadowVisible(boolean visible) {
+        findViewById(R.id.shadow_top).setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
     @Subscribe
@@ -376,7 +376,6 @@ public class TabScreenActivity extends BaseActivity implements View.OnClickListe
         createPostButton = findViewById(R.id.create_post_button);
         createPostButton.setOnClickListener(this);
 
-        float f = getResources().getDimension(R.dimen.footer_layout_content_height);
         smartTopBar.setMaxItemCount(10);
         smartTopBar.setVisibility(View.VISIBLE);
         smartTopBar.setExpanded(false);
@@ -679,7 +678,7 @@ public class TabScreenActivity extends BaseActivity implements View.OnClickListe
         Long countSession = AppPrefs.getSessionCount();
         boolean appRated = (Boolean) appPrefs.get("key_is_app_rated");
         int firstRequestRateApp = (Integer) appPrefs.get("key_first_request_rate_app_session");
-        int postTypeTrained = (Integer) appPrefs.get("key_request_rate_app_frequency");
+        int rateAppFrequency = (Integer) appPrefs.get("key_request_rate_app_frequency");
 
         // Session-based actions run only when the activity was opened with a true app_start_flag.
         // Session 1 fetches the profile, and session 2 logs the activation event.
@@ -691,7 +690,7 @@ public class TabScreenActivity extends BaseActivity implements View.OnClickListe
                 FenrozaApp.logFacebookEvent(getApplicationContext(), "fb_mobile_activate_app");
             }
             if (!appRated && countSession.intValue() != firstRequestRateApp) {
-                int freq = countSession.intValue() % postTypeTrained;
+                int freq = countSession.intValue() % rateAppFrequency;
             }
         }
     }
@@ -719,11 +718,11 @@ public class TabScreenActivity extends BaseActivity implements View.OnClickListe
      * Any ordinal other than 1 to 3 leaves pos at 0 and shows the index 0 screen without changing
      * the header, shadow or top bar.
      */
-    public void handleTabEvent(FooterTab v) {
+    public void handleTabEvent(FooterTab tab) {
         int pos = 0;
-        headerBar.setHeaderTitle(v.style.title);
+        headerBar.setHeaderTitle(tab.style.title);
         // ordinal 1 is the interact tab, ordinals 2 and 3 open the friends screen
-        switch (v.ordinal()) {
+        switch (tab.ordinal()) {
             case 1:
                 pos = 1;
                 findViewById(R.id.shadow_top).setVisibility(View.VISIBLE);
@@ -740,7 +739,7 @@ public class TabScreenActivity extends BaseActivity implements View.OnClickListe
             case 2:
             case 3:
                 pos = 0;
-                headerBar.setHeaderTitle(v.style.title);
+                headerBar.setHeaderTitle(tab.style.title);
                 Tracker generalTracker = ((FenrozaApp) getApplication()).getTracker();
                 generalTracker.set("&cd", "FRIENDS_TAB_SCREEN");
                 generalTracker.send(new ScreenViewBuilder().build());
@@ -755,9 +754,9 @@ public class TabScreenActivity extends BaseActivity implements View.OnClickListe
                 createPostButton.setText("POST");
                 break;
         }
-        // Selection state follows the enum, so only the view whose tab equals v stays selected.
+        // Selection state follows the enum, so only the view whose tab equals tab stays selected.
         for (TabItemView tabItem : tabItems) {
-            if (tabItem.getTabItem() == v) {
+            if (tabItem.getTabItem() == tab) {
                 tabItem.setSelected(true);
             } else {
                 tabItem.setSelected(false);

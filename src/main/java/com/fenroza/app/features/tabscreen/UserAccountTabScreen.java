@@ -230,10 +230,10 @@ public class UserAccountTabScreen extends TabScreenView {
         // opened without a tap.
         Calendar c = Calendar.getInstance();
         c.add(Calendar.DATE, -1);
-        Date dayBeforeYesterday = c.getTime();
+        Date oneDayAgo = c.getTime();
         String dateJoined = UserPrefs.preferences.getString("date_joined", null);
         Date date = AppUtils.parseDate(dateJoined);
-        if (date.compareTo(dayBeforeYesterday) < 0) {
+        if (date.compareTo(oneDayAgo) < 0) {
             FragmentManager fm = ((AppCompatActivity) getContext()).getSupportFragmentManager();
             // Dismiss any earlier dialog first, so only one dialog is ever held in the dialog
             // field.
@@ -289,7 +289,7 @@ public class UserAccountTabScreen extends TabScreenView {
             List<String> permList = Arrays.asList(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE);
             // If the check passes, the editor opens at once. Otherwise the pending callback is
             // stored before either request path below runs.
-            if (PermissionUtils.hasSelfPermissions((Context) activity, PermissionHelper.permissions)) {
+            if (PermissionUtils.hasSelfPermissions(activity, PermissionHelper.permissions)) {
                 activity.openProfilePicEditor(713, permList);
                 return;
             }

@@ -80,8 +80,8 @@ public class ListUserFollowerActivity extends BaseSidePaneActivity {
     // Requests the next page of followers
     public void loadFollowers() {
 
-        // The first request installs the loader footer with setFooter and the second with
-        // addFooter. Later requests leave the footer alone.
+        // The first request installs the loader footer with addFooter and the second with
+        // addFooter again. Later requests leave the footer alone.
         if(page == 0){
             adapter.addFooter(footerView);
         }else if(page == 1){

@@ -79,8 +79,8 @@ public class ListUserFollowingActivity extends BaseSidePaneActivity {
     // Requests the next page of followed users
     public void loadFollowings() {
 
-        // The first request installs the loader footer with setFooter and the second with
-        // addFooter. Later requests leave the footer alone.
+        // The first request installs the loader footer with addFooter and the second with
+        // addFooter again. Later requests leave the footer alone.
         if(page == 0){
             adapter.addFooter(footerView);
         }else if(page == 1){

@@ -251,8 +251,6 @@ public class ReportUserActivity extends HomeActivity {
         confirmView = findViewById(R.id.activity_report_issue_confirm_view);
         confirmView.setVisibility(View.GONE);
 
-        View reportView = (View) findViewById(R.id.activity_report_issue_view);
-
         titleIcon = (ImageView) findViewById(R.id.activity_report_issue_title_icon);
 
         submitButton = (Button) findViewById(R.id.activity_report_issue_submit);
@@ -266,7 +264,7 @@ public class ReportUserActivity extends HomeActivity {
 
 
 
-        View rootView = (View) findViewById(R.id.activity_report_issue_root_view);
+        View rootView = findViewById(R.id.activity_report_issue_root_view);
         // The listener is given rootView so it can react to layout changes of the whole screen.
         rootView.getViewTreeObserver().addOnGlobalLayoutListener(new ReportKeyboardLayoutListener(this,rootView));
 

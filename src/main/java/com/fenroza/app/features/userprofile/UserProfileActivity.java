@@ -358,7 +358,7 @@ public class UserProfileActivity extends BaseActivity {
         }
         // The listener is replaced on every call and reads chatStatus again on each click, so it
         // acts on the latest state.
-        btnChatUser.setOnClickListener(aV ->
+        btnChatUser.setOnClickListener(v ->
         {
             switch (RequestState.valueOf(user.chatStatus)) {
                 case APPROVED:
@@ -447,8 +447,8 @@ public class UserProfileActivity extends BaseActivity {
     public final void addPostsSection() {
         // A single adapter header holds the things-in-common view and, below it, a "POSTS" section
         // header with its edit button hidden.
-        ThingsInCommonView postsView = new ThingsInCommonView(this, false);
-        postsView.setUserObject(this.user);
+        ThingsInCommonView thingsInCommonView = new ThingsInCommonView(this, false);
+        thingsInCommonView.setUserObject(this.user);
         LinearLayout bigContainer = new LinearLayout(this);
         bigContainer.setOrientation(LinearLayout.VERTICAL);
 
@@ -460,7 +460,7 @@ public class UserProfileActivity extends BaseActivity {
         btnEditInterests.setVisibility(View.GONE);
         sectionTitle.setText("POSTS");
 
-        bigContainer.addView(postsView);
+        bigContainer.addView(thingsInCommonView);
         bigContainer.addView(sectionHeader);
         adapter.addHeader(bigContainer);
     }
@@ -487,15 +487,15 @@ public class UserProfileActivity extends BaseActivity {
         ImageView settingsActionIcon = (ImageView) findViewById(R.id.account_setting_action);
         settingsActionIcon.setImageResource(R.drawable.header_menu_normal);
         findViewById(R.id.notfication_icon).setVisibility(View.GONE);
-        LinearLayout mlayout = ((LinearLayout) findViewById(R.id.account_setting));
+        LinearLayout settingsLayout = ((LinearLayout) findViewById(R.id.account_setting));
         // The cast assumes the settings container sits in a FrameLayout; any other parent type
         // throws ClassCastException. The 4dp is the right margin only.
-        FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) mlayout.getLayoutParams();
+        FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) settingsLayout.getLayoutParams();
         params.setMargins(0, 0, AppUtils.dpToPx(context, 4), 0);
-        mlayout.setLayoutParams(params);
+        settingsLayout.setLayoutParams(params);
         ((TextView) findViewById(R.id.settings_message)).setVisibility(View.GONE);
         final View backBtn = findViewById(R.id.back_button);
-        backBtn.setOnClickListener(aV -> onBackPressed());
+        backBtn.setOnClickListener(v -> onBackPressed());
         backBtn.setVisibility(View.VISIBLE);
         // The theme wrapper applies MenuStyle to this popup only.
         ContextThemeWrapper ctw = new ContextThemeWrapper(this, R.style.MenuStyle);

@@ -100,7 +100,7 @@ public class ActivitySelectionLayout extends FrameLayout  {
     }
 
     /**
-     * The meetup screen is notified before the list's visibility changes. onActivityListShown runs
+     * The meetup screen is notified before the list's visibility changes. closeKeyboardOf runs
      * only when the list is being shown.
      */
     public void setListVisible(boolean listVisible) {
@@ -168,8 +168,8 @@ public class ActivitySelectionLayout extends FrameLayout  {
             // Inflating without a parent drops the XML layout params, so full width and wrap
             // height are set explicitly.
             View root= LayoutInflater.from(context).inflate(R.layout.interest_list_item, null);
-            ViewGroup.LayoutParams outMetrics = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            root.setLayoutParams(outMetrics);
+            ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            root.setLayoutParams(layoutParams);
             return new ActivityViewHolder(root);
         }
     }

@@ -103,14 +103,14 @@ public abstract class CreatePostPopup {
         recommendView.setTag(PostCategory.RECOMMEND);
         companyView = rootView.findViewById(R.id.p_create_post_company);
         companyView.setTag(PostCategory.LOOKING_TO_MEET);
-        final Animation li = AnimationUtils.loadAnimation(this.context, R.anim.slide_out_left);
-        li.setInterpolator(new AccelerateInterpolator());
-        li.setDuration(250);
-        li.setAnimationListener(new SlideOutListener(this));
-        final Animation ri = AnimationUtils.loadAnimation(this.context, R.anim.slide_in_right);
-        ri.setInterpolator(new AccelerateInterpolator());
-        ri.setDuration(250);
-        ri.setAnimationListener(new SlideInListener(this));
+        final Animation slideOutLeft = AnimationUtils.loadAnimation(this.context, R.anim.slide_out_left);
+        slideOutLeft.setInterpolator(new AccelerateInterpolator());
+        slideOutLeft.setDuration(250);
+        slideOutLeft.setAnimationListener(new SlideOutListener(this));
+        final Animation slideInRight = AnimationUtils.loadAnimation(this.context, R.anim.slide_in_right);
+        slideInRight.setInterpolator(new AccelerateInterpolator());
+        slideInRight.setDuration(250);
+        slideInRight.setAnimationListener(new SlideInListener(this));
         View.OnClickListener onMenuItemClickListener = new CategoryClickListener(this);
         askQuestionView.setOnClickListener(onMenuItemClickListener);
         recommendView.setOnClickListener(onMenuItemClickListener);
@@ -121,8 +121,7 @@ public abstract class CreatePostPopup {
         // Edit and share modes use a fixed 333 dp height instead of the measured one. At density
         // 3.0 that is 999 px.
         if ("EDIT_POST".equals(mode) || "SHARE_POST".equals(mode)) {
-            int editHeight = (int) (333 * density);
-            popupHeight = editHeight;
+            popupHeight = (int) (333 * density);
         }
         popupWindow = new PopupWindow(rootView, screenWidth, popupHeight, true);
         popupWindow.setContentView(rootView);
@@ -156,17 +155,17 @@ public abstract class CreatePostPopup {
      * listener to play.
      */
     public void animateClose() {
-        final ImageView container = (ImageView) rootView.findViewById(R.id.create_post_close_popup);
+        final ImageView closeButton = (ImageView) rootView.findViewById(R.id.create_post_close_popup);
         final Animation clockwiseRotateAnimation = AnimationUtils.loadAnimation(
                 context, R.anim.rotate_clockwise);
 
         final Animation antiClockwiseRotateAnimation = AnimationUtils.loadAnimation(
                 context, R.anim.rotate_anticlockwise);
 
-        ValueAnimator.AnimatorUpdateListener updateListener = new CloseButtonUpdateListener(this, container);
+        ValueAnimator.AnimatorUpdateListener updateListener = new CloseButtonUpdateListener(this, closeButton);
 
         ValueAnimator.AnimatorListener onCloseListener = new CloseAnimationListener(
-                this, container, clockwiseRotateAnimation, antiClockwiseRotateAnimation);
+                this, closeButton, clockwiseRotateAnimation, antiClockwiseRotateAnimation);
         ValueAnimator animator = ValueAnimator.ofFloat(0, 1);
         animator.addUpdateListener(updateListener);
         animator.addListener(onCloseListener);

@@ -93,7 +93,6 @@ import app.api.ApiClient;
 import app.api.SearchApi;
 import app.popup.FbPermissionDialogFragment;
 import app.session.UserPrefs;
-import app.model.PostCategory;
 import com.google.android.gms.analytics.HitBuilders.EventBuilder;
 import com.google.android.gms.analytics.HitBuilders.HitBuilder;
 import com.google.android.gms.analytics.Tracker;
@@ -513,7 +512,7 @@ public class CreatePostRecoActivity extends HomeActivity implements View.OnClick
 
         findViewById(R.id.status_bar_header).setVisibility(View.GONE);
 
-        searchContainer = (View) findViewById(R.id.search_container);
+        searchContainer = findViewById(R.id.search_container);
 
         selectedResultView = (SelectedSearchResultView) findViewById(R.id.selected_result);
         // The title field accepts five characters more than titleCharLimit. For example, a limit
@@ -637,7 +636,6 @@ public class CreatePostRecoActivity extends HomeActivity implements View.OnClick
 
 
                 incomingText = intent.getStringExtra(Intent.EXTRA_TEXT);
-                String utmSource = PostCategory.SHARE;
 
                 updatePostButtonState();
 
@@ -653,7 +651,6 @@ public class CreatePostRecoActivity extends HomeActivity implements View.OnClick
 
                 imageUri = intent.getParcelableExtra(Intent.EXTRA_STREAM);
                 if (imageUri != null) {
-                    String utmSource = PostCategory.SHARE;
                     getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
                     uploadSelectedPhoto();
 
@@ -703,8 +700,8 @@ public class CreatePostRecoActivity extends HomeActivity implements View.OnClick
         // onSharedPreferenceChanged calls submitPost again once the access key changes to granted.
         if (postToFacebook && !UserPrefs.hasFbPostAccess()) {
             FragmentManager fm = getSupportFragmentManager();
-            FbPermissionDialogFragment f = new FbPermissionDialogFragment();
-            f.show(fm, null);
+            FbPermissionDialogFragment dialog = new FbPermissionDialogFragment();
+            dialog.show(fm, null);
             headerFragment.createPostText.setVisibility(View.VISIBLE);
             headerFragment.createPostImage.setVisibility(View.VISIBLE);
             headerFragment.createPostProgress.setVisibility(View.GONE);
@@ -828,9 +825,9 @@ public class CreatePostRecoActivity extends HomeActivity implements View.OnClick
      * with the gradient shown. Switching between this and showMcpResults always swaps the layout
      * manager.
      */
-    public final void showBingImageResults(List<BingImageData> mcpDataList) {
+    public final void showBingImageResults(List<BingImageData> images) {
 
-        if (mcpDataList.size() > 0) {
+        if (images.size() > 0) {
             tapToSelectCardText.setText(R.string.upload_or_select_card);
             resultsContainer.setVisibility(View.VISIBLE);
         } else {
@@ -842,10 +839,10 @@ public class CreatePostRecoActivity extends HomeActivity implements View.OnClick
         RecyclerView.Adapter adapter = resultsRecyclerView.getAdapter();
         if (adapter != null && adapter instanceof BingImageAdapter) {
             BingImageAdapter bingImageAdapter = ((BingImageAdapter) adapter);
-            bingImageAdapter.images = mcpDataList;
+            bingImageAdapter.images = images;
             bingImageAdapter.notifyDataSetChanged();
         } else {
-            BingImageAdapter bingImageAdapter = new BingImageAdapter(this, mcpDataList);
+            BingImageAdapter bingImageAdapter = new BingImageAdapter(this, images);
             bingImageAdapter.listener = new ImageSearchResultListener(this);
             findViewById(R.id.search_result_gradient).setVisibility(View.VISIBLE);
             GridLayoutManager manager = new GridLayoutManager(this, 3);
@@ -884,8 +881,8 @@ public class CreatePostRecoActivity extends HomeActivity implements View.OnClick
             mcpAdapter.itemClickListener = new McpResultItemClickListener(this);
 
             findViewById(R.id.search_result_gradient).setVisibility(View.GONE);
-            LinearLayoutManager manager1 = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
-            resultsRecyclerView.setLayoutManager(manager1);
+            LinearLayoutManager manager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
+            resultsRecyclerView.setLayoutManager(manager);
 
             resultsRecyclerView.setAdapter(mcpAdapter);
 
@@ -1051,8 +1048,8 @@ public class CreatePostRecoActivity extends HomeActivity implements View.OnClick
 
                     Bundle bundle = data.getExtras();
                     double lat = 0, lng = 0;
-                    int pickTyoe = bundle.getInt("pickType");
-                    switch (pickTyoe) {
+                    int pickType = bundle.getInt("pickType");
+                    switch (pickType) {
 
                         case 0:
                             GooglePlaceData placeData = bundle.getParcelable("place_data");
@@ -1200,7 +1197,7 @@ public class CreatePostRecoActivity extends HomeActivity implements View.OnClick
         topicSelectionLayout.setExpanded(false);
 
 
-        waitForLayout((View) findViewById(R.id.activity_create_post), new NoopToggleListener(this));
+        waitForLayout(findViewById(R.id.activity_create_post), new NoopToggleListener(this));
 
         // The Facebook checkbox starts ticked only when posting access is already granted. When
         // the option is hidden, posting to Facebook is always off.

@@ -23,7 +23,6 @@ import app.session.UserPrefs;
 import com.fenroza.app.R;
 
 import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
@@ -69,7 +68,7 @@ public class SearchLocationActivity extends HomeActivity {
         }
 
         public Object getItem(int position) {
-            return (JsonElement) predictions.get(position);
+            return predictions.get(position);
         }
 
         /**
@@ -88,21 +87,21 @@ public class SearchLocationActivity extends HomeActivity {
          * that row type. Every prediction needs "description" and "place_id" entries.
          */
         public View getView(int position, View convertView, ViewGroup parent) {
-            LocationItemView singleCheckBoxCell;
+            LocationItemView itemView;
             if (convertView == null) {
-                singleCheckBoxCell = new LocationItemView(SearchLocationActivity.this);
+                itemView = new LocationItemView(SearchLocationActivity.this);
             } else {
-                singleCheckBoxCell = (LocationItemView) convertView;
+                itemView = (LocationItemView) convertView;
             }
             JsonObject location = (JsonObject) predictions.get(position);
             String locationDesc = ((JsonPrimitive) location.get("description")).getAsString();
             String placeId = ((JsonPrimitive) location.get("place_id")).getAsString();
-            singleCheckBoxCell.nameView.setText(locationDesc);
+            itemView.nameView.setText(locationDesc);
             // The row stores its own values, so a tap returns the place it currently shows even
             // after reuse.
-            singleCheckBoxCell.locationDesc = locationDesc;
-            singleCheckBoxCell.placeId = placeId;
-            return singleCheckBoxCell;
+            itemView.locationDesc = locationDesc;
+            itemView.placeId = placeId;
+            return itemView;
         }
 
         class LocationItemView extends LinearLayout implements View.OnClickListener {

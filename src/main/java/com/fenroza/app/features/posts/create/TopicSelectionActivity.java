@@ -82,15 +82,15 @@ public class TopicSelectionActivity extends BaseActivity {
         @Override
         public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
             TopicViewHolder tileViewHolder = (TopicViewHolder) holder;
-            Topic rc = topics.get(position);
+            Topic topic = topics.get(position);
             // The holder keeps the topic it was last bound to, so a click on a recycled row
             // reports that row's current topic.
-            tileViewHolder.topic = rc;
+            tileViewHolder.topic = topic;
             // colorCode is stored without the leading '#' (for example "FF5722" becomes
             // "#FF5722"). Color.parseColor throws IllegalArgumentException on a malformed code.
-            tileViewHolder.backgroundView.setBackgroundColor(Color.parseColor("#" + rc.colorCode));
-            tileViewHolder.imageView.setImageResource(TopicTileImageView.getTileResource(rc.id));
-            tileViewHolder.titleView.setText(rc.title);
+            tileViewHolder.backgroundView.setBackgroundColor(Color.parseColor("#" + topic.colorCode));
+            tileViewHolder.imageView.setImageResource(TopicTileImageView.getTileResource(topic.id));
+            tileViewHolder.titleView.setText(topic.title);
         }
 
         @Override

@@ -151,11 +151,11 @@ public class TopicSelectionLayout extends FrameLayout {
         @Override
         public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
             TopicViewHolder tileViewHolder = (TopicViewHolder) holder;
-            Topic rc = topics.get(position);
-            tileViewHolder.topic = rc;
-            tileViewHolder.backgroundView.setBackgroundColor(Color.parseColor("#" + rc.colorCode));
-            tileViewHolder.imageView.setImageResource(TopicTileImageView.getTileResource(rc.id));
-            tileViewHolder.titleView.setText(rc.title);
+            Topic topic = topics.get(position);
+            tileViewHolder.topic = topic;
+            tileViewHolder.backgroundView.setBackgroundColor(Color.parseColor("#" + topic.colorCode));
+            tileViewHolder.imageView.setImageResource(TopicTileImageView.getTileResource(topic.id));
+            tileViewHolder.titleView.setText(topic.title);
         }
 
         @Override
@@ -190,16 +190,16 @@ public class TopicSelectionLayout extends FrameLayout {
                 showSelectedTopic(topic);
                 if (listener != null) {
                     // Hand the newly chosen interest over to the hosting screen
-                    TopicSelectionListener listener1 = (TopicSelectionListener) listener;
-                    MCPActivity.setTopicListOpen(listener1.activity, false);
-                    MCPActivity.onTopicSelected(listener1.activity, topic);
-                    MCPActivity.setExitStatus(listener1.activity, "INTEREST_SELECTED");
+                    TopicSelectionListener topicListener = (TopicSelectionListener) listener;
+                    MCPActivity.setTopicListOpen(topicListener.activity, false);
+                    MCPActivity.onTopicSelected(topicListener.activity, topic);
+                    MCPActivity.setExitStatus(topicListener.activity, "INTEREST_SELECTED");
                     FenrozaApp.sendEvent("MCP", "SELECT_INTEREST");
-                    MCPActivity.getSearchContainer(listener1.activity).setVisibility(View.VISIBLE);
+                    MCPActivity.getSearchContainer(topicListener.activity).setVisibility(View.VISIBLE);
                     // The editor container is made visible before the focus request is posted.
                     // That request runs 300 ms later on the thread that created this Handler.
-                    new Handler().postDelayed(new FocusRequestRunnable(listener1), 300L);
-                    listener1.activity.findViewById(R.id.topic_info_container).setVisibility(View.GONE);
+                    new Handler().postDelayed(new FocusRequestRunnable(topicListener), 300L);
+                    topicListener.activity.findViewById(R.id.topic_info_container).setVisibility(View.GONE);
                 }
             }
         }

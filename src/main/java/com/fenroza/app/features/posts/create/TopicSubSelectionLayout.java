@@ -168,7 +168,6 @@ public class TopicSubSelectionLayout extends FrameLayout {
 
             public ViewHolder(View itemView) {
                 super(itemView);
-                itemView.findViewById(R.id.image_background);
                 imageView = (TopicTileImageView) itemView.findViewById(R.id.image);
                 titleView = (TextView) itemView.findViewById(R.id.title);
                 dropDownView = itemView.findViewById(R.id.drop_down);
@@ -193,7 +192,8 @@ public class TopicSubSelectionLayout extends FrameLayout {
     }
 
     /**
-     * Every element of items is cast to x. An element of another type throws ClassCastException.
+     * Every element of items is cast to JsonObject. An element of another type throws
+     * ClassCastException.
      */
     public final void setTopicAdapter(JsonArray items) {
         List<TopicGroup> groups = new ArrayList<>();
@@ -297,7 +297,7 @@ public class TopicSubSelectionLayout extends FrameLayout {
             }
         }
 
-        View v = (View) findViewById(R.id.drop_down_anchor);
+        View v = findViewById(R.id.drop_down_anchor);
         v.setVisibility((dropDownLocked || isExpanded) ? GONE : VISIBLE);
         expanded = isExpanded;
         topicListContainer.setVisibility(isExpanded ? VISIBLE : GONE);

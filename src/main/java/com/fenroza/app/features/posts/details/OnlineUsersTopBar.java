@@ -45,8 +45,6 @@ public class OnlineUsersTopBar extends LinearLayout {
     public void initView(Context context) {
         LayoutInflater.from(context).inflate(R.layout.notifications_ribbon_layout, this);
 
-        findViewById(R.id.root_view);
-
         onlineUserCountText = (TextView) findViewById(R.id.online_user_count);
         currentlyViewingText = (TextView) findViewById(R.id.currently_viewing_text);
         queueLayout = (OverlappingQueueLayout) findViewById(R.id.online_users_queue);

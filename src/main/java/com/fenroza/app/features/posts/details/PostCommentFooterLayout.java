@@ -38,7 +38,7 @@ public class PostCommentFooterLayout extends FrameLayout {
         endMessageText.setText(messageRes);
     }
 
-    public void setNoMoreCommentsMessage(String messageRes) {
-        endMessageText.setText(messageRes);
+    public void setNoMoreCommentsMessage(String message) {
+        endMessageText.setText(message);
     }
 }

@@ -17,9 +17,11 @@ import android.support.v7.widget.ListPopupWindow;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.ContextThemeWrapper;
+import android.view.Gravity;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.WindowManager;
 import android.view.animation.LinearInterpolator;
 import android.view.animation.OvershootInterpolator;
 import android.widget.ImageView;
@@ -353,8 +355,8 @@ public class PostDetailActivity extends SwipeBackActivity implements View.OnClic
         FenrozaApp.logFacebookEvent(getApplicationContext(), "Open PD");
         setContentView(R.layout.activity_post_detail);
         overridePendingTransition(R.anim.slide_in_bottom, 0);
-        getWindow().addFlags(2048);
-        getWindow().clearFlags(1024);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN);
+        getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         // postId comes from the "p_id" query parameter of the intent's data URI. With no URI,
         // getData() returns null, and the NullPointerException sends control to the extras. When a
         // URI is present the extras are not read, so ARG_SHOW_KEYBOARD and ARG_COMMENT_SUGGESTION
@@ -369,7 +371,6 @@ public class PostDetailActivity extends SwipeBackActivity implements View.OnClic
                     this.showKeyboardOnStart = bundle.getBoolean("ARG_SHOW_KEYBOARD");
                 }
                 if (bundle.containsKey("ARG_COMMENT_SUGGESTION")) {
-                    String commentSuggestionQuery = bundle.getString("ARG_COMMENT_SUGGESTION");
                     // Only the key's presence matters here. The source tag is later sent with new
                     // top-level comments.
                     commentSuggestionSource = "FEED_COMMENT_SUGGESTION";
@@ -445,14 +446,14 @@ public class PostDetailActivity extends SwipeBackActivity implements View.OnClic
         int topPadding = AppUtils.dpToPx(resources, 12);
         // The mention list is the screen width less 2.7 times the padding. With 36 px of padding
         // on a 1080 px screen: 1080 − 97.2 = 982.8, cast to 982.
-        int listView_round_width = (int) (((double)AppUtils.getScreenWidth()) - (((double)topPadding) * 2.7d));
+        int mentionListWidth = (int) (AppUtils.getScreenWidth() - topPadding * 2.7d);
 
 
         ListPopupWindow lpw = commentEditText.getPopupWindow();
         // At most four mention suggestions are listed.
         commentEditText.setMaxMentionsDisplayInList(4);
         lpw.setHorizontalOffset(topPadding);
-        lpw.setWidth(listView_round_width);
+        lpw.setWidth(mentionListWidth);
         lpw.setAnchorView(findViewById(R.id.popup_anchor));
         ApiClient.apiService.getUserFriends(1,new CommentsFetchCallback(this));
     }
@@ -527,7 +528,7 @@ public class PostDetailActivity extends SwipeBackActivity implements View.OnClic
 
         postShareOverlayPopup.titleView.setText("Share post with");
         int distanceFromBottom = AppUtils.getBottomInset(postShareOverlayPopup.context);
-        postShareOverlayPopup.popupWindow.showAtLocation(postShareOverlayPopup.anchorView, 80, 0, distanceFromBottom);
+        postShareOverlayPopup.popupWindow.showAtLocation(postShareOverlayPopup.anchorView, Gravity.BOTTOM, 0, distanceFromBottom);
     }
 
     public ImageView shareButton;
@@ -772,7 +773,7 @@ public class PostDetailActivity extends SwipeBackActivity implements View.OnClic
                 scaleAnimator.addUpdateListener(new PostDetailFooterScaleListener(activity));
                 scaleAnimator.start();
             }
-        } else if (activity.typingView.getVisibility() == 0) {
+        } else if (activity.typingView.getVisibility() == View.VISIBLE) {
             activity.hideTypingAndNewBanners();
         }
     }
@@ -784,7 +785,7 @@ public class PostDetailActivity extends SwipeBackActivity implements View.OnClic
         if (this.toast != null) {
             this.toast.cancel();
         }
-        this.toast = Toast.makeText(getApplicationContext(), message, 0);
+        this.toast = Toast.makeText(getApplicationContext(), message, Toast.LENGTH_SHORT);
         this.toast.show();
     }
 
@@ -800,15 +801,15 @@ public class PostDetailActivity extends SwipeBackActivity implements View.OnClic
                 // Strip emoji before checking the words against the banned list
                 Pattern pattern = Pattern.compile("[\\uD83D\\uDE00-\\uD83E\\uDE4F]|[\\u263A,\\u2665]");
                 Matcher matcher = pattern.matcher(commentText);
-                String commentText2 = commentText;
+                String textWithoutEmoji = commentText;
                 while (matcher.find()) {
-                    String m = matcher.group();
-                    commentText2 = commentText2.replace(m, "");
+                    String emoji = matcher.group();
+                    textWithoutEmoji = textWithoutEmoji.replace(emoji, "");
                 }
                 // Words are split on single spaces and looked up lowercased in bannedWordMap.
                 // bannedFlag becomes 1 as soon as any word is missing from the map. So the dialog
                 // appears only when every word is a listed one, and such a comment is never sent.
-                String[] wordList = commentText2.trim().split(" ");
+                String[] wordList = textWithoutEmoji.trim().split(" ");
                 int bannedFlag = 0;
                 for (String word : wordList) {
                     if (!bannedWordMap.containsKey(word.toLowerCase())) {
@@ -831,14 +832,14 @@ public class PostDetailActivity extends SwipeBackActivity implements View.OnClic
                     if (activity.replyCommentId != null && activity.replyPosition != -1) {
                         String replyId = activity.replyCommentId;
                         int pos = activity.replyPosition;
-                        String country = UserPrefs.getCommunityName();
+                        String communityName = UserPrefs.getCommunityName();
                         boolean canCreateFbPost = UserPrefs.hasFbPostAccess();
                         List<MentionSpanInfo> mentions = activity.commentEditText.getMentions();
                         // Mentions are sent as a JSON array string built from the edit text's
                         // mention spans.
                         String mentionedUsers = new GsonBuilder().create().toJson(mentions);
                         ApiClient.apiService.editPostComment(replyId, commentText,
-                                mentionedUsers, country, canCreateFbPost,
+                                mentionedUsers, communityName, canCreateFbPost,
                                 new PostCommentWithIndexCallback(activity, pos));
                     } else {
                         Prefs.preferences.getBoolean("KEY_IS_POPUP_SHOWN", false);
@@ -850,13 +851,13 @@ public class PostDetailActivity extends SwipeBackActivity implements View.OnClic
                         builder.set("&ea", "CREATED_COMMENT");
                         tracker.send(builder.build());
                         FenrozaApp.logFacebookEvent(activity.getApplicationContext(), "Write Comment");
-                        String country = UserPrefs.getCommunityName();
+                        String communityName = UserPrefs.getCommunityName();
                         boolean canCreateFbPost = UserPrefs.hasFbPostAccess();
                         List<MentionSpanInfo> mentions = activity.commentEditText.getMentions();
                         String mentionedUsers = new GsonBuilder().create().toJson(mentions);
 
                         ApiClient.apiService.createPostComment(activity.postId, commentText,
-                                mentionedUsers, country, canCreateFbPost, activity.commentSuggestionSource, new PostCommentCallback(activity));
+                                mentionedUsers, communityName, canCreateFbPost, activity.commentSuggestionSource, new PostCommentCallback(activity));
 
                     }
                     // The spinner stands in for the send button until onCommentPosted swaps them

@@ -33,10 +33,10 @@ public class ShowMoreCommentsFooter extends LinearLayout {
 
     public TextView loadLatestView;
 
-    public ShowMoreCommentsFooter(Context context, ShowMoreCommentsListener showMoreCommentsBackgroundTransitionListener) {
+    public ShowMoreCommentsFooter(Context context, ShowMoreCommentsListener footerListener) {
         super(context);
 
-        this.listener = showMoreCommentsBackgroundTransitionListener;
+        this.listener = footerListener;
 
         LayoutInflater.from(getContext()).inflate(R.layout.more_comments_footer, this);
         nextIcon = findViewById(R.id.icon_show_next);
