@@ -314,7 +314,7 @@ public abstract class BaseSidePaneActivity extends BaseActivity {
             statusRef3 = FirebaseDatabase.getInstance().getReferenceFromUrl(
                     "https://chat-db.example/users/" + UserPrefs.getUserInfoMap().get("id").toString()
                             + "/" + "status");
-            statusListener = statusRef3.addValueEventListener(new OnlineStatusListener2(this, statusIndicator));
+            statusListener = statusRef3.addValueEventListener(new OnlineIndicatorListener(this, statusIndicator));
         }
 
         // Shows the stored credit count, which is 0 if none has been saved.

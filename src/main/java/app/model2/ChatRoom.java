@@ -37,7 +37,7 @@ public class ChatRoom implements Comparable<ChatRoom> {
 
     public ChatUserModel chatUser;
     public ChatMessage lastMessage;
-    public ChatMessage2 meetupMessage;
+    public LiveChatMessage meetupMessage;
     public boolean isWomenOnly;
 
     /**
@@ -215,11 +215,11 @@ public class ChatRoom implements Comparable<ChatRoom> {
         this.chatUser = chatUser;
     }
 
-    public ChatMessage2 getMeetupMessage() {
+    public LiveChatMessage getMeetupMessage() {
         return meetupMessage;
     }
 
-    public void setMeetupMessage(ChatMessage2 meetupMessage) {
+    public void setMeetupMessage(LiveChatMessage meetupMessage) {
         this.meetupMessage = meetupMessage;
     }
 
@@ -316,7 +316,7 @@ public class ChatRoom implements Comparable<ChatRoom> {
             if (objectJSON.has("last_message") && !objectJSON.isNull("last_message")) {
                 JSONObject lastMessageJson = objectJSON.getJSONObject("last_message");
                 if (isMeetupSummary()) {
-                    meetupMessage = new ChatMessage2(lastMessageJson);
+                    meetupMessage = new LiveChatMessage(lastMessageJson);
                 } else {
                     lastMessage = new ChatMessage(lastMessageJson);
                 }

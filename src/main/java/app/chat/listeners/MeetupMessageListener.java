@@ -2,7 +2,7 @@ package app.chat.listeners;
 
 import app.api.model.RoomUpdate;
 
-import app.model2.ChatMessage2;
+import app.model2.LiveChatMessage;
 import app.model2.ChatRoom;
 import app.session.UserPrefs;
 
@@ -35,7 +35,7 @@ public class MeetupMessageListener implements Emitter.Listener {
         MessageSummaryView.getMessageList(host).post(() -> {
             // Events before the first summary page loads are dropped.
             if (!MessageSummaryView.isRefreshing(host)) return;
-            ChatMessage2 mess = new ChatMessage2(messageObject);
+            LiveChatMessage mess = new LiveChatMessage(messageObject);
             String roomId = mess.getRoomId();
             // position stays -1 and the list is unchanged when the room is not listed.
             int position = -1;

@@ -2,7 +2,7 @@ package app.meetups.listeners;
 
 import com.fenroza.app.features.meetups.LiveMeetupActivity;
 
-import app.model2.ChatMessage2;
+import app.model2.LiveChatMessage;
 import app.session.UserPrefs;
 
 import io.socket.emitter.Emitter;
@@ -22,7 +22,7 @@ public class ChatMessageUpdateListener implements Emitter.Listener {
         // adapter is notified.
         this.activity.runOnUiThread(() -> {
             JSONObject data = (JSONObject) args[0];
-            ChatMessage2 updatedMessage = new ChatMessage2(data);
+            LiveChatMessage updatedMessage = new LiveChatMessage(data);
             // Updates for other rooms, and messages with an empty uuid, are ignored.
             if (LiveMeetupActivity.getRoomId(this.activity).equals(updatedMessage.getRoomId())) {
                 if (updatedMessage.getUuid().length() > 0) {

@@ -6,7 +6,7 @@ import com.fenroza.app.features.meetups.LiveMeetupActivity;
 
 import app.api.ChatApi;
 import app.api.ApiClient;
-import app.model2.ChatMessage2;
+import app.model2.LiveChatMessage;
 import app.session.AppPrefs;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -53,7 +53,7 @@ public class ChatMessagesLoadCallback implements Callback<JsonElement> {
             for (int i = 0; i < linearlyConnectedMessages.size(); i++) {
                 try {
                     JSONObject jsonObj = new JSONObject(linearlyConnectedMessages.get(i).getAsJsonObject().toString());
-                    ChatMessage2 cm = new ChatMessage2(jsonObj);
+                    LiveChatMessage cm = new LiveChatMessage(jsonObj);
                     // Each message is inserted at index 0, so a page appears reversed and above
                     // what was already loaded. For example, page [a,b,c] lists c,b,a before the
                     // existing items.
@@ -77,7 +77,7 @@ public class ChatMessagesLoadCallback implements Callback<JsonElement> {
                         try {
                             // Only the first element of page 1 is compared with the summary id.
                             JSONObject jsonObj = new JSONObject(linearlyConnectedMessages.get(0).getAsJsonObject().toString());
-                            ChatMessage2 cm = new ChatMessage2(jsonObj);
+                            LiveChatMessage cm = new LiveChatMessage(jsonObj);
                             if (!LiveMeetupActivity.getSummaryMessageId(activity).equals(cm.getId())) {
                                 String report = "\nRoom Id : " + LiveMeetupActivity.getRoomId(activity);
                                 report += "\nUser Id : " + AppPrefs.getUserId();

@@ -2,7 +2,7 @@ package app.meetups.listeners;
 
 import com.fenroza.app.features.meetups.LiveMeetupActivity;
 
-import app.model2.ChatMessage2;
+import app.model2.LiveChatMessage;
 
 import io.socket.emitter.Emitter;
 
@@ -28,7 +28,7 @@ public class LiveMeetupSocketListener implements Emitter.Listener {
             if (!LiveMeetupActivity.isActive(activity)) {
                 return;
             }
-            ChatMessage2 chatMessage = new ChatMessage2(data);
+            LiveChatMessage chatMessage = new LiveChatMessage(data);
             if (!LiveMeetupActivity.getRoomId(activity).equals(chatMessage.getRoomId())) {
                 return;
             }
@@ -40,7 +40,7 @@ public class LiveMeetupSocketListener implements Emitter.Listener {
                 // Only the newest 49 items are scanned, newest first. With 120 items, that is
                 // indices 119 down to 71. A match is replaced in place, so no duplicate is added.
                 for (int j = itemCount - 1; j > Math.max(-1, itemCount - 50); j--) {
-                    ChatMessage2 cachedMessage = adapter.items.get(j);
+                    LiveChatMessage cachedMessage = adapter.items.get(j);
                     if (cachedMessage.getUuid().equals(chatMessage.getUuid())) {
                         alreadyThere = true;
                         adapter.items.set(j, chatMessage);

@@ -11,7 +11,7 @@ import app.meetups.chat.items.LeftChatItemView;
 import app.meetups.chat.items.MeetupSystemMessageView;
 import app.meetups.chat.items.RightChatItemView;
 import app.meetups.chat.items.SelectableMessageItem;
-import app.model2.ChatMessage2;
+import app.model2.LiveChatMessage;
 import app.session.UserPrefs;
 
 import com.fenroza.app.features.meetups.chat.LiveMeetupUserJoinSystemMessageCard;
@@ -30,7 +30,7 @@ import java.util.TimeZone;
 public class MeetupChatAdapter extends BaseAdapter {
 
     public Context ctx;
-    public List<ChatMessage2> items;
+    public List<LiveChatMessage> items;
     public ArrayList<Integer> selectedPositions;
 
     public SelectionListener selectionListener;
@@ -39,7 +39,7 @@ public class MeetupChatAdapter extends BaseAdapter {
     public int selectedCount = 0;
     public int pendingCount = 0;
 
-    public MeetupChatAdapter(Context ctx, List<ChatMessage2> items) {
+    public MeetupChatAdapter(Context ctx, List<LiveChatMessage> items) {
         this.ctx = ctx;
         this.items = items;
         this.selectedPositions = new ArrayList<Integer>();
@@ -55,7 +55,7 @@ public class MeetupChatAdapter extends BaseAdapter {
 
     @Override
     public int getItemViewType(int position) {
-        ChatMessage2 msg = items.get(position);
+        LiveChatMessage msg = items.get(position);
         boolean user = UserPrefs.isCurrentUser(msg.getFromUserId());
         return msg.isSystemGenerated() ? msg.getType().equals("USER_JOINED") ? 1 : 0 : user ? 2 : 3;
     }
@@ -137,7 +137,7 @@ public class MeetupChatAdapter extends BaseAdapter {
         ArrayList<String> ids = new ArrayList<>();
         for (int i = 0; i < selectedPositions.size(); i++) {
             // Ids come in selection order, not list order.
-            ids.add(((ChatMessage2) getItem(selectedPositions.get(i))).getId());
+            ids.add(((LiveChatMessage) getItem(selectedPositions.get(i))).getId());
         }
         return ids;
     }
@@ -152,7 +152,7 @@ public class MeetupChatAdapter extends BaseAdapter {
     public void clearSelection() {
         for (int i = 0; i < selectedPositions.size(); i++) {
             try {
-                ((ChatMessage2) getItem(selectedPositions.get(i))).setSelected(false);
+                ((LiveChatMessage) getItem(selectedPositions.get(i))).setSelected(false);
             } catch (IndexOutOfBoundsException ex) {
                 ex.printStackTrace();
             }
@@ -169,8 +169,8 @@ public class MeetupChatAdapter extends BaseAdapter {
         StringBuilder builder = new StringBuilder();
         for (int i = 0; i < selectedPositions.size(); i++) {
             // Deleted messages are left out; each kept one ends with the platform line separator.
-            if (!((ChatMessage2) getItem(selectedPositions.get(i))).isDeleted()) {
-                builder.append(((ChatMessage2) getItem(selectedPositions.get(i))).getText());
+            if (!((LiveChatMessage) getItem(selectedPositions.get(i))).isDeleted()) {
+                builder.append(((LiveChatMessage) getItem(selectedPositions.get(i))).getText());
                 builder.append(System.getProperty("line.separator"));
             }
         }
@@ -181,8 +181,8 @@ public class MeetupChatAdapter extends BaseAdapter {
         ArrayList<String> senders = new ArrayList<>();
         // Sender id, then first name, of the first-selected message; needs at least one selection,
         // since getItem(-1) throws.
-        senders.add(((ChatMessage2) getItem(getFirstSelectedPosition())).getFromUserId());
-        senders.add(((ChatMessage2) getItem(getFirstSelectedPosition())).getFromUserFirstName());
+        senders.add(((LiveChatMessage) getItem(getFirstSelectedPosition())).getFromUserId());
+        senders.add(((LiveChatMessage) getItem(getFirstSelectedPosition())).getFromUserFirstName());
         return senders;
     }
 
@@ -194,14 +194,14 @@ public class MeetupChatAdapter extends BaseAdapter {
 
     @Override
     public View getView(int pos, View convertView, ViewGroup parent) {
-        final ChatMessage2 prev, next, e;
+        final LiveChatMessage prev, next, e;
         boolean me = false;
 
         e = items.get(pos);
 
         // prev and next are null at the list ends, and their timestamps become empty strings.
-        prev = (pos == 0) ? null : (ChatMessage2) getItem(pos - 1);
-        next = (pos == (items.size() - 1)) ? null : (ChatMessage2) getItem(pos + 1);
+        prev = (pos == 0) ? null : (LiveChatMessage) getItem(pos - 1);
+        next = (pos == (items.size() - 1)) ? null : (LiveChatMessage) getItem(pos + 1);
         me = UserPrefs.isCurrentUser(e.getFromUserId());
         String lastTimeStamp = pos > 0 ? prev.getCreatedAtTS() : "";
         String nextTimeStamp = next != null ? next.getCreatedAtTS() : "";
@@ -267,7 +267,7 @@ public class MeetupChatAdapter extends BaseAdapter {
             }
         }
 
-        ChatMessage2 message = items.get(pos);
+        LiveChatMessage message = items.get(pos);
 
         boolean isSelf = UserPrefs.isCurrentUser(message.getFromUserId());
         // Must match getItemViewType, or a recycled convertView is cast to the wrong class.

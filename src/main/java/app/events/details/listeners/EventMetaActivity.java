@@ -195,7 +195,7 @@ public abstract class EventMetaActivity extends HomeActivity implements View.OnC
         if (this.event.isExpired) {
             attendButton.setSelected(false);
             attendButton.setAlpha(0.5f);
-            attendButton.setOnClickListener(new ExpiredEventClickListener2(this));
+            attendButton.setOnClickListener(new ExpiredMetaClickListener(this));
             return;
         }
         goingBox.setOnClickListener(new GoingButtonListener(this, goingBox, divider, cantGoBox, goingText, resources, goingIcon, cantGoText, cantGoIcon));
@@ -251,8 +251,8 @@ public abstract class EventMetaActivity extends HomeActivity implements View.OnC
         if (this.eventId == null) {
             finish();
         } else {
-            // Views are bound only when EventDetailCallback2 receives the event.
-            ApiClient.apiService.getSingleEvent(this.eventId, new EventDetailCallback2(this));
+            // Views are bound only when EventMetaLoadCallback receives the event.
+            ApiClient.apiService.getSingleEvent(this.eventId, new EventMetaLoadCallback(this));
         }
     }
 }

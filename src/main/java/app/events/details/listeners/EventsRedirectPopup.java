@@ -10,9 +10,9 @@ import com.fenroza.app.features.events.EventsListActivty;
  * Dialog shown when the event cannot be opened. Pressing okay always closes the event screen.
  */
 public class EventsRedirectPopup extends OkayGotItDialog {
-    public final EventDetailCallback2 owner;
+    public final EventMetaLoadCallback owner;
 
-    public EventsRedirectPopup(EventDetailCallback2 owner, Context context) {
+    public EventsRedirectPopup(EventMetaLoadCallback owner, Context context) {
         super(context);
         this.owner = owner;
     }

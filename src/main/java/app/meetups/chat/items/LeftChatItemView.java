@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import app.dialog.AppUtils;
 import app.image.ImageLoader;
-import app.model2.ChatMessage2;
+import app.model2.LiveChatMessage;
 import app.session.AppPrefs;
 
 import com.crashlytics.android.Crashlytics;
@@ -86,7 +86,7 @@ public class LeftChatItemView extends SelectableMessageItem {
      * Styles the first bubble of a group: white background, visible avatar, and a top margin
      * chosen from the previous message.
      */
-    public final void applyBubbleStyle(ChatMessage2 previousMessage, ImageView bg, FrameLayout.LayoutParams bubbleParams) {
+    public final void applyBubbleStyle(LiveChatMessage previousMessage, ImageView bg, FrameLayout.LayoutParams bubbleParams) {
         bg.setBackgroundResource(R.drawable.rounded_corner_8dp_bg_white);
         if (previousMessage != null) {
             // 900000 ms is 15 × 60 × 1000, the 15-minute gap after which the same sender starts a
@@ -124,7 +124,7 @@ public class LeftChatItemView extends SelectableMessageItem {
      * Binds one message. A non-null day shows the day header, isFirstMsgOfMinute shows the time,
      * and index is passed on to selection.
      */
-    public void bind(ChatMessage2 message, ChatMessage2 previousMessage, String day, boolean isFirstMsgOfMinute, int index) {
+    public void bind(LiveChatMessage message, LiveChatMessage previousMessage, String day, boolean isFirstMsgOfMinute, int index) {
 
         this.selectableItem = message;
 

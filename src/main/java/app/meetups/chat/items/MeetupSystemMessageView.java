@@ -12,7 +12,7 @@ import com.fenroza.app.R;
 import com.fenroza.app.features.tabscreen.UserAccountTabScreen;
 import com.fenroza.app.features.userprofile.UserProfileActivity;
 
-import app.model2.ChatMessage2;
+import app.model2.LiveChatMessage;
 import app.session.UserPrefs;
 
 /**
@@ -23,7 +23,7 @@ public class MeetupSystemMessageView extends RelativeLayout {
 
     public RelativeLayout rootLayout;
     public TextView titleView;
-    public ChatMessage2 message;
+    public LiveChatMessage message;
 
     public MeetupSystemMessageView(final Context context) {
         super(context);

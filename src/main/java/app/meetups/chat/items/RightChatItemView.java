@@ -17,7 +17,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import app.dialog.AppUtils;
-import app.model2.ChatMessage2;
+import app.model2.LiveChatMessage;
 import app.session.AppPrefs;
 
 import com.crashlytics.android.Crashlytics;
@@ -92,7 +92,7 @@ public class RightChatItemView extends SelectableMessageItem {
      * status icon margin. The top gap goes on selectionLayout: 12dp after a system message, 8dp
      * after another sender, none after the same sender.
      */
-    public final void applyBubbleStyle(ChatMessage2 previousMessage, ImageView bg, FrameLayout.LayoutParams frameLayoutParams,
+    public final void applyBubbleStyle(LiveChatMessage previousMessage, ImageView bg, FrameLayout.LayoutParams frameLayoutParams,
                                   LinearLayout.LayoutParams statusIconMargins, RelativeLayout.LayoutParams selectionLayoutLayoutParams) {
         bg.setBackgroundResource(R.drawable.meetup_right_chat_first_bubble_purple_3x);
         if (previousMessage != null && previousMessage.isSystemGenerated()) {
@@ -128,7 +128,7 @@ public class RightChatItemView extends SelectableMessageItem {
         textView.setPadding(textView.getPaddingLeft(), textView.getPaddingTop(), rightPadding, textView.getPaddingBottom());
     }
 
-    public void bind(ChatMessage2 message, ChatMessage2 previousMessage, String day, boolean isFirstMsgOfMinute, int index) {
+    public void bind(LiveChatMessage message, LiveChatMessage previousMessage, String day, boolean isFirstMsgOfMinute, int index) {
         this.selectableItem = message;
 
         // New params on every bind, so margins from the previous item bound to this view don't

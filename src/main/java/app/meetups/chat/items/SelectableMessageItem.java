@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 import com.fenroza.app.R;
 import com.fenroza.app.custom.emoji.EmojiconTextView;
 
-import app.model2.ChatMessage2;
+import app.model2.LiveChatMessage;
 import app.meetups.listeners.LiveMeetupRoomListener;
 import app.meetups.listeners.MeetupChatAdapter;
 import app.meetups.listeners.MeetupChatAdapterListener;
@@ -22,10 +22,10 @@ import app.session.UserPrefs;
  */
 public class SelectableMessageItem extends RelativeLayout implements View.OnLongClickListener, View.OnClickListener {
 
-    public ChatMessage2 boundItem;
+    public LiveChatMessage boundItem;
     public View itemView;
     public int position = 0;
-    public ChatMessage2 selectableItem;
+    public LiveChatMessage selectableItem;
     public EmojiconTextView firstMessageView;
     public EmojiconTextView secondMessageView;
     public EmojiconTextView thirdMessageView;
@@ -40,7 +40,7 @@ public class SelectableMessageItem extends RelativeLayout implements View.OnLong
      * Does nothing when parentView is null. Otherwise it stores item and position for later clicks
      * and repaints the overlay. parentView must be a FrameLayout, or the cast below throws.
      */
-    public void bind(ChatMessage2 item, View parentView, int position) {
+    public void bind(LiveChatMessage item, View parentView, int position) {
         if (parentView != null) {
             itemView = parentView;
             this.position = position;
@@ -126,7 +126,7 @@ public class SelectableMessageItem extends RelativeLayout implements View.OnLong
      * The selection state comes from the bound item, not the tapped view. v only supplies the
      * context.
      */
-    public void handleClick(ChatMessage2 item, View v, int position, String type) {
+    public void handleClick(LiveChatMessage item, View v, int position, String type) {
         if (item.isSelected()) {
             deselect(v.getContext(), itemView, position);
         } else {

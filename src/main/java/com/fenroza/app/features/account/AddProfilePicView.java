@@ -13,7 +13,7 @@ import com.fenroza.app.custom.widgets.FenrozaLoaderView;
 
 import app.account.listeners.EditProfilePicPhotoListener;
 import app.account.listeners.ProfilePicClickListener;
-import app.account.listeners.ProfilePicClickListener2;
+import app.account.listeners.ProfilePicDefaultToggleListener;
 import app.account.listeners.ProfilePicLoadListener;
 import app.account.listeners.ProfilePicRemoveClickListener;
 import app.image.ImageLoader;
@@ -149,7 +149,7 @@ public class AddProfilePicView extends FrameLayout {
                 EditProfilePicActivity.startReplacingPicture(((EditProfilePicPhotoListener) listener).activity, pictureId);
             }
         });
-        pictureView.setOnClickListener(new ProfilePicClickListener2(this));
+        pictureView.setOnClickListener(new ProfilePicDefaultToggleListener(this));
         refreshView.setOnClickListener(new ProfilePicRemoveClickListener(this));
         // A filled slot is disabled so the activity's click handler, which opens the image picker,
         // does not fire on it. clear() enables it again.

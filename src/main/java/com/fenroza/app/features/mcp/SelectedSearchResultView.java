@@ -25,7 +25,7 @@ import com.fenroza.app.common.activity.ImageViewerActivity;
 import com.fenroza.app.datamodel.BingImageData;
 import com.fenroza.app.datamodel.MCPResultItemData;
 
-import app.mcp.BingImageClickListener2;
+import app.mcp.SelectedResultImageClickListener;
 import app.image.ImageLoader;
 
 /**
@@ -140,12 +140,12 @@ public class SelectedSearchResultView extends LinearLayout {
         sourceView.setText("bing.com");
         ImageLoader.loadUrl(getContext(), bingImageData.thumbnailUrl, imageView);
 
-        imageView.setOnClickListener(new BingImageClickListener2(this, bingImageData));
+        imageView.setOnClickListener(new SelectedResultImageClickListener(this, bingImageData));
         focusEditText();
     }
 
     /**
-     * Static bridge so BingImageClickListener2 can open the viewer through this view.
+     * Static bridge so SelectedResultImageClickListener can open the viewer through this view.
      */
     public static void openImageViewer(SelectedSearchResultView view, Context context, String url, ImageView toolbarImage) {
         view.openImageViewerWithTransition(context, url, toolbarImage);

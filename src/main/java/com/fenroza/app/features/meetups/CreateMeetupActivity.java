@@ -68,7 +68,7 @@ import app.model2.PostActivity;
 import app.meetups.listeners.ApartmentLocationTextWatcher;
 import app.meetups.listeners.CreateMeetupBackClickListener;
 import app.meetups.listeners.CreateMeetupCallback;
-import app.meetups.listeners.CreateMeetupCallback2;
+import app.meetups.listeners.CreateMeetupSubmitCallback;
 import app.meetups.listeners.CreateMeetupCantEditClickListener;
 import app.meetups.listeners.CreateMeetupClickListener;
 import app.meetups.listeners.CreateMeetupCustomView;
@@ -1075,13 +1075,13 @@ public class CreateMeetupActivity extends BaseActivity {
                     ApiClient.apiService.createMeetup(postTitle, postDescription, topic.id, activityName, PostCategory.LOOKING_TO_MEET,
                             latitude, longitude, locations,
                             time, peopleToMeet,
-                            new CreateMeetupCallback2(CreateMeetupActivity.this));
+                            new CreateMeetupSubmitCallback(CreateMeetupActivity.this));
                 }
             } else {
                 ApiClient.apiService.createMeetup(postTitle, postDescription, topic.id, activityName, PostCategory.LOOKING_TO_MEET,
                         latitude, longitude, locations,
                         time, peopleToMeet,
-                        new CreateMeetupCallback2(CreateMeetupActivity.this));
+                        new CreateMeetupSubmitCallback(CreateMeetupActivity.this));
             }
         }
     }

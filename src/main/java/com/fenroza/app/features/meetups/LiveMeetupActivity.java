@@ -45,7 +45,7 @@ import com.fenroza.app.features.tabscreen.TabScreenActivity;
 
 import app.base.BaseActivity;
 import app.ui.scroll.PagingScrollListener;
-import app.model2.ChatMessage2;
+import app.model2.LiveChatMessage;
 import app.model2.FirebaseChatMessage;
 import app.emoji.EmojiPopupWindow;
 import app.api.model.BoolValue;
@@ -64,7 +64,7 @@ import app.meetups.listeners.LiveMeetupLoadingListener;
 import app.meetups.listeners.LiveMeetupMenuListener;
 import app.meetups.listeners.LiveMeetupMinHeightRunnable;
 import app.meetups.listeners.LiveMeetupNoOpCallback;
-import app.meetups.listeners.LiveMeetupNoOpCallback2;
+import app.meetups.listeners.RemoveMessagesNoOpCallback;
 import app.meetups.listeners.LiveMeetupRoomListener;
 import app.meetups.listeners.LiveMeetupScrollListener;
 import app.meetups.listeners.LiveMeetupSocketListener;
@@ -464,7 +464,7 @@ public class LiveMeetupActivity extends BaseActivity    {
             messageObject.put("notify_user", false);
 
             // add message
-            ChatMessage2 message = new ChatMessage2(messageObject);
+            LiveChatMessage message = new LiveChatMessage(messageObject);
             // The message is appended locally before the socket call, so it shows even when no
             // socket is held.
             MeetupChatAdapter adapter = getMessagesAdapter();
@@ -871,7 +871,7 @@ public class LiveMeetupActivity extends BaseActivity    {
         animation.start();
     }
 
-    public ChatMessage2 replyToMessage = null;
+    public LiveChatMessage replyToMessage = null;
 
     public final void showTypingIndicator(boolean show) {
         if (typingStatusFooterView != null) {
@@ -933,7 +933,7 @@ public class LiveMeetupActivity extends BaseActivity    {
     public final void deleteMessages(String meetupId, ArrayList<String> messageIds) {
         if (meetupId == null) return;
 
-        ApiClient.apiService.removeMeetupMessages(meetupId, messageIds, new LiveMeetupNoOpCallback2(this));
+        ApiClient.apiService.removeMeetupMessages(meetupId, messageIds, new RemoveMessagesNoOpCallback(this));
 
         for (String messageId : messageIds) {
             {
@@ -989,12 +989,12 @@ public class LiveMeetupActivity extends BaseActivity    {
      * Jumps to the bottom only for the user's own messages, so reading older messages isn't
      * disturbed by others' messages.
      */
-    public final void addIncomingMessage(ChatMessage2 chatMessage2) {
+    public final void addIncomingMessage(LiveChatMessage chatMessage) {
         FenrozaApp.sendEvent("NEW_CHAT", "MESSAGE_RECEIVED_IN_SOCKET");
         MeetupChatAdapter adapter = getMessagesAdapter();
-        adapter.items.add(chatMessage2);
+        adapter.items.add(chatMessage);
         adapter.notifyDataSetChanged();
-        if (UserPrefs.isCurrentUser(chatMessage2.getFromUserId())) {
+        if (UserPrefs.isCurrentUser(chatMessage.getFromUserId())) {
             int lastMessage = adapter.items.size();
             messagesListView.setSelection(lastMessage);
         }
@@ -1065,7 +1065,7 @@ public class LiveMeetupActivity extends BaseActivity    {
         if (position == -1) {
             activity.getMessagesAdapter().clearSelection();
         } else {
-            activity.replyToMessage = (ChatMessage2) activity.getMessagesAdapter().getItem(position);
+            activity.replyToMessage = (LiveChatMessage) activity.getMessagesAdapter().getItem(position);
             activity.findViewById(R.id.ll_reply_to_view).setVisibility(View.VISIBLE);
             CircularImageView replyUserImage = (CircularImageView) activity.findViewById(R.id.iv_reply_user);
             ImageLoader.loadUrl(activity, activity.replyToMessage.getFromUserProfilePic(), replyUserImage);
@@ -1183,8 +1183,8 @@ public class LiveMeetupActivity extends BaseActivity    {
         activity.deleteMessages(meetupId, messageIds);
     }
 
-    public static void addIncomingMessage(LiveMeetupActivity activity, ChatMessage2 chatMessage2) {
-        activity.addIncomingMessage(chatMessage2);
+    public static void addIncomingMessage(LiveMeetupActivity activity, LiveChatMessage chatMessage) {
+        activity.addIncomingMessage(chatMessage);
     }
 
     /**

@@ -77,7 +77,7 @@ import app.meetups.listeners.MeetupCommentsFooterAdapterListener;
 import app.meetups.listeners.MeetupScrollListener;
 import app.meetups.listeners.MentionSearchCallback;
 import app.meetups.listeners.NoOpMeetupCallback;
-import app.meetups.listeners.MeetupDetailsCallback2;
+import app.meetups.listeners.MeetupCommentsPageCallback;
 import app.api.ApiClient;
 import app.session.Prefs;
 import app.session.UserPrefs;
@@ -477,7 +477,7 @@ public class MeetupDetailsActivity extends SwipeBackActivity implements UserSele
   }
 
   public final void loadComments(int pageNumber, String focusItemId, boolean highlightFocused) {
-    ApiClient.apiService.getMeetupComments(meetupId, pageNumber, new MeetupDetailsCallback2(this, highlightFocused, focusItemId));
+    ApiClient.apiService.getMeetupComments(meetupId, pageNumber, new MeetupCommentsPageCallback(this, highlightFocused, focusItemId));
   }
 
   public final void hideNewCommentsAndTyping() {

@@ -15,7 +15,7 @@ import app.features.polls.listeners.PollRecommendationListener;
 import app.features.polls.listeners.PollRecommendationRetryClickListener;
 import app.features.polls.listeners.PollRecommendationScrollListener;
 import app.features.polls.listeners.PollsAdapter;
-import app.features.polls.listeners.PollRecommendationCallback2;
+import app.features.polls.listeners.PollRecommendationsPageCallback;
 import app.session.AppPrefs;
 import com.fenroza.app.R;
 import com.google.gson.JsonArray;
@@ -53,7 +53,7 @@ public class PollRecommendationActivity extends BaseSidePaneActivity {
         // page is incremented before the request, so the first fetch asks for page 1. The footer
         // is removed on that first call and added when page 2 is requested.
         page++;
-        ApiClient.apiService.getPollRecommendations(pollId, page, new PollRecommendationCallback2(this));
+        ApiClient.apiService.getPollRecommendations(pollId, page, new PollRecommendationsPageCallback(this));
     }
 
     @Override

@@ -59,7 +59,7 @@ import app.events.create.listeners.OnlineToggleClickListener;
 import app.events.create.listeners.PhotoMenuItemClickListener;
 import app.events.create.listeners.PlaceSearchHelper;
 import app.events.create.listeners.PrivacySpinnerListener;
-import app.events.create.listeners.SearchTextWatcher2;
+import app.events.create.listeners.AutocompleteTextWatcher;
 import app.events.create.listeners.SuggestionClickListener;
 import app.events.create.listeners.ThemeImageCallback;
 
@@ -223,7 +223,7 @@ public class CreateEventActivity extends HomeActivity implements View.OnClickLis
         places.context = this;
         places.locationView = locationInput;
         places.callback = placeListener;
-        places.locationView.addTextChangedListener(new SearchTextWatcher2(places));
+        places.locationView.addTextChangedListener(new AutocompleteTextWatcher(places));
         places.locationView.setOnItemClickListener(new SuggestionClickListener(places));
 
         pickLocationButton=findViewById(R.id.pick_location);

@@ -24,7 +24,7 @@ import app.events.details.listeners.AlbumEventCallback;
 import app.events.details.listeners.AlbumImagesCallback;
 import app.events.details.listeners.AlbumPagerAdapter;
 import app.events.details.listeners.AlbumPhotoGridAdapter;
-import app.events.details.listeners.MenuDismissListener2;
+import app.events.details.listeners.PhotoMenuDismissListener;
 import app.events.details.listeners.PhotoMenuListener;
 import app.events.details.listeners.PhotoRemoveCallback;
 import app.events.details.listeners.PhotoReportCallback;
@@ -145,7 +145,7 @@ public class AlbumViewActivity extends BaseActivity implements View.OnClickListe
 
                     popup.setOnMenuItemClickListener(new PhotoMenuListener(this, photo));
 
-                    popup.setOnDismissListener(new MenuDismissListener2(this, sourceView));
+                    popup.setOnDismissListener(new PhotoMenuDismissListener(this, sourceView));
                     popup.show();
                 }
                 break;

@@ -23,7 +23,7 @@ import app.emoji.EmojiPopupWindow;
 import app.events.details.listeners.CommentDeleteCallback;
 import app.events.details.listeners.CommentListCallback;
 import app.events.details.listeners.CommentPostCallback;
-import app.events.details.listeners.CommentPostCallback2;
+import app.events.details.listeners.CommentUpdateCallback;
 import app.events.details.listeners.CommentSendClickListener;
 import app.events.details.listeners.CommentTextWatcher;
 import app.events.details.listeners.CommentsModeCallback;
@@ -335,7 +335,7 @@ public class EventCommentsActivity extends EventMetaActivity implements View.OnC
     }
 
     public final void updateComment(String topicId, final String content, int position) {
-        ApiClient.apiService.editEventComment(topicId, content, new CommentPostCallback2(this, position));
+        ApiClient.apiService.editEventComment(topicId, content, new CommentUpdateCallback(this, position));
     }
 
     public void deleteComment(final String pk, final int position, String op) {

@@ -13,7 +13,7 @@ import app.feed.card.EnjoyingYesListener;
 import app.feed.card.FeedbackNoListener;
 import app.feed.card.RateUsEnjoyingListener;
 import app.feed.card.RateUsFeedbackListener;
-import app.feed.card.RateUsFeedbackListener2;
+import app.feed.card.FeedbackYesListener;
 import app.feed.card.RateUsLayoutRunnable;
 import app.feed.card.RateUsListener;
 import app.feed.card.RatedNoListener;
@@ -64,7 +64,7 @@ public class FeedRateUsCardView extends LinearLayout {
         this.ratingNoView.setOnClickListener(new RatedNoListener(this));
         this.enjoyingYesView.setOnClickListener(new EnjoyingYesListener(this));
         this.enjoyingNoView.setOnClickListener(new EnjoyingNoListener(this));
-        this.feedbackYesView.setOnClickListener(new RateUsFeedbackListener2(this));
+        this.feedbackYesView.setOnClickListener(new FeedbackYesListener(this));
         this.feedbackNoView.setOnClickListener(new FeedbackNoListener(this));
     }
 

@@ -17,13 +17,13 @@ import com.fenroza.app.features.tabscreen.UserAccountTabScreen;
 import com.fenroza.app.features.userprofile.UserProfileActivity;
 
 import util.text.StringUtils;
-import app.model2.ChatMessage2;
+import app.model2.LiveChatMessage;
 import app.session.AppPrefs;
 import app.image.ImageLoader;
 
 public class LiveMeetupUserJoinSystemMessageCard extends FrameLayout {
 
-    public ChatMessage2 message;
+    public LiveChatMessage message;
 
     public ImageView userImage;
 
@@ -74,7 +74,7 @@ public class LiveMeetupUserJoinSystemMessageCard extends FrameLayout {
         }
     }
 
-    public void bindMessage(final ChatMessage2 message) {
+    public void bindMessage(final LiveChatMessage message) {
         this.message = message;
 
         String messageText = this.message.getText().trim();

@@ -60,7 +60,7 @@ import app.createpost.CharCounterWatcher;
 import app.createpost.CheckboxClickListener;
 import app.createpost.CityClickListener;
 import app.createpost.ClipboardPasteListener;
-import app.createpost.ClipboardPasteListener2;
+import app.createpost.PostLinkPasteListener;
 import app.createpost.CreatePostPermissions;
 import app.createpost.CreatePostRecoBackHandler;
 import app.createpost.DescriptionFocusListener;
@@ -551,7 +551,7 @@ public class CreatePostRecoActivity extends HomeActivity implements View.OnClick
             }
         });
         postEditText.setOnFocusChangeListener(new DescriptionFocusListener(this));
-        postEditText.setTextContextMenuItemListener(new ClipboardPasteListener2(this));
+        postEditText.setTextContextMenuItemListener(new PostLinkPasteListener(this));
 
         characterLimitText = (TextView) findViewById(R.id.activity_create_post_character_limit);
 

@@ -17,10 +17,10 @@ import retrofit.client.Response;
  * Handles the event detail reply. It binds the first event, closes the screen on an empty list, or
  * explains an access error in a popup.
  */
-public class EventDetailCallback2 implements Callback {
+public class EventMetaLoadCallback implements Callback {
     public final EventMetaActivity activity;
 
-    public EventDetailCallback2(EventMetaActivity activity) {
+    public EventMetaLoadCallback(EventMetaActivity activity) {
         this.activity = activity;
     }
 

@@ -10,11 +10,11 @@ import retrofit.Callback;
 import retrofit.RetrofitError;
 import retrofit.client.Response;
 
-public class PollRecommendationCallback2 implements Callback {
+public class PollRecommendationsPageCallback implements Callback {
 
     public final PollRecommendationActivity pollRecommendationActivity;
 
-    public PollRecommendationCallback2(PollRecommendationActivity pollRecommendationActivity) {
+    public PollRecommendationsPageCallback(PollRecommendationActivity pollRecommendationActivity) {
         this.pollRecommendationActivity = pollRecommendationActivity;
     }
 

@@ -11,12 +11,12 @@ import com.fenroza.app.features.feed.cardview.FeedRateUsCardView;
  * Click handler for the yes-to-feedback action on the rate-us card; it logs an event, then opens
  * the feedback screen.
  */
-public class RateUsFeedbackListener2 implements View.OnClickListener {
+public class FeedbackYesListener implements View.OnClickListener {
 
     public final FeedRateUsCardView cardView;
 
 
-    public RateUsFeedbackListener2(FeedRateUsCardView cardView) {
+    public FeedbackYesListener(FeedRateUsCardView cardView) {
         this.cardView = cardView;
     }
 

@@ -8,10 +8,10 @@ import com.fenroza.app.application.FenrozaApp;
 /**
  * Replaces the RSVP listeners on an expired event's attend button, so a tap only shows a toast.
  */
-public class ExpiredEventClickListener2 implements View.OnClickListener {
+public class ExpiredMetaClickListener implements View.OnClickListener {
     public final EventMetaActivity activity;
 
-    public ExpiredEventClickListener2(EventMetaActivity activity) {
+    public ExpiredMetaClickListener(EventMetaActivity activity) {
         this.activity = activity;
     }
 

@@ -10,11 +10,11 @@ import app.dialog.AppUtils;
 import com.fenroza.app.custom.widgets.MonitoringEditText;
 import com.fenroza.app.features.posts.create.CreatePostRecoActivity;
 
-public class ClipboardPasteListener2 implements MonitoringEditText.ContextMenuItemListener {
+public class PostLinkPasteListener implements MonitoringEditText.ContextMenuItemListener {
 
   public final CreatePostRecoActivity activity;
 
-  public ClipboardPasteListener2(CreatePostRecoActivity activity) {
+  public PostLinkPasteListener(CreatePostRecoActivity activity) {
     this.activity = activity;
   }
 

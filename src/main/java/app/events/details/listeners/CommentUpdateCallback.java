@@ -11,11 +11,11 @@ import retrofit.client.Response;
 /**
  * Handles the reply to a comment edit for the row at position.
  */
-public class CommentPostCallback2 implements Callback {
+public class CommentUpdateCallback implements Callback {
     public final EventCommentsActivity activity;
     public final int position;
 
-    public CommentPostCallback2(EventCommentsActivity activity, int position) {
+    public CommentUpdateCallback(EventCommentsActivity activity, int position) {
         this.activity = activity;
         this.position = position;
     }

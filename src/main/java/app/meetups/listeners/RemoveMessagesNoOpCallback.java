@@ -11,8 +11,8 @@ import retrofit.client.Response;
 /**
  * Success and failure both leave the screen unchanged, and the activity is not stored.
  */
-public class LiveMeetupNoOpCallback2 implements Callback {
-	public LiveMeetupNoOpCallback2(LiveMeetupActivity activity) {
+public class RemoveMessagesNoOpCallback implements Callback {
+	public RemoveMessagesNoOpCallback(LiveMeetupActivity activity) {
 	}
 
 	@Override

@@ -19,11 +19,11 @@ import retrofit.client.Response;
  * Handles the reply to a meetup creation. On success it opens the new meetup's detail screen and
  * closes the form.
  */
-public class CreateMeetupCallback2 implements Callback<JsonElement> {
+public class CreateMeetupSubmitCallback implements Callback<JsonElement> {
 
     public final CreateMeetupActivity activity;
 
-    public CreateMeetupCallback2(CreateMeetupActivity activity) {
+    public CreateMeetupSubmitCallback(CreateMeetupActivity activity) {
         this.activity = activity;
     }
 

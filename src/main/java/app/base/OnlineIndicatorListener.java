@@ -7,12 +7,12 @@ import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.ValueEventListener;
 
-public class OnlineStatusListener2 implements ValueEventListener {
+public class OnlineIndicatorListener implements ValueEventListener {
 
     public final BaseSidePaneActivity activity;
     public final ImageView statusIndicator;
 
-    public OnlineStatusListener2(BaseSidePaneActivity activity, ImageView statusIndicator) {
+    public OnlineIndicatorListener(BaseSidePaneActivity activity, ImageView statusIndicator) {
         this.activity = activity;
         this.statusIndicator = statusIndicator;
     }

@@ -7,7 +7,7 @@ import org.json.JSONObject;
  * Chat message built from a JSON object. String fields default to "" rather than null, so a
  * missing key leaves "".
  */
-public class ChatMessage2 {
+public class LiveChatMessage {
 
     public static final String TYPE_USER_JOIN = "USER_JOINED";
     public String id = "";
@@ -27,7 +27,7 @@ public class ChatMessage2 {
     public boolean isModerator;
     public boolean isRemoved;
     public String topicReply = "";
-    public ChatMessage2 replyMessage;
+    public LiveChatMessage replyMessage;
 
     public String getCreatedAtTS() {
         return createdAtTS;
@@ -49,7 +49,7 @@ public class ChatMessage2 {
         return id;
     }
 
-    public ChatMessage2 getReplyMessage() {
+    public LiveChatMessage getReplyMessage() {
         return replyMessage;
     }
 
@@ -137,7 +137,7 @@ public class ChatMessage2 {
         isRemoved = removed;
     }
 
-    public void setReplyMessage(ChatMessage2 replyMessage) {
+    public void setReplyMessage(LiveChatMessage replyMessage) {
         this.replyMessage = replyMessage;
     }
 
@@ -173,11 +173,11 @@ public class ChatMessage2 {
         this.uuid = uuid;
     }
 
-    public static ChatMessage2 createNewMessage(JSONObject objectJSON) {
-        return new ChatMessage2(objectJSON);
+    public static LiveChatMessage createNewMessage(JSONObject objectJSON) {
+        return new LiveChatMessage(objectJSON);
     }
 
-    public ChatMessage2() {
+    public LiveChatMessage() {
 
     }
 
@@ -187,7 +187,7 @@ public class ChatMessage2 {
      * assigned before it keep their parsed values and the rest keep defaults. The error is only
      * printed.
      */
-    public ChatMessage2(JSONObject objectJSON) {
+    public LiveChatMessage(JSONObject objectJSON) {
         if (objectJSON == null) {
             return;
         }
@@ -213,7 +213,7 @@ public class ChatMessage2 {
             // nested reply is parsed recursively by the same constructor.
             if (objectJSON.has("reply_message_obj") && objectJSON.get("reply_message_obj") != null) {
                 JSONObject replyMessageObj = objectJSON.getJSONObject("reply_message_obj");
-                replyMessage = new ChatMessage2(replyMessageObj);
+                replyMessage = new LiveChatMessage(replyMessageObj);
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -231,14 +231,14 @@ public class ChatMessage2 {
         if (obj == null) {
             return false;
         }
-        if (!(obj instanceof ChatMessage2)) {
+        if (!(obj instanceof LiveChatMessage)) {
             return false;
         }
         if (obj == this) {
             return true;
         }
 
-        ChatMessage2 rhs = (ChatMessage2) obj;
+        LiveChatMessage rhs = (LiveChatMessage) obj;
         return (this.getId().equals(rhs.getId()));
     }
 

@@ -10,10 +10,10 @@ import com.fenroza.app.features.account.EditProfilePicActivity;
 /**
  * Toggles whether this picture is the default profile picture.
  */
-public class ProfilePicClickListener2 implements View.OnClickListener {
+public class ProfilePicDefaultToggleListener implements View.OnClickListener {
     public final AddProfilePicView picView;
 
-    public ProfilePicClickListener2(AddProfilePicView view) {
+    public ProfilePicDefaultToggleListener(AddProfilePicView view) {
         this.picView = view;
     }
 

@@ -10,10 +10,10 @@ import com.fenroza.app.features.events.details.AlbumViewActivity;
  * Restores the white dots icon when the photo menu closes. The activity argument is accepted but
  * not stored.
  */
-public class MenuDismissListener2 implements PopupMenu.OnDismissListener {
+public class PhotoMenuDismissListener implements PopupMenu.OnDismissListener {
     public final ImageView dotsView;
 
-    public MenuDismissListener2(AlbumViewActivity albumViewActivity, ImageView dotsView) {
+    public PhotoMenuDismissListener(AlbumViewActivity albumViewActivity, ImageView dotsView) {
         this.dotsView = dotsView;
     }
 

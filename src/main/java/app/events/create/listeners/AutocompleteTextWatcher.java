@@ -3,10 +3,10 @@ package app.events.create.listeners;
 import android.text.Editable;
 import android.text.TextWatcher;
 
-public class SearchTextWatcher2 implements TextWatcher {
+public class AutocompleteTextWatcher implements TextWatcher {
     public final PlaceSearchHelper owner;
 
-    public SearchTextWatcher2(PlaceSearchHelper owner) {
+    public AutocompleteTextWatcher(PlaceSearchHelper owner) {
         this.owner = owner;
     }
 

@@ -9,12 +9,12 @@ import com.fenroza.app.features.mcp.SelectedSearchResultView;
  * Opens the image viewer for the bound result's image URL. It uses the stored view rather than the
  * tapped one.
  */
-public class BingImageClickListener2 implements View.OnClickListener
+public class SelectedResultImageClickListener implements View.OnClickListener
 {
     public final SelectedSearchResultView view;
     public final BingImageData data;
 
-    public BingImageClickListener2(final SelectedSearchResultView view, final BingImageData data)
+    public SelectedResultImageClickListener(final SelectedSearchResultView view, final BingImageData data)
     {
         this.view = view;
         this.data = data;

@@ -18,12 +18,12 @@ import retrofit.client.Response;
  * Handles one page of meetup comments. When refresh is set, the adapter is emptied first. When
  * scrollToId is not null, the list scrolls to that message after the page loads.
  */
-public class MeetupDetailsCallback2 implements Callback {
+public class MeetupCommentsPageCallback implements Callback {
     public final boolean refresh;
     public final MeetupDetailsActivity activity;
     public final String scrollToId;
 
-    public MeetupDetailsCallback2(MeetupDetailsActivity activity, boolean refresh, String scrollToId) {
+    public MeetupCommentsPageCallback(MeetupDetailsActivity activity, boolean refresh, String scrollToId) {
         this.activity = activity;
         this.refresh = refresh;
         this.scrollToId = scrollToId;
