@@ -68,7 +68,7 @@ public abstract class BaseSidePaneActivity extends BaseActivity {
     public TextView creditsCountView;
     public ImageView unseenBadge;
     public LinearLayout inviteMenu;
-    public DatabaseReference statusRef3;
+    public DatabaseReference onlineStatusRef;
     private ValueEventListener statusListener;
     public View.OnClickListener menuClickListener = new SidePaneMenuClickListener(this);
 
@@ -89,7 +89,7 @@ public abstract class BaseSidePaneActivity extends BaseActivity {
     }
 
     public static DatabaseReference getStatusRef(BaseSidePaneActivity activity) {
-        return activity.statusRef3;
+        return activity.onlineStatusRef;
     }
 
     /**
@@ -236,8 +236,8 @@ public abstract class BaseSidePaneActivity extends BaseActivity {
 
     public void onDestroy() {
         super.onDestroy();
-        if (statusRef3 != null && statusListener != null)
-            statusRef3.removeEventListener(statusListener);
+        if (onlineStatusRef != null && statusListener != null)
+            onlineStatusRef.removeEventListener(statusListener);
     }
 
     public void onResume() {
@@ -307,14 +307,14 @@ public abstract class BaseSidePaneActivity extends BaseActivity {
         // The indicator stays hidden until the user's status reports "Online"
         ImageView statusIndicator = (ImageView) findViewById(R.id.user_online_status_indicator);
         statusIndicator.setVisibility(View.GONE);
-        // The status reference is created only when this preference is on. Otherwise statusRef3
+        // The status reference is created only when this preference is on. Otherwise onlineStatusRef
         // stays null and onDestroy skips it.
         if (UserPrefs.isOnlineStatusShown()) {
             // The user info map must hold an "id" entry, or toString throws.
-            statusRef3 = FirebaseDatabase.getInstance().getReferenceFromUrl(
+            onlineStatusRef = FirebaseDatabase.getInstance().getReferenceFromUrl(
                     "https://chat-db.example/users/" + UserPrefs.getUserInfoMap().get("id").toString()
                             + "/" + "status");
-            statusListener = statusRef3.addValueEventListener(new OnlineIndicatorListener(this, statusIndicator));
+            statusListener = onlineStatusRef.addValueEventListener(new OnlineIndicatorListener(this, statusIndicator));
         }
 
         // Shows the stored credit count, which is 0 if none has been saved.

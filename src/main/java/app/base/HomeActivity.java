@@ -91,7 +91,7 @@ public class HomeActivity
     public Scrollable scrollView;
     public int scrollOffset = 0;
     public int headerHeight;
-    public boolean locationDisabled;
+    public boolean locationRequestPending;
     public GoogleApiClient locationClient;
     public LocationRequest locationRequest;
     public float accuracy;
@@ -101,7 +101,7 @@ public class HomeActivity
     public DatabaseReference statusRef;
     public DatabaseReference connectedRef;
     public ValueEventListener connectedListener;
-    public boolean isPaused;
+    public boolean keyboardVisible;
     public LocationCallback locationListener = new LocationUpdateListener(this);
 
     /**
@@ -160,9 +160,9 @@ public class HomeActivity
         return accuracy;
     }
 
-    public static boolean setLocationDisabled(HomeActivity activity, boolean locationDisabled) {
-        activity.locationDisabled = locationDisabled;
-        return locationDisabled;
+    public static boolean setLocationRequestPending(HomeActivity activity, boolean locationRequestPending) {
+        activity.locationRequestPending = locationRequestPending;
+        return locationRequestPending;
     }
 
     @Override
@@ -194,11 +194,11 @@ public class HomeActivity
 
     /**
      * Unregisters the location listener, then disconnects the client. Nothing happens if there is
-     * no client, its isConnected() check is false, or locationDisabled is set. Both onStop and
+     * no client, its isConnected() check is false, or locationRequestPending is set. Both onStop and
      * onDestroy call this, so it can run twice.
      */
     public final void removeLocationListener() {
-        if (locationClient != null && locationClient.isConnected() && !locationDisabled) {
+        if (locationClient != null && locationClient.isConnected() && !locationRequestPending) {
             FusedLocationProviderClient fusedLocationClient = LocationServices.getFusedLocationProviderClient(this);
             LocationCallback locationListener = this.locationListener;
             String simpleName = LocationCallback.class.getSimpleName();
@@ -234,7 +234,7 @@ public class HomeActivity
      * Subscribers learn through LocationDisabledEvent that no location is available.
      */
     public final void disableLocation() {
-        locationDisabled = false;
+        locationRequestPending = false;
         FenrozaApp.eventBus.post(new LocationDisabledEvent());
     }
 
@@ -246,10 +246,10 @@ public class HomeActivity
 
     /**
      * Synchronized so overlapping calls build clients one at a time. Returns immediately while
-     * locationDisabled is set.
+     * locationRequestPending is set.
      */
     public final synchronized void startLocationUpdates() {
-        if (locationDisabled) {
+        if (locationRequestPending) {
             return;
         }
         locationRequest = new LocationRequest()

@@ -28,17 +28,17 @@ public class KeyboardVisibilityListener implements ViewTreeObserver.OnGlobalLayo
         if (resourceId > 0) {
             keypadHeight -= home.getResources().getDimensionPixelSize(resourceId);
         }
-        // Over 100 px counts as keyboard shown. isPaused holds that state, and the listener fires
+        // Over 100 px counts as keyboard shown. keyboardVisible holds that state, and the listener fires
         // only when it changes.
         if (keypadHeight > 100) {
-            if (!home.isPaused) {
-                home.isPaused = true;
-                listener.onResult(home.isPaused);
+            if (!home.keyboardVisible) {
+                home.keyboardVisible = true;
+                listener.onResult(home.keyboardVisible);
             }
         } else {
-            if (home.isPaused) {
-                home.isPaused = false;
-                listener.onResult(home.isPaused);
+            if (home.keyboardVisible) {
+                home.keyboardVisible = false;
+                listener.onResult(home.keyboardVisible);
             }
         }
     }

@@ -23,10 +23,10 @@ public class LocationConnectionListener implements GoogleApiClient.ConnectionCal
 
     @Override
     public void onConnected(Bundle bundle) {
-        // Updates are requested only when getLocationClient().isConnected() is true. The disabled
+        // Updates are requested only when getLocationClient().isConnected() is true. The pending
         // flag is set here and cleared by the update listener or by onConnectionSuspended(int).
         if (HomeActivity.getLocationClient(home).isConnected()) {
-            HomeActivity.setLocationDisabled(home, true);
+            HomeActivity.setLocationRequestPending(home, true);
             FusedLocationProviderClient client = LocationServices.getFusedLocationProviderClient(home);
             LocationRequest request = HomeActivity.getLocationRequest(home);
             LocationCallback callback = HomeActivity.getLocationListener(home);
@@ -51,6 +51,6 @@ public class LocationConnectionListener implements GoogleApiClient.ConnectionCal
     @Override
     public void onConnectionSuspended(int i) {
         // A suspended connection clears the flag set in onConnected(Bundle).
-        HomeActivity.setLocationDisabled(home, false);
+        HomeActivity.setLocationRequestPending(home, false);
     }
 }

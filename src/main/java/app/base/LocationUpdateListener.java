@@ -25,7 +25,7 @@ public class LocationUpdateListener extends LocationCallback {
         }
         // Both branches clear the flag and remove the listener, so only the first result is
         // handled.
-        HomeActivity.setLocationDisabled(home, false);
+        HomeActivity.setLocationRequestPending(home, false);
         home.removeLocationListener();
     }
 

@@ -22,9 +22,9 @@ public class UserIdCallback implements Callback {
         // A null response or null data stores an empty key. Network failures leave the stored key
         // unchanged.
         if (null != responseObject && null != responseObject.getData()) {
-            UserPrefs.setStoredKey(((Meetup) responseObject.getData()).getId());
+            UserPrefs.setJoinedMeetupId(((Meetup) responseObject.getData()).getId());
         } else {
-            UserPrefs.setStoredKey("");
+            UserPrefs.setJoinedMeetupId("");
         }
     }
 

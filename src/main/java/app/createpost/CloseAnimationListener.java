@@ -90,7 +90,7 @@ public class CloseAnimationListener implements Animator.AnimatorListener {
         redAnim.setEvaluator(new ArgbEvaluator());
         redAnim.addUpdateListener(new DrawableColorUpdaterThree(askColor));
 
-        String key = UserPrefs.getStoredKey();
+        String key = UserPrefs.getJoinedMeetupId();
         boolean disableMeetup = false;
 
         AnimatorSet set = new AnimatorSet();

@@ -5,7 +5,7 @@ import android.view.View;
 import app.dialog.AppUtils;
 
 /**
- * Passes the tap to AppUtils.handleTap with the host activity.
+ * Passes the tap to AppUtils.pickImage with the host activity.
  */
 public class SearchResetClickListener implements View.OnClickListener {
     private final CreatePostActivity host;
@@ -16,6 +16,6 @@ public class SearchResetClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        AppUtils.handleTap(host);
+        AppUtils.pickImage(host);
     }
 }

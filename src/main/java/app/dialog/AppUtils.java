@@ -291,10 +291,6 @@ public final class AppUtils {
         logEvent(screen);
     }
 
-    public static void b(String event) {
-        logEvent(event);
-    }
-
     public static void logScreen(Activity activity, String screen, String event) {
         trackScreen(activity, screen, event);
     }
@@ -1189,14 +1185,6 @@ public final class AppUtils {
         pickImage(activity);
     }
 
-    public static void handleTap(Activity activity) {
-        pickImage(activity);
-    }
-
-    public static void b(Activity activity) {
-        pickImage(activity);
-    }
-
     /**
      * The image uri an intent carries: a picker's or cropper's result, or a cropper's input.
      */
@@ -1292,7 +1280,7 @@ public final class AppUtils {
      * Opens the address in the in-app browser.
      */
     public static void openUrl(Context context, String url) {
-        BrowserActivity.start2(context, Uri.parse(url));
+        BrowserActivity.start(context, Uri.parse(url));
     }
 
     /**

@@ -13,12 +13,12 @@ import com.fenroza.app.features.login.AppLauncherActivity;
 
 import app.api.ApiClient;
 import app.dialog.AppUtils;
-import app.login.callbacks.ContextActivityTask;
+import app.login.callbacks.DeactivatedAccountDialog;
 import app.model.TopicCache;
 import app.session.UserPrefs;
 
 /**
- * Shown to deactivated users; subclasses must also be ContextActivityTask, since the cancel path
+ * Shown to deactivated users; subclasses must also be DeactivatedAccountDialog, since the cancel path
  * and the callback cast to it.
  */
 public abstract class ActivateAccountDialog extends Dialog implements View.OnClickListener {
@@ -50,7 +50,7 @@ public abstract class ActivateAccountDialog extends Dialog implements View.OnCli
         switch (view.getId()) {
             case R.id.btn_popup_cancel_acc:
                 AppUtils.logMessage("Reactivate_Acc_Cancel");
-                ContextActivityTask ctx = (ContextActivityTask) this;
+                DeactivatedAccountDialog ctx = (DeactivatedAccountDialog) this;
                 // Cancel wipes local state: the loader is hidden, the topic cache cleared and all
                 // preferences removed synchronously.
                 AppLauncherActivity.toggleLoader(ctx.activity, false);

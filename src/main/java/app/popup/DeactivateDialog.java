@@ -124,6 +124,6 @@ public class DeactivateDialog extends Dialog {
         AppUtils.showMessage("Deactivated Succesfully");
         // The feedback may be empty; it is sent as typed.
         String feedback = feedbackInput.getText().toString();
-        ApiClient.apiService.deleteAccount(feedback, new PrefsCallback(this));
+        ApiClient.apiService.deleteAccount(feedback, new DeactivateAccountCallback(this));
     }
 }

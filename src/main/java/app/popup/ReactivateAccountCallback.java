@@ -5,7 +5,7 @@ import com.fenroza.app.features.login.AppLauncherActivity;
 
 import app.api.ApiClient;
 import app.dialog.AppUtils;
-import app.login.callbacks.ContextActivityTask;
+import app.login.callbacks.DeactivatedAccountDialog;
 import app.session.UserPrefs;
 import com.google.gson.JsonElement;
 
@@ -27,8 +27,8 @@ public class ReactivateAccountCallback implements Callback<JsonElement> {
         if (ApiClient.isSuccessResponse(jsonResponse, response)) {
             AppUtils.logMessage("Reactivate_Acc_Success");
             UserPrefs.editor.putBoolean("KEY_IS_DEACTIVATED", false).commit();
-            // Requires the dialog to also be a ContextActivityTask to reach its activity.
-            AppLauncherActivity.launch(((ContextActivityTask)this.dialog).activity);
+            // Requires the dialog to also be a DeactivatedAccountDialog to reach its activity.
+            AppLauncherActivity.launch(((DeactivatedAccountDialog)this.dialog).activity);
             // The toast reuses the dialog's title, which includes the user's full name.
             FenrozaApp.showShortToast(this.dialog.getContext(),
                     ActivateAccountDialog.getAccountTitle(this.dialog));

@@ -191,11 +191,11 @@ public class UserPrefs {
 	/**
 	 * The id of the meetup the user is in, "" when none.
 	 */
-	public static String getStoredKey() {
+	public static String getJoinedMeetupId() {
 		return preferences.getString("KEY_JOINED_MEETUP_ID", "");
 	}
 
-	public static void setStoredKey(String meetupId) {
+	public static void setJoinedMeetupId(String meetupId) {
 		editor.putString("KEY_JOINED_MEETUP_ID", meetupId).commit();
 	}
 

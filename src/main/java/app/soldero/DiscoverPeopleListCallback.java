@@ -75,13 +75,13 @@ public class DiscoverPeopleListCallback implements Callback {
         activity.adapter.items.addAll(results);
         activity.adapter.notifyDataSetChanged();
 
-        // Fewer than 10 results marks the last page and hides headerView4.
+        // Fewer than 10 results marks the last page and hides loadingFooter.
         if (results.size() < 10) {
             DiscoverPeopleActivity.updateEndOfList(activity, true);
-            activity.headerView4.setVisibility(View.GONE);
+            activity.loadingFooter.setVisibility(View.GONE);
         } else {
             DiscoverPeopleActivity.updateEndOfList(activity, false);
-            activity.headerView4.setVisibility(View.VISIBLE);
+            activity.loadingFooter.setVisibility(View.VISIBLE);
         }
     }
 }

@@ -67,13 +67,13 @@ public class PeopleListCallback implements Callback {
         activity.adapter.notifyDataSetChanged();
 
         // A page with fewer than 10 items is treated as the last one. For example, 7 results hide
-        // headerView4 and mark the end of the list, while exactly 10 keep it shown.
+        // loadingFooter and mark the end of the list, while exactly 10 keep it shown.
         if (results.size() < 10) {
             DiscoverPeopleActivity.updateEndOfList(activity, true);
-            activity.headerView4.setVisibility(View.GONE);
+            activity.loadingFooter.setVisibility(View.GONE);
         } else {
             DiscoverPeopleActivity.updateEndOfList(activity, false);
-            activity.headerView4.setVisibility(View.VISIBLE);
+            activity.loadingFooter.setVisibility(View.VISIBLE);
         }
     }
 }

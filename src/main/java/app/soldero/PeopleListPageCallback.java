@@ -58,14 +58,14 @@ public class PeopleListPageCallback implements Callback {
 
         activity.adapter.notifyDataSetChanged();
 
-        // Fewer than 10 results ends paging, so a page of 4 hides headerView4. A page of 10 or
+        // Fewer than 10 results ends paging, so a page of 4 hides loadingFooter. A page of 10 or
         // more keeps it visible.
         if (results.size() < 10) {
             DiscoverPeopleActivity.updateEndOfList(activity, true);
-            activity.headerView4.setVisibility(View.GONE);
+            activity.loadingFooter.setVisibility(View.GONE);
         } else {
             DiscoverPeopleActivity.updateEndOfList(activity, false);
-            activity.headerView4.setVisibility(View.VISIBLE);
+            activity.loadingFooter.setVisibility(View.VISIBLE);
         }
     }
 
@@ -77,6 +77,6 @@ public class PeopleListPageCallback implements Callback {
             activity.recyclerView.setVisibility(View.GONE);
         }
         DiscoverPeopleActivity.updateEndOfList(activity, true);
-        activity.headerView4.setVisibility(View.GONE);
+        activity.loadingFooter.setVisibility(View.GONE);
     }
 }

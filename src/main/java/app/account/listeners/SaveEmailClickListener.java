@@ -33,10 +33,10 @@ public class SaveEmailClickListener implements View.OnClickListener {
                 FenrozaApp.showShortToast(dialog.getContext(), "Invalid email address");
                 return;
             }
-            ((TowerPickerDialog)dialog).owner.towerView.setVisibility(View.GONE);
-            ((TowerPickerDialog)dialog).owner.flatView.
+            ((SettingsEmailDialog)dialog).owner.setEmailView.setVisibility(View.GONE);
+            ((SettingsEmailDialog)dialog).owner.emailView.
                     setVisibility(View.VISIBLE);
-            ((TowerPickerDialog)dialog).owner.flatView.setText(email);
+            ((SettingsEmailDialog)dialog).owner.emailView.setText(email);
 
             // The owner's email views are already updated before the server replies.
             ApiClient.apiService.updateEmail(email, new SaveEmailCallback(this, email));

@@ -21,9 +21,9 @@ public class UserIdCallback implements Callback {
         // An empty response stores an empty key, overwriting any earlier value rather than keeping
         // it.
         if (result != null && result.getData() != null) {
-            UserPrefs.setStoredKey(((Meetup) result.getData()).getId());
+            UserPrefs.setJoinedMeetupId(((Meetup) result.getData()).getId());
         } else {
-            UserPrefs.setStoredKey("");
+            UserPrefs.setJoinedMeetupId("");
         }
     }
 

@@ -20,6 +20,6 @@ public class MinimumHeightRunnable implements Runnable {
     public void run() {
         // getHeight() is 0 before layout, so this only gives a useful minimum after layout. For
         // example, a header of 600 and a headerView of 200 give the anchor a minimum of 400.
-        anchorView.setMinimumHeight(activity.headerView2.getHeight() - headerView.getHeight());
+        anchorView.setMinimumHeight(activity.placeHeaderView.getHeight() - headerView.getHeight());
     }
 }

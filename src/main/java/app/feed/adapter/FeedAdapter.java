@@ -269,7 +269,7 @@ public class FeedAdapter extends BaseAdapter {
 
                 psc.linkPreviewTitle.setText(previewTitle);
                 psc.linkPreviewSource.setText(((JsonPrimitive) jsonObject.get("preview_source")).getAsString());
-                psc.linkPreviewView.setOnClickListener(new ProfileClickListener(psc, context, linkTargetUrl));
+                psc.linkPreviewView.setOnClickListener(new OpenLinkClickListener(psc, context, linkTargetUrl));
                 boolean isVideo = ((JsonPrimitive) jsonObject.get("is_video")).getAsBoolean();
                 psc.videoButton.setVisibility(isVideo ? View.VISIBLE : View.GONE);
             } else {

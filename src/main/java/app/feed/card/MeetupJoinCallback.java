@@ -36,7 +36,7 @@ public class MeetupJoinCallback implements Callback {
         } else if ("HOUSE_FULL".equals(messageResponse.getMessage())) {
             FeedMeetupCardView.setLoaded(owner, true);
             FeedMeetupCardView.setMeetup(owner, (Meetup) messageResponse.getData());
-            UserPrefs.setStoredKey("");
+            UserPrefs.setJoinedMeetupId("");
             FeedMeetupCardView.refreshActionButton(owner);
             Resources resources = owner.getResources();
             String toastMsg = resources.getString(R.string.house_full_meetup_toast);
@@ -53,7 +53,7 @@ public class MeetupJoinCallback implements Callback {
         FeedMeetupCardView.setLoaded(owner, true);
         // On a network or server error, the user is shown as not going and the button is redrawn.
         FeedMeetupCardView.getMeetup(owner).setIsGoing(false);
-        UserPrefs.setStoredKey("");
+        UserPrefs.setJoinedMeetupId("");
         FeedMeetupCardView.refreshActionButton(owner);
     }
 }

@@ -15,7 +15,7 @@ public class AskActionClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Every click hands the activity to AppUtils.b and does nothing else.
-        AppUtils.b(this.activity);
+        // Every click hands the activity to AppUtils.pickImage and does nothing else.
+        AppUtils.pickImage(this.activity);
     }
 }

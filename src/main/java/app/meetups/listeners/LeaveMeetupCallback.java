@@ -46,7 +46,7 @@ public class LeaveMeetupCallback implements Callback {
         MeetupDetailsActivity.getMeetup(activity).setIsGoing(false);
         MeetupDetailsActivity.getMeetup(activity).setNumGoing(MeetupDetailsActivity.getMeetup(activity).getNumGoing() - 1);
         MeetupDetailsActivity.getMeetup(activity).getUsersGoing().remove(TopicCache.getLoggedUser());
-        UserPrefs.setStoredKey("");
+        UserPrefs.setJoinedMeetupId("");
         MeetupDetailsCardView cardView = MeetupDetailsActivity.getCardView(activity);
 
         // numGoing was already decremented above, so 1 means a single attendee remains.

@@ -56,7 +56,7 @@ public class LiveMeetupMenuListener implements ContextMenuTopBar.ContextMenuTopB
         // senderData is read by User index constants. It must hold the first-name entry, or the
         // get calls throw IndexOutOfBoundsException.
         ArrayList<String> senderData = LiveMeetupActivity.getMessagesAdapter(activity).getSelectedSenders();
-        LeaveChatDialog dialog = new LeaveChatDialog(this, activity, senderData);
+        RemoveUserDialog dialog = new RemoveUserDialog(this, activity, senderData);
         dialog.icon.setImageResource(R.drawable.ic_context_top_bar_remove);
         ViewGroup.LayoutParams layoutParams = dialog.icon.getLayoutParams();
         layoutParams.height = iconSize;

@@ -31,7 +31,7 @@ public class MeetupDeleteCallback implements Callback<JsonElement> {
     @Override
     public void success(JsonElement jsonResponse, Response response) {
         if (ApiClient.isSuccessResponse(jsonResponse, response)) {
-            AppPrefs.setStoredKey("");
+            AppPrefs.setJoinedMeetupId("");
             // Posts a MeetupDeletedEvent with the deleted meetup's id before the screen finishes.
             EventBus.getDefault().post(new MeetupDeletedEvent(MeetupDetailsActivity.getMeetup(activity).getId()));
             NotificationManager notificationManager = (NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE);

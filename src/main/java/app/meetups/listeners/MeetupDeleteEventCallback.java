@@ -35,7 +35,7 @@ public class MeetupDeleteEventCallback implements Callback<JsonElement> {
     @Override
     public void success(JsonElement jsonResponse, Response response) {
         if (ApiClient.isSuccessResponse(jsonResponse, response)) {
-            AppPrefs.setStoredKey("");
+            AppPrefs.setJoinedMeetupId("");
             EventBus.getDefault().postSticky(new MeetupDeletedEvent(CreateMeetupActivity.getMeetup(activity).getId()));
             // getSystemService can return null, hence the check before cancelling notification id
             // 3.

@@ -25,11 +25,11 @@ public class MeetupDeleteLeaveDialog extends YesNoDialog {
     @Override
     public void onYes() {
         if (isDelete) {
-            AppUtils.b("Deleted Meetup");
-            MeetupDetailsActivity.triggerJoinMeetup(activity);
+            AppUtils.logEvent("Deleted Meetup");
+            MeetupDetailsActivity.triggerDeleteMeetup(activity);
         } else {
-            AppUtils.b("Left Meetup");
-            MeetupDetailsActivity.loadMeetupDetails(activity);
+            AppUtils.logEvent("Left Meetup");
+            MeetupDetailsActivity.triggerLeaveMeetup(activity);
         }
     }
 
@@ -39,9 +39,9 @@ public class MeetupDeleteLeaveDialog extends YesNoDialog {
     @Override
     public void onNo() {
         if (isDelete) {
-            AppUtils.b("Cancelled Delete Meetup");
+            AppUtils.logEvent("Cancelled Delete Meetup");
         } else {
-            AppUtils.b("Cancelled Leave Meetup");
+            AppUtils.logEvent("Cancelled Leave Meetup");
         }
     }
 }

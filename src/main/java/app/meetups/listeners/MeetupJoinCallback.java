@@ -33,7 +33,7 @@ public class MeetupJoinCallback implements Callback {
         } else if ("HOUSE_FULL".equals(messageResponse.getMessage())) {
             MeetupDetailsCardView.setShowingAllComments(cardView, true);
             MeetupDetailsCardView.setMeetup(cardView, (Meetup) messageResponse.getData());
-            UserPrefs.setStoredKey("");
+            UserPrefs.setJoinedMeetupId("");
             MeetupDetailsCardView.refreshButton(cardView);
             String toastMessage = cardView.getResources().getString(R.string.house_full_meetup_toast);
             Toast.makeText(cardView.getContext(), toastMessage, Toast.LENGTH_SHORT).show();
@@ -51,7 +51,7 @@ public class MeetupJoinCallback implements Callback {
     public void failure(RetrofitError error) {
         MeetupDetailsCardView.setShowingAllComments(cardView, true);
         MeetupDetailsCardView.getMeetup(cardView).setIsGoing(false);
-        UserPrefs.setStoredKey("");
+        UserPrefs.setJoinedMeetupId("");
         MeetupDetailsCardView.refreshButton(cardView);
     }
 }

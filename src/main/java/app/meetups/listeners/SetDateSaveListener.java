@@ -31,9 +31,9 @@ public class SetDateSaveListener implements View.OnClickListener {
         // getInstance().
         calendar.set(year, month, day, hour, minute);
 
-        // The dialog must be a CreateMeetupCustomView or this cast throws; the date is stored
+        // The dialog must be a MeetupStartTimePickerDialog or this cast throws; the date is stored
         // before formatStartDateOf reads it back.
-        CreateMeetupActivity activity = ((CreateMeetupCustomView) dialog).activity;
+        CreateMeetupActivity activity = ((MeetupStartTimePickerDialog) dialog).activity;
         CreateMeetupActivity.setStartTime(activity, calendar);
         CreateMeetupActivity.formatStartDateOf(activity, CreateMeetupActivity.getStartTime(activity));
         CreateMeetupActivity.updateSubmitButtonsOf(activity);

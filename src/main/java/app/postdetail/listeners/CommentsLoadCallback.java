@@ -43,10 +43,10 @@ public class CommentsLoadCallback implements Callback<JsonElement> {
             JsonArray posts = (JsonArray) body.get("post_comments");
             // An empty page turns the flag on and a non-empty page turns it off; an empty page
             // with the flag already on leaves it unchanged.
-            if (posts.size() == 0 && !PostDetailActivity.isLikeInProgress(activity)) {
-                PostDetailActivity.setLikeInProgress(activity, true);
+            if (posts.size() == 0 && !PostDetailActivity.isLastPageEmpty(activity)) {
+                PostDetailActivity.setLastPageEmpty(activity, true);
             } else if (posts.size() > 0) {
-                PostDetailActivity.setLikeInProgress(activity, false);
+                PostDetailActivity.setLastPageEmpty(activity, false);
             }
 
             // On refresh both lists are emptied before merging, so the page is not added after
@@ -100,9 +100,9 @@ int lastPosition;
                     });
                 }
 
-            } else if (PostDetailActivity.isSaveInProgress(activity)) {
+            } else if (PostDetailActivity.isScrollToEndPending(activity)) {
                 // Cleared first so only this page triggers the jump to the end.
-                PostDetailActivity.setSaveInProgress(activity, false);
+                PostDetailActivity.setScrollToEndPending(activity, false);
                 // Force scroll
                 lastPosition = PostDetailActivity.getCommentsAdapter(activity).getContentCount() - 1;
                 PostDetailActivity.getCommentsRecyclerView(activity).post(new ScrollToPositionTask(this, lastPosition));

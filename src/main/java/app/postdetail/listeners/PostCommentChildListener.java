@@ -35,7 +35,7 @@ public class PostCommentChildListener implements ChildEventListener {
     }
 
     //This is to handle the new comments
-    if (!PostDetailActivity.isMentionListShowing(activity)) {
+    if (!PostDetailActivity.isCommentsSynced(activity)) {
       // Events are dropped until PostCommentsValueListener has set this flag.
       return;
     }

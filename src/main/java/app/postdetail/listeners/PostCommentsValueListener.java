@@ -18,7 +18,7 @@ public class PostCommentsValueListener implements ValueEventListener {
    * adding comments.
    */
   @Override public void onDataChange(DataSnapshot dataSnapshot) {
-    PostDetailActivity.setMentionListShowing(activity, true);
+    PostDetailActivity.setCommentsSynced(activity, true);
   }
 
   @Override public void onCancelled(DatabaseError databaseError) {

@@ -159,7 +159,7 @@ public class EventTest {
         assertTrue(picker.isFinishing());
         shadowOf(create).receiveResult(toPicker, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
         assertEquals("Corner Cafe, 1 Main Street", text(create, R.id.event_location_edit));
-        assertEquals(12.9716, create.latitude2, 0.0001);
+        assertEquals(12.9716, create.placeLatitude, 0.0001);
     }
 
     @Test

@@ -109,7 +109,7 @@ public class HomeFeedTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MeetupDetailsActivity.class)
                 .putExtra("meetupId", meetupId).putExtra("launched_from_notification", true);
         MeetupDetailsActivity details = Robolectric.buildActivity(MeetupDetailsActivity.class, intent).setup().get();
-        assertTrue(AppTestSupport.waitFor(() -> details.meetup != null && !UserPrefs.getStoredKey().isEmpty()));
+        assertTrue(AppTestSupport.waitFor(() -> details.meetup != null && !UserPrefs.getJoinedMeetupId().isEmpty()));
 
         details.findViewById(R.id.main_action_container).performClick();
         AppTestSupport.idle(100);

@@ -169,8 +169,8 @@ public class PlaceSearchHelper  {
                 placeCallback.activity.hideKeyboard();
                 CreateEventActivity.getLocationInput(placeCallback.activity).clearFocus();
                 CreateEventActivity eventActivity = placeCallback.activity;
-                eventActivity.latitude2 = latitude;
-                eventActivity.longitude2 = longitude;
+                eventActivity.placeLatitude = latitude;
+                eventActivity.placeLongitude = longitude;
             }
         }
     }

@@ -34,9 +34,9 @@ public class CommentListCallback implements Callback {
             ((JsonPrimitive) body.get("page")).getAsInt();
             // The second loading indicator stays visible only while "has_next_page" is true.
             if (hasNextPage) {
-                EventCommentsActivity.setLoadingVisible2(this.activity, true);
+                EventCommentsActivity.setPreviousCommentsLinkVisible(this.activity, true);
             } else {
-                EventCommentsActivity.setLoadingVisible2(this.activity, false);
+                EventCommentsActivity.setPreviousCommentsLinkVisible(this.activity, false);
             }
             this.activity.setProgressVisible(false);
             this.activity.setInviteCardShown(false);

@@ -47,7 +47,7 @@ public class BrowserActivity extends BaseActivity implements View.OnClickListene
      * The extra key must match the one onCreate reads. Without it the activity shows "bad request"
      * and finishes.
      */
-    public static void start2(Context context, Uri uri) {
+    public static void start(Context context, Uri uri) {
         String url = uri.toString();
 
         Intent starter = new Intent(context, BrowserActivity.class);

@@ -12,10 +12,10 @@ import com.fenroza.app.R;
 import com.fenroza.app.custom.widgets.FenrozaLoaderView;
 
 import app.account.listeners.EditProfilePicPhotoListener;
-import app.account.listeners.ProfilePicClickListener;
+import app.account.listeners.ProfilePicRemoveClickListener;
 import app.account.listeners.ProfilePicDefaultToggleListener;
 import app.account.listeners.ProfilePicLoadListener;
-import app.account.listeners.ProfilePicRemoveClickListener;
+import app.account.listeners.ProfilePicRefreshClickListener;
 import app.image.ImageLoader;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
@@ -141,7 +141,7 @@ public class AddProfilePicView extends FrameLayout {
         findViewById(R.id.action_add_new).setVisibility(GONE);
         pictureView.setVisibility(VISIBLE);
         ImageLoader.loadUrlWithCallback(getContext(), this.largePictureUrl, pictureView, new ProfilePicLoadListener(this));
-        removeView.setOnClickListener(new ProfilePicClickListener(this));
+        removeView.setOnClickListener(new ProfilePicRemoveClickListener(this));
         // Does nothing until a listener and an id are set. The cast assumes the listener is an
         // EditProfilePicPhotoListener, which EditProfilePicActivity installs on all four slots.
         editView.setOnClickListener(v -> {
@@ -150,7 +150,7 @@ public class AddProfilePicView extends FrameLayout {
             }
         });
         pictureView.setOnClickListener(new ProfilePicDefaultToggleListener(this));
-        refreshView.setOnClickListener(new ProfilePicRemoveClickListener(this));
+        refreshView.setOnClickListener(new ProfilePicRefreshClickListener(this));
         // A filled slot is disabled so the activity's click handler, which opens the image picker,
         // does not fire on it. clear() enables it again.
         setEnabled(false);

@@ -39,7 +39,7 @@ import app.account.listeners.PeopleToMeetListCallback;
 import app.account.listeners.PermissionRequests;
 import app.account.listeners.ProfileTitleOffsetListener;
 import app.account.listeners.UserAccountActionClickListener;
-import app.account.listeners.UserAccountErrorCallback;
+import app.account.listeners.AccountBirthdateDialog;
 import app.account.listeners.UserAccountScrollListener;
 import app.account.listeners.UserPostsCallback;
 import app.account.listeners.UserProfilePictureCallback;
@@ -362,7 +362,7 @@ public class UserAccountActivity extends BaseActivity {
         final View profileIncompleteIndicatorDot =
                 findViewById(R.id.imageview_profile_incomplete_dot);
         final View tvProfileIncomplete = findViewById(R.id.textview_profile_incomplete);
-        final View.OnClickListener profileIncompleteClickListener = v -> new UserAccountErrorCallback
+        final View.OnClickListener profileIncompleteClickListener = v -> new AccountBirthdateDialog
                 (UserAccountActivity.this, UserAccountActivity.this).show();
 
         profileTitle.setText(AppUtils.fromHtml("<b>Profile</b>"));

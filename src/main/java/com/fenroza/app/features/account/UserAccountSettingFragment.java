@@ -54,7 +54,7 @@ import app.account.listeners.OpenFeedbackClickListener;
 import app.account.listeners.ReferralCodeCallback;
 import app.account.listeners.ScrollToPrivacyRunnable;
 import app.account.listeners.ScrollToTopClickListener;
-import app.account.listeners.TowerPickerClickListener;
+import app.account.listeners.EditEmailClickListener;
 import app.account.listeners.UserProfileSyncCallback;
 import app.api.ApiClient;
 import app.popup.DeactivateDialog;
@@ -512,7 +512,7 @@ public class UserAccountSettingFragment extends HidingToolbarFragment implements
             rootView.findViewById(R.id.ll_email).setVisibility(View.VISIBLE);
             setEmail.setVisibility(View.VISIBLE);
             enterEmail.setVisibility(View.GONE);
-            setEmail.setOnClickListener(new TowerPickerClickListener(this, setEmail, enterEmail));
+            setEmail.setOnClickListener(new EditEmailClickListener(this, setEmail, enterEmail));
         }
 
         rootView.findViewById(R.id.textview_edit_area).setOnClickListener(v -> {

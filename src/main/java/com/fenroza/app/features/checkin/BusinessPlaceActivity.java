@@ -32,7 +32,7 @@ import app.api.model.InvalidSessionEvent;
 import app.api.model.NewUpdateEvent;
 import app.place.checkin.CheckInPeopleView;
 import app.place.checkin.PlaceDetailsView;
-import app.checkin.businessplace.BusinessPlaceClickListener;
+import app.checkin.businessplace.PeopleListClickListener;
 import app.checkin.businessplace.ChatChildEventListener;
 import app.checkin.businessplace.ChatMessageAdapter;
 import app.checkin.businessplace.CheckoutCallback;
@@ -40,20 +40,20 @@ import app.checkin.businessplace.ConversationLoadCallback;
 import app.checkin.businessplace.DialogDismissListener;
 import app.checkin.businessplace.KeyboardVisibilityListener;
 import app.checkin.businessplace.MenuDismissListener;
-import app.checkin.businessplace.MessageClickListener;
+import app.checkin.businessplace.HeaderMenuClickListener;
 import app.checkin.businessplace.MessageInputWatcher;
 import app.checkin.businessplace.NoopCheckinCallback;
 import app.checkin.businessplace.MinimumHeightRunnable;
 import app.checkin.businessplace.PeopleCountListener;
-import app.checkin.businessplace.PlaceActionClickListener;
+import app.checkin.businessplace.ScrollToTopClickListener;
 import app.checkin.businessplace.PlaceLoadCallback;
-import app.checkin.businessplace.PlaceLoadingDialog;
+import app.checkin.businessplace.CheckoutConfirmDialog;
 import app.checkin.businessplace.PlaceMenuItemListener;
 import app.checkin.businessplace.PlaceScrollListener;
 import app.checkin.businessplace.RevealAnimatorListener;
-import app.checkin.businessplace.ScrollResetRunnable;
+import app.checkin.businessplace.BackPressResetRunnable;
 import app.checkin.businessplace.SendClickListener;
-import app.checkin.businessplace.ShowPeopleClickListener;
+import app.checkin.businessplace.CheckoutClickListener;
 import app.login.callbacks.LaunchRouter;
 import app.api.ApiClient;
 import app.session.UserPrefs;
@@ -80,7 +80,7 @@ public class BusinessPlaceActivity extends BaseSidePaneActivity {
     public ObservableListView listView;
     public ImageView sendButton;
     public Place place;
-    public View headerView2;
+    public View placeHeaderView;
     public TextView placeNameView;
     public View peopleCheckinView;
     public View checkoutView;
@@ -125,7 +125,7 @@ public class BusinessPlaceActivity extends BaseSidePaneActivity {
 
         placeNameView = (TextView) findViewById(R.id.textview_placecheckin_name);
         checkoutView = findViewById(R.id.linearlayout_placecheckin_checkout_action);
-        checkoutView.setOnClickListener(new ShowPeopleClickListener(this));
+        checkoutView.setOnClickListener(new CheckoutClickListener(this));
 
         charLimitView = (TextView) findViewById(R.id.char_limit_info);
         charLimitView.setText(String.valueOf(characterLimit));
@@ -138,7 +138,7 @@ public class BusinessPlaceActivity extends BaseSidePaneActivity {
 
         listView = (ObservableListView) findViewById(R.id.list_view_place_checkin_feed);
         peopleCheckinView = findViewById(R.id.linearlayout_placecheckin_people_checkin);
-        peopleCheckinView.setOnClickListener(new BusinessPlaceClickListener(this));
+        peopleCheckinView.setOnClickListener(new PeopleListClickListener(this));
 
         checkInView = new CheckInPeopleView(this, placeId, "BUSINESS_PLACE");
 
@@ -158,14 +158,14 @@ public class BusinessPlaceActivity extends BaseSidePaneActivity {
         listView.setAdapter(new ChatMessageAdapter(this));
 
         final View placeCheckinLayout = findViewById(R.id.linearlayout_place_checkin_layout);
-        placeCheckinLayout.setOnClickListener(new PlaceActionClickListener(this));
+        placeCheckinLayout.setOnClickListener(new ScrollToTopClickListener(this));
 
-        headerView2 = findViewById(R.id.linearlayout_place_checkin_header);
+        placeHeaderView = findViewById(R.id.linearlayout_place_checkin_header);
         // post queues the runnable on the UI thread, so it runs after this method returns and the
         // views have gone through layout, not while their heights are still zero.
-        headerView2.post(new MinimumHeightRunnable(this, fake, placeCheckinLayout));
+        placeHeaderView.post(new MinimumHeightRunnable(this, fake, placeCheckinLayout));
         setupFooterHamburger();
-        setupScrollView(listView, headerView2, findViewById(R.id.header));
+        setupScrollView(listView, placeHeaderView, findViewById(R.id.header));
 
         EmojiPopupWindow mEmojiPopupWindow = new EmojiPopupWindow(this, findViewById(R.id.frame_container));
         mEmojiPopupWindow.registerLayoutListener();
@@ -181,7 +181,7 @@ public class BusinessPlaceActivity extends BaseSidePaneActivity {
         setupSearchButton(this, false);
         View menuView = findViewById(R.id.header_menu);
         menuView.setVisibility(View.VISIBLE);
-        menuView.setOnClickListener(new MessageClickListener(this));
+        menuView.setOnClickListener(new HeaderMenuClickListener(this));
 
     }
 
@@ -216,7 +216,7 @@ public class BusinessPlaceActivity extends BaseSidePaneActivity {
             toast.show();
 
             final Handler handler = new Handler();
-            handler.postDelayed(new ScrollResetRunnable(this), 3000);
+            handler.postDelayed(new BackPressResetRunnable(this), 3000);
         }
     }
 
@@ -265,7 +265,7 @@ public class BusinessPlaceActivity extends BaseSidePaneActivity {
 
         // While checkoutDialogShown is true, further back presses do not open a second dialog.
         if (!checkoutDialogShown) {
-            final PlaceLoadingDialog checkoutDialog = new PlaceLoadingDialog(this, this);
+            final CheckoutConfirmDialog checkoutDialog = new CheckoutConfirmDialog(this, this);
             checkoutDialog.titleText.setText(R.string.checkout_title_on_back_button);
             checkoutDialog.messageText.setText(R.string.checkout_msg_on_back_button);
             checkoutDialog.icon.setVisibility(View.GONE);

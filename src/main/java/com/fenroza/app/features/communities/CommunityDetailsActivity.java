@@ -37,7 +37,7 @@ import app.communities.callbacks.CommunityDetailsLoadCallback;
 import app.communities.callbacks.CommunityDetailsRefreshListener;
 import app.communities.callbacks.CommunityDetailsViewDelegate;
 import app.communities.callbacks.CommunityFeedCallback;
-import app.communities.callbacks.CommunityInviteDialog;
+import app.communities.callbacks.LeaveCommunityDialog;
 import app.communities.callbacks.CommunityPostsScrollListener;
 import app.communities.callbacks.HeaderTitleAnimationListener;
 import app.community.people.FeedAdapter;
@@ -259,7 +259,7 @@ public class CommunityDetailsActivity extends HomeActivity {
                 }
                 case R.id.item_leave_community: {
                     AppUtils.logEvent("3dot_LeaveCommunity");
-                    final CommunityInviteDialog communityInviteDialog = new CommunityInviteDialog(this, this, community);
+                    final LeaveCommunityDialog communityInviteDialog = new LeaveCommunityDialog(this, this, community);
                     communityInviteDialog.icon.setImageResource(R.drawable.dialog_block_confirmation);
                     communityInviteDialog.titleText.setText("Leave Community");
                     communityInviteDialog.messageText.setText("You won’t be able to post in this community. Are you sure you want to leave?");

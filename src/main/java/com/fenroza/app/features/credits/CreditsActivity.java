@@ -11,7 +11,7 @@ import com.fenroza.app.R;
 import app.api.ApiClient;
 import app.base.SwipeBackActivity;
 import app.credits.listener.CreditsCallback;
-import app.credits.listener.CreditsInfoClickListener;
+import app.credits.listener.InviteFriendClickListener;
 import app.credits.listener.CreditsSecondTabClickListener;
 import app.credits.listener.CreditsTabClickListener;
 import app.credits.listener.FeedbackClickListener;
@@ -100,7 +100,7 @@ public class CreditsActivity extends SwipeBackActivity {
         creditsQuestion = findViewById(R.id.textview_credits_question);
 
         View textViewCreditsInviteFriend = findViewById(R.id.textview_credits_invite_friend);
-        textViewCreditsInviteFriend.setOnClickListener(new CreditsInfoClickListener(this));
+        textViewCreditsInviteFriend.setOnClickListener(new InviteFriendClickListener(this));
 
         totalCredits = (TextView) findViewById(R.id.textview_total_credits);
         TextView textViewActiveUserBonus = (TextView) findViewById(R.id.textview_active_user_credits);

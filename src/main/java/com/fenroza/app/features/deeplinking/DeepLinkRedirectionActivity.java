@@ -49,7 +49,7 @@ public class DeepLinkRedirectionActivity extends AppCompatActivity {
                 case "terms":
                 case "privacy":
                 case "verify_email":
-                    BrowserActivity.start2(this, data);
+                    BrowserActivity.start(this, data);
                     DeepLinkRedirectionActivity.this.finish();
                     return;
                 default:

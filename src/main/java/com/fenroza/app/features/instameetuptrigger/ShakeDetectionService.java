@@ -60,7 +60,7 @@ public class ShakeDetectionService extends Service {
             // regular ones.
             float shakeSensitivity = AppUtils.getInstance(this).getFloat("shake_sensitivity_in_app", 3.5f);
             int shakeCount = AppUtils.getInstance(this).getInt("shake_count_in_app", 6);
-            setupShakeDetector2(shakeCount, shakeSensitivity);
+            setupShakeDetector(shakeCount, shakeSensitivity);
         }
         // START_STICKY has the system recreate the service after its process is killed.
         return START_STICKY;
@@ -83,11 +83,11 @@ public class ShakeDetectionService extends Service {
     }
 
     /**
-     * Passing zeros makes setupShakeDetector2 read the stored "shake_sensitivity" and
+     * Passing zeros makes setupShakeDetector read the stored "shake_sensitivity" and
      * "shake_count".
      */
     public final void startDefaultDetection() {
-        setupShakeDetector2(0, 0);
+        setupShakeDetector(0, 0);
     }
 
     public final void checkShakeOption() {
@@ -120,7 +120,7 @@ public class ShakeDetectionService extends Service {
     }
 
     // Zero values fall back to the stored shake settings
-    public void setupShakeDetector2(int shakeCount, float shakeSensitivity) {
+    public void setupShakeDetector(int shakeCount, float shakeSensitivity) {
 
         if (shakeSensitivity == 0) {
             shakeSensitivity = AppUtils.getInstance(this).getFloat("shake_sensitivity", 3.5f);

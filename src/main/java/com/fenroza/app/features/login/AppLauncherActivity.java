@@ -35,7 +35,7 @@ import app.popup.ActivateAccountDialog;
 import app.session.Prefs;
 import app.session.UserPrefs;
 import app.model.AudienceFilter;
-import app.login.callbacks.ContextActivityTask;
+import app.login.callbacks.DeactivatedAccountDialog;
 import app.login.callbacks.FacebookLoginCallback;
 import app.login.callbacks.ReportIssueNavigationClickListener;
 import app.login.callbacks.ReportIssueOpenClickListener;
@@ -483,7 +483,7 @@ public class AppLauncherActivity extends BaseActivity implements GestureDetector
             // The dialog is created once and reused on later calls. Returning here keeps the user
             // on this screen with no routing.
             if (deactivatedDialog == null) {
-                deactivatedDialog = new ContextActivityTask(this, this);
+                deactivatedDialog = new DeactivatedAccountDialog(this, this);
             }
             deactivatedDialog.show();
             return;

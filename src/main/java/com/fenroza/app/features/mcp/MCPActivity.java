@@ -49,7 +49,7 @@ import app.mcp.FadeInAnimatorListener;
 import app.mcp.ImageFadeInCallback;
 import app.mcp.MCPClearSearchClickListener;
 import app.mcp.MCPEditorActionListener;
-import app.mcp.MCPHideLoaderRunnable;
+import app.mcp.BackPressResetRunnable;
 import app.mcp.MCPImageSelectionListener;
 import app.mcp.MCPIntroAnimatorListener;
 import app.mcp.MCPNoopCallback;
@@ -68,7 +68,7 @@ import app.mcp.MCPSearchTextWatcher;
 import app.mcp.MCPShareCallback;
 import app.mcp.MCPShareClickListener;
 import app.mcp.MCPShareRetryCallback;
-import app.mcp.MCPSubmitClickListener;
+import app.mcp.ClearResultClickListener;
 import app.mcp.McpStartClickListener;
 import app.mcp.MediaThumbnailAdapter;
 import app.mcp.MeetClickListener;
@@ -777,7 +777,7 @@ public class MCPActivity
             this.backPressedOnce = true;
             toast.show();
             // The runnable is posted 3000 ms after the press.
-            new Handler().postDelayed(new MCPHideLoaderRunnable(this), 3000);
+            new Handler().postDelayed(new BackPressResetRunnable(this), 3000);
         }
     }
 
@@ -817,7 +817,7 @@ public class MCPActivity
         this.selectedResultView.setOnRemoveClickListener(new MCPRemoveResultClickListener(this));
         this.postTextInput.setOnEditorActionListener(new MCPEditorActionListener(this));
         this.postTextInput.addTextChangedListener(new MCPPostTextWatcher(this));
-        findViewById(R.id.clear_result_action).setOnClickListener(new MCPSubmitClickListener(this));
+        findViewById(R.id.clear_result_action).setOnClickListener(new ClearResultClickListener(this));
         ApiClient.apiService.getMcpTopics(new MCPTopicsCallback(this));
         // Work that depends on measured sizes is deferred through waitForLayout until the root
         // view has been laid out.

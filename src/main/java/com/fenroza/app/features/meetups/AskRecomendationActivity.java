@@ -789,8 +789,8 @@ public class AskRecomendationActivity extends BaseActivity implements View.OnCli
         final int textLength = editText.getText().toString().length();
 
         if (textLength > maxCharacters) {
-            // While paused, a centred plain Toast is shown instead of FenrozaApp.showShortToast.
-            if (isPaused) {
+            // While the keyboard shows, a centred plain Toast is shown instead of FenrozaApp.showShortToast.
+            if (keyboardVisible) {
                 Toast toast = Toast.makeText(this, "Only " + maxCharacters + " characters are allowed...", Toast.LENGTH_SHORT);
                 toast.setGravity(Gravity.CENTER, 0, 0);
                 toast.show();

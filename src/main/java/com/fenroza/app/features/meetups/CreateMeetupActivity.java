@@ -67,11 +67,11 @@ import app.model2.Meetup;
 import app.model2.PostActivity;
 import app.meetups.listeners.ApartmentLocationTextWatcher;
 import app.meetups.listeners.CreateMeetupBackClickListener;
-import app.meetups.listeners.CreateMeetupCallback;
+import app.meetups.listeners.EditMeetupLoadCallback;
 import app.meetups.listeners.CreateMeetupSubmitCallback;
 import app.meetups.listeners.CreateMeetupCantEditClickListener;
 import app.meetups.listeners.CreateMeetupClickListener;
-import app.meetups.listeners.CreateMeetupCustomView;
+import app.meetups.listeners.MeetupStartTimePickerDialog;
 import app.meetups.listeners.CreateMeetupEditCallback;
 import app.meetups.listeners.CreateMeetupFadeListener;
 import app.meetups.listeners.CreateMeetupFooterVisibilityListener;
@@ -774,7 +774,7 @@ public class CreateMeetupActivity extends BaseActivity {
         }
         // bindMeetup uses dateTimePicker, participantsSeekBar and locationEdit, all set up after
         // the fetch starts at 726. The fetch result must arrive after initViews returns.
-        dateTimePicker = new CreateMeetupCustomView(this, this);
+        dateTimePicker = new MeetupStartTimePickerDialog(this, this);
 
         participantsSeekBar = (RangeSeekBar) findViewById(R.id.participants_range_seekbar);
         TextView maxParticipantsText = (TextView) findViewById(R.id.tv_max_participants);
@@ -984,8 +984,8 @@ public class CreateMeetupActivity extends BaseActivity {
         // updateSubmitButtons.
         if (text.length() > charLimit) {
             allowSubmit = false;
-            // While paused, a plain centred Toast is shown instead of the app's toast helper.
-            if (isPaused) {
+            // While the keyboard shows, a plain centred Toast is shown instead of the app's toast helper.
+            if (keyboardVisible) {
                 Toast toast = Toast.makeText(CreateMeetupActivity.this, "Only  " + charLimit + " characters are allowed in details...", Toast.LENGTH_SHORT);
                 toast.setGravity(Gravity.CENTER, 0, 0);
                 toast.show();
@@ -1003,7 +1003,7 @@ public class CreateMeetupActivity extends BaseActivity {
                     boolean isLocationValid = locationTextLength > 3 && locationTextLength <= 40;
                     allowSubmit = isLocationValid;
                     if (!isLocationValid) {
-                        if (isPaused) {
+                        if (keyboardVisible) {
                             Toast toast = Toast.makeText(CreateMeetupActivity.this, "Please add a location for this activity\u2026", Toast.LENGTH_SHORT);
                             toast.setGravity(Gravity.CENTER, 0, 0);
                             toast.show();
@@ -1014,7 +1014,7 @@ public class CreateMeetupActivity extends BaseActivity {
                 }
             } else {
                 allowSubmit = false;
-                if (isPaused) {
+                if (keyboardVisible) {
                     Toast toast = Toast.makeText(CreateMeetupActivity.this, "Please chose people who should join the meetup...", Toast.LENGTH_SHORT);
                     toast.setGravity(Gravity.CENTER, 0, 0);
                     toast.show();
@@ -1098,7 +1098,7 @@ public class CreateMeetupActivity extends BaseActivity {
         isSelectionDisabled = true;
         activitySelectionLayout.setSelectionDisabled(isSelectionDisabled);
 
-        ApiClient.apiService.getSingleMeetupInfo(postId, new CreateMeetupCallback(this));
+        ApiClient.apiService.getSingleMeetupInfo(postId, new EditMeetupLoadCallback(this));
     }
 
     public void setBackdropVisible(final boolean visible) {

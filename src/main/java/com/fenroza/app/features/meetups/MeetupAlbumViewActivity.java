@@ -25,7 +25,7 @@ import app.meetups.listeners.AlbumPhotoRemoveCallback;
 import app.meetups.listeners.MeetupAlbumPageListener;
 import app.meetups.listeners.MeetupAlbumSwipeListener;
 import app.meetups.listeners.MeetupAlbumPhotosCallback;
-import app.meetups.listeners.MeetupDetailsCallback;
+import app.meetups.listeners.AlbumMeetupLoadCallback;
 import app.meetups.listeners.MeetupAlbumResponseCallback;
 import app.session.UserPrefs;
 import app.api.ApiClient;
@@ -190,7 +190,7 @@ METHODS
 
         meetupId = extras.getString("KEY_MEETUP_ID");
         findViewById(R.id.progress_bar).setVisibility(View.VISIBLE);
-        ApiClient.apiService.getSingleMeetupInfo(meetupId, new MeetupDetailsCallback(this));
+        ApiClient.apiService.getSingleMeetupInfo(meetupId, new AlbumMeetupLoadCallback(this));
 
         // There are three entry paths. With an image id, or with no album, photos load from page
         // 1. A passed-in album is shown as is, with pageNumber set to 1 so the next loadPhotos

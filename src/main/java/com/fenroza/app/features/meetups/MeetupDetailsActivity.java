@@ -406,7 +406,7 @@ public class MeetupDetailsActivity extends SwipeBackActivity implements UserSele
     ApiClient.apiService.getSingleMeetup(this.meetupId, new MeetupLoadCallback(this, scrollWhenSet));
   }
 
-  public final void loadMeetup() {
+  public final void leaveMeetup() {
     ApiClient.apiService.leaveMeetup(this.meetupId, new LeaveMeetupCallback(this));
 
     cardView.leaveMeetup(false);
@@ -449,7 +449,7 @@ public class MeetupDetailsActivity extends SwipeBackActivity implements UserSele
     }
   }
 
-  public final void joinMeetup() {
+  public final void deleteMeetup() {
     ApiClient.apiService.deleteMeetup(meetupId, new MeetupDeleteCallback(this));
 
     cardView.leaveMeetup(true);
@@ -893,12 +893,12 @@ public class MeetupDetailsActivity extends SwipeBackActivity implements UserSele
     }
   }
 
-  public static void triggerJoinMeetup(MeetupDetailsActivity activityRef) {
-    activityRef.joinMeetup();
+  public static void triggerDeleteMeetup(MeetupDetailsActivity activityRef) {
+    activityRef.deleteMeetup();
   }
 
-  public static void loadMeetupDetails(MeetupDetailsActivity activityRef) {
-    activityRef.loadMeetup();
+  public static void triggerLeaveMeetup(MeetupDetailsActivity activityRef) {
+    activityRef.leaveMeetup();
   }
 
   public static void loadCommentsPageStatic(MeetupDetailsActivity activityRef, int pageNumber, String focusedCommentId, boolean scrollWhenSet) {

@@ -178,7 +178,7 @@ public abstract class MeetupDetailsCardView extends LinearLayout {
         btnMainAction.setClickable(false);
         // Passes the meetup the user is already in (joinMeetup stores it under this key) together
         // with this one.
-        ApiClient.apiService.joinMeetupWithLeave(UserPrefs.getStoredKey(), meetup.getId(), new MeetupCardUpdateCallback(this));
+        ApiClient.apiService.joinMeetupWithLeave(UserPrefs.getJoinedMeetupId(), meetup.getId(), new MeetupCardUpdateCallback(this));
     }
 
     public void leaveMeetup(boolean skipApiCall) {
@@ -407,7 +407,7 @@ public abstract class MeetupDetailsCardView extends LinearLayout {
                 btnMainAction.setText(R.string.join_caps);
                 mainActionContainer.setOnClickListener(view -> {
                     AppUtils.logEvent("Joined Meetup");
-                    String currentMeetupId = UserPrefs.getStoredKey();
+                    String currentMeetupId = UserPrefs.getJoinedMeetupId();
                     // A non-empty stored key means the user is already in another meetup, so a
                     // confirm popup offers to swap. An empty key means a direct join.
                     if (!currentMeetupId.isEmpty()) {
@@ -572,8 +572,8 @@ public abstract class MeetupDetailsCardView extends LinearLayout {
         meetup.setIsExpired(true);
         // Cleared only when the stored key is this meetup, so the next join skips the swap popup.
         // The event carries the ended id.
-        if (UserPrefs.getStoredKey().equals(meetup.getId())) {
-            UserPrefs.setStoredKey("");
+        if (UserPrefs.getJoinedMeetupId().equals(meetup.getId())) {
+            UserPrefs.setJoinedMeetupId("");
             EventBus.getDefault().post(new NamedValue(meetup.getId()));
         }
     }
@@ -633,13 +633,13 @@ public abstract class MeetupDetailsCardView extends LinearLayout {
 
     public final void joinMeetup(boolean swapping) {
         // Read before it is overwritten, so the swap event names the meetup being left.
-        String previousMeetupId = UserPrefs.getStoredKey();
-        UserPrefs.setStoredKey(meetup.getId());
+        String previousMeetupId = UserPrefs.getJoinedMeetupId();
+        UserPrefs.setJoinedMeetupId(meetup.getId());
         if (swapping) {
             EventBus.getDefault().post(new NamedValue(previousMeetupId));
         }
         EventBus.getDefault().post(new RoomWithFlag(meetup.getId(), false));
-        UserPrefs.setStoredKey(meetup.getId());
+        UserPrefs.setJoinedMeetupId(meetup.getId());
         // The local model is updated right away, without a server reply: the count goes up by one
         // and the logged user is added to the list.
         meetup.setIsGoing(true);

@@ -35,7 +35,7 @@ public class UsersJoiningMeetupActivity extends HomeActivity implements View.OnC
     public TextView headerText;
     public UserListAdapter adapter;
     public RecyclerView peopleList;
-    public View headerView3;
+    public View endOfListFooter;
     public View loadingView;
     public Meetup shareInfo;
     public boolean forceReload = false;
@@ -55,11 +55,11 @@ public class UsersJoiningMeetupActivity extends HomeActivity implements View.OnC
     }
 
     public static View getHeaderView(UsersJoiningMeetupActivity activity) {
-        return activity.headerView3;
+        return activity.endOfListFooter;
     }
 
     public static View setHeaderView(UsersJoiningMeetupActivity activity, View value) {
-        activity.headerView3 = value;
+        activity.endOfListFooter = value;
         return value;
     }
 

@@ -27,7 +27,7 @@ import com.fenroza.app.service.MyFirebaseMessagingService;
 
 import app.api.ApiClient;
 import app.image.BottomSpacingDecoration;
-import app.notification.card.AutoStartTrackingTask;
+import app.notification.card.AutoStartPromptDialog;
 import app.notification.card.NotificationActivityCallback;
 import app.notification.card.NotificationActivityIgnoringCallback;
 import app.notification.card.NotificationListCallback;
@@ -182,7 +182,7 @@ public class NotificationListActivity extends HomeActivity {
         boolean isAutoSet = Prefs.preferences.getBoolean("KEY_AUTO_START_SETTING_SET", false);
         String manufacturer = Build.MANUFACTURER;
         if (!isAutoSet && AppUtils.needsAutoStartPermission(this)) {
-            AutoStartTrackingTask autoStartDialog = new AutoStartTrackingTask(this, this, manufacturer);
+            AutoStartPromptDialog autoStartDialog = new AutoStartPromptDialog(this, this, manufacturer);
             autoStartDialog.headerText.setText("Enable Notifications");
             autoStartDialog.messageText.setText("Enable autostart for Meetora to start receiving important notifications.");
             autoStartDialog.okButton.setText("OK");

@@ -46,7 +46,7 @@ import app.onboarding.listeners.SlideAnimationUpdateListener;
 import app.onboarding.listeners.SlideAnimatorListener;
 import app.onboarding.listeners.StartTabScreenRunnable;
 import app.onboarding.listeners.ThirdMessageAnimatorListener;
-import app.onboarding.listeners.TimerTickListener;
+import app.onboarding.listeners.PollSkipCounter;
 import app.session.UserPrefs;
 
 import com.fenroza.app.custom.observablescrollview.ScrollCallbacks;
@@ -116,7 +116,7 @@ public class OnBoardingQuestionsActivity extends BaseActivity implements ScrollC
         header = findViewById(R.id.header);
 
         // setup list and scroll callback
-        questionAdapter = new PollsAdapter(OnBoardingQuestionsActivity.this, new JsonArray(), new TimerTickListener(OnBoardingQuestionsActivity.this));
+        questionAdapter = new PollsAdapter(OnBoardingQuestionsActivity.this, new JsonArray(), new PollSkipCounter(OnBoardingQuestionsActivity.this));
         // The inflated placeholder becomes the adapter's header item. LayoutHeightRunnable gets
         // the same view.
         questionAdapter.addHeader(headerView);

@@ -102,7 +102,7 @@ public class DiscoverPeopleActivity extends HomeActivity implements View.OnClick
 
     public DiscoverPeopleAdapter adapter;
 
-    public View headerView4;
+    public View loadingFooter;
 
     /**
      * pageIndex is 0 before any load; each loader increments it before its request.
@@ -164,9 +164,9 @@ public class DiscoverPeopleActivity extends HomeActivity implements View.OnClick
         // state that toggleEndOfList checks.
         adapter = new PulsarPeopleAdapter(this, this, new ArrayList<>());
 
-        headerView4 = AppUtils.createFooterView(this);
+        loadingFooter = AppUtils.createFooterView(this);
 
-        adapter.addFooter(headerView4);
+        adapter.addFooter(loadingFooter);
 
         searchHeader = new DiscoverHeader(this, this);
         View fakeView = LayoutInflater.from(this).inflate(R.layout.view_fake_header, null);
@@ -246,7 +246,7 @@ public class DiscoverPeopleActivity extends HomeActivity implements View.OnClick
         pageIndex = pageIndex + 1;
         messageView.setText("Finding people from your neighbourhood");
         if (pageIndex == 1) {
-            headerView4.setVisibility(View.GONE);
+            loadingFooter.setVisibility(View.GONE);
         }
 
 
@@ -326,7 +326,7 @@ public class DiscoverPeopleActivity extends HomeActivity implements View.OnClick
             isLoading = true;
             messageView.setText("Looking for people in your neighborhood…");
             if (pageIndex == 1) {
-                headerView4.setVisibility(View.GONE);
+                loadingFooter.setVisibility(View.GONE);
             }
             adapter.removeHeader(searchHeader);
             // LOAD with FILTER
@@ -603,7 +603,7 @@ public class DiscoverPeopleActivity extends HomeActivity implements View.OnClick
         pageIndex = pageIndex + 1;
         messageView.setText("Finding people from your community ");
         if (pageIndex == 1) {
-            headerView4.setVisibility(View.GONE);
+            loadingFooter.setVisibility(View.GONE);
         }
         adapter.removeHeader(searchHeader);
 

@@ -10,9 +10,9 @@ import android.widget.TextView;
 
 import app.api.ApiClient;
 import app.base.BaseSidePaneActivity;
-import app.features.polls.listeners.PollRecommendationCallback;
+import app.features.polls.listeners.NetworkComputationCallback;
 import app.features.polls.listeners.PollRecommendationListener;
-import app.features.polls.listeners.PollRecommendationRetryClickListener;
+import app.features.polls.listeners.PollRecommendationBackClickListener;
 import app.features.polls.listeners.PollRecommendationScrollListener;
 import app.features.polls.listeners.PollsAdapter;
 import app.features.polls.listeners.PollRecommendationsPageCallback;
@@ -77,7 +77,7 @@ public class PollRecommendationActivity extends BaseSidePaneActivity {
         topicTextView.setText("Share more opinions in " + pollTopic);
         View backButton = findViewById(R.id.back_button);
         if (backButton != null) {
-            backButton.setOnClickListener(new PollRecommendationRetryClickListener(this));
+            backButton.setOnClickListener(new PollRecommendationBackClickListener(this));
         }
         doneButton = (Button) findViewById(R.id.improve_feed_done);
         // The done button starts hidden.
@@ -91,7 +91,7 @@ public class PollRecommendationActivity extends BaseSidePaneActivity {
         super.onPause();
         // Pending answers are synced only when pendingSync is set, each time the screen pauses.
         if(pendingSync) {
-            ApiClient.apiService.startPeopleNetworkComputation(new PollRecommendationCallback(this));
+            ApiClient.apiService.startPeopleNetworkComputation(new NetworkComputationCallback(this));
         }
     }
 }

@@ -64,10 +64,10 @@ public class PollsActivity extends BaseSidePaneActivity implements View.OnClickL
     public RecyclerView questionList;
     public ImageView backIcon;
     public PopupWindow filterPopup;
-    public ImageView homeIcon2;
+    public ImageView headerHomeIcon;
     public ImageView filterIcon;
     public View noPollsView;
-    public View headerView8;
+    public View loadingFooter;
     public PollsAdapter pollsAdapter;
     public View footerView;
     public ImageView filterDoneIcon;
@@ -112,12 +112,12 @@ public class PollsActivity extends BaseSidePaneActivity implements View.OnClickL
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         questionList.setLayoutManager(linearLayoutManager);
         backIcon = (ImageView) findViewById(R.id.back_icon);
-        homeIcon2 = (ImageView) findViewById(R.id.home_icon);
+        headerHomeIcon = (ImageView) findViewById(R.id.home_icon);
         noPollsView = findViewById(R.id.no_polls);
         filterIcon = (ImageView) findViewById(R.id.filter_icon);
         footerView = findViewById(R.id.footer);
-        headerView8 = AppUtils.createListLoader(this);
-        homeIcon2.setOnClickListener(this);
+        loadingFooter = AppUtils.createListLoader(this);
+        headerHomeIcon.setOnClickListener(this);
         backIcon.setOnClickListener(this);
         findViewById(R.id.filter_layout).setOnClickListener(this);
         pollsAdapter = new PollsAdapter(this, new JsonArray(), new PollsVoteListener(this));
@@ -126,20 +126,20 @@ public class PollsActivity extends BaseSidePaneActivity implements View.OnClickL
         questionList.addOnScrollListener(endlessScrollListener);
         questionList.setAdapter(pollsAdapter);
         setHeaderTitle(getString(R.string.opinions_activity_header));
-        // Called last because it uses pollsAdapter, headerView8 and noPollsView, all set above.
+        // Called last because it uses pollsAdapter, loadingFooter and noPollsView, all set above.
         loadNextPage();
     }
 
     /**
-     * Page 0 shows headerView8 as the initial loader; on the next call the same view is added as
+     * Page 0 shows loadingFooter as the initial loader; on the next call the same view is added as
      * the footer, and later pages leave it there. pageIndex is incremented before the request, so
      * the first request asks for page 1 and the second for page 2.
      */
     public void loadNextPage() {
         if (pageIndex == 0) {
-            pollsAdapter.addFooter(headerView8);
+            pollsAdapter.addFooter(loadingFooter);
         } else if (pageIndex == 1) {
-            pollsAdapter.addFooter(headerView8);
+            pollsAdapter.addFooter(loadingFooter);
         }
         pageIndex++;
         noPollsView.setVisibility(View.GONE);
@@ -450,7 +450,7 @@ public class PollsActivity extends BaseSidePaneActivity implements View.OnClickL
     }
 
     public static View getHeaderView(final PollsActivity act) {
-        return act.headerView8;
+        return act.loadingFooter;
     }
 
 }

@@ -35,7 +35,7 @@ import app.dialog.AppUtils;
 import app.model.TopicCache;
 import app.soldero.FilterApplyListener;
 import app.soldero.FilterPopupCallback;
-import app.soldero.PeopleToMeetListTask;
+import app.soldero.PeopleToMeetListType;
 import app.api.ApiClient;
 import app.session.UserPrefs;
 import com.google.gson.GsonBuilder;
@@ -206,7 +206,7 @@ public class PeopleFilterPopup extends LinearLayout implements View.OnClickListe
 
             case R.id.action_preference_setting:
                 AppUtils.trackEvent("See_More on People Results");
-                PreferenceSelectionActivity.start4(getContext(), 895);
+                PreferenceSelectionActivity.startForResult(getContext(), 895);
                 break;
             // Clear goes back to tempPerson, unselects every row, and reports gender "all" with
             // every flag false.
@@ -784,7 +784,7 @@ public class PeopleFilterPopup extends LinearLayout implements View.OnClickListe
      * not involved.
      */
     public void loadSuggestionsFromCache(){
-        Type type = new PeopleToMeetListTask(this).getType();
+        Type type = new PeopleToMeetListType(this).getType();
         suggestions = new GsonBuilder().create().fromJson(TopicCache.topicCategories, type);
         suggestionAdapter.notifyDataSetChanged();
     }

@@ -314,7 +314,7 @@ public class MeetupTabScreen extends TabScreenView implements CompoundButton.OnC
         freeToast.show();
 
         // With no stored key, the activities sheet opens after the user turns free on.
-        String key = UserPrefs.getStoredKey();
+        String key = UserPrefs.getJoinedMeetupId();
         if (key == null || key.isEmpty()) {
             activity.getActivitiesBottomSheet().show();
         }
@@ -742,15 +742,15 @@ public class MeetupTabScreen extends TabScreenView implements CompoundButton.OnC
             if (endMessageView != null) {
                 // An existing footer of the kind already needed is kept. Any other is removed
                 // first.
-                if (UserPrefs.getStoredKey().equals("") && endMessageState == 107
-                        || !UserPrefs.getStoredKey().equals("") && endMessageState == 105) {
+                if (UserPrefs.getJoinedMeetupId().equals("") && endMessageState == 107
+                        || !UserPrefs.getJoinedMeetupId().equals("") && endMessageState == 105) {
                 } else {
                     endMessageState = 108;
                     toggleFeedView(endMessageView, false);
                 }
             }
 
-            if (UserPrefs.getStoredKey().equals("")) {
+            if (UserPrefs.getJoinedMeetupId().equals("")) {
                 endMessageState = 107;
                 // The view is reinflated only when the current one is from the other layout, so
                 // repeat calls reuse it.
@@ -777,7 +777,7 @@ public class MeetupTabScreen extends TabScreenView implements CompoundButton.OnC
                 tvCtaAction.setVisibility(View.VISIBLE);
                 tvCtaAction.setText("INVITE NOW");
 
-                if (!UserPrefs.getStoredKey().isEmpty()) {
+                if (!UserPrefs.getJoinedMeetupId().isEmpty()) {
                     tvCtaAction.setOnClickListener(v -> {
                         Meetup myMeetupItem = null;
                         // The first type-778 item the user is going to supplies the WhatsApp text.

@@ -44,7 +44,7 @@ import app.account.listeners.ActivityFeedAdapter;
 import app.chat.listeners.DismissDialogListener;
 import app.chat.listeners.PeopleListTypeToken;
 import app.chat.listeners.PermissionHelper;
-import app.chat.listeners.ProfileErrorHandler;
+import app.chat.listeners.ProfileTabBirthdateDialog;
 import app.chat.listeners.ProfileInviteClickListener;
 import app.chat.listeners.ProfilePictureCallback;
 import app.chat.listeners.ProfilePostsCallback;
@@ -603,7 +603,7 @@ public class UserAccountTabScreen extends TabScreenView {
         View incompleteText = findViewById(R.id.textview_profile_incomplete);
 
         View.OnClickListener listener = v -> {
-            ProfileErrorHandler errorHandler = new ProfileErrorHandler(this, getContext());
+            ProfileTabBirthdateDialog errorHandler = new ProfileTabBirthdateDialog(this, getContext());
             errorHandler.show();
         };
         profileTitle.setText(AppUtils.fromHtml("<b>Profile</b>"));

@@ -11,7 +11,7 @@ import app.api.ApiClient;
 import app.base.BaseSidePaneActivity;
 import app.features.userprofile.handlers.FollowerCardListener;
 import app.features.userprofile.handlers.FollowerListCallback;
-import app.features.userprofile.handlers.FollowerRefreshClickListener;
+import app.features.userprofile.handlers.FollowerBackClickListener;
 import app.features.userprofile.handlers.FollowerScrollListener;
 import app.features.userprofile.handlers.FollowerTitleCallback;
 import app.wellato.fragments.adapters.PeopleAdapter;
@@ -69,7 +69,7 @@ public class ListUserFollowerActivity extends BaseSidePaneActivity {
 
         View back = findViewById(R.id.back_button);
         if(back != null)
-            back.setOnClickListener(new FollowerRefreshClickListener(this));
+            back.setOnClickListener(new FollowerBackClickListener(this));
 
         recyclerView.setAdapter(adapter);
         // Runs last because loadFollowers needs the adapter and footerView set up above.

@@ -11,7 +11,7 @@ import app.api.ApiClient;
 import app.base.BaseSidePaneActivity;
 import app.features.userprofile.handlers.FollowingCardListener;
 import app.features.userprofile.handlers.FollowingListCallback;
-import app.features.userprofile.handlers.FollowingRefreshClickListener;
+import app.features.userprofile.handlers.FollowingBackClickListener;
 import app.features.userprofile.handlers.FollowingScrollListener;
 import app.features.userprofile.handlers.FollowingTitleCallback;
 import app.wellato.fragments.adapters.PeopleAdapter;
@@ -68,7 +68,7 @@ public class ListUserFollowingActivity extends BaseSidePaneActivity {
 
         View back = findViewById(R.id.back_button);
         if(back != null)
-            back.setOnClickListener(new FollowingRefreshClickListener(this));
+            back.setOnClickListener(new FollowingBackClickListener(this));
 
         recyclerView.setAdapter(adapter);
         // Runs last because loadFollowings needs the adapter and footerView set up above.

@@ -26,7 +26,7 @@ import com.fenroza.app.features.login.interestselection.PreferenceSelectionActiv
 import app.image.ImageLoader;
 import app.model.TopicCache;
 import app.wellato.fragments.LikeMindedCallback;
-import app.wellato.fragments.PeopleListRequest;
+import app.wellato.fragments.PeopleToMeetListType;
 import app.ui.grid.HeaderFooterAdapter;
 
 import com.google.gson.GsonBuilder;
@@ -95,7 +95,7 @@ public final class LikeMindedInterestFragment extends HidingToolbarFragment {
                 if (resultCode == Activity.RESULT_OK) {
                     // Only the list element type is taken from the request object, for the JSON
                     // parser.
-                    Type type = new PeopleListRequest(this).getType();
+                    Type type = new PeopleToMeetListType(this).getType();
 
                     // Reloads from the profile cache without a new server call. Its string form
                     // must parse as a JSON list of PeopleToMeet.
@@ -126,7 +126,7 @@ public final class LikeMindedInterestFragment extends HidingToolbarFragment {
         public final LayoutInflater inflater;
         public List<PeopleToMeet> people;
 
-        public PeopleToMeetAdapter(Context context, PeopleListRequest peopleListRequest) {
+        public PeopleToMeetAdapter(Context context, PeopleToMeetListType peopleListRequest) {
             this.inflater = LayoutInflater.from(context);
             this.people = Collections.emptyList();
         }
@@ -190,7 +190,7 @@ public final class LikeMindedInterestFragment extends HidingToolbarFragment {
             public TextView interestName;
 
 
-            public InterestViewHolder(View itemView, PeopleListRequest peopleListRequest) {
+            public InterestViewHolder(View itemView, PeopleToMeetListType peopleListRequest) {
                 super(itemView);
                 // Sets interestThumb and interestName from the row view.
                 ButterKnife.bind(this, itemView);

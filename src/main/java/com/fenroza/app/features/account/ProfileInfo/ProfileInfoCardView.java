@@ -109,7 +109,7 @@ public class ProfileInfoCardView extends LinearLayout implements View.OnClickLis
                 break;
             case 5:
                 // for people to meet
-                PreferenceSelectionActivity.start4(context, 895);
+                PreferenceSelectionActivity.startForResult(context, 895);
                 break;
         }
     }

@@ -95,8 +95,8 @@ public class CreateEventActivity extends HomeActivity implements View.OnClickLis
     public String customPosterPath;
     public String locationAddress = "";
     public boolean hasPosterImage;
-    public double latitude2 = 0.0;
-    public double longitude2 = 0.0;
+    public double placeLatitude = 0.0;
+    public double placeLongitude = 0.0;
     public ProgressBar progressBar;
     public ScrollView scrollView3;
     public boolean isEditing = false;
@@ -428,8 +428,8 @@ public class CreateEventActivity extends HomeActivity implements View.OnClickLis
                 String end_time = AppUtils.formatCalendar(endCalendar);
                 String location = locationAddress;
                 // If no place was ever picked, both coordinates are sent as "0.0".
-                String latitude = Double.toString(latitude2);
-                String longitude = Double.toString(longitude2);
+                String latitude = Double.toString(placeLatitude);
+                String longitude = Double.toString(placeLongitude);
                 String topicId = interestId;
 
                 // show progress bar
@@ -560,8 +560,8 @@ public class CreateEventActivity extends HomeActivity implements View.OnClickLis
                         GooglePlaceData googlePlaceData = extras.getParcelable("place_data");
                         // These coordinates are what create or update sends as latitude and
                         // longitude.
-                        latitude2 = googlePlaceData.latitude;
-                        longitude2 = googlePlaceData.longitude;
+                        placeLatitude = googlePlaceData.latitude;
+                        placeLongitude = googlePlaceData.longitude;
 
                         locationInput.setText(googlePlaceData.name + ", " +googlePlaceData.vicinity);
 
@@ -569,8 +569,8 @@ public class CreateEventActivity extends HomeActivity implements View.OnClickLis
                     }
                     // location marked manually
                     case 1: {
-                        latitude2 = extras.getDouble("lat");
-                        longitude2 = extras.getDouble("lng");
+                        placeLatitude = extras.getDouble("lat");
+                        placeLongitude = extras.getDouble("lng");
                         locationInput.setText(extras.getString("address"));
 
                         break;

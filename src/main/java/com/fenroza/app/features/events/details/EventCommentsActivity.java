@@ -368,7 +368,7 @@ public class EventCommentsActivity extends EventMetaActivity implements View.OnC
     /**
      * Unlike setLoadingVisible, true shows the previous-comments link and false hides both views.
      */
-    public static void setLoadingVisible2(EventCommentsActivity activity, boolean visible) {
+    public static void setPreviousCommentsLinkVisible(EventCommentsActivity activity, boolean visible) {
         View loading = activity.previousCommentsView.findViewById(R.id.loading);
         View showPrevious = activity.previousCommentsView.findViewById(R.id.show_previous_comments);
         if (loading != null && showPrevious != null) {

@@ -565,7 +565,7 @@ public class FeedMeetupCardView extends LinearLayout {
       if (numGoing >= totalSlots) {
         state = 301;
         btnEnabled = false;
-      } else if (!UserPrefs.getStoredKey().equals(meetup.getId())) {
+      } else if (!UserPrefs.getJoinedMeetupId().equals(meetup.getId())) {
         state = 300;
       } else {
         state = 299;
@@ -609,7 +609,7 @@ public class FeedMeetupCardView extends LinearLayout {
           // State 300 is only reached when the stored key differs from this meetup. A non-empty
           // key therefore means another meetup is joined, and the swap popup is shown instead of
           // joining directly.
-          if (!UserPrefs.getStoredKey().isEmpty()) {
+          if (!UserPrefs.getJoinedMeetupId().isEmpty()) {
             GenericPopup popup = GenericPopup.newInstance(R.drawable.swap_meetup_popup_icon,
                 getResources().getString(R.string.swap_meetup_message),
                 getResources().getString(R.string.swap_meetup_positive),
@@ -825,8 +825,8 @@ public class FeedMeetupCardView extends LinearLayout {
 
     // If this was the stored joined meetup, the key is cleared and a NamedValue with this id is
     // posted. Cards showing the meetup then run their leave handling.
-    if (UserPrefs.getStoredKey().equals(meetup.getId())) {
-      UserPrefs.setStoredKey("");
+    if (UserPrefs.getJoinedMeetupId().equals(meetup.getId())) {
+      UserPrefs.setJoinedMeetupId("");
       EventBus.getDefault().post(new NamedValue(meetup.getId()));
     }
   }
@@ -885,8 +885,8 @@ public class FeedMeetupCardView extends LinearLayout {
    * NamedValue and runs its leave handling.
    */
   public final void setGoingState(boolean isLeaveFlow) {
-    String prevRoomId = UserPrefs.getStoredKey();
-    UserPrefs.setStoredKey(meetup.getId());
+    String prevRoomId = UserPrefs.getJoinedMeetupId();
+    UserPrefs.setJoinedMeetupId(meetup.getId());
     if (isLeaveFlow) {
       EventBus.getDefault().post(new NamedValue(prevRoomId));
     }

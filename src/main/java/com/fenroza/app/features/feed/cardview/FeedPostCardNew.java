@@ -48,7 +48,7 @@ import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.ValueEventListener;
 
 import app.feed.card.OpenCardAction;
-import app.feed.card.OpenCommunityListener;
+import app.feed.card.OpenOwnProfileListener;
 import app.feed.card.CommentClickListener;
 import app.feed.card.CommentOnFeedListener;
 import app.feed.card.FeedErrorCallback;
@@ -61,7 +61,7 @@ import app.feed.card.OpenCardSecondaryListener;
 import app.feed.card.OpenCommunityPostListener;
 import app.feed.card.OpenPostDetailPlainListener;
 import app.feed.card.PreDrawTextListener;
-import app.feed.card.PostActionListener;
+import app.feed.card.PreviewImageCallback;
 import app.feed.card.ReadArticleListener;
 import app.api.ApiClient;
 import app.session.UserPrefs;
@@ -648,7 +648,7 @@ public class FeedPostCardNew extends LinearLayout implements View.OnClickListene
                 imageContainer.setRatio(9.0f / 16.0f);
                 imageContainer.requestLayout();
 
-                ImageLoader.loadUrlWithCallback(getContext(), previewThumbUrl, previewImage, new PostActionListener(this));
+                ImageLoader.loadUrlWithCallback(getContext(), previewThumbUrl, previewImage, new PreviewImageCallback(this));
                 previewImage.setTag(previewThumbUrl);
                 previewLayout.setOnClickListener(view -> {
                     if (!previewUrl.isEmpty()) {
@@ -743,7 +743,7 @@ public class FeedPostCardNew extends LinearLayout implements View.OnClickListene
             }
         }
 
-        commentPic.setOnClickListener(new OpenCommunityListener(this));
+        commentPic.setOnClickListener(new OpenOwnProfileListener(this));
 
         findViewById(R.id.linearlayout_write_comment_section).setOnClickListener(new CommentOnFeedListener(this));
         findViewById(R.id.linearlayout_write_comment_section).setOnClickListener(new CommentClickListener(this, joinedCommunity));

@@ -30,7 +30,7 @@ import app.login.interests.InterestLoadCallback;
 import app.login.interests.InterestSaveCallback;
 import app.login.interests.InterestSelectionListener;
 import app.login.interests.PeopleFetchCallback;
-import app.login.interests.PeopleListCallback;
+import app.login.interests.PeopleToMeetListType;
 import app.login.interests.RowSpacingDecoration;
 import app.model.TopicCache;
 import app.session.AppPrefs;
@@ -218,7 +218,7 @@ public class PreferenceSelectionActivity extends BaseActivity {
       ivBackButton.setVisibility(View.VISIBLE);
     } else if (screenMode == KEY_REQUEST_FLOW_MODE_ONBOARDING || screenMode == KEY_REQUEST_FLOW_MODE_FORCE_UPDATE) {
       Gson gson = new GsonBuilder().create();
-      Type type = new PeopleListCallback(this).getType();
+      Type type = new PeopleToMeetListType(this).getType();
       allInterests = (List) gson.fromJson(TopicCache.topicCategories, type);
       refreshLists();
       screenName = (screenMode == KEY_REQUEST_FLOW_MODE_FORCE_UPDATE) ? "FORCE_UPDATE_PREFERENCE_SCREEN" : "ONBRD_PREFERENCE_SCREEN";
@@ -383,7 +383,7 @@ public class PreferenceSelectionActivity extends BaseActivity {
   /**
    * The context must be an Activity or the cast throws. The result arrives with request code 22.
    */
-  public static void start4(Context context, int flowMode) {
+  public static void startForResult(Context context, int flowMode) {
     Intent in = new Intent(context, PreferenceSelectionActivity.class);
     in.putExtra(KEY_REQUEST_FLOW_MODE, flowMode);
     ((Activity) context).startActivityForResult(in, 22);

@@ -161,8 +161,8 @@ public class CreatePostRecoActivity extends HomeActivity implements View.OnClick
      * These are read once, when the activity is constructed, from float prefs defaulting to 0.0.
      * Later changes to the prefs are not seen.
      */
-    public Double latitude3 = Double.valueOf(Double.valueOf(UserPrefs.prefs.getFloat("latitude", 0.0f)));
-    public Double longitude3 = Double.valueOf(Double.valueOf(UserPrefs.prefs.getFloat("longitude", 0.0f)));
+    public Double storedLatitude = Double.valueOf(Double.valueOf(UserPrefs.prefs.getFloat("latitude", 0.0f)));
+    public Double storedLongitude = Double.valueOf(Double.valueOf(UserPrefs.prefs.getFloat("longitude", 0.0f)));
     public int peopleToMeetId = 0;
 
     /**
@@ -735,8 +735,8 @@ public class CreatePostRecoActivity extends HomeActivity implements View.OnClick
 
         // If no location was picked or it was removed, the coordinates stored at construction are
         // used. With nothing stored they are sent as "0.0".
-        String selectedLatitude = selectedLatLng != null ? String.valueOf(selectedLatLng.latitude) : String.valueOf(latitude3);
-        String selectedLongitude = selectedLatLng != null ? String.valueOf(selectedLatLng.longitude) : String.valueOf(longitude3);
+        String selectedLatitude = selectedLatLng != null ? String.valueOf(selectedLatLng.latitude) : String.valueOf(storedLatitude);
+        String selectedLongitude = selectedLatLng != null ? String.valueOf(selectedLatLng.longitude) : String.valueOf(storedLongitude);
 
         List<MentionSpanInfo> mentionSpanInfoList = postEditText.getMentions();
         String mentionsJson = new GsonBuilder().create().toJson(mentionSpanInfoList);

@@ -146,10 +146,10 @@ public class PostDetailActivity extends SwipeBackActivity implements View.OnClic
      * entry.
      */
     public String currentUserId = UserPrefs.getUserInfoMap().get("id").toString();
-    public boolean likeInProgress = false;
+    public boolean lastPageEmpty = false;
     public PostDetailCardBase postHeader;
     public ImageView saveIcon;
-    public boolean saveInProgress = false;
+    public boolean scrollToEndPending = false;
     public View commentFooterView;
     public EmojiconEditText commentEditText;
     public ImageView commentSendButton;
@@ -160,7 +160,7 @@ public class PostDetailActivity extends SwipeBackActivity implements View.OnClic
     public int replyPosition = -1;
     public String replyCommentId;
     public RecyclerView commentsRecyclerView;
-    public boolean mentionListShowing = false;
+    public boolean commentsSynced = false;
     public Runnable hideBannersRunnable;
 
     public View newCommentsView;
@@ -1233,20 +1233,20 @@ public class PostDetailActivity extends SwipeBackActivity implements View.OnClic
         return position;
     }
 
-    public static boolean isMentionListShowing(PostDetailActivity activity) {
-        return activity.mentionListShowing;
+    public static boolean isCommentsSynced(PostDetailActivity activity) {
+        return activity.commentsSynced;
     }
 
     public static ChildEventListener getTypingChildListener(PostDetailActivity activity) {
         return activity.typingChildListener;
     }
 
-    public static boolean isLikeInProgress(PostDetailActivity activity) {
-        return activity.likeInProgress;
+    public static boolean isLastPageEmpty(PostDetailActivity activity) {
+        return activity.lastPageEmpty;
     }
 
-    public static boolean isSaveInProgress(PostDetailActivity activity) {
-        return activity.saveInProgress;
+    public static boolean isScrollToEndPending(PostDetailActivity activity) {
+        return activity.scrollToEndPending;
     }
 
     public static PostCommentFooterLayout getCommentFooter(PostDetailActivity activity) {
@@ -1388,14 +1388,14 @@ public class PostDetailActivity extends SwipeBackActivity implements View.OnClic
         return position;
     }
 
-    public static boolean setLikeInProgress(PostDetailActivity activity, boolean inProgress) {
-        activity.likeInProgress = inProgress;
-        return inProgress;
+    public static boolean setLastPageEmpty(PostDetailActivity activity, boolean empty) {
+        activity.lastPageEmpty = empty;
+        return empty;
     }
 
-    public static boolean setSaveInProgress(PostDetailActivity activity, boolean inProgress) {
-        activity.saveInProgress = inProgress;
-        return inProgress;
+    public static boolean setScrollToEndPending(PostDetailActivity activity, boolean pending) {
+        activity.scrollToEndPending = pending;
+        return pending;
     }
 
     public static List setMentionedUsers(PostDetailActivity activity, List users) {
@@ -1418,9 +1418,9 @@ public class PostDetailActivity extends SwipeBackActivity implements View.OnClic
         return commentId;
     }
 
-    public static boolean setMentionListShowing(PostDetailActivity activity, boolean showing) {
-        activity.mentionListShowing = showing;
-        return showing;
+    public static boolean setCommentsSynced(PostDetailActivity activity, boolean synced) {
+        activity.commentsSynced = synced;
+        return synced;
     }
 
     public static String setLastCommentKey(PostDetailActivity activity, String key) {
