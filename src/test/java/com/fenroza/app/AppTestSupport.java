@@ -72,21 +72,41 @@ public final class AppTestSupport {
     /**
      * Answers to a test's last requests can still reach the main looper after its checks: let them land
      * while its app still runs (TestFenrozaApp.onTerminate), and again before the next test starts, where
-     * they would run against finished screens; drop what they throw.
+     * they would run against finished screens; drop what they throw. An answer can send the next request,
+     * so this goes on until a pause passes with no new request.
      */
     static void dropLeftovers() {
+        StandInServer server;
         try {
-            Thread.sleep(200);
-        } catch (InterruptedException e) {
-            Thread.currentThread().interrupt();
+            server = StandInServer.start();
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
         }
-        for (int i = 0; i < 20; i++) {
-            try {
-                shadowOf(Looper.getMainLooper()).idle();
-                return;
-            } catch (RuntimeException leftover) {
-                // thrown by a finished test's screen
+        int seen;
+        int rounds = 0;
+        do {
+            synchronized (server) {
+                seen = server.requests.size();
             }
+            try {
+                Thread.sleep(200);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            for (int i = 0; i < 20; i++) {
+                try {
+                    shadowOf(Looper.getMainLooper()).idle();
+                    break;
+                } catch (RuntimeException leftover) {
+                    // thrown by a finished test's screen
+                }
+            }
+        } while (requestCount(server) != seen && ++rounds < 10);
+    }
+
+    private static int requestCount(StandInServer server) {
+        synchronized (server) {
+            return server.requests.size();
         }
     }
 
