@@ -48,8 +48,7 @@ public class MentionSpan extends ClickableSpan {
                 final MentionSpanInfo mentionSpanInfo = mentionSpanInfoList.get(i);
 
                 int start = mentionSpanInfo.offset;
-                // the length field is used as the end index here
-                int end = mentionSpanInfo.length;
+                int end = start + mentionSpanInfo.length;
                 // Ranges past the text end are skipped; for length 10, start 3 and end 12 is
                 // dropped. Any exception setSpan throws ends the loop, so later entries get no
                 // span.
@@ -89,7 +88,7 @@ public class MentionSpan extends ClickableSpan {
                 final JsonObject jsonObject = (JsonObject) mentionsJson.get(i);
                 final int offset = ((JsonPrimitive) jsonObject.get("offset")).getAsInt();
                 final int length = ((JsonPrimitive) jsonObject.get("length")).getAsInt();
-                // Here length is a real length, unlike linkify: offset 3 and length 5 give 3 to 8.
+                // As in linkify, length is a real length: offset 3 and length 5 give 3 to 8.
                 int start = offset;
                 int end = start + length;
                 if (start <= sb.length() && end <= sb.length()) {

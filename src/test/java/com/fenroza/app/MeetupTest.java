@@ -188,6 +188,39 @@ public class MeetupTest {
     }
 
     @Test
+    public void aMentionInAMembersCommentLinksTheWholeName() {
+        String meetupId = meetupBy("Lena");
+        ChatTest.sendAs(server, me, "/join_meetup/", "meetup_id", meetupId);
+        MeetupDetailsActivity details = openDetails(meetupId);
+        assertTrue(AppTestSupport.waitFor(() -> details.commentsRef != null));
+        for (char typed : "Hi @Len".toCharArray()) {
+            details.commentEditText.append(String.valueOf(typed));
+        }
+        assertTrue(AppTestSupport.waitFor(() -> details.commentEditText.getPopupWindow().isShowing()
+                && details.commentEditText.adapter.users.size() == 1));
+        details.commentEditText.getPopupWindow().performItemClick(0);
+        details.sendButton.performClick();
+        assertTrue(AppTestSupport.waitFor(() -> details.adapter.getCount() == 1));
+        android.text.Spanned shown = mentionText(details.adapter.getView(0, null, new android.widget.FrameLayout(details)));
+        app.mention.text.MentionSpan mention = shown.getSpans(0, shown.length(), app.mention.text.MentionSpan.class)[0];
+        assertEquals("@Lena", shown.subSequence(shown.getSpanStart(mention), shown.getSpanEnd(mention)).toString());
+    }
+
+    private static android.text.Spanned mentionText(View view) {
+        if (view instanceof TextView && view.getVisibility() == View.VISIBLE && ((TextView) view).getText() instanceof android.text.Spanned
+                && ((android.text.Spanned) ((TextView) view).getText()).getSpans(0, ((TextView) view).length(), app.mention.text.MentionSpan.class).length > 0) {
+            return (android.text.Spanned) ((TextView) view).getText();
+        }
+        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+            android.text.Spanned found = mentionText(((android.view.ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
     public void aShakeOutsideTheAppAsksTheServerForAMatchAndNotifies() {
         meetupBy("Noor");
         HomeActivity.isResumed = false; // the app is in the background
