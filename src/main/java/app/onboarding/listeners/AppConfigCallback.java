@@ -21,29 +21,37 @@ public class AppConfigCallback implements Callback {
         JsonElement response = (JsonElement) arg;
         JsonObject mauiResponse = response.getAsJsonObject();
         if (ApiClient.isSuccessResponse(response, responseNR)) {
-            UserPrefs.editor.putString("KEY_MESSAGING_FEED_CREATED_POST_CARD", ((JsonPrimitive) mauiResponse.get("feed_create_post_card")).getAsString());
-            UserPrefs.editor.putString("KEY_MESSAGING_DISCOVER_TAB_HEADER", ((JsonPrimitive) mauiResponse.get("discover_tab_header")).getAsString());
-            UserPrefs.editor.putString("KEY_MESSAGING_DISCOVER_TAB_FILTER_SHOW_TO", ((JsonPrimitive) mauiResponse.get("discover_tab_filter_show_to")).getAsString());
-            UserPrefs.editor.putString("KEY_MESSAGING_DISCOVER_TAB_LOADING", ((JsonPrimitive) mauiResponse.get("discover_tab_loading")).getAsString());
-            UserPrefs.editor.putString("KEY_MESSAGING_DISCOVER_TAB_EMPTY_SCREEN", ((JsonPrimitive) mauiResponse.get("discover_tab_empty_screen")).getAsString());
-            UserPrefs.editor.putString("KEY_MESSAGING_FRIENDS_TAB_FOOTER", ((JsonPrimitive) mauiResponse.get("friends_tab_footer")).getAsString());
-            UserPrefs.editor.putString("KEY_MESSAGING_FRIENDS_TAB_HEADER", ((JsonPrimitive) mauiResponse.get("friends_tab_header")).getAsString());
-            UserPrefs.editor.putString("KEY_MESSAGING_SUPPORT_EMAIL", ((JsonPrimitive) mauiResponse.get("support_email")).getAsString());
-            UserPrefs.editor.putString("KEY_INTRO_WELCOME_TEXT", ((JsonPrimitive) mauiResponse.get("intro_welcome_text")).getAsString());
-            UserPrefs.editor.putString("KEY_INTRO_WELCOME_MESSAGE", ((JsonPrimitive) mauiResponse.get("intro_welcome_message")).getAsString());
-            UserPrefs.editor.putString("KEY_COMMUNITY_LOGO_IMAGE_URL", ((JsonPrimitive) mauiResponse.get("community_image")).getAsString());
-            UserPrefs.editor.putString("KEY_COMMUNITY_PEOPLE_NAME", ((JsonPrimitive) mauiResponse.get("user_nomenclature")).getAsString());
-            UserPrefs.editor.putString("meetup_tab_header", ((JsonPrimitive) mauiResponse.get("meetup_tab_header")).getAsString());
-            UserPrefs.editor.putString("meetup_tab_footer", ((JsonPrimitive) mauiResponse.get("meetup_tab_footer")).getAsString());
-            UserPrefs.editor.putString("interact_tab_header", ((JsonPrimitive) mauiResponse.get("interact_tab_header")).getAsString());
-            UserPrefs.editor.putString("interact_tab_footer", ((JsonPrimitive) mauiResponse.get("interact_tab_footer")).getAsString());
-            UserPrefs.editor.putString("area_screen_hint_text", ((JsonPrimitive) mauiResponse.get("area_screen_hint_text")).getAsString());
-            UserPrefs.editor.putString("measurement_system", ((JsonPrimitive) mauiResponse.get("measurement_system")).getAsString());
+            UserPrefs.editor.putString("KEY_MESSAGING_FEED_CREATED_POST_CARD", optString(mauiResponse, "feed_create_post_card"));
+            UserPrefs.editor.putString("KEY_MESSAGING_DISCOVER_TAB_HEADER", optString(mauiResponse, "discover_tab_header"));
+            UserPrefs.editor.putString("KEY_MESSAGING_DISCOVER_TAB_FILTER_SHOW_TO", optString(mauiResponse, "discover_tab_filter_show_to"));
+            UserPrefs.editor.putString("KEY_MESSAGING_DISCOVER_TAB_LOADING", optString(mauiResponse, "discover_tab_loading"));
+            UserPrefs.editor.putString("KEY_MESSAGING_DISCOVER_TAB_EMPTY_SCREEN", optString(mauiResponse, "discover_tab_empty_screen"));
+            UserPrefs.editor.putString("KEY_MESSAGING_FRIENDS_TAB_FOOTER", optString(mauiResponse, "friends_tab_footer"));
+            UserPrefs.editor.putString("KEY_MESSAGING_FRIENDS_TAB_HEADER", optString(mauiResponse, "friends_tab_header"));
+            UserPrefs.editor.putString("KEY_MESSAGING_SUPPORT_EMAIL", optString(mauiResponse, "support_email"));
+            UserPrefs.editor.putString("KEY_INTRO_WELCOME_TEXT", optString(mauiResponse, "intro_welcome_text"));
+            UserPrefs.editor.putString("KEY_INTRO_WELCOME_MESSAGE", optString(mauiResponse, "intro_welcome_message"));
+            UserPrefs.editor.putString("KEY_COMMUNITY_LOGO_IMAGE_URL", optString(mauiResponse, "community_image"));
+            UserPrefs.editor.putString("KEY_COMMUNITY_PEOPLE_NAME", optString(mauiResponse, "user_nomenclature"));
+            UserPrefs.editor.putString("meetup_tab_header", optString(mauiResponse, "meetup_tab_header"));
+            UserPrefs.editor.putString("meetup_tab_footer", optString(mauiResponse, "meetup_tab_footer"));
+            UserPrefs.editor.putString("interact_tab_header", optString(mauiResponse, "interact_tab_header"));
+            UserPrefs.editor.putString("interact_tab_footer", optString(mauiResponse, "interact_tab_footer"));
+            UserPrefs.editor.putString("area_screen_hint_text", optString(mauiResponse, "area_screen_hint_text"));
+            UserPrefs.editor.putString("measurement_system", optString(mauiResponse, "measurement_system"));
             UserPrefs.editor.commit();
         }
     }
 
     @Override
     public void failure(RetrofitError retrofitError) {
+    }
+
+    /**
+     * A field that the response leaves out or sends as null is stored as null, which removes the
+     * key, so its readers fall back to their defaults.
+     */
+    private static String optString(JsonObject json, String key) {
+        return json.get(key) instanceof JsonPrimitive ? json.get(key).getAsString() : null;
     }
 }

@@ -186,6 +186,20 @@ public class HomeTest {
     }
 
     @Test
+    public void aConfigThatLeavesOutAFieldKeepsTheOthers() {
+        JsonObject messaging = server.store.messaging();
+        com.google.gson.JsonElement image = messaging.remove("community_image");
+        try {
+            openHome();
+            assertTrue(AppTestSupport.waitFor(() -> "Your friends".equals(
+                    app.session.AppPrefs.prefs.getString("KEY_MESSAGING_FRIENDS_TAB_HEADER", null))));
+            assertEquals(null, app.session.AppPrefs.prefs.getString("KEY_COMMUNITY_LOGO_IMAGE_URL", null));
+        } finally {
+            messaging.add("community_image", image);
+        }
+    }
+
+    @Test
     public void theMessageBadgeCountsTheUnreadMessages() {
         JsonObject ravi = ChatTest.someone(server, "Ravi");
         ChatTest.sendAs(server, ravi, "/request_chat/", "user_id", me.get("id").getAsString());
