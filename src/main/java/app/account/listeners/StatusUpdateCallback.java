@@ -1,6 +1,7 @@
 package app.account.listeners;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.Toast;
 
 import com.fenroza.app.features.tabscreen.TabScreenActivity;
@@ -35,10 +36,23 @@ public class StatusUpdateCallback implements Callback {
             intent.putExtra("keyWhichTab", 3);
             intent.putExtra("ARG_REFRESH_DATA", true);
             statusListener.activity.startActivity(intent);
+        } else {
+            showError();
         }
     }
 
     @Override
     public void failure(RetrofitError error) {
+        showError();
+    }
+
+    /**
+     * The save button comes back so the user can send the status again.
+     */
+    private void showError() {
+        statusListener.activity.progressBar.setVisibility(View.GONE);
+        statusListener.activity.updateButton.setVisibility(View.VISIBLE);
+        statusListener.activity.updateButton.animate().alpha(1f);
+        Toast.makeText(statusListener.activity, "Unable to update status. Please try again.", Toast.LENGTH_SHORT).show();
     }
 }

@@ -381,6 +381,18 @@ public class AccountTest {
         AppTestSupport.idle(500);
         assertFalse(edit.isFinishing());
         assertFalse(me.has("status"));
+        // The save button comes back for another try, also when the request does not reach the server.
+        assertTrue(AppTestSupport.waitFor(() -> edit.updateButton.getVisibility() == View.VISIBLE && edit.updateButton.getAlpha() == 1f));
+        assertEquals(View.GONE, edit.progressBar.getVisibility());
+        StandInServer.Endpoint updateStatus = server.endpoints.remove("/update_user_status/");
+        try {
+            edit.updateButton.performClick();
+            assertEquals(View.GONE, edit.updateButton.getVisibility());
+            assertTrue(AppTestSupport.waitFor(() -> edit.updateButton.getVisibility() == View.VISIBLE));
+        } finally {
+            server.endpoints.put("/update_user_status/", updateStatus);
+        }
+        assertEquals(View.GONE, edit.progressBar.getVisibility());
     }
 
     @Test

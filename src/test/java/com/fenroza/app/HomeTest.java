@@ -418,6 +418,20 @@ public class HomeTest {
                 com.fenroza.app.common.activity.UserFeedbackActivity.class, feedbackIntent).setup().get();
         feedback.feedbackEditText.setText("Too few people near me");
         assertTrue(feedback.sendButton.isEnabled());
+        // Feedback that the server turns down brings the send button back for another try.
+        StandInServer.Endpoint writeFeedback = server.endpoints.get("/write_feedback/");
+        JsonObject refused = new JsonObject();
+        refused.addProperty("status", "FAIL");
+        server.on("/write_feedback/", (request, store) -> refused);
+        try {
+            feedback.sendButton.performClick();
+            assertTrue(AppTestSupport.waitFor(() -> feedback.sendButton.getVisibility() == View.VISIBLE
+                    && feedback.sendButton.getAlpha() == 1f));
+        } finally {
+            server.on("/write_feedback/", writeFeedback);
+        }
+        assertEquals(View.GONE, feedback.doneProgressBar.getVisibility());
+        assertTrue(!feedback.isFinishing());
         feedback.sendButton.performClick();
         assertTrue(AppTestSupport.waitFor(feedback::isFinishing));
         assertTrue(server.store.table("feedback").values().stream()

@@ -226,6 +226,16 @@ public class PostDetailTest {
                 .putExtra("postText", "Who plays blitz on Sundays?").putExtra("argUserID", postId);
         SuggestChangesActivity suggest = Robolectric.buildActivity(SuggestChangesActivity.class, intent).setup().get();
         suggest.feedbackEdit.setText("Who plays blitz on Saturdays?");
+        // A send that does not reach the server brings the button back for another try.
+        StandInServer.Endpoint writeFeedback = server.endpoints.remove("/write_feedback/");
+        try {
+            suggest.sendButton.performClick();
+            assertTrue(AppTestSupport.waitFor(() -> suggest.sendButton.getVisibility() == android.view.View.VISIBLE));
+        } finally {
+            server.endpoints.put("/write_feedback/", writeFeedback);
+        }
+        assertEquals(android.view.View.GONE, suggest.progressBar.getVisibility());
+        assertTrue(AppTestSupport.waitFor(() -> suggest.sendButton.getAlpha() == 1f));
         suggest.sendButton.performClick();
         assertTrue(AppTestSupport.waitFor(() -> !server.store.table("feedback").isEmpty()));
         JsonObject feedback = server.store.table("feedback").values().iterator().next();
