@@ -24,11 +24,14 @@ public class MCPSaveCallback implements Callback {
     @Override
     public void success(Object o, Response response) {
         com.google.gson.JsonElement res = (com.google.gson.JsonElement) o;
-        // If the response check fails, the uploading flag stays set and the next button is not
-        // refreshed.
+        // A refused upload also clears the uploading flag and refreshes the next button, with no
+        // image url.
         if (ApiClient.isSuccessResponse(res, response)) {
             MCPActivity.setPhotoUploading(activity, false);
             MCPActivity.setUploadedImageUrl(activity, ((com.google.gson.JsonPrimitive) res.getAsJsonObject().get("image_url")).getAsString());
+            MCPActivity.updateNextButtonAction(activity);
+        } else {
+            MCPActivity.setPhotoUploading(activity, false);
             MCPActivity.updateNextButtonAction(activity);
         }
     }

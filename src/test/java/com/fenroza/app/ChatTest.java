@@ -374,6 +374,17 @@ public class ChatTest {
         }
     }
 
+    @Test
+    public void aPickedPhotoThatTheServerTurnsDownLeavesTheTopicScreenFreeToPost() {
+        com.fenroza.app.features.mcp.MCPActivity mcp = openMcp();
+        // A picked file that the server can't read, so it turns the upload down.
+        android.net.Uri photo = android.net.Uri.fromFile(new java.io.File(mcp.getCacheDir(), "gone.png"));
+        mcp.onActivityResult(71, android.app.Activity.RESULT_OK, new Intent().setData(photo));
+        assertTrue(mcp.photoUploading);
+        assertTrue(AppTestSupport.waitFor(() -> server.received("/upload_image/")));
+        assertTrue(AppTestSupport.waitFor(() -> !mcp.photoUploading));
+    }
+
     /** Picks the topic, types the query and presses Done; the results list the row with the title. */
     private View searchFor(com.fenroza.app.features.mcp.MCPActivity mcp, String topic, String query, String title) {
         android.support.v7.widget.RecyclerView topics = mcp.topicSelectionLayout.recyclerView;
