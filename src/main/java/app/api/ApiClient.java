@@ -607,6 +607,15 @@ public class ApiClient {
                                   Callback<JsonElement> callback);
 
         /**
+         * The community code screen's form: the token with the entered code and the device id.
+         */
+        @FormUrlEncoded
+        @POST("/register-by-account-kit/")
+        void registerByAccountKit(@Field("access_token") String access_token,
+                                  @Field("referral_code") String referral_code, @Field("device_id") String device_id,
+                                  Callback<JsonElement> callback);
+
+        /**
          * The access token and device details travel as query parameters on a GET. The Google and
          * Instagram variants below use the same parameter set.
          */

@@ -123,6 +123,10 @@ public class LoginEntryTest {
         assertEquals(View.VISIBLE, code.nextLoader.getVisibility());
         assertTrue(AppTestSupport.waitFor(() -> "Wrong Invite Code".equals(ShadowToast.getTextOfLatestToast())));
         assertEquals(View.VISIBLE, code.nextImage.getVisibility());
+        synchronized (server) {
+            assertTrue(server.requests.stream().anyMatch(sent -> sent.startsWith("/register-by-account-kit/")
+                    && sent.contains("referral_code=ab1")));
+        }
 
         // Cancelling Account Kit closes the loader.
         LoaderActivity cancelled = Robolectric.buildActivity(LoaderActivity.class).setup().get();

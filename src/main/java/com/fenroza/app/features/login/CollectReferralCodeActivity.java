@@ -113,8 +113,7 @@ public class CollectReferralCodeActivity extends BaseActivity {
             final String DeviceId = Settings.Secure.getString(getContentResolver(),
                     Settings.Secure.ANDROID_ID);
 
-            // Only the access token goes into this request.
-            ApiClient.apiService.registerByAccountKit(accessToken, new OtpVerifyCallback(this));
+            ApiClient.apiService.registerByAccountKit(accessToken, communityCode, DeviceId, new OtpVerifyCallback(this));
         });
 
         inviteAction.setOnClickListener(v -> {
