@@ -186,6 +186,9 @@ public class PostCreateTest {
         activity.resultsRecyclerView.layout(0, 0, 1000, 1000);
         activity.resultsRecyclerView.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.photo_view).performClick();
         assertEquals("https://images.example/pizza.jpg", activity.postImageUrl);
+        // The picked image's card shows its title field, to be edited there.
+        assertTrue(AppTestSupport.waitFor(() -> activity.selectedResultView.getEditableView()
+                .getGlobalVisibleRect(new android.graphics.Rect())));
 
         activity.cityVisibilityCard.performClick();
         activity.postEditText.setText("Best pizza around");

@@ -74,6 +74,7 @@ public class SelectedSearchResultView extends LinearLayout {
         // The title field is created in code rather than taken from the layout. Callers reach it
         // through getEditableView, and getTitle reads from this instance.
         editText = new EditText(context);
+        addView(editText);
     }
 
     public EditText getEditableView() {
