@@ -436,6 +436,9 @@ public class PeopleTest {
         assertTrue(AppTestSupport.waitFor(() -> activity.adapter.getItems().size() > 0));
         assertEquals(901, pollId(activity.adapter.getItems(), 0));
         assertTrue(AppTestSupport.waitFor(() -> "1 remaining".equals(text(activity, R.id.improve_polls_remaining))));
+        // The empty page after the last poll ends the list with the end card, and no loader stays under it.
+        assertTrue(AppTestSupport.waitFor(() -> activity.headerAdded));
+        assertEquals(0, activity.adapter.getFooterCount());
     }
 
     @Test

@@ -49,9 +49,9 @@ public class MinTopicPollsCallback implements Callback {
         adapter.items.addAll(polls);
         adapter.notifyDataSetChanged();
 
-        // While the flag is set, activity.loadingView is attached as the adapter footer.
+        // Once the end card is in, no more pages load, so the loading footer goes.
         if (activity.headerAdded) {
-            activity.adapter.addFooter(activity.loadingView);
+            activity.adapter.removeFooter(activity.loadingView);
         }
     }
 

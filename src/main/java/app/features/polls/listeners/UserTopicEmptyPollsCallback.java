@@ -38,14 +38,14 @@ public class UserTopicEmptyPollsCallback implements Callback {
             return;
 
         JsonArray polls = (JsonArray) result.get("polls");
-        // The first empty page logs IMPROVE_POLLS_END, sets isLoading to true and attaches the
-        // footer. A non-empty page sets it back to false.
+        // The first empty page logs IMPROVE_POLLS_END, sets isLoading to true and drops the
+        // loading footer. A non-empty page sets it back to false.
         if (polls.size() == 0 && ! activity.isLoading) {
             polls.add(new JsonParser().parse("{\n" +
                     "    \"type\": \"IMPROVE_POLLS_END\"\n" +
                     "}\n"));
             activity.isLoading = true;
-            activity.adapter.addFooter(activity.loadingView);
+            activity.adapter.removeFooter(activity.loadingView);
         }
         else if (polls.size() > 0) {
             activity.isLoading = false;
