@@ -21,7 +21,6 @@ import app.postdetail.listeners.ShareSendClickListener;
 import app.postdetail.listeners.ShareUsersCallback;
 
 import com.fenroza.app.R;
-import com.fenroza.app.application.FenrozaApp;
 import com.fenroza.app.custom.widgets.animationutil.LoadingPage;
 
 import com.google.gson.JsonArray;
@@ -114,7 +113,6 @@ public class ShareActivity extends BaseActivity {
             // nothing.
             activity.sharing = true;
             ApiClient.apiService.sharePost(activity.postId, activity.sharedUsers, new ShareActivityNoopCallback(activity));
-            FenrozaApp.showShortToast(activity.getApplicationContext(), "Shared successfully!");
             // Assigns a new list instead of clearing, so the list already handed to sharePost is
             // left untouched.
             activity.sharedUsers = new ArrayList<>();
