@@ -124,9 +124,9 @@ public class EditProfilePicActivity extends HomeActivity implements View.OnClick
 
     @Override
     public void onBackPressed() {
+        setResult(RESULT_OK, new Intent());
         super.onBackPressed();
 
-        setResult(RESULT_OK, new Intent());
         finish();
         overridePendingTransition(0, 0);
     }

@@ -83,9 +83,10 @@ public class VerifyAccountActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
-        // Back also reports RESULT_OK with an empty intent, the same as every other close path.
+        // Back also reports RESULT_OK with an empty intent, the same as every other close path. It
+        // is set before the base class finishes the screen, which sends the result.
         finishWithResult();
+        super.onBackPressed();
     }
 
     @Override
