@@ -74,7 +74,7 @@ public class User implements JsonBinder {
     @SerializedName("people_to_meet")
     @Nullable
     public List<PeopleToMeet> peopleToMeetList;
-    @SerializedName("percentage_match")
+    @SerializedName("num_common_pref")
     public int numCommonPrefs;
     @SerializedName("auth_type")
     public String authType;
@@ -86,7 +86,7 @@ public class User implements JsonBinder {
     public int credits;
     @SerializedName("remaining_credits")
     public int remainingCredits;
-    @SerializedName("num_common_pref")
+    @SerializedName("percentage_match")
     public Float matchPercentage;
     @SerializedName("date_joined")
     public String dateJoined;
