@@ -1,5 +1,6 @@
 package app.ui.grid;
 
+import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
 
 public abstract class BaseFragmentStatePagerAdapter extends FragmentStatePagerAdapter {
@@ -9,8 +10,8 @@ public abstract class BaseFragmentStatePagerAdapter extends FragmentStatePagerAd
      */
     public abstract boolean isPageEnabled(int position);
 
-    protected BaseFragmentStatePagerAdapter() {
-        super(null);
+    protected BaseFragmentStatePagerAdapter(FragmentManager fm) {
+        super(fm);
     }
 
 }
