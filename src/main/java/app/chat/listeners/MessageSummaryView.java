@@ -381,6 +381,12 @@ public class MessageSummaryView extends TabScreenView {
      */
     private void addMissingProfileFooters() {
         missingFieldCount = 0;
+        // A pass that keeps the current items drops their earlier prompt rows first.
+        for (int i = adapter.items.size() - 1; i >= 0; i--) {
+            if ("PROFILE_INFO".equals(adapter.items.get(i).getType())) {
+                adapter.items.remove(i);
+            }
+        }
         String apartmentTower = UserPrefs.prefs.getString("apartment_tower", "");
         boolean hometownFilled = !TextUtils.isEmpty(UserPrefs.prefs.getString("hometown_name", ""));
         boolean placeOfResidenceFilled = !TextUtils.isEmpty(UserPrefs.prefs.getString("area_name", ""));

@@ -200,6 +200,29 @@ public class HomeTest {
     }
 
     @Test
+    public void retryingAChatSummaryThatFailsAgainShowsTheProfilePromptsOnce() {
+        StandInServer.Endpoint summary = server.endpoints.remove("/chat/get_message_summary/");
+        try {
+            app.chat.listeners.MessageSummaryView friends = openHome().messageSummaryView;
+            // No hometown, workplace or college yet: a prompt row for each.
+            assertTrue(AppTestSupport.waitFor(() -> friends.adapter.items.size() == 3));
+            long asked = summaryRequests();
+            friends.loadingPage.findViewById(R.id.network_error_view).performClick();
+            assertTrue(AppTestSupport.waitFor(() -> summaryRequests() > asked));
+            AppTestSupport.idle(500);
+            assertEquals(3, friends.adapter.items.size());
+        } finally {
+            server.endpoints.put("/chat/get_message_summary/", summary);
+        }
+    }
+
+    private long summaryRequests() {
+        synchronized (server) {
+            return server.requests.stream().filter(sent -> sent.startsWith("/chat/get_message_summary/")).count();
+        }
+    }
+
+    @Test
     public void theMessageBadgeCountsTheUnreadMessages() {
         JsonObject ravi = ChatTest.someone(server, "Ravi");
         ChatTest.sendAs(server, ravi, "/request_chat/", "user_id", me.get("id").getAsString());
