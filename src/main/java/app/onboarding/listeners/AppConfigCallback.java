@@ -51,7 +51,7 @@ public class AppConfigCallback implements Callback {
      * A field that the response leaves out or sends as null is stored as null, which removes the
      * key, so its readers fall back to their defaults.
      */
-    private static String optString(JsonObject json, String key) {
+    public static String optString(JsonObject json, String key) {
         return json.get(key) instanceof JsonPrimitive ? json.get(key).getAsString() : null;
     }
 }
