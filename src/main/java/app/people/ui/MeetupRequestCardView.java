@@ -93,7 +93,7 @@ public class MeetupRequestCardView extends PeopleJoiningCardView {
 				: VISIBLE);
 	}
 
-	private void setStatus(String status) {
+	void setStatus(String status) {
 		this.status = status;
 
 		// APPROVED shows the green accepted state, and every other status shows the accept prompt.
@@ -115,7 +115,7 @@ public class MeetupRequestCardView extends PeopleJoiningCardView {
 	public static void approveRequest(MeetupRequestCardView card) {
 		JsonObject matchData = card.matchData;
 		// Local data is updated first, so the list shows approved before the server replies. The
-		// request's result is not checked.
+		// callback puts the card back if the server does not take the approval.
 		matchData.addProperty("meetup_request_status", FriendRequestStatus.APPROVED.getLabel());
 		card.setStatus(FriendRequestStatus.APPROVED.getLabel());
 

@@ -307,6 +307,15 @@ public class MeetupTest {
         MeetupRequestsListActivity requests = Robolectric.buildActivity(MeetupRequestsListActivity.class, intent).setup().get();
         assertTrue(AppTestSupport.waitFor(() -> requests.adapter.requests.size() == 2));
         AppTestSupport.idle(100);
+        // An approval that does not reach the server puts the accept prompt back.
+        StandInServer.Endpoint approve = server.endpoints.remove("/approve_meetup_request/");
+        try {
+            MeetupRequestCardView card = requestCard(requests, asha);
+            card.findViewById(R.id.op_action).performClick();
+            assertTrue(AppTestSupport.waitFor(() -> requests.getString(R.string.action_accept).equals(card.statusText.getText().toString())));
+        } finally {
+            server.endpoints.put("/approve_meetup_request/", approve);
+        }
         requestCard(requests, asha).findViewById(R.id.op_action).performClick();
         requestCard(requests, bo).findViewById(R.id.action_remove).performClick();
 
