@@ -89,11 +89,15 @@ public class PushTest {
 
     /** FCM hands a message to the app's messaging service as the RECEIVE intent's extras. */
     private void deliver(String... keysAndValues) {
+        Robolectric.buildService(MyFirebaseMessagingService.class, push(keysAndValues)).create().startCommand(0, 1);
+    }
+
+    private static Intent push(String... keysAndValues) {
         Intent intent = new Intent("com.google.android.c2dm.intent.RECEIVE");
         for (int i = 0; i < keysAndValues.length; i += 2) {
             intent.putExtra(keysAndValues[i], keysAndValues[i + 1]);
         }
-        Robolectric.buildService(MyFirebaseMessagingService.class, intent).create().startCommand(0, 1);
+        return intent;
     }
 
     private List<Notification> notifications() {
@@ -201,6 +205,22 @@ public class PushTest {
             MyFirebaseMessagingService.cancelActivityNotification(app);
             MyFirebaseMessagingService.cancelMessageNotification(app);
         }
+    }
+
+    /** A running service takes both pushes; the add-description card keeps its own notification. */
+    @Test
+    public void anAddDescriptionPushAfterAChatPushLeavesTheChatNotificationShown() {
+        AppTestSupport.loginAs("Asha");
+        String icon = "android.resource://com.fenroza.app/" + R.drawable.app_icon;
+        MyFirebaseMessagingService service = Robolectric.buildService(MyFirebaseMessagingService.class).create().get();
+        service.onStartCommand(push("title", "Ravi", "app_icon", icon, "intent_activity", "Messages",
+                "intent_arg", "{\"user_id\":\"5\",\"from_user_profile_picture\":\"" + icon + "\"}"), 0, 1);
+        assertTrue(AppTestSupport.waitFor(() -> notifications().size() == 1));
+        service.onStartCommand(push("title", "News", "app_icon", icon, "intent_activity", "UpdateMCP",
+                "intent_arg", "{\"post_id\":\"7\",\"from_user_profile_picture\":\"" + icon + "\"}"), 0, 2);
+        assertTrue(AppTestSupport.waitFor(() -> notifications().size() == 3));
+        Notification chat = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(1);
+        assertEquals(ChatActivity.class.getName(), opens(chat).getComponent().getClassName());
     }
 
     @Test

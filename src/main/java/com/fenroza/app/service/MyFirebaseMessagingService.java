@@ -354,10 +354,10 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 } else if (activity.equals("CreatePostReco")) {
                     notificationIntent = new Intent(this, CreatePostRecoActivity.class);
                 } else if (activity.equals("UpdateMCP")) {
-                    // Shows the custom expanded notification immediately, using the notificationId
-                    // left over from the previous message. The regular notification built below
-                    // for this message is separate from it.
-                    showCompleteMcpNotification(notificationId, jsonData);
+                    // Shows the custom expanded notification immediately under its own id 4, so
+                    // it replaces no other kind of notification. The regular notification built
+                    // below for this message is separate from it.
+                    showCompleteMcpNotification(4, jsonData);
                     notificationIntent = new Intent(this, EditMCPActivity.class);
                     try {
                         String strInfo = jsonData.getString("intent_arg");
