@@ -18,7 +18,7 @@ import retrofit.client.Response;
 
 /**
  * Handles a page of events: it creates the adapter on first use and appends to it afterwards.
- * On failure the progress indicator is hidden.
+ * On failure or a refused page the progress indicator is hidden.
  */
 public class EventsFirstPageCallback implements Callback {
     public final EventsListActivty activity;
@@ -71,6 +71,8 @@ public class EventsFirstPageCallback implements Callback {
                     EventsListActivty.getListViewOf(activity).removeFooterView(EventsListActivty.getFooterViewOf(activity));
                 }
             }
+        } else {
+            activity.setProgressVisible(false);
         }
     }
 

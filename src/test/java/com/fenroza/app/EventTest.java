@@ -88,6 +88,18 @@ public class EventTest {
         hostEvent(host, "Far away", "ALL", 40.0, -70.0);
         UserPrefs.editor.putString("KEY_CITY_PLACE_ID", "p1").commit();
 
+        // A page that the server turns down takes the progress away.
+        StandInServer.Endpoint placeEvents = server.endpoints.get("/get_place_events/");
+        JsonObject refused = new JsonObject();
+        refused.addProperty("status", "FAIL");
+        server.on("/get_place_events/", (request, store) -> refused);
+        try {
+            EventsListActivty turnedDown = Robolectric.buildActivity(EventsListActivty.class).setup().get();
+            assertTrue(AppTestSupport.waitFor(() -> server.received("/get_place_events/") && turnedDown.progressBar.getVisibility() == View.GONE));
+        } finally {
+            server.on("/get_place_events/", placeEvents);
+        }
+
         EventsListActivty list = Robolectric.buildActivity(EventsListActivty.class).setup().get();
         ListView listView = list.findViewById(R.id.fragment_events_list_view);
         assertTrue(AppTestSupport.waitFor(() -> list.getEventAdapter() != null
